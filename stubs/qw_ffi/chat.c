@@ -2,7 +2,9 @@
  * qw_ffi stand-in: the chat client of a signed-in session.
  *
  * A conversation is a list of user and assistant messages, kept in the key-value storage the app
- * hands the session (namespace "chat.<account>", one entry per conversation plus an index).
+ * hands the session (namespace "chat.<account>", one entry per conversation plus an index, newest
+ * first, and beside each its title, "title:<id>", and creation time, "created:<id>"). The stand-in
+ * names a conversation when it is created: the opening words of its first prompt.
  * Sending a prompt adds the user's message and starts the assistant's reply, which is streamed
  * to the chat listeners as a series of snapshots from a worker thread. The real assistant is a
  * remote service; this stand-in computes the reply from the prompt itself (what was asked, its
@@ -26,6 +28,12 @@ enum { CF_UNAUTHENTICATED = 3, CF_REQUEST_REJECTED = 5, CF_CLOSED = 7 };
 
 #define REPLY_CHUNK_DELAY_MS 25
 
+/* A file a prompt carried (ChatPromptFile): its name, the upload's reference, MIME type and size (-1: unknown). */
+typedef struct {
+    char *name, *ref, *mime;
+    int64_t size;
+} PromptFile;
+
 typedef struct {
     int role; /* 1 user, 2 assistant */
     char *item_id;
@@ -33,6 +41,8 @@ typedef struct {
     char *text;
     int streaming;
     int64_t done_ms; /* when an answer finished (0 when not known, as for one read back) */
+    PromptFile *files; /* the files a user's message carried */
+    int32_t nfiles;
 } Msg;
 
 struct ChatSub;
@@ -62,11 +72,22 @@ typedef struct ChatSub {
     int active;
 } ChatSub;
 
+static void files_free(PromptFile *f, int32_t n)
+{
+    for (int32_t i = 0; i < n; i++) {
+        free(f[i].name);
+        free(f[i].ref);
+        free(f[i].mime);
+    }
+    free(f);
+}
+
 static void msg_free(Msg *m)
 {
     free(m->item_id);
     free(m->turn_id);
     free(m->text);
+    files_free(m->files, m->nfiles);
 }
 
 static void chat_clear(Chat *c)
@@ -100,6 +121,8 @@ static Msg *chat_add(Chat *c, int role, const char *turn, const char *text, int 
     m->text = qw_strdup(text);
     m->streaming = streaming;
     m->done_ms = 0;
+    m->files = NULL;
+    m->nfiles = 0;
     return m;
 }
 
@@ -150,6 +173,52 @@ int chat_has_conversation(Kv *kv, const char *account, const char *session_id)
     return listed;
 }
 
+char **chat_conversation_ids(Kv *kv, const char *account, size_t *n)
+{
+    char *ns = qw_printf("chat.%s", account);
+    char *index = NULL;
+    char **ids = NULL;
+    *n = 0;
+    kv_get(kv, ns, "index", 's', &index, NULL);
+    for (char *p = index; p && *p;) {
+        size_t len = strcspn(p, "\n");
+        if (len) {
+            ids = realloc(ids, (*n + 1) * sizeof *ids);
+            ids[(*n)++] = qw_printf("%.*s", (int)len, p);
+        }
+        p += len + (p[len] ? 1 : 0);
+    }
+    free(index);
+    free(ns);
+    return ids;
+}
+
+void chat_forget_conversation(Kv *kv, const char *account, const char *id)
+{
+    char *ns = qw_printf("chat.%s", account);
+    size_t n;
+    char **ids = chat_conversation_ids(kv, account, &n);
+    Wr w = {0};
+    for (size_t i = 0; i < n; i++) {
+        if (strcmp(ids[i], id) != 0) {
+            w_bytes(&w, ids[i], strlen(ids[i]));
+            w_bytes(&w, "\n", 1);
+        }
+        free(ids[i]);
+    }
+    free(ids);
+    w_i8(&w, 0);
+    kv_put(kv, ns, "index", 's', (char *)w.p, 0);
+    free(w.p);
+    const char *prefixes[] = {"", "title:", "created:"};
+    for (int i = 0; i < 3; i++) {
+        char *key = qw_printf("%s%s", prefixes[i], id);
+        kv_put(kv, ns, key, 0, NULL, 0);
+        free(key);
+    }
+    free(ns);
+}
+
 /* Saves the current conversation (caller holds c->mu) and lists it in the index. */
 static void chat_save_locked(Chat *c)
 {
@@ -170,12 +239,33 @@ static void chat_save_locked(Chat *c)
         put_escaped(&w, m->turn_id ? m->turn_id : "");
         w_bytes(&w, "\t", 1);
         put_escaped(&w, m->text);
+        for (int32_t f = 0; f < m->nfiles; f++) { /* then each file: name, reference, MIME type, size */
+            char size[24];
+            snprintf(size, sizeof size, "\t%lld", (long long)m->files[f].size);
+            w_bytes(&w, "\t", 1);
+            put_escaped(&w, m->files[f].name);
+            w_bytes(&w, "\t", 1);
+            put_escaped(&w, m->files[f].ref);
+            w_bytes(&w, "\t", 1);
+            put_escaped(&w, m->files[f].mime);
+            w_bytes(&w, size, strlen(size));
+        }
         w_bytes(&w, "\n", 1);
     }
     w_i8(&w, 0);
     char *ns = chat_namespace(c);
     kv_put(kv, ns, c->conversation, 's', (char *)w.p, 0);
     if (!chat_has_conversation(kv, c->account, c->conversation)) {
+        char *key = qw_printf("created:%s", c->conversation);
+        kv_put(kv, ns, key, 'i', NULL, now_ms());
+        free(key);
+        if (c->n && c->msgs[0].role == 1) {
+            char *title = chat_title(c->msgs[0].text);
+            key = qw_printf("title:%s", c->conversation);
+            kv_put(kv, ns, key, 's', title, 0);
+            free(key);
+            free(title);
+        }
         char *index = NULL;
         kv_get(kv, ns, "index", 's', &index, NULL);
         char *updated = qw_printf("%s%s\n", c->conversation, index ? index : "");
@@ -204,17 +294,18 @@ static void chat_open_locked(Chat *c, const char *id)
         if (*p == '\n') p++;
         while (*p) {
             size_t len = strcspn(p, "\n");
-            char *f[4] = {0};
-            size_t fl[4] = {0};
+            enum { MAX_FIELDS = 4 + 4 * 16 };
+            char *f[MAX_FIELDS] = {0};
+            size_t fl[MAX_FIELDS] = {0};
             int nf = 0;
-            for (size_t i = 0, s = 0; i <= len && nf < 4; i++) {
+            for (size_t i = 0, s = 0; i <= len && nf < MAX_FIELDS; i++) {
                 if (i == len || p[i] == '\t') {
                     f[nf] = p + s;
                     fl[nf++] = i - s;
                     s = i + 1;
                 }
             }
-            if (nf == 4) {
+            if (nf >= 4) {
                 if (c->n == c->cap) {
                     c->cap = c->cap ? c->cap * 2 : 8;
                     c->msgs = realloc(c->msgs, c->cap * sizeof *c->msgs);
@@ -226,6 +317,15 @@ static void chat_open_locked(Chat *c, const char *id)
                 m->text = unescape(f[3], fl[3]);
                 m->streaming = 0;
                 m->done_ms = 0;
+                m->nfiles = (nf - 4) / 4;
+                m->files = m->nfiles ? calloc(m->nfiles, sizeof *m->files) : NULL;
+                for (int32_t k = 0; k < m->nfiles; k++) {
+                    int b = 4 + 4 * k;
+                    m->files[k].name = unescape(f[b], fl[b]);
+                    m->files[k].ref = unescape(f[b + 1], fl[b + 1]);
+                    m->files[k].mime = unescape(f[b + 2], fl[b + 2]);
+                    m->files[k].size = strtoll(f[b + 3], NULL, 10);
+                }
             }
             p += len + (p[len] ? 1 : 0);
         }
@@ -237,10 +337,16 @@ static void chat_open_locked(Chat *c, const char *id)
 
 /* ------------------------------------------------------------------ snapshots */
 
-/* ChatUserMessagePresentation: attachments, hidden count, segments, copy, listening */
-static void w_user_presentation(Wr *w, const char *text)
+/* ChatUserMessagePresentation: attachments (name, MIME type, path), display state, segments, copy, listening */
+static void w_user_presentation(Wr *w, Msg *m)
 {
-    w_i32(w, 0); /* no attachments */
+    const char *text = m->text;
+    w_i32(w, m->nfiles);
+    for (int32_t i = 0; i < m->nfiles; i++) {
+        w_opt_str(w, m->files[i].name);
+        w_opt_str(w, m->files[i].mime);
+        w_opt_str(w, m->files[i].ref);
+    }
     w_i32(w, 1); /* display state READY */
     w_i32(w, 1);
     w_i32(w, 1); /* Text segment */
@@ -257,9 +363,23 @@ static void w_item(Wr *w, Msg *m)
         w_str(w, m->item_id);
         w_opt_str(w, m->turn_id);
         w_str(w, m->text);
-        w_user_presentation(w, m->text);
+        w_user_presentation(w, m);
         w_i32(w, 2); /* delivered */
-        w_i32(w, 0);
+        w_i32(w, m->nfiles); /* ChatPromptFile(name, reference, MIME type, size?, no locator, no listening, complete) */
+        for (int32_t i = 0; i < m->nfiles; i++) {
+            w_str(w, m->files[i].name);
+            w_str(w, m->files[i].ref);
+            w_str(w, m->files[i].mime);
+            if (m->files[i].size >= 0) {
+                w_some(w);
+                w_i64(w, m->files[i].size);
+            } else {
+                w_none(w);
+            }
+            w_none(w);
+            w_none(w);
+            w_bool(w, 0);
+        }
     } else { /* AssistantText(item id, text, presentation(text, READY), streaming) */
         w_i32(w, 2);
         w_str(w, m->item_id);
@@ -369,6 +489,21 @@ static size_t utf8_chars(const char *s)
     return n;
 }
 
+char *chat_title(const char *prompt)
+{
+    size_t n = strlen(prompt), t = 0, tw = 0;
+    int in_word = 0;
+    while (t < n && isspace((unsigned char)prompt[t])) t++;
+    size_t ts = t;
+    for (; t < n && prompt[t] != '\n'; t++) {
+        int sp = isspace((unsigned char)prompt[t]);
+        if (!sp && !in_word && ++tw > 6) break;
+        in_word = !sp;
+    }
+    while (t > ts && isspace((unsigned char)prompt[t - 1])) t--;
+    return qw_printf("%.*s", (int)(t - ts), prompt + ts);
+}
+
 /* Builds the assistant's answer from the prompt: its opening words as a title, the prompt
  * quoted, its size, one bullet per sentence and the links it names. */
 static char *compose_reply(const char *prompt)
@@ -381,18 +516,11 @@ static char *compose_reply(const char *prompt)
         if (!sp && !in_word) words++;
         in_word = !sp;
     }
-    size_t t = 0, tw = 0;
-    while (t < n && isspace((unsigned char)prompt[t])) t++;
-    size_t ts = t;
-    for (in_word = 0; t < n && prompt[t] != '\n'; t++) {
-        int sp = isspace((unsigned char)prompt[t]);
-        if (!sp && !in_word && ++tw > 6) break;
-        in_word = !sp;
-    }
-    while (t > ts && isspace((unsigned char)prompt[t - 1])) t--;
-    char *title = qw_printf("## %.*s\n\n", (int)(t - ts), prompt + ts);
+    char *opening = chat_title(prompt);
+    char *title = qw_printf("## %s\n\n", opening);
     w_bytes(&w, title, strlen(title));
     free(title);
+    free(opening);
     w_bytes(&w, "> ", 2);
     for (size_t i = 0; i < n; i++) {
         w_bytes(&w, prompt + i, 1);
@@ -519,17 +647,15 @@ static void *reply_thread(void *arg)
     return NULL;
 }
 
-/* Adds the user's message and starts the reply; returns 0 or a ChatClientFailure wire value. */
-static int chat_send(Chat *c, const char *turn, const char *prompt)
+/* Adds the user's message, with the files it carries (taken over), and starts the reply; returns 0
+ * or a ChatClientFailure wire value. */
+static int chat_send(Chat *c, const char *turn, const char *prompt, PromptFile *files, int32_t nfiles)
 {
     pthread_mutex_lock(&c->mu);
-    if (c->closed) {
+    if (c->closed || c->running || !prompt[0]) {
         pthread_mutex_unlock(&c->mu);
-        return CF_CLOSED;
-    }
-    if (c->running || !prompt[0]) {
-        pthread_mutex_unlock(&c->mu);
-        return CF_REQUEST_REJECTED;
+        files_free(files, nfiles);
+        return c->closed ? CF_CLOSED : CF_REQUEST_REJECTED;
     }
     if (!c->conversation) {
         char *id = qw_printf("c%llx%04x", (long long)now_ms(), (unsigned)(rand() & 0xffff));
@@ -537,7 +663,9 @@ static int chat_send(Chat *c, const char *turn, const char *prompt)
         free(id);
     }
     char *t = turn && turn[0] ? qw_strdup(turn) : qw_printf("turn-%lld", (long long)c->seq + 1);
-    chat_add(c, 1, t, prompt, 0);
+    Msg *asked = chat_add(c, 1, t, prompt, 0);
+    asked->files = files;
+    asked->nfiles = nfiles;
     c->running = 1;
     c->cancel = 0;
     free(c->turn);
@@ -737,21 +865,41 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_open_chat_cancellabl
     return fut_done_i(ok);
 }
 
-/* PromptRequest(prompt, client turn id, files) */
-static int read_prompt(Rd *r, char **prompt, char **turn, int32_t *files)
+/* PromptRequest(prompt, client turn id, files: ChatPromptFile(name, reference, MIME type, size?,
+ * locator?, listening?, source incomplete)); the app's files carry no locator nor listening. */
+static int read_prompt(Rd *r, char **prompt, char **turn, PromptFile **files, int32_t *nfiles)
 {
     *prompt = r_str(r);
     *turn = r_str(r);
-    *files = r_i32(r);
-    return (r->bad || *files < 0) ? -1 : 0;
+    *files = NULL;
+    int32_t n = r_i32(r);
+    *nfiles = 0;
+    if (r->bad || n < 0 || n > 64) return -1;
+    *files = calloc(n ? n : 1, sizeof **files);
+    for (; *nfiles < n; (*nfiles)++) {
+        PromptFile *f = &(*files)[*nfiles];
+        f->name = r_str(r);
+        f->ref = r_str(r);
+        f->mime = r_str(r);
+        f->size = r_i8(r) ? r_i64(r) : -1;
+        if (r_i8(r) || r_i8(r) || r->bad) {
+            (*nfiles)++;
+            return -1;
+        }
+        r_i8(r);
+    }
+    return r->bad ? -1 : 0;
 }
 
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_send_prompt(void *p, RustBuffer request)
 {
     Rd r = rd_of(request);
     char *prompt, *turn;
-    int32_t files;
-    int rc = read_prompt(&r, &prompt, &turn, &files) ? CF_REQUEST_REJECTED : chat_send(p, turn, prompt);
+    PromptFile *files;
+    int32_t nfiles;
+    int rc = CF_REQUEST_REJECTED;
+    if (read_prompt(&r, &prompt, &turn, &files, &nfiles)) files_free(files, nfiles);
+    else rc = chat_send(p, turn, prompt, files, nfiles);
     free(prompt);
     free(turn);
     rb_release(request);
@@ -770,6 +918,8 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_retry_prompt(void *p
 {
     Chat *c = p;
     char *prompt = NULL;
+    PromptFile *files = NULL;
+    int32_t nfiles = 0;
     int rc = 0;
     rb_release(model);
     pthread_mutex_lock(&c->mu);
@@ -785,11 +935,15 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_retry_prompt(void *p
         rc = CF_REQUEST_REJECTED;
     } else {
         prompt = qw_strdup(c->msgs[last].text);
+        files = c->msgs[last].files; /* asked again with the same files */
+        nfiles = c->msgs[last].nfiles;
+        c->msgs[last].files = NULL;
+        c->msgs[last].nfiles = 0;
         for (size_t i = last; i < c->n; i++) msg_free(&c->msgs[i]);
         c->n = last;
     }
     pthread_mutex_unlock(&c->mu);
-    if (!rc) rc = chat_send(c, NULL, prompt);
+    if (!rc) rc = chat_send(c, NULL, prompt, files, nfiles);
     free(prompt);
     obj_release(p);
     if (rc) {
@@ -807,9 +961,10 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_create_chat(void *p,
     Rd r = rd_of(request);
     char *wanted = r_opt_str(&r);
     char *prompt, *turn, *title = NULL;
-    int32_t files;
-    int rc = read_prompt(&r, &prompt, &turn, &files) ? CF_REQUEST_REJECTED : 0;
-    if (!rc && files == 0) { /* attached files come before the metadata; the stand-in reads neither */
+    PromptFile *files;
+    int32_t nfiles;
+    int rc = read_prompt(&r, &prompt, &turn, &files, &nfiles) ? CF_REQUEST_REJECTED : 0;
+    if (!rc) { /* the metadata, which the stand-in does not read, then the title */
         int32_t entries = r_i32(&r);
         for (int32_t i = 0; i < entries && !r.bad; i++) {
             free(r_str(&r));
@@ -829,7 +984,8 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_create_chat(void *p,
         }
         pthread_mutex_unlock(&c->mu);
     }
-    if (!rc && prompt[0]) rc = chat_send(c, turn, prompt);
+    if (!rc && prompt[0]) rc = chat_send(c, turn, prompt, files, nfiles);
+    else files_free(files, nfiles);
     RustBuffer out = rb_empty();
     if (!rc) {
         Wr w = {0};
@@ -950,16 +1106,30 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_shutdown(void *p)
     return fut_done_void();
 }
 
-/* present_user_message(text, client message id?) -> ChatUserMessagePresentation */
+/* present_user_message(text, client message id?) -> ChatUserMessagePresentation, with the files of
+ * the message of that id */
 QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatclientbridge_present_user_message(void *p, RustBuffer text_buf,
                                                                                   RustBuffer id_buf, RustCallStatus *st)
 {
-    char *text = take_str(text_buf);
+    Chat *c = p;
+    Rd r = rd_of(id_buf);
+    char *id = r_opt_str(&r);
+    Msg shown = {.role = 1, .text = take_str(text_buf)};
     Wr w = {0};
     (void)st;
     rb_release(id_buf);
-    w_user_presentation(&w, text);
-    free(text);
+    pthread_mutex_lock(&c->mu);
+    for (size_t i = 0; id && i < c->n; i++) {
+        Msg *m = &c->msgs[i];
+        if (m->role == 1 && (strcmp(m->item_id, id) == 0 || (m->turn_id && strcmp(m->turn_id, id) == 0))) {
+            shown.files = m->files;
+            shown.nfiles = m->nfiles;
+        }
+    }
+    w_user_presentation(&w, &shown);
+    pthread_mutex_unlock(&c->mu);
+    free(shown.text);
+    free(id);
     obj_release(p);
     return w_finish(&w);
 }

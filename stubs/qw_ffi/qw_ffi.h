@@ -244,6 +244,12 @@ QW_INTERNAL Kv *session_conversation_storage(Session *s);
 
 /* Whether the account's conversations (kept in kv) include session_id. */
 QW_INTERNAL int chat_has_conversation(Kv *kv, const char *account, const char *session_id);
+/* The account's conversations (kept in kv), newest first: a malloc'd array of malloc'd ids, *n long. */
+QW_INTERNAL char **chat_conversation_ids(Kv *kv, const char *account, size_t *n);
+/* Drops a conversation: its messages, title, creation time and place in the index. */
+QW_INTERNAL void chat_forget_conversation(Kv *kv, const char *account, const char *id);
+/* The title the stand-in gives a conversation: the opening words of its first prompt (malloc'd). */
+QW_INTERNAL char *chat_title(const char *prompt);
 /* The directory of a chat session's files (malloc'd), or NULL with *failure set to a
  * ChatArtifactDirectoryFailure wire value. */
 QW_INTERNAL char *session_files_dir(Session *s, const char *session_id, int *failure);

@@ -1,7 +1,6 @@
 /*
  * qw_ffi stand-in: the session's parts that the service's servers answer — the connectors (the
- * extension page's connector catalog and its authorization), the shared conversation directory,
- * the scheduled tasks' session history, the preview of a file on the user's computer, the file
+ * extension page's connector catalog and its authorization), the scheduled tasks' session history, the preview of a file on the user's computer, the file
  * preview bridge (download, preview and thumbnail addresses and office tokens of the account's
  * remote files), and the account's and home page's services (account context and profile, website
  * preview, skill market, subscription credits, account cancellation, nickname, avatar, IM
@@ -9,8 +8,7 @@
  *
  * The real core asks the service for each of them. No such service is behind this stand-in: opening
  * the connectors (with or without an authorization browser, the system's or the in-app one),
- * starting a connector authorization, opening the conversation directory and the scheduled tasks'
- * session history fail as the service being unavailable (or the session being closed), and hand
+ * starting a connector authorization and opening the scheduled tasks' session history fail as the service being unavailable (or the session being closed), and hand
  * back the callback handles and objects the app passed in. So do the account and home services
  * (the account settings' ones as SettingsFailure: unavailable, or unauthenticated when signed
  * out), except the account profile the session keeps (session.c): it is read, and its listener
@@ -23,8 +21,7 @@
  * address is empty, so opening it fails and the settings say it cannot be opened.
  *
  * Not stood in (no call reaches them, as none of their objects is handed out): the members of the
- * connectors, connector authorization, conversation directory, scheduled session history and local
- * file preview bridges; the file preview bridge's media previews.
+ * connectors, connector authorization, scheduled session history and local file preview bridges; the file preview bridge's media previews.
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -82,16 +79,6 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_connectors_with_embedded_auth
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_connector_authorization(void *p, uint64_t browser)
 {
     cb_free(VT_authorizationbrowser, browser);
-    return session_unserved(p);
-}
-
-/* ------------------------------------------------------------------ conversation directory */
-
-QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_shared_conversation_directory(void *p, uint64_t listener,
-                                                                               void *storage)
-{
-    cb_free(VT_conversationdirectorylistener, listener);
-    obj_release(storage);
     return session_unserved(p);
 }
 

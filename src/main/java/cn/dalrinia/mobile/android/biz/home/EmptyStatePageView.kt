@@ -6,12 +6,16 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import cn.dalrinia.mobile.android.R
+import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
+import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar
 import cn.dalrinia.mobile.android.biz.chat.adapter.NewTaskGreetingProvider
 import cn.dalrinia.mobile.android.biz.chat.model.ConversationOpenMode
 import cn.dalrinia.mobile.android.biz.chat.state.ChatUiState
 import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination
+import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerKind
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationTaskMenuAction
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage
@@ -31,6 +35,7 @@ import unnamed.HomeRecommendationsViewState
 import unnamed.RemoteHomeSnapshot
 import unnamed.ShellContentUiState
 import unnamed.SidebarLeavePlaceholderViewKt
+import unnamed.ToolbarAction
 
 /**
  * The home shell page: a sidebar (profile, conversation directory, feature entries) beside the
@@ -81,7 +86,10 @@ class EmptyStatePageView(
     private val contentView: FrameLayout = FrameLayout(context)
 
     private var placeholder: View? = null
+    /** The chat screen hosted in the content area, if any: the microphone's answer goes to its voice input. */
+    private var conversation: ConversationView? = null
     private var shellSubscription: AutoCloseable? = null
+    private var directorySubscription: AutoCloseable? = null
     private var sidebarOpen = false
     private var sidebarEnabled = true
     private var menuButtonVisible = true
@@ -143,11 +151,24 @@ class EmptyStatePageView(
     /** The conversation directory list the sidebar shows. */
     val conversationList: PersonalWorkbarView = PersonalWorkbarView(context)
 
+    /** The top bar over the content; its menu control opens the sidebar (hidden where the content has its own bar). */
+    val topBar: QWTopBar = QWTopBar(context).apply {
+        setLeadingAction(
+            ToolbarAction(
+                QWDesignAsset.QW_ICON_SIDEBAR,
+                context.getString(R.string.toolbar_sidebar_accessibility_label),
+                Runnable { openSidebar() },
+                true,
+            ),
+        )
+    }
+
     init {
         sidebarView.visibility = View.GONE
         sidebarView.addView(conversationList, LayoutParams(-1, -1))
         addView(sidebarView, LayoutParams(-1, -1))
         addView(contentView, LayoutParams(-1, -1))
+        contentView.addView(topBar, LayoutParams(-1, topBar.barHeight))
     }
 
     override fun onAttachedToWindow() {
@@ -155,11 +176,16 @@ class EmptyStatePageView(
         if (shellSubscription == null) {
             shellSubscription = state.addListener(RenderShellReference(this))
         }
+        if (directorySubscription == null) {
+            directorySubscription = directory?.addStateListener(RenderDirectoryReference(this))
+        }
     }
 
     override fun onDetachedFromWindow() {
         shellSubscription?.close()
         shellSubscription = null
+        directorySubscription?.close()
+        directorySubscription = null
         super.onDetachedFromWindow()
     }
 
@@ -222,16 +248,20 @@ class EmptyStatePageView(
 
     // Sidebar ----------------------------------------------------------------------------------
 
+    /** The sidebar shows the directory as it now stands: opening it asks the directory to refresh. */
     fun openSidebar() {
         if (!sidebarEnabled || sidebarOpen) return
         sidebarOpen = true
         updateSidebarVisibility(true)
+        directory?.setSidebarOpen(true)
+        directory?.resumeAndRefresh()
     }
 
     fun closeSidebar() {
         if (!sidebarOpen) return
         sidebarOpen = false
         updateSidebarVisibility(false)
+        directory?.setSidebarOpen(false)
         onDrawerClosed()
     }
 
@@ -253,6 +283,7 @@ class EmptyStatePageView(
 
     fun setMenuButtonVisible(visible: Boolean) {
         menuButtonVisible = visible
+        topBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /** Closes what the page shows over its content first (sidebar); false when nothing was open. */
@@ -346,6 +377,7 @@ class EmptyStatePageView(
 
     fun setAudioPermissionResult(granted: Boolean) {
         audioPermissionGranted = granted
+        conversation?.onVoiceInputToggled(granted)
     }
 
     /** The draft is inserted through [insert]; the sidebar closes so the composer shows it. */
@@ -422,6 +454,7 @@ class EmptyStatePageView(
      */
     fun notifyPageVisibility(visible: Boolean, secondaryShown: Boolean = false) {
         pageVisible = visible
+        conversation?.isHostResumed = visible
         remoteActivityListener?.invoke(visible)
         if (visible && !secondaryShown && navigatedAway) {
             navigatedAway = false
@@ -475,7 +508,14 @@ class EmptyStatePageView(
      * frame, the remote workspace). It stays under any leave placeholder and is not dismissed with it.
      */
     fun addTransitionPlaceholder(view: View) {
-        contentView.addView(view, 0, LayoutParams(-1, -1))
+        // Below the page's top bar while its menu control shows; the chat screen knows that bar.
+        val params = LayoutParams(-1, -1)
+        if (menuButtonVisible) params.topMargin = topBar.barHeight
+        if (view is ConversationView) {
+            view.topBarView = topBar
+            conversation = view
+        }
+        contentView.addView(view, 0, params)
     }
 
     private fun showLeavePlaceholder(view: View) {

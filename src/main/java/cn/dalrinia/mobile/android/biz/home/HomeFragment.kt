@@ -503,7 +503,7 @@ class HomeFragment : BaseFragment() {
     }
 
     fun showTooManyAttachments() {
-        conversationStateHolder?.showAttachmentFailure(ChatAttachmentFailure.TOO_MANY)
+        conversationStateHolder?.setAttachmentFailure(ChatAttachmentFailure.TOO_MANY)
     }
 
     /** 宿主 Activity 已切换到别的导航作用域时，释放本页持有的作用域并返回 null。 */
@@ -773,10 +773,11 @@ class HomeFragment : BaseFragment() {
         // installHomeRecommendations covers the page that exists when loading finishes.
         page.setOverlayContext(overlayView)
         // The chat screen: the page's chat holder's conversation (its timeline and composer) in the page's content area.
+        // Its voice input asks for the microphone through the page (the answer comes back to it the same way).
         val conversationView = ConversationView(
             context, chat, ::handleAttachmentSource, { null },
             { destination -> composerPicker?.open(composerPickerKindOf(destination)) }, null,
-            { uris -> importAttachmentUris(uris, ChatAttachmentType.ALBUM) }, {},
+            { uris -> importAttachmentUris(uris, ChatAttachmentType.ALBUM) }, page::requestAudioPermission,
         )
         page.addTransitionPlaceholder(conversationView)
         // Entering home shows the greeting the page's provider picks for ENTER_HOME.

@@ -85,18 +85,18 @@ import unnamed.CreatedChatSession
 import unnamed.ProviderConfig
 import unnamed.Submission
 
-/** The composer's session key of an import context: the draft is the current conversation's. */
-private fun AttachmentImportContext.sessionAction(): SessionAction = when (this) {
-    AttachmentImportContext.Draft -> SessionAction.Default.DEFAULT
+/** The composer's session key of an import context: the draft is the shown conversation's ([shown]). */
+private fun AttachmentImportContext.sessionAction(shown: SessionAction): SessionAction = when (this) {
+    AttachmentImportContext.Draft -> shown
 }
 
 private suspend fun ChatComposerService.importAttachment(
-    context: AttachmentImportContext,
+    context: SessionAction,
     candidate: ChatAttachmentCandidate,
-): ChatAttachmentFailure? = addAttachment(context.sessionAction(), candidate)
+): ChatAttachmentFailure? = addAttachment(context, candidate)
 
-private fun ChatComposerService.discardAttachment(context: AttachmentImportContext, attachmentId: String) {
-    removeAttachment(context.sessionAction(), attachmentId)
+private fun ChatComposerService.discardAttachment(context: SessionAction, attachmentId: String) {
+    removeAttachment(context, attachmentId)
 }
 
 /**
@@ -295,7 +295,7 @@ class ConversationStateHolder(
                     // throws or the job is cancelled.
                     handedToComposerIds.add(candidate.id)
                     val uploadStartedAt = clock()
-                    val importContext = currentImportContext()
+                    val importContext = currentImportContext().sessionAction(currentSessionKey())
                     val failure = currentComposer.importAttachment(importContext, candidate)
                     // The import suspends, so the holder may be disposed or the conversation
                     // switched meanwhile; the result then goes back to the composer and the
@@ -643,15 +643,15 @@ private suspend fun startSubscription(
     ) {
         if (!isRequestActive(requestId)) return
         if (oversized) {
-            showAttachmentFailure(ChatAttachmentFailure.FILE_TOO_LARGE)
+            setAttachmentFailure(ChatAttachmentFailure.FILE_TOO_LARGE)
             return
         }
         val factory = AndroidAttachmentCandidateFactory(context.contentResolver)
         val candidates = uris.mapNotNull { uri ->
             when (val action = factory.create(uri, source, cameraOutputFilename)) {
                 is AttachmentAction.Attach -> action.candidate
-                is AttachmentAction.Clear -> null.also { showAttachmentFailure(ChatAttachmentFailure.EMPTY_OR_CORRUPT) }
-                else -> null.also { showAttachmentFailure(ChatAttachmentFailure.UNAVAILABLE) }
+                is AttachmentAction.Clear -> null.also { setAttachmentFailure(ChatAttachmentFailure.EMPTY_OR_CORRUPT) }
+                else -> null.also { setAttachmentFailure(ChatAttachmentFailure.UNAVAILABLE) }
             }
         }
         if (candidates.isNotEmpty()) addAttachments(candidates)
@@ -821,7 +821,7 @@ private suspend fun startSubscription(
     /** Removes an attachment from the draft; one still waiting in an import batch is skipped there. */
     fun removeAttachment(attachmentId: String) {
         if (isDisposed()) return
-        val removed = currentComposerRef.get().removeAttachment(currentImportContext().sessionAction(), attachmentId)
+        val removed = currentComposerRef.get().removeAttachment(currentImportContext().sessionAction(currentSessionKey()), attachmentId)
         if (!removed) {
             cancelledAttachmentIds.add(attachmentId)
         }
@@ -835,7 +835,7 @@ private suspend fun startSubscription(
         val composer = currentComposerRef.get()
         val generationAtRetry = attachmentGeneration
         scope.launch {
-            val failure = composer.retryAttachment(currentImportContext().sessionAction(), attachmentId)
+            val failure = composer.retryAttachment(currentImportContext().sessionAction(currentSessionKey()), attachmentId)
             if (isDisposed() || attachmentGeneration != generationAtRetry) return@launch
             if (failure != null) showAttachmentFailure(failure)
             refreshAttachments()

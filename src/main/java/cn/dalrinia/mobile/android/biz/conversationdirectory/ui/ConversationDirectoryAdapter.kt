@@ -15,8 +15,11 @@ import unnamed.ConversationDirectoryRow
 import unnamed.ConversationDirectoryUiState
 import unnamed.RemoteHistoryRow
 
-/** One entry of the directory list: a cloud row, a desktop (remote history) row, a section title or the footer. */
+/** One entry of the directory list: a feature entry, a cloud row, a desktop (remote history) row, a section title or the footer. */
 sealed class ListItem {
+    /** A sidebar feature (the note home, scheduled tasks, extensions): its label, and the action a tap runs. */
+    class FeatureItem(@JvmField val label: Int, @JvmField val open: () -> Unit) : ListItem()
+
     class RowItem(@JvmField val row: ConversationDirectoryRow) : ListItem()
 
     class RemoteRowItem(@JvmField val row: RemoteHistoryRow) : ListItem()
@@ -29,7 +32,7 @@ sealed class ListItem {
 }
 
 /**
- * The sidebar's conversation directory list: the pinned section (title, then its rows unless folded), then the
+ * The sidebar's conversation directory list: the feature entries, the pinned section (title, then its rows unless folded), then the
  * recent cloud rows and the desktop (remote history) rows newest first, then a footer (retry of a failed read, or
  * the loader while a next page comes). Row taps, menus and retries go to [actions]; [onVisibleRowsChanged] hears
  * every presentation.
@@ -118,6 +121,9 @@ internal class ConversationDirectoryAdapter(
     private fun buildItems(): List<ListItem> {
         val state = uiState ?: return emptyList()
         val items = ArrayList<ListItem>()
+        items += ListItem.FeatureItem(R.string.sidebar_qwennote) { actions.onQwenNote() }
+        items += ListItem.FeatureItem(R.string.sidebar_scheduled_task) { actions.onScheduledTasks() }
+        items += ListItem.FeatureItem(R.string.sidebar_extension) { actions.onExtension() }
         if (state.pinnedRows.isNotEmpty()) {
             items += ListItem.SectionRowItem(state.pinnedSectionCollapsed)
             if (!state.pinnedSectionCollapsed) state.pinnedRows.mapTo(items) { ListItem.RowItem(it) }
@@ -152,6 +158,7 @@ internal class ConversationDirectoryAdapter(
         is ListItem.RemoteRowItem -> TYPE_REMOTE
         is ListItem.SectionRowItem -> TYPE_SECTION
         is ListItem.FooterItem -> TYPE_FOOTER
+        is ListItem.FeatureItem -> TYPE_FEATURE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -178,6 +185,13 @@ internal class ConversationDirectoryAdapter(
                 setTextColor(context.getColor(R.color.qw_text_tertiary))
                 isSelected = false
                 setOnClickListener { actions.onTogglePinnedSection() }
+                setOnLongClickListener(null)
+            }
+            is ListItem.FeatureItem -> (holder as TextHolder).view.apply {
+                setText(item.label)
+                setTextColor(context.getColor(R.color.qw_text_primary))
+                isSelected = false
+                setOnClickListener { if (!actions.isRowObscured(it)) item.open() }
                 setOnLongClickListener(null)
             }
             is ListItem.FooterItem -> (holder as TextHolder).view.apply {
@@ -234,6 +248,7 @@ internal class ConversationDirectoryAdapter(
         const val TYPE_REMOTE = 1
         const val TYPE_SECTION = 2
         const val TYPE_FOOTER = 3
+        const val TYPE_FEATURE = 4
 
         fun dp(view: View, value: Int): Int = (value * view.resources.displayMetrics.density + 0.5f).toInt()
     }

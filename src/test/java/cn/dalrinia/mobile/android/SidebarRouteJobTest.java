@@ -1,0 +1,141 @@
+package cn.dalrinia.mobile.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
+import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView;
+import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder;
+import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView;
+import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The home's sidebar route: the top bar's menu control opens the sidebar, which lists the chats
+ * just had (newest first, under the titles the core gave them); one of them reopens with its
+ * messages, and the sidebar's profile entry opens the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SidebarRouteJobTest {
+
+    @Before
+    public void deviceKeyStore() {
+        AndroidKeyStoreStandIn.install();
+    }
+
+    @After
+    public void noDeviceKeyStore() {
+        AndroidKeyStoreStandIn.uninstall();
+    }
+
+    static View findDescribed(View view, CharSequence description) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (description.toString().contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findDescribed(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sends the prompt from the chat screen's composer and waits for its finished answer. */
+    static void ask(ConversationView screen, ConversationStateHolder chat, String prompt) throws InterruptedException {
+        EditText input = screen.findViewById(R.id.chat_composer_input);
+        input.setText(prompt);
+        View send = ChatJobTest.await(() -> {
+            View button = screen.findViewById(R.id.chat_composer_send);
+            return button.isEnabled() ? button : null;
+        });
+        assertNotNull(chat.getUiState().toString(), send);
+        send.performClick();
+        assertNotNull(chat.getUiState() + "\n" + AppStart.log(), ChatJobTest.await(() -> answered(chat, prompt)));
+    }
+
+    static ChatRow.AssistantRow answered(ConversationStateHolder chat, String prompt) {
+        for (ChatRow row : chat.getUiState().rows) {
+            if (row instanceof ChatRow.AssistantRow && !((ChatRow.AssistantRow) row).isStreaming()
+                    && ((ChatRow.AssistantRow) row).getMarkdown().startsWith("## " + prompt)) {
+                return (ChatRow.AssistantRow) row;
+            }
+        }
+        return null;
+    }
+
+    /** The menu control of the page's top bar opens the sidebar. */
+    static View openSidebar(Activity home, EmptyStatePageView page) throws InterruptedException {
+        View menu = findDescribed(page, home.getText(R.string.toolbar_sidebar_accessibility_label));
+        assertNotNull(AppStart.describe(page), menu);
+        menu.performClick();
+        View sidebar = ChatJobTest.await(() -> page.getSidebarView().getVisibility() == View.VISIBLE ? page.getSidebarView() : null);
+        assertNotNull(sidebar);
+        return sidebar;
+    }
+
+    @Test
+    public void theMenuControlOpensTheSidebarWhereTheChatsJustHadReopenAndTheProfileOpensSettings() throws Exception {
+        Activity home = ChatJobTest.signIn(new AppStart());
+        EmptyStatePageView page = ChatJobTest.await(
+                () -> ChatJobTest.find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
+        ConversationStateHolder chat = page.getChat();
+        ConversationView screen = ChatJobTest.find(page, ConversationView.class);
+        assertNotNull(AppStart.describe(page), screen);
+
+        // Two chats: the first, then a new one from the sidebar's new task button.
+        ask(screen, chat, "Plan a trip to Hangzhou");
+        openSidebar(home, page).findViewById(R.id.home_workbar_new_task).performClick();
+        assertNotNull(ChatJobTest.await(() -> chat.getUiState().rows.isEmpty() ? chat : null));
+        ask(screen, chat, "Suggest three books about tea");
+
+        // The sidebar lists both, newest first, under the titles the core gave them.
+        View sidebar = openSidebar(home, page);
+        View first = ChatJobTest.await(() -> ImConnectionsJobTest.findText(sidebar, "Plan a trip to Hangzhou"));
+        View second = ChatJobTest.await(() -> ImConnectionsJobTest.findText(sidebar, "Suggest three books about tea"));
+        assertNotNull(AppStart.describe(sidebar) + AppStart.log(), first);
+        assertNotNull(AppStart.describe(sidebar), second);
+        int[] at = new int[2];
+        int[] newer = new int[2];
+        first.getLocationOnScreen(at);
+        second.getLocationOnScreen(newer);
+        assertTrue(AppStart.describe(sidebar), newer[1] < at[1]);
+
+        // The older one reopens with its messages.
+        ImConnectionsJobTest.click(sidebar, "Plan a trip to Hangzhou");
+        assertNotNull(chat.getUiState() + "\n" + AppStart.log(),
+                ChatJobTest.await(() -> answered(chat, "Plan a trip to Hangzhou")));
+        String shown = ChatJobTest.await(() -> {
+            ChatMarkdownView reply = ChatJobTest.find(screen.getMessageList(), ChatMarkdownView.class);
+            String text = reply == null ? "" : AppStart.describe(reply);
+            return text.contains("Plan a trip to Hangzhou") ? text : null;
+        });
+        assertNotNull(AppStart.describe(screen.getMessageList()), shown);
+
+        // The sidebar's profile entry opens the settings.
+        openSidebar(home, page).findViewById(R.id.home_workbar_profile_entry).performClick();
+        Dialog settings = ChatJobTest.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog : null;
+        });
+        assertNotNull(AppStart.log(), settings);
+    }
+}
