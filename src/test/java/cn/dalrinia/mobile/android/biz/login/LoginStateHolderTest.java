@@ -47,7 +47,7 @@ public class LoginStateHolderTest {
 
         LoginFeedback.Failure failure = (LoginFeedback.Failure) feedback;
         assertEquals(LoginFailureUiKind.INVALID_PHONE, failure.kind());
-        assertEquals("Phone invalid", LoginMessages.describeFeedback(failure, context).toString());
+        assertEquals("Enter a valid phone number", LoginMessages.describeFeedback(failure, context).toString());
         assertEquals(AuthenticationStep.PHONE, phone.getState().step);
         assertEquals(AuthenticationOperation.IDLE, phone.getState().operation);
         login.close();
