@@ -6,6 +6,7 @@ import com.alibaba.android.mozisdk.conf.ConfType;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class CreateConfRequest extends BaseConfRequest {
     public MediaCastOptions mediaCastOptions;
     public ConferenceCreator specialCreator;
     public List<String> calleeList;
-    public List<String> uids;
+    public List<String> uids = new ArrayList<>();
     public List<String> participantIds;
     public Map<String, String> extensions = new LinkedHashMap<>();
     public Map<String, String> extraAttachments;
@@ -84,8 +85,12 @@ public class CreateConfRequest extends BaseConfRequest {
         return confId;
     }
 
+    /**
+     * The conference's business kind; its creator names it source ("flash_minutes" for a realtime
+     * recording), which the conf info reads as the biz type.
+     */
     public String getBizType() {
-        return bizType;
+        return bizType != null ? bizType : source;
     }
 
     public String getMode() {

@@ -656,9 +656,13 @@ public class MoziConfSession extends BaseConfSession
         return confInfo.getConfigModel();
     }
 
+    /**
+     * The session's own member, as P2pSession answers it: its callers (the phone state and meeting
+     * group services, screen casting) read it as self, from the session's creation on.
+     */
     @Override
     public ConfMember getHostMember() {
-        return mMembers.getHostMember();
+        return mMembers.getSelfMember();
     }
 
     public final void publishCamera() {

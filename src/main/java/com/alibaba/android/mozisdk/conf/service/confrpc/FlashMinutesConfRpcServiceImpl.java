@@ -51,9 +51,9 @@ public class FlashMinutesConfRpcServiceImpl extends MoziConfRpcServiceImpl {
         createFlashMinutesRequest.clientVersion = BaseCoreAndTools.getAppVersion(Doraemon.getContext());
         createFlashMinutesRequest.clientType = 5;
 
-        // Every value read from the extra info map is cast to String, so numeric settings must
-        // arrive as numeric strings.
-        HashMap extraInfoMap = (HashMap) JsonUtil.parseStringMap(request.getExtraInfo());
+        // The extension attributes the caller put (putExtension). Every value is cast to String,
+        // so numeric settings must arrive as numeric strings.
+        HashMap extraInfoMap = (HashMap) JsonUtil.parseStringMap(request.getExtInfo());
         // If bizType or recordType is present but not numeric, Integer.parseInt throws before any
         // request is sent. When absent, bizType defaults to 5 and recordType to 0.
         createFlashMinutesRequest.bizType = extraInfoMap.containsKey("bizType") ? Integer.parseInt((String)extraInfoMap.get("bizType")) : 5;
