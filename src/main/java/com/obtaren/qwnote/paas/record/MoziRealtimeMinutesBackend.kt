@@ -933,11 +933,11 @@ class MoziRealtimeMinutesBackend(
         }
 
         private fun extension(session: IConfSession, key: String): String? {
-            // extensions takes precedence over bizExtensions, and a blank value counts as missing.
-            // GUESS (asked conference 05:26, not answered): extensions = the session's value
-            // extension (String values), bizExtensions = its local extension's extras.
+            // The session's value extension takes precedence over its local extension, and a blank
+            // value counts as missing. The flash-minutes create call keeps taskId and taskUuid as
+            // the local extension's values.
             session.valueExtension?.values?.get(key)?.takeIf { it.isNotBlank() }?.let { return it }
-            return (session.localExtension?.getExtra(key) as? String)?.takeIf { it.isNotBlank() }
+            return session.localExtension?.getValue(key)?.takeIf { it.isNotBlank() }
         }
 
         internal fun bindConfSession(session: IConfSession) {
