@@ -237,6 +237,14 @@ typedef struct Session {
 QW_INTERNAL int session_signed_in(Session *s, char **account_id);
 /* Writes the signed-in account's profile (AccountProfileSnapshot); 0 when nobody is signed in. */
 QW_INTERNAL int session_write_profile(Wr *w, Session *s);
+/* Writes the signed-in account's context (AccountContext); 0 when nobody is signed in. */
+QW_INTERNAL int session_write_account_context(Wr *w, Session *s);
+
+/* ---- the account's own profile (profile.c) ---- */
+
+/* The nickname and avatar address (each malloc'd, NULL when none is saved) the account saved in
+ * the storage's files; kv may be NULL. */
+QW_INTERNAL void profile_read(Kv *kv, const char *account, char **nickname, char **avatar);
 /* The key-value storage the app handed the session for conversations (a new reference), or NULL. */
 QW_INTERNAL Kv *session_conversation_storage(Session *s);
 
@@ -244,6 +252,12 @@ QW_INTERNAL Kv *session_conversation_storage(Session *s);
 
 /* Whether the account's conversations (kept in kv) include session_id. */
 QW_INTERNAL int chat_has_conversation(Kv *kv, const char *account, const char *session_id);
+/* The account's conversations (kept in kv), newest first: a malloc'd array of malloc'd ids, *n long. */
+QW_INTERNAL char **chat_conversation_ids(Kv *kv, const char *account, size_t *n);
+/* Drops a conversation: its messages, title, creation time and place in the index. */
+QW_INTERNAL void chat_forget_conversation(Kv *kv, const char *account, const char *id);
+/* The title the stand-in gives a conversation: the opening words of its first prompt (malloc'd). */
+QW_INTERNAL char *chat_title(const char *prompt);
 /* The directory of a chat session's files (malloc'd), or NULL with *failure set to a
  * ChatArtifactDirectoryFailure wire value. */
 QW_INTERNAL char *session_files_dir(Session *s, const char *session_id, int *failure);
