@@ -197,7 +197,7 @@ class MinutesSearchViewModel(
         if (isSameSlideDestination(mutableSelectedFilter.value ?: MinutesHomeListSelection.AllRecordings, filter)) {
             return
         }
-        mutableSelectedFilter.postValue(filter)
+        mutableSelectedFilter.value = filter
         search(currentKeyword)
     }
 
