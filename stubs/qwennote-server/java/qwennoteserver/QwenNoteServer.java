@@ -161,6 +161,7 @@ public final class QwenNoteServer {
             if (!answer.isJsonNull()) {
                 reply.add("body", answer);
             }
+            System.out.println("qwennote-server: " + uri + " -> " + code);
             socket.send(reply.toString());
         }
 
