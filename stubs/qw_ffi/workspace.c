@@ -122,7 +122,15 @@ static uint64_t seat_unknown(void *p)
 }
 
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_current(void *p) { return unserved(p); }
-QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_list(void *p) { return unserved(p); }
+/* The account's workspaces: none, as the accounts the stand-in signs in belong to no workspace. */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_list(void *p)
+{
+    if (!session_signed_in(((Directory *)p)->session, NULL)) return unserved(p);
+    obj_release(p);
+    Wr w = {0};
+    w_i32(&w, 0);
+    return fut_done_buf(w_finish(&w));
+}
 QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_workspacedirectorybridge_workspace_administration_link(void *p)
 {
     return unserved(p);
