@@ -268,7 +268,7 @@ static void chat_save_locked(Chat *c)
         }
         char *index = NULL;
         kv_get(kv, ns, "index", 's', &index, NULL);
-        char *updated = qw_printf("%s%s\n", c->conversation, index ? index : "");
+        char *updated = qw_printf("%s\n%s", c->conversation, index ? index : "");
         kv_put(kv, ns, "index", 's', updated, 0);
         free(updated);
         free(index);

@@ -201,7 +201,8 @@ static void dir_publish(Directory *d)
     uint64_t listener = d->listener;
     RustBuffer update = listener == QW_NO_HANDLE ? rb_empty() : dir_update_locked(d);
     pthread_mutex_unlock(&d->mu);
-    if (listener != QW_NO_HANDLE) cb_call_buf(VT_conversationdirectorylistener, 0, listener, update);
+    if (listener != QW_NO_HANDLE && cb_call_buf(VT_conversationdirectorylistener, 0, listener, update) != 0)
+        qw_log(4, "conversation_directory", "the directory's listener refused an update");
 }
 
 static void add_effect(Directory *d, int32_t kind, const char *label, int enabled)

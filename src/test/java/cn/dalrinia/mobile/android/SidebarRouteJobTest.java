@@ -111,7 +111,7 @@ public class SidebarRouteJobTest {
         View sidebar = openSidebar(home, page);
         View first = ChatJobTest.await(() -> ImConnectionsJobTest.findText(sidebar, "Plan a trip to Hangzhou"));
         View second = ChatJobTest.await(() -> ImConnectionsJobTest.findText(sidebar, "Suggest three books about tea"));
-        assertNotNull(AppStart.describe(sidebar) + AppStart.log(), first);
+        assertNotNull(page.getDirectoryState() + "\n" + AppStart.describe(sidebar) + AppStart.log(), first);
         assertNotNull(AppStart.describe(sidebar), second);
         int[] at = new int[2];
         int[] newer = new int[2];

@@ -8,6 +8,9 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
+import cn.dalrinia.mobile.android.base.designsystem.feedback.QWAlertAction
+import cn.dalrinia.mobile.android.base.designsystem.feedback.QWAlertView
+import cn.dalrinia.mobile.android.base.designsystem.feedback.QWInputAlertView
 import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar
 import cn.dalrinia.mobile.android.biz.chat.adapter.NewTaskGreetingProvider
 import cn.dalrinia.mobile.android.biz.chat.model.ConversationOpenMode
@@ -17,6 +20,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination
 import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerKind
+import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationRenameInputError
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationTaskMenuAction
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.ConversationDirectoryStateHolder
@@ -90,6 +94,8 @@ class EmptyStatePageView(
     private var conversation: ConversationView? = null
     private var shellSubscription: AutoCloseable? = null
     private var directorySubscription: AutoCloseable? = null
+    /** The directory's pending rename or delete ("rename:<id>", "delete:<id>") a dialog asks about. */
+    private var pendingPrompt: String? = null
     private var sidebarOpen = false
     private var sidebarEnabled = true
     private var menuButtonVisible = true
@@ -201,6 +207,58 @@ class EmptyStatePageView(
     fun renderDirectory(directoryState: ConversationDirectoryUiState) {
         this.directoryState = directoryState
         renderWorkbar()
+        promptPending(directoryState)
+    }
+
+    /**
+     * A rename or delete the directory holds pending (asked for from a row's menu) is confirmed or
+     * cancelled in a dialog: the new title, or the deletion.
+     */
+    private fun promptPending(state: ConversationDirectoryUiState) {
+        val holder = directory ?: return
+        val rename = state.pendingRename
+        val deletion = state.pendingDeletion
+        val key = rename?.let { "rename:" + it.sessionId } ?: deletion?.let { "delete:" + it.sessionId }
+        if (key == pendingPrompt) return
+        pendingPrompt = key
+        if (rename != null) {
+            val builder = QWInputAlertView.Builder(context) { text, onResult ->
+                holder.confirmRename(text) { error ->
+                    onResult(
+                        when (error) {
+                            null -> null
+                            ConversationRenameInputError.TOO_LONG -> context.getText(R.string.sidebar_rename_dialog_too_long)
+                            else -> context.getText(R.string.sidebar_rename_dialog_invalid_input)
+                        },
+                    )
+                }
+            }
+            builder.title = context.getText(R.string.sidebar_rename_dialog_title)
+            builder.hint = context.getText(R.string.sidebar_rename_dialog_placeholder)
+            builder.initialValue = rename.title.orEmpty()
+            builder.cancelable = false
+            builder.cancelAction = QWAlertAction.createSecondary(
+                "cancel", context.getText(R.string.common_cancel), true, QWAlertAction.DismissBehavior.DISMISS,
+            ) { holder.cancelRename() }
+            builder.build().show()
+        } else if (deletion != null) {
+            QWAlertView.Builder(context)
+                .setTitle(context.getText(R.string.sidebar_delete_title))
+                .setMessage(context.getString(R.string.sidebar_delete_message, deletion.title.orEmpty()))
+                .addAction(
+                    QWAlertAction.createSecondary(
+                        "cancel", context.getText(R.string.common_cancel), true, QWAlertAction.DismissBehavior.DISMISS,
+                    ) { holder.cancelDelete() },
+                )
+                .addAction(
+                    QWAlertAction.createPrimary(
+                        "delete", context.getText(R.string.common_delete), true, QWAlertAction.DismissBehavior.DISMISS,
+                    ) { holder.confirmDelete() },
+                )
+                .setOnCancel { holder.cancelDelete() }
+                .build()
+                .show()
+        }
     }
 
     /**
