@@ -63,6 +63,8 @@ public class ArtifactDirectoryJobTest {
 
         // The chat screen's entry to the session's files, shown with the answer, opens them.
         View entry = ChatJobTest.await(() -> {
+            // The entry follows the answer: the user scrolls down to it.
+            screen.getMessageList().scrollToPosition(screen.getMessageList().getAdapter().getItemCount() - 1);
             View label = screen.getMessageList().findViewById(R.id.chat_session_artifacts_entry_label);
             return label == null ? null : screen.getMessageList().findContainingItemView(label);
         });
