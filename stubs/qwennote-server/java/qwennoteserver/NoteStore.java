@@ -82,7 +82,7 @@ final class NoteStore {
                 save(account, book);
                 return JsonNull.INSTANCE;
             case "MinutesFileI/uploadFinish":
-                return create(account, book, request);
+                return create(account, book, RecordingCalls.finishUpload(dir, account, request));
             case "DeviceMonitorI/queryUserBindDevices": {
                 JsonObject devices = new JsonObject();
                 devices.add("deviceModel", new JsonArray());
@@ -96,7 +96,7 @@ final class NoteStore {
                 return config;
             }
             default:
-                throw new Failure(404, "no such call: " + path);
+                return RecordingCalls.call(dir, account, path, request);
         }
     }
 
@@ -127,6 +127,9 @@ final class NoteStore {
         note.addProperty("collected", false);
         if (request.has("size") && !request.get("size").isJsonNull()) {
             note.addProperty("size", request.get("size").getAsLong());
+        }
+        if (request.has("duration")) {
+            note.addProperty("duration", request.get("duration").getAsLong());
         }
         if (request.has("videoId") && !request.get("videoId").isJsonNull()) {
             note.addProperty("bizId", request.get("videoId").getAsString());

@@ -76,6 +76,9 @@ public final class QwenNoteServer {
                     return new MockResponse().withWebSocketUpgrade(new Connection(store))
                             .setHeader("server-timestamp", now);
                 }
+                if ("PUT".equals(request.getMethod())) {
+                    return RecordingCalls.put(store.dir, request); // a recording's upload (object store)
+                }
                 // the SDK's server time sync asks "/" for the time headers
                 return new MockResponse().setHeader("server-timestamp", now).setBody("");
             }

@@ -98,7 +98,7 @@ public class OSSClient {
         }
         toSign.append('/').append(bucket).append('/').append(key);
         Request.Builder builder = new Request.Builder()
-            .url(scheme + "://" + bucket + "." + host + "/" + encodeKey(key))
+            .url(scheme + "://" + (pathStyle(host) ? host + "/" + bucket : bucket + "." + host) + "/" + encodeKey(key))
             .header("Date", date)
             .header("Authorization", "OSS " + token.getTempAK() + ":" + sign(token.getTempSK(), toSign.toString()))
             .put(new FileBody(file, request));
@@ -114,6 +114,12 @@ public class OSSClient {
             throw new ServiceException(response.code(), find(ERROR_MESSAGE, text, response.message()),
                 find(ERROR_CODE, text, null));
         }
+    }
+
+    /** An endpoint on this machine or at an address names the bucket in the path, not the host name. */
+    private static boolean pathStyle(String host) {
+        String name = host.replaceFirst(":\\d+$", "");
+        return name.equals("localhost") || name.startsWith("[") || name.matches("[0-9.]+");
     }
 
     private static String find(Pattern pattern, String text, String fallback) {
