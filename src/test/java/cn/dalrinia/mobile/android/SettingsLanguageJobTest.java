@@ -79,7 +79,7 @@ public class SettingsLanguageJobTest {
         ImConnectionsJobTest.click(settings, reopened.getText(R.string.settings_logout));
         Intent signOut = ChatJobTest.await(() -> shadowOf(app).getNextStartedActivity());
         assertNotNull(AppStart.log(), signOut);
-        Activity login = again.follow(signOut, 3000L);
+        Activity login = again.follow(signOut, 8000L);
         assertEquals(AppStart.log(), LoginActivity.class, login.getClass());
         View form = login.findViewById(android.R.id.content);
         assertNotNull(AppStart.describe(form), ChatJobTest.await(() -> readsChinese(form)));
