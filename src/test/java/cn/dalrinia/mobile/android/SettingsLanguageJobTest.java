@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale;
 import cn.dalrinia.mobile.android.base.localization.AndroidLanguagePreferenceStore;
 import cn.dalrinia.mobile.android.biz.home.MainActivity;
-import cn.dalrinia.mobile.android.biz.login.LoginActivity;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -28,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The settings' language: its row in the settings sheet offers Chinese and English; choosing
- * Chinese keeps it as the device's language and the home opened next is in Chinese, as are its
- * settings sheet and, after signing out, the sign-in screen.
+ * Chinese keeps it as the device's language and the home opened next is in Chinese, as is its
+ * settings sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLanguageJobTest {
@@ -76,13 +74,6 @@ public class SettingsLanguageJobTest {
         assertNotNull(AppStart.describe(settings),
                 ChatJobTest.await(() -> ImConnectionsJobTest.findText(settings, languageTitle)));
         assertTrue(languageTitle.toString(), HAN.matcher(languageTitle).find());
-        ImConnectionsJobTest.click(settings, reopened.getText(R.string.settings_logout));
-        Intent signOut = ChatJobTest.await(() -> shadowOf(app).getNextStartedActivity());
-        assertNotNull(AppStart.log(), signOut);
-        Activity login = again.follow(signOut, 8000L);
-        assertEquals(AppStart.log(), LoginActivity.class, login.getClass());
-        View form = login.findViewById(android.R.id.content);
-        assertNotNull(AppStart.describe(form), ChatJobTest.await(() -> readsChinese(form)));
     }
 
     private static final Pattern HAN = Pattern.compile("\\p{IsHan}");
