@@ -22,8 +22,10 @@ import java.util.function.Predicate;
  * kept in one file, notes/&lt;account in hex&gt;.json ({nextId, notes: [...], tags: [...]}), a note in the
  * form the SDK's PortalTaskModel reads. A note is made by the upload path's last call
  * (MinutesFileI/uploadFinish: the uploaded file's title, path and size); no transcription service
- * stands behind it, so it holds no transcript or summary. No device is bound and no voice print is
- * recorded for an account.
+ * stands behind it, so it holds no transcript or summary. The account's bound recorder devices are
+ * kept in the same file (devices: [...], in the form the SDK's DeviceModel reads; none for a new
+ * account): binding is the device's own act, and no device is here, so a device is recorded on the
+ * service as the account's state ({@link #recordBoundDevice}). No voice print is recorded for an account.
  */
 final class NoteStore {
     /** A call the service refuses: its status and reason. */
@@ -41,16 +43,15 @@ final class NoteStore {
     private static final int STATUS_UPLOAD_COMPLETED = 14;
     private static final int DEFAULT_PAGE_SIZE = 20;
 
-    final File dir;
-
-    NoteStore(File dir) {
-        this.dir = dir;
+    private NoteStore() {
     }
 
-    /** Answers "Interface/method" for the account; null when the call answers nothing. */
-    synchronized JsonElement call(String account, String path, JsonElement body) throws Failure {
-        JsonObject request = firstArgument(body);
-        JsonObject book = load(account);
+    /**
+     * Answers the account's note call "Interface/method" (JsonNull: an empty answer), or null when it
+     * is not one of these calls.
+     */
+    static synchronized JsonElement call(File dir, String account, String path, JsonObject request) throws Failure {
+        JsonObject book = load(dir, account);
         JsonArray notes = book.getAsJsonArray("notes");
         switch (path) {
             case "PortalMinutesI/fetchMinutesDataList":
@@ -79,13 +80,13 @@ final class NoteStore {
             }
             case "PortalMinutesI/deleteTaskV2":
                 notes.remove(find(notes, request));
-                save(account, book);
+                save(dir, account, book);
                 return JsonNull.INSTANCE;
             case "MinutesFileI/uploadFinish":
-                return create(account, book, RecordingCalls.finishUpload(dir, account, request));
+                return create(dir, account, book, RecordingCalls.finishUpload(dir, account, request));
             case "DeviceMonitorI/queryUserBindDevices": {
                 JsonObject devices = new JsonObject();
-                devices.add("deviceModel", new JsonArray());
+                devices.add("deviceModel", book.has("devices") ? book.getAsJsonArray("devices") : new JsonArray());
                 return devices;
             }
             case "MoziVoicePrintAppI/getVoicePrintConfig": {
@@ -96,11 +97,37 @@ final class NoteStore {
                 return config;
             }
             default:
-                return RecordingCalls.call(dir, account, path, request);
+                return null;
         }
     }
 
-    private JsonObject create(String account, JsonObject book, JsonObject request) throws Failure {
+    /**
+     * Records a bound recorder device on the account (server-side state: the device's own binding
+     * cannot happen here), as a personal device of the given service id; returns its device id.
+     */
+    static synchronized int recordBoundDevice(File dir, String account, String sn, int devServId, String nick)
+            throws Failure {
+        JsonObject book = load(dir, account);
+        JsonArray devices = book.has("devices") ? book.getAsJsonArray("devices") : new JsonArray();
+        int id = devices.size() + 1;
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceId", id);
+        device.addProperty("sn", sn);
+        device.addProperty("devServId", devServId);
+        device.addProperty("deviceNick", nick);
+        device.addProperty("bindTargetType", 1);
+        if (account.matches("\\d{1,18}")) {
+            device.addProperty("creatorUid", Long.parseLong(account));
+        }
+        device.addProperty("gmtCreate", System.currentTimeMillis());
+        device.addProperty("bindStatus", 1);
+        devices.add(device);
+        book.add("devices", devices);
+        save(dir, account, book);
+        return id;
+    }
+
+    private static JsonObject create(File dir, String account, JsonObject book, JsonObject request) throws Failure {
         String title = string(request, "title").trim();
         String path = string(request, "filePath");
         if (title.isEmpty()) {
@@ -139,7 +166,7 @@ final class NoteStore {
         note.add("creator", creator);
         book.addProperty("nextId", id + 1);
         book.getAsJsonArray("notes").add(note);
-        save(account, book);
+        save(dir, account, book);
         JsonObject answer = new JsonObject();
         answer.addProperty("statusCode", 200);
         answer.addProperty("context", note.get("uuid").getAsString());
@@ -174,21 +201,19 @@ final class NoteStore {
         return answer;
     }
 
-    /** Whether every word of the query is in the note's title or text; a blank query matches none. */
+    /**
+     * Whether every word of the query is in the note's title or text; a blank query matches every
+     * note (the search page opens on the empty query and lists the notes unhighlighted).
+     */
     private static boolean matches(JsonObject note, String[] words) {
         String text = (string(note, "title") + "\n" + string(note, "summary") + "\n" + string(note, "fullTextSummary"))
                 .toLowerCase(Locale.ROOT);
-        boolean any = false;
         for (String word : words) {
-            if (word.isEmpty()) {
-                continue;
-            }
-            if (!text.contains(word)) {
+            if (!word.isEmpty() && !text.contains(word)) {
                 return false;
             }
-            any = true;
         }
-        return any;
+        return true;
     }
 
     /** The note the request names by uuid, or else by task id. */
@@ -204,7 +229,7 @@ final class NoteStore {
         throw new Failure(404, "no such note");
     }
 
-    private static JsonObject firstArgument(JsonElement body) {
+    static JsonObject firstArgument(JsonElement body) {
         JsonElement first = body != null && body.isJsonArray() && body.getAsJsonArray().size() > 0
                 ? body.getAsJsonArray().get(0) : body;
         return first != null && first.isJsonObject() ? first.getAsJsonObject() : new JsonObject();
@@ -215,16 +240,12 @@ final class NoteStore {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private File file(String account) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : account.getBytes(StandardCharsets.UTF_8)) {
-            hex.append(String.format("%02x", b));
-        }
-        return new File(dir, "notes/" + hex + ".json");
+    private static File file(File dir, String account) {
+        return new File(dir, "notes/" + RecordingCalls.hex(account) + ".json");
     }
 
-    private JsonObject load(String account) throws Failure {
-        File file = file(account);
+    private static JsonObject load(File dir, String account) throws Failure {
+        File file = file(dir, account);
         try {
             if (file.isFile()) {
                 return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
@@ -240,15 +261,19 @@ final class NoteStore {
         return book;
     }
 
-    private void save(String account, JsonObject book) throws Failure {
-        File file = file(account);
+    private static void save(File dir, String account, JsonObject book) throws Failure {
+        write(file(dir, account), book, "the account's notes cannot be kept");
+    }
+
+    /** Writes the JSON file whole (a temporary file moved over it), or fails with the given reason. */
+    static void write(File file, JsonObject json, String failure) throws Failure {
         File temp = new File(file.getPath() + ".tmp");
         try {
             Files.createDirectories(file.getParentFile().toPath());
-            Files.write(temp.toPath(), book.toString().getBytes(StandardCharsets.UTF_8));
+            Files.write(temp.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
             Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         } catch (IOException e) {
-            throw new Failure(500, "the account's notes cannot be kept");
+            throw new Failure(500, failure);
         }
     }
 }

@@ -14,7 +14,9 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -47,6 +49,18 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public final class QwenNoteServer {
     private static final String BOUND = "qwennote.server.bound";
+
+    /** One group of the service's calls, each group in a class of its own, kept under the data directory. */
+    interface Calls {
+        /** Answers "Interface/method" for the account (JsonNull: an empty answer), or null when it is not the group's. */
+        JsonElement call(File dir, String account, String path, JsonObject request) throws NoteStore.Failure;
+    }
+
+    /** The groups of calls the service answers; the first that knows a call answers it. */
+    private static final List<Calls> CALLS = Arrays.asList(
+            NoteStore::call,
+            RecordingCalls::call);
+
     private static MockWebServer server;
 
     private QwenNoteServer() {
@@ -67,7 +81,7 @@ public final class QwenNoteServer {
         URI uri = URI.create(endpoint);
         MockWebServer started = new MockWebServer();
         started.useHttps(sslContext().getSocketFactory(), false);
-        NoteStore store = new NoteStore(new File(data));
+        File store = new File(data);
         started.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -77,7 +91,7 @@ public final class QwenNoteServer {
                             .setHeader("server-timestamp", now);
                 }
                 if ("PUT".equals(request.getMethod())) {
-                    return RecordingCalls.put(store.dir, request); // a recording's upload (object store)
+                    return RecordingCalls.put(store, request); // a recording's upload (object store)
                 }
                 // the SDK's server time sync asks "/" for the time headers
                 return new MockResponse().setHeader("server-timestamp", now).setBody("");
@@ -89,6 +103,31 @@ public final class QwenNoteServer {
         System.setProperty("qwennote.endpoint", bound);
         System.setProperty(BOUND, bound);
         return bound;
+    }
+
+    /**
+     * Records a bound recorder device on the account, as the service keeps it (binding is the device's
+     * own act, and no device is here); returns its device id.
+     */
+    public static int recordBoundDevice(String account, String sn, int devServId, String nick) throws IOException {
+        try {
+            return NoteStore.recordBoundDevice(new File(System.getProperty("qwennote.data", "")), account, sn,
+                    devServId, nick);
+        } catch (NoteStore.Failure e) {
+            throw new IOException(e.getMessage(), e);
+        }
+    }
+
+    /** Answers the account's call "Interface/method" with the first group that knows it (404: none does). */
+    static JsonElement call(File dir, String account, String path, JsonElement body) throws NoteStore.Failure {
+        JsonObject request = NoteStore.firstArgument(body);
+        for (Calls calls : CALLS) {
+            JsonElement answer = calls.call(dir, account, path, request);
+            if (answer != null) {
+                return answer;
+            }
+        }
+        throw new NoteStore.Failure(404, "no such call: " + path);
     }
 
     private static SSLContext sslContext() throws IOException {
@@ -109,11 +148,11 @@ public final class QwenNoteServer {
 
     /** One client's socket: unregistered until /reg names a valid token. */
     private static final class Connection extends WebSocketListener {
-        private final NoteStore store;
+        private final File dir;
         private String account;
 
-        Connection(NoteStore store) {
-            this.store = store;
+        Connection(File dir) {
+            this.dir = dir;
         }
 
         @Override
@@ -144,7 +183,7 @@ public final class QwenNoteServer {
                 answer = error("401", "not registered");
             } else if (uri.startsWith("/r/Adaptor/")) {
                 try {
-                    answer = store.call(account, uri.substring("/r/Adaptor/".length()), body);
+                    answer = call(dir, account, uri.substring("/r/Adaptor/".length()), body);
                 } catch (NoteStore.Failure e) {
                     code = e.status;
                     answer = error(Integer.toString(e.status), e.getMessage());
@@ -183,7 +222,7 @@ public final class QwenNoteServer {
             }
             Map<String, String> record = new HashMap<>();
             try {
-                for (String line : Files.readAllLines(new File(store.dir, "tokens/" + token).toPath(),
+                for (String line : Files.readAllLines(new File(dir, "tokens/" + token).toPath(),
                         StandardCharsets.UTF_8)) {
                     int eq = line.indexOf('=');
                     if (eq > 0) {

@@ -10,7 +10,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.UUID;
@@ -37,7 +36,7 @@ final class RecordingCalls {
     private RecordingCalls() {
     }
 
-    /** Answers a recording call of the account, or refuses it (404 when it is no such call). */
+    /** Answers a recording call of the account, or null when it is not one of these calls. */
     static synchronized JsonElement call(File dir, String account, String path, JsonObject request) throws NoteStore.Failure {
         JsonObject book = load(dir, account);
         JsonObject tasks = book.getAsJsonObject("tasks");
@@ -121,7 +120,7 @@ final class RecordingCalls {
                 return answer;
             }
             default:
-                throw new NoteStore.Failure(404, "no such call: " + path);
+                return null;
         }
     }
 
@@ -289,7 +288,7 @@ final class RecordingCalls {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static String hex(String account) {
+    static String hex(String account) {
         StringBuilder hex = new StringBuilder();
         for (byte b : account.getBytes(StandardCharsets.UTF_8)) {
             hex.append(String.format("%02x", b));
@@ -330,14 +329,6 @@ final class RecordingCalls {
     }
 
     private static void save(File dir, String account, JsonObject book) throws NoteStore.Failure {
-        File file = file(dir, account);
-        File temp = new File(file.getPath() + ".tmp");
-        try {
-            Files.createDirectories(file.getParentFile().toPath());
-            Files.write(temp.toPath(), book.toString().getBytes(StandardCharsets.UTF_8));
-            Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-        } catch (IOException e) {
-            throw new NoteStore.Failure(500, "the account's recordings cannot be kept");
-        }
+        NoteStore.write(file(dir, account), book, "the account's recordings cannot be kept");
     }
 }
