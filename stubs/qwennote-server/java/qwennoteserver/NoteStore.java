@@ -103,12 +103,18 @@ final class NoteStore {
 
     /**
      * Records a bound recorder device on the account (server-side state: the device's own binding
-     * cannot happen here), as a personal device of the given service id; returns its device id.
+     * cannot happen here), as a personal device of the given service id; returns its device id (the
+     * one it has when the serial number is bound already).
      */
     static synchronized int recordBoundDevice(File dir, String account, String sn, int devServId, String nick)
             throws Failure {
         JsonObject book = load(dir, account);
         JsonArray devices = book.has("devices") ? book.getAsJsonArray("devices") : new JsonArray();
+        for (JsonElement bound : devices) {
+            if (sn.equals(string(bound.getAsJsonObject(), "sn"))) {
+                return bound.getAsJsonObject().get("deviceId").getAsInt();
+            }
+        }
         int id = devices.size() + 1;
         JsonObject device = new JsonObject();
         device.addProperty("deviceId", id);
