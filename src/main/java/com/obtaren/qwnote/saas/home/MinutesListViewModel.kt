@@ -1,5 +1,7 @@
 package com.obtaren.qwnote.saas.home
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -281,27 +283,33 @@ class MinutesListViewModel(
             minutesListService = service
             minutesListQuery = query
         }
+        // The cache answers on its own thread; its result is taken on the main thread.
+        val mainThread = Handler(Looper.getMainLooper())
         service.loadCachedPage(query, object : QNCallback<MinutesListPage> {
             override fun onSuccess(page: MinutesListPage?) {
-                // A cache result is ignored once a newer reload or a tab change has begun, so it
-                // cannot trigger a second network load.
-                if (!synchronized(minutesPagingLock) { isCurrentReloadRequestLocked(service, query, generation) }) {
-                    return
+                mainThread.post {
+                    // A cache result is ignored once a newer reload or a tab change has begun, so it
+                    // cannot trigger a second network load.
+                    if (!synchronized(minutesPagingLock) { isCurrentReloadRequestLocked(service, query, generation) }) {
+                        return@post
+                    }
+                    if (page != null) {
+                        publishMinutesPage(service, query, generation, page)
+                    }
+                    // Cached items stay on screen while the network page loads. This goes through the
+                    // public overload, which skips the reload if a refresh is already showing and
+                    // content is preserved.
+                    reloadMinutes(preserveContent = page != null)
                 }
-                if (page != null) {
-                    publishMinutesPage(service, query, generation, page)
-                }
-                // Cached items stay on screen while the network page loads. This goes through the
-                // public overload, which skips the reload if a refresh is already showing and
-                // content is preserved.
-                reloadMinutes(preserveContent = page != null)
             }
 
             override fun onException(error: QNError) {
-                if (!synchronized(minutesPagingLock) { isCurrentReloadRequestLocked(service, query, generation) }) {
-                    return
+                mainThread.post {
+                    if (!synchronized(minutesPagingLock) { isCurrentReloadRequestLocked(service, query, generation) }) {
+                        return@post
+                    }
+                    reloadMinutes(preserveContent = false)
                 }
-                reloadMinutes(preserveContent = false)
             }
         })
     }
