@@ -18,6 +18,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -45,7 +47,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * A client registers (/reg, headers app-key, did, ua, token): the token must be one the core issued
  * for that app key and not expired, else 401. Then the heartbeat (/!) and the calls under
  * /r/Adaptor/&lt;Interface&gt;/&lt;method&gt; (body: the JSON array of the arguments) are answered for the
- * token's account.
+ * token's account. A call that makes a note ends with a sync push to the account's registered clients
+ * (the note list's refresh event, as the service tells its clients of a changed list).
  */
 public final class QwenNoteServer {
     private static final String BOUND = "qwennote.server.bound";
@@ -60,6 +63,14 @@ public final class QwenNoteServer {
     private static final List<Calls> CALLS = Arrays.asList(
             NoteStore::call,
             RecordingCalls::call);
+
+    /** The calls that add a note to the account's list, which its clients are told of. */
+    private static final Set<String> LIST_CHANGES = Set.of("MinutesFileI/uploadFinish");
+    /** The note status sync stream and its object type, as the SDK's list refresh handler takes them. */
+    private static final String SYNC_STREAM = "doc.transcribe";
+    private static final int SYNC_MINUTES_STATUS = 86001;
+    private static final Set<Connection> OPEN = new CopyOnWriteArraySet<>();
+    private static long pushes;
 
     private static MockWebServer server;
 
@@ -149,10 +160,22 @@ public final class QwenNoteServer {
     /** One client's socket: unregistered until /reg names a valid token. */
     private static final class Connection extends WebSocketListener {
         private final File dir;
-        private String account;
+        private volatile String account;
+        private WebSocket socket;
 
         Connection(File dir) {
             this.dir = dir;
+        }
+
+        @Override
+        public void onOpen(WebSocket socket, Response response) {
+            this.socket = socket;
+            OPEN.add(this);
+        }
+
+        @Override
+        public void onClosed(WebSocket socket, int code, String reason) {
+            OPEN.remove(this);
         }
 
         @Override
@@ -182,8 +205,12 @@ public final class QwenNoteServer {
                 code = 401;
                 answer = error("401", "not registered");
             } else if (uri.startsWith("/r/Adaptor/")) {
+                String path = uri.substring("/r/Adaptor/".length());
                 try {
-                    answer = call(dir, account, uri.substring("/r/Adaptor/".length()), body);
+                    answer = call(dir, account, path, body);
+                    if (LIST_CHANGES.contains(path)) {
+                        pushListChange(account);
+                    }
                 } catch (NoteStore.Failure e) {
                     code = e.status;
                     answer = error(Integer.toString(e.status), e.getMessage());
@@ -210,6 +237,32 @@ public final class QwenNoteServer {
         @Override
         public void onFailure(WebSocket socket, Throwable t, Response response) {
             account = null;
+            OPEN.remove(this);
+        }
+
+        /** Tells each registered client of the account that its note list changed (a sync push). */
+        private static void pushListChange(String account) {
+            JsonObject event = new JsonObject();
+            event.addProperty("nameSpace", "RefreshMinutesList");
+            event.addProperty("eventName", "minutes_list_changed");
+            JsonObject body = new JsonObject();
+            body.addProperty("objectType", SYNC_MINUTES_STATUS);
+            body.addProperty("streamId", SYNC_STREAM);
+            body.add("data", event);
+            for (Connection open : OPEN) {
+                if (account.equals(open.account)) {
+                    JsonObject headers = new JsonObject();
+                    synchronized (OPEN) {
+                        headers.addProperty("mid", "push-" + (++pushes));
+                    }
+                    headers.addProperty("streamId", SYNC_STREAM);
+                    JsonObject frame = new JsonObject();
+                    frame.addProperty("lwp", "/s/sync");
+                    frame.add("headers", headers);
+                    frame.add("body", body);
+                    open.socket.send(frame.toString());
+                }
+            }
         }
 
         /** The account of a valid registration, or null. */
