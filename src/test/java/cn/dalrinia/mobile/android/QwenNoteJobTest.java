@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +26,10 @@ import com.obtaren.qwnote.paas.offline.OfflineMinutesOptions;
 import com.obtaren.qwnote.paas.offline.OfflineMinutesReceipt;
 import com.obtaren.qwnote.paas.offline.OfflineMinutesRequest;
 import com.obtaren.qwnote.paas.offline.RpcOfflineMinutesGateway;
+import com.obtaren.qwnote.rpc.auth.AccountService;
+import com.obtaren.qwnote.saas.QNNavigationActivity;
 import com.obtaren.qwnote.saas.detail.MinutesDetailActivity;
+import com.obtaren.qwnote.saas.home.MinutesHomeActivity;
 import com.obtaren.qwnote.saas.home.MinutesSearchActivity;
 
 import java.io.File;
@@ -37,12 +43,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import qwennoteserver.QwenNoteServer;
 
 /**
  * The note job, from the app's start: signed in, two recordings are uploaded through the app's
- * upload gateway to the note service's replacement, the note entry opens the note home, search
- * finds one note by a word of its title and none for another word, and the found note's detail
- * opens; the note SDK's start has brought the DingTalk base pages' context up.
+ * upload gateway to the note service's replacement, the note entry opens the note home, which lists
+ * them; a note's detail opens from the list; the list's long-press menu deletes one; the SDK's own
+ * home shows the list's tabs in its drawer, whose search lists the notes for the empty query, finds
+ * one note by a word of its title and none for another word; the note SDK's start has brought the
+ * DingTalk base pages' context up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QwenNoteJobTest {
@@ -58,7 +69,7 @@ public class QwenNoteJobTest {
     }
 
     @Test
-    public void theNoteEntryOpensAndSearchFindsAndOpensTheAccountsNotes() throws Exception {
+    public void theNoteHomeListsOpensSearchesAndDeletesTheAccountsNotes() throws Exception {
         AppStart start = new AppStart();
         Activity home = ChatJobTest.signIn(start);
         EmptyStatePageView page = await(() -> find(home.getWindow().getDecorView(), EmptyStatePageView.class));
@@ -67,35 +78,85 @@ public class QwenNoteJobTest {
         // The home warms the note SDK up with the account's credential; two recordings go up (the
         // replacement keeps the account's notes between runs: this run's titles carry its own word).
         String run = Long.toString(System.currentTimeMillis(), 36);
-        assertNotNull(AppStart.log(), upload("Budget" + run + " review"));
-        assertNotNull(AppStart.log(), upload("Design" + run + " sync"));
+        String budget = "Budget" + run + " review";
+        String design = "Design" + run + " sync";
+        assertNotNull(AppStart.log(), upload(budget));
+        assertNotNull(AppStart.log(), upload(design));
+        bindRecorder();
 
         page.openQwenNote();
         Intent next = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(AppStart.log(), next);
         Activity notes = start.follow(next, 3000L);
         assertEquals(AppStart.log(), QwenNoteHomeActivity.class, notes.getClass());
-        // The search page (the note drawer's search) finds one note by a word of its title, none for another.
-        Activity search = start.follow(new Intent(notes, MinutesSearchActivity.class), 1000L);
-        EditText input = find(search.findViewById(R.id.minutes_search_input), EditText.class);
-        input.setText("budget" + run);
-        RecyclerView results = search.findViewById(R.id.minutes_search_results);
-        assertNotNull(AppStart.describe(search.getWindow().getDecorView()) + AppStart.log(),
-                await(() -> results.getChildCount() == 1 && texts(results).contains("Budget" + run) ? results : null));
-        input.setText("zebra" + run);
-        View empty = search.findViewById(R.id.minutes_search_empty);
-        assertNotNull(AppStart.describe(search.getWindow().getDecorView()),
-                await(() -> empty.getVisibility() == View.VISIBLE ? empty : null));
+        // The home lists the account's notes, the two new ones first.
+        RecyclerView list = await(() -> {
+            RecyclerView shown = notes.findViewById(R.id.minutes_home_list);
+            return shown != null && shown.isShown() && row(shown, budget) != null && row(shown, design) != null
+                    ? shown : null;
+        });
+        assertNotNull(AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), list);
 
-        // A found note's detail opens.
-        input.setText("design" + run);
-        View found = await(() -> results.getChildCount() == 1 ? results.getChildAt(0) : null);
-        assertNotNull(AppStart.describe(search.getWindow().getDecorView()) + AppStart.log(), found);
-        found.performClick();
+        // A note's detail opens from the list.
+        row(list, design).performClick();
         Intent detail = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(AppStart.log(), detail);
         Activity opened = start.follow(detail, 2000L);
         assertEquals(AppStart.log(), MinutesDetailActivity.class, opened.getClass());
+        opened.finish();
+
+        // The list's long-press menu deletes a note, once confirmed: it leaves the list.
+        assertEquals(AppStart.log(), true, row(list, budget).performLongClick());
+        PopupWindow menu = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNotNull(AppStart.log(), menu);
+        String delete = notes.getString(R.string.qwennote_common_delete);
+        assertEquals(AppStart.describe(menu.getContentView()), true, click(menu.getContentView(), delete));
+        Dialog confirm = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull(AppStart.log(), confirm);
+        assertEquals(AppStart.describe(confirm.getWindow().getDecorView()), true,
+                click(confirm.getWindow().getDecorView(), delete));
+        assertNotNull(AppStart.describe(list) + AppStart.log(),
+                await(() -> row(list, budget) == null && row(list, design) != null ? list : null));
+
+        // The note SDK's own home, by its link (the app's note home has no drawer): its drawer shows
+        // the list's tabs, and its search opens on the empty query, which lists the notes; it finds
+        // one note by a word of its title, none for another word, nor the deleted one.
+        Activity sdkHome = start.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("qwennote://qwennoteclient/page/homepage"))
+                .setClass(notes, QNNavigationActivity.class), 2000L);
+        assertEquals(AppStart.log(), MinutesHomeActivity.class, sdkHome.getClass());
+        View menuButton = await(() -> sdkHome.findViewById(R.id.minutes_home_menu));
+        assertNotNull(AppStart.describe(sdkHome.getWindow().getDecorView()) + AppStart.log(), menuButton);
+        menuButton.performClick();
+        // The drawer's slide does not run in the host (it has no draw pass): its tabs are looked at
+        // in the drawer, not on screen.
+        TextView allTab = sdkHome.findViewById(R.id.minutes_slide_all_recordings);
+        TextView favoritesTab = sdkHome.findViewById(R.id.minutes_slide_favorites);
+        assertNotNull(AppStart.log(), await(() -> allTab != null && favoritesTab != null
+                && allTab.getVisibility() == View.VISIBLE && favoritesTab.getVisibility() == View.VISIBLE
+                && allTab.getText().length() > 0 && favoritesTab.getText().length() > 0 ? allTab : null));
+        sdkHome.findViewById(R.id.minutes_slide_header_search).performClick();
+        Intent searching = await(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && MinutesSearchActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        });
+        assertNotNull(AppStart.log(), searching);
+        Activity search = start.follow(searching, 1000L);
+        assertEquals(AppStart.log(), MinutesSearchActivity.class, search.getClass());
+        RecyclerView results = search.findViewById(R.id.minutes_search_results);
+        assertNotNull(AppStart.describe(search.getWindow().getDecorView()) + AppStart.log(),
+                await(() -> results.isShown() && row(results, design) != null ? results : null));
+        EditText input = find(search.findViewById(R.id.minutes_search_input), EditText.class);
+        input.setText("design" + run);
+        assertNotNull(AppStart.describe(search.getWindow().getDecorView()) + AppStart.log(),
+                await(() -> results.getChildCount() == 1 && row(results, design) != null ? results : null));
+        View empty = search.findViewById(R.id.minutes_search_empty);
+        for (String absent : new String[] {"zebra" + run, "budget" + run}) {
+            input.setText(absent);
+            assertNotNull(absent + "\n" + AppStart.describe(search.getWindow().getDecorView()),
+                    await(() -> empty.getVisibility() == View.VISIBLE && !results.isShown() ? empty : null));
+        }
 
         // The note SDK's start brought the DingTalk base pages' context up: a base page opens.
         Activity emoji = start.follow(new Intent().setClassName(RuntimeEnvironment.getApplication(),
@@ -103,8 +164,56 @@ public class QwenNoteJobTest {
         assertEquals(AppStart.log(), false, emoji.isFinishing());
     }
 
+    /**
+     * Records a bound recorder on the signed-in account at the note service's replacement. Binding
+     * is the device's own act (over BLE) and no device is here; a bound device is the account's
+     * state on the service, which the note home asks it for (DeviceMonitorI/queryUserBindDevices):
+     * with one, the work app's home shows its list instead of its no-device prompt.
+     */
+    static void bindRecorder() throws Exception {
+        String account = await(() -> {
+            try {
+                String id = AccountService.getInstance().currentAccountId();
+                return id.isEmpty() ? null : id;
+            } catch (IllegalStateException notYet) {
+                return null;
+            }
+        });
+        assertNotNull(AppStart.log(), account);
+        QwenNoteServer.recordBoundDevice(account, "JOBRECORDER01", 0x567, "Recorder");
+    }
+
+    /** The list's shown row that holds the text, or null. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable holder of the text shown under the root; false when there is none. */
+    static boolean click(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            for (View at = root; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+                if (at.hasOnClickListeners()) {
+                    return at.performClick();
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The texts of the view's TextViews, shown or not. */
-    private static String texts(View view) {
+    static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
