@@ -67,7 +67,8 @@ public class RealtimeRecordingJobTest {
                     && notes.findViewById(R.id.minutes_home_empty).isShown() ? shown : null;
         });
         assertNotNull(AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), list);
-        int before = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        // The newest note is on top (the account's notes stay between runs, past one page).
+        String topBefore = list.getChildCount() == 0 ? "" : QwenNoteJobTest.texts(list.getChildAt(0));
 
         // The microphone allowed as the host does; a recording link opens the realtime page, which starts.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -92,11 +93,9 @@ public class RealtimeRecordingJobTest {
         Pattern duration = Pattern.compile(Pattern.quote(notes.getString(R.string.qwennote_home_duration_seconds, "§"))
                 .replace("§", "\\E(\\d+)\\Q"));
         Matcher listed = await(() -> {
-            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= before || list.getChildCount() == 0) {
-                return null;
-            }
-            Matcher found = duration.matcher(QwenNoteJobTest.texts(list));
-            return found.find() ? found : null;
+            String top = list.getChildCount() == 0 ? "" : QwenNoteJobTest.texts(list.getChildAt(0));
+            Matcher found = duration.matcher(top);
+            return !top.equals(topBefore) && found.find() ? found : null;
         });
         assertNotNull(AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), listed);
         int seconds = Integer.parseInt(listed.group(1));
