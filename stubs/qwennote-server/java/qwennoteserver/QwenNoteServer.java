@@ -92,17 +92,17 @@ public final class QwenNoteServer {
         URI uri = URI.create(endpoint);
         MockWebServer started = new MockWebServer();
         started.useHttps(sslContext().getSocketFactory(), false);
-        File store = new File(data);
+        File dir = new File(data);
         started.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String now = Long.toString(System.currentTimeMillis());
                 if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
-                    return new MockResponse().withWebSocketUpgrade(new Connection(store))
+                    return new MockResponse().withWebSocketUpgrade(new Connection(dir))
                             .setHeader("server-timestamp", now);
                 }
                 if ("PUT".equals(request.getMethod())) {
-                    return RecordingCalls.put(store, request); // a recording's upload (object store)
+                    return RecordingCalls.put(dir, request); // a recording's upload (object store)
                 }
                 // the SDK's server time sync asks "/" for the time headers
                 return new MockResponse().setHeader("server-timestamp", now).setBody("");
