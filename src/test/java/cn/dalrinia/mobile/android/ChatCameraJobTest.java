@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The chat composer's camera: its Camera option (the plus menu's first row) first asks for the
  * camera permission; granted, it asks the camera app for a picture written into a new file of the
- * app's cache, handed over by the app's chat file provider; a shot the user cancels leaves no file
- * behind.
+ * app's cache, handed over by the app's chat file provider; a shot that is no picture shows the
+ * empty-or-damaged notice, and a shot the user cancels leaves no file behind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCameraJobTest {
@@ -50,14 +50,9 @@ public class ChatCameraJobTest {
         AndroidKeyStoreStandIn.uninstall();
     }
 
-    @Test
-    public void onceGrantedTheCameraWritesIntoTheCacheAndACancelledShotLeavesNoFile() throws Exception {
+    /** The plus menu's Camera option: the first use asks for the camera, granted here. */
+    static ShadowActivity.IntentForResult shoot(Activity home, ConversationView screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        Activity home = ChatJobTest.signIn(new AppStart());
-        ConversationView screen = ChatJobTest.await(
-                () -> ChatJobTest.find(home.getWindow().getDecorView(), ConversationView.class));
-        assertNotNull(AppStart.describe(home.getWindow().getDecorView()), screen);
         View plus = ChatJobTest.await(() -> {
             View button = screen.findViewById(R.id.chat_composer_plus);
             return button.isEnabled() ? button : null;
@@ -70,27 +65,55 @@ public class ChatCameraJobTest {
         });
         assertNotNull(AppStart.log(), menu);
         ImConnectionsJobTest.click(menu, home.getText(R.string.chat_attachment_source_camera));
-        // The first use asks for the camera; granted, the camera opens.
-        ShadowActivity.PermissionsRequest asked = ChatJobTest.await(() -> shadowOf(home).getLastRequestedPermission());
-        assertNotNull(AppStart.log(), asked);
-        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED});
-
+        if (app.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ShadowActivity.PermissionsRequest asked = ChatJobTest.await(() -> shadowOf(home).getLastRequestedPermission());
+            assertNotNull(AppStart.log(), asked);
+            assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[] {PackageManager.PERMISSION_GRANTED});
+        }
         ShadowActivity.IntentForResult camera = ChatJobTest.await(() -> shadowOf(home).getNextStartedActivityForResult());
         assertNotNull(AppStart.log(), camera);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(app.getPackageName() + ".chat.files", output.getAuthority());
-        // The camera app writes the picture into what the uri it was handed opens.
+        return camera;
+    }
+
+    /** The camera app writes four bytes (a JPEG's start and end markers, no picture) through the uri it was handed. */
+    static File write(Application app, Uri output) throws Exception {
         ParcelFileDescriptor opened = app.getContentResolver().openFileDescriptor(output, "w");
         try (OutputStream picture = new ParcelFileDescriptor.AutoCloseOutputStream(opened)) {
             picture.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
-        File shot = new File(new File(app.getCacheDir(), "chat-camera"), output.getLastPathSegment());
-        assertEquals(4L, shot.length());
+        return new File(new File(app.getCacheDir(), "chat-camera"), output.getLastPathSegment());
+    }
 
+    @Test
+    public void onceGrantedTheCameraWritesIntoTheCacheACorruptShotIsNoticedAndACancelledShotLeavesNoFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Activity home = ChatJobTest.signIn(new AppStart());
+        ConversationView screen = ChatJobTest.await(
+                () -> ChatJobTest.find(home.getWindow().getDecorView(), ConversationView.class));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()), screen);
+        ShadowActivity.IntentForResult camera = shoot(home, screen);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName() + ".chat.files", output.getAuthority());
+        // The camera app writes a picture that is no image into what the uri it was handed opens.
+        File shot = write(app, output);
+        assertEquals(4L, shot.length());
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        View notice = ChatJobTest.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? ImConnectionsJobTest.findText(dialog.getWindow().getDecorView(),
+                    app.getText(R.string.chat_attachment_notice_empty_or_corrupt)) : null;
+        });
+        assertNotNull(AppStart.log(), notice);
+
+        // Another shot, which the user cancels.
+        camera = shoot(home, screen);
+        output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shot = write(app, output);
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shot.getPath(), shot.exists());
