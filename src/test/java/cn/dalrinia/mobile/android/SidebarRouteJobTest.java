@@ -1,31 +1,40 @@
 package cn.dalrinia.mobile.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView;
 import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder;
 import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView;
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
+import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteHomeActivity;
+import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTasksActivity;
+import cn.dalrinia.mobile.android.biz.sidebarfeatures.SidebarFeatureActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home's sidebar route: the top bar's menu control opens the sidebar, which lists the chats
  * just had (newest first, under the titles the core gave them); one of them reopens with its
- * messages, and the sidebar's profile entry opens the settings.
+ * messages; a row's menu renames, pins and deletes chats (the rename and the deletion asked in
+ * dialogs); its feature rows open the pages they name, and its profile entry opens the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SidebarRouteJobTest {
@@ -91,8 +100,32 @@ public class SidebarRouteJobTest {
         return sidebar;
     }
 
+    /** A long press on the sidebar's row of the chat titled so opens its menu, whose item is tapped. */
+    static void rowMenu(View sidebar, String title, int item) throws InterruptedException {
+        View row = ChatJobTest.await(() -> ImConnectionsJobTest.findText(sidebar, title));
+        assertNotNull(AppStart.describe(sidebar), row);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        PopupWindow menu = ChatJobTest.await(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() ? popup : null;
+        });
+        assertNotNull(AppStart.log(), menu);
+        ImConnectionsJobTest.click(menu.getContentView(), sidebar.getResources().getText(item));
+    }
+
+    /** The sidebar's feature row of that label starts the page named. */
+    static void openFeature(Activity home, EmptyStatePageView page, int label, Class<?> opens) throws InterruptedException {
+        ImConnectionsJobTest.click(openSidebar(home, page), home.getText(label));
+        Intent opened = ChatJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(AppStart.log(), opened);
+        assertEquals(opened.toString(), opens.getName(), opened.getComponent().getClassName());
+    }
+
     @Test
-    public void theMenuControlOpensTheSidebarWhereTheChatsJustHadReopenAndTheProfileOpensSettings() throws Exception {
+    public void theMenuControlOpensTheSidebarWhereTheChatsJustHadReopenAreRenamedPinnedAndDeletedItsFeaturesAndProfileOpen() throws Exception {
         Activity home = ChatJobTest.signIn(new AppStart());
         EmptyStatePageView page = ChatJobTest.await(
                 () -> ChatJobTest.find(home.getWindow().getDecorView(), EmptyStatePageView.class));
@@ -129,6 +162,42 @@ public class SidebarRouteJobTest {
             return text.contains("Plan a trip to Hangzhou") ? text : null;
         });
         assertNotNull(AppStart.describe(screen.getMessageList()), shown);
+
+        // A row's menu renames a chat, pins another and deletes the renamed one, each asked in a dialog.
+        View lists = openSidebar(home, page);
+        rowMenu(lists, "Suggest three books about tea", R.string.sidebar_rename);
+        Dialog rename = ChatJobTest.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.qw_input_dialog_field) != null ? dialog : null;
+        });
+        assertNotNull(page.getDirectoryState() + "\n" + AppStart.log(), rename);
+        ((EditText) rename.findViewById(R.id.qw_input_dialog_field)).setText("Tea reading");
+        ImConnectionsJobTest.click(rename.getWindow().getDecorView(), home.getText(R.string.common_confirm));
+        assertNotNull(page.getDirectoryState() + "\n" + AppStart.log(),
+                ChatJobTest.await(() -> ImConnectionsJobTest.findText(lists, "Tea reading")));
+        rowMenu(lists, "Plan a trip to Hangzhou", R.string.sidebar_pin);
+        assertNotNull(page.getDirectoryState() + "\n" + AppStart.describe(lists),
+                ChatJobTest.await(() -> ImConnectionsJobTest.findText(lists, home.getText(R.string.sidebar_pinned_tasks))));
+        ImConnectionsJobTest.findText(lists, "Plan a trip to Hangzhou").getLocationOnScreen(at);
+        ImConnectionsJobTest.findText(lists, "Tea reading").getLocationOnScreen(newer);
+        assertTrue(AppStart.describe(lists), at[1] < newer[1]);
+        rowMenu(lists, "Tea reading", R.string.common_delete);
+        Dialog delete = ChatJobTest.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && ImConnectionsJobTest.findText(dialog.getWindow().getDecorView(), home.getText(R.string.sidebar_delete_title)) != null
+                    ? dialog : null;
+        });
+        assertNotNull(page.getDirectoryState() + "\n" + AppStart.log(), delete);
+        ImConnectionsJobTest.click(delete.getWindow().getDecorView(), home.getText(R.string.common_delete));
+        assertNotNull(page.getDirectoryState() + "\n" + AppStart.describe(lists), ChatJobTest.await(
+                () -> ImConnectionsJobTest.findText(lists, "Tea reading") == null ? lists : null));
+        assertNotNull(AppStart.describe(lists), ImConnectionsJobTest.findText(lists, "Plan a trip to Hangzhou"));
+
+        // Its feature rows open what they name.
+        openFeature(home, page, R.string.sidebar_extension, SidebarFeatureActivity.class);
+        openFeature(home, page, R.string.sidebar_scheduled_task, ScheduledTasksActivity.class);
+        openFeature(home, page, R.string.sidebar_qwennote, QwenNoteHomeActivity.class);
 
         // The sidebar's profile entry opens the settings.
         openSidebar(home, page).findViewById(R.id.home_workbar_profile_entry).performClick();
