@@ -18,8 +18,9 @@ import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentPhase;
-import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder;
 import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView;
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
@@ -44,8 +45,9 @@ import unnamed.AttachmentItem;
 
 /**
  * The chat composer's file attachment: the plus menu's File option asks the system for a file; the
- * picked file is read into the core's upload, the composer shows it uploaded with its name and
- * size, and a prompt sent with it opens a new chat whose answer comes in, the draft then empty.
+ * picked file, attached in an open chat, is read into the core's upload, the composer shows it
+ * uploaded with its name and size, and a prompt sent with it is answered in that chat, the draft
+ * then empty and the sent message showing its file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachmentJobTest {
@@ -112,6 +114,7 @@ public class ChatAttachmentJobTest {
         assertNotNull(AppStart.describe(home.getWindow().getDecorView()), page);
         ConversationStateHolder chat = page.getChat();
         ConversationView screen = ChatJobTest.find(home.getWindow().getDecorView(), ConversationView.class);
+        SidebarRouteJobTest.ask(screen, chat, "Plan a trip to Hangzhou");
         View plus = ChatJobTest.await(() -> {
             View button = screen.findViewById(R.id.chat_composer_plus);
             return button.isEnabled() ? button : null;
@@ -143,6 +146,7 @@ public class ChatAttachmentJobTest {
         assertEquals("trip-notes.txt", attached.displayName);
         assertEquals(notes.length, attached.byteCount);
         assertEquals(notes.length, attached.confirmedBytes);
+        assertNotNull(AppStart.describe(screen), ChatJobTest.await(() -> ImConnectionsJobTest.findText(screen, "trip-notes.txt")));
 
         EditText input = screen.findViewById(R.id.chat_composer_input);
         input.setText("Plan the days from these notes");
@@ -152,15 +156,17 @@ public class ChatAttachmentJobTest {
         });
         assertNotNull(chat.getUiState().toString(), send);
         send.performClick();
-        ChatRow.AssistantRow answer = ChatJobTest.await(() -> {
-            for (ChatRow row : chat.getUiState().rows) {
-                if (row instanceof ChatRow.AssistantRow && !((ChatRow.AssistantRow) row).isStreaming()) {
-                    return (ChatRow.AssistantRow) row;
-                }
-            }
-            return null;
-        });
-        assertNotNull(chat.getUiState() + "\n" + AppStart.log(), answer);
+        assertNotNull(chat.getUiState() + "\n" + AppStart.log(),
+                ChatJobTest.await(() -> SidebarRouteJobTest.answered(chat, "Plan the days from these notes")));
         assertEquals(0, chat.getUiState().attachments.size());
+        // The chat's first answer stays, and the sent message shows its file in the message list.
+        assertNotNull(chat.getUiState().toString(), SidebarRouteJobTest.answered(chat, "Plan a trip to Hangzhou"));
+        // The list is scrolled through, row by row, as a user looks for the message.
+        RecyclerView list = screen.getMessageList();
+        int[] row = {0};
+        assertNotNull(chat.getUiState().rows + "\n" + AppStart.describe(list), ChatJobTest.await(() -> {
+            list.scrollToPosition(row[0]++ % list.getAdapter().getItemCount());
+            return ImConnectionsJobTest.findText(list, "trip-notes.txt");
+        }));
     }
 }
