@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The composer's voice input from the home: a tap asks for the microphone; once it is granted the
  * dictation starts and reaches the core's answer (its stand-in has no speech service: the voice
- * input fails), and the draft typed before stays.
+ * input fails), and the draft typed before stays; refused, the screen says the microphone is needed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInputJobTest {
@@ -40,9 +40,8 @@ public class VoiceInputJobTest {
         AndroidKeyStoreStandIn.uninstall();
     }
 
-    @Test
-    public void theMicrophoneIsAskedForAndTheCoresAnswerKeepsTheDraft() throws Exception {
-        Activity home = ChatJobTest.signIn(new AppStart());
+    /** From the app's start, signed in: types a draft and taps the microphone, which asks for the permission. */
+    private static ShadowActivity.PermissionsRequest tapTheMicrophone(Activity home) throws Exception {
         EmptyStatePageView page = ChatJobTest.await(
                 () -> ChatJobTest.find(home.getWindow().getDecorView(), EmptyStatePageView.class));
         assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
@@ -56,6 +55,24 @@ public class VoiceInputJobTest {
         ShadowActivity.PermissionsRequest asked = ChatJobTest.await(shadow::getLastRequestedPermission);
         assertNotNull(AppStart.log(), asked);
         assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        return asked;
+    }
+
+    @Test
+    public void aRefusedMicrophoneIsToldOnScreen() throws Exception {
+        Activity home = ChatJobTest.signIn(new AppStart());
+        ShadowActivity.PermissionsRequest asked = tapTheMicrophone(home);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        View notice = ChatJobTest.await(() -> ImConnectionsJobTest.findText(
+                home.getWindow().getDecorView(), home.getText(R.string.chat_voice_permission_denied)));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), notice);
+    }
+
+    @Test
+    public void theMicrophoneIsAskedForAndTheCoresAnswerKeepsTheDraft() throws Exception {
+        Activity home = ChatJobTest.signIn(new AppStart());
+        ShadowActivity.PermissionsRequest asked = tapTheMicrophone(home);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -64,6 +81,7 @@ public class VoiceInputJobTest {
         View notice = ChatJobTest.await(() -> ImConnectionsJobTest.findText(
                 home.getWindow().getDecorView(), home.getText(R.string.chat_voice_failed)));
         assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), notice);
+        EditText input = home.findViewById(R.id.chat_composer_input);
         assertEquals("Remind me to buy tea", input.getText().toString());
     }
 }
