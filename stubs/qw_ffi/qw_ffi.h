@@ -273,6 +273,11 @@ QW_INTERNAL void md_write_blocks(Wr *w, const char *id, const char *md);
  * NULL when it has no storage to keep them in. */
 QW_INTERNAL char *uploads_dir(void *uploads);
 
+/* ---- the JVM the library runs in (qwennote.c) ---- */
+
+/* The value of System.getProperty(name) (malloc'd), or NULL when unset or not in a JVM thread. */
+QW_INTERNAL char *java_property(const char *name);
+
 /* ---- small helpers ---- */
 
 QW_INTERNAL char *qw_strdup(const char *s);

@@ -52,7 +52,7 @@ typedef void *const *JTable; /* a JavaVM or JNIEnv: a pointer to its function ta
 #define JFN(obj, slot, type) ((type)(*(JTable *)(obj))[slot])
 
 /* The value of System.getProperty(name) (malloc'd), or NULL when unset or not in a JVM thread. */
-static char *java_property(const char *name)
+QW_INTERNAL char *java_property(const char *name)
 {
     typedef int (*GetVms)(void **, int, int *);
     GetVms get_vms = (GetVms)dlsym(RTLD_DEFAULT, "JNI_GetCreatedJavaVMs");

@@ -42,6 +42,12 @@ final class AppStart {
         } catch (IOException e) {
             throw new IllegalStateException("the note service's replacement did not start", e);
         }
+        // The file service's temporary addresses: the session files the core's stand-in publishes.
+        try {
+            PreviewFileServer.ensureStarted();
+        } catch (IOException e) {
+            throw new IllegalStateException("the preview file server did not start", e);
+        }
     }
 
     /** Activities brought up, in order; the last is the screen reached. */

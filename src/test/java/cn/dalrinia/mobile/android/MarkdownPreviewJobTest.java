@@ -2,12 +2,28 @@ package cn.dalrinia.mobile.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.dalrinia.mobile.android.biz.filepreview.GifPreviewActivity;
 import cn.dalrinia.mobile.android.biz.filepreview.MarkdownPreviewActivity;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The markdown preview of an answer file: the session's files list the answer the chat kept, and
- * tapping it opens its preview, which shows the answer's text read from the file.
+ * tapping it opens its preview, which shows the answer's text read from the file. A GIF among them
+ * plays in its preview (its address the file service's, here the host's file server), and leaving it
+ * returns to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarkdownPreviewJobTest {
@@ -47,5 +66,52 @@ public class MarkdownPreviewJobTest {
             return text.contains("Pack for a rainy week.") ? text : null;
         });
         assertNotNull(AppStart.describe(preview.getWindow().getDecorView()) + AppStart.log(), shown);
+    }
+
+    @Test
+    public void aGifAmongTheFilesPlaysAndLeavingReturnsToTheList() throws Exception {
+        AppStart start = new AppStart();
+        Activity first = ArtifactDirectoryJobTest.openSessionFiles(start, "Draw me a sun.");
+        // The session keeps a picture beside its answer (as the service would); the files, opened
+        // again, list it.
+        String sessionId = first.getIntent().getStringExtra("cn.dalrinia.mobile.android.biz.artifacts.SESSION_ID");
+        Path folder;
+        try (Stream<Path> found = Files.walk(new File(first.getApplicationInfo().dataDir).toPath())) {
+            folder = found.filter(path -> path.getFileName().toString().equals(sessionId) && Files.isDirectory(path))
+                    .findFirst().orElse(null);
+        }
+        assertNotNull(sessionId, folder);
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_BYTE_INDEXED), "gif", folder.resolve("sun.gif").toFile());
+        Activity directory = start.follow(first.getIntent(), 1000L);
+        ImConnectionsJobTest.click(directory.getWindow().getDecorView(), "sun.gif");
+        Intent opened = ChatJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(AppStart.describe(directory.getWindow().getDecorView()) + AppStart.log(), opened);
+        Activity preview = start.follow(opened, 1000L);
+        assertEquals(GifPreviewActivity.class, preview.getClass());
+        View page = preview.getWindow().getDecorView();
+        assertNotNull(AppStart.describe(page) + AppStart.log(), ChatJobTest.await(() -> playing(page)));
+
+        // Back leaves the preview (the system then destroys it) and the list shows again.
+        preview.onBackPressed();
+        assertTrue(preview.isFinishing());
+        ReflectionHelpers.callInstanceMethod(preview, "performDestroy");
+        assertTrue(!directory.isFinishing()
+                && ImConnectionsJobTest.findText(directory.getWindow().getDecorView(), "sun.gif") != null);
+    }
+
+    /** The image view that plays a GIF, or null. */
+    private static View playing(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof GifDrawable) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = playing(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
