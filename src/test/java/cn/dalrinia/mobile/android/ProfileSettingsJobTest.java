@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The settings' profile page: a new nickname is saved (a blank one cannot be) and shows again on the
  * settings' root and the reopened profile (the core's stand-in keeps the local account's profile in
- * its files); the avatar's source menu hands a picked picture to the crop page, ready to confirm.
+ * its files); the avatar's source menu hands a picked picture to the crop page, whose confirm makes it
+ * the avatar, shown on the profile and again once the settings are closed and reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsJobTest {
@@ -65,7 +67,7 @@ public class ProfileSettingsJobTest {
     }
 
     @Test
-    public void theNicknameChangesAndTheAvatarsPictureReachesTheCropPage() throws Exception {
+    public void theNicknameAndTheAvatarChangeAndShowAgain() throws Exception {
         Activity home = ChatJobTest.signIn(new AppStart());
         ProfileSettingsView profile = openProfile(home);
         // Until a nickname is saved, the account's masked number stands as its name.
@@ -104,5 +106,30 @@ public class ProfileSettingsJobTest {
             return shown != null && shown.isEnabled() ? shown : null;
         });
         assertNotNull(AppStart.describe(sheet) + AppStart.log(), confirm);
+
+        // Confirmed, the picture is uploaded as the avatar and the profile shows it.
+        confirm.performClick();
+        assertNotNull(AppStart.describe(sheet) + AppStart.log(), ChatJobTest.await(() -> {
+            ProfileSettingsView shown = ChatJobTest.find(sheet, ProfileSettingsView.class);
+            return shown != null && showsPicture(shown) ? shown : null;
+        }));
+
+        // Back to the root, back again to close the settings; reopened, the profile shows it still.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        back(dialog);
+        back(dialog);
+        assertNotNull(ChatJobTest.await(() -> dialog.isShowing() ? null : dialog));
+        ProfileSettingsView reopened = openProfile(home);
+        assertNotNull(AppStart.log(), ChatJobTest.await(() -> showsPicture(reopened) ? reopened : null));
+    }
+
+    private static boolean showsPicture(ProfileSettingsView profile) {
+        return profile.avatarView.avatarImage.getVisibility() == View.VISIBLE
+                && profile.avatarView.avatarImage.getDrawable() != null;
+    }
+
+    private static void back(Dialog dialog) {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

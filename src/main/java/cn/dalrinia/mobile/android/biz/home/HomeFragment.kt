@@ -1737,7 +1737,7 @@ class HomeFragment : BaseFragment() {
                 if (displayName != null) {
                     this.homeStateHolder?.profile?.setName(displayName)
                 }
-                val avatar = if (state.consumeAvatarChanged()) state.settingsState?.query?.detail else null
+                val avatar = state.consumePendingAvatar()
                 if (avatar != null) {
                     this.homeStateHolder?.profile?.setTitle(avatar)
                 }

@@ -109,6 +109,8 @@ class SettingsStateHolder(
     private set
   private var pendingLanguageName: String? = null
   private var pendingNickname: String? = null
+  /** The published avatar's address, for the home page's header (the sheet reads avatarChanged). */
+  private var pendingAvatar: String? = null
   var pendingRefresh = false
     private set
   var pendingRedirect = false
@@ -190,6 +192,12 @@ class SettingsStateHolder(
   fun consumePendingNickname(): String? {
     val value = pendingNickname
     pendingNickname = null
+    return value
+  }
+
+  fun consumePendingAvatar(): String? {
+    val value = pendingAvatar
+    pendingAvatar = null
     return value
   }
 
@@ -512,6 +520,7 @@ class SettingsStateHolder(
           } else {
             settingsState = current.copy(query = current.query.withDetail(uploaded.value.id))
             avatarChanged = true
+            pendingAvatar = uploaded.value.id
           }
           notifySubscribers()
           // Makes the next load keep the current status and message, apply the profile even with a
@@ -542,6 +551,7 @@ class SettingsStateHolder(
     subscribers.clear()
     settingsState = null
     pendingNickname = null
+    pendingAvatar = null
     pendingLanguageName = null
     languageChanging = false
     prefetchJob = null
