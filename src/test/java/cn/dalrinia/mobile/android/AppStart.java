@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import previewfiles.PreviewFileServer;
 import qwennoteserver.QwenNoteServer;
 
 /**

@@ -1,4 +1,4 @@
-package cn.dalrinia.mobile.android;
+package previewfiles;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -22,7 +22,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Replacement, in the tests' host, for the file service's temporary addresses (no such service can be
+ * Replacement, started by the tests' host (AppStart), for the file service's temporary addresses (no such service can be
  * had): an HTTPS server on localhost that serves, read-only, what the core's stand-in publishes in its
  * folder (stubs/qw_ffi/services.c links a chat session's file there under a new token when the app asks
  * the file preview bridge for its preview or download address). GET /&lt;token&gt;/&lt;name&gt; answers the
@@ -33,12 +33,12 @@ import javax.net.ssl.SSLContext;
  * certificate are the note service replacement's (javax.net.ssl.trustStore, for localhost), which the
  * test JVM trusts.
  */
-final class PreviewFileServer {
+public final class PreviewFileServer {
     private PreviewFileServer() {
     }
 
     /** Starts the server once per JVM (each Robolectric sandbox loads this class anew). */
-    static synchronized void ensureStarted() throws IOException {
+    public static synchronized void ensureStarted() throws IOException {
         if (System.getProperty("previewfiles.endpoint") != null) {
             return;
         }
