@@ -22,8 +22,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Replacement, started by the tests' host (AppStart), for the file service's temporary addresses (no such service can be
- * had): an HTTPS server on localhost that serves, read-only, what the core's stand-in publishes in its
+ * Replacement, started by the tests' host (AppStart), for the file service's temporary addresses (no
+ * such service can be had): an HTTPS server on localhost that serves, read-only, what the core's stand-in publishes in its
  * folder (stubs/qw_ffi/services.c links a chat session's file there under a new token when the app asks
  * the file preview bridge for its preview or download address). GET /&lt;token&gt;/&lt;name&gt; answers the
  * file's bytes, anything else 404.
