@@ -144,7 +144,8 @@ public final class QwenNoteServer {
                 answer = error("401", "not registered");
             } else if (uri.startsWith("/r/Adaptor/")) {
                 try {
-                    answer = store.call(account, uri.substring("/r/Adaptor/".length()), body);
+                    answer = MemoCalls.serves(uri) ? MemoCalls.call(store.dir, account, uri, body)
+                            : store.call(account, uri.substring("/r/Adaptor/".length()), body);
                 } catch (NoteStore.Failure e) {
                     code = e.status;
                     answer = error(Integer.toString(e.status), e.getMessage());

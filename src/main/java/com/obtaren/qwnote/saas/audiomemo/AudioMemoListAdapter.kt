@@ -18,7 +18,8 @@ import com.obtaren.qwnote.ui.widget.QNCheckBox
 
 internal class AudioMemoListAdapter(
     private val onSelectionChanged: (selectedCount: Int) -> Unit,
-    private val onMoreClick: (View, AudioMemoItem) -> Unit
+    private val onMoreClick: (View, AudioMemoItem) -> Unit,
+    private val onPlayClick: (AudioMemoItem) -> Unit = {},
 ) : RecyclerView.Adapter<AudioMemoListAdapter.BaseHolder>() {
     private val items = ArrayList<AudioMemoItem>()
     private val sourceItems = ArrayList<AudioMemoItem>()
@@ -28,6 +29,7 @@ internal class AudioMemoListAdapter(
     private val styleAssignments = AudioMemoCardStyleAssignments
     private var nextStableId = 0L
     private var selectionMode = false
+    private var playingAudioMemoId: String? = null
 
     init {
         setHasStableIds(true)
@@ -71,6 +73,13 @@ internal class AudioMemoListAdapter(
         // the more buttons on all of them.
         notifyItemRangeChanged(0, itemCount, PAYLOAD_STRUCTURE)
         onSelectionChanged(selectedAudioMemoIds.size)
+    }
+
+    /** Marks the row of the memo that plays (activated), null for none. */
+    fun setPlayingItem(audioMemoId: String?) {
+        if (playingAudioMemoId == audioMemoId) return
+        playingAudioMemoId = audioMemoId
+        notifyItemRangeChanged(0, itemCount, PAYLOAD_STRUCTURE)
     }
 
     fun submitItems(newItems: List<AudioMemoItem>) {
@@ -128,8 +137,9 @@ internal class AudioMemoListAdapter(
                         toggleSelection(items[clickedPosition])
                     }
                 }
-            },
+            } ?: View.OnClickListener { onPlayClick(item) },
         )
+        holder.itemView.isActivated = item.audioMemoId == playingAudioMemoId
         (holder as? CardHolder)?.bindCard(
             item = item,
             selectionMode = selectionMode,

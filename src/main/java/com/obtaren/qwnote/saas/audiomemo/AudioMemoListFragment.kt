@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obtaren.qwnote.dinger.audiomemo.AudioMemoItem
 import com.obtaren.qwnote.saas.R
+import com.obtaren.qwnote.saas.detail.audio.AndroidMinutesAudioPlayer
 import com.obtaren.qwnote.saas.home.MinutesHomeFragment
 import com.obtaren.qwnote.ui.dialog.QNAlertDialog
 import com.obtaren.qwnote.ui.icon.QNIconView
@@ -47,6 +48,7 @@ class AudioMemoListFragment : Fragment() {
     private var filterPopup: QNPopupWindow? = null
     private var deleteDialog: QNAlertDialog? = null
     private var editDialog: AudioMemoEditDialog? = null
+    private var playback: AudioMemoPlaybackController? = null
     private var selectionActionsBottomMargin = 0
     private var navigationTitleRevealProgress = 0f
     private var navigationTitleProgressInitialized = false
@@ -130,6 +132,8 @@ class AudioMemoListFragment : Fragment() {
         deleteDialog = null
         editDialog?.dismiss()
         editDialog = null
+        playback?.release()
+        playback = null
         if (isEmbeddedInHome()) {
             (parentFragment as? MinutesHomeFragment)?.updateScrolledNavigationTitle(null, 0f)
         }
@@ -147,7 +151,12 @@ class AudioMemoListFragment : Fragment() {
         listLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         val isEmbedded = isEmbeddedInHome()
         headerAdapter = AudioMemoListHeaderAdapter(isEmbedded)
-        adapter = AudioMemoListAdapter(::renderSelectionCount, ::showItemActions)
+        adapter = AudioMemoListAdapter(::renderSelectionCount, ::showItemActions) { item -> playback?.toggle(item) }
+        playback = AudioMemoPlaybackController(
+            AndroidMinutesAudioPlayer(requireContext()),
+            { audioMemoId -> adapter.setPlayingItem(audioMemoId) },
+            { QNToast.show(requireContext(), R.string.audio_play_failed, 0) },
+        )
         // Isolated stable ids give each child adapter its own id space, so header ids and memo ids
         // cannot collide.
         val config = ConcatAdapter.Config.Builder()
