@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -27,7 +26,6 @@ import java.util.List;
  * memos/&lt;account in hex&gt;.json.
  */
 final class MemoCalls {
-    private static final String PREFIX = "/r/Adaptor/";
     /** MissionInfoModel.type of an audio memo. */
     private static final int TYPE_AUDIO_MEMO = 0;
     /** MoziGetVoicePrintInfoResultModel.status of a registered and of a refused voice print. */
@@ -37,15 +35,12 @@ final class MemoCalls {
     private MemoCalls() {
     }
 
-    /** Whether the call (an /r/Adaptor/ uri) is one of these. */
-    static boolean serves(String uri) {
-        return uri.startsWith(PREFIX + "QwenNoteFileI/") || uri.startsWith(PREFIX + "DingerAiAssistantI/")
-                || uri.startsWith(PREFIX + "MoziVoicePrintAppI/");
-    }
-
-    static synchronized JsonElement call(File dir, String account, String uri, JsonElement body) throws NoteStore.Failure {
-        String path = uri.substring(PREFIX.length());
-        JsonObject request = firstArgument(body);
+    /** Answers "Interface/method" for the account, or null when it is none of these calls. */
+    static synchronized JsonElement call(File dir, String account, String path, JsonObject request) throws NoteStore.Failure {
+        if (!path.startsWith("QwenNoteFileI/") && !path.startsWith("DingerAiAssistantI/")
+                && !path.startsWith("MoziVoicePrintAppI/")) {
+            return null;
+        }
         JsonObject book = load(dir, account);
         JsonArray memos = book.getAsJsonArray("memos");
         JsonObject uploads = book.getAsJsonObject("uploads");
@@ -209,7 +204,7 @@ final class MemoCalls {
                 return answer;
             }
             default:
-                throw new NoteStore.Failure(404, "no such call: " + path);
+                return null;
         }
     }
 
@@ -237,23 +232,13 @@ final class MemoCalls {
                 .getAsJsonObject();
     }
 
-    private static JsonObject firstArgument(JsonElement body) {
-        JsonElement first = body != null && body.isJsonArray() && body.getAsJsonArray().size() > 0
-                ? body.getAsJsonArray().get(0) : body;
-        return first != null && first.isJsonObject() ? first.getAsJsonObject() : new JsonObject();
-    }
-
     private static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static File file(File dir, String account) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : account.getBytes(StandardCharsets.UTF_8)) {
-            hex.append(String.format("%02x", b));
-        }
-        return new File(dir, "memos/" + hex + ".json");
+        return new File(dir, "memos/" + RecordingCalls.hex(account) + ".json");
     }
 
     private static JsonObject load(File dir, String account) throws NoteStore.Failure {
@@ -275,14 +260,6 @@ final class MemoCalls {
     }
 
     private static void save(File dir, String account, JsonObject book) throws NoteStore.Failure {
-        File file = file(dir, account);
-        File temp = new File(file.getPath() + ".tmp");
-        try {
-            Files.createDirectories(file.getParentFile().toPath());
-            Files.write(temp.toPath(), book.toString().getBytes(StandardCharsets.UTF_8));
-            Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-        } catch (IOException e) {
-            throw new NoteStore.Failure(500, "the account's memos cannot be kept");
-        }
+        NoteStore.write(file(dir, account), book, "the account's memos cannot be kept");
     }
 }

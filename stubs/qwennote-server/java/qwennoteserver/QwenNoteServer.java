@@ -14,8 +14,12 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -43,10 +47,32 @@ import okhttp3.mockwebserver.RecordedRequest;
  * A client registers (/reg, headers app-key, did, ua, token): the token must be one the core issued
  * for that app key and not expired, else 401. Then the heartbeat (/!) and the calls under
  * /r/Adaptor/&lt;Interface&gt;/&lt;method&gt; (body: the JSON array of the arguments) are answered for the
- * token's account.
+ * token's account. A call that makes a note ends with a sync push to the account's registered clients
+ * (the note list's refresh event, as the service tells its clients of a changed list).
  */
 public final class QwenNoteServer {
     private static final String BOUND = "qwennote.server.bound";
+
+    /** One group of the service's calls, each group in a class of its own, kept under the data directory. */
+    interface Calls {
+        /** Answers "Interface/method" for the account (JsonNull: an empty answer), or null when it is not the group's. */
+        JsonElement call(File dir, String account, String path, JsonObject request) throws NoteStore.Failure;
+    }
+
+    /** The groups of calls the service answers; the first that knows a call answers it. */
+    private static final List<Calls> CALLS = Arrays.asList(
+            MemoCalls::call, // before NoteStore: the voice print's config follows its consent and recording
+            NoteStore::call,
+            RecordingCalls::call);
+
+    /** The calls that add a note to the account's list, which its clients are told of. */
+    private static final Set<String> LIST_CHANGES = Set.of("MinutesFileI/uploadFinish");
+    /** The note status sync stream and its object type, as the SDK's list refresh handler takes them. */
+    private static final String SYNC_STREAM = "doc.transcribe";
+    private static final int SYNC_MINUTES_STATUS = 86001;
+    private static final Set<Connection> OPEN = new CopyOnWriteArraySet<>();
+    private static long pushes;
+
     private static MockWebServer server;
 
     private QwenNoteServer() {
@@ -67,7 +93,7 @@ public final class QwenNoteServer {
         URI uri = URI.create(endpoint);
         MockWebServer started = new MockWebServer();
         started.useHttps(sslContext().getSocketFactory(), false);
-        NoteStore store = new NoteStore(new File(data));
+        File store = new File(data);
         started.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -77,7 +103,7 @@ public final class QwenNoteServer {
                             .setHeader("server-timestamp", now);
                 }
                 if ("PUT".equals(request.getMethod())) {
-                    return RecordingCalls.put(store.dir, request); // a recording's upload (object store)
+                    return RecordingCalls.put(store, request); // a recording's upload (object store)
                 }
                 // the SDK's server time sync asks "/" for the time headers
                 return new MockResponse().setHeader("server-timestamp", now).setBody("");
@@ -89,6 +115,31 @@ public final class QwenNoteServer {
         System.setProperty("qwennote.endpoint", bound);
         System.setProperty(BOUND, bound);
         return bound;
+    }
+
+    /**
+     * Records a bound recorder device on the account, as the service keeps it (binding is the device's
+     * own act, and no device is here); returns its device id.
+     */
+    public static int recordBoundDevice(String account, String sn, int devServId, String nick) throws IOException {
+        try {
+            return NoteStore.recordBoundDevice(new File(System.getProperty("qwennote.data", "")), account, sn,
+                    devServId, nick);
+        } catch (NoteStore.Failure e) {
+            throw new IOException(e.getMessage(), e);
+        }
+    }
+
+    /** Answers the account's call "Interface/method" with the first group that knows it (404: none does). */
+    static JsonElement call(File dir, String account, String path, JsonElement body) throws NoteStore.Failure {
+        JsonObject request = NoteStore.firstArgument(body);
+        for (Calls calls : CALLS) {
+            JsonElement answer = calls.call(dir, account, path, request);
+            if (answer != null) {
+                return answer;
+            }
+        }
+        throw new NoteStore.Failure(404, "no such call: " + path);
     }
 
     private static SSLContext sslContext() throws IOException {
@@ -109,11 +160,23 @@ public final class QwenNoteServer {
 
     /** One client's socket: unregistered until /reg names a valid token. */
     private static final class Connection extends WebSocketListener {
-        private final NoteStore store;
-        private String account;
+        private final File dir;
+        private volatile String account;
+        private WebSocket socket;
 
-        Connection(NoteStore store) {
-            this.store = store;
+        Connection(File dir) {
+            this.dir = dir;
+        }
+
+        @Override
+        public void onOpen(WebSocket socket, Response response) {
+            this.socket = socket;
+            OPEN.add(this);
+        }
+
+        @Override
+        public void onClosed(WebSocket socket, int code, String reason) {
+            OPEN.remove(this);
         }
 
         @Override
@@ -143,9 +206,12 @@ public final class QwenNoteServer {
                 code = 401;
                 answer = error("401", "not registered");
             } else if (uri.startsWith("/r/Adaptor/")) {
+                String path = uri.substring("/r/Adaptor/".length());
                 try {
-                    answer = MemoCalls.serves(uri) ? MemoCalls.call(store.dir, account, uri, body)
-                            : store.call(account, uri.substring("/r/Adaptor/".length()), body);
+                    answer = call(dir, account, path, body);
+                    if (LIST_CHANGES.contains(path)) {
+                        pushListChange(account);
+                    }
                 } catch (NoteStore.Failure e) {
                     code = e.status;
                     answer = error(Integer.toString(e.status), e.getMessage());
@@ -172,6 +238,32 @@ public final class QwenNoteServer {
         @Override
         public void onFailure(WebSocket socket, Throwable t, Response response) {
             account = null;
+            OPEN.remove(this);
+        }
+
+        /** Tells each registered client of the account that its note list changed (a sync push). */
+        private static void pushListChange(String account) {
+            JsonObject event = new JsonObject();
+            event.addProperty("nameSpace", "RefreshMinutesList");
+            event.addProperty("eventName", "minutes_list_changed");
+            JsonObject body = new JsonObject();
+            body.addProperty("objectType", SYNC_MINUTES_STATUS);
+            body.addProperty("streamId", SYNC_STREAM);
+            body.add("data", event);
+            for (Connection open : OPEN) {
+                if (account.equals(open.account)) {
+                    JsonObject headers = new JsonObject();
+                    synchronized (OPEN) {
+                        headers.addProperty("mid", "push-" + (++pushes));
+                    }
+                    headers.addProperty("streamId", SYNC_STREAM);
+                    JsonObject frame = new JsonObject();
+                    frame.addProperty("lwp", "/s/sync");
+                    frame.add("headers", headers);
+                    frame.add("body", body);
+                    open.socket.send(frame.toString());
+                }
+            }
         }
 
         /** The account of a valid registration, or null. */
@@ -184,7 +276,7 @@ public final class QwenNoteServer {
             }
             Map<String, String> record = new HashMap<>();
             try {
-                for (String line : Files.readAllLines(new File(store.dir, "tokens/" + token).toPath(),
+                for (String line : Files.readAllLines(new File(dir, "tokens/" + token).toPath(),
                         StandardCharsets.UTF_8)) {
                     int eq = line.indexOf('=');
                     if (eq > 0) {
