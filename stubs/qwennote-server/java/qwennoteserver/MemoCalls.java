@@ -14,16 +14,16 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * The note service replacement's audio memo calls (part of stubs/qwennote-server, beside
- * {@link NoteStore}): the common file upload (QwenNoteFileI: a credential for one object, handed out
- * and checked as {@link RecordingCalls} does for recordings, whose object store's signed PUT keeps the
- * file; the commit gives the object's address), the memos made from such a file (DingerAiAssistantI:
- * create, list newest first by cursor, update the text, delete) and the account's voice print
- * (MoziVoicePrintAppI: the account's consent, then a WAV file of its voice uploaded the same way is
- * registered at once when it has a length, refused when it is no WAV or an empty one). No transcription or voice
- * print service stands behind it: a memo's text is the one the client sends, and the voice print has
- * no passage to read. Each account's memos, voice print and pending uploads are kept in
- * memos/&lt;account in hex&gt;.json.
+ * The note service replacement's audio memo and voice print calls (part of stubs/qwennote-server,
+ * beside {@link NoteStore}): the common file upload (QwenNoteFileI: a credential for one object,
+ * handed out and checked as {@link RecordingCalls} does for recordings, whose object store's signed PUT
+ * keeps the file; the commit gives the object's address), the memos made from such a file
+ * (DingerAiAssistantI: create, list newest first by cursor, update the text, delete) and the
+ * account's voice print (MoziVoicePrintAppI: the account's consent, then a WAV file of its voice
+ * uploaded the same way is registered at once when it has a length, refused when it is no WAV or an
+ * empty one). No transcription or voice print service stands behind it: a memo's text is the one the
+ * client sends, and the voice print has no passage to read. Each account's memos, voice print and
+ * pending uploads are kept in memos/&lt;account in hex&gt;.json.
  */
 final class MemoCalls {
     /** MissionInfoModel.type of an audio memo. */
