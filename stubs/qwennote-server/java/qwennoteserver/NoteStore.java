@@ -89,13 +89,6 @@ final class NoteStore {
                 devices.add("deviceModel", book.has("devices") ? book.getAsJsonArray("devices") : new JsonArray());
                 return devices;
             }
-            case "MoziVoicePrintAppI/getVoicePrintConfig": {
-                JsonObject config = new JsonObject();
-                config.addProperty("enableVoicePrint", false);
-                config.addProperty("hasVoicePrintRecord", false);
-                config.addProperty("hitGray", false);
-                return config;
-            }
             default:
                 return null;
         }

@@ -61,7 +61,7 @@ public final class QwenNoteServer {
 
     /** The groups of calls the service answers; the first that knows a call answers it. */
     private static final List<Calls> CALLS = Arrays.asList(
-            MemoCalls::call, // before NoteStore: the voice print's config follows its consent and recording
+            MemoCalls::call,
             NoteStore::call,
             RecordingCalls::call);
 
