@@ -1272,8 +1272,14 @@ public class ProjectCompat {
 
 	// ---- track metadata ----
 
-	/** The track's metadata, attached to it first when it has none. */
-	public static TrackMetadata1 getMetadata(Track track) {
+	/**
+	 * The track's metadata, attached to it first when it has none; no track (the music tab with no
+	 * music) has an empty one of its own.
+	 */
+	public static TrackMetadata1 getMetadata(@Nullable3 Track track) {
+		if (null == track) {
+			return new TrackMetadata1();
+		}
 		Metadata<? extends Track> metadata = track.getMetadata();
 		if (metadata instanceof TrackMetadata1) {
 			return (TrackMetadata1) metadata;
@@ -1389,29 +1395,29 @@ public class ProjectCompat {
 		setAudioTimeRange(track, startMillis / 1000f, endMillis / 1000f);
 	}
 
-	public static int getAudioTimeRangeStartMillis(AudioTrack track) {
-		TimeEdit edit = track.getTimeEdit();
+	public static int getAudioTimeRangeStartMillis(@Nullable3 AudioTrack track) {
+		TimeEdit edit = null == track ? null : track.getTimeEdit();
 		return edit instanceof TimeRangeTimeEdit ? Math.round(((TimeRangeTimeEdit) edit).getRangeStart() * 1000) : 0;
 	}
 
 	/** Where the chosen range of the music ends; without a range, the music's length. */
-	public static int getAudioTimeRangeEndMillis(AudioTrack track) {
-		TimeEdit edit = track.getTimeEdit();
+	public static int getAudioTimeRangeEndMillis(@Nullable3 AudioTrack track) {
+		TimeEdit edit = null == track ? null : track.getTimeEdit();
 		return edit instanceof TimeRangeTimeEdit ? Math.round(((TimeRangeTimeEdit) edit).getRangeEnd() * 1000)
 				: getContentDurationMillis(track);
 	}
 
-	public static int getScrollMillis(AudioTrack track) {
-		return Math.round(getFloat(track, KEY_SCROLL, 0));
+	public static int getScrollMillis(@Nullable3 AudioTrack track) {
+		return null == track ? 0 : Math.round(getFloat(track, KEY_SCROLL, 0));
 	}
 
 	public static void setScrollMillis(AudioTrack track, float millis) {
 		putExtra(track, KEY_SCROLL, String.valueOf(millis));
 	}
 
-	/** The length of the music's file, 0 when it can't be read. */
-	public static int getContentDurationMillis(AudioTrack track) {
-		String path = track.getPath();
+	/** The length of the music's file, 0 when it can't be read or there is no music. */
+	public static int getContentDurationMillis(@Nullable3 AudioTrack track) {
+		String path = null == track ? null : track.getPath();
 		long ms = TextUtils.isEmpty(path) ? -1 : MediaUtil.getVideoDuration(path);
 		return ms > 0 ? (int) ms : 0;
 	}
