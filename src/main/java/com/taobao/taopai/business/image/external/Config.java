@@ -23,8 +23,12 @@ public class Config {
         public boolean enableGoods;
         /** Whether images are exported without recompressing where their type allows it. */
         public boolean skipCompress;
-        /** Whether the picker shows the plain image gallery rather than the unified one. */
-        public boolean imageGallery;
+        /**
+         * Whether the picker shows the image gallery (several pictures checked, then confirmed
+         * into the editor) rather than the unified one (one tap returns one picture). ImageConfig
+         * builds a multiple-choice picker and sets no other, so the gallery is the default.
+         */
+        public boolean imageGallery = true;
         public int maxCount = 9;
         public int minCount;
         public int maxStickerCount = 9;
