@@ -60,6 +60,12 @@ public class PhotoEditJobTest {
         // Copied, compressed and loaded off the main thread; then the brush is on.
         assertNotNull(ChatJobTest.await(() -> image.isReady && image.getMode() == 1 ? image : null));
 
+        // What is saved is the picture where it is shown: fitted and centred in the view as laid out
+        // (not in a size the view had before), so a stroke is saved where it was drawn.
+        assertTrue(image.getWidth() > 0 && image.getHeight() > 0);
+        assertEquals(image.getWidth() / 2f, image.scaleRect.centerX(), 1f);
+        assertEquals(image.getHeight() / 2f, image.scaleRect.centerY(), 1f);
+
         image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         image.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 150, 140, 0));
         image.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 180, 0));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.View;
 
 import com.taobao.taopai.clip.TPVideoBean;
 import com.taobao.tixel.nle.ProjectCompat;
@@ -83,8 +84,9 @@ public class TPRecordVideoActivityJobTest {
         Application app = RuntimeEnvironment.getApplication();
         // The host's base context start brings up Doraemon, which the page's image loading uses.
         AppInitializer.init(app);
-        // The user allows the camera and the microphone.
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The user allows the camera, the microphone and the storage.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.taobao.com/taopai/record.html"))
                 .setPackage(app.getPackageName());
         TPRecordVideoActivity recorder = (TPRecordVideoActivity) open(intent);
@@ -115,6 +117,8 @@ public class TPRecordVideoActivityJobTest {
         TPEditVideoActivity editor = (TPEditVideoActivity) open(nextPage());
         assertFalse(editor.isFinishing());
         assertEquals(2, ProjectCompat.getVideoTrackCount(editor.sessionClient.getCurrentProject()));
+        // Storage granted, the editor's tabs are up; its music tab offers to add music (none yet).
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_no_music).getVisibility());
 
         preview.findViewById(R.id.share_to_select_cover).performClick();
         ShareVideoCoverActivity cover = (ShareVideoCoverActivity) open(nextPage());

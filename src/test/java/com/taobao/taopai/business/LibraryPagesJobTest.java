@@ -1,0 +1,219 @@
+package com.taobao.taopai.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.dingtalkbase.net.dev.DevLogNetInterceptor;
+import com.alibaba.android.dingtalkbase.net.dev.activity.PushDevDetailActivity;
+import com.alibaba.android.dingtalkbase.net.dev.activity.PushDevHistoryActivity;
+import com.alibaba.android.dingtalkbase.teenmode.TeenModeGuideDialogWidgetActivity;
+import com.alibaba.android.dingtalkbase.teenmode.TeenModeGuideWidgetDialog;
+import com.obtaren.qwnote.paas.LiteDingtalkBaseContext;
+
+import com.taobao.taopai.business.image.edit.ImageMultipleEditActivity;
+import com.taobao.taopai.business.image.edit.fragment.ImageMultipleEditFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppInitializer;
+import unnamed.ServiceLocator3;
+
+/**
+ * The media library's pages that the app opens by URL or intent: the image gallery (its
+ * image_gallery.html URL) lists the device's pictures from the media store, and two checked and
+ * confirmed open the multiple-image editor on both; a push's row in the developer push log opens
+ * its detail page, and the teen-mode guide's opener shows the guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPagesJobTest {
+
+    /** The host's media store: Robolectric has none, so it lists the pictures the test took. */
+    public static class MediaStoreHost extends ContentProvider {
+        final List<File> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[] {MediaStore.MediaColumns._ID,
+                    MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE};
+            // A column such as "COUNT(*) AS count" is read back under its alias.
+            String[] names = new String[columns.length];
+            for (int c = 0; c < columns.length; c++) {
+                names[c] = columns[c].substring(columns[c].lastIndexOf(' ') + 1);
+            }
+            MatrixCursor rows = new MatrixCursor(names);
+            for (int i = 0; i < pictures.size(); i++) {
+                File picture = pictures.get(i);
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    String column = names[c];
+                    if (column.equals(MediaStore.MediaColumns._ID)) {
+                        row[c] = i + 1;
+                    } else if (column.equals(MediaStore.MediaColumns.DATA)) {
+                        row[c] = picture.getAbsolutePath();
+                    } else if (column.equals(MediaStore.MediaColumns.DISPLAY_NAME)) {
+                        row[c] = picture.getName();
+                    } else if (column.equals(MediaStore.MediaColumns.MIME_TYPE)) {
+                        row[c] = "image/png";
+                    } else if (column.equals(MediaStore.MediaColumns.WIDTH)) {
+                        row[c] = 320;
+                    } else if (column.equals(MediaStore.MediaColumns.HEIGHT)) {
+                        row[c] = 240;
+                    } else if (column.equals(MediaStore.MediaColumns.SIZE)) {
+                        row[c] = picture.length();
+                    } else if (column.equals(MediaStore.MediaColumns.BUCKET_ID)) {
+                        row[c] = picture.getParent().hashCode();
+                    } else if (column.equals(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME)) {
+                        row[c] = picture.getParentFile().getName();
+                    } else if (column.startsWith("date")) {
+                        row[c] = picture.lastModified();
+                    } else if (column.startsWith("count")) {
+                        row[c] = pictures.size();
+                    }
+                }
+                rows.addRow(row);
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void twoPicturesCheckedInTheGalleryOpenTheMultipleImageEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaStoreHost store = new MediaStoreHost();
+        for (int color : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
+            File picture = new File(app.getExternalFilesDir(null), "picture-" + Integer.toHexString(color) + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            store.pictures.add(picture);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        // The user allows the gallery to read the pictures.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Activity gallery = TPRecordVideoActivityJobTest.open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://h5.m.taobao.com/taopai/image_gallery.html")).setPackage(app.getPackageName()));
+        RecyclerView grid = TPRecordVideoActivityJobTest.await(() -> {
+            RecyclerView shown = gallery.findViewById(R.id.grid);
+            return null != shown && null != shown.getAdapter() && shown.getAdapter().getItemCount() == 3 ? shown : null;
+        });
+        assertNotNull(grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        for (int i = 0; i < 2; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.media_check).performClick();
+        }
+        gallery.findViewById(R.id.ensure_t).performClick();
+
+        ImageMultipleEditActivity editor = (ImageMultipleEditActivity) TPRecordVideoActivityJobTest.open(
+                TPRecordVideoActivityJobTest.nextPage());
+        // Both pictures' pages are built and decoded.
+        List<ImageMultipleEditFragment.ImageItem2> pages = TPRecordVideoActivityJobTest.await(() -> {
+            List<ImageMultipleEditFragment.ImageItem2> items = editor.editFragment.items;
+            return items.size() == 2 && null != items.get(0).bitmap && null != items.get(1).bitmap ? items : null;
+        });
+        assertNotNull(pages);
+        assertEquals(store.pictures.get(0).getAbsolutePath(), pages.get(0).media.getPath());
+        assertEquals(store.pictures.get(1).getAbsolutePath(), pages.get(1).media.getPath());
+    }
+
+    @Test
+    public void theTeenModeGuideAndThePushDetailShowTheirTexts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        // The DingTalk base context, as the note SDK's start sets it.
+        ServiceLocator3.getInstance().setDDContext(new LiteDingtalkBaseContext(app));
+        // A push arrives; the developer push log lists it, and its row opens the detail page.
+        Map<String, Object> payload = new HashMap<>();
+        payload.put("conversationId", "c42");
+        DevLogNetInterceptor.getInstance().onEvent("im.push.message", payload);
+        Activity history = Robolectric.buildActivity(PushDevHistoryActivity.class).setup().get();
+        RecyclerView rows = history.findViewById(com.alibaba.android.dingtalkbase.R.id.log_recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
+        Activity detail = TPRecordVideoActivityJobTest.open(TPRecordVideoActivityJobTest.nextPage());
+        ShadowLooper.idleMainLooper();
+        assertEquals(PushDevDetailActivity.class, detail.getClass());
+        assertEquals("im.push.message", detail.getTitle().toString());
+        TextView json = detail.findViewById(com.alibaba.android.dingtalkbase.R.id.dev_log_detail_text);
+        assertTrue(json.getText().toString(), json.getText().toString().contains("\"conversationId\""));
+
+        // The guide's opener shows it over the page the user is on.
+        TeenModeGuideDialogWidgetActivity.show(history);
+        Activity guide = TPRecordVideoActivityJobTest.open(TPRecordVideoActivityJobTest.nextPage());
+        ShadowLooper.idleMainLooper();
+        TeenModeGuideWidgetDialog dialog = (TeenModeGuideWidgetDialog) ((FragmentActivity) guide)
+                .getSupportFragmentManager().findFragmentByTag(TeenModeGuideWidgetDialog.TAG);
+        View shown = dialog.getView();
+        View know = shown.findViewById(com.alibaba.android.dingtalkbase.R.id.juvenile_know);
+        assertEquals(app.getString(com.alibaba.android.dingtalkbase.R.string.teen_mode_guide_know),
+                ((TextView) know).getText().toString());
+        know.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(guide.isFinishing());
+    }
+}
