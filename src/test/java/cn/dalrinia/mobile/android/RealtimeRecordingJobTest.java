@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,8 @@ import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteHomeActivity;
 import com.obtaren.qwnote.saas.QNNavigationActivity;
 import com.obtaren.qwnote.saas.recordui.MinutesRealtimeActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,8 +70,8 @@ public class RealtimeRecordingJobTest {
                     && notes.findViewById(R.id.minutes_home_empty).isShown() ? shown : null;
         });
         assertNotNull(AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), list);
-        // The newest note is on top (the account's notes stay between runs, past one page).
-        String topBefore = list.getChildCount() == 0 ? "" : QwenNoteJobTest.texts(list.getChildAt(0));
+        // The rows listed before (the account's notes stay between runs, past one page).
+        List<String> before = rows(notes);
 
         // The microphone allowed as the host does; a recording link opens the realtime page, which starts.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -93,13 +96,42 @@ public class RealtimeRecordingJobTest {
         Pattern duration = Pattern.compile(Pattern.quote(notes.getString(R.string.qwennote_home_duration_seconds, "§"))
                 .replace("§", "\\E(\\d+)\\Q"));
         Matcher listed = await(() -> {
-            String top = list.getChildCount() == 0 ? "" : QwenNoteJobTest.texts(list.getChildAt(0));
-            Matcher found = duration.matcher(top);
-            return !top.equals(topBefore) && found.find() ? found : null;
+            for (String row : rows(notes)) {
+                Matcher found = duration.matcher(row);
+                if (!before.contains(row) && found.find()) {
+                    return found;
+                }
+            }
+            return null;
         });
         assertNotNull(AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), listed);
         int seconds = Integer.parseInt(listed.group(1));
-        assertEquals(AppStart.describe(list), true, seconds >= 2 && seconds <= 30);
+        assertEquals(rows(notes).toString(), true, seconds >= 2 && seconds <= 30);
+    }
+
+    /** The texts of the rows of the note list the home shows (looked up anew: its fragment may make it again). */
+    private static List<String> rows(Activity notes) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = shownList(notes.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            rows.add(QwenNoteJobTest.texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.minutes_home_list && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the recording run for the given time, the main looper kept going. */
