@@ -558,7 +558,7 @@ class EmptyStatePageView(
 
     /** A page entered from a drawer starts with the sidebar open, so it can close onto the content. */
     fun applyNavigationTransition(transition: HomeNavigationTransition) {
-        if (transition == HomeNavigationTransition.DRAWER) openSidebar() else closeSidebar()
+        if (transition == HomeNavigationTransition.DRAWER) playEnterTransition(transition) else closeSidebar()
     }
 
     /**
