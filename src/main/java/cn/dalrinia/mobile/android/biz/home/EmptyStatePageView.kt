@@ -374,7 +374,10 @@ class EmptyStatePageView(
 
     fun removeEntry(entryId: Long) = onRemoveEntry(entryId)
 
-    fun openSettings() = onOpenSettings()
+    fun openSettings() {
+        closeSidebar()
+        onOpenSettings()
+    }
 
     /** The sidebar's recording status row stops the running recording. */
     fun stopRecording() = onStopRecording()
