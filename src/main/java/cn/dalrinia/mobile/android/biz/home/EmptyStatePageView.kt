@@ -196,7 +196,12 @@ class EmptyStatePageView(
     }
 
     fun renderShell(sidebarState: EmptyStatePageUiState) {
+        val wasOpen = shellState?.isWorkbarOpen == true
         shellState = sidebarState
+        // The host opens and closes the sidebar through its state (a page's own menu control, back).
+        if (sidebarState.isWorkbarOpen != wasOpen) {
+            if (sidebarState.isWorkbarOpen) openSidebar() else closeSidebar()
+        }
         renderWorkbar()
     }
 

@@ -236,6 +236,7 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
       state = state,
       onOpenSettings = ::openSettings,
       onStopRecording = { pageState?.stop() },
+      onDrawerClosed = { state.closeDrawer() },
       chat = null,
       directory = conversationDirectory,
       onNewTask = { returnToHome(HomeRoute.NoneRoute) },

@@ -154,6 +154,7 @@ class ScheduledTasksActivity : SignedInGate() {
                 }
             },
             onReconcileResources = state::closeWorkbar,
+            onDrawerClosed = { state.closeDrawer() },
         )
         page = emptyPageView
         emptyPageView.setMenuButtonVisible(false)
