@@ -216,6 +216,8 @@ class PersonalWorkbarView @JvmOverloads constructor(
             applyInsets(systemInsets.top, systemInsets.bottom)
             insets
         }
+        // Until (or where) no window insets arrive, the list starts below the brand veil all the same.
+        applyInsets(0, 0)
     }
 
     /**
