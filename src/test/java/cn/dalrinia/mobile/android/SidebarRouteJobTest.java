@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+
+import androidx.activity.ComponentActivity;
 
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView;
@@ -117,11 +120,38 @@ public class SidebarRouteJobTest {
     }
 
     /** The sidebar's feature row of that label starts the page named. */
-    static void openFeature(Activity home, EmptyStatePageView page, int label, Class<?> opens) throws InterruptedException {
+    static Intent openFeature(Activity home, EmptyStatePageView page, int label, Class<?> opens) throws InterruptedException {
         ImConnectionsJobTest.click(openSidebar(home, page), home.getText(label));
         Intent opened = ChatJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(AppStart.log(), opened);
         assertEquals(opened.toString(), opens.getName(), opened.getComponent().getClassName());
+        return opened;
+    }
+
+    /**
+     * The feature page shows the text on screen with its sidebar closed; its menu control opens the
+     * sidebar and back closes it again, the page staying.
+     */
+    static EmptyStatePageView shownClosed(Activity feature, CharSequence text, CharSequence menu) throws InterruptedException {
+        EmptyStatePageView page = ChatJobTest.await(
+                () -> ChatJobTest.find(feature.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(feature.getWindow().getDecorView()) + AppStart.log(), page);
+        View shown = ChatJobTest.await(() -> {
+            View found = ImConnectionsJobTest.findText(page, text);
+            int[] at = new int[2];
+            if (found != null) {
+                found.getLocationOnScreen(at);
+            }
+            return found != null && page.getSidebarView().getVisibility() == View.GONE
+                    && at[0] >= 0 && at[0] < page.getWidth() ? found : null;
+        });
+        assertNotNull(page.getSidebarView().getVisibility() + "\n" + AppStart.describe(page), shown);
+        openMenu(page, menu);
+        ((ComponentActivity) feature).getOnBackPressedDispatcher().onBackPressed();
+        assertNotNull(AppStart.describe(page), ChatJobTest.await(
+                () -> page.getSidebarView().getVisibility() == View.GONE ? page : null));
+        assertFalse(feature.isFinishing());
+        return page;
     }
 
     @Test
@@ -206,5 +236,46 @@ public class SidebarRouteJobTest {
             return dialog != null && dialog.isShowing() ? dialog : null;
         });
         assertNotNull(AppStart.log(), settings);
+    }
+
+    /** The menu control (described or labelled so) opens the page's sidebar. */
+    static View openMenu(EmptyStatePageView page, CharSequence menu) throws InterruptedException {
+        View control = ChatJobTest.await(() -> {
+            View described = findDescribed(page, menu);
+            return described != null ? described : ImConnectionsJobTest.findText(page, menu);
+        });
+        assertNotNull(AppStart.describe(page), control);
+        control.performClick();
+        View sidebar = ChatJobTest.await(() -> page.getSidebarView().getVisibility() == View.VISIBLE ? page.getSidebarView() : null);
+        assertNotNull(AppStart.describe(page), sidebar);
+        return sidebar;
+    }
+
+    @Test
+    public void theFeaturePagesShowTheirContentWithTheSidebarClosedTheirMenuOpensItItsRowsActAndBackClosesIt() throws Exception {
+        AppStart start = new AppStart();
+        Activity home = ChatJobTest.signIn(start);
+        EmptyStatePageView page = ChatJobTest.await(
+                () -> ChatJobTest.find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
+
+        // The scheduled tasks page, then the note home from its sidebar's QwenNote row.
+        Activity schedules = start.follow(
+                openFeature(home, page, R.string.sidebar_scheduled_task, ScheduledTasksActivity.class), 1000L);
+        EmptyStatePageView schedulesPage = shownClosed(schedules, schedules.getText(R.string.schedules_tab_tasks),
+                schedules.getText(R.string.toolbar_sidebar_accessibility_label));
+        Activity notes = start.follow(
+                openFeature(schedules, schedulesPage, R.string.sidebar_qwennote, QwenNoteHomeActivity.class), 3000L);
+        EmptyStatePageView notesPage = shownClosed(notes, notes.getText(R.string.qwennote_notes_a_menu),
+                notes.getText(R.string.qwennote_notes_a_menu));
+
+        // Its sidebar's profile entry opens the settings, the sidebar closed under them.
+        openMenu(notesPage, notes.getText(R.string.qwennote_notes_a_menu)).findViewById(R.id.home_workbar_profile_entry).performClick();
+        Dialog settings = ChatJobTest.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog : null;
+        });
+        assertNotNull(AppStart.log(), settings);
+        assertEquals(View.GONE, notesPage.getSidebarView().getVisibility());
     }
 }
