@@ -196,7 +196,12 @@ class EmptyStatePageView(
     }
 
     fun renderShell(sidebarState: EmptyStatePageUiState) {
+        val wasOpen = shellState?.isWorkbarOpen == true
         shellState = sidebarState
+        // The host opens and closes the sidebar through its state (a page's own menu control, back).
+        if (sidebarState.isWorkbarOpen != wasOpen) {
+            if (sidebarState.isWorkbarOpen) openSidebar() else closeSidebar()
+        }
         renderWorkbar()
     }
 
@@ -374,7 +379,10 @@ class EmptyStatePageView(
 
     fun removeEntry(entryId: Long) = onRemoveEntry(entryId)
 
-    fun openSettings() = onOpenSettings()
+    fun openSettings() {
+        closeSidebar()
+        onOpenSettings()
+    }
 
     /** The sidebar's recording status row stops the running recording. */
     fun stopRecording() = onStopRecording()
@@ -558,7 +566,7 @@ class EmptyStatePageView(
 
     /** A page entered from a drawer starts with the sidebar open, so it can close onto the content. */
     fun applyNavigationTransition(transition: HomeNavigationTransition) {
-        if (transition == HomeNavigationTransition.DRAWER) openSidebar() else closeSidebar()
+        if (transition == HomeNavigationTransition.DRAWER) playEnterTransition(transition) else closeSidebar()
     }
 
     /**
