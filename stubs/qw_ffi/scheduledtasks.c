@@ -40,7 +40,7 @@ typedef struct {
     char *id, *name, *instruction;
     int32_t kind;     /* RULE_* */
     int32_t a, b, c;  /* interval minutes | hourly minute | daily, weekly: hour, minute | monthly: day, hour, minute */
-    int32_t weekdays; /* weekly: bit d set for weekday d (1 Monday .. 7 Sunday) */
+    int32_t weekdays; /* weekly: bit d set for weekday d (0 Sunday, 1 Monday .. 6 Saturday) */
     char *text;       /* once: local date-time; custom: expression */
     int enabled;
     int64_t created;
@@ -230,7 +230,7 @@ static time_t next_fire(const Task *t, time_t now)
         time_t when = mktime(&c);
         if (when <= now) continue;
         if (t->kind == RULE_MONTHLY && c.tm_mday != t->a) continue;
-        if (t->kind == RULE_WEEKLY && !(t->weekdays & (1 << (c.tm_wday ? c.tm_wday : 7)))) continue;
+        if (t->kind == RULE_WEEKLY && !(t->weekdays & (1 << c.tm_wday))) continue;
         return when;
     }
     return 0;
@@ -286,9 +286,9 @@ static void write_rule(Wr *o, const Task *t)
     case RULE_DAILY: w_i32(o, t->a); w_i32(o, t->b); break;
     case RULE_WEEKLY: {
         int32_t n = 0;
-        for (int d = 1; d <= 7; d++) n += (t->weekdays >> d) & 1;
+        for (int d = 0; d <= 6; d++) n += (t->weekdays >> d) & 1;
         w_i32(o, n);
-        for (int d = 1; d <= 7; d++)
+        for (int d = 0; d <= 6; d++)
             if ((t->weekdays >> d) & 1) w_i32(o, d);
         w_i32(o, t->a);
         w_i32(o, t->b);
@@ -315,7 +315,7 @@ static void read_rule(Rd *r, Task *t)
         int32_t n = r_i32(r);
         for (int32_t i = 0; i < n && !r->bad; i++) {
             int32_t d = r_i32(r);
-            if (d >= 1 && d <= 7) t->weekdays |= 1 << d;
+            if (d >= 0 && d <= 6) t->weekdays |= 1 << d;
         }
         t->a = r_i32(r);
         t->b = r_i32(r);
