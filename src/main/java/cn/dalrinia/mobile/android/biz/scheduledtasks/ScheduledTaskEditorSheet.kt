@@ -230,7 +230,7 @@ class ScheduledTaskEditorSheet(
         intervalInput.visibility = if (rule is Schedule.Interval) View.VISIBLE else View.GONE
         if (rule is Schedule.Interval) {
             renderingInput = true
-            setIfIdle(intervalInput, current.intervalMinutesText)
+            setIfIdle(intervalInput, current.intervalMinutesText ?: rule.minutes.toString())
             renderingInput = false
         } else {
             intervalProgress.visibility = View.GONE
