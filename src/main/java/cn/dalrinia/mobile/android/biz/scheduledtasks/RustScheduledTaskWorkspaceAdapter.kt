@@ -488,6 +488,8 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
                 tail?.join()
                 val result = dispatchOffMain(owner, command)
                 if (!visits.isOpen() || !isCurrent() || bridge !== owner) return@launch
+                // The command is done: the wait it started ends (a newer one is kept).
+                wait?.let { setTaskIdForDraft(it.id) }
                 // State is synced only if the draft is unchanged since dispatch, or if there was
                 // no draft then. An error is still reported when the sync is skipped.
                 if (projectOnSuccess && (draftId == null || stateLiveData.value?.draft?.id?.toULong() == draftId)) {
