@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTasksActivity;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The home's scheduled tasks: the home page's entry opens the schedules page on its tasks tab; a task
  * made in its editor is listed (the core's stand-in keeps the account's tasks), paused with its
- * switch and deleted once the deletion is confirmed.
+ * switch, run, and deleted once the deletion is confirmed; weekly and every-few-minutes rules are
+ * saved and listed as chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledTasksJobTest {
@@ -90,48 +93,153 @@ public class ScheduledTasksJobTest {
         return title == null ? null : (ViewGroup) title.getParent().getParent();
     }
 
-    @Test
-    public void aTaskIsCreatedListedPausedAndDeleted() throws Exception {
-        Activity schedules = openSchedules();
+    /** The editor of a new task, its name and instruction filled in. */
+    private static View newTask(Activity schedules, String name, String instruction) throws Exception {
         View page = schedules.getWindow().getDecorView();
         ImConnectionsJobTest.click(page, schedules.getText(R.string.schedules_new_task));
-        View editor = ChatJobTest.await(() -> {
+        View editor = editor(schedules, null);
+        assertNotNull(AppStart.describe(page) + AppStart.log(), editor);
+        assertFalse(ImConnectionsJobTest.findText(editor, schedules.getText(R.string.common_save)).isEnabled());
+        findHint(editor, schedules.getText(R.string.schedules_editor_name)).setText(name);
+        findHint(editor, schedules.getText(R.string.schedules_editor_instruction)).setText(instruction);
+        return editor;
+    }
+
+    /** The editor sheet shown, other than the one given. */
+    private static View editor(Activity schedules, View other) throws InterruptedException {
+        return ChatJobTest.await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing()
+            return dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView() != other
                     && findHint(dialog.getWindow().getDecorView(), schedules.getText(R.string.schedules_editor_name)) != null
                     ? dialog.getWindow().getDecorView() : null;
         });
-        assertNotNull(AppStart.describe(page) + AppStart.log(), editor);
+    }
+
+    /** Saves the editor's draft once it can be saved, and waits for the task listed by that name. */
+    private static ViewGroup save(Activity schedules, View editor, String name) throws InterruptedException {
         View save = ImConnectionsJobTest.findText(editor, schedules.getText(R.string.common_save));
-        assertFalse(save.isEnabled()); // no name or instruction yet
-        findHint(editor, schedules.getText(R.string.schedules_editor_name)).setText("Morning news");
-        findHint(editor, schedules.getText(R.string.schedules_editor_instruction)).setText("Summarize the headlines");
         assertNotNull(AppStart.log(), ChatJobTest.await(() -> save.isEnabled() ? save : null));
         save.performClick();
+        View page = schedules.getWindow().getDecorView();
+        ViewGroup listed = ChatJobTest.await(() -> row(page, name));
+        assertNotNull(AppStart.describe(page) + AppStart.log(), listed);
+        return listed;
+    }
+
+    /** Picks the editor's repeat kind from its menu. */
+    private static void repeat(Activity schedules, View editor, int kind) throws InterruptedException {
+        ImConnectionsJobTest.click(editor, schedules.getText(R.string.schedules_editor_plan));
+        PopupWindow menu = ChatJobTest.await(() -> {
+            PopupWindow shown = shadowOf(schedules.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown : null;
+        });
+        assertNotNull(AppStart.describe(editor), menu);
+        ImConnectionsJobTest.click(menu.getContentView(), schedules.getText(kind));
+    }
+
+    @Test
+    public void aWeeklyTaskOnWednesdayAndSundayKeepsBothDaysAfterEditing() throws Exception {
+        Activity schedules = openSchedules();
+        String name = "Weekly digest " + System.nanoTime();
+        View editor = newTask(schedules, name, "Collect the week");
+        repeat(schedules, editor, R.string.schedules_rule_weekly);
+        // The new weekly rule is on Monday: Monday off, Wednesday and Sunday on.
+        ImConnectionsJobTest.click(editor, schedules.getText(R.string.schedules_editor_weekday_picker));
+        View days = ChatJobTest.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView() != editor
+                    ? dialog.getWindow().getDecorView() : null;
+        });
+        assertNotNull(AppStart.log(), days);
+        ImConnectionsJobTest.click(days, schedules.getText(R.string.schedules_weekday_monday));
+        ImConnectionsJobTest.click(days, schedules.getText(R.string.schedules_weekday_wednesday));
+        ImConnectionsJobTest.click(days, schedules.getText(R.string.schedules_weekday_sunday));
+        String summary = schedules.getString(R.string.schedules_summary_weekly,
+                schedules.getString(R.string.schedules_weekday_sunday) + ", "
+                        + schedules.getString(R.string.schedules_weekday_wednesday), "09:00");
+        ViewGroup listed = save(schedules, editor, name);
+        assertNotNull(AppStart.describe(listed), ImConnectionsJobTest.findText(listed, summary));
+
+        // Edited (renamed), the task keeps both days.
+        row(schedules.getWindow().getDecorView(), name).performClick();
+        View edit = editor(schedules, editor);
+        assertNotNull(AppStart.log(), edit);
+        findHint(edit, schedules.getText(R.string.schedules_editor_name)).setText(name + " edited");
+        ViewGroup edited = save(schedules, edit, name + " edited");
+        assertNotNull(AppStart.describe(edited), ImConnectionsJobTest.findText(edited, summary));
+    }
+
+    @Test
+    public void everyFewMinutesWithOwnValueIsSavedAndListed() throws Exception {
+        Activity schedules = openSchedules();
+        String name = "Price check " + System.nanoTime();
+        View editor = newTask(schedules, name, "Check the price");
+        repeat(schedules, editor, R.string.schedules_rule_interval);
+        // The field shows the rule's minutes until a value of one's own is typed.
+        EditText minutes = findHint(editor, schedules.getText(R.string.schedules_editor_interval));
+        assertNotNull(AppStart.log(), ChatJobTest.await(() -> minutes.isShown() && minutes.length() > 0 ? minutes : null));
+        minutes.setText("15");
+        ViewGroup listed = save(schedules, editor, name);
+        assertNotNull(AppStart.describe(listed),
+                ImConnectionsJobTest.findText(listed, schedules.getString(R.string.schedules_summary_interval, "15")));
+    }
+
+    /** The shown texts that read the given one (the Runs page stays laid out beside the Tasks page). */
+    private static int count(View view, String text) {
+        if (!view.isShown()) {
+            return 0;
+        }
+        int found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    @Test
+    public void aTaskIsCreatedListedPausedRunAndDeleted() throws Exception {
+        Activity schedules = openSchedules();
+        View page = schedules.getWindow().getDecorView();
+        String name = "Morning news " + System.nanoTime();
+        View editor = newTask(schedules, name, "Summarize the headlines");
 
         // Listed, enabled, then paused with its switch.
-        ViewGroup listed = ChatJobTest.await(() -> row(page, "Morning news"));
-        assertNotNull(AppStart.describe(page) + AppStart.log(), listed);
+        ViewGroup listed = save(schedules, editor, name);
         Switch toggle = ChatJobTest.find(listed, Switch.class);
         assertTrue(toggle.isChecked());
         toggle.performClick();
         Switch paused = ChatJobTest.await(() -> {
-            ViewGroup shown = row(page, "Morning news");
+            ViewGroup shown = row(page, name);
             Switch now = shown == null ? null : ChatJobTest.find(shown, Switch.class);
             return now != null && now != toggle && !now.isChecked() ? now : null;
         });
         assertNotNull(AppStart.describe(page) + AppStart.log(), paused);
 
-        // Deleted once the deletion is confirmed.
+        // Run now twice: two runs listed on the Runs page, besides the task's own row.
+        ImConnectionsJobTest.click(row(page, name), schedules.getText(R.string.schedules_action_run));
+        assertNotNull(AppStart.log(), ChatJobTest.await(() -> count(page, name) == 2 ? page : null));
+        ImConnectionsJobTest.click(row(page, name), schedules.getText(R.string.schedules_action_run));
+        assertNotNull(AppStart.log(), ChatJobTest.await(() -> count(page, name) == 3 ? page : null));
+
+        // The deletion cancelled, then asked again and confirmed.
         Dialog before = ShadowDialog.getLatestDialog();
-        ImConnectionsJobTest.click(row(page, "Morning news"), schedules.getText(R.string.common_delete));
+        ImConnectionsJobTest.click(row(page, name), schedules.getText(R.string.common_delete));
+        Dialog asked = ChatJobTest.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != before && dialog.isShowing() ? dialog : null;
+        });
+        assertNotNull(AppStart.log(), asked);
+        ImConnectionsJobTest.click(asked.getWindow().getDecorView(), schedules.getText(R.string.common_cancel));
+        assertNotNull(ChatJobTest.await(() -> asked.isShowing() ? null : asked));
+        ImConnectionsJobTest.click(row(page, name), schedules.getText(R.string.common_delete));
         View confirm = ChatJobTest.await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != before && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+            return dialog != asked && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         });
         assertNotNull(AppStart.log(), confirm);
         ImConnectionsJobTest.click(confirm, schedules.getText(R.string.common_delete));
-        assertNotNull(AppStart.log(), ChatJobTest.await(() -> row(page, "Morning news") == null ? page : null));
-        assertNull(row(page, "Morning news"));
+        // Its runs stay listed; its own row goes.
+        assertNotNull(AppStart.log(), ChatJobTest.await(() -> count(page, name) == 2 ? page : null));
+        assertNull(ImConnectionsJobTest.findText(row(page, name), schedules.getText(R.string.schedules_action_run)));
     }
 }
