@@ -6,8 +6,9 @@
  * logs and device details and sends it to the service's feedback servers. The bridge here keeps
  * what the page keeps: the draft the page saves (description, contact, the screenshots' id, name,
  * media type and size) and the submission's stage, which snapshot() answers and the page's listener
- * is told of. Checking a draft is done for real: the description must hold text, within the length
- * limit; at most three screenshots (the page offers three tiles). No feedback service stands behind
+ * is told of. Checking a draft is done for real: it must hold a description or a screenshot (a
+ * screenshot may come before the description), the description within the length limit; at most
+ * three screenshots (the page offers three tiles). No feedback service stands behind
  * the stand-in, so a submission (with or without the draft) and its retry fail as the upload being
  * temporarily unavailable (FeedbackFailure.UploadTemporary): the stage turns FAILED with that
  * failure, the listener gets the snapshot and the call fails with it; the page then says the
@@ -197,14 +198,15 @@ static void draft_write(Wr *w, const FbDraft *d)
     }
 }
 
-/* 0 when the draft can be submitted, else the FeedbackFailure that stops it. */
+/* 0 when the draft can be submitted, else the FeedbackFailure that stops it: no content is
+ * neither a description nor a screenshot. */
 static int draft_check(const FbDraft *d)
 {
     const char *s = d->description ? d->description : "";
     size_t n = strlen(s);
     size_t i = 0;
     while (i < n && strchr(" \t\r\n", s[i])) i++;
-    if (i == n) return FBF_EMPTY_CONTENT;
+    if (i == n && d->count == 0) return FBF_EMPTY_CONTENT;
     if (u16_count(s, n) > FEEDBACK_DESCRIPTION_LIMIT) return FBF_DESCRIPTION_TOO_LONG;
     if (d->count > FEEDBACK_MAX_IMAGES) return FBF_TOO_MANY_IMAGES;
     return 0;

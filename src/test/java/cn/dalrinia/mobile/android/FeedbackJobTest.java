@@ -2,25 +2,37 @@ package cn.dalrinia.mobile.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
 import cn.dalrinia.mobile.android.biz.settings.FeedbackDescriptionEditText;
 import cn.dalrinia.mobile.android.biz.settings.UserFeedbackView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The settings' feedback: its row in the settings sheet opens the feedback form over the core's
- * feedback bridge; a typed description makes the form sendable, and sending it fails as the
- * feedback service being unavailable (no such service stands behind the core's stand-in), so the
- * form says the submission failed, keeps the description and offers a retry.
+ * feedback bridge; a screenshot picked before the description is kept, a typed description makes
+ * the form sendable, and sending it fails as the feedback service being unavailable (no such
+ * service stands behind the core's stand-in), so the form says the submission failed, keeps the
+ * description and the screenshot sent with it and offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
@@ -43,6 +55,21 @@ public class FeedbackJobTest {
 
         UserFeedbackView form = ChatJobTest.await(() -> ChatJobTest.find(sheet, UserFeedbackView.class));
         assertNotNull(AppStart.describe(sheet) + AppStart.log(), form);
+        // A screenshot first: the picker (no system photo picker here, so the content picker)
+        // hands one back, and the form shows it before any description is typed.
+        ArrayList<View> found = new ArrayList<>();
+        form.findViewsWithText(found, home.getText(R.string.feedback_accessibility_screenshot_add),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        ShadowActivity.IntentForResult picker =
+                ChatJobTest.await(() -> shadowOf(home).getNextStartedActivityForResult());
+        assertNotNull(AppStart.log(), picker);
+        ImageIO.write(new BufferedImage(32, 64, BufferedImage.TYPE_INT_RGB), "png", new File(home.getCacheDir(), "screen.png"));
+        Robolectric.setupContentProvider(ChatAttachmentJobTest.Documents.class, "test.documents");
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://test.documents/screen.png")));
+        assertNotNull(AppStart.describe(sheet) + AppStart.log(), ChatJobTest.await(() -> screenshot(form)));
+
         EditText description = ChatJobTest.find(form, FeedbackDescriptionEditText.class);
         description.setText("The answer list does not scroll.");
         View submit = ChatJobTest.await(() -> {
@@ -56,5 +83,14 @@ public class FeedbackJobTest {
                 () -> ImConnectionsJobTest.findText(sheet, home.getText(R.string.feedback_error_submission_failed))));
         assertNotNull(AppStart.describe(sheet), ImConnectionsJobTest.findText(sheet, home.getText(R.string.feedback_action_retry)));
         assertEquals("The answer list does not scroll.", description.getText().toString());
+        // The form shows the draft the core was sent: the screenshot went with the description.
+        assertNotNull(AppStart.describe(sheet), screenshot(form));
+    }
+
+    /** The picked screenshot's tile, or null. */
+    private static View screenshot(View form) {
+        ArrayList<View> found = new ArrayList<>();
+        form.findViewsWithText(found, "screen.png", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
     }
 }
