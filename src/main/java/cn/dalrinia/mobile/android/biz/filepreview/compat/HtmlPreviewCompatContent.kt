@@ -117,8 +117,8 @@ class HtmlPreviewCompatContent(
             round.previous?.let(HtmlPreviewWire.INSTANCE::closeDescriptor)
             round.previous = null
             if (!isCurrent(round)) return false
-            val container = QWWebContainer.createScriptedHtml(context) { state ->
-                if (!isCurrent(round)) return@createScriptedHtml
+            val container = QWWebContainer.createPreviewProcess(context) { state ->
+                if (!isCurrent(round)) return@createPreviewProcess
                 when (state) {
                     QWWebPageEvent.FINISHED -> deliver(round)
                     QWWebPageEvent.FAILED -> fail(round)

@@ -68,7 +68,7 @@ internal class HtmlPreviewRegistration(
             is PreviewMessage.Disconnect -> disconnect()
             is PreviewMessage.Action -> {
                 // Actions run only when the gate accepts their sequence number for this id.
-                if (connectionGate.acceptSequence(id, message.requestId, message.sequence)) {
+                if (connectionGate.acceptSequence(id, message.connectionId, message.sequence)) {
                     host.handleAction(message.action)
                 }
             }
