@@ -18,7 +18,7 @@
  * or as cancelled once the request's cancellation was cancelled; so does opening its HTML preview.
  * A chat session's files ("<session id>/<name>") are the exception: they stand here, so their
  * preview and download addresses are the host's file server's (the file is published there), and
- * their HTML preview reads the file and hands its text to the app's rendering as a document.
+ * their HTML preview reads the file and hands the app's rendering its address there.
  *
  * The subscription's and billing's management page is the service's web page: with no service its
  * address is empty, so opening it fails and the settings say it cannot be opened.
@@ -207,13 +207,13 @@ static uint64_t preview_unserved(void *p, void *cancellation)
  * published in its folder (previewfiles.data): the file is linked there under a new token, and the
  * address names that token and the file's name. NULL (the service asked instead) for any other path,
  * or when the host serves no files. */
-static char *session_file_address(FilePreview *b, const char *path)
+static char *session_file_address(Session *session, const char *path)
 {
     const char *slash = strchr(path, '/');
     if (!slash || !slash[1] || strstr(path, "/../") || strncmp(slash + 1, "../", 3) == 0) return NULL;
     char *session_id = strndup(path, (size_t)(slash - path));
     int failure = 0;
-    char *dir = session_files_dir(b->session, session_id, &failure);
+    char *dir = session_files_dir(session, session_id, &failure);
     char *file = dir ? qw_printf("%s/%s", dir, slash + 1) : NULL;
     char *root = file ? java_property("previewfiles.data") : NULL;
     char *endpoint = root ? java_property("previewfiles.endpoint") : NULL;
@@ -254,7 +254,7 @@ static char *session_file_address(FilePreview *b, const char *path)
 static uint64_t file_address(void *p, RustBuffer path_buf, void *cancellation)
 {
     char *path = take_str(path_buf);
-    char *url = session_file_address(p, path);
+    char *url = session_file_address(((FilePreview *)p)->session, path);
     free(path);
     if (!url) return preview_unserved(p, cancellation);
     obj_release(cancellation);
@@ -313,7 +313,7 @@ typedef void (*ForeignCompleteVoid)(uint64_t data, ForeignVoidResult result);
 typedef struct { uint64_t handle; void (*free)(uint64_t handle); } ForeignFuture;
 typedef void (*CbPrepare)(uint64_t h, RustBuffer input, int64_t generation, ForeignCompleteVoid done, uint64_t data,
                           ForeignFuture *out);
-enum { RENDERING_PREPARE_DOCUMENT = 1, RENDERING_RELEASE = 2 };
+enum { RENDERING_PREPARE = 0, RENDERING_RELEASE = 2 };
 
 typedef struct {
     QwObj base;
@@ -414,8 +414,9 @@ static void html_prepared(uint64_t data, ForeignVoidResult result)
     obj_release(h);
 }
 
-/* Reads the file (once) and hands its text to the rendering as a new render; the preview loads
- * until the rendering answers. A file that cannot be read fails the preview. */
+/* Reads the file (once: its bytes are what is saved) and hands the rendering its address on the
+ * host's file server as a new render; the preview loads until the rendering answers. A file that
+ * cannot be read or published fails the preview. */
 static void html_render(HtmlPreview *h)
 {
     pthread_mutex_lock(&h->mu);
@@ -442,12 +443,14 @@ static void html_render(HtmlPreview *h)
         free(dir);
         free(session_id);
     }
-    CbPrepare prepare = (CbPrepare)vt_slot(VT_htmlfilerendering, RENDERING_PREPARE_DOCUMENT);
-    if (!failure && !prepare) failure = DOCF_UNAVAILABLE;
+    CbPrepare prepare = (CbPrepare)vt_slot(VT_htmlfilerendering, RENDERING_PREPARE);
+    char *url = failure ? NULL : session_file_address(h->session, h->path);
+    if (!failure && (!prepare || !url)) failure = DOCF_UNAVAILABLE;
     pthread_mutex_lock(&h->mu);
     if (h->phase == HTML_CLOSED) {
         pthread_mutex_unlock(&h->mu);
         free(html);
+        free(url);
         return;
     }
     if (html && !failure) {
@@ -461,12 +464,13 @@ static void html_render(HtmlPreview *h)
     int64_t generation = h->generation;
     h->phase = failure ? HTML_FAILED : HTML_LOADING;
     h->failure = failure;
-    RustBuffer document = failure ? rb_empty() : rb_copy(h->html, h->html_len);
+    RustBuffer address = failure ? rb_empty() : rb_copy(url, strlen(url));
+    free(url);
     html_publish_unlock(h);
     if (failure) return;
     ForeignFuture out = {0, NULL};
     obj_clone(h); /* held by the render until it is prepared */
-    prepare(h->rendering, document, generation, html_prepared, (uint64_t)(uintptr_t)h, &out);
+    prepare(h->rendering, address, generation, html_prepared, (uint64_t)(uintptr_t)h, &out);
     pthread_mutex_lock(&h->mu);
     int done = h->pending_done;
     h->pending_done = 0;
@@ -476,8 +480,8 @@ static void html_render(HtmlPreview *h)
 }
 
 /* create_html_preview(path, name, MIME type?, previewer, rendering): a chat session's file
- * ("<session id>/<name>") is here: its preview hands the file's text to the rendering, as a
- * document. Any other file is the service's: with no service the preview cannot be opened and
+ * ("<session id>/<name>") is here: its preview hands the rendering the file's address on the
+ * host's file server. Any other file is the service's: with no service the preview cannot be opened and
  * fails as the service being unavailable. */
 QW_EXPORT void *uniffi_qw_ffi_fn_method_filepreviewbridge_create_html_preview(void *p, RustBuffer path_buf, RustBuffer name,
                                                                             RustBuffer mime_type, uint64_t previewer,
