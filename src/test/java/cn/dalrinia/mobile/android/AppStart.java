@@ -3,11 +3,14 @@ package cn.dalrinia.mobile.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppComponentFactory;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +27,10 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import previewfiles.PreviewFileServer;
 import qwennoteserver.QwenNoteServer;
@@ -124,10 +130,37 @@ final class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>)
                 Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        inItsProcess(controller, intent);
+        controller.setup();
         chain.add(controller.get());
         return controller.get();
+    }
+
+    /**
+     * An activity the manifest runs in another process (the HTML preview's) gets that process's
+     * Application, made by the manifest's component factory as the system makes it, and the
+     * process's name from then on (Robolectric runs one process).
+     */
+    private void inItsProcess(ActivityController<? extends Activity> controller, Intent intent) {
+        try {
+            String process = application.getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).processName;
+            if (process == null || process.equals(application.getPackageName())) {
+                return;
+            }
+            ShadowApplication.setProcessName(process);
+            AppComponentFactory factory = (AppComponentFactory) Class.forName(
+                    application.getApplicationInfo().appComponentFactory).getDeclaredConstructor().newInstance();
+            Application own = factory.instantiateApplication(getClass().getClassLoader(),
+                    application.getApplicationInfo().className);
+            shadowOf(own).callAttach(application.getBaseContext());
+            own.onCreate();
+            ReflectionHelpers.callInstanceMethod(controller, "attach", ClassParameter.from(Bundle.class, null));
+            ReflectionHelpers.setField(controller.get(), "mApplication", own);
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Intent awaitNextStarted(long waitMillis) {

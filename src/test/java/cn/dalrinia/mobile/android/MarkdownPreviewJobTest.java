@@ -6,21 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import cn.dalrinia.mobile.android.biz.filepreview.GifPreviewActivity;
+import cn.dalrinia.mobile.android.biz.filepreview.HtmlPreviewActivity;
 import cn.dalrinia.mobile.android.biz.filepreview.MarkdownPreviewActivity;
+import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewBrokerService;
+import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewCompatActivity;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -29,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,7 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The markdown preview of an answer file: the session's files list the answer the chat kept, and
  * tapping it opens its preview, which shows the answer's text read from the file. A GIF among them
  * plays in its preview (its address the file service's, here the host's file server), and leaving it
- * returns to the list.
+ * returns to the list; an HTML file is handed, at its address serving its text, to the web view of
+ * the preview process's page, and back from it returns to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarkdownPreviewJobTest {
@@ -74,14 +86,8 @@ public class MarkdownPreviewJobTest {
         Activity first = ArtifactDirectoryJobTest.openSessionFiles(start, "Draw me a sun.");
         // The session keeps a picture beside its answer (as the service would); the files, opened
         // again, list it.
-        String sessionId = first.getIntent().getStringExtra("cn.dalrinia.mobile.android.biz.artifacts.SESSION_ID");
-        Path folder;
-        try (Stream<Path> found = Files.walk(new File(first.getApplicationInfo().dataDir).toPath())) {
-            folder = found.filter(path -> path.getFileName().toString().equals(sessionId) && Files.isDirectory(path))
-                    .findFirst().orElse(null);
-        }
-        assertNotNull(sessionId, folder);
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_BYTE_INDEXED), "gif", folder.resolve("sun.gif").toFile());
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_BYTE_INDEXED), "gif",
+                sessionFolder(first).resolve("sun.gif").toFile());
         Activity directory = start.follow(first.getIntent(), 1000L);
         ImConnectionsJobTest.click(directory.getWindow().getDecorView(), "sun.gif");
         Intent opened = ChatJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -97,6 +103,54 @@ public class MarkdownPreviewJobTest {
         ReflectionHelpers.callInstanceMethod(preview, "performDestroy");
         assertTrue(!directory.isFinishing()
                 && ImConnectionsJobTest.findText(directory.getWindow().getDecorView(), "sun.gif") != null);
+    }
+
+    @Test
+    public void anHtmlFileIsHandedToAWebViewAndBackReturnsToTheList() throws Exception {
+        AppStart start = new AppStart();
+        Activity first = ArtifactDirectoryJobTest.openSessionFiles(start, "Make me a page.");
+        Files.writeString(sessionFolder(first).resolve("page.html"), "<h1>Rainy week</h1>");
+        // The system binds the preview process's broker when it is asked to, as any service.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent broker = new Intent(app, HtmlPreviewBrokerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(broker, broker.getComponent(),
+                Robolectric.buildService(HtmlPreviewBrokerService.class, broker).create().get().onBind(broker));
+        Activity directory = start.follow(first.getIntent(), 1000L);
+        ImConnectionsJobTest.click(directory.getWindow().getDecorView(), "page.html");
+        Intent opened = ChatJobTest.await(() -> shadowOf(app).getNextStartedActivity());
+        assertNotNull(AppStart.describe(directory.getWindow().getDecorView()) + AppStart.log(), opened);
+        Activity shown = start.follow(opened, 1000L);
+        assertEquals(AppStart.log(), HtmlPreviewCompatActivity.class, shown.getClass());
+        WebView web = ChatJobTest.await(() -> ChatJobTest.find(shown.getWindow().getDecorView(), WebView.class));
+        assertNotNull(AppStart.describe(shown.getWindow().getDecorView()) + AppStart.log(), web);
+        // The host's web view runs no page: its shell is told it finished, and the file's address
+        // (the file service's, here the host's file server) goes into it, serving the file.
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        String script = String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).replace("\\/", "/");
+        Matcher address = Pattern.compile("https://[^\"]+/page\\.html").matcher(script);
+        assertTrue(script, address.find());
+        try (InputStream served = new URL(address.group()).openStream()) {
+            assertEquals("<h1>Rainy week</h1>", new String(served.readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        // Back leaves the preview process's page and the preview behind it; the list shows again.
+        shown.onBackPressed();
+        Activity preview = start.chain.get(start.chain.size() - 2);
+        assertEquals(HtmlPreviewActivity.class, preview.getClass());
+        assertNotNull(ChatJobTest.await(() -> shown.isFinishing() && preview.isFinishing() ? preview : null));
+        assertTrue(!directory.isFinishing()
+                && ImConnectionsJobTest.findText(directory.getWindow().getDecorView(), "page.html") != null);
+    }
+
+    /** The session's folder where the core's stand-in keeps its files. */
+    private static Path sessionFolder(Activity files) throws Exception {
+        String sessionId = files.getIntent().getStringExtra("cn.dalrinia.mobile.android.biz.artifacts.SESSION_ID");
+        try (Stream<Path> found = Files.walk(new File(files.getApplicationInfo().dataDir).toPath())) {
+            Path folder = found.filter(path -> path.getFileName().toString().equals(sessionId) && Files.isDirectory(path))
+                    .findFirst().orElse(null);
+            assertNotNull(sessionId, folder);
+            return folder;
+        }
     }
 
     /** The image view that plays a GIF, or null. */
