@@ -15,7 +15,11 @@ import android.content.pm.ResolveInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
+import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.clip.TPVideoBean;
 import com.taobao.tixel.nle.ProjectCompat;
 
@@ -35,8 +39,9 @@ import unnamed.AppInitializer;
 /**
  * The recorder job: /taopai/record.html opens the recorder page; the record button records two
  * clips, each written as a file; OK hands the project to the post-recording page, which holds both;
- * its cut entry opens the editor on that project, its cover entry the cover page with a frame
- * list over the project's length, and publish goes on to the export page.
+ * its cut entry opens the editor on that project, whose music tab's "add music" opens the music
+ * page, its cover entry the cover page with a frame list over the project's length, and publish
+ * goes on to the export page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TPRecordVideoActivityJobTest {
@@ -118,7 +123,18 @@ public class TPRecordVideoActivityJobTest {
         assertFalse(editor.isFinishing());
         assertEquals(2, ProjectCompat.getVideoTrackCount(editor.sessionClient.getCurrentProject()));
         // Storage granted, the editor's tabs are up; its music tab offers to add music (none yet).
+        TabLayout tabs = editor.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (app.getString(R.string.tp_edit_music).contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_no_music).getVisibility());
+        TextView addMusic = editor.findViewById(R.id.tv_add_music);
+        assertTrue(addMusic.isShown());
+        assertEquals(app.getString(R.string.tp_edit_music_add), addMusic.getText().toString());
+        addMusic.performClick();
+        assertEquals(TPSelectMusicActivity.class, open(nextPage()).getClass());
 
         preview.findViewById(R.id.share_to_select_cover).performClick();
         ShareVideoCoverActivity cover = (ShareVideoCoverActivity) open(nextPage());
