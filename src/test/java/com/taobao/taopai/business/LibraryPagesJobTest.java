@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.obtaren.qwnote.paas.LiteDingtalkBaseContext;
 
 import com.taobao.taopai.business.image.edit.ImageMultipleEditActivity;
 import com.taobao.taopai.business.image.edit.fragment.ImageMultipleEditFragment;
+import com.taobao.taopai.business.record.videopicker.ClipLocalVideoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,8 +57,9 @@ import unnamed.ServiceLocator3;
 /**
  * The media library's pages that the app opens by URL or intent: the image gallery (its
  * image_gallery.html URL) lists the device's pictures from the media store, and two checked and
- * confirmed open the multiple-image editor on both; a push's row in the developer push log opens
- * its detail page, and the teen-mode guide's opener shows the guide.
+ * confirmed open the multiple-image editor on both; the video picker (select.html) lists the
+ * device's videos under its tip and a tapped one opens its clip page; a push's row in the developer
+ * push log opens its detail page, and the teen-mode guide's opener shows the guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPagesJobTest {
@@ -92,7 +95,9 @@ public class LibraryPagesJobTest {
                     } else if (column.equals(MediaStore.MediaColumns.DISPLAY_NAME)) {
                         row[c] = picture.getName();
                     } else if (column.equals(MediaStore.MediaColumns.MIME_TYPE)) {
-                        row[c] = "image/png";
+                        row[c] = picture.getName().endsWith(".mp4") ? "video/mp4" : "image/png";
+                    } else if (column.equals(MediaStore.MediaColumns.DURATION)) {
+                        row[c] = picture.getName().endsWith(".mp4") ? 5000 : null;
                     } else if (column.equals(MediaStore.MediaColumns.WIDTH)) {
                         row[c] = 320;
                     } else if (column.equals(MediaStore.MediaColumns.HEIGHT)) {
@@ -177,6 +182,48 @@ public class LibraryPagesJobTest {
         assertNotNull(pages);
         assertEquals(store.pictures.get(0).getAbsolutePath(), pages.get(0).media.getPath());
         assertEquals(store.pictures.get(1).getAbsolutePath(), pages.get(1).media.getPath());
+    }
+
+    @Test
+    public void aVideoTappedInThePickerOpensItsClipPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaStoreHost store = new MediaStoreHost();
+        File video = new File(app.getExternalFilesDir(null), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[1024]);
+        }
+        store.pictures.add(video);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        Activity picker = TPRecordVideoActivityJobTest.open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://h5.m.taobao.com/taopai/select.html")).setPackage(app.getPackageName()));
+        RecyclerView grid = TPRecordVideoActivityJobTest.await(() -> {
+            RecyclerView shown = picker.findViewById(R.id.gv_taopai_video_picker_videos);
+            return shown.getAdapter().getItemCount() == 1 ? shown : null;
+        });
+        assertNotNull(grid);
+        // The tip tells the shortest length shown: the import minimum, a second.
+        TextView tip = picker.findViewById(R.id.tv_taopai_video_picker_video_tip);
+        assertEquals(app.getString(R.string.taopai_video_picker_filter_pattern, 1), tip.getText().toString());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // The clip page shows back and OK with their words over the preview; back leaves it.
+        Activity clip = TPRecordVideoActivityJobTest.open(TPRecordVideoActivityJobTest.nextPage());
+        assertEquals(ClipLocalVideoActivity.class, clip.getClass());
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[] {R.id.img_back, R.id.img_ok}) {
+            View button = clip.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+            TextView word = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+            assertEquals(String.valueOf(button.getContentDescription()), word.getText().toString());
+        }
+        assertTrue(clip.findViewById(R.id.fl_clip_preview_outer).getHeight() > 0);
+        clip.findViewById(R.id.img_back).performClick();
+        assertTrue(clip.isFinishing());
     }
 
     @Test
