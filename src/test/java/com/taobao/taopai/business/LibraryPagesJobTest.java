@@ -206,10 +206,10 @@ public class LibraryPagesJobTest {
         // The tip tells the shortest length shown: the import minimum, a second.
         TextView tip = picker.findViewById(R.id.tv_taopai_video_picker_video_tip);
         assertEquals(app.getString(R.string.taopai_video_picker_filter_pattern, 1), tip.getText().toString());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1280);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        View row = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        row.performClick();
 
         // The clip page shows back and OK with their words over the preview; back leaves it.
         Activity clip = TPRecordVideoActivityJobTest.open(TPRecordVideoActivityJobTest.nextPage());
