@@ -410,7 +410,7 @@ public class PeerConnectionFactory {
             long dataBytes = 0;
             try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(path, "rw")) {
                 file.setLength(0);
-                file.write(new byte[44]);
+                file.write(wavHeader(0, sampleRate, channels));
                 record.startRecording();
                 long started = android.os.SystemClock.elapsedRealtime();
                 long readBytes = 0;
@@ -423,14 +423,16 @@ public class PeerConnectionFactory {
                     if (!paused && read > 0) {
                         file.write(chunk, 0, read);
                         dataBytes += read;
+                        // The sizes follow each write, so the file is a whole WAV whenever it is read.
+                        file.seek(0);
+                        file.write(wavHeader(dataBytes, sampleRate, channels));
+                        file.seek(44 + dataBytes);
                     }
                     long ahead = readBytes * 1000L / byteRate - (android.os.SystemClock.elapsedRealtime() - started);
                     if (ahead > 0) {
                         Thread.sleep(ahead);
                     }
                 }
-                file.seek(0);
-                file.write(wavHeader(dataBytes, sampleRate, channels));
             } catch (java.io.IOException | InterruptedException | IllegalStateException e) {
                 Logging.e("PeerConnectionFactory", "audio export to " + path + " failed", e);
             } finally {
