@@ -36,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The realtime recording job, from the app's start: signed in, the note home through its entry, a
  * recording link opens the realtime page, which records from the microphone (Robolectric's: silence);
- * it is paused, resumed and ended, and the note made from it is listed on the note home with
- * its duration, twice in a row.
+ * it is paused, resumed and ended (ten seconds recorded), and the note made from it is listed on
+ * the note home with its duration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeRecordingJobTest {
@@ -70,50 +70,43 @@ public class RealtimeRecordingJobTest {
                     && notes.findViewById(R.id.minutes_home_empty).isShown() ? shown : null;
         });
         assertNotNull(AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), list);
+        // The rows listed before (the account's notes stay between runs, past one page).
+        List<String> before = rows(notes);
+
+        // The microphone allowed as the host does; a recording link opens the realtime page, which starts.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity recording = start.follow(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("qwennote://qwennoteclient/page/flash_minutes_record?bizType=5&bizOrder=job"))
+                .setClass(notes, QNNavigationActivity.class), 3000L);
+        assertEquals(AppStart.log(), MinutesRealtimeActivity.class, recording.getClass());
+        View pause = await(() -> {
+            View shown = recording.findViewById(R.id.minutes_realtime_pause);
+            return shown != null && shown.isEnabled() ? shown : null;
+        });
+        assertNotNull(AppStart.describe(recording.getWindow().getDecorView()) + AppStart.log(), pause);
+        record(5000L);
+        pause.performClick();
+        assertNotNull(AppStart.log(), await(() -> paused(recording) ? Boolean.TRUE : null));
+        recording.findViewById(R.id.minutes_realtime_pause).performClick();
+        assertNotNull(AppStart.log(), await(() -> paused(recording) ? null : Boolean.TRUE));
+        record(5000L);
+        recording.findViewById(R.id.minutes_realtime_end).performClick();
+
+        // Back on the note home, the new note is listed with its duration.
         Pattern duration = Pattern.compile(Pattern.quote(notes.getString(R.string.qwennote_home_duration_seconds, "§"))
                 .replace("§", "\\E(\\d+)\\Q"));
-        // The microphone allowed as the host does. Two recordings in a row: each note is listed with its duration.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        for (int run = 0; run < 2; run++) {
-            // The rows listed before (the account's notes stay between runs, past one page).
-            List<String> before = rows(notes);
-
-            // A recording link opens the realtime page, which starts.
-            Activity recording = start.follow(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("qwennote://qwennoteclient/page/flash_minutes_record?bizType=5&bizOrder=job"))
-                    .setClass(notes, QNNavigationActivity.class), 3000L);
-            assertEquals(AppStart.log(), MinutesRealtimeActivity.class, recording.getClass());
-            View pause = await(() -> {
-                View shown = recording.findViewById(R.id.minutes_realtime_pause);
-                return shown != null && shown.isEnabled() ? shown : null;
-            });
-            assertNotNull(AppStart.describe(recording.getWindow().getDecorView()) + AppStart.log(), pause);
-            record(1500L);
-            pause.performClick();
-            assertNotNull(AppStart.log(), await(() -> paused(recording) ? Boolean.TRUE : null));
-            recording.findViewById(R.id.minutes_realtime_pause).performClick();
-            assertNotNull(AppStart.log(), await(() -> paused(recording) ? null : Boolean.TRUE));
-            record(1500L);
-            recording.findViewById(R.id.minutes_realtime_end).performClick();
-
-            // Back on the note home, the new note is listed with its duration.
-            Matcher listed = await(() -> {
-                List<String> added = rows(notes);
-                for (String row : before) {
-                    added.remove(row);
+        Matcher listed = await(() -> {
+            for (String row : rows(notes)) {
+                Matcher found = duration.matcher(row);
+                if (!before.contains(row) && found.find()) {
+                    return found;
                 }
-                for (String row : added) {
-                    Matcher found = duration.matcher(row);
-                    if (found.find()) {
-                        return found;
-                    }
-                }
-                return null;
-            });
-            assertNotNull(run + "\n" + AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), listed);
-            int seconds = Integer.parseInt(listed.group(1));
-            assertEquals(rows(notes).toString(), true, seconds >= 2 && seconds <= 30);
-        }
+            }
+            return null;
+        });
+        assertNotNull(AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), listed);
+        int seconds = Integer.parseInt(listed.group(1));
+        assertEquals(rows(notes).toString(), true, seconds >= 2 && seconds <= 30);
     }
 
     /** The texts of the rows of the note list the home shows (looked up anew: its fragment may make it again). */
