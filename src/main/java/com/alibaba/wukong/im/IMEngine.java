@@ -2,6 +2,12 @@ package com.alibaba.wukong.im;
 
 import android.content.Context;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import unnamed.AuthServiceWrapper;
 import unnamed.ServiceLocator2;
 import unnamed.StatusDispatcher;
@@ -9,14 +15,46 @@ import unnamed.StatusDispatcher;
 /**
  * The IM layer's static entry as its callers use it: its services (the process service locator),
  * the signed-in user's id (the sign-in service's open id), the app context, and the IM/device
- * status listeners (StatusDispatcher).
+ * status listeners (StatusDispatcher). The IM engine itself is a host no registry serves: its
+ * conversation service is a stand-in that keeps its listeners and holds no conversations.
  */
 public final class IMEngine {
+
+    /** The conversation listeners the stand-in keeps; with no conversations, none is ever told. */
+    private static final List<ConversationChangeListener> CONVERSATION_LISTENERS = new CopyOnWriteArrayList<>();
+
+    /** The stand-in conversation service: a lookup finds none, a list is empty, a flag is false. */
+    private static final ConversationApi CONVERSATIONS = (ConversationApi) Proxy.newProxyInstance(
+            ConversationApi.class.getClassLoader(), new Class<?>[] {ConversationApi.class}, (proxy, method, args) -> {
+                switch (method.getName()) {
+                    case "addConversationListener":
+                        CONVERSATION_LISTENERS.add((ConversationChangeListener) args[0]);
+                        return null;
+                    case "removeConversationListener":
+                        CONVERSATION_LISTENERS.remove(args[0]);
+                        return null;
+                    case "equals":
+                        return proxy == args[0];
+                    case "hashCode":
+                        return System.identityHashCode(proxy);
+                    case "toString":
+                        return "IMEngine conversations";
+                    default:
+                        Class<?> type = method.getReturnType();
+                        if (type == List.class) {
+                            return new ArrayList<>();
+                        }
+                        return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
+                }
+            });
 
     private IMEngine() {
     }
 
     public static <T> T getService(Class<T> cls) {
+        if (cls == ConversationApi.class) {
+            return cls.cast(CONVERSATIONS);
+        }
         return ServiceLocator2.getService(cls);
     }
 
