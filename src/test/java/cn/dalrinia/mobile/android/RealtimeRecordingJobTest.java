@@ -36,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The realtime recording job, from the app's start: signed in, the note home through its entry, a
  * recording link opens the realtime page, which records from the microphone (Robolectric's: silence);
- * it is paused, resumed and ended, and the note made from it is listed on the note home with
- * its duration.
+ * it is paused, resumed and ended (ten seconds recorded), and the note made from it is listed on
+ * the note home with its duration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeRecordingJobTest {
@@ -84,12 +84,12 @@ public class RealtimeRecordingJobTest {
             return shown != null && shown.isEnabled() ? shown : null;
         });
         assertNotNull(AppStart.describe(recording.getWindow().getDecorView()) + AppStart.log(), pause);
-        record(1500L);
+        record(5000L);
         pause.performClick();
         assertNotNull(AppStart.log(), await(() -> paused(recording) ? Boolean.TRUE : null));
         recording.findViewById(R.id.minutes_realtime_pause).performClick();
         assertNotNull(AppStart.log(), await(() -> paused(recording) ? null : Boolean.TRUE));
-        record(1500L);
+        record(5000L);
         recording.findViewById(R.id.minutes_realtime_end).performClick();
 
         // Back on the note home, the new note is listed with its duration.
