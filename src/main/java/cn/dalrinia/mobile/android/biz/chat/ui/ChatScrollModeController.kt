@@ -23,7 +23,10 @@ class ChatScrollModeController {
     }
 
     fun onScrolled(dy: Int, canScrollDown: Boolean, userDragging: Boolean) {
-        isAtBottom = !canScrollDown
+        // While the list follows, only the user's drag takes it off the bottom: the dy=0 call the
+        // list makes after laying out new rows below (or a focused row brought on screen) leaves it
+        // following.
+        if (userDragging || !autoScroll || !canScrollDown) isAtBottom = !canScrollDown
         if (!userDragging) return
         if (isAtBottom) {
             resumeAutoScroll()
