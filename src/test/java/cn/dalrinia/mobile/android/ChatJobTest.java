@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,11 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The chat job from the launcher: the sign-in screen sends a code to a phone number, the code the
- * SMS carries (the core's stand-in writes it to the log) signs in, the home opens, and a prompt
- * sent from its composer opens a new chat whose answer comes into the timeline.
+ * The chat job from the launcher: the sign-in screen (the app's name above its phone field) sends
+ * a code to a phone number, the code the SMS carries (the core's stand-in writes it to the log)
+ * signs in, the home opens, and a prompt sent from its composer opens a new chat whose answer comes
+ * into the timeline; the timeline follows a longer chat to its newest answer, and deleting the chat
+ * on screen from the sidebar moves the screen to a new chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -143,5 +147,79 @@ public class ChatJobTest {
             return text.contains("Plan a trip to Hangzhou.") && text.contains("Keep it short!") ? text : null;
         });
         assertNotNull(AppStart.describe(screen.getMessageList()), shown);
+    }
+
+    @Test
+    public void theSignInScreenShowsTheAppsNameAboveThePhoneField() throws Exception {
+        AppStart start = new AppStart();
+        Activity login = start.follow(start.launcherIntent(), 8000L);
+        View root = login.getWindow().getDecorView();
+        View name = ImConnectionsJobTest.findText(root, login.getText(R.string.app_name));
+        View field = root.findViewById(R.id.login_phone_input_container);
+        assertNotNull(AppStart.describe(root), name);
+        int[] nameAt = new int[2];
+        int[] fieldAt = new int[2];
+        name.getLocationOnScreen(nameAt);
+        field.getLocationOnScreen(fieldAt);
+        assertTrue(nameAt[1] + " + " + name.getHeight() + " over " + fieldAt[1], nameAt[1] + name.getHeight() <= fieldAt[1]);
+    }
+
+    @Test
+    public void theTimelineOfAChatOfFourPromptsShowsTheNewestAnswer() throws Exception {
+        Activity home = signIn(new AppStart());
+        EmptyStatePageView page = await(() -> find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
+        ConversationView screen = find(page, ConversationView.class);
+        assertNotNull(AppStart.describe(page), screen);
+        String[] prompts = {"Name a green tea", "Name a black tea", "Name an oolong tea", "Name a white tea"};
+        for (String prompt : prompts) {
+            SidebarRouteJobTest.ask(screen, page.getChat(), prompt);
+        }
+
+        // The newest answer shows in the timeline.
+        ViewGroup list = screen.getMessageList();
+        View newest = await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ChatMarkdownView reply = find(list.getChildAt(i), ChatMarkdownView.class);
+                if (reply != null && AppStart.describe(reply).contains("Name a white tea")) {
+                    int[] at = new int[2];
+                    int[] of = new int[2];
+                    reply.getLocationOnScreen(at);
+                    list.getLocationOnScreen(of);
+                    return at[1] < of[1] + list.getHeight() && at[1] + reply.getHeight() > of[1] ? reply : null;
+                }
+            }
+            return null;
+        });
+        assertNotNull(AppStart.describe(list), newest);
+    }
+
+    @Test
+    public void deletingTheChatOnScreenFromTheSidebarMovesToANewChat() throws Exception {
+        Activity home = signIn(new AppStart());
+        EmptyStatePageView page = await(() -> find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
+        ConversationStateHolder chat = page.getChat();
+        ConversationView screen = find(page, ConversationView.class);
+        assertNotNull(AppStart.describe(page), screen);
+        String title = "Forget this chat " + Long.toString(System.nanoTime(), 36);
+        SidebarRouteJobTest.ask(screen, chat, title);
+        String deleted = chat.getUiState().sessionId;
+
+        // The chat's row menu deletes it, asked in a dialog.
+        View sidebar = SidebarRouteJobTest.openSidebar(home, page);
+        SidebarRouteJobTest.rowMenu(sidebar, title, R.string.common_delete);
+        Dialog delete = await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && ImConnectionsJobTest.findText(dialog.getWindow().getDecorView(), home.getText(R.string.sidebar_delete_title)) != null
+                    ? dialog : null;
+        });
+        assertNotNull(page.getDirectoryState() + "\n" + AppStart.log(), delete);
+        ImConnectionsJobTest.click(delete.getWindow().getDecorView(), home.getText(R.string.common_delete));
+
+        // The screen moves to a new chat.
+        assertNotNull(chat.getUiState() + "\n" + page.getDirectoryState() + "\n" + AppStart.log(), await(
+                () -> chat.getUiState().rows.isEmpty() && !deleted.equals(chat.getUiState().sessionId) ? chat : null));
     }
 }

@@ -20,6 +20,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination
 import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerKind
+import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryEffect
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationRenameInputError
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationTaskMenuAction
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage
@@ -93,6 +94,7 @@ class EmptyStatePageView(
     /** The chat screen hosted in the content area, if any: the microphone's answer goes to its voice input. */
     private var conversation: ConversationView? = null
     private var shellSubscription: AutoCloseable? = null
+    private var chatSubscription: AutoCloseable? = null
     private var directorySubscription: AutoCloseable? = null
     /** The directory's pending rename or delete ("rename:<id>", "delete:<id>") a dialog asks about. */
     private var pendingPrompt: String? = null
@@ -182,6 +184,9 @@ class EmptyStatePageView(
         if (shellSubscription == null) {
             shellSubscription = state.addListener(RenderShellReference(this))
         }
+        if (chatSubscription == null) {
+            chatSubscription = chat?.observeUiState(RenderChatReference(this))
+        }
         if (directorySubscription == null) {
             directorySubscription = directory?.addStateListener(RenderDirectoryReference(this))
         }
@@ -190,6 +195,8 @@ class EmptyStatePageView(
     override fun onDetachedFromWindow() {
         shellSubscription?.close()
         shellSubscription = null
+        chatSubscription?.close()
+        chatSubscription = null
         directorySubscription?.close()
         directorySubscription = null
         super.onDetachedFromWindow()
@@ -200,14 +207,20 @@ class EmptyStatePageView(
         renderWorkbar()
     }
 
+    /** The directory is told which chat is shown: it is the one the directory leaves when it is deleted. */
     fun renderChat(state: ChatUiState) {
         chatState = state
+        directory?.selectConversation(state.sessionId)
     }
 
     fun renderDirectory(directoryState: ConversationDirectoryUiState) {
         this.directoryState = directoryState
         renderWorkbar()
         promptPending(directoryState)
+        // The directory's effects are taken in turn: leaving the shown chat (it was deleted) starts a new one.
+        if (directoryState.nextEffect == null) return
+        val effect = directory?.takeNextEffect() ?: return
+        if (effect.kind == ConversationDirectoryEffect.Kind.LEAVE_CURRENT_SESSION) newTask()
     }
 
     /**
