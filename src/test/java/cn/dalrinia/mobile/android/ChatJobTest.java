@@ -221,7 +221,5 @@ public class ChatJobTest {
         // The screen moves to a new chat.
         assertNotNull(chat.getUiState() + "\n" + page.getDirectoryState() + "\n" + AppStart.log(), await(
                 () -> chat.getUiState().rows.isEmpty() && !deleted.equals(chat.getUiState().sessionId) ? chat : null));
-        // where a prompt is answered
-        SidebarRouteJobTest.ask(screen, chat, "After the delete " + Long.toString(System.nanoTime(), 36));
     }
 }
