@@ -388,9 +388,9 @@ public class MultiTaskManager {
                     }
                 }
             }
-            mRecentProtocols.clear();
-            mRecentActivities.clear();
         }
+        mRecentProtocols.clear();
+        mRecentActivities.clear();
 
         persistTaskList();
 

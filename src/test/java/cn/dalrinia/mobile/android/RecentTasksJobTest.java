@@ -2,12 +2,20 @@ package cn.dalrinia.mobile.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.dingtalkbase.multitask.MultiTaskDataProtocol;
 import com.alibaba.android.dingtalkbase.multitask.recentpanel.MultiTaskRecentActivity;
 
 import org.junit.After;
@@ -16,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.MultiTaskManager;
 
@@ -53,5 +62,61 @@ public class RecentTasksJobTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         // The manager holds no recent page here, so the page has nothing to list and closes.
         assertNotNull(AppStart.log(), ChatJobTest.await(() -> recent.isFinishing() ? Boolean.TRUE : null));
+    }
+
+    /** The cards of the list that are laid out and show a title, joined in order. */
+    static String cardTitles(RecyclerView list) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i).findViewById(R.id.multitask_item_card);
+            TextView title = list.getChildAt(i).findViewById(R.id.multitask_item_title);
+            if (card.getWidth() > 0 && card.getHeight() > 0 && title.isShown()) {
+                titles.append(titles.length() > 0 ? "|" : "").append(title.getText());
+            }
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void theRecentPagesShowACardPerChatItsCloseRemovesOneAndClearEmptiesThem() throws Exception {
+        AppStart start = new AppStart();
+        Activity home = ChatJobTest.signIn(start);
+        // Two chats are minimized into the manager and opened again, so both stand among its recent pages.
+        for (String title : new String[] {"Plan a trip", "Tea books"}) {
+            MultiTaskDataProtocol chat = new MultiTaskDataProtocol();
+            chat.categoryId = "im";
+            chat.activityId = "conversation-" + title;
+            chat.title = title;
+            MultiTaskManager.getInstance().addTask(null, chat);
+            MultiTaskManager.getInstance().openTask(home, chat, false);
+        }
+        MultiTaskManager.getInstance().showRecentTasks(home);
+        Activity recent = start.follow(ChatJobTest.await(
+                () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()), 1000L);
+        RecyclerView list = recent.findViewById(R.id.multitask_recycler_view);
+        // A card per chat, newest first, each with its title.
+        assertNotNull(AppStart.describe(recent.getWindow().getDecorView()),
+                ChatJobTest.await(() -> cardTitles(list).equals("Tea books|Plan a trip") ? list : null));
+
+        // A card's close removes that one.
+        list.getChildAt(0).findViewById(R.id.multitask_item_close).performClick();
+        assertNotNull(cardTitles(list), ChatJobTest.await(() -> cardTitles(list).equals("Plan a trip") ? list : null));
+
+        // "Clear" in the page's bar asks; confirmed, it empties the page, which closes.
+        TextView clear = ChatJobTest.await(() -> {
+            for (View shown : recent.getWindow().getDecorView().getTouchables()) {
+                if (shown instanceof TextView && "Clear".contentEquals(((TextView) shown).getText())) {
+                    return (TextView) shown;
+                }
+            }
+            return null;
+        });
+        assertNotNull(AppStart.describe(recent.getWindow().getDecorView()), clear);
+        clear.performClick();
+        Dialog asked = ChatJobTest.await(ShadowDialog::getLatestDialog);
+        assertTrue(asked.isShowing());
+        ((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(AppStart.log(), ChatJobTest.await(() -> recent.isFinishing() ? Boolean.TRUE : null));
+        assertTrue(MultiTaskManager.getInstance().getAllTasks().isEmpty());
     }
 }
