@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.dingtalkbase.net.dev.DevLogNetInterceptor;
 import com.alibaba.android.dingtalkbase.net.dev.activity.PushDevDetailActivity;
 import com.alibaba.android.dingtalkbase.net.dev.activity.PushDevHistoryActivity;
+import com.alibaba.android.dingtalkbase.net.dev.activity.RpcDevDetailActivity;
+import com.alibaba.android.dingtalkbase.net.dev.activity.RpcDevHistoryActivity;
 import com.alibaba.android.dingtalkbase.teenmode.TeenModeGuideDialogWidgetActivity;
 import com.alibaba.android.dingtalkbase.teenmode.TeenModeGuideWidgetDialog;
 import com.obtaren.qwnote.paas.LiteDingtalkBaseContext;
@@ -52,6 +55,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppInitializer;
+import unnamed.HttpRequest2;
 import unnamed.ServiceLocator3;
 
 /**
@@ -262,5 +266,36 @@ public class LibraryPagesJobTest {
         know.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void aRecordedCallsRowInTheRpcLogOpensItsDetailWithItsTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        ServiceLocator3.getInstance().setDDContext(new LiteDingtalkBaseContext(app));
+        // Two calls are answered; the developer RPC log lists them, and the second's row opens its detail page.
+        DevLogNetInterceptor.getInstance().onSuccess(HttpRequest2.builder("/r/IDLUser/getProfile"), new Object[] {"u1", null}, "me");
+        DevLogNetInterceptor.getInstance().onSuccess(HttpRequest2.builder("/r/IDLConversation/list"), new Object[] {"c42", null}, "[]");
+        Activity history = Robolectric.buildActivity(RpcDevHistoryActivity.class).setup().get();
+        RecyclerView rows = history.findViewById(com.alibaba.android.dingtalkbase.R.id.log_recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
+        Activity detail = TPRecordVideoActivityJobTest.open(TPRecordVideoActivityJobTest.nextPage());
+        ShadowLooper.idleMainLooper();
+        assertEquals(RpcDevDetailActivity.class, detail.getClass());
+        assertEquals("/r/IDLConversation/list", detail.getTitle().toString());
+        // Its tab bar shows the four tabs by name, and the first page tells the call.
+        LinearLayout tabs = detail.findViewById(com.alibaba.android.dingtalkbase.R.id.ll_content);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertTrue(tabs.getChildAt(i).isShown() && tabs.getChildAt(i).getWidth() > 0);
+            names.append(((TextView) tabs.getChildAt(i)).getText()).append(' ');
+        }
+        assertEquals("Info Headers Request Response ", names.toString());
+        TextView info = detail.findViewById(com.alibaba.android.dingtalkbase.R.id.dev_log_detail_text);
+        assertTrue(info.getText().toString(), info.getText().toString().contains("url: /r/IDLConversation/list\n")
+                && info.getText().toString().contains("result: true"));
     }
 }

@@ -106,8 +106,10 @@ public class DtSimpleTabView extends AbstractTabView {
 
         ((View) tabView).setLayoutParams(layoutParams);
         ((View) tabView).setTag(currentTabIndex);
-        tabView.setTitle(tabName);
-        tabView.setSubtitle(subTitle);
+        // The tab items take their text through setSubtitle and their sub text through setHint
+        // (setTitle is their icon), as DtSubTabView hands them.
+        tabView.setSubtitle(tabName);
+        tabView.setHint(subTitle);
         tabView.setPadding2(getTabTextSize(), getTabIconSize());
         tabView.setTypeface2(isValidTabSize() ? Typeface.DEFAULT_BOLD
                 : Typeface.DEFAULT);
