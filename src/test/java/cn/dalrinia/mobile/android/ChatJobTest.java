@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * a code to a phone number, the code the SMS carries (the core's stand-in writes it to the log)
  * signs in, the home opens, and a prompt sent from its composer opens a new chat whose answer comes
  * into the timeline; the timeline follows a longer chat to its newest answer, and deleting the chat
- * on screen from the sidebar moves the screen to a new chat.
+ * on screen (reopened from the sidebar) moves the screen to a new chat, where a prompt is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -204,9 +204,13 @@ public class ChatJobTest {
         assertNotNull(AppStart.describe(page), screen);
         String title = "Forget this chat " + Long.toString(System.nanoTime(), 36);
         SidebarRouteJobTest.ask(screen, chat, title);
-        String deleted = chat.getUiState().sessionId;
 
-        // The chat's row menu deletes it, asked in a dialog.
+        // Left for a new chat, it is reopened from the sidebar; its row menu deletes it, asked in a dialog.
+        SidebarRouteJobTest.openSidebar(home, page).findViewById(R.id.home_workbar_new_task).performClick();
+        assertNotNull(await(() -> chat.getUiState().rows.isEmpty() ? chat : null));
+        ImConnectionsJobTest.click(SidebarRouteJobTest.openSidebar(home, page), title);
+        assertNotNull(chat.getUiState().toString(), await(() -> SidebarRouteJobTest.answered(chat, title)));
+        String deleted = chat.getUiState().sessionId;
         View sidebar = SidebarRouteJobTest.openSidebar(home, page);
         SidebarRouteJobTest.rowMenu(sidebar, title, R.string.common_delete);
         Dialog delete = await(() -> {
@@ -221,5 +225,7 @@ public class ChatJobTest {
         // The screen moves to a new chat.
         assertNotNull(chat.getUiState() + "\n" + page.getDirectoryState() + "\n" + AppStart.log(), await(
                 () -> chat.getUiState().rows.isEmpty() && !deleted.equals(chat.getUiState().sessionId) ? chat : null));
+        // where a prompt is answered
+        SidebarRouteJobTest.ask(screen, chat, "After the delete " + Long.toString(System.nanoTime(), 36));
     }
 }

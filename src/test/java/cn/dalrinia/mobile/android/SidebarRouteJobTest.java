@@ -25,6 +25,8 @@ import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteHomeActivity;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTasksActivity;
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.SidebarFeatureActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -192,6 +194,11 @@ public class SidebarRouteJobTest {
             return text.contains("Plan a trip to Hangzhou") ? text : null;
         });
         assertNotNull(AppStart.describe(screen.getMessageList()), shown);
+        // It takes a follow-up prompt, answered under the earlier messages.
+        ask(screen, chat, "Now about the first snow.");
+        List<ChatRow> rows = chat.getUiState().rows;
+        assertTrue(rows.toString(), rows.indexOf(answered(chat, "Plan a trip to Hangzhou"))
+                < rows.indexOf(answered(chat, "Now about the first snow.")));
 
         // A row's menu renames a chat, pins another and deletes the renamed one, each asked in a dialog.
         View lists = openSidebar(home, page);

@@ -1299,10 +1299,13 @@ private suspend fun startSubscription(
         operationGenerations.attachJob(operation, job)
     }
 
-    /** Ends the turn once the timeline holds its prompt and says the turn is idle. */
+    /**
+     * Ends the turn once the timeline holds its prompt and says the turn is idle; a timeline opened
+     * or reset busy with no turn of this holder's is no longer busy once it says no turn runs.
+     */
     private fun endTurnIfAnswered() {
-        val turn = pendingTurn ?: return
         if (timelineProjector.turnState.phase != ChatTurnState.Phase.IDLE) return
+        val turn = pendingTurn ?: run { answerStarted = false; return }
         if (!timelineProjector.hasUserItem(turn.clientTurnId)) return
         pendingTurn = null
         turnInProgress = false
