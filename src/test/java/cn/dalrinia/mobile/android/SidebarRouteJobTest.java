@@ -21,6 +21,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView;
 import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder;
 import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView;
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
+import cn.dalrinia.mobile.android.biz.home.MainActivity;
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteHomeActivity;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTasksActivity;
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.SidebarFeatureActivity;
@@ -265,16 +266,19 @@ public class SidebarRouteJobTest {
         EmptyStatePageView page = ChatJobTest.await(
                 () -> ChatJobTest.find(home.getWindow().getDecorView(), EmptyStatePageView.class));
         assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
+        ask(ChatJobTest.find(page, ConversationView.class), page.getChat(), "Plan a walk by the lake");
 
         // The scheduled tasks page, then the note home from its sidebar's QwenNote row.
         Activity schedules = start.follow(
                 openFeature(home, page, R.string.sidebar_scheduled_task, ScheduledTasksActivity.class), 1000L);
         EmptyStatePageView schedulesPage = shownClosed(schedules, schedules.getText(R.string.schedules_tab_tasks),
                 schedules.getText(R.string.toolbar_sidebar_accessibility_label));
+        ownRowCloses(schedules, schedulesPage, R.string.toolbar_sidebar_accessibility_label, R.string.sidebar_scheduled_task);
         Activity notes = start.follow(
                 openFeature(schedules, schedulesPage, R.string.sidebar_qwennote, QwenNoteHomeActivity.class), 3000L);
         EmptyStatePageView notesPage = shownClosed(notes, notes.getText(R.string.qwennote_notes_a_menu),
                 notes.getText(R.string.qwennote_notes_a_menu));
+        ownRowCloses(notes, notesPage, R.string.qwennote_notes_a_menu, R.string.sidebar_qwennote);
 
         // Its sidebar's profile entry opens the settings, the sidebar closed under them.
         openMenu(notesPage, notes.getText(R.string.qwennote_notes_a_menu)).findViewById(R.id.home_workbar_profile_entry).performClick();
@@ -284,5 +288,19 @@ public class SidebarRouteJobTest {
         });
         assertNotNull(AppStart.log(), settings);
         assertEquals(View.GONE, notesPage.getSidebarView().getVisibility());
+
+        // A chat row of the pages' sidebar goes to the home for that chat.
+        ImConnectionsJobTest.click(openMenu(notesPage, notes.getText(R.string.qwennote_notes_a_menu)), "Plan a walk by the lake");
+        Intent opened = ChatJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(AppStart.log(), opened);
+        assertEquals(AppStart.log(), MainActivity.class, start.follow(opened, 3000L).getClass());
+    }
+
+    /** The page's own row in its sidebar closes the sidebar, the page staying. */
+    static void ownRowCloses(Activity feature, EmptyStatePageView page, int menu, int row) throws InterruptedException {
+        ImConnectionsJobTest.click(openMenu(page, feature.getText(menu)), feature.getText(row));
+        assertNotNull(AppStart.describe(page), ChatJobTest.await(
+                () -> page.getSidebarView().getVisibility() == View.GONE ? page : null));
+        assertFalse(feature.isFinishing());
     }
 }

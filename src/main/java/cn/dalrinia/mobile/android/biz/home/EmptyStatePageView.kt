@@ -63,7 +63,7 @@ class EmptyStatePageView(
     private val onNewTask: () -> Unit = {},
     private val onOpenEntry: (Long) -> Unit = {},
     private val onRemoveEntry: (Long) -> Unit = {},
-    private val onSelectConversation: (String) -> Unit = {},
+    private val onSelectConversation: (String) -> Unit = { onOpenConversation(it, ConversationOpenMode.LIVE) },
     private val onOpenQwenNote: () -> Unit = {},
     private val onAttachmentSource: (ChatAttachmentSource) -> Unit = {},
     private val pickerKindOf: ((ChatComposerFeatureDestination) -> ComposerPickerKind)? = null,
@@ -411,7 +411,8 @@ class EmptyStatePageView(
 
     fun openExtension() = onOpenExtension()
 
-    fun openScheduledTasks() = onOpenScheduledTasks()
+    /** On the scheduled tasks page its own row closes the sidebar onto the page. */
+    fun openScheduledTasks() = if (hostPage == SidebarHostPage.SCHEDULED_TASKS) closeSidebar() else onOpenScheduledTasks()
 
     fun pickAttachment(source: ChatAttachmentSource) = onAttachmentSource(source)
 
@@ -496,8 +497,12 @@ class EmptyStatePageView(
         return scheduledHistoryToken
     }
 
-    /** The QwenNote entry is opening (a recording starts); reset ends that, restore shows it again. */
+    /**
+     * The QwenNote entry is opening (a recording starts); reset ends that, restore shows it again.
+     * On the note home its own row closes the sidebar onto the page.
+     */
     fun openQwenNote() {
+        if (hostPage == SidebarHostPage.QWEN_NOTE) return closeSidebar()
         qwenNoteEntryOpening = true
         onOpenQwenNote()
     }
