@@ -18,6 +18,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
+import cn.dalrinia.mobile.android.biz.remotetask.RemoteTaskActivity;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTasksActivity;
 
 import org.junit.After;
@@ -69,6 +70,20 @@ public class ScheduledTasksJobTest {
     @Test
     public void theHomesEntryOpensTheSchedulesTasks() throws Exception {
         openSchedules();
+    }
+
+    @Test
+    public void theSidebarsLocalTaskEntryOpensTheRemoteTasksPage() throws Exception {
+        Activity schedules = openSchedules();
+        EmptyStatePageView page = ChatJobTest.find(schedules.getWindow().getDecorView(), EmptyStatePageView.class);
+        ImConnectionsJobTest.click(SidebarRouteJobTest.openMenu(page, schedules.getText(R.string.toolbar_sidebar_accessibility_label)),
+                schedules.getText(R.string.remote_title));
+        Intent opened = ChatJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(AppStart.log(), opened);
+        Activity remote = new AppStart().follow(opened, 1000L);
+        assertEquals(RemoteTaskActivity.class, remote.getClass());
+        View shown = remote.getWindow().getDecorView();
+        assertNotNull(AppStart.describe(shown), ChatJobTest.await(() -> ImConnectionsJobTest.findText(shown, remote.getText(R.string.remote_title))));
     }
 
     /** The shown text field whose hint is the given one. */

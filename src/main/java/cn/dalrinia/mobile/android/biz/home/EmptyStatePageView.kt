@@ -79,7 +79,7 @@ class EmptyStatePageView(
     private val onQwenNoteEntryDismissed: () -> Unit = {},
     private val onDrawerClosed: () -> Unit = {},
     private val onStopRecording: () -> Unit = {},
-    private val onLocalTask: () -> Unit = {},
+    private val onLocalTask: (() -> Unit)? = null,
     private val showNewConversation: () -> Boolean = { true },
     private val onReconcileResources: () -> Unit = {},
 ) : FrameLayout(context) {
@@ -315,6 +315,7 @@ class EmptyStatePageView(
             { key -> history?.getRowCapabilities(key) ?: DesktopRemoteTaskActions(false, false, false) },
             { key, action -> history?.performSidebarAction(key, action) },
             { key -> history?.setReadingAnchor(key) },
+            onRemoteComputer = onLocalTask?.let { { openLocalTask() } },
         )
     }
 
@@ -400,8 +401,10 @@ class EmptyStatePageView(
     /** The sidebar's recording status row stops the running recording. */
     fun stopRecording() = onStopRecording()
 
-    /** The sidebar's local task entry (the host decides whether it opens anything). */
-    fun openLocalTask() = onLocalTask()
+    /** The sidebar's local task entry, offered where the host hands one (the host decides whether it opens anything). */
+    fun openLocalTask() {
+        onLocalTask?.invoke()
+    }
 
     /** Whether the sidebar offers its new-conversation entry on this host. */
     fun isNewConversationShown(): Boolean = showNewConversation()

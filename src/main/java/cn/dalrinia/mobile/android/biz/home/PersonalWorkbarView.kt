@@ -313,6 +313,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
         onRequestRemoteTaskAction: (String, String) -> Unit = { _, _ -> },
         onReadingAnchor: (String?) -> Unit = {},
         selectionProvider: () -> SidebarEntrySelection? = { null },
+        onRemoteComputer: (() -> Unit)? = null,
     ) {
         // The position is captured before hasMoreRows changes. dropping marks a change of hasMore
         // from true to false, and in that case the anchor is reported after the rebind.
@@ -416,6 +417,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
                 onQwenNote()
             },
             onExtension = onOpenExtension,
+            onRemoteComputer = onRemoteComputer,
             onScheduledTasks = onOpenScheduledTasks,
             isRowObscured = { isViewVisible(it) },
             onSelectRemote = { sessionId ->

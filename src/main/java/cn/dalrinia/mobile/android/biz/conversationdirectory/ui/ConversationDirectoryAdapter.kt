@@ -17,7 +17,7 @@ import unnamed.RemoteHistoryRow
 
 /** One entry of the directory list: a feature entry, a cloud row, a desktop (remote history) row, a section title or the footer. */
 sealed class ListItem {
-    /** A sidebar feature (the note home, scheduled tasks, extensions): its label, and the action a tap runs. */
+    /** A sidebar feature (the note home, scheduled tasks, extensions, local tasks): its label, and the action a tap runs. */
     class FeatureItem(@JvmField val label: Int, @JvmField val open: () -> Unit) : ListItem()
 
     class RowItem(@JvmField val row: ConversationDirectoryRow) : ListItem()
@@ -124,6 +124,8 @@ internal class ConversationDirectoryAdapter(
         items += ListItem.FeatureItem(R.string.sidebar_qwennote) { actions.onQwenNote() }
         items += ListItem.FeatureItem(R.string.sidebar_scheduled_task) { actions.onScheduledTasks() }
         items += ListItem.FeatureItem(R.string.sidebar_extension) { actions.onExtension() }
+        // The local tasks page (the desktop's, under its own title), only where the host hands its entry.
+        if (actions.onRemoteComputer != null) items += ListItem.FeatureItem(R.string.remote_title) { actions.onRemoteComputer?.invoke() }
         if (state.pinnedRows.isNotEmpty()) {
             items += ListItem.SectionRowItem(state.pinnedSectionCollapsed)
             if (!state.pinnedSectionCollapsed) state.pinnedRows.mapTo(items) { ListItem.RowItem(it) }
