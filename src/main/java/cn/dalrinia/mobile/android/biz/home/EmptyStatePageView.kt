@@ -63,7 +63,7 @@ class EmptyStatePageView(
     private val onNewTask: () -> Unit = {},
     private val onOpenEntry: (Long) -> Unit = {},
     private val onRemoveEntry: (Long) -> Unit = {},
-    private val onSelectConversation: (String) -> Unit = {},
+    private val onSelectConversation: (String) -> Unit = { onOpenConversation(it, ConversationOpenMode.LIVE) },
     private val onOpenQwenNote: () -> Unit = {},
     private val onAttachmentSource: (ChatAttachmentSource) -> Unit = {},
     private val pickerKindOf: ((ChatComposerFeatureDestination) -> ComposerPickerKind)? = null,
@@ -79,7 +79,7 @@ class EmptyStatePageView(
     private val onQwenNoteEntryDismissed: () -> Unit = {},
     private val onDrawerClosed: () -> Unit = {},
     private val onStopRecording: () -> Unit = {},
-    private val onLocalTask: () -> Unit = {},
+    private val onLocalTask: (() -> Unit)? = null,
     private val showNewConversation: () -> Boolean = { true },
     private val onReconcileResources: () -> Unit = {},
 ) : FrameLayout(context) {
@@ -315,6 +315,7 @@ class EmptyStatePageView(
             { key -> history?.getRowCapabilities(key) ?: DesktopRemoteTaskActions(false, false, false) },
             { key, action -> history?.performSidebarAction(key, action) },
             { key -> history?.setReadingAnchor(key) },
+            onRemoteComputer = onLocalTask?.let { { openLocalTask() } },
         )
     }
 
@@ -400,8 +401,10 @@ class EmptyStatePageView(
     /** The sidebar's recording status row stops the running recording. */
     fun stopRecording() = onStopRecording()
 
-    /** The sidebar's local task entry (the host decides whether it opens anything). */
-    fun openLocalTask() = onLocalTask()
+    /** The sidebar's local task entry, offered where the host hands one (the host decides whether it opens anything). */
+    fun openLocalTask() {
+        onLocalTask?.invoke()
+    }
 
     /** Whether the sidebar offers its new-conversation entry on this host. */
     fun isNewConversationShown(): Boolean = showNewConversation()
@@ -411,7 +414,8 @@ class EmptyStatePageView(
 
     fun openExtension() = onOpenExtension()
 
-    fun openScheduledTasks() = onOpenScheduledTasks()
+    /** On the scheduled tasks page its own row closes the sidebar onto the page. */
+    fun openScheduledTasks() = if (hostPage == SidebarHostPage.SCHEDULED_TASKS) closeSidebar() else onOpenScheduledTasks()
 
     fun pickAttachment(source: ChatAttachmentSource) = onAttachmentSource(source)
 
@@ -496,8 +500,12 @@ class EmptyStatePageView(
         return scheduledHistoryToken
     }
 
-    /** The QwenNote entry is opening (a recording starts); reset ends that, restore shows it again. */
+    /**
+     * The QwenNote entry is opening (a recording starts); reset ends that, restore shows it again.
+     * On the note home its own row closes the sidebar onto the page.
+     */
     fun openQwenNote() {
+        if (hostPage == SidebarHostPage.QWEN_NOTE) return closeSidebar()
         qwenNoteEntryOpening = true
         onOpenQwenNote()
     }
