@@ -2,8 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.taobao.taopai.business.R;
+import com.taobao.taopai.business.edit.CutFeatureFragment;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.media.MediaPlayer2;
 import com.taobao.tixel.dom.Node;
@@ -13,22 +15,37 @@ import com.taobao.tixel.nle.ProjectCompat;
 
 /**
  * The cut panel's controller: it follows the editor's player and keeps which clip is under the
- * playhead (the clip a cut or delete applies to); pausing the panel pauses the player.
- * GUESS: only what its fragment calls (attach, pause, seekTo) — the panel's layout binds no views.
+ * playhead; pausing the panel pauses the player. The panel lists the project's clips (a tapped
+ * one becomes the chosen clip) and its delete button asks the fragment to confirm before the
+ * chosen clip is taken out (deleteCurrentClip).
  */
 public class CutController {
 
-    public final Fragment fragment;
+    public final CutFeatureFragment fragment;
     public final View view;
     public final EditPresenter editor;
     public MediaPlayer2 player;
     /** The clip under the playhead, -1 when none. */
     public int currentClipIndex = -1;
+    public final TimelineModel clips;
+    public final VideoThumbnailAdapter clipAdapter;
 
-    public CutController(Fragment fragment, View view, EditPresenter editor) {
+    public CutController(CutFeatureFragment fragment, View view, EditPresenter editor) {
         this.fragment = fragment;
         this.view = view;
         this.editor = editor;
+        clips = new TimelineModel(editor.getProject());
+        clips.refresh();
+        clipAdapter = new VideoThumbnailAdapter(clips, editor.getThumbnailSource());
+        ((RecyclerView) view.findViewById(R.id.rv_cut_clips)).setAdapter(clipAdapter);
+        view.findViewById(R.id.tv_cut_delete).setOnClickListener(v -> fragment.showDeleteConfirmDialog());
+    }
+
+    /** The delete was confirmed: the chosen clip leaves the project and the list. */
+    public void deleteCurrentClip() {
+        clips.removeCurrent();
+        clipAdapter.notifyDataSetChanged();
+        editor.notifyPropertyChanged(EditPresenter.PROPERTY_STATE);
     }
 
     public void attach(MediaPlayer2 player) {

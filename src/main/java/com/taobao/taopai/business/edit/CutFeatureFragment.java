@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.edit;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,7 +82,9 @@ public class CutFeatureFragment extends TPEditFeatureBaseFragment {
         switch(requestCode) {
             // The result is consumed here so it never reaches the base class.
             case REQUEST_DELETE_CONFIRM:
-                // the delete confirmation result is not handled here
+                if (DialogInterface.BUTTON_POSITIVE == resultCode && cutController != null) {
+                    cutController.deleteCurrentClip();
+                }
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
