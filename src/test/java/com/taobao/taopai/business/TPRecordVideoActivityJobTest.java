@@ -10,17 +10,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.taobao.taopai.business.beautyfilter.BFTabBarLayout;
 import com.taobao.taopai.business.music2.TPSelectMusicActivity;
+import com.taobao.taopai.business.project.Project;
+import com.taobao.taopai.business.view.TPSingleTouchView;
 import com.taobao.taopai.clip.TPVideoBean;
+import com.taobao.tixel.dom.v1.TextTrack;
 import com.taobao.tixel.nle.ProjectCompat;
 
 import java.io.File;
@@ -31,17 +46,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import unnamed.AppInitializer;
 
 /**
- * The recorder job: /taopai/record.html opens the recorder page; the record button records two
- * clips, each written as a file; OK hands the project to the post-recording page, which holds both;
+ * The recorder job: /taopai/record.html opens the recorder page; its beauty panel lists the face
+ * shapes and a tap selects one; the record button records two clips, each written as a file; a tap
+ * on the clip timeline opens the live preview with both clips' thumbnails; OK hands the project to
+ * the post-recording page, which holds both;
  * its cut entry opens the editor on that project, whose music tab's "add music" opens the music
  * page, its cover entry the cover page with a frame list over the project's length, and publish
- * goes on to the export page.
+ * goes on to the export page. In the editor, the Effects tab shows the frame timeline and the
+ * effect list, a held effect lies over the timeline; the Text tab's "add text" puts the typed text
+ * on the clip; the Cut tab lists the clips and deletes the chosen one once the user confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TPRecordVideoActivityJobTest {
@@ -84,8 +104,8 @@ public class TPRecordVideoActivityJobTest {
         });
     }
 
-    @Test
-    public void twoRecordedClipsReachThePostRecordingEditAndCoverPages() throws Exception {
+    /** Opens the recorder page (record.html), the camera, the microphone and the storage allowed. */
+    static TPRecordVideoActivity openRecorder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The host's base context start brings up Doraemon, which the page's image loading uses.
         AppInitializer.init(app);
@@ -94,7 +114,12 @@ public class TPRecordVideoActivityJobTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.taobao.com/taopai/record.html"))
                 .setPackage(app.getPackageName());
-        TPRecordVideoActivity recorder = (TPRecordVideoActivity) open(intent);
+        return (TPRecordVideoActivity) open(intent);
+    }
+
+    /** The recorder records two clips, each written as a file; the host is told their lengths and frames. */
+    static TPRecordVideoActivity recordTwoClips() throws Exception {
+        TPRecordVideoActivity recorder = openRecorder();
         for (int clip = 0; clip < 2; clip++) {
             recorder.onRecordButtonClick();
             ShadowLooper.idleMainLooper(1500, MILLISECONDS);
@@ -110,7 +135,37 @@ public class TPRecordVideoActivityJobTest {
             // The host's part: Robolectric's retriever parses no file; it is told each clip's length.
             ShadowMediaMetadataRetriever.addMetadata(clip.videoFile, MediaMetadataRetriever.METADATA_KEY_DURATION,
                     String.valueOf(clip.videoTimes));
+            ShadowMediaMetadataRetriever.addFrame(clip.videoFile, 0, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
         }
+        return recorder;
+    }
+
+    /** Selects the editor's tab of that title. */
+    static void selectTab(TPEditVideoActivity editor, int title) {
+        TabLayout tabs = editor.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (editor.getString(title).contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void twoRecordedClipsReachThePostRecordingEditAndCoverPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TPRecordVideoActivity recorder = recordTwoClips();
+
+        // A tap on the clip timeline opens the live preview, which lists both clips' thumbnails.
+        recorder.findViewById(R.id.taopai_record_video_timeline).performClick();
+        LivePreviewActivity live = (LivePreviewActivity) open(nextPage());
+        RecyclerView thumbs = live.findViewById(R.id.taopai_thumb_list);
+        assertNotNull(await(() -> thumbs.getChildCount() == 2
+                && null != ((ImageView) thumbs.getChildAt(0)).getDrawable()
+                && null != ((ImageView) thumbs.getChildAt(1)).getDrawable() ? thumbs : null));
+        assertTrue(thumbs.isShown() && thumbs.getChildAt(1).getWidth() > 0 && thumbs.getChildAt(1).getHeight() > 0);
+        live.findViewById(R.id.btn_exit).performClick();
+        assertTrue(live.isFinishing());
 
         recorder.findViewById(R.id.taopai_record_video_ok_img).performClick();
         SocialVideoPreviewActivityRefactor preview = (SocialVideoPreviewActivityRefactor) open(nextPage());
@@ -123,12 +178,7 @@ public class TPRecordVideoActivityJobTest {
         assertFalse(editor.isFinishing());
         assertEquals(2, ProjectCompat.getVideoTrackCount(editor.sessionClient.getCurrentProject()));
         // Storage granted, the editor's tabs are up; its music tab offers to add music (none yet).
-        TabLayout tabs = editor.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (app.getString(R.string.tp_edit_music).contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        selectTab(editor, R.string.tp_edit_music);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_no_music).getVisibility());
         TextView addMusic = editor.findViewById(R.id.tv_add_music);
         assertTrue(addMusic.isShown());
@@ -144,5 +194,77 @@ public class TPRecordVideoActivityJobTest {
         preview.findViewById(R.id.btn_share_publish).performClick();
         Activity export = open(nextPage());
         assertEquals(TPMergeVideoActivity.class, export.getClass());
+    }
+
+    @Test
+    public void theBeautyPanelListsFaceShapesAndATapSelectsOne() throws Exception {
+        TPRecordVideoActivity recorder = openRecorder();
+        recorder.findViewById(R.id.taopai_recorder_filter_text).performClick();
+        BFTabBarLayout tabs = recorder.findViewById(R.id.tp_beauty_tab);
+        assertEquals(recorder.getString(R.string.taopai_edit_facetype), tabs.tabThree.getText().toString());
+        tabs.tabThree.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView faces = recorder.findViewById(R.id.taopai_record_face_pop_list);
+        assertTrue(faces.isShown() && faces.getChildCount() > 1);
+        View face = faces.getChildAt(1);
+        assertTrue(face.getWidth() > 0 && face.getHeight() > 0);
+        assertEquals(View.INVISIBLE, face.findViewById(R.id.filter_choose_coverview).getVisibility());
+        face.findViewById(R.id.filter_imageview).performClick();
+        ShadowLooper.idleMainLooper();
+        View chosen = faces.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, chosen.findViewById(R.id.filter_choose_coverview).getVisibility());
+        assertTrue(chosen.findViewById(R.id.filter_textview).isEnabled());
+    }
+
+    @Test
+    public void theEditorsEffectTextAndCutTabsWork() throws Exception {
+        TPRecordVideoActivity recorder = recordTwoClips();
+        recorder.findViewById(R.id.taopai_record_video_ok_img).performClick();
+        SocialVideoPreviewActivityRefactor preview = (SocialVideoPreviewActivityRefactor) open(nextPage());
+        preview.findViewById(R.id.share_to_edit_cut).performClick();
+        TPEditVideoActivity editor = (TPEditVideoActivity) open(nextPage());
+        Project project = editor.sessionClient.getCurrentProject();
+
+        // Effects: the clip's frame timeline over the effect list; holding an effect lays it over
+        // the timeline, and the page draws.
+        selectTab(editor, R.string.tp_edit_effect);
+        RecyclerView timeline = editor.findViewById(R.id.rv_timeline);
+        RecyclerView effects = editor.findViewById(R.id.rv_effect_list);
+        assertTrue(timeline.isShown() && timeline.getChildCount() > 0 && timeline.getChildAt(0).getWidth() > 0);
+        assertTrue(effects.isShown() && effects.getChildCount() > 1 && effects.getTop() >= timeline.getBottom());
+        long now = SystemClock.uptimeMillis();
+        effects.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(editor.editPresenter.getEffectTrackEditor().getOverlay().hasChildNodes());
+        View page = editor.getWindow().getDecorView();
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        effects.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        // Text: "add text" opens the text dialog; the confirmed text shows on the clip.
+        selectTab(editor, R.string.tp_edit_font);
+        editor.findViewById(R.id.tev_edit_font).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment input = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("text-input");
+        ((EditText) input.requireView().findViewById(R.id.et_font_input)).setText("Sunset pier");
+        input.requireView().findViewById(R.id.tv_font_input_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        View label = editor.getPreviewArea().getChildAt(editor.getPreviewArea().getChildCount() - 1);
+        assertTrue(label instanceof TPSingleTouchView && label.isShown());
+        assertEquals("Sunset pier", ((TextTrack) editor.editPresenter.getTextTrackNode().getLastChild()).getText());
+
+        // Cut: the clips are listed; deleting the chosen one asks first and, confirmed, removes it.
+        selectTab(editor, R.string.tp_edit_cut);
+        RecyclerView clips = editor.findViewById(R.id.rv_cut_clips);
+        assertTrue(clips.isShown() && clips.getChildCount() == 2);
+        clips.getChildAt(1).performClick();
+        editor.findViewById(R.id.tv_cut_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(editor.getString(R.string.taopai_cut_delete_confirm),
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(2, ProjectCompat.getVideoTrackCount(project));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ProjectCompat.getVideoTrackCount(project));
+        assertEquals(1, clips.getChildCount());
     }
 }
