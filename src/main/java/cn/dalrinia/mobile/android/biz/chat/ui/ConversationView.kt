@@ -3590,7 +3590,7 @@ class ConversationView(
 
     private var lastComposerHeight: Int = 0
 
-    private val voiceInputPanel: View get() = subtitleView2
+    private val voiceInputPanel: View get() = composerContainer2
 
     private val overlayBackdrop: View get() = rootLayout
 
@@ -3606,9 +3606,9 @@ class ConversationView(
         }
         val voiceActive = VoiceGate.isActive(voicePhase)
         val showVoiceStatus = voiceActive && voiceInputPanel.visibility == View.VISIBLE
-        subtitleView.visibility = if (showVoiceStatus) View.VISIBLE else View.GONE
+        subtitleView2.visibility = if (showVoiceStatus) View.VISIBLE else View.GONE
         if (showVoiceStatus) {
-            subtitleView.setText(
+            subtitleView2.setText(
                 when (voicePhase) {
                     ChatVoiceInputPhase.RECORDING -> R.string.chat_voice_listening
                     ChatVoiceInputPhase.FINISHING -> R.string.chat_voice_transcribing
