@@ -12,7 +12,9 @@
  * language is bound (the startup snapshot says HOME pending until then, confirmed after); a restored
  * account goes home confirmed. The account's profile is kept with the session: its id, and its
  * number, masked, as its name and bound phone.
- * Language choices go to the app's LanguageStore callback.
+ * Language choices go to the app's LanguageStore callback. The signed-in session's chat analytics take
+ * the chat screens' events and send none (no analytics service); its home recommendations hold none (no
+ * recommendation service).
  */
 #define _GNU_SOURCE
 #include "qw_ffi.h"
@@ -634,15 +636,265 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_stop_session_title_notificati
     return fut_done_void();
 }
 
-/* Optional<AnalyticsEventSourceBridge>: the stand-in has no analytics service */
+/* ------------------------------------------------------------------ chat analytics */
+
+/* Optional<AnalyticsEventSourceBridge>: the signed-in account's event source, none when signed out.
+ * No analytics service stands behind the stand-in: the chat analytics made over it (ChatAnalyticsBridge)
+ * take the chat screens' events and send none anywhere. */
 QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_analytics_event_source(void *p, RustCallStatus *st)
 {
     Wr w = {0};
     (void)st;
-    w_none(&w);
+    if (session_signed_in(p, NULL)) {
+        w_some(&w);
+        w_i64(&w, (int64_t)(intptr_t)obj_new(sizeof(QwObj), "AnalyticsEventSourceBridge", NULL));
+    } else {
+        w_none(&w);
+    }
     obj_release(p);
     return w_finish(&w);
 }
+
+typedef struct {
+    QwObj base;
+    uint64_t reporter; /* the app's UserBehaviorReporter callback handle, or QW_NO_HANDLE */
+} ChatAnalytics;
+
+static void chat_analytics_drop(QwObj *o) { cb_free(VT_userbehaviorreporter, ((ChatAnalytics *)o)->reporter); }
+
+/* new(event source, Optional<UserBehaviorReporter>) */
+QW_EXPORT void *uniffi_qw_ffi_fn_constructor_chatanalyticsbridge_new(void *source, RustBuffer reporter, RustCallStatus *st)
+{
+    ChatAnalytics *a = obj_new(sizeof *a, "ChatAnalyticsBridge", chat_analytics_drop);
+    Rd r = rd_of(reporter);
+    (void)st;
+    a->reporter = r_i8(&r) ? (uint64_t)r_i64(&r) : QW_NO_HANDLE;
+    rb_release(reporter);
+    obj_release(source);
+    return a;
+}
+
+#define QW_OBJECT_BASICS(name) \
+    QW_EXPORT void *uniffi_qw_ffi_fn_clone_##name(void *p, RustCallStatus *st) { (void)st; return obj_clone(p); } \
+    QW_EXPORT void uniffi_qw_ffi_fn_free_##name(void *p, RustCallStatus *st) { (void)st; obj_release(p); }
+QW_OBJECT_BASICS(analyticseventsourcebridge)
+QW_OBJECT_BASICS(chatanalyticsbridge)
+QW_OBJECT_BASICS(homerecommendationsbridge)
+QW_OBJECT_BASICS(homerecommendationssubscription)
+
+/* An event taken and dropped: its buffers released (nb of them), the bridge's call reference let go. */
+static void event_dropped(void *p, int nb, RustBuffer *b)
+{
+    for (int i = 0; i < nb; i++) rb_release(b[i]);
+    obj_release(p);
+}
+#define QW_EVENT0(obj, name) \
+    QW_EXPORT void uniffi_qw_ffi_fn_method_##obj##_##name(void *p, RustCallStatus *st) { (void)st; event_dropped(p, 0, NULL); }
+#define QW_EVENT1(obj, name) \
+    QW_EXPORT void uniffi_qw_ffi_fn_method_##obj##_##name(void *p, RustBuffer a, RustCallStatus *st) \
+    { (void)st; event_dropped(p, 1, &a); }
+#define QW_EVENT2(obj, name) \
+    QW_EXPORT void uniffi_qw_ffi_fn_method_##obj##_##name(void *p, RustBuffer a, RustBuffer b, RustCallStatus *st) \
+    { (void)st; event_dropped(p, 2, (RustBuffer[]){a, b}); }
+QW_EVENT0(analyticseventsourcebridge, shutdown)
+QW_EVENT0(chatanalyticsbridge, shutdown)
+QW_EVENT0(chatanalyticsbridge, attachment_album_clicked)
+QW_EVENT0(chatanalyticsbridge, attachment_camera_clicked)
+QW_EVENT0(chatanalyticsbridge, attachment_entry_clicked)
+QW_EVENT0(chatanalyticsbridge, attachment_local_clicked)
+QW_EVENT0(chatanalyticsbridge, attachment_panel_closed)
+QW_EVENT0(chatanalyticsbridge, model_panel_exposure_closed)
+QW_EVENT0(chatanalyticsbridge, model_panel_hidden)
+QW_EVENT0(chatanalyticsbridge, more_menu_closed)
+QW_EVENT0(chatanalyticsbridge, more_menu_hidden)
+QW_EVENT0(chatanalyticsbridge, new_conversation_clicked)
+QW_EVENT0(chatanalyticsbridge, note_draft_manually_edited)
+QW_EVENT1(chatanalyticsbridge, artifact_card_closed)
+QW_EVENT1(chatanalyticsbridge, artifact_card_hidden)
+QW_EVENT1(chatanalyticsbridge, artifact_closed)
+QW_EVENT1(chatanalyticsbridge, artifact_list_page_destroyed)
+QW_EVENT1(chatanalyticsbridge, chat_page_destroyed)
+QW_EVENT1(chatanalyticsbridge, model_selector_opened)
+QW_EVENT1(chatanalyticsbridge, report_answer_result)
+QW_EVENT1(chatanalyticsbridge, report_first_token)
+QW_EVENT1(chatanalyticsbridge, report_send_clicked)
+QW_EVENT1(chatanalyticsbridge, report_send_result)
+QW_EVENT1(chatanalyticsbridge, report_stop_clicked)
+QW_EVENT2(chatanalyticsbridge, artifact_all_entry_clicked)
+QW_EVENT2(chatanalyticsbridge, attachment_removed)
+QW_EVENT2(chatanalyticsbridge, more_menu_action_clicked)
+QW_EVENT2(chatanalyticsbridge, permission_result)
+QW_EVENT2(chatanalyticsbridge, report_chat_delete_result)
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_action(void *p, RustBuffer a, RustBuffer b, RustBuffer c,
+                                                                         RustBuffer d, RustCallStatus *st)
+{
+    (void)st;
+    event_dropped(p, 4, (RustBuffer[]){a, b, c, d});
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_view_clicked(void *p, RustBuffer a, RustBuffer b,
+                                                                               RustBuffer c, RustBuffer d, RustCallStatus *st)
+{
+    (void)st;
+    event_dropped(p, 4, (RustBuffer[]){a, b, c, d});
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatanalyticsbridge_observe_artifact_generation(void *p, RustBuffer a, RustBuffer b,
+                                                                                     RustBuffer c, RustCallStatus *st)
+{
+    (void)st;
+    event_dropped(p, 3, (RustBuffer[]){a, b, c});
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_list_page_visible(void *p, int32_t count, RustBuffer a,
+                                                                                    RustCallStatus *st)
+{
+    (void)st;
+    (void)count;
+    event_dropped(p, 1, &a);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_pick_result(void *p, RustBuffer a, RustBuffer b,
+                                                                                int32_t count, RustBuffer c, RustBuffer d,
+                                                                                RustCallStatus *st)
+{
+    (void)st;
+    (void)count;
+    event_dropped(p, 4, (RustBuffer[]){a, b, c, d});
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatanalyticsbridge_chat_page_visible(void *p, RustBuffer a, int8_t empty, RustBuffer b,
+                                                                           RustBuffer c, RustCallStatus *st)
+{
+    (void)st;
+    (void)empty;
+    event_dropped(p, 3, (RustBuffer[]){a, b, c});
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatanalyticsbridge_copy_answer_clicked(void *p, RustBuffer a, int32_t chars,
+                                                                             RustCallStatus *st)
+{
+    (void)st;
+    (void)chars;
+    event_dropped(p, 1, &a);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_closed(void *p, int8_t changed, RustBuffer a,
+                                                                            RustCallStatus *st)
+{
+    (void)st;
+    (void)changed;
+    event_dropped(p, 1, &a);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_attachment_upload_result(void *p, RustBuffer a, RustBuffer b,
+                                                                                         RustBuffer c, RustBuffer d,
+                                                                                         int64_t size, RustBuffer e,
+                                                                                         RustCallStatus *st)
+{
+    (void)st;
+    (void)size;
+    event_dropped(p, 5, (RustBuffer[]){a, b, c, d, e});
+}
+
+/* Exposure events answer whether they were counted: with no service, never. */
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_card_visible(void *p, RustBuffer a, RustBuffer b,
+                                                                                 RustCallStatus *st)
+{
+    (void)st;
+    event_dropped(p, 2, (RustBuffer[]){a, b});
+    return 0;
+}
+
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_visible(void *p, RustBuffer a, RustCallStatus *st)
+{
+    (void)st;
+    event_dropped(p, 1, &a);
+    return 0;
+}
+
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_visible(void *p, RustCallStatus *st)
+{
+    (void)st;
+    event_dropped(p, 0, NULL);
+    return 0;
+}
+
+/* ------------------------------------------------------------------ home recommendations */
+
+/* The home page's recommendations: no recommendation service stands behind the stand-in, so the
+ * bridge holds none (no tags, nothing expanded, not closed) and never changes; what the page does
+ * with its tags and prompts finds none of them. */
+QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_home_recommendations(void *p, void *analytics)
+{
+    obj_release(analytics);
+    obj_release(p);
+    return fut_done_ptr(obj_new(sizeof(QwObj), "HomeRecommendationsBridge", NULL));
+}
+
+/* HomeRecommendationsViewState(tags, expanded tag?, expanded prompts, closed) */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_homerecommendationsbridge_view(void *p, RustCallStatus *st)
+{
+    Wr w = {0};
+    (void)st;
+    w_i32(&w, 0);
+    w_none(&w);
+    w_i32(&w, 0);
+    w_bool(&w, 0);
+    obj_release(p);
+    return w_finish(&w);
+}
+
+typedef struct {
+    QwObj base;
+    uint64_t listener; /* HomeRecommendationsListener callback handle, or QW_NO_HANDLE once shut down */
+    pthread_mutex_t mu;
+} RecommendationsSub;
+
+static void recommendations_sub_shutdown(RecommendationsSub *sub)
+{
+    pthread_mutex_lock(&sub->mu);
+    uint64_t old = sub->listener;
+    sub->listener = QW_NO_HANDLE;
+    pthread_mutex_unlock(&sub->mu);
+    cb_free(VT_homerecommendationslistener, old);
+}
+
+static void recommendations_sub_drop(QwObj *o) { recommendations_sub_shutdown((RecommendationsSub *)o); }
+
+/* subscribe(listener): the view never changes, so the listener is kept until the subscription ends and never told. */
+QW_EXPORT void *uniffi_qw_ffi_fn_method_homerecommendationsbridge_subscribe(void *p, uint64_t listener, RustCallStatus *st)
+{
+    RecommendationsSub *sub = obj_new(sizeof *sub, "HomeRecommendationsSubscription", recommendations_sub_drop);
+    (void)st;
+    pthread_mutex_init(&sub->mu, NULL);
+    sub->listener = listener;
+    obj_release(p);
+    return sub;
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_homerecommendationssubscription_shutdown(void *p, RustCallStatus *st)
+{
+    (void)st;
+    recommendations_sub_shutdown(p);
+    obj_release(p);
+}
+
+QW_EXPORT void uniffi_qw_ffi_fn_method_homerecommendationsbridge_set_visible(void *p, int8_t visible, RustCallStatus *st)
+{
+    (void)st;
+    (void)visible;
+    obj_release(p);
+}
+
+QW_EVENT0(homerecommendationsbridge, collapse)
+QW_EVENT1(homerecommendationsbridge, expand_tag)
+QW_EVENT1(homerecommendationsbridge, tag_visible)
+QW_EVENT1(homerecommendationsbridge, tag_hidden)
+QW_EVENT2(homerecommendationsbridge, select_prompt)
+QW_EVENT2(homerecommendationsbridge, prompt_visible)
+QW_EVENT2(homerecommendationsbridge, prompt_hidden)
 
 QW_EXPORT void uniffi_qw_ffi_fn_method_session_set_conversation_storage(void *p, void *storage, RustCallStatus *st)
 {

@@ -467,6 +467,7 @@ class EmptyStatePageView(
 
     fun insertDraftContent(state: HomeRecommendationsViewState) {
         recommendations = state
+        conversation?.bindRecommendations(state)
     }
 
     fun showContextMenuOverlay(anchor: View) {
@@ -554,6 +555,8 @@ class EmptyStatePageView(
 
     fun setOverlayContext(overlay: RecommendationOverlay?) {
         this.overlay = overlay
+        // The chat screen's recommendation row shows what the overlay holds.
+        conversation?.setHomeRecommendations(overlay)
     }
 
     // Leave placeholders and transitions -------------------------------------------------------

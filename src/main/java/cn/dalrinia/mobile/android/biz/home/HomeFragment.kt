@@ -769,9 +769,6 @@ class HomeFragment : BaseFragment() {
         if (restorePresentedRows) {
             page.showRemoteHistoryLoading()
         }
-        // Pages built after recommendations load pick up the existing overlay here;
-        // installHomeRecommendations covers the page that exists when loading finishes.
-        page.setOverlayContext(overlayView)
         // The chat screen: the page's chat holder's conversation (its timeline and composer) in the page's content area.
         // Its voice input asks for the microphone through the page (the answer comes back to it the same way).
         val conversationView = ConversationView(
@@ -780,6 +777,9 @@ class HomeFragment : BaseFragment() {
             { uris -> importAttachmentUris(uris, ChatAttachmentType.ALBUM) }, page::requestAudioPermission,
         )
         page.addTransitionPlaceholder(conversationView)
+        // Pages built after recommendations load pick up the existing overlay here, for their chat screen's row;
+        // installHomeRecommendations covers the page that exists when loading finishes.
+        page.setOverlayContext(overlayView)
         // Entering home shows the greeting the page's provider picks for ENTER_HOME.
         GreetingOnEnterAction(conversationView, page).invoke()
         showContentView(page)
