@@ -69,14 +69,16 @@ class ChatTextSelectionOverlay(private val context: Context) : TextSelectionHand
         val total = totalLength()
         if (point != null && selectWord) {
             val origin = IntArray(2).also(container::getLocationOnScreen)
-            val offset = offsetAt((point.x - origin[0]).toFloat(), (point.y - origin[1]).toFloat())
-            if (offset < 0) return false.also { clearState() }
+            // The word is looked up in the text view under the finger alone.
+            val (anchor, base, offset) = hitAt((point.x - origin[0]).toFloat(), (point.y - origin[1]).toFloat())
+                ?: return false.also { clearState() }
+            val text = anchor.text.toString()
             val words = BreakIterator.getWordInstance()
-            words.setText(allText())
-            val wordEnd = words.following(offset.coerceAtMost(total - 1).coerceAtLeast(0)).let { if (it == BreakIterator.DONE) total else it }
+            words.setText(text)
+            val wordEnd = words.following(offset.coerceAtMost(text.length - 1).coerceAtLeast(0)).let { if (it == BreakIterator.DONE) text.length else it }
             val wordStart = words.preceding(wordEnd).let { if (it == BreakIterator.DONE) 0 else it }
-            start = wordStart
-            end = wordEnd
+            start = base + wordStart
+            end = base + wordEnd
         } else {
             start = 0
             end = total
@@ -96,7 +98,13 @@ class ChatTextSelectionOverlay(private val context: Context) : TextSelectionHand
     /** Ends the selection: highlight, handles and menu go away. */
     fun dismiss() {
         hideMenu()
-        layer?.let { handles -> (handles.parent as? ViewGroup)?.removeView(handles) }
+        // Within a layout pass (an anchor recycled while the list lays out), the handles leave the
+        // container after it, not from under its layout.
+        layer?.let { handles ->
+            (handles.parent as? ViewGroup)?.let { parent ->
+                if (parent.isInLayout) parent.post { parent.removeView(handles) } else parent.removeView(handles)
+            }
+        }
         clearHighlight()
         clearState()
     }
@@ -212,10 +220,13 @@ class ChatTextSelectionOverlay(private val context: Context) : TextSelectionHand
     }
 
     /** The global offset at a container point: in the anchor whose lines span it (or the nearest), -1 with no laid-out anchor. */
-    private fun offsetAt(x: Float, y: Float): Int {
-        val host = container ?: return -1
+    private fun offsetAt(x: Float, y: Float): Int = hitAt(x, y)?.let { (_, base, offset) -> base + offset } ?: -1
+
+    /** The anchor whose lines span a container point (or the nearest), its global start and the offset in it; null with no laid-out anchor. */
+    private fun hitAt(x: Float, y: Float): Triple<TextView, Int, Int>? {
+        val host = container ?: return null
         var base = 0
-        var best = -1
+        var best: Triple<TextView, Int, Int>? = null
         var bestDistance = Float.MAX_VALUE
         for (anchor in anchors) {
             val layout = anchor.layout
@@ -231,7 +242,7 @@ class ChatTextSelectionOverlay(private val context: Context) : TextSelectionHand
                 if (distance < bestDistance) {
                     bestDistance = distance
                     val line = layout.getLineForVertical((y - top).toInt().coerceIn(0, layout.height))
-                    best = base + layout.getOffsetForHorizontal(line, x - position[0] - anchor.totalPaddingLeft)
+                    best = Triple(anchor, base, layout.getOffsetForHorizontal(line, x - position[0] - anchor.totalPaddingLeft))
                 }
             }
             base += anchor.text.length
