@@ -41,6 +41,7 @@ typedef struct {
     char *text;
     int streaming;
     int64_t done_ms; /* when an answer finished (0 when not known, as for one read back) */
+    int cancelled; /* an answer stopped before its end: a TurnCancelledNotice follows it */
     PromptFile *files; /* the files a user's message carried */
     int32_t nfiles;
 } Msg;
@@ -121,6 +122,7 @@ static Msg *chat_add(Chat *c, int role, const char *turn, const char *text, int 
     m->text = qw_strdup(text);
     m->streaming = streaming;
     m->done_ms = 0;
+    m->cancelled = 0;
     m->files = NULL;
     m->nfiles = 0;
     return m;
@@ -233,7 +235,7 @@ static void chat_save_locked(Chat *c)
     w_bytes(&w, head, strlen(head));
     for (size_t i = 0; i < c->n; i++) {
         Msg *m = &c->msgs[i];
-        w_bytes(&w, m->role == 1 ? "u\t" : "a\t", 2);
+        w_bytes(&w, m->role == 1 ? "u\t" : m->cancelled ? "c\t" : "a\t", 2); /* c: a stopped answer */
         put_escaped(&w, m->item_id);
         w_bytes(&w, "\t", 1);
         put_escaped(&w, m->turn_id ? m->turn_id : "");
@@ -317,6 +319,7 @@ static void chat_open_locked(Chat *c, const char *id)
                 m->text = unescape(f[3], fl[3]);
                 m->streaming = 0;
                 m->done_ms = 0;
+                m->cancelled = f[0][0] == 'c';
                 m->nfiles = (nf - 4) / 4;
                 m->files = m->nfiles ? calloc(m->nfiles, sizeof *m->files) : NULL;
                 for (int32_t k = 0; k < m->nfiles; k++) {
@@ -424,11 +427,13 @@ static RustBuffer chat_snapshot_locked(Chat *c)
     w_none(&w);
     size_t items = c->n;
     Msg *last_actions = NULL;
-    for (size_t i = 0; i < c->n; i++)
+    for (size_t i = 0; i < c->n; i++) {
+        items += c->msgs[i].cancelled;
         if (has_turn_actions(&c->msgs[i])) {
             items++;
             last_actions = &c->msgs[i];
         }
+    }
     char *last_actions_id = last_actions ? turn_actions_id(last_actions) : NULL;
     w_opt_str(&w, last_actions_id); /* latest turn actions item */
     free(last_actions_id);
@@ -455,6 +460,12 @@ static RustBuffer chat_snapshot_locked(Chat *c)
     w_i32(&w, (int32_t)items);
     for (size_t i = 0; i < c->n; i++) {
         w_item(&w, &c->msgs[i]);
+        if (c->msgs[i].cancelled) { /* TurnCancelledNotice(item id): "Response stopped" under the partial answer */
+            char *id = qw_printf("%s-cancelled", c->msgs[i].item_id);
+            w_i32(&w, 14);
+            w_str(&w, id);
+            free(id);
+        }
         if (has_turn_actions(&c->msgs[i])) w_turn_actions(&w, &c->msgs[i]);
     }
     return w_finish(&w);
@@ -622,6 +633,7 @@ static void *reply_thread(void *arg)
     if (index < c->n) {
         c->msgs[index].streaming = 0;
         c->msgs[index].done_ms = now_ms();
+        c->msgs[index].cancelled = cancelled;
     }
     c->running = 0;
     c->cancel = 0;

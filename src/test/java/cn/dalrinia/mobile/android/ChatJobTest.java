@@ -1,17 +1,25 @@
 package cn.dalrinia.mobile.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView;
@@ -42,7 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
  * a code to a phone number, the code the SMS carries (the core's stand-in writes it to the log)
  * signs in, the home opens, and a prompt sent from its composer opens a new chat whose answer comes
  * into the timeline; the timeline follows a longer chat to its newest answer, and deleting the chat
- * on screen from the sidebar moves the screen to a new chat.
+ * on screen from the sidebar moves the screen to a new chat; STOP leaves "Response stopped" under the
+ * partial answer; a long press on a word of an earlier answer selects that word alone, for Copy, and
+ * the selection lasts through a new answer streaming in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -221,5 +231,93 @@ public class ChatJobTest {
         // The screen moves to a new chat.
         assertNotNull(chat.getUiState() + "\n" + page.getDirectoryState() + "\n" + AppStart.log(), await(
                 () -> chat.getUiState().rows.isEmpty() && !deleted.equals(chat.getUiState().sessionId) ? chat : null));
+    }
+
+    @Test
+    public void stoppingAnAnswerLeavesResponseStoppedUnderThePartialAnswer() throws Exception {
+        Activity home = signIn(new AppStart());
+        EmptyStatePageView page = await(() -> find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
+        ConversationStateHolder chat = page.getChat();
+        ConversationView screen = find(page, ConversationView.class);
+        StringBuilder prompt = new StringBuilder("Count slowly.");
+        for (int step = 1; step <= 60; step++) {
+            prompt.append(" Step ").append(step).append('.');
+        }
+        ((EditText) screen.findViewById(R.id.chat_composer_input)).setText(prompt);
+        View send = await(() -> screen.findViewById(R.id.chat_composer_send).isEnabled() ? screen.findViewById(R.id.chat_composer_send) : null);
+        assertNotNull(chat.getUiState().toString(), send);
+        send.performClick();
+
+        // While the answer streams, the same button stops it.
+        assertNotNull(chat.getUiState() + "\n" + AppStart.log(), await(() -> {
+            for (ChatRow row : chat.getUiState().rows) {
+                if (row instanceof ChatRow.AssistantRow && ((ChatRow.AssistantRow) row).isStreaming()
+                        && ((ChatRow.AssistantRow) row).getMarkdown().contains("Count slowly.")) {
+                    return row;
+                }
+            }
+            return null;
+        }));
+        send.performClick();
+        View stopped = await(() -> ImConnectionsJobTest.findText(screen.getMessageList(), home.getText(R.string.chat_session_status_turn_cancelled)));
+        assertNotNull(chat.getUiState() + "\n" + AppStart.describe(screen.getMessageList()), stopped);
+        ChatMarkdownView answer = find(screen.getMessageList(), ChatMarkdownView.class);
+        int[] answerAt = new int[2];
+        int[] stoppedAt = new int[2];
+        answer.getLocationOnScreen(answerAt);
+        stopped.getLocationOnScreen(stoppedAt);
+        assertTrue(answerAt[1] + " under " + stoppedAt[1], answerAt[1] < stoppedAt[1]);
+        assertFalse(AppStart.describe(answer), AppStart.describe(answer).contains("Step 60."));
+    }
+
+    /**
+     * Long-presses the shown [text] at its character [offset] until the chat screen selects there (an
+     * answer's text takes a selection once its row is bound finished).
+     */
+    private static Object selectAt(Activity home, ConversationView screen, String text, int offset) throws InterruptedException {
+        return await(() -> {
+            TextView shown = ImConnectionsJobTest.findText(screen.getMessageList(), text);
+            if (shown != null && shown.getLayout() != null) {
+                longPress(home, shown, offset);
+            }
+            return screen.getTextSelectionOverlay().isActive() ? shown : null;
+        });
+    }
+
+    /** Presses [text] at its character [offset] as long as a long press takes, and lifts the finger. */
+    private static void longPress(Activity home, TextView text, int offset) {
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = at[0] + text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aWordOfAnEarlierAnswerIsSelectedAloneAndStaysWhileANewAnswerStreams() throws Exception {
+        Activity home = signIn(new AppStart());
+        EmptyStatePageView page = await(() -> find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
+        ConversationView screen = find(page, ConversationView.class);
+        SidebarRouteJobTest.ask(screen, page.getChat(), "Water the basil.");
+
+        // The paragraph after the quoted prompt: a long press on its first word selects that word, which Copy copies.
+        String paragraph = "Your message has 3 words and 16 characters.";
+        assertNotNull(AppStart.describe(screen.getMessageList()), selectAt(home, screen, paragraph, 1));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppStart.describe(screen), menu != null && menu.isShowing());
+        ImConnectionsJobTest.click(menu.getContentView(), home.getText(android.R.string.copy));
+        assertEquals("Your", home.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Selected again, while a new answer streams in and the list recycles the earlier one.
+        assertNotNull(AppStart.describe(screen.getMessageList()), selectAt(home, screen, paragraph, 1));
+        SidebarRouteJobTest.ask(screen, page.getChat(), "Sage. Mint. Thyme. Dill. Chives. Rosemary.");
     }
 }
