@@ -3,22 +3,23 @@ package unnamed
 /**
  * One entry of the artifact directory of a chat: a file or a folder, its size and time, and, for
  * files that came from a listening task, where they came from. Java code reads the fields under
- * the names the row view uses (id, isFolder, presentation, listening, sizeBytes as a long).
+ * the names the row view uses (id, isFolder, presentation, listening, sizeBytes as a Long, none
+ * for a folder).
  */
 class DownloadEntry(
     @JvmField val token: String,
     @JvmField val name: String,
     @JvmField val isDirectory: Boolean,
-    sizeBytes: ULong,
+    sizeBytes: ULong?,
     @JvmField val mimeType: String?,
     @JvmField val isImage: Boolean,
     @JvmField val modifiedAt: String?,
     @JvmField val listeningPresentation: ArtifactListeningPresentation?,
     @JvmField val listeningSource: ArtifactListeningSource?,
 ) {
-    /** The size in bytes; the directory reports it unsigned. */
+    /** The size in bytes; the directory reports it unsigned, and none for a folder. */
     @JvmField
-    val sizeBytes: Long = sizeBytes.toLong()
+    val sizeBytes: Long? = sizeBytes?.toLong()
 
     /** The token the directory knows the entry by. */
     @JvmField

@@ -926,7 +926,7 @@ fun chatResolveArtifactSize(`sizeBytes`: kotlin.ULong?): ArtifactSize? {
 }
 
 /** [chatResolveArtifactSize] under the name Java callers use, with the unsigned size held in a Long. */
-fun formatArtifactSize(sizeBytes: Long): ArtifactSize? = chatResolveArtifactSize(sizeBytes.toULong())
+fun formatArtifactSize(sizeBytes: Long?): ArtifactSize? = chatResolveArtifactSize(sizeBytes?.toULong())
 
 /**
  * Same as [uniffiTraitInterfaceCallAsync], but errors of type [E] are lowered and reported as call errors.

@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,9 @@ import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder;
 import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView;
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The chat session's files: once a prompt sent from the chat screen is answered, the entry the
  * screen shows with the answer opens the session's directory (a screen of its own on a phone),
- * which lists the answer the session kept.
+ * which lists the answer the session kept; a folder among the files is listed too, opens, and Back
+ * returns to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArtifactDirectoryJobTest {
@@ -85,5 +90,22 @@ public class ArtifactDirectoryJobTest {
             return shown.contains("answer-1.md") ? shown : null;
         });
         assertNotNull(AppStart.describe(directory.getWindow().getDecorView()) + AppStart.log(), listed);
+    }
+
+    @Test
+    public void aFolderAmongTheFilesListsOpensAndBackReturns() throws Exception {
+        AppStart start = new AppStart();
+        Activity first = openSessionFiles(start, "Plan the garden.");
+        Path folder = Files.createDirectories(MarkdownPreviewJobTest.sessionFolder(first).resolve("garden"));
+        Files.writeString(folder.resolve("beds.txt"), "Tomatoes by the fence.");
+        Activity directory = start.follow(first.getIntent(), 1000L);
+        View page = directory.getWindow().getDecorView();
+        ImConnectionsJobTest.click(page, "garden");
+        assertNotNull(AppStart.describe(page) + AppStart.log(),
+                ChatJobTest.await(() -> ImConnectionsJobTest.findText(page, "beds.txt")));
+        directory.onBackPressed();
+        assertNotNull(AppStart.describe(page),
+                ChatJobTest.await(() -> ImConnectionsJobTest.findText(page, "answer-1.md")));
+        assertTrue(!directory.isFinishing() && ImConnectionsJobTest.findText(page, "beds.txt") == null);
     }
 }

@@ -143,7 +143,7 @@ public class MarkdownPreviewJobTest {
     }
 
     /** The session's folder where the core's stand-in keeps its files. */
-    private static Path sessionFolder(Activity files) throws Exception {
+    static Path sessionFolder(Activity files) throws Exception {
         String sessionId = files.getIntent().getStringExtra("cn.dalrinia.mobile.android.biz.artifacts.SESSION_ID");
         try (Stream<Path> found = Files.walk(new File(files.getApplicationInfo().dataDir).toPath())) {
             Path folder = found.filter(path -> path.getFileName().toString().equals(sessionId) && Files.isDirectory(path))

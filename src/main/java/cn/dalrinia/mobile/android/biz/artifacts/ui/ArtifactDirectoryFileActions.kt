@@ -144,7 +144,7 @@ internal class ArtifactDirectoryFileActions(
             return
         }
         fileNavigation.openFile(
-            NativeFilePreviewDescriptor(file.name, file.mimeType, file.id, file.sizeBytes.toULong()),
+            NativeFilePreviewDescriptor(file.name, file.mimeType, file.id, file.sizeBytes?.toULong()),
         )
     }
 
