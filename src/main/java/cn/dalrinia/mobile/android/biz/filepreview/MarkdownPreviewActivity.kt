@@ -118,7 +118,7 @@ internal class MarkdownPreviewActivity : SignedInGate() {
         val bytes = session?.loadContent()?.getOrNull() ?: return chrome?.showSaveResult(null) ?: Unit
         lifecycle.coroutineScope.launch {
             val status = MarkdownPreviewFileSaver.save(this@MarkdownPreviewActivity, bytes, displayName)
-            chrome?.showSaveResult((status as? PreviewStatus.Notice)?.let { displayName })
+            chrome?.showSaveResult((status as? PreviewStatus.Notice)?.text)
         }
     }
 

@@ -281,8 +281,6 @@ internal class OfficePreviewActivity : SignedInGate() {
                         QWDesignAsset.QW_ICON_DOWNLOAD,
                         getString(R.string.chat_file_preview_save_to_local),
                         false,
-                        false,
-                        null,
                         Runnable(::saveToLocal),
                     ),
                 ),

@@ -93,8 +93,6 @@ internal class PreviewActivityChrome(
                     QWDesignAsset.QW_ICON_DOWNLOAD,
                     activity.getString(R.string.chat_file_preview_save_to_local),
                     false,
-                    false,
-                    null,
                     Runnable(onSave),
                 ),
             ),
