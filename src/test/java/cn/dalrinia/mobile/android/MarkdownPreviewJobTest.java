@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import cn.dalrinia.mobile.android.biz.filepreview.GifPreviewActivity;
 import cn.dalrinia.mobile.android.biz.filepreview.HtmlPreviewActivity;
@@ -29,6 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -42,11 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The markdown preview of an answer file: the session's files list the answer the chat kept, and
- * tapping it opens its preview, which shows the answer's text read from the file. A GIF among them
+ * tapping it opens its preview, which shows the answer's text read from the file; its More menu's
+ * "Save to phone" saves the file and says where. A PNG among them shows in the image viewer; a GIF
  * plays in its preview (its address the file service's, here the host's file server), and leaving it
  * returns to the list; an HTML file is handed, at its address serving its text, to the web view of
  * the preview process's page, and back from it returns to the list.
@@ -64,9 +69,8 @@ public class MarkdownPreviewJobTest {
         AndroidKeyStoreStandIn.uninstall();
     }
 
-    @Test
-    public void theAnswerFileOpensInItsPreview() throws Exception {
-        AppStart start = new AppStart();
+    /** The answer file's preview, opened from the session's files, once it shows the answer. */
+    private static Activity previewAnswer(AppStart start) throws Exception {
         Activity directory = ArtifactDirectoryJobTest.openSessionFiles(start, "Pack for a rainy week.");
         ImConnectionsJobTest.click(directory.getWindow().getDecorView(), "answer-1.md");
         Intent opened = ChatJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -78,6 +82,50 @@ public class MarkdownPreviewJobTest {
             return text.contains("Pack for a rainy week.") ? text : null;
         });
         assertNotNull(AppStart.describe(preview.getWindow().getDecorView()) + AppStart.log(), shown);
+        return preview;
+    }
+
+    @Test
+    public void theAnswerFileOpensInItsPreview() throws Exception {
+        previewAnswer(new AppStart());
+    }
+
+    @Test
+    public void saveToPhoneInTheMoreMenuSavesTheFileAndSaysWhere() throws Exception {
+        Activity preview = previewAnswer(new AppStart());
+        View page = preview.getWindow().getDecorView();
+        SidebarRouteJobTest.findDescribed(page, preview.getText(R.string.chat_file_preview_more_actions)).performClick();
+        PopupWindow menu = ChatJobTest.await(() -> {
+            PopupWindow shown = shadowOf(preview.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown : null;
+        });
+        assertNotNull(AppStart.describe(page), menu);
+        ImConnectionsJobTest.click(menu.getContentView(), preview.getText(R.string.chat_file_preview_save_to_local));
+        String said = ChatJobTest.await(() -> {
+            String text = AppStart.describe(page);
+            return text.contains("Saved to ") ? text : null;
+        });
+        assertNotNull(AppStart.describe(page) + AppStart.log(), said);
+        Matcher where = Pattern.compile("Saved to (\\S+)").matcher(said);
+        assertTrue(said, where.find() && where.group(1).contains("/Download/answer-1.md"));
+        assertTrue(Files.readString(Path.of(where.group(1))).contains("Pack for a rainy week."));
+    }
+
+    @Test
+    public void aPngAmongTheFilesShowsInTheImageViewer() throws Exception {
+        AppStart start = new AppStart();
+        Activity first = ArtifactDirectoryJobTest.openSessionFiles(start, "Chart the rain.");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png",
+                sessionFolder(first).resolve("rain.png").toFile());
+        Activity directory = start.follow(first.getIntent(), 1000L);
+        ImConnectionsJobTest.click(directory.getWindow().getDecorView(), "rain.png");
+        // The viewer's picture: its plain image view (the backdrop behind it is one of its own kind).
+        ImageView shown = ChatJobTest.await(() -> {
+            Dialog viewer = ShadowDialog.getLatestDialog();
+            return viewer == null || !viewer.isShowing() ? null : image(viewer.getWindow().getDecorView(),
+                    view -> view.getClass() == ImageView.class && view.getDrawable() != null);
+        });
+        assertNotNull(AppStart.log(), shown);
     }
 
     @Test
@@ -95,7 +143,7 @@ public class MarkdownPreviewJobTest {
         Activity preview = start.follow(opened, 1000L);
         assertEquals(GifPreviewActivity.class, preview.getClass());
         View page = preview.getWindow().getDecorView();
-        assertNotNull(AppStart.describe(page) + AppStart.log(), ChatJobTest.await(() -> playing(page)));
+        assertNotNull(AppStart.describe(page) + AppStart.log(), ChatJobTest.await(() -> image(page, shown -> shown.getDrawable() instanceof GifDrawable)));
 
         // Back leaves the preview (the system then destroys it) and the list shows again.
         preview.onBackPressed();
@@ -153,14 +201,14 @@ public class MarkdownPreviewJobTest {
         }
     }
 
-    /** The image view that plays a GIF, or null. */
-    private static View playing(View view) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof GifDrawable) {
-            return view;
+    /** The image view that shows what is asked for, or null. */
+    private static ImageView image(View view, Predicate<ImageView> shows) {
+        if (view instanceof ImageView && shows.test((ImageView) view)) {
+            return (ImageView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = playing(((ViewGroup) view).getChildAt(i));
+                ImageView found = image(((ViewGroup) view).getChildAt(i), shows);
                 if (found != null) {
                     return found;
                 }

@@ -159,7 +159,7 @@ internal class ArtifactDirectoryFileActions(
                         PageEntry(
                             image.id,
                             image.name,
-                            barnPath = image.id,
+                            remoteArtifactId = image.id,
                             saveName = image.name,
                             mimeType = image.mimeType,
                         )
@@ -172,7 +172,7 @@ internal class ArtifactDirectoryFileActions(
                         PageEntry(
                             file.barnPath,
                             file.displayName,
-                            barnPath = file.barnPath,
+                            remoteArtifactId = file.barnPath,
                             saveName = file.displayName,
                             mimeType = file.mimeType,
                         ),
