@@ -10,8 +10,10 @@
  * a new task (a daily rule at 09:00) or a task's own fields, changed field by field, and submitted
  * (a draft with no name or instruction cannot be); a task is paused and resumed (the list's switch,
  * or the task actions), deleted once its deletion is confirmed, and run: a run is the stand-in
- * assistant's answer to the task's instruction, finished at once, listed among the runs. Nothing
- * fires on its own, as no service runs the schedules. Each change raises the view's version and
+ * assistant's answer to the task's instruction, finished at once, listed among the runs. A run's
+ * detail opens from its row; the runs' filter (a task, a state, a time range) is chosen in its editor
+ * and narrows the runs listed once confirmed. Nothing fires on its own, as no service runs the
+ * schedules. Each change raises the view's version and
  * hands it to the view's subscribers. A session with no conversation storage, or signed out, opens
  * no workspace (the service being unavailable).
  *
@@ -52,6 +54,13 @@ typedef struct {
     char *answer;
 } Run;
 
+/* ScheduledExecutionFilter: the task (NULL: every task), the state group (its wire value, 0 any) and
+ * the time range (ScheduledExecutionTimeRange's wire value: 1 the last day .. 4 the last 90 days) */
+typedef struct {
+    char *task_id;
+    int32_t state, range;
+} Filter;
+
 typedef struct {
     QwObj base;
     pthread_mutex_t mu;
@@ -71,6 +80,11 @@ typedef struct {
     Task draft;
     char *interval_text;
     char *confirm_id;   /* the task whose deletion waits for confirmation */
+    char *open_run;     /* the run whose detail is open */
+    Filter filter;      /* the runs listed */
+    int editing_filter; /* the filter's editor is open, with its choices in edited */
+    int64_t filter_editor_id;
+    Filter edited;
     uint64_t listeners[MAX_LISTENERS];
     size_t n_listeners;
 } Workspace;
@@ -178,6 +192,22 @@ static Task *find_task(Workspace *w, const char *id)
     for (size_t i = 0; id && i < w->n_tasks; i++)
         if (strcmp(w->tasks[i].id, id) == 0) return &w->tasks[i];
     return NULL;
+}
+
+static Run *find_run(Workspace *w, const char *id)
+{
+    for (size_t i = 0; id && i < w->n_runs; i++)
+        if (strcmp(w->runs[i].id, id) == 0) return &w->runs[i];
+    return NULL;
+}
+
+/* The task's name, kept by its runs once it is deleted. */
+static const char *task_name(Workspace *w, const char *id)
+{
+    Task *t = find_task(w, id);
+    for (size_t i = w->n_runs; !t && id && i-- > 0;)
+        if (strcmp(w->runs[i].task_id, id) == 0) return w->runs[i].name;
+    return t ? t->name : NULL;
 }
 
 /* ------------------------------------------------------------------ schedules */
@@ -390,6 +420,36 @@ static void write_run(Wr *o, const Run *r, int deleted)
     w_bool(o, 0);         /* its result opens no session here */
 }
 
+static void filter_copy(Filter *to, const Filter *from)
+{
+    free(to->task_id);
+    to->task_id = from->task_id ? qw_strdup(from->task_id) : NULL;
+    to->state = from->state;
+    to->range = from->range;
+}
+
+static void write_filter(Wr *o, const Filter *f)
+{
+    w_opt_str(o, f->task_id);
+    if (f->state) {
+        w_some(o);
+        w_i32(o, f->state);
+    } else {
+        w_none(o);
+    }
+    w_i32(o, f->range);
+}
+
+/* The run passes the runs' filter: its task, its state (a run here has succeeded), its time. */
+static int run_listed(const Workspace *w, const Run *r)
+{
+    static const int64_t days[] = {1, 7, 30, 90};
+    const Filter *f = &w->filter;
+    int32_t range = f->range >= 1 && f->range <= 4 ? f->range : 4;
+    return (!f->task_id || strcmp(f->task_id, r->task_id) == 0) && (!f->state || f->state == 2)
+        && now_ms() - r->at <= days[range - 1] * 86400000;
+}
+
 static int draft_complete(const Workspace *w)
 {
     const char *n = w->draft.name, *i = w->draft.instruction;
@@ -447,16 +507,32 @@ static void write_state(Wr *o, Workspace *w)
     w_i64(o, (int64_t)w->n_tasks);
     w_i32(o, 1); /* CREATED_DESC */
     write_flags(o);
-    /* the runs, newest first */
-    w_i32(o, (int32_t)w->n_runs);
-    for (size_t i = w->n_runs; i-- > 0;) write_run(o, &w->runs[i], !find_task(w, w->runs[i].task_id));
-    w_none(o);   /* filter: task?, state?, time range */
-    w_none(o);
-    w_i32(o, 1);
+    /* the runs the filter lets through, newest first */
+    int32_t listed = 0;
+    for (size_t i = 0; i < w->n_runs; i++) listed += run_listed(w, &w->runs[i]);
+    w_i32(o, listed);
+    for (size_t i = w->n_runs; i-- > 0;)
+        if (run_listed(w, &w->runs[i])) write_run(o, &w->runs[i], !find_task(w, w->runs[i].task_id));
+    write_filter(o, &w->filter);
     w_none(o);
     w_none(o);
     write_flags(o);
-    w_none(o);   /* filter editor */
+    if (w->editing_filter) { /* the filter editor: its choices and the tasks to choose from */
+        w_some(o);
+        w_i64(o, w->filter_editor_id);
+        write_filter(o, &w->edited);
+        w_opt_str(o, task_name(w, w->edited.task_id));
+        w_bool(o, w->edited.task_id && !find_task(w, w->edited.task_id));
+        w_i32(o, (int32_t)w->n_tasks);
+        for (size_t i = w->n_tasks; i-- > 0;) {
+            w_str(o, w->tasks[i].id);
+            w_str(o, w->tasks[i].name);
+        }
+        for (int i = 0; i < 5; i++) w_bool(o, 0); /* all of them listed at once */
+        w_none(o);
+    } else {
+        w_none(o);
+    }
     w_i32(o, 0); /* templates */
     w_bool(o, 0);
     w_none(o);
@@ -469,7 +545,17 @@ static void write_state(Wr *o, Workspace *w)
     }
     w_none(o);   /* resources */
     w_none(o);   /* authorization */
-    w_none(o);   /* execution detail */
+    Run *open = find_run(w, w->open_run);
+    if (open) { /* the run's detail: a run of the task's Run action, no failure, not rerun here */
+        w_some(o);
+        write_run(o, open, !find_task(w, open->task_id));
+        w_str(o, "schedules.execution.source.manual");
+        w_none(o);
+        w_bool(o, 0);
+        w_bool(o, 0);
+    } else {
+        w_none(o);
+    }
     Task *confirm = find_task(w, w->confirm_id);
     if (confirm) {
         w_some(o);
@@ -620,8 +706,11 @@ static void run_command(Workspace *w, Rd *r)
     int32_t tag = r_i32(r);
     char *s;
     switch (tag) {
-    case 1: /* cancel: a waiting deletion is not confirmed */
-    case 34: /* dismiss: nor is it, and the discard prompt goes */
+    case 34: /* dismiss: a run's detail closes, and as with cancel */
+        free(w->open_run);
+        w->open_run = NULL;
+        /* fall through */
+    case 1: /* cancel: a waiting deletion is not confirmed, and the discard prompt goes */
         free(w->confirm_id);
         w->confirm_id = NULL;
         w->discard = 0;
@@ -672,6 +761,35 @@ static void run_command(Workspace *w, Rd *r)
         free(s);
         break;
     }
+    case 33: /* a run's detail: its locator, the task's id and the run's */
+        s = r_str(r);
+        free(s);
+        free(w->open_run);
+        w->open_run = r_str(r);
+        break;
+    case 42: /* the filter editor's reset: every run of the last day */
+        filter_copy(&w->edited, &(Filter){NULL, 0, 1});
+        break;
+    case 43: /* the filter editor closes, its choices dropped */
+        w->editing_filter = 0;
+        break;
+    case 44: /* the runs' filter: its editor opens on the filter as it stands */
+        filter_copy(&w->edited, &w->filter);
+        w->filter_editor_id = ++w->seq;
+        w->editing_filter = 1;
+        break;
+    case 46: /* the editor's choices confirmed: they filter the runs */
+        if (w->editing_filter) filter_copy(&w->filter, &w->edited);
+        w->editing_filter = 0;
+        break;
+    case 50: /* the editor's task, or every task */
+        free(w->edited.task_id);
+        w->edited.task_id = r_opt_str(r);
+        break;
+    case 51: /* the editor's state (or any) and time range */
+        w->edited.state = r_i8(r) ? r_i32(r) : 0;
+        w->edited.range = r_i32(r);
+        break;
     case 37: /* a new time rule kind for the draft */
         if (w->has_draft) {
             default_rule(&w->draft, r_i32(r));
@@ -700,6 +818,9 @@ static void ws_drop(QwObj *o)
     free(w->runs);
     close_draft(w);
     free(w->confirm_id);
+    free(w->open_run);
+    free(w->filter.task_id);
+    free(w->edited.task_id);
     free(w->path);
     free(w->time_zone);
     pthread_mutex_destroy(&w->mu);
@@ -739,6 +860,7 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_scheduled_task_workspace(vo
     w->time_zone = zone;
     w->version = 1;
     w->page = 1; /* SCHEDULED */
+    w->filter.range = 1; /* the last day's runs */
     free(dir);
     ws_load(w);
     w_some(&o);

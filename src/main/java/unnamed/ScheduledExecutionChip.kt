@@ -1,3 +1,6 @@
+// The Java class ScheduledExecutionChipKt (the chip's views) holds this file's default facade name.
+@file:JvmName("ScheduledExecutionChips")
+
 package unnamed
 
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipIcon

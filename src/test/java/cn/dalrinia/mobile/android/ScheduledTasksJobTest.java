@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The home's scheduled tasks: the home page's entry opens the schedules page on its tasks tab; a task
  * made in its editor is listed (the core's stand-in keeps the account's tasks), paused with its
  * switch, run, and deleted once the deletion is confirmed; weekly and every-few-minutes rules are
- * saved and listed as chosen.
+ * saved and listed as chosen; a run opens its detail, and the Runs filter's sheet narrows the runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledTasksJobTest {
@@ -241,5 +241,61 @@ public class ScheduledTasksJobTest {
         // Its runs stay listed; its own row goes.
         assertNotNull(AppStart.log(), ChatJobTest.await(() -> count(page, name) == 2 ? page : null));
         assertNull(ImConnectionsJobTest.findText(row(page, name), schedules.getText(R.string.schedules_action_run)));
+    }
+
+    /** The shown sheet that reads the given text. */
+    private static View sheet(Activity schedules, int text) throws InterruptedException {
+        return ChatJobTest.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && ImConnectionsJobTest.findText(dialog.getWindow().getDecorView(), schedules.getText(text)) != null
+                    ? dialog.getWindow().getDecorView() : null;
+        });
+    }
+
+    /** The filter sheet's row that reads the text, when it is ticked; else null. */
+    private static View ticked(View sheet, CharSequence text) {
+        View row = ImConnectionsJobTest.findText(sheet, text);
+        while (row != null && !row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        return row != null && row.createAccessibilityNodeInfo().isChecked() ? row : null;
+    }
+
+    @Test
+    public void aRunOpensItsDetailAndTheRunsFilterNarrowsTheRuns() throws Exception {
+        Activity schedules = openSchedules();
+        View page = schedules.getWindow().getDecorView();
+        String name = "Tide table " + System.nanoTime();
+        ViewGroup listed = save(schedules, newTask(schedules, name, "List the tides"), name);
+        ImConnectionsJobTest.click(listed, schedules.getText(R.string.schedules_action_run));
+        assertNotNull(AppStart.log(), ChatJobTest.await(() -> count(page, name) == 2 ? page : null));
+        ImConnectionsJobTest.click(page, schedules.getText(R.string.schedules_tab_executions));
+
+        // The run's row (it alone shows a run's state) opens its detail, which closes again.
+        ImConnectionsJobTest.click(page, schedules.getText(R.string.schedules_state_succeeded));
+        View detail = sheet(schedules, R.string.schedules_execution_detail_android);
+        assertNotNull(AppStart.log(), detail);
+        assertNotNull(AppStart.describe(detail),
+                ImConnectionsJobTest.findText(detail, schedules.getText(R.string.schedules_execution_source_manual)));
+        SidebarRouteJobTest.findDescribed(detail, schedules.getText(R.string.common_close)).performClick();
+        assertNotNull(ChatJobTest.await(() -> detail.isShown() ? null : detail));
+
+        // Failed runs only: none is listed; reset, every run is again.
+        ImConnectionsJobTest.click(page, schedules.getText(R.string.schedules_filter_heading));
+        View filter = sheet(schedules, R.string.schedules_filter_status);
+        assertNotNull(AppStart.log(), filter);
+        ImConnectionsJobTest.click(filter, schedules.getText(R.string.schedules_state_failed));
+        assertNotNull(ChatJobTest.await(() -> ticked(filter, schedules.getText(R.string.schedules_state_failed))));
+        ImConnectionsJobTest.click(filter, schedules.getText(R.string.common_confirm));
+        assertNotNull(AppStart.describe(page), ChatJobTest.await(
+                () -> ImConnectionsJobTest.findText(page, schedules.getText(R.string.schedules_empty_executions))));
+        assertEquals(1, count(page, name));
+        ImConnectionsJobTest.click(page, schedules.getText(R.string.schedules_filter_heading));
+        View again = sheet(schedules, R.string.schedules_filter_status);
+        ImConnectionsJobTest.click(again, schedules.getText(R.string.schedules_reset));
+        assertNotNull(ChatJobTest.await(() -> ticked(again, schedules.getText(R.string.schedules_filter_all))));
+        ImConnectionsJobTest.click(again, schedules.getText(R.string.common_confirm));
+        assertNotNull(AppStart.describe(page), ChatJobTest.await(() -> count(page, name) == 2 ? page : null));
     }
 }
