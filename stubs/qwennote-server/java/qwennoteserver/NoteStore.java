@@ -25,7 +25,9 @@ import java.util.function.Predicate;
  * stands behind it, so it holds no transcript or summary. The account's bound recorder devices are
  * kept in the same file (devices: [...], in the form the SDK's DeviceModel reads; none for a new
  * account): binding is the device's own act, and no device is here, so a device is recorded on the
- * service as the account's state ({@link #recordBoundDevice}). No voice print is recorded for an account.
+ * service as the account's state ({@link #recordBoundDevice}), with their phones' connections (connections:
+ * [...], in the form the SDK's DeviceConnectionDTO reads; none while no phone connected). The account's own
+ * tags are kept with the home's tabs ({@link #tag}). No voice print is recorded for an account.
  */
 final class NoteStore {
     /** A call the service refuses: its status and reason. */
@@ -73,6 +75,11 @@ final class NoteStore {
                 tabs.addProperty("maxUserTagCount", DEFAULT_PAGE_SIZE);
                 return tabs;
             }
+            case "MinutesTagI/addTag":
+            case "MinutesTagI/getTag":
+            case "MinutesTagI/updateTag":
+            case "MinutesTagI/deleteTag":
+                return tag(dir, account, book, path.substring("MinutesTagI/".length()), request);
             case "PortalMinutesI/minutesDetailV2": {
                 JsonObject detail = new JsonObject();
                 detail.add("data", find(notes, request).deepCopy());
@@ -88,6 +95,18 @@ final class NoteStore {
                 JsonObject devices = new JsonObject();
                 devices.add("deviceModel", book.has("devices") ? book.getAsJsonArray("devices") : new JsonArray());
                 return devices;
+            }
+            case "DeviceConnectionI/queryDeviceConnections": {
+                // The connections the account's devices have recorded (none for a device never connected).
+                JsonArray connections = new JsonArray();
+                for (JsonElement connection : book.has("connections") ? book.getAsJsonArray("connections") : new JsonArray()) {
+                    if (string(request, "deviceId").equals(string(connection.getAsJsonObject(), "deviceId"))) {
+                        connections.add(connection);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("connectionList", connections);
+                return answer;
             }
             default:
                 return null;
@@ -124,6 +143,69 @@ final class NoteStore {
         book.add("devices", devices);
         save(dir, account, book);
         return id;
+    }
+
+    /**
+     * The account's own tags (tab type 1 in the home's tab list): add, get, update ({tagId,
+     * tagInfoModel}) and delete, which also takes the tag off its notes. A tag with autoMatch is put on
+     * each note whose title or text holds its name.
+     */
+    private static JsonElement tag(File dir, String account, JsonObject book, String method, JsonObject request)
+            throws Failure {
+        JsonArray tags = book.getAsJsonArray("tags");
+        JsonObject tag = null;
+        if (!"addTag".equals(method)) {
+            for (JsonElement element : tags) {
+                if (string(request, "tagId").equals(string(element.getAsJsonObject(), "tabId"))) {
+                    tag = element.getAsJsonObject();
+                }
+            }
+            if (tag == null) {
+                throw new Failure(404, "no such tag");
+            }
+        }
+        if ("getTag".equals(method)) {
+            JsonObject info = new JsonObject();
+            info.addProperty("displayName", string(tag, "tabName"));
+            info.add("autoMatch", tag.get("autoMatch"));
+            info.addProperty("description", string(tag, "description"));
+            JsonObject answer = new JsonObject();
+            answer.add("tagInfoModel", info);
+            return answer;
+        }
+        if ("deleteTag".equals(method)) {
+            tags.remove(tag);
+        } else {
+            JsonObject info = "addTag".equals(method) ? request : request.has("tagInfoModel")
+                    ? request.getAsJsonObject("tagInfoModel") : new JsonObject();
+            String name = string(info, "displayName").trim();
+            if (name.isEmpty()) {
+                throw new Failure(400, "a tag needs a name");
+            }
+            if (tag == null) {
+                tag = new JsonObject();
+                tag.addProperty("tabId", "tag-" + UUID.randomUUID());
+                tag.addProperty("tabType", 1);
+                tags.add(tag);
+            }
+            tag.addProperty("tabName", name);
+            tag.addProperty("autoMatch", info.has("autoMatch") && info.get("autoMatch").getAsBoolean());
+            tag.addProperty("description", string(info, "description").trim());
+        }
+        com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(string(tag, "tabId"));
+        String[] words = string(tag, "tabName").toLowerCase(Locale.ROOT).split("\\s+");
+        for (JsonElement element : book.getAsJsonArray("notes")) {
+            JsonObject note = element.getAsJsonObject();
+            JsonArray tagIds = note.has("tagIds") ? note.getAsJsonArray("tagIds") : new JsonArray();
+            if ("deleteTag".equals(method)) {
+                tagIds.remove(id);
+            } else if (tag.get("autoMatch").getAsBoolean() && !tagIds.contains(id) && matches(note, words)) {
+                tagIds.add(id);
+            }
+            note.add("tagIds", tagIds);
+        }
+        save(dir, account, book);
+        return JsonNull.INSTANCE;
     }
 
     private static JsonObject create(File dir, String account, JsonObject book, JsonObject request) throws Failure {

@@ -164,6 +164,39 @@ public class QwenNoteJobTest {
         assertEquals(AppStart.log(), false, emoji.isFinishing());
     }
 
+    @Test
+    public void theBoundRecordersRowInTheDevicePopupGoesOnToTheConnectionStep() throws Exception {
+        AppStart start = new AppStart();
+        Activity home = ChatJobTest.signIn(start);
+        bindRecorder();
+        // The phone lets the app use Bluetooth; the recorder was never connected (no connections on the service).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_CONNECT");
+        Activity sdkHome = sdkHome(start, home);
+        View entry = await(() -> sdkHome.findViewById(R.id.minutes_home_profile) != null
+                && sdkHome.findViewById(R.id.minutes_home_profile).isShown() ? sdkHome.findViewById(R.id.minutes_home_profile) : null);
+        assertNotNull(AppStart.describe(sdkHome.getWindow().getDecorView()) + AppStart.log(), entry);
+        entry.performClick();
+        PopupWindow devices = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNotNull(AppStart.log(), devices);
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertEquals(AppStart.describe(devices.getContentView()), true, click(devices.getContentView(), "Recorder"));
+        // The service's answer lets this phone connect: the app goes on to the connection's prerequisite (Bluetooth on).
+        Dialog step = await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull(AppStart.log(), step);
+        assertNotNull(AppStart.describe(step.getWindow().getDecorView()),
+                step.findViewById(R.id.a1_connection_prerequisite_action));
+    }
+
+    /** The note SDK's own home, opened by its link from the given page. */
+    static Activity sdkHome(AppStart start, Activity from) throws Exception {
+        Activity sdkHome = start.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("qwennote://qwennoteclient/page/homepage"))
+                .setClass(from, QNNavigationActivity.class), 2000L);
+        assertEquals(AppStart.log(), MinutesHomeActivity.class, sdkHome.getClass());
+        return sdkHome;
+    }
+
     /**
      * Records a bound recorder on the signed-in account at the note service's replacement. Binding
      * is the device's own act (over BLE) and no device is here; a bound device is the account's
@@ -227,7 +260,7 @@ public class QwenNoteJobTest {
     }
 
     /** Uploads a recording's file as the app's offline upload does, returning the new note's id. */
-    private static String upload(String title) throws Exception {
+    static String upload(String title) throws Exception {
         File audio = new File(RuntimeEnvironment.getApplication().getCacheDir(), title.replace(' ', '-') + ".m4a");
         Files.write(audio.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
         OfflineMinutesRequest request = new OfflineMinutesRequest(audio.getPath(), "", "", 0L, 0L, audio.length(), "",
