@@ -74,9 +74,102 @@ final class NoteStore {
                 return tabs;
             }
             case "PortalMinutesI/minutesDetailV2": {
+                JsonObject note = find(notes, request).deepCopy();
+                JsonObject playInfo = RecordingCalls.playInfo(dir, account, string(note, "bizId"));
+                if (playInfo != null) {
+                    note.add("playInfo", playInfo);
+                }
+                JsonObject content = new JsonObject(); // the transcript tab (MinutesDetailPageTabModel)
+                content.addProperty("tabId", "content");
+                content.addProperty("tabName", "Transcript");
+                content.addProperty("contentEditable", false);
+                content.addProperty("editRealTimeSaving", false);
+                JsonObject tabs = new JsonObject();
+                tabs.add("tabInfoList", new JsonArray());
+                tabs.getAsJsonArray("tabInfoList").add(content);
+                tabs.addProperty("defaultSelectTabId", "content");
                 JsonObject detail = new JsonObject();
-                detail.add("data", find(notes, request).deepCopy());
+                detail.add("data", note);
+                detail.add("tabList", tabs);
                 return detail;
+            }
+            case "PortalMinutesI/queryPlayInfo": {
+                JsonObject playInfo = RecordingCalls.playInfo(dir, account, string(find(notes, request), "bizId"));
+                if (playInfo == null) {
+                    throw new Failure(404, "the note has no recording");
+                }
+                return playInfo;
+            }
+            case "PortalMinutesI/collectMinutes": {
+                JsonObject note = find(notes, request);
+                int type = request.has("type") ? request.get("type").getAsInt() : 0;
+                if (type != 1 && type != 2) {
+                    throw new Failure(400, "type is 1 (add) or 2 (remove)");
+                }
+                note.addProperty("collected", type == 1);
+                save(dir, account, book);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", 200);
+                return answer;
+            }
+            // No speech is recognised here: a note holds no paragraphs, chapters, feedback, notes,
+            // marked speakers or translation languages, and each is answered empty.
+            case "MinutesAppI/minutesParagraphList": {
+                find(notes, request);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("statusCode", 200);
+                answer.add("itemList", new JsonArray());
+                answer.addProperty("hasNext", false);
+                return answer;
+            }
+            case "PortalMinutesI/queryMeetingBrief": {
+                find(notes, request);
+                JsonObject answer = new JsonObject();
+                answer.add("keypoints", new JsonArray());
+                return answer;
+            }
+            case "MinutesAppI/queryFeedback": {
+                JsonObject answer = new JsonObject();
+                answer.add("tags", new JsonArray());
+                return answer;
+            }
+            case "MinutesNoteI/queryNoteList": {
+                JsonObject answer = new JsonObject();
+                answer.add("noteList", new JsonArray());
+                return answer;
+            }
+            case "MinutesMarkedSpeakerI/getMarkedSpeakerList": {
+                JsonObject answer = new JsonObject();
+                answer.add("speakerList", new JsonArray());
+                return answer;
+            }
+            case "MinutesAppI/minutesSupportLanguages": {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("statusCode", 200);
+                answer.add("languages", new JsonArray());
+                return answer;
+            }
+            case "MinutesEamI/getShareScopeV2": {
+                JsonObject note = find(notes, request);
+                if (note.has("shareScope")) {
+                    return note.getAsJsonObject("shareScope").deepCopy();
+                }
+                JsonObject scope = new JsonObject(); // private until changed
+                scope.addProperty("scope", 0);
+                return scope;
+            }
+            case "MinutesEamI/saveShareScope": {
+                JsonObject note = find(notes, request);
+                JsonObject scope = request.deepCopy();
+                for (String name : new String[] {"corpId", "resourceId", "resourceType", "bizType"}) {
+                    scope.remove(name);
+                }
+                if (!scope.has("scope") || scope.get("scope").getAsInt() != 0 && scope.get("scope").getAsInt() != 2) {
+                    throw new Failure(400, "scope is 0 (private) or 2 (public)");
+                }
+                note.add("shareScope", scope);
+                save(dir, account, book);
+                return JsonNull.INSTANCE;
             }
             case "PortalMinutesI/deleteTaskV2":
                 notes.remove(find(notes, request));
@@ -151,6 +244,7 @@ final class NoteStore {
         note.addProperty("status", STATUS_UPLOAD_COMPLETED);
         note.addProperty("mediaType", "audio");
         note.addProperty("collected", false);
+        note.addProperty("policyId", 1L); // its creator's role on it: the owner (MinutesRoleType.OWNER)
         if (request.has("size") && !request.get("size").isJsonNull()) {
             note.addProperty("size", request.get("size").getAsLong());
         }
@@ -215,9 +309,12 @@ final class NoteStore {
         return true;
     }
 
-    /** The note the request names by uuid, or else by task id. */
+    /** The note the request names by uuid (as taskUuid, resourceId or uuid), or else by task id. */
     private static JsonObject find(JsonArray notes, JsonObject request) throws Failure {
-        String uuid = string(request, "uuid");
+        String uuid = string(request, "taskUuid");
+        for (String name : new String[] {"resourceId", "uuid"}) {
+            uuid = uuid.isEmpty() ? string(request, name) : uuid;
+        }
         String taskId = string(request, "taskId");
         for (JsonElement element : notes) {
             JsonObject note = element.getAsJsonObject();
@@ -231,6 +328,11 @@ final class NoteStore {
     static JsonObject firstArgument(JsonElement body) {
         JsonElement first = body != null && body.isJsonArray() && body.getAsJsonArray().size() > 0
                 ? body.getAsJsonArray().get(0) : body;
+        if (first != null && first.isJsonPrimitive()) { // a call taking the note's uuid alone
+            JsonObject named = new JsonObject();
+            named.add("uuid", first);
+            return named;
+        }
         return first != null && first.isJsonObject() ? first.getAsJsonObject() : new JsonObject();
     }
 

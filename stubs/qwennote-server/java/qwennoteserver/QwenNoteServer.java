@@ -105,6 +105,10 @@ public final class QwenNoteServer {
                 if ("PUT".equals(request.getMethod())) {
                     return RecordingCalls.put(dir, request); // a recording's upload (object store)
                 }
+                if ("GET".equals(request.getMethod()) && request.getPath() != null
+                        && request.getPath().startsWith("/recordings/")) {
+                    return RecordingCalls.get(dir, request); // a recording's file (object store)
+                }
                 // the SDK's server time sync asks "/" for the time headers
                 return new MockResponse().setHeader("server-timestamp", now).setBody("");
             }

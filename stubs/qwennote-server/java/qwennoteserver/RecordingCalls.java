@@ -25,7 +25,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * {@link NoteStore}): a realtime recording's task (FlashMinutesAppV2I: created, recording, paused,
  * ended, with the time recorded) and the upload of its file (MinutesFileI/createUploadVideo hands out
  * an object address and a one-upload credential; the object store's signed PUT to this server keeps
- * the file; uploadFinish then makes the note with the duration read from the file). Each account's
+ * the file, and its GET serves it back as the note's play address; uploadFinish then makes the note with
+ * the duration read from the file). Each account's
  * tasks and uploads are kept in recordings/&lt;account in hex&gt;.json, the files under uploads/.
  */
 final class RecordingCalls {
@@ -192,6 +193,45 @@ final class RecordingCalls {
             save(dir, account, book);
             return new MockResponse().setResponseCode(200).setHeader("ETag", "\"" + videoId + "\"");
         } catch (NoteStore.Failure | IOException e) {
+            return refusal(500, "InternalError", e.getMessage());
+        }
+    }
+
+    /**
+     * The play info (QueryPlayInfo) of the account's upload the video id names, its file's address on
+     * this server, or null when there is no such stored upload.
+     */
+    static synchronized JsonObject playInfo(File dir, String account, String videoId) throws NoteStore.Failure {
+        JsonObject upload = load(dir, account).getAsJsonObject("uploads").getAsJsonObject(videoId);
+        if (videoId.isEmpty() || upload == null || !upload.get("stored").getAsBoolean()) {
+            return null;
+        }
+        String url = System.getProperty("qwennote.endpoint", "").replaceFirst("^wss://", "https://")
+                .replaceFirst("/+$", "") + "/" + BUCKET + "/" + upload.get("key").getAsString();
+        JsonObject playInfo = new JsonObject();
+        playInfo.addProperty("statusCode", 200);
+        playInfo.addProperty("mobileAudioUrl", url);
+        playInfo.addProperty("pcAudioUrl", url);
+        playInfo.addProperty("size", upload.get("size").getAsLong());
+        if (upload.has("durationMs")) {
+            playInfo.addProperty("duration", upload.get("durationMs").getAsLong());
+        }
+        return playInfo;
+    }
+
+    /** The object store's GET of a stored upload (path style: /bucket/key, the key as handed out): its bytes. */
+    static MockResponse get(File dir, RecordedRequest request) {
+        String path = request.getPath() == null ? "" : request.getPath();
+        String key = path.startsWith("/" + BUCKET + "/") ? path.substring(BUCKET.length() + 2) : "";
+        File file = new File(dir, "uploads/" + key);
+        if (!key.matches("([0-9a-f]{2})+/video-[0-9a-f-]+(\\.[A-Za-z0-9]{1,8})?") || !file.isFile()) {
+            return refusal(404, "NoSuchKey", "no such object");
+        }
+        try {
+            return new MockResponse().setResponseCode(200)
+                    .setHeader("Content-Type", key.endsWith(".wav") ? "audio/wav" : "application/octet-stream")
+                    .setBody(new okio.Buffer().write(Files.readAllBytes(file.toPath())));
+        } catch (IOException e) {
             return refusal(500, "InternalError", e.getMessage());
         }
     }

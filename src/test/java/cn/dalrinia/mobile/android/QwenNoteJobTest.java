@@ -53,7 +53,7 @@ import qwennoteserver.QwenNoteServer;
  * them; a note's detail opens from the list; the list's long-press menu deletes one; the SDK's own
  * home shows the list's tabs in its drawer, whose search lists the notes for the empty query, finds
  * one note by a word of its title and none for another word; the note SDK's start has brought the
- * DingTalk base pages' context up.
+ * DingTalk base pages' context up. A row's long-press menu shares, exports and favourites its note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QwenNoteJobTest {
@@ -162,6 +162,56 @@ public class QwenNoteJobTest {
         Activity emoji = start.follow(new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.alibaba.android.dingtalkbase.widgets.views.emoji.SelectEmojiActivity"), 500L);
         assertEquals(AppStart.log(), false, emoji.isFinishing());
+    }
+
+    @Test
+    public void aRowsLongPressMenuSharesExportsAndFavouritesTheNote() throws Exception {
+        AppStart start = new AppStart();
+        Activity home = ChatJobTest.signIn(start);
+        EmptyStatePageView page = await(() -> find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.log(), page);
+        String title = "Offsite" + Long.toString(System.currentTimeMillis(), 36) + " plan";
+        assertNotNull(AppStart.log(), upload(title));
+        page.openQwenNote();
+        Activity notes = start.follow(await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()),
+                3000L);
+        RecyclerView list = await(() -> {
+            RecyclerView shown = notes.findViewById(R.id.minutes_home_list);
+            return shown != null && shown.isShown() && row(shown, title) != null ? shown : null;
+        });
+        assertNotNull(AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), list);
+
+        // Share opens the share sheet on the note's scope; Export opens the note's export choices.
+        String[][] steps = {{notes.getString(R.string.qwennote_common_share),
+                notes.getString(R.string.qwennote_detail_share_access_private_description)},
+                {notes.getString(R.string.qwennote_detail_export),
+                        notes.getString(R.string.qwennote_detail_export_transcript_option)},
+                {notes.getString(R.string.qwennote_detail_more_favorite), null}};
+        for (String[] step : steps) {
+            assertEquals(AppStart.log(), true, row(list, title).performLongClick());
+            PopupWindow menu = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                    && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                    ? shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() : null);
+            assertNotNull(AppStart.log(), menu);
+            assertEquals(AppStart.describe(menu.getContentView()), true, click(menu.getContentView(), step[0]));
+            if (step[1] != null) {
+                Dialog shown = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(step[1])
+                        ? ShadowDialog.getLatestDialog() : null);
+                assertNotNull(step[0] + "\n" + AppStart.log(), shown);
+                shown.dismiss();
+            }
+        }
+
+        // Added to favourites, the note is listed under the SDK home's favourites filter.
+        Activity sdkHome = start.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("qwennote://qwennoteclient/page/homepage"))
+                .setClass(notes, QNNavigationActivity.class), 2000L);
+        View menuButton = await(() -> sdkHome.findViewById(R.id.minutes_home_menu));
+        assertNotNull(AppStart.log(), menuButton);
+        menuButton.performClick();
+        sdkHome.findViewById(R.id.minutes_slide_favorites).performClick();
+        assertNotNull(AppStart.describe(sdkHome.getWindow().getDecorView()) + AppStart.log(),
+                await(() -> RealtimeRecordingJobTest.rows(sdkHome).stream().anyMatch(r -> r.contains(title)) ? sdkHome : null));
     }
 
     /**
