@@ -110,7 +110,7 @@ public class RealtimeRecordingJobTest {
     }
 
     /** The texts of the rows of the note list the home shows (looked up anew: its fragment may make it again). */
-    private static List<String> rows(Activity notes) {
+    static List<String> rows(Activity notes) {
         List<String> rows = new ArrayList<>();
         RecyclerView list = shownList(notes.getWindow().getDecorView());
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
