@@ -13,7 +13,7 @@
  * account goes home confirmed. The account's profile is kept with the session: its id, and its
  * number, masked, as its name and bound phone.
  * Language choices go to the app's LanguageStore callback. The signed-in session's chat analytics take
- * the chat screens' events and send none (no analytics service); its home recommendations hold none (no
+ * the chat and settings screens' events and send none (no analytics service); its home recommendations hold none (no
  * recommendation service).
  */
 #define _GNU_SOURCE
@@ -680,6 +680,7 @@ QW_EXPORT void *uniffi_qw_ffi_fn_constructor_chatanalyticsbridge_new(void *sourc
 QW_OBJECT_BASICS(analyticseventsourcebridge)
 QW_OBJECT_BASICS(chatanalyticsbridge)
 QW_OBJECT_BASICS(homerecommendationsbridge)
+QW_OBJECT_BASICS(settingsanalyticsbridge)
 QW_OBJECT_BASICS(homerecommendationssubscription)
 
 /* An event taken and dropped: its buffers released (nb of them), the bridge's call reference let go. */
@@ -725,6 +726,61 @@ QW_EVENT2(chatanalyticsbridge, attachment_removed)
 QW_EVENT2(chatanalyticsbridge, more_menu_action_clicked)
 QW_EVENT2(chatanalyticsbridge, permission_result)
 QW_EVENT2(chatanalyticsbridge, report_chat_delete_result)
+
+/* The settings screens' analytics over the same event source (SettingsAnalyticsBridge): their events are
+ * taken and dropped like the chat screens'; an event that answers whether it went out answers no. */
+QW_EXPORT void *uniffi_qw_ffi_fn_constructor_settingsanalyticsbridge_new(void *source, RustBuffer consent, RustCallStatus *st)
+{
+    (void)st;
+    rb_release(consent);
+    obj_release(source);
+    return obj_new(sizeof(QwObj), "SettingsAnalyticsBridge", NULL);
+}
+QW_EVENT0(settingsanalyticsbridge, shutdown)
+QW_EVENT0(settingsanalyticsbridge, about_clicked)
+QW_EVENT0(settingsanalyticsbridge, privacy_page_closed)
+QW_EVENT0(settingsanalyticsbridge, profile_edit_clicked)
+QW_EVENT0(settingsanalyticsbridge, profile_page_closed)
+QW_EVENT1(settingsanalyticsbridge, profile_organization_clicked)
+
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_settingsanalyticsbridge_logout_clicked(void *p, int8_t confirmed, RustCallStatus *st)
+{
+    (void)st;
+    (void)confirmed;
+    event_dropped(p, 0, NULL);
+    return 0;
+}
+
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_page_visible(void *p, RustBuffer kind, RustCallStatus *st)
+{
+    (void)st;
+    event_dropped(p, 1, &kind);
+    return 0;
+}
+
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_settingsanalyticsbridge_privacy_page_visible(void *p, RustBuffer state, RustCallStatus *st)
+{
+    (void)st;
+    event_dropped(p, 1, &state);
+    return 0;
+}
+
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_settingsanalyticsbridge_appearance_switch_clicked(void *p, RustBuffer from, RustBuffer to,
+                                                                                          RustCallStatus *st)
+{
+    (void)st;
+    event_dropped(p, 2, (RustBuffer[]){from, to});
+    return 0;
+}
+
+QW_EXPORT int8_t uniffi_qw_ffi_fn_method_settingsanalyticsbridge_permission_go_clicked(void *p, RustBuffer type, RustBuffer status,
+                                                                                      int8_t cliff, RustCallStatus *st)
+{
+    (void)st;
+    (void)cliff;
+    event_dropped(p, 2, (RustBuffer[]){type, status});
+    return 0;
+}
 
 QW_EXPORT void uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_action(void *p, RustBuffer a, RustBuffer b, RustBuffer c,
                                                                          RustBuffer d, RustCallStatus *st)
