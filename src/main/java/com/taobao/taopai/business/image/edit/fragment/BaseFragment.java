@@ -32,6 +32,15 @@ public abstract class BaseFragment extends Fragment {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
+    /** A panel added and shown gets no onHiddenChanged, so its first showing is told here. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (null != visibilityListener && !isHidden()) {
+            visibilityListener.onPanelVisibilityChanged(this, false);
+        }
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
