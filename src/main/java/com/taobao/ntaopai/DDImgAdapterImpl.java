@@ -200,6 +200,8 @@ public class DDImgAdapterImpl implements ImageAdapter {
                 decode.inSampleSize = ResourceBitmapLoader.calculateInSampleSize(decode, options.width, options.height);
             }
             decode.inJustDecodeBounds = false;
+            // Mutable: the editor's export (EffectManager) draws the edits on the loaded picture.
+            decode.inMutable = true;
             Bitmap bitmap = BitmapFactory.decodeFile(path, decode);
             if (bitmap == null) {
                 throw new java.io.IOException("failed to decode image " + path);

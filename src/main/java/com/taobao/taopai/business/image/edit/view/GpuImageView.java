@@ -340,6 +340,10 @@ public class GpuImageView extends FrameLayout {
 
     public final void cropBitmap() {
         VisionWorkerStage vision = pipeline.getComponent(VisionWorkerStage.class);
+        // A closed pipeline (pausePipeline, as the export does) holds no stages to feed.
+        if (vision == null) {
+            return;
+        }
         try {
             if (image != null && !image.isRecycled()) {
                 final int width = textureView.getWidth();
