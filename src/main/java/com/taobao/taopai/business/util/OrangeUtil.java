@@ -174,8 +174,11 @@ public class OrangeUtil {
 
     // values
 
+    /** Where the sticker material's mapping (group id to group list address) is downloaded from. */
+    public static final String DEFAULT_STICKER_MAPPING_ID = "https://cdn.example/taopai/sticker_mapping.json";
+
     public static String getStickerMappingId() {
-        return getConfigValue("sticker_mapping_id", null);
+        return getConfigValue("sticker_mapping_id", DEFAULT_STICKER_MAPPING_ID);
     }
 
     public static String getOnionWeexUrl(OrangeConfig orange) {
