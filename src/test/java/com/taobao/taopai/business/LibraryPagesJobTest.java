@@ -1,6 +1,8 @@
 package com.taobao.taopai.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +28,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.android.dingtalkbase.net.dev.DevLogNetInterceptor;
 import com.alibaba.android.dingtalkbase.net.dev.activity.PushDevDetailActivity;
 import com.alibaba.android.dingtalkbase.net.dev.activity.PushDevHistoryActivity;
@@ -34,6 +39,7 @@ import com.obtaren.qwnote.paas.LiteDingtalkBaseContext;
 
 import com.taobao.taopai.business.image.edit.ImageMultipleEditActivity;
 import com.taobao.taopai.business.image.edit.fragment.ImageMultipleEditFragment;
+import com.taobao.taopai.business.image.edit.view.FeatureGPUImageView;
 import com.taobao.taopai.business.record.videopicker.ClipLocalVideoActivity;
 
 import java.io.File;
@@ -142,8 +148,18 @@ public class LibraryPagesJobTest {
 
     @Test
     public void twoPicturesCheckedInTheGalleryOpenTheMultipleImageEditor() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         MediaStoreHost store = new MediaStoreHost();
+        ImageMultipleEditActivity editor = openEditorOnTwoPictures(store);
+        List<ImageMultipleEditFragment.ImageItem2> pages = editor.editFragment.items;
+        assertEquals(store.pictures.get(0).getAbsolutePath(), pages.get(0).media.getPath());
+        assertEquals(store.pictures.get(1).getAbsolutePath(), pages.get(1).media.getPath());
+    }
+
+    /** Three pictures in the store; the gallery's first two checked and confirmed open the editor. */
+    static ImageMultipleEditActivity openEditorOnTwoPictures(MediaStoreHost store) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The host's base context start brings up Doraemon, which the pages' image loading uses.
+        AppInitializer.init(app);
         for (int color : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
             File picture = new File(app.getExternalFilesDir(null), "picture-" + Integer.toHexString(color) + ".png");
             Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -175,13 +191,77 @@ public class LibraryPagesJobTest {
         ImageMultipleEditActivity editor = (ImageMultipleEditActivity) TPRecordVideoActivityJobTest.open(
                 TPRecordVideoActivityJobTest.nextPage());
         // Both pictures' pages are built and decoded.
-        List<ImageMultipleEditFragment.ImageItem2> pages = TPRecordVideoActivityJobTest.await(() -> {
+        assertNotNull(TPRecordVideoActivityJobTest.await(() -> {
             List<ImageMultipleEditFragment.ImageItem2> items = editor.editFragment.items;
             return items.size() == 2 && null != items.get(0).bitmap && null != items.get(1).bitmap ? items : null;
+        }));
+        return editor;
+    }
+
+    @Test
+    public void penAndMosaicDrawOnTheFirstOpeningAndDoneSavesThePictures() throws Exception {
+        ImageMultipleEditActivity editor = openEditorOnTwoPictures(new MediaStoreHost());
+        ImageMultipleEditFragment edit = editor.editFragment;
+        FeatureGPUImageView image = edit.imageView;
+        editor.findViewById(R.id.adsorb_edit).performClick();
+        View pen = TPRecordVideoActivityJobTest.await(() -> edit.getView().findViewById(R.id.edit_pen));
+        assertNotNull(pen);
+        pen.performClick();
+        // The pen's first opening draws: two strokes, and Undo takes the last one back.
+        assertNotNull(TPRecordVideoActivityJobTest.await(
+                () -> image.getMode() == FeatureGPUImageView.Mode.GRAFFITI ? image : null));
+        stroke(image, 20, 20, 120, 60);
+        stroke(image, 20, 100, 120, 140);
+        assertEquals(2, image.getGraffitiFeature().getStrokes().size());
+        edit.colorFragment.getView().findViewById(R.id.undo).performClick();
+        assertEquals(1, image.getGraffitiFeature().getStrokes().size());
+        edit.colorFragment.getView().findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(FeatureGPUImageView.Mode.NONE, image.getMode());
+
+        edit.bottomBarFragment.getEditPanelFragment().getView().findViewById(R.id.edit_mosaic).performClick();
+        assertNotNull(TPRecordVideoActivityJobTest.await(
+                () -> image.getMode() == FeatureGPUImageView.Mode.MOSAIC ? image : null));
+        stroke(image, 150, 20, 200, 120);
+        assertEquals(1, image.getMosaicFeature().getStrokes().size());
+        edit.mosaicFragment.getView().findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // Done renders both pictures into new files and hands them back, with no crash.
+        editor.findViewById(R.id.ensure).performClick();
+        Intent result = TPRecordVideoActivityJobTest.await(() -> shadowOf(editor).getResultIntent());
+        assertNotNull(result);
+        ShadowLooper.idleMainLooper();
+        JSONArray saved = JSON.parseArray(result.getStringExtra("IMAGE_PATH"));
+        assertEquals(2, saved.size());
+        for (int i = 0; i < 2; i++) {
+            File picture = new File(saved.getJSONObject(i).getString("path"));
+            assertTrue(picture.length() > 0);
+            assertNotEquals(edit.items.get(i).media.getPath(), picture.getAbsolutePath());
+        }
+    }
+
+    @Test
+    public void theStickerTabOpensWithNoMaterialService() throws Exception {
+        ImageMultipleEditActivity editor = openEditorOnTwoPictures(new MediaStoreHost());
+        editor.findViewById(R.id.adsorb_sticker).performClick();
+        // The sticker panel shows, its tab marked; its material can't be downloaded here, so its
+        // group list stays empty.
+        RecyclerView groups = TPRecordVideoActivityJobTest.await(() -> {
+            View panel = editor.editFragment.bottomBarFragment.getPasterFragment().getView();
+            return null != panel && panel.isShown() ? (RecyclerView) panel.findViewById(R.id.sticker_group) : null;
         });
-        assertNotNull(pages);
-        assertEquals(store.pictures.get(0).getAbsolutePath(), pages.get(0).media.getPath());
-        assertEquals(store.pictures.get(1).getAbsolutePath(), pages.get(1).media.getPath());
+        assertNotNull(groups);
+        assertTrue(editor.findViewById(R.id.text_sticker).isSelected());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, groups.getAdapter().getItemCount());
+        assertFalse(editor.isFinishing());
+    }
+
+    static void stroke(View view, float x0, float y0, float x1, float y1) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     @Test
