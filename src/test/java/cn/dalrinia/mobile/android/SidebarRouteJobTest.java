@@ -293,7 +293,13 @@ public class SidebarRouteJobTest {
         ImConnectionsJobTest.click(openMenu(notesPage, notes.getText(R.string.qwennote_notes_a_menu)), "Plan a walk by the lake");
         Intent opened = ChatJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(AppStart.log(), opened);
-        assertEquals(AppStart.log(), MainActivity.class, start.follow(opened, 3000L).getClass());
+        Activity back = start.follow(opened, 3000L);
+        assertEquals(AppStart.log(), MainActivity.class, back.getClass());
+        EmptyStatePageView backPage = ChatJobTest.await(
+                () -> ChatJobTest.find(back.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(back.getWindow().getDecorView()), backPage);
+        assertNotNull(backPage.getChat().getUiState() + "\n" + AppStart.log(),
+                ChatJobTest.await(() -> answered(backPage.getChat(), "Plan a walk by the lake")));
     }
 
     /** The page's own row in its sidebar closes the sidebar, the page staying. */

@@ -1145,7 +1145,13 @@ private suspend fun startSubscription(
         renewAttachmentRequest()
         val token = ++historyOpenToken
         val owner = conversationGeneration
-        scope.launch { beginHistoryOpen(currentSession, sessionId, mode, token, owner, false) }
+        // An open right after start() waits for its subscription: subscribing readies the session's
+        // chat client, replacing the one an earlier open would reach (and lose with it).
+        val subscribing = operationGenerations.generations[OPERATION_SUBSCRIBE]?.job
+        scope.launch {
+            subscribing?.join()
+            beginHistoryOpen(currentSession, sessionId, mode, token, owner, false)
+        }
     }
 
     /** Leaves the shown conversation for a new one. */
