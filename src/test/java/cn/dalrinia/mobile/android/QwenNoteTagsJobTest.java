@@ -99,7 +99,7 @@ public class QwenNoteTagsJobTest {
         // The tag lists the note it matched, not the other.
         assertEquals(true, click(tags, renamed));
         assertNotNull(AppStart.describe(sdkHome.getWindow().getDecorView()), await(() -> {
-            RecyclerView list = sdkHome.findViewById(R.id.minutes_home_list);
+            RecyclerView list = shownList(sdkHome.getWindow().getDecorView());
             return list != null && row(list, note) != null && row(list, other) == null ? list : null;
         }));
 
@@ -110,10 +110,24 @@ public class QwenNoteTagsJobTest {
         assertNotNull(AppStart.log(), remove);
         assertEquals(true, click(remove.getWindow().getDecorView(), sdkHome.getString(R.string.qwennote_common_remove)));
         assertNotNull(AppStart.describe(sdkHome.getWindow().getDecorView()) + AppStart.log(), await(() -> {
-            RecyclerView list = sdkHome.findViewById(R.id.minutes_home_list);
+            RecyclerView list = shownList(sdkHome.getWindow().getDecorView());
             return !texts(tags).contains(renamed + "\n") && list != null
                     && row(list, note) != null && row(list, other) != null ? list : null;
         }));
+    }
+
+    /** The home's notes list on screen (each list the home shows, all or filtered, has its own). */
+    private static RecyclerView shownList(View view) {
+        if (view.getId() == R.id.minutes_home_list && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The tag editor's sheet, once one other than the given dialog shows. */
