@@ -58,6 +58,8 @@ public class QwenNoteTagsJobTest {
         String other = "Other" + run + " memo";
         assertNotNull(AppStart.log(), QwenNoteJobTest.upload(note));
         assertNotNull(AppStart.log(), QwenNoteJobTest.upload(other));
+        // With a bound recorder the note home shows its list, not its no-device prompt.
+        QwenNoteJobTest.bindRecorder();
         Activity sdkHome = QwenNoteJobTest.sdkHome(start, home);
         assertNotNull(AppStart.log(), await(() -> sdkHome.findViewById(R.id.minutes_slide_add_tag)));
         ViewGroup tags = sdkHome.findViewById(R.id.minutes_slide_tag_list);
