@@ -282,6 +282,7 @@ class EmptyStatePageView(
     /**
      * Draws the sidebar list from the page's last shell, directory and remote history states: row commands go to
      * the directory holder (rename and delete as its task menu actions), desktop rows to the remote history.
+     * The workbar's hasMore is whether the list holds rows (it closes an open row menu only when none is left).
      */
     fun renderWorkbar() {
         val listState = directoryState ?: return
@@ -290,7 +291,7 @@ class EmptyStatePageView(
         conversationList.render(
             ShellContentUiState(ShellContentUiState.Profile(shell?.profile?.second, shell?.profile?.third)),
             listState,
-            listState.hasNextPage,
+            listState.pinnedRows.isNotEmpty() || listState.recentRows.isNotEmpty(),
             shell?.isQwennoteRecording == true,
             { row -> selectConversation(row.sessionId) },
             { row -> directory?.requestPin(row.sessionId, !row.pinned) },

@@ -140,7 +140,7 @@ internal class ConversationDirectoryAdapter(
             state.initialFailureVisible -> ListItem.FooterItem({ actions.onRetryInitial() }, false)
             state.nextPageFailureVisible -> ListItem.FooterItem({ actions.onRetryNextPage() }, false)
             remote != null && remote.observationFailed -> ListItem.FooterItem({ actions.onRetryRemote() }, false)
-            state.loadingNextPage || hasMoreRows || remoteLoading -> ListItem.FooterItem(null, true)
+            state.loadingNextPage || state.hasNextPage || remoteLoading -> ListItem.FooterItem(null, true)
             else -> null
         }
         footer?.let(items::add)
