@@ -119,7 +119,7 @@ public class RealtimeRecordingJobTest {
         return rows;
     }
 
-    private static RecyclerView shownList(View view) {
+    static RecyclerView shownList(View view) {
         if (view instanceof RecyclerView && view.getId() == R.id.minutes_home_list && view.isShown()) {
             return (RecyclerView) view;
         }
@@ -135,7 +135,7 @@ public class RealtimeRecordingJobTest {
     }
 
     /** Lets the recording run for the given time, the main looper kept going. */
-    private static void record(long millis) throws InterruptedException {
+    static void record(long millis) throws InterruptedException {
         long until = System.currentTimeMillis() + millis;
         await(() -> System.currentTimeMillis() >= until ? Boolean.TRUE : null);
     }
