@@ -291,7 +291,7 @@ class EmptyStatePageView(
         conversationList.render(
             ShellContentUiState(ShellContentUiState.Profile(shell?.profile?.second, shell?.profile?.third)),
             listState,
-            listState.pinnedRows.isNotEmpty() || listState.recentRows.isNotEmpty(),
+            listState.pinnedRows.isNotEmpty() || listState.recentRows.isNotEmpty() || remoteHistoryState?.rows.orEmpty().isNotEmpty(),
             shell?.isQwennoteRecording == true,
             { row -> selectConversation(row.sessionId) },
             { row -> directory?.requestPin(row.sessionId, !row.pinned) },
