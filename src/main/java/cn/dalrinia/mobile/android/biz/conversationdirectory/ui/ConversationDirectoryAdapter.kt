@@ -46,7 +46,6 @@ internal class ConversationDirectoryAdapter(
     private var uiState: ConversationDirectoryUiState? = null
     private var remoteState: RemoteHistoryUiState? = null
     private var remoteLoading = false
-    private var hasMoreRows = false
     private var selectedRemoteKey: String? = null
     private var selectedRowKey: String? = null
 
@@ -76,11 +75,12 @@ internal class ConversationDirectoryAdapter(
         present()
     }
 
-    fun setHasMoreRows(hasMore: Boolean) {
-        if (hasMoreRows == hasMore) return
-        hasMoreRows = hasMore
-        present()
-    }
+    /**
+     * Nothing to present: the footer follows the bound state's own hasNextPage, and whether the list holds rows changes
+     * only with a bind, which presents.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun setHasMoreRows(hasMore: Boolean) = Unit
 
     /** Binds every row again (a context selection or a swipe state is dropped). */
     fun rebindRows() {
