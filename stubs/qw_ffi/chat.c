@@ -721,6 +721,30 @@ QW_EXPORT void *uniffi_qw_ffi_fn_method_session_chat_client(void *p, RustCallSta
     return chat_new(p, st);
 }
 
+char *chat_answered_conversation(Session *s, const char *prompt)
+{
+    RustCallStatus st = {0, {0, 0, NULL}};
+    Chat *c = chat_new(obj_clone(s), &st);
+    if (!c) {
+        rb_release(st.error_buf);
+        return NULL;
+    }
+    char *id = qw_printf("c%llx%04x", (long long)now_ms(), (unsigned)(rand() & 0xffff));
+    char *reply = compose_reply(prompt);
+    pthread_mutex_lock(&c->mu);
+    chat_open_locked(c, id);
+    char *turn = qw_printf("turn-%lld", (long long)c->seq + 1);
+    chat_add(c, 1, turn, prompt, 0);
+    chat_add(c, 2, turn, reply, 0)->done_ms = now_ms();
+    chat_save_locked(c);
+    pthread_mutex_unlock(&c->mu);
+    save_answer(s, id, 1, reply);
+    free(turn);
+    free(reply);
+    obj_release(c);
+    return id;
+}
+
 static uint64_t chat_new_future(void *p)
 {
     RustCallStatus st = {0, {0, 0, NULL}};

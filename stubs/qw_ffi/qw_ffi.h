@@ -258,6 +258,10 @@ QW_INTERNAL char **chat_conversation_ids(Kv *kv, const char *account, size_t *n)
 QW_INTERNAL void chat_forget_conversation(Kv *kv, const char *account, const char *id);
 /* The title the stand-in gives a conversation: the opening words of its first prompt (malloc'd). */
 QW_INTERNAL char *chat_title(const char *prompt);
+/* A new conversation of the signed-in account: the prompt and the answer the stand-in gives any
+ * prompt, finished at once (the answer also among the session's files). Its id (malloc'd), or NULL
+ * when nobody is signed in. */
+QW_INTERNAL char *chat_answered_conversation(Session *s, const char *prompt);
 /* The directory of a chat session's files (malloc'd), or NULL with *failure set to a
  * ChatArtifactDirectoryFailure wire value. */
 QW_INTERNAL char *session_files_dir(Session *s, const char *session_id, int *failure);

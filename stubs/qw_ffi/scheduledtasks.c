@@ -9,8 +9,10 @@
  * with its schedule's summary and next firing time, and their runs; the editor's draft is begun for
  * a new task (a daily rule at 09:00) or a task's own fields, changed field by field, and submitted
  * (a draft with no name or instruction cannot be); a task is paused and resumed (the list's switch,
- * or the task actions), deleted once its deletion is confirmed, and run: a run is the stand-in
- * assistant's answer to the task's instruction, finished at once, listed among the runs. A run's
+ * or the task actions), deleted once its deletion is confirmed, and run: a run is a conversation begun
+ * with the task's instruction and answered as the chat answers any prompt (chat.c), finished at once,
+ * listed among the runs; its result opens that conversation (the view's navigation, until the app
+ * acknowledges it), and a run is run again while its task is there. A run's
  * detail opens from its row; the runs' filter (a task, a state, a time range) is chosen in its editor
  * and narrows the runs listed once confirmed. Nothing fires on its own, as no service runs the
  * schedules. Each change raises the view's version and
@@ -52,6 +54,7 @@ typedef struct {
     char *id, *task_id, *name;
     int64_t at;        /* ms */
     char *answer;
+    char *session;     /* its conversation, NULL for a run kept before runs had one */
 } Run;
 
 /* ScheduledExecutionFilter: the task (NULL: every task), the state group (its wire value, 0 any) and
@@ -64,6 +67,7 @@ typedef struct {
 typedef struct {
     QwObj base;
     pthread_mutex_t mu;
+    Session *session;  /* its runs' conversations are the session's */
     char *path;        /* the tasks file */
     char *time_zone;
     int64_t version, seq;
@@ -81,6 +85,8 @@ typedef struct {
     char *interval_text;
     char *confirm_id;   /* the task whose deletion waits for confirmation */
     char *open_run;     /* the run whose detail is open */
+    char *result_run;   /* the run whose conversation the navigation opens, until acknowledged */
+    int64_t result_at;  /* the navigation's time */
     Filter filter;      /* the runs listed */
     int editing_filter; /* the filter's editor is open, with its choices in edited */
     int64_t filter_editor_id;
@@ -144,6 +150,7 @@ static void ws_save(Workspace *w)
         w_i64(&o, r->at);
         w_str(&o, r->answer);
     }
+    for (size_t i = 0; i < w->n_runs; i++) w_opt_str(&o, w->runs[i].session); /* then the runs' conversations */
     write_file_atomic(w->path, o.p, o.len);
     free(o.p);
 }
@@ -184,6 +191,7 @@ static void ws_load(Workspace *w)
         w->runs = realloc(w->runs, (w->n_runs + 1) * sizeof *w->runs);
         w->runs[w->n_runs++] = run;
     }
+    for (size_t i = 0; i < w->n_runs && !r.bad; i++) w->runs[i].session = r_opt_str(&r);
     free(data);
 }
 
@@ -417,7 +425,7 @@ static void write_run(Wr *o, const Run *r, int deleted)
     w_some(o);
     w_i64(o, 0);          /* duration */
     w_bool(o, deleted);
-    w_bool(o, 0);         /* its result opens no session here */
+    w_bool(o, r->session != NULL); /* its result opens its conversation */
 }
 
 static void filter_copy(Filter *to, const Filter *from)
@@ -546,12 +554,12 @@ static void write_state(Wr *o, Workspace *w)
     w_none(o);   /* resources */
     w_none(o);   /* authorization */
     Run *open = find_run(w, w->open_run);
-    if (open) { /* the run's detail: a run of the task's Run action, no failure, not rerun here */
+    if (open) { /* the run's detail: a run of the task's Run action, no failure, run again while its task is there */
         w_some(o);
         write_run(o, open, !find_task(w, open->task_id));
         w_str(o, "schedules.execution.source.manual");
         w_none(o);
-        w_bool(o, 0);
+        w_bool(o, find_task(w, open->task_id) != NULL);
         w_bool(o, 0);
     } else {
         w_none(o);
@@ -565,7 +573,17 @@ static void write_state(Wr *o, Workspace *w)
         w_none(o);
     }
     w_i32(o, 0); /* unknown writes */
-    w_none(o);   /* navigation */
+    Run *result = find_run(w, w->result_run);
+    if (result && result->session) { /* navigation: to the run's conversation (its id, no more) */
+        w_some(o);
+        w_i64(o, w->result_at);
+        w_i32(o, 3);
+        w_str(o, result->session);
+        w_none(o);
+        w_none(o);
+    } else {
+        w_none(o);
+    }
     w_none(o);   /* failure */
 }
 
@@ -648,7 +666,7 @@ static void delete_task(Workspace *w, const char *id)
     ws_save(w);
 }
 
-/* A run: the stand-in assistant's answer to the task's instruction (as the chat's), kept with it. */
+/* A run: a conversation begun with the task's instruction, answered as the chat answers it. */
 static void run_task(Workspace *w, Task *t)
 {
     if (w->n_runs == MAX_RUNS) {
@@ -657,6 +675,7 @@ static void run_task(Workspace *w, Task *t)
         free(old->task_id);
         free(old->name);
         free(old->answer);
+        free(old->session);
         memmove(old, old + 1, (MAX_RUNS - 1) * sizeof *old);
         w->n_runs--;
     }
@@ -666,6 +685,7 @@ static void run_task(Workspace *w, Task *t)
     r.name = qw_strdup(t->name);
     r.at = now_ms();
     r.answer = qw_printf("## %s\n\n- %s\n", t->name, t->instruction);
+    r.session = chat_answered_conversation(w->session, t->instruction);
     w->runs = realloc(w->runs, (w->n_runs + 1) * sizeof *w->runs);
     w->runs[w->n_runs++] = r;
     ws_save(w);
@@ -790,6 +810,28 @@ static void run_command(Workspace *w, Rd *r)
         w->edited.state = r_i8(r) ? r_i32(r) : 0;
         w->edited.range = r_i32(r);
         break;
+    case 38: { /* a run again: a new run of its task, while the task is there */
+        free(r_str(r));
+        s = r_str(r);
+        Run *again = find_run(w, s);
+        Task *t = again ? find_task(w, again->task_id) : NULL;
+        if (t) run_task(w, t);
+        free(s);
+        break;
+    }
+    case 39: /* a run's result: the navigation to its conversation */
+        free(r_str(r));
+        s = r_str(r);
+        free(w->result_run);
+        w->result_run = s;
+        w->result_at = now_ms();
+        break;
+    case 40: /* the navigation acknowledged, by its time */
+        if (r_i64(r) == w->result_at) {
+            free(w->result_run);
+            w->result_run = NULL;
+        }
+        break;
     case 37: /* a new time rule kind for the draft */
         if (w->has_draft) {
             default_rule(&w->draft, r_i32(r));
@@ -813,16 +855,19 @@ static void ws_drop(QwObj *o)
         free(w->runs[i].task_id);
         free(w->runs[i].name);
         free(w->runs[i].answer);
+        free(w->runs[i].session);
     }
     free(w->tasks);
     free(w->runs);
     close_draft(w);
     free(w->confirm_id);
     free(w->open_run);
+    free(w->result_run);
     free(w->filter.task_id);
     free(w->edited.task_id);
     free(w->path);
     free(w->time_zone);
+    obj_release(w->session);
     pthread_mutex_destroy(&w->mu);
 }
 
@@ -843,10 +888,10 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_scheduled_task_workspace(vo
             obj_release(kv);
         }
     }
-    obj_release(p);
     free(account);
     Wr o = {0};
     if (!dir || mkdirs(dir) != 0) {
+        obj_release(p);
         free(dir);
         free(zone);
         w_none(&o); /* no workspace bridge */
@@ -856,6 +901,7 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_session_scheduled_task_workspace(vo
     }
     Workspace *w = obj_new(sizeof *w, "ScheduledTaskWorkspaceBridge", ws_drop);
     pthread_mutex_init(&w->mu, NULL);
+    w->session = p; /* takes over the reference the call was given */
     w->path = qw_printf("%s/tasks", dir);
     w->time_zone = zone;
     w->version = 1;
