@@ -17,6 +17,7 @@ import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplicationBase
 import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
+import cn.dalrinia.mobile.android.biz.chat.model.ConversationOpenMode
 import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.ConversationDirectoryStateHolder
@@ -38,6 +39,7 @@ import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel
 import cn.dalrinia.mobile.android.biz.workspace.WorkspaceDirectoryAdapter
 import com.alibaba.dalrinia.core.ChatComposerDraftResult
 import com.alibaba.dalrinia.core.ErrorKind
+import com.alibaba.dalrinia.core.ScheduledTaskDestination
 import com.alibaba.dalrinia.core.ChatAction as ScheduledTaskAction2
 import unnamed.AutoCloseables
 import unnamed.BackPressedHelper
@@ -45,6 +47,7 @@ import unnamed.DrawerHandoff
 import unnamed.EmptyStatePageStateHolder
 import unnamed.HomeNavigationRequest
 import unnamed.HomeNavigationRequestFactory
+import unnamed.NavigationState
 import unnamed.ScheduledResultRootExtras
 import unnamed.ScheduledResultRootStore
 import unnamed.ScheduledTaskViewState
@@ -66,6 +69,7 @@ class ScheduledTasksActivity : SignedInGate() {
     private var workspaceSubscription: DirectoryModel.WorkspaceSubscription? = null
     private var pendingResultRoot: ScheduledResultRootDestination? = null
     private var resultSessionPresented = false
+    private var followedNavigation = 0L
     val workspace: RustScheduledTaskWorkspaceAdapter by lazy {
         ViewModelProvider(this)[RustScheduledTaskWorkspaceAdapter::class.java]
     }
@@ -280,6 +284,16 @@ class ScheduledTasksActivity : SignedInGate() {
         handoff.canHandOff { isSessionCurrent() && launchRequest(request) }
     }
 
+    /** The workspace's navigation to a conversation (a run's result) opens it on the home, once. */
+    private fun followNavigation(navigation: NavigationState) {
+        if (navigation.timestamp == followedNavigation) return
+        followedNavigation = navigation.timestamp
+        workspace.dispatch(ScheduledTaskAction2.AcknowledgeNavigation(navigation.timestamp))
+        val conversation = navigation.destination as? ScheduledTaskDestination.WithOptionals ?: return
+        val home = workspace.homeController ?: return
+        openFromRequest(HomeNavigationRequestFactory.create(HomeRoute.HistoryRoute(conversation.value, ConversationOpenMode.LIVE), home))
+    }
+
     fun closeShell() {
         shellState?.start()
     }
@@ -380,6 +394,7 @@ class ScheduledTasksActivity : SignedInGate() {
         // goes to null with no action parked, the editor has closed and the activity finishes. A
         // parked action takes precedence, so a queued navigation is not lost to finish().
         workspace.stateLiveData.observe(this) { state: ScheduledTaskViewState? ->
+            state?.navigation?.let(::followNavigation)
             if (hasEditTask && state != null) {
                 if (state.draft != null) {
                     workspaceReady = true
