@@ -17,7 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
+import cn.dalrinia.mobile.android.biz.home.MainActivity;
 import cn.dalrinia.mobile.android.biz.remotetask.RemoteTaskActivity;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledTasksActivity;
 
@@ -33,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The home's scheduled tasks: the home page's entry opens the schedules page on its tasks tab; a task
  * made in its editor is listed (the core's stand-in keeps the account's tasks), paused with its
  * switch, run, and deleted once the deletion is confirmed; weekly and every-few-minutes rules are
- * saved and listed as chosen; a run opens its detail, and the Runs filter's sheet narrows the runs.
+ * saved and listed as chosen; a run opens its detail, and the Runs filter's sheet narrows the runs;
+ * a run's result opens its chat on the home, and a run is run again while its task is there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledTasksJobTest {
@@ -256,6 +259,58 @@ public class ScheduledTasksJobTest {
         // Its runs stay listed; its own row goes.
         assertNotNull(AppStart.log(), ChatJobTest.await(() -> count(page, name) == 2 ? page : null));
         assertNull(ImConnectionsJobTest.findText(row(page, name), schedules.getText(R.string.schedules_action_run)));
+        // A run of the deleted task is not run again.
+        ImConnectionsJobTest.click(page, schedules.getText(R.string.schedules_tab_executions));
+        ImConnectionsJobTest.click(page, schedules.getText(R.string.schedules_state_succeeded));
+        View detail = sheet(schedules, R.string.schedules_execution_detail_android);
+        assertNotNull(AppStart.log(), detail);
+        assertFalse(button(detail, R.string.schedules_action_rerun).isEnabled());
+    }
+
+    /** The sheet's button that reads the text. */
+    private static View button(View sheet, int text) {
+        View button = ImConnectionsJobTest.findText(sheet, sheet.getContext().getText(text));
+        while (!button.isClickable()) {
+            button = (View) button.getParent();
+        }
+        return button;
+    }
+
+    /** View result opens the home on the run's chat: the instruction asked and answered. */
+    private static void opensTheChat(View from, String instruction) throws Exception {
+        ImConnectionsJobTest.click(from, from.getContext().getText(R.string.schedules_action_result));
+        Intent opened = ChatJobTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(AppStart.log(), opened);
+        Activity home = new AppStart().follow(opened, 1000L);
+        assertEquals(AppStart.log(), MainActivity.class, home.getClass());
+        EmptyStatePageView page = ChatJobTest.await(
+                () -> ChatJobTest.find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()), page);
+        assertNotNull(page.getChat().getUiState() + "\n" + AppStart.log(),
+                ChatJobTest.await(() -> SidebarRouteJobTest.answered(page.getChat(), instruction)));
+        assertTrue(page.getChat().getUiState().rows.stream().anyMatch(row -> row instanceof ChatRow.User));
+        home.finish();
+    }
+
+    @Test
+    public void aRunsResultOpensItsChatOnTheHomeAndItsDetailRunsItAgain() throws Exception {
+        Activity schedules = openSchedules();
+        View page = schedules.getWindow().getDecorView();
+        String name = "Basil " + System.nanoTime();
+        ImConnectionsJobTest.click(save(schedules, newTask(schedules, name, "Water the basil"), name),
+                schedules.getText(R.string.schedules_action_run));
+        assertNotNull(AppStart.log(), ChatJobTest.await(() -> count(page, name) == 2 ? page : null));
+        ImConnectionsJobTest.click(page, schedules.getText(R.string.schedules_tab_executions));
+        opensTheChat(page, "Water the basil");
+
+        ImConnectionsJobTest.click(page, schedules.getText(R.string.schedules_state_succeeded));
+        View detail = sheet(schedules, R.string.schedules_execution_detail_android);
+        assertNotNull(AppStart.log(), detail);
+        View rerun = button(detail, R.string.schedules_action_rerun);
+        assertTrue(rerun.isEnabled());
+        rerun.performClick();
+        assertNotNull(AppStart.log(), ChatJobTest.await(() -> count(page, name) == 3 ? page : null));
+        opensTheChat(detail, "Water the basil");
     }
 
     /** The shown sheet that reads the given text. */
