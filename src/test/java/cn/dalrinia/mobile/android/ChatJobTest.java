@@ -96,14 +96,18 @@ public class ChatJobTest {
 
     /** Signs in from the launcher with the code the SMS carries, and returns the home reached. */
     static Activity signIn(AppStart start) throws Exception {
+        return signIn(start, "13800138000");
+    }
+
+    static Activity signIn(AppStart start, String number) throws Exception {
         LoginActivity login = (LoginActivity) start.follow(start.launcherIntent(), 8000L);
         AuthenticationStateHolder phone = await(login.getStateHolder()::getAuthenticationHolder);
         assertNotNull(AppStart.log(), phone);
 
-        phone.dispatch(new LoginAction.ChangePhone("13800138000"));
+        phone.dispatch(new LoginAction.ChangePhone(number));
         phone.dispatch(LoginAction.Cancel.INSTANCE); // the terms accepted
         phone.dispatch(LoginAction.Close.INSTANCE); // the number submitted: a code is sent
-        Pattern sms = Pattern.compile("verification code is (\\d+)");
+        Pattern sms = Pattern.compile(number + ": your verification code is (\\d+)");
         String code = await(() -> {
             Matcher found = sms.matcher(AppStart.log());
             return found.find() && phone.getState().step == AuthenticationStep.VERIFICATION_CODE

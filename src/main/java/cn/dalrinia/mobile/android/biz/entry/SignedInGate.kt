@@ -6,6 +6,7 @@ import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.base.ui.BaseActivity
 import cn.dalrinia.mobile.android.biz.splash.SplashActivity
+import com.obtaren.qwnote.saas.QNSaaS
 import kotlinx.coroutines.launch
 import unnamed.Releasable
 
@@ -49,9 +50,11 @@ abstract class SignedInGate : BaseActivity() {
 
     /**
      * The workbar's sign-out: ends the current lease on the session's own scope. The session
-     * callback registered above then sees no session and leaves for the entry.
+     * callback registered above then sees no session and leaves for the entry. The note SDK's
+     * account is logged out with it (on the main thread, as the SDK asks).
      */
     fun requestSignOut() {
+        runOnUiThread(QNSaaS::logoutExternalCredential)
         val dependencies = (application as DalriNiaApplication).dependencies
         val lease = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease ?: return
         dependencies.sessionJobScope.launch { dependencies.sessionScope.logout(lease) }
