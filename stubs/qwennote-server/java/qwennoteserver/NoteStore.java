@@ -178,6 +178,8 @@ final class NoteStore {
                 save(dir, account, book);
                 return JsonNull.INSTANCE;
             }
+            case "MinutesExportAppI/minutesExportLocal":
+                return ExportCalls.export(dir, account, find(notes, request), request);
             case "PortalMinutesI/deleteTaskV2":
                 notes.remove(find(notes, request));
                 save(dir, account, book);

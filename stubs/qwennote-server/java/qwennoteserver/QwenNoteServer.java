@@ -109,6 +109,10 @@ public final class QwenNoteServer {
                         && request.getPath().startsWith("/recordings/")) {
                     return RecordingCalls.get(dir, request); // a recording's file (object store)
                 }
+                if ("GET".equals(request.getMethod()) && request.getPath() != null
+                        && request.getPath().startsWith("/exports/")) {
+                    return ExportCalls.get(dir, request); // a note's exported file (object store)
+                }
                 // the SDK's server time sync asks "/" for the time headers
                 return new MockResponse().setHeader("server-timestamp", now).setBody("");
             }
