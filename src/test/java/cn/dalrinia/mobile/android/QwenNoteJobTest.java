@@ -33,9 +33,12 @@ import com.obtaren.qwnote.saas.home.MinutesHomeActivity;
 import com.obtaren.qwnote.saas.home.MinutesSearchActivity;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipInputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +56,8 @@ import qwennoteserver.QwenNoteServer;
  * them; a note's detail opens from the list; the list's long-press menu deletes one; the SDK's own
  * home shows the list's tabs in its drawer, whose search lists the notes for the empty query, finds
  * one note by a word of its title and none for another word; the note SDK's start has brought the
- * DingTalk base pages' context up. A row's long-press menu shares, exports and favourites its note.
+ * DingTalk base pages' context up. A row's long-press menu exports the note's transcript (a Text,
+ * Word and PDF file holding its title), shares it and favourites it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QwenNoteJobTest {
@@ -205,6 +209,7 @@ public class QwenNoteJobTest {
         assertNotNull(AppStart.log(), page);
         String title = "Offsite" + Long.toString(System.currentTimeMillis(), 36) + " plan";
         assertNotNull(AppStart.log(), upload(title));
+        bindRecorder(); // the home lists the notes once a recorder is bound
         page.openQwenNote();
         Activity notes = start.follow(await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()),
                 3000L);
@@ -214,19 +219,45 @@ public class QwenNoteJobTest {
         });
         assertNotNull(AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), list);
 
-        // Share opens the share sheet on the note's scope; Export opens the note's export choices.
+        // Export -> Transcript -> Text, Word or PDF -> Export hands on (the share chooser) a file of that type
+        // that holds the note's title.
+        String[] types = {"text/plain", "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+                "application/pdf"};
+        int[] labels = {R.string.qwennote_detail_export_file_txt, R.string.qwennote_detail_export_file_docx,
+                R.string.qwennote_detail_export_file_pdf};
+        for (int i = 0; i < types.length; i++) {
+            menu(list, title, notes.getString(R.string.qwennote_detail_export));
+            for (int label : new int[] {R.string.qwennote_detail_export_transcript_option, labels[i],
+                    R.string.qwennote_detail_export_start}) {
+                Dialog shown = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(notes.getString(label) + "\n")
+                        ? ShadowDialog.getLatestDialog() : null);
+                assertNotNull(notes.getString(label) + "\n" + AppStart.log(), shown);
+                assertEquals(true, click(shown.getWindow().getDecorView(), notes.getString(label)));
+            }
+            Intent chooser = await(() -> {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return started != null && Intent.ACTION_CHOOSER.equals(started.getAction()) ? started : null;
+            });
+            assertNotNull(types[i] + "\n" + AppStart.log(), chooser);
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(types[i], send.getType());
+            try (InputStream in = notes.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+                ZipInputStream zip = i == 1 ? new ZipInputStream(in) : null;
+                while (zip != null && !"word/document.xml".equals(zip.getNextEntry().getName())) {
+                    // on to the document's entry
+                }
+                String file = new String((zip != null ? zip : in).readAllBytes(), StandardCharsets.ISO_8859_1);
+                assertEquals(file, true, file.contains(title) && (i < 2 || file.startsWith("%PDF-") && file.endsWith("%%EOF")));
+            }
+        }
+
+        // Share opens the share sheet on the note's scope.
         String[][] steps = {{notes.getString(R.string.qwennote_common_share),
                 notes.getString(R.string.qwennote_detail_share_access_private_description)},
-                {notes.getString(R.string.qwennote_detail_export),
-                        notes.getString(R.string.qwennote_detail_export_transcript_option)},
                 {notes.getString(R.string.qwennote_detail_more_favorite), null}};
         for (String[] step : steps) {
-            assertEquals(AppStart.log(), true, row(list, title).performLongClick());
-            PopupWindow menu = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                    && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
-                    ? shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() : null);
-            assertNotNull(AppStart.log(), menu);
-            assertEquals(AppStart.describe(menu.getContentView()), true, click(menu.getContentView(), step[0]));
+            menu(list, title, step[0]);
             if (step[1] != null) {
                 Dialog shown = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                         && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(step[1])
@@ -244,6 +275,16 @@ public class QwenNoteJobTest {
         sdkHome.findViewById(R.id.minutes_slide_favorites).performClick();
         assertNotNull(AppStart.describe(sdkHome.getWindow().getDecorView()) + AppStart.log(),
                 await(() -> RealtimeRecordingJobTest.rows(sdkHome).stream().anyMatch(r -> r.contains(title)) ? sdkHome : null));
+    }
+
+    /** Long-presses the list's row that holds the text and clicks the item of its menu. */
+    static void menu(RecyclerView list, String text, String item) throws InterruptedException {
+        assertEquals(AppStart.log(), true, row(list, text).performLongClick());
+        PopupWindow menu = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                ? shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() : null);
+        assertNotNull(AppStart.log(), menu);
+        assertEquals(AppStart.describe(menu.getContentView()), true, click(menu.getContentView(), item));
     }
 
     /**
