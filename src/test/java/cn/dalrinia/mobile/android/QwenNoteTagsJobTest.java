@@ -110,6 +110,7 @@ public class QwenNoteTagsJobTest {
         Dialog remove = await(() -> ShadowDialog.getLatestDialog() != edit && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog() : null);
         assertNotNull(AppStart.log(), remove);
+        assertEquals(true, texts(remove.getWindow().getDecorView()).contains("removed from every note."));
         assertEquals(true, click(remove.getWindow().getDecorView(), sdkHome.getString(R.string.qwennote_common_remove)));
         assertNotNull(AppStart.describe(sdkHome.getWindow().getDecorView()) + AppStart.log(), await(() -> {
             RecyclerView list = shownList(sdkHome.getWindow().getDecorView());
