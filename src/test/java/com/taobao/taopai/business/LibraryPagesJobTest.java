@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -38,6 +39,8 @@ import com.alibaba.android.dingtalkbase.net.dev.activity.RpcDevDetailActivity;
 import com.alibaba.android.dingtalkbase.net.dev.activity.RpcDevHistoryActivity;
 import com.alibaba.android.dingtalkbase.teenmode.TeenModeGuideDialogWidgetActivity;
 import com.alibaba.android.dingtalkbase.teenmode.TeenModeGuideWidgetDialog;
+import com.alibaba.android.dingtalkbase.utils.ClipboardWrapper;
+import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.obtaren.qwnote.paas.LiteDingtalkBaseContext;
 
 import com.taobao.taopai.business.image.edit.ImageMultipleEditActivity;
@@ -353,7 +356,9 @@ public class LibraryPagesJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppInitializer.init(app);
         ServiceLocator3.getInstance().setDDContext(new LiteDingtalkBaseContext(app));
-        // Two calls are answered; the developer RPC log lists them, and the second's row opens its detail page.
+        // The tab bar's sizes are read through it, as QNPaaS.init sets it at the app's start.
+        ContextUtils.setAppContext(app);
+        // Two calls are answered; the developer RPC log lists them, and each one's row opens its detail page.
         DevLogNetInterceptor.getInstance().onSuccess(HttpRequest2.builder("/r/IDLUser/getProfile"), new Object[] {"u1", null}, "me");
         DevLogNetInterceptor.getInstance().onSuccess(HttpRequest2.builder("/r/IDLConversation/list"), new Object[] {"c42", null}, "[]");
         Activity history = Robolectric.buildActivity(RpcDevHistoryActivity.class).setup().get();
@@ -361,21 +366,51 @@ public class LibraryPagesJobTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 1280);
-        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
-        Activity detail = TPRecordVideoActivityJobTest.open(TPRecordVideoActivityJobTest.nextPage());
-        ShadowLooper.idleMainLooper();
-        assertEquals(RpcDevDetailActivity.class, detail.getClass());
-        assertEquals("/r/IDLConversation/list", detail.getTitle().toString());
-        // Its tab bar shows the four tabs by name, and the first page tells the call.
-        LinearLayout tabs = detail.findViewById(com.alibaba.android.dingtalkbase.R.id.ll_content);
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            assertTrue(tabs.getChildAt(i).isShown() && tabs.getChildAt(i).getWidth() > 0);
-            names.append(((TextView) tabs.getChildAt(i)).getText()).append(' ');
+        String[][] calls = {{"/r/IDLUser/getProfile", "\"u1\"", "\"me\""}, {"/r/IDLConversation/list", "\"c42\"", "\"[]\""}};
+        for (int c = 0; c < 2; c++) {
+            rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 2 + c).itemView.performClick();
+            RpcDevDetailActivity detail = (RpcDevDetailActivity) TPRecordVideoActivityJobTest.open(TPRecordVideoActivityJobTest.nextPage());
+            ShadowLooper.idleMainLooper();
+            assertEquals(calls[c][0], detail.getTitle().toString());
+            // Copy with its word, the tab bar under it and the pager under that are on screen; the tabs show by name.
+            TextView copy = detail.findViewById(com.alibaba.android.dingtalkbase.R.id.copy_button);
+            assertEquals("Copy", copy.getText().toString());
+            ViewPager pager = detail.viewPager;
+            assertTrue(copy.isShown() && copy.getHeight() > 0 && copy.getBottom() <= detail.tabView.getTop()
+                    && detail.tabView.getBottom() <= pager.getTop() && pager.isShown() && pager.getHeight() > 0);
+            LinearLayout tabs = detail.findViewById(com.alibaba.android.dingtalkbase.R.id.ll_content);
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                assertTrue(tabs.getChildAt(i).isShown() && tabs.getChildAt(i).getHeight() > 0);
+                names.append(((TextView) tabs.getChildAt(i)).getText()).append(' ');
+            }
+            assertEquals("Info Headers Request Response ", names.toString());
+            // The first page tells the call; a tap on Request, then on Response, shows that page.
+            assertTrue(shownPage(pager), shownPage(pager).contains("url: " + calls[c][0] + "\n"));
+            for (int tab = 2; tab < 4; tab++) {
+                tabs.getChildAt(tab).performClick();
+                String text = calls[c][tab - 1];
+                // Robolectric draws no frames, so each frame's step of the pager's scroll is taken here.
+                assertNotNull(shownPage(pager), TPRecordVideoActivityJobTest.await(() -> {
+                    pager.computeScroll();
+                    return shownPage(pager).contains(text) ? text : null;
+                }));
+            }
+            // Copy puts the call's text on the clipboard.
+            copy.performClick();
+            assertEquals(detail.detail.toJsonString(), String.valueOf(ClipboardWrapper.getClipboardText(detail)));
+            assertTrue(detail.detail.toJsonString().contains(calls[c][0]));
         }
-        assertEquals("Info Headers Request Response ", names.toString());
-        TextView info = detail.findViewById(com.alibaba.android.dingtalkbase.R.id.dev_log_detail_text);
-        assertTrue(info.getText().toString(), info.getText().toString().contains("url: /r/IDLConversation/list\n")
-                && info.getText().toString().contains("result: true"));
+    }
+
+    /** The text of the pager's page that is on screen, or "" while the pager is between pages. */
+    static String shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX() && page.getWidth() == pager.getWidth() && page.getHeight() > 0) {
+                return ((TextView) page.findViewById(com.alibaba.android.dingtalkbase.R.id.dev_log_detail_text)).getText().toString();
+            }
+        }
+        return "";
     }
 }
