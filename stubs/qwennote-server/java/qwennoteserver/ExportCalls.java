@@ -15,11 +15,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 
 /**
  * The note service replacement's export (part of stubs/qwennote-server, beside {@link NoteStore}):
@@ -27,8 +33,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * PDF file, keeps it in its object store (exports/&lt;account in hex&gt;/&lt;id&gt;.&lt;type&gt;) and answers
  * the file's address there, which the object store's GET serves. The text is the note's title and
  * time, then its transcript's paragraphs (each with its speaker and start time as the request asks)
- * or its summary: no speech is recognised here, so a note holds neither. A DOCX or PDF is the
- * plainest file of its type that holds those lines.
+ * or its summary: no speech is recognised here, so a note holds neither. A DOCX (Apache POI) or PDF
+ * (Apache PDFBox) is the plainest file of its type that holds those lines.
  */
 final class ExportCalls {
     private static final String BUCKET = "exports";
@@ -99,80 +105,50 @@ final class ExportCalls {
         }
     }
 
-    /** A Word document of one paragraph per line: the package's content types, its relation and the body. */
+    /** A Word document of one paragraph per line (Apache POI). */
     private static byte[] docx(List<String> lines) throws IOException {
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
-        StringBuilder body = new StringBuilder(xml)
-                .append("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>");
-        for (String line : lines) {
-            body.append("<w:p><w:r><w:t xml:space=\"preserve\">").append(line.replace("&", "&amp;").replace("<", "&lt;")
-                    .replace(">", "&gt;").replaceAll("[^\\x09\\x0A\\x0D\\x20-\\uD7FF\\uE000-\\uFFFD\\x{10000}-\\x{10FFFF}]", ""))
-                    .append("</w:t></w:r></w:p>");
-        }
-        body.append("</w:body></w:document>");
-        String[][] parts = {
-                {"[Content_Types].xml", xml + "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
-                        + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
-                        + "<Default Extension=\"xml\" ContentType=\"application/xml\"/>"
-                        + "<Override PartName=\"/word/document.xml\" ContentType=\""
-                        + "application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/></Types>"},
-                {"_rels/.rels", xml + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
-                        + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/"
-                        + "relationships/officeDocument\" Target=\"word/document.xml\"/></Relationships>"},
-                {"word/document.xml", body.toString()}};
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            for (String[] part : parts) {
-                zip.putNextEntry(new ZipEntry(part[0]));
-                zip.write(part[1].getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
+        try (XWPFDocument document = new XWPFDocument()) {
+            for (String line : lines) {
+                document.createParagraph().createRun().setText(line);
             }
+            document.write(out);
         }
         return out.toByteArray();
     }
 
     /**
-     * A PDF of A4 pages in Helvetica (WinAnsi: a character outside Latin-1 is written as "?"), the
-     * lines wrapped, with its cross-reference table.
+     * A PDF of A4 pages in Helvetica (Apache PDFBox; WinAnsi: a character outside Latin-1 is written as
+     * "?"), the lines wrapped.
      */
-    private static byte[] pdf(List<String> lines) {
+    private static byte[] pdf(List<String> lines) throws IOException {
         List<String> wrapped = new ArrayList<>();
         for (String line : lines) {
             for (int at = 0; at == 0 || at < line.length(); at += PDF_LINE_CHARS) {
                 wrapped.add(line.substring(at, Math.min(line.length(), at + PDF_LINE_CHARS)));
             }
         }
-        int pages = (wrapped.size() + PDF_PAGE_LINES - 1) / PDF_PAGE_LINES;
-        List<String> objects = new ArrayList<>();
-        StringBuilder kids = new StringBuilder();
-        for (int page = 0; page < pages; page++) {
-            kids.append(4 + 2 * page).append(" 0 R ");
-        }
-        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
-        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
-        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
-        for (int page = 0; page < pages; page++) {
-            StringBuilder text = new StringBuilder("BT /F1 11 Tf 14 TL 56 786 Td\n");
-            for (String line : wrapped.subList(page * PDF_PAGE_LINES, Math.min(wrapped.size(), (page + 1) * PDF_PAGE_LINES))) {
-                text.append('(').append(line.replaceAll("[^\\x20-\\x7E\\xA0-\\xFF]", "?").replace("\\", "\\\\")
-                        .replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (PDDocument document = new PDDocument()) {
+            PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+            for (int first = 0; first < wrapped.size(); first += PDF_PAGE_LINES) {
+                PDPage page = new PDPage(PDRectangle.A4);
+                document.addPage(page);
+                try (PDPageContentStream text = new PDPageContentStream(document, page)) {
+                    text.beginText();
+                    text.setFont(font, 11);
+                    text.setLeading(14);
+                    text.newLineAtOffset(56, 786);
+                    for (String line : wrapped.subList(first, Math.min(wrapped.size(), first + PDF_PAGE_LINES))) {
+                        text.showText(line.replaceAll("[^\\x20-\\x7E\\xA0-\\xFF]", "?"));
+                        text.newLine();
+                    }
+                    text.endText();
+                }
             }
-            text.append("ET");
-            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >>"
-                    + " /Contents " + (5 + 2 * page) + " 0 R >>");
-            objects.add("<< /Length " + text.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n"
-                    + text + "\nendstream");
+            document.save(out);
         }
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.size(); i++) {
-            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length())); // one byte a character
-            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(start).append("\n%%EOF");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        return out.toByteArray();
     }
 
     private static String text(JsonObject object, String name) {

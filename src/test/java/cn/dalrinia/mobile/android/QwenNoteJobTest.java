@@ -40,6 +40,8 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipInputStream;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -247,8 +249,10 @@ public class QwenNoteJobTest {
                 while (zip != null && !"word/document.xml".equals(zip.getNextEntry().getName())) {
                     // on to the document's entry
                 }
-                String file = new String((zip != null ? zip : in).readAllBytes(), StandardCharsets.ISO_8859_1);
-                assertEquals(file, true, file.contains(title) && (i < 2 || file.startsWith("%PDF-") && file.endsWith("%%EOF")));
+                byte[] bytes = (zip != null ? zip : in).readAllBytes();
+                String file = new String(bytes, StandardCharsets.ISO_8859_1);
+                String text = i < 2 ? file : new PDFTextStripper().getText(Loader.loadPDF(bytes));
+                assertEquals(file, true, text.contains(title) && (i < 2 || file.startsWith("%PDF-") && file.trim().endsWith("%%EOF")));
             }
         }
 
