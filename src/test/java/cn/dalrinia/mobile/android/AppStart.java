@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +24,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +63,12 @@ final class AppStart {
     final List<Activity> chain = new ArrayList<>();
 
     private final Application application = RuntimeEnvironment.getApplication();
+
+    {
+        // The host keeps the file providers' paths (under the test before's data folder) from test to
+        // test, as a new process would not.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     /** The activity the manifest marks MAIN/LAUNCHER. */
     Intent launcherIntent() {

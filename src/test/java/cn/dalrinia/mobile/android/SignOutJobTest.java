@@ -13,6 +13,7 @@ import android.view.View;
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
 import cn.dalrinia.mobile.android.biz.login.LoginActivity;
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteHomeActivity;
+import com.obtaren.qwnote.saas.QNSaaS;
 
 import java.util.List;
 
@@ -40,6 +41,9 @@ public class SignOutJobTest {
     @After
     public void noDeviceKeyStore() {
         AndroidKeyStoreStandIn.uninstall();
+        // The host keeps the note SDK's account from test to test (a new process would not): the next
+        // test signs in with the first number again.
+        QNSaaS.INSTANCE.logoutExternalCredential();
     }
 
     @Test
