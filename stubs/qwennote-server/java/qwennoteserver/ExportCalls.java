@@ -46,20 +46,20 @@ final class ExportCalls {
 
     /** Writes the export the request asks for of the note, answering its address. */
     static JsonObject export(File dir, String account, JsonObject note, JsonObject request) throws NoteStore.Failure {
-        String type = text(request, "exportFileType").toLowerCase(Locale.ROOT);
-        String content = text(request, "exportContentType");
+        String type = NoteStore.string(request, "exportFileType").toLowerCase(Locale.ROOT);
+        String content = NoteStore.string(request, "exportContentType");
         if (!type.matches("txt|docx|pdf") || !content.matches("content|summary")) {
             throw new NoteStore.Failure(400, "exportFileType is TXT, DOCX or PDF; exportContentType content or summary");
         }
-        if (!text(request, "targetLang").isEmpty()) {
+        if (!NoteStore.string(request, "targetLang").isEmpty()) {
             throw new NoteStore.Failure(400, "the note has no translation");
         }
         List<String> lines = new ArrayList<>();
-        lines.add(text(note, "title"));
+        lines.add(NoteStore.string(note, "title"));
         lines.add(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(note.get("startTime").getAsLong())));
         lines.add("");
         if ("summary".equals(content)) {
-            lines.add(text(note, "summary"));
+            lines.add(NoteStore.string(note, "summary"));
         } else {
             boolean speaker = !request.has("speaker") || request.get("speaker").getAsBoolean();
             boolean timestamp = !request.has("timestamp") || request.get("timestamp").getAsBoolean();
@@ -67,8 +67,8 @@ final class ExportCalls {
                 JsonObject paragraph = element.getAsJsonObject();
                 long seconds = paragraph.has("startTime") ? paragraph.get("startTime").getAsLong() / 1000L : 0L;
                 String time = String.format(Locale.ROOT, "%02d:%02d:%02d  ", seconds / 3600, seconds / 60 % 60, seconds % 60);
-                lines.add((speaker ? text(paragraph, "nickName") + "  " : "") + (timestamp ? time : "")
-                        + text(paragraph, "paragraph"));
+                lines.add((speaker ? NoteStore.string(paragraph, "nickName") + "  " : "") + (timestamp ? time : "")
+                        + NoteStore.string(paragraph, "paragraph"));
             }
         }
         String key = RecordingCalls.hex(account) + "/" + UUID.randomUUID() + "." + type;
@@ -92,8 +92,7 @@ final class ExportCalls {
         String key = path.substring(BUCKET.length() + 2);
         File file = new File(dir, BUCKET + "/" + key);
         if (!key.matches("([0-9a-f]{2})+/[0-9a-f-]+\\.(txt|docx|pdf)") || !file.isFile()) {
-            return new MockResponse().setResponseCode(404)
-                    .setBody("<Error><Code>NoSuchKey</Code><Message>no such object</Message></Error>");
+            return RecordingCalls.refusal(404, "NoSuchKey", "no such object");
         }
         String mime = key.endsWith(".txt") ? "text/plain; charset=utf-8" : key.endsWith(".pdf") ? "application/pdf"
                 : "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
@@ -101,7 +100,7 @@ final class ExportCalls {
             return new MockResponse().setResponseCode(200).setHeader("Content-Type", mime)
                     .setBody(new okio.Buffer().write(Files.readAllBytes(file.toPath())));
         } catch (IOException e) {
-            return new MockResponse().setResponseCode(500).setBody(e.getMessage());
+            return RecordingCalls.refusal(500, "InternalError", e.getMessage());
         }
     }
 
@@ -149,10 +148,5 @@ final class ExportCalls {
             document.save(out);
         }
         return out.toByteArray();
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

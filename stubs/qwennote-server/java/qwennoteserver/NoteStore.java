@@ -420,7 +420,7 @@ final class NoteStore {
         return first != null && first.isJsonObject() ? first.getAsJsonObject() : new JsonObject();
     }
 
-    private static String string(JsonObject object, String name) {
+    static String string(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }

@@ -283,7 +283,7 @@ final class RecordingCalls {
         return answer;
     }
 
-    private static MockResponse refusal(int status, String code, String message) {
+    static MockResponse refusal(int status, String code, String message) {
         return new MockResponse().setResponseCode(status)
                 .setBody("<Error><Code>" + code + "</Code><Message>" + message + "</Message></Error>");
     }
