@@ -281,6 +281,12 @@ static void chat_save_locked(Chat *c)
 }
 
 /* Makes id the current conversation, loading its messages when it was saved before. */
+/* A new conversation's id: its time and a random tail (malloc'd). */
+static char *new_conversation_id(void)
+{
+    return qw_printf("c%llx%04x", (long long)now_ms(), (unsigned)(rand() & 0xffff));
+}
+
 static void chat_open_locked(Chat *c, const char *id)
 {
     chat_clear(c);
@@ -670,7 +676,7 @@ static int chat_send(Chat *c, const char *turn, const char *prompt, PromptFile *
         return c->closed ? CF_CLOSED : CF_REQUEST_REJECTED;
     }
     if (!c->conversation) {
-        char *id = qw_printf("c%llx%04x", (long long)now_ms(), (unsigned)(rand() & 0xffff));
+        char *id = new_conversation_id();
         chat_open_locked(c, id);
         free(id);
     }
@@ -729,7 +735,7 @@ char *chat_answered_conversation(Session *s, const char *prompt)
         rb_release(st.error_buf);
         return NULL;
     }
-    char *id = qw_printf("c%llx%04x", (long long)now_ms(), (unsigned)(rand() & 0xffff));
+    char *id = new_conversation_id();
     char *reply = compose_reply(prompt);
     pthread_mutex_lock(&c->mu);
     chat_open_locked(c, id);
@@ -1013,8 +1019,7 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_chatclientbridge_create_chat(void *p,
         pthread_mutex_lock(&c->mu);
         rc = c->running ? CF_REQUEST_REJECTED : c->closed ? CF_CLOSED : 0;
         if (!rc) {
-            char *id = wanted && wanted[0] ? qw_strdup(wanted)
-                                           : qw_printf("c%llx%04x", (long long)now_ms(), (unsigned)(rand() & 0xffff));
+            char *id = wanted && wanted[0] ? qw_strdup(wanted) : new_conversation_id();
             chat_open_locked(c, id);
             free(id);
         }
