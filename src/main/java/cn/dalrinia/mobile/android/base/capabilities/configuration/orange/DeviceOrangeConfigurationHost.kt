@@ -108,7 +108,7 @@ internal class DeviceOrangeConfigurationHost(
         if (listenerRegistered) {
             listenerRegistered = false
             try {
-                client.addListener(updateListener)
+                client.removeListener(updateListener)
             } catch (_: RuntimeException) {
             }
         }
