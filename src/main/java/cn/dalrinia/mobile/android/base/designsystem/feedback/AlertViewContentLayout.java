@@ -45,9 +45,9 @@ public final class AlertViewContentLayout extends LinearLayout {
         };
         TypedArray typedArray = textView.getContext().obtainStyledAttributes(textAppearance, attrs);
         try {
-            float density = textView.getResources().getDisplayMetrics().density;
-            // Pixel values become sp by dividing by density, e.g. 32px at density 2 gives 16sp. An
-            // absent attribute keeps the view's current value.
+            float density = textView.getResources().getDisplayMetrics().scaledDensity;
+            // Pixel values become sp by dividing by scaled density, e.g. 32px at scaled density 2
+            // gives 16sp. An absent attribute keeps the view's current value.
             float textSizeSp = typedArray.getDimension(primaryIndex, textView.getTextSize()) / density;
             float lineHeightSp = typedArray.getDimension(lineHeightIndex, (float) textView.getLineHeight()) / density;
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
