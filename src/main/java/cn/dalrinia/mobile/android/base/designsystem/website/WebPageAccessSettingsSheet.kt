@@ -55,7 +55,7 @@ class WebPageAccessSettingsSheet(
                 nextDialog,
                 nextContent,
                 if (initialRoute == WebPageAccessInitialRoute.PASSWORD) {
-                    scaleFor(expanded = nextState.password.passwordSet)
+                    scaleFor(expanded = (state ?: nextState).password.passwordSet)
                 } else {
                     0.9290618f
                 },
