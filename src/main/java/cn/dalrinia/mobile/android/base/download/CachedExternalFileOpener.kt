@@ -138,12 +138,16 @@ class CachedExternalFileOpener(
         releaseRequest: () -> Unit,
     ) {
         var callbackHandled = false
+        var fileSettled = false
+        var fileHandle: AutoCloseable? = null
         // The resource opener is tried first. Only when it is absent or returns null does the url
         // path run.
         val fileRequest = fileResourceOpener?.invoke(url) { resourceFile ->
             if (closed) return@invoke
             if (callbackHandled) return@invoke
             if (lifecycle != null && !lifecycle.isActive) return@invoke
+            fileSettled = true
+            fileHandle?.let { closeables.remove(it) }
             if (resourceFile == null) {
                 releaseRequest()
                 runOrDefer(lifecycle) { showErrorToast(errorTextRes) }
@@ -154,19 +158,22 @@ class CachedExternalFileOpener(
             copyAndOpenResource(resourceFile, displayName, mimeType, lifecycle)
         }
         if (fileRequest != null) {
-            closeables.add(fileRequest)
+            if (!fileSettled) closeables.add(fileRequest)
+            fileHandle = fileRequest
             lifecycle?.onRelease { Closeables.closeQuietly(fileRequest) }
             return
         }
         // A lifecycle that is already inactive gets no url request.
         if (lifecycle != null && !lifecycle.isActive) return
         var urlReceived = false
+        var urlHandle: AutoCloseable? = null
         val requestHandle = urlRequester(url) { resolvedUrl ->
             if (closed) return@urlRequester
             if (lifecycle != null && !lifecycle.isActive) return@urlRequester
             // Only the first url callback acts; later ones are ignored.
             if (urlReceived) return@urlRequester
             urlReceived = true
+            urlHandle?.let { closeables.remove(it) }
             releaseRequest()
             if (resolvedUrl == null) {
                 runOrDefer(lifecycle) { showErrorToast(errorTextRes) }
@@ -174,7 +181,8 @@ class CachedExternalFileOpener(
             }
             enqueueDownload(displayName, mimeType, resolvedUrl, lifecycle)
         }
-        closeables.add(requestHandle)
+        if (!urlReceived) closeables.add(requestHandle)
+        urlHandle = requestHandle
         lifecycle?.onRelease { Closeables.closeQuietly(requestHandle) }
     }
 
