@@ -13,14 +13,14 @@ public final class DestinationLabelKt {
             String subDirectory = ((DownloadDestination.AppPrivateDestination) destination).subDirectory;
             return "app-private:".concat(subDirectory == null ? "" : subDirectory);
         }
-        // Matches INSTANCE only, because these classes keep identity equality.
-        if (destination.equals(DownloadDestination.PublicDownloadsDestination.INSTANCE)) {
+        // Matches by type, because these classes keep identity equality.
+        if (destination instanceof DownloadDestination.PublicDownloadsDestination) {
             return "public-downloads:";
         }
-        if (destination.equals(DownloadDestination.PublicMediaDestination.INSTANCE)) {
+        if (destination instanceof DownloadDestination.PublicMediaDestination) {
             return "public-media:";
         }
-        // Any other destination, including a separately constructed public one, ends here.
+        // Any other destination ends here.
         Unreachable.fail();
         return null;
     }
