@@ -56,10 +56,12 @@ class FileDownloader(
      * removed and its listeners hear onDownloadCancel. A finished or unknown task is left as it is.
      */
     fun cancel(taskId: String) {
-        val record = taskStore.get(taskId) ?: return
-        if (record.status != DownloadStatus.QUEUED && record.status != DownloadStatus.RUNNING) return
-        scheduler.markActive(taskId)
-        taskStore.put(record.copy(status = DownloadStatus.CANCELLED))
+        synchronized(lock) {
+            val record = taskStore.get(taskId) ?: return
+            if (record.status != DownloadStatus.QUEUED && record.status != DownloadStatus.RUNNING) return
+            scheduler.markActive(taskId)
+            taskStore.put(record.copy(status = DownloadStatus.CANCELLED))
+        }
         finish(taskId) { it.onDownloadCancel(taskId) }
     }
 
