@@ -33,7 +33,7 @@ internal class PublicDownloadsPublisher {
      * Publishes [file] and returns a path string for the published file, or null on failure.
      *
      * Android 9 and older return the absolute path of the public Downloads file. Android 10
-     * and newer return MediaStore's DATA path when available, otherwise the public Downloads
+     * and newer return MediaStore's DATA path when available, otherwise the public [directory]
      * path built from [displayName].
      */
     suspend fun publish(
@@ -131,9 +131,9 @@ internal class PublicDownloadsPublisher {
         }
     }
 
-    @Suppress("DEPRECATION") // Environment.getExternalStoragePublicDirectory is deprecated.
+    @Suppress("DEPRECATION") // Environment.getExternalStorageDirectory is deprecated.
     private fun getPublicDownloadPath(fileName: String): String {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        return Environment.getExternalStorageDirectory()
             .absolutePath + "/" + fileName
     }
 
@@ -173,7 +173,7 @@ internal class PublicDownloadsPublisher {
             if (resolver.update(mediaUri, publishedValues, null, null) != 1) return null
 
             success = true
-            return resolveDataPath(resolver, mediaUri, displayName)
+            return resolveDataPath(resolver, mediaUri, "$directory/$displayName")
         } catch (e: CancellationException) {
             // CancellationException is a RuntimeException, so it must be rethrown before the
             // broader catch below.
@@ -192,7 +192,7 @@ internal class PublicDownloadsPublisher {
     }
 
     /**
-     * Resolves the provider DATA path for Android 10+, falling back to the public Downloads
+     * Resolves the provider DATA path for Android 10+, falling back to the public directory
      * path when the column is absent or cannot be read.
      */
     private fun resolveDataPath(
@@ -217,7 +217,7 @@ internal class PublicDownloadsPublisher {
             null
         }
 
-        // Without a readable DATA value, the path is built from the requested display name.
+        // Without a readable DATA value, the path is built from the requested directory and name.
         return path ?: getPublicDownloadPath(displayName)
     }
 
