@@ -268,8 +268,7 @@ public final class QWStaticImageDecoder {
             return false;
         }
 
-        // One byte above the limit, because the limited stream may still pull one byte once its
-        // count reaches zero.
+        // One byte above the limit, as a margin over the most the limited stream will pull.
         inputstream.mark(MAX_HEADER_BYTES + 1);
 
         try {
@@ -307,7 +306,8 @@ public final class QWStaticImageDecoder {
         }
     }
     /**
-     * Counts bytes handed to the XML parser and reports once the count goes past the limit.
+     * Counts bytes handed to the XML parser; a read asked for past the limit is reported and fails
+     * with an IOException, so no byte beyond the limit is ever read.
      */
     public static final class LimitedInputStream2 extends InputStream {
 
@@ -332,16 +332,16 @@ public final class QWStaticImageDecoder {
                 return 0;
             }
 
+            if (this.remaining <= 0) {
+                ErrorReporter5.report("SVG input exceeds decode limit");
+                throw new IOException("SVG input exceeds decode limit");
+            }
+
             // Read only up to the remaining limit
-            int i = this.delegate.read(buffer, off, Math.min(len, this.remaining < 1 ? 1 : this.remaining));
+            int i = this.delegate.read(buffer, off, Math.min(len, this.remaining));
 
             if (i > 0) {
                 remaining = this.remaining -= i;
-
-                if (this.remaining < 0) {
-                    ErrorReporter5.report("SVG input exceeds decode limit");
-                    return 0;
-                }
             }
 
             return i;
@@ -349,17 +349,15 @@ public final class QWStaticImageDecoder {
 
         @Override
         public int read() throws IOException {
+            if (this.remaining <= 0) {
+                ErrorReporter5.report("SVG input exceeds decode limit");
+                throw new IOException("SVG input exceeds decode limit");
+            }
+
             int i = this.delegate.read();
 
             if (i >= 0) {
-                int old = this.remaining;
-
                 this.remaining--;
-
-                if (old <= 0) {
-                    ErrorReporter5.report("SVG input exceeds decode limit");
-                    return 0;
-                }
 
                 return i;
             } else {
