@@ -112,7 +112,12 @@ internal class QWImageRegionDecoder private constructor(
                 // gives 1334. Widening to Long avoids Int overflow in the sum.
                 val rawTargetWidth = (imageSize.imageWidth.toLong() + sampleSize - 1) / sampleSize
                 val rawTargetHeight = (imageSize.imageHeight.toLong() + sampleSize - 1) / sampleSize
-                decoder.setTargetSize(rawTargetWidth.toInt(), rawTargetHeight.toInt())
+                // ImageDecoder outputs the upright image, so orientations 5 to 8 swap the axes.
+                val swap = imageSize.orientation in 5..8
+                decoder.setTargetSize(
+                    (if (swap) rawTargetHeight else rawTargetWidth).toInt(),
+                    (if (swap) rawTargetWidth else rawTargetHeight).toInt(),
+                )
             }
         }
     }
