@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.base.session
 
 import cn.dalrinia.mobile.android.base.localization.AndroidLanguageRuntime
 import cn.dalrinia.mobile.android.base.logging.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.alibaba.dalrinia.core.AuthState
 import com.alibaba.dalrinia.core.LoginFlowBridge
@@ -82,13 +83,15 @@ internal class RustMobileLoginAdapter(
     override suspend fun fetchStatus(): LoginSession2 = toLoginState(flowBridge.resendPhoneCode())
 
     /**
-     * Settings failures keep their own mapped kind; any other exception is logged and reported as
-     * SERVICE_UNAVAILABLE instead of being thrown to the caller.
+     * Settings failures keep their own mapped kind and cancellation is rethrown; any other exception
+     * is logged and reported as SERVICE_UNAVAILABLE instead of being thrown to the caller.
      */
     override suspend fun fetchTokenResult(): LoginResult<String> = try {
         LoginResult.Success(flowBridge.workspaceAdministrationLink())
     } catch (error: SettingsFailure) {
         LoginResult.Failure(mapSettingsFailure(error))
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Exception) {
         Log.instance.warn(
             "workspace administration link query failed unexpectedly",
