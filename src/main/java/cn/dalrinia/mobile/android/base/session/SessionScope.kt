@@ -276,7 +276,7 @@ class SessionScope(
         invokeCallbacks()
         rootSubscription?.close()
         rootSubscription = null
-        clearHomeState()
+        clearHomeStateAndNotify()
         val restart = authRestart
         // The host to end is picked in this order: a retiring host, then the host under restart,
         // then the active host. With none of them, the service itself ends recovery.
