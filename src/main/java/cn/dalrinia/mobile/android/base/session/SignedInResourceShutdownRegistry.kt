@@ -63,10 +63,14 @@ class SignedInResourceShutdownRegistry {
     internal suspend fun closeResources(sessionDeparture: Boolean): Long {
         val existing = closingRun
         if (existing != null) {
-            // A departure joining a plain close still starts a new generation.
+            // A departure joining a plain close still starts a new generation, which it returns
+            // once the close has finished.
             if (sessionDeparture && !existing.sessionDeparture) {
                 existing.sessionDeparture = true
                 generation += 1
+                val departureGeneration = generation
+                existing.completion.await()
+                return departureGeneration
             }
             return existing.completion.await()
         }
