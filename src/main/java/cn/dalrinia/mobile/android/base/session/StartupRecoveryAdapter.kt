@@ -50,6 +50,7 @@ internal class StartupRecoveryAdapter(
         // A null step means the bridge has nothing to run, so no state is published and nothing is
         // launched.
         step ?: return
+        loginFailure = null
         stateHolder.setState(bridge.options)
         coroutineScope.launch {
             var currentStep: StartupRecoveryStep? = step
