@@ -37,7 +37,7 @@ internal class QWWebPageSheet(
      * when a sheet is already open (a second call does nothing) or was opened now.
      */
     fun show(): Boolean {
-        if (!isHttpsUrl(uri.scheme, uri.host)) return false
+        if (!isHttpsUrl(uri.scheme.orEmpty(), uri.host)) return false
         if (dialog != null) return true
         val createdContainer = QWWebContainer.createWebPage(
             context = context,
