@@ -13,6 +13,7 @@ import unnamed.DownloadEntry
 import unnamed.SessionDirectoryPage
 import unnamed.SessionFileEntry
 import unnamed.SuspendDataSource
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Failures surface as null rather than exceptions, and once closed every request returns null.
@@ -45,6 +46,8 @@ internal class RustArtifactDirectoryAdapter(
         if (closed || !isCurrent()) return null
         val page = try {
             load()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ChatArtifactDirectoryFailure) {
             return null
         } catch (e: RuntimeException) {
