@@ -95,7 +95,12 @@ internal class ArtifactDirectorySheet(
     }
     localDialog.setOnDismissListener { release() }
 
-    stateSubscription = stateHolder.subscribeState(::render)
+    val subscription = stateHolder.subscribeState(::render)
+    if (closed) {
+      subscription?.let { Closeables3.closeQuietly(it) }
+      return
+    }
+    stateSubscription = subscription
     stateHolder.start()
 
     // Subscribing or starting can render UNAVAILABLE right away, which releases the sheet; in that
