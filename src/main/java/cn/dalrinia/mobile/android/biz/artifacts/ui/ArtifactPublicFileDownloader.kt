@@ -94,13 +94,17 @@ class ArtifactPublicFileDownloader(
                     // pending id and reports failure.
                     resourceFinished = true
                     mainScope.launch {
-                        val path = withContext(Dispatchers.IO) {
-                            publisher.publish(
-                                context = appContext,
-                                file = file,
-                                displayName = entry.fileName,
-                                mimeType = entry.mimeType ?: "application/octet-stream",
-                            )
+                        val path = try {
+                            withContext(Dispatchers.IO) {
+                                publisher.publish(
+                                    context = appContext,
+                                    file = file,
+                                    displayName = entry.fileName,
+                                    mimeType = entry.mimeType ?: "application/octet-stream",
+                                )
+                            }
+                        } catch (e: Exception) {
+                            null
                         }
                         pendingIds.remove(entry.id)
                         showResult(path)
@@ -168,6 +172,10 @@ class ArtifactPublicFileDownloader(
                             withContext(Dispatchers.Main) {
                                 pendingIds.remove(entry.id)
                                 showResult(path)
+                            }
+                        } catch (e: Exception) {
+                            withContext(Dispatchers.Main) {
+                                if (!closed && pendingIds.remove(entry.id)) showFailure()
                             }
                         } finally {
                             // The task directory is deleted even if publish throws.
