@@ -44,7 +44,7 @@ class RustChatContentAdapter(
             closed = true
             // Copied first because each Observation.close() removes itself from observations,
             // which would otherwise change the set while it is iterated.
-            val existing = observations.toList()
+            val existing = synchronized(observations) { observations.toList() }
             // Cancel every observation before closing any handle, so no listener receives
             // callbacks while the handles are closed one by one.
             existing.forEach(Observation::cancel)
@@ -124,14 +124,14 @@ class RustChatContentAdapter(
             }
         }
 
-    override fun observe(listener: ChatContentSink): unnamed.ChatContentResult<ReadFailureSource> =
-        guarded {
-            val observation = Observation(listener)
+    override fun observe(listener: ChatContentSink): unnamed.ChatContentResult<ReadFailureSource> {
+        val observation = Observation(listener)
+        val result = guarded<ReadFailureSource> {
             try {
                 // The handle is stored before the observation is tracked and started, so close()
                 // always finds it; on failure the observation is cancelled and never started.
                 observation.handle = source.createChatSession(observation)
-                observations += observation
+                synchronized(observations) { observations += observation }
                 observation.start()
                 observation
             } catch (error: CoreChatContentReadFailure) {
@@ -142,6 +142,12 @@ class RustChatContentAdapter(
                 throw error
             }
         }
+        // A failed result may still own a created handle, so the observation is closed.
+        if (result is unnamed.ChatContentResult.Failure) {
+            scope.launch(start = CoroutineStart.UNDISPATCHED) { observation.close() }
+        }
+        return result
+    }
 
     private inner class Observation(
         private val listener: ChatContentSink,
@@ -214,7 +220,7 @@ class RustChatContentAdapter(
                 // The handle is cleared under the lock so it is closed at most once.
                 val owned = handle
                 handle = null
-                observations -= this@Observation
+                synchronized(observations) { observations -= this@Observation }
                 // Null means the handle closed without error; core failures map to their read
                 // failure and any other runtime error to UNAVAILABLE.
                 val closeFailure = withContext(Dispatchers.Default) {
