@@ -217,7 +217,7 @@ class ChatTimelineProjection(
         }
         // A server user message for a turn clears any failure recorded locally for it.
         change.upserted
-          .map { it.item }
+          .map { it.item.toChatItem() }
           .filterIsInstance<ChatItem.User>()
           .mapNotNull { it.clientTurnId }
           .forEach(_promptFailures::remove)
@@ -418,9 +418,9 @@ class ChatTimelineProjection(
         }
       rowsDirty = false
     }
-    // This is the first pending timestamp after now, taken in tool-call order. Null means no
+    // This is the earliest pending timestamp after now. Null means no
     // time-based refresh is scheduled.
-    nextDeadline = _pendingTimestamps.asSequence().filter { it > now }.firstOrNull()
+    nextDeadline = _pendingTimestamps.asSequence().filter { it > now }.minOrNull()
     // 按 itemId 构建行，用户消息按出现顺序计数作为回合序号
     val rowsById =
       buildMap {
