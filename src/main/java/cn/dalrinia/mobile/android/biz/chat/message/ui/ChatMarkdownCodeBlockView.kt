@@ -118,8 +118,8 @@ internal class ChatMarkdownCodeBlockView(
       actionLabelView.isFocusable = true
       actionLabelView.minimumHeight = dp(44)
       actionLabelView.setPadding(dp(4), 0, dp(12), 0)
-      // The label is skipped by accessibility services. The clickable row still handles taps.
-      actionLabelView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+      // The label is exposed to accessibility services, because it is the only clickable element for the action.
+      actionLabelView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
       actionLabelView.visibility = View.GONE
       actionLabelView.setOnClickListener { actionCallback?.invoke() }
       addView(actionLabelView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
