@@ -36,7 +36,8 @@ class ChatMarkdownTableView(context: Context) : HorizontalScrollView(context) {
     }
 
     /**
-     * [rows] are the cells already formatted (then [formatText] is not used); [columnWidthsPx]
+     * [rows] are the cells already formatted (then [formatText] only formats the column width
+     * sources for measuring); [columnWidthsPx]
      * adds a minimum width per column (e.g. room for inline images).
      */
     fun bind(
@@ -54,8 +55,8 @@ class ChatMarkdownTableView(context: Context) : HorizontalScrollView(context) {
         val padH = dpToPx(12)
         val padV = dpToPx(8)
         val widths = IntArray(columns) { column ->
-            val sources = block.rows.mapNotNull { it.getOrNull(column) } +
-                listOfNotNull(presentation.columnWidthSources.getOrNull(column))
+            val sources = cells.mapNotNull { it.getOrNull(column)?.text?.toString() } +
+                listOfNotNull(presentation.columnWidthSources.getOrNull(column)?.let { formatText(it).text.toString() })
             val measure = cellText(context, "", false)
             val textWidth = sources.maxOfOrNull { measure.paint.measureText(it).toInt() } ?: 0
             maxOf(textWidth.coerceAtMost(dpToPx(MAX_COLUMN_DP)), columnWidthsPx?.getOrNull(column) ?: 0) + 2 * padH
@@ -125,7 +126,14 @@ class ChatMarkdownTableView(context: Context) : HorizontalScrollView(context) {
         applyingScroll = true
         scrollTo(offset, 0)
         // Before layout the grid has no width yet: scroll again once it is laid out.
-        if (!isLaidOut) post { if (scrollX != offset) scrollTo(offset, 0) }
+        val key = scrollKey
+        if (!isLaidOut) post {
+            if (scrollKey == key && scrollX != offset) {
+                applyingScroll = true
+                scrollTo(offset, 0)
+                applyingScroll = false
+            }
+        }
         applyingScroll = false
     }
 
