@@ -24,6 +24,7 @@ internal class ChatMermaidBlockView(context: Context) : FrameLayout(context) {
     fun bind(key: String, block: ChatMarkdownBlock.CodeBlock, streaming: Boolean) {
         this.key = key
         this.block = block
+        if (rendered?.first != key) visibility = GONE
         if (!streaming) renderIfReady()
     }
 
