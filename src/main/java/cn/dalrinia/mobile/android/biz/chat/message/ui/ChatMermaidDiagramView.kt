@@ -371,6 +371,7 @@ internal class ChatMermaidDiagramView(context: Context) : FrameLayout(context) {
             webViewClient = object : WebViewClientCompat() {}
             loadUrl("about:blank")
             removeAllViews()
+            this@ChatMermaidDiagramView.removeView(this)
             destroy()
         }
         webView = null
