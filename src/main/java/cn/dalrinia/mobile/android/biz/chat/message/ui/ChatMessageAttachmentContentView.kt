@@ -110,7 +110,7 @@ internal class ChatMessageAttachmentContentView(
 
     addImages(rowId, "artifact", imageAttachments, Gravity.START, imageLayout)
     addFiles(allFiles, Gravity.START, fileLayout)
-    visibility = if (childCount == 0) View.GONE else View.VISIBLE
+    visibility = if (imageLayout.childCount == 0 && fileLayout.childCount == 0) View.GONE else View.VISIBLE
   }
 
   private fun addImages(rowId: String, kind: String, images: List<Pair<ChatMessageFile, String?>>, gravityValue: Int, container: LinearLayout = this) {
