@@ -157,13 +157,14 @@ class ChatMessageFileCardView(
         // Both branches set every click flag and the background, so a recycled card keeps nothing
         // from its previous binding. Long-click is off in both cases.
         if (onClick == null) {
+            setOnClickListener(null)
+            setOnLongClickListener(null)
             isClickable = false
             isFocusable = false
             isLongClickable = false
             background = cardBackground
-            setOnClickListener(null)
-            setOnLongClickListener(null)
         } else {
+            setOnLongClickListener(null)
             isClickable = true
             isFocusable = true
             isLongClickable = false
@@ -175,7 +176,6 @@ class ChatMessageFileCardView(
                 cardBackground,
             )
             setOnClickListener { onClick() }
-            setOnLongClickListener(null)
         }
     }
 
@@ -206,6 +206,7 @@ class ChatMessageFileCardView(
         bindDetails(
             title = resourceName,
             fileSize = fileSize,
+            barnPath = barnPath ?: resourceName,
             // Matching resources open in the audio preview instead of the given click action.
             onClick = takeIf { ResourceMatcher.matches(resourceName, barnPath) }?.let {
                 { AudioPreviewLauncher.INSTANCE.launch(context, resourceName, null, barnPath.orEmpty()); Unit }
