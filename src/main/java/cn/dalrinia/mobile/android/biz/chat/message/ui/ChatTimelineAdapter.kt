@@ -1066,6 +1066,7 @@ class ChatTimelineAdapter(
             restartButton.isEnabled = false
             restartButton.contentDescription = null
             restartLoading.visibility = View.GONE
+            restartText.setText(R.string.chat_restart_action)
         }
     }
 
