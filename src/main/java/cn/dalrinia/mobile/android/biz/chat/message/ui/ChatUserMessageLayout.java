@@ -81,11 +81,15 @@ public final class ChatUserMessageLayout extends LinearLayout {
     }
 
     /**
-     * Hides the toggle but leaves collapsible as it was; the next bind sets it again.
+     * Lifts the text's line and width limits and hides the toggle, but leaves collapsible as it
+     * was; the next bind sets it again.
      */
     public final void reset() {
         this.onExpandChanged = null;
         this.expanded = false;
+        TextView textView = (TextView) this.findViewById(R.id.chat_user_text);
+        textView.setMaxLines(Integer.MAX_VALUE);
+        textView.setMaxWidth(Integer.MAX_VALUE);
         this.findViewById(R.id.chat_user_expand).setVisibility(8);
     }
 
