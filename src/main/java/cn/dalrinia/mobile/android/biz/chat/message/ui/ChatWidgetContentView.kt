@@ -64,6 +64,7 @@ internal class ChatWidgetContentView(
             (this.onAction != null) != actionEnabled
         ) {
             release()
+            removeAllViews()
             this.key = key
             this.content = content
             failed = false
@@ -176,6 +177,7 @@ internal class ChatWidgetContentView(
             }
         }
         if (createdContainer == null) {
+            identity = null
             showLoadError()
             // Balances the onLoadStart above. showLoadError brackets its own work separately.
             onLoadEnd?.invoke()
