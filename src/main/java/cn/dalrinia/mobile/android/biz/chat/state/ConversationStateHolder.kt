@@ -308,6 +308,9 @@ class ConversationStateHolder(
                     // A cancel that arrives during the upload wins over the import result: it is
                     // reported as CANCEL and no failure is shown.
                     val cancelled = cancelledAttachmentIds.remove(candidate.id)
+                    if (cancelled && failure == null) {
+                        currentComposer.discardAttachment(importContext, candidate.id)
+                    }
                     val outcome = when {
                         cancelled -> ChatUploadOutcome.CANCEL
                         failure == null -> ChatUploadOutcome.SUCCESS
@@ -341,6 +344,9 @@ class ConversationStateHolder(
                 acceptedCandidates.forEach { activeAttachmentUploads.remove(it.id) }
                 refreshAttachments()
             }
+        }
+        if (!job.isCompleted) {
+            acceptedCandidates.forEach { activeAttachmentUploads[it.id] = job }
         }
         // Closing the handle cancels the batch, and the finally block still runs.
         return job.asCloseable()
@@ -1015,6 +1021,12 @@ private suspend fun startSubscription(
     if (result is Result2.Failure && isUnauthenticated(result.failure)) {
       started = true
       startupStatus = ChatUiState.StartupStatus.FAILED
+      notifyObservers()
+      return
+    }
+    if (result is Result2.Failure) {
+      if (promptAfterLeave != null) sendFailureNotice = true
+      bannerVisible = true
       notifyObservers()
       return
     }
