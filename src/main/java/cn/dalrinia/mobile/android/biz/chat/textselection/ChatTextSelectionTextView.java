@@ -228,7 +228,7 @@ public final class ChatTextSelectionTextView extends TextView implements TextSel
             layout.getSelectionPath(selectionStart, selectionEnd, selectionPath);
             int save = canvas.save();
             // The fill is drawn before super.onDraw so the text paints over it.
-            canvas.translate(getTotalPaddingLeft() - getScrollX(), getTotalPaddingTop() - getScrollY());
+            canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop());
             canvas.drawPath(selectionPath, selectionPaint);
             canvas.restoreToCount(save);
         }
