@@ -741,7 +741,8 @@ internal class ChatComposerEditText @JvmOverloads constructor(
             val editable = this@ChatComposerEditText.text ?: return false
             // Set only when a composition is open, so a plain commit is still seen by
             // afterTextChanged. A throw resets the flag before rethrowing.
-            updatingFromInput = pendingSnapshot != null || BaseInputConnection.getComposingSpanStart(editable) >= 0
+            val composing = pendingSnapshot != null || BaseInputConnection.getComposingSpanStart(editable) >= 0
+            updatingFromInput = composing
             val result = try {
                 operation()
             } catch (error: Throwable) {
@@ -753,7 +754,7 @@ internal class ChatComposerEditText @JvmOverloads constructor(
             updatingFromInput = false
             pendingSnapshot = null
             applyPendingContent()
-            if (usesUiContent) onContentChanged?.invoke(segments, contentRevision)
+            if (usesUiContent && composing) onContentChanged?.invoke(segments, contentRevision)
             return result
         }
 
