@@ -83,6 +83,7 @@ class ChatMessageContextMenu(private val context: Context) {
         val window = popup ?: return
         val hidden = onHidden
         window.animationStyle = if (animated) android.R.style.Animation_Dialog else 0
+        window.update()
         clear()
         window.dismiss()
         hidden?.invoke()
