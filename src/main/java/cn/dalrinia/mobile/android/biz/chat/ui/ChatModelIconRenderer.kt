@@ -24,6 +24,8 @@ internal object ChatModelIconRenderer {
             applyRemoteSvgIcon(icon, plan, remoteUrl)
             return
         }
+        // Raster remote icons keep their own colors, so no tint is carried into them.
+        icon.imageTintList = null
         QWImageLoader.loadWithCallbacks(
             view = icon,
             source = ImageSource.Remote(remoteUrl),
