@@ -263,7 +263,8 @@ internal class ChatModelPickerDialog(
     )
     option.promotion?.let { promotion ->
       val promotionText = resolveText(context, promotion)
-      if (promotionText.isNotEmpty()) accessibilityParts.add(promotionText)
+      if (promotionText.isEmpty()) return@let
+      accessibilityParts.add(promotionText)
       titleRow.addView(
         createTextView(promotionText, R.style.TextAppearance_QW_ChatModelPromotion, R.color.qw_brand_button_text).apply {
           gravity = Gravity.CENTER
