@@ -58,7 +58,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
         if (preview != null) {
             InputFilter[] leading = new InputFilter[1];
             leading[0] = preview;
-            Collection collection = new ArrayList();
+            Collection<InputFilter> collection = new ArrayList<>();
             for (InputFilter filter : filters) {
                 // Matching by identity drops the copy already present when getFilters() is passed
                 // back in, so the preview filter is never added twice.
@@ -106,8 +106,9 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     @Override
     public boolean onKeyDown(int keyCode, @NonNull3 KeyEvent event) {
         event.getClass();
-        // Returning true consumes the key, so it never reaches the editor.
-        return this.userEditingLocked || super.onKeyDown(keyCode, event);
+        // Returning true consumes the key, so it never reaches the editor. Navigation keys are
+        // returned unhandled so back and focus movement still reach the window.
+        return this.userEditingLocked ? !isNavigationKey(keyCode) : super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -125,7 +126,13 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     @Override
     public boolean onKeyUp(int keyCode, @NonNull3 KeyEvent event) {
         event.getClass();
-        return this.userEditingLocked || super.onKeyUp(keyCode, event);
+        return this.userEditingLocked ? !isNavigationKey(keyCode) : super.onKeyUp(keyCode, event);
+    }
+
+    private static boolean isNavigationKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_TAB
+                || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
     }
 
     @Override
