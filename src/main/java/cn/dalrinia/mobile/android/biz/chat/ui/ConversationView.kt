@@ -527,7 +527,7 @@ class ConversationView(
         },
         onHide = imageViewer::dismiss,
         fileOpener = { descriptor, onFinished ->
-            cachedFileOpener?.open(
+            externalFileOpener.open(
                 url = descriptor.barnPath,
                 displayName = descriptor.displayName,
                 mimeType = descriptor.mimeType,
@@ -860,7 +860,7 @@ class ConversationView(
         modelPickerDialog = ChatModelPickerDialog(
             context = context,
             onModelSelected = { modelId ->
-                draftChanged = modelId != pendingText
+                draftChanged = modelId != draftText
                 stateHolder.selectModel(modelId)
             },
             onRetry = RetryCatalogRef(stateHolder),
@@ -1567,6 +1567,7 @@ class ConversationView(
     fun handleVoiceInputState(snapshot: ChatVoiceInputSnapshot?) {
         val phase = snapshot?.phase ?: ChatVoiceInputPhase.IDLE
         voicePhase = phase
+        voiceInputPhase = phase
         // A new permission request clears hintShown, so the next failure can show its toast again.
         if (phase == ChatVoiceInputPhase.AWAITING_PERMISSION) hintShown = false
         val shouldToast = VoiceGate.shouldNotifyFailure(phase, hintShown)
@@ -2942,17 +2943,23 @@ class ConversationView(
             { snapshot ->
                 websitePreviewAdapter?.setVisible(isActiveAndAttached())
                 websiteNoticeSheet = snapshot
+                bottomSheet = snapshot
+                websiteSnapshot = snapshot
                 uiState?.let { applyState(it) }
                 renderWebsiteNotice(snapshot)
             },
             {
                 // Clearing the sheet first lets applyUiState render without the website notice.
                 websiteNoticeSheet = null
+                bottomSheet = null
+                websiteSnapshot = null
                 uiState?.let { applyState(it) }
             },
         ).also { it.setVisible(isActiveAndAttached()) }
         websitePreviewAdapter?.start()
         attached = true
+        isComposerEnabled = true
+        presentationAttached = true
         refreshPresentation()
         // Registered at most once per attach. Detach closes and nulls the subscription, so
         // re-attaching never stacks a second listener.
@@ -3101,6 +3108,8 @@ class ConversationView(
         submissionFeedbackSubscription?.let { closeResource(it) }
         submissionFeedbackSubscription = null
         attached = false
+        isComposerEnabled = false
+        presentationAttached = false
         mascotView.presentationVisible = false
         wasDetached = true
         removeCallbacks(deferredUpdate)
@@ -3115,6 +3124,8 @@ class ConversationView(
         websitePreviewAdapter?.close()
         websitePreviewAdapter = null
         websiteNoticeSheet = null
+        bottomSheet = null
+        websiteSnapshot = null
         closeWebsiteNotice()
         markdownProjector?.close()
         markdownProjector = null
@@ -3143,8 +3154,8 @@ class ConversationView(
         if (composerShown) sessionBridge?.onAttachmentPanelClosed()
         composerShown = false
         // Each page-destroyed event is sent once, because the id is cleared right after.
-        activeConversationId?.let { sessionBridge?.onChatPageDestroyed(it) }
-        activeConversationId = null
+        sessionInstanceId?.let { sessionBridge?.onChatPageDestroyed(it) }
+        sessionInstanceId = null
         activeConversationKey = null
         // The parent is detached last, after every listener, viewer and subscription above is
         // released.
