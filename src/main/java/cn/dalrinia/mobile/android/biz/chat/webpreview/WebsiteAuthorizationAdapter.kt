@@ -175,13 +175,13 @@ class WebsiteAuthorizationAdapter(
         }
     }
 
-    // Rejects every authorization of this generation or an older one and dismisses a matching open session.
+    // Rejects every authorization of this generation or an older one and dismisses an open session of those generations.
     fun release(generation: Long) {
         synchronized(lock) {
             releasedGeneration = maxOf(releasedGeneration.toULong(), generation.toULong()).toLong()
         }
         scope.launch {
-            session?.takeIf { it.generation == generation }?.result?.complete(ChatCallbackAction.Dismissed.INSTANCE)
+            session?.takeIf { it.generation.toULong() <= generation.toULong() }?.result?.complete(ChatCallbackAction.Dismissed.INSTANCE)
         }
     }
 }
