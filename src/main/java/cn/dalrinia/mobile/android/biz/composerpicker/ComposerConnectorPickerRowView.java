@@ -129,7 +129,7 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         float alpha = needsInstall ? 0.4f : 1.0f;
         this.icon.setAlpha(alpha);
         this.label.setAlpha(alpha);
-        this.toggleContainer.setAlpha(alpha);
+        this.toggleContainer.setAlpha(1.0f);
         // Redraw so a change of showDivider shows even when no child changed.
         invalidate();
     }
