@@ -229,6 +229,7 @@ internal class ComposerSkillPickerSheet(
 
     fun show() {
         if (closed || panel.isDialogShowing) return
+        suppressed = false
         panel.showDialog()
         // The subscription is created once and kept across dismissals; only dispose closes it,
         // while start runs on every show.
