@@ -467,7 +467,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
                         ConnectorView connectorView;
                         connectorView = ConnectorConfigurePage.access$getListener$p(ConnectorConfigurePage.this);
                         if (connectorView != null) {
-                            connectorView.clearList();
+                            connectorView.onRetry();
                         }
                     }
                 });
