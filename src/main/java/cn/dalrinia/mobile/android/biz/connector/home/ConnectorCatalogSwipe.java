@@ -187,7 +187,7 @@ public final class ConnectorCatalogSwipe {
         this.contentView.setTranslationX(0.0f);
         Bitmap bitmap = Bitmap.createBitmap(this.scrollView.getWidth(), this.scrollView.getHeight() - topOffset, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.translate(0.0f, -topOffset);
+        canvas.translate(-this.scrollView.getScrollX(), -topOffset - this.scrollView.getScrollY());
         this.scrollView.draw(canvas);
         this.snapshot = bitmap;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
