@@ -147,6 +147,7 @@ internal fun ImageView.showConnectorIcon(
         }
     }
     clipToOutline = true
+    QWImageLoader.clearImage(this)
     // A bundled asset takes priority and returns early, so iconUrl is never fetched for known
     // connectors.
     resolveConnectorAsset(slug, name)?.let { asset ->
