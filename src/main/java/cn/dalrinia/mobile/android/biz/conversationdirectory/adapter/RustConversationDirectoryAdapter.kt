@@ -266,12 +266,14 @@ class RustConversationDirectoryAdapter(
             closed = true
             running.set(false)
             withContext(Dispatchers.Default) {
-                // The cache is cleared only when a title listener was actually registered.
-                if (titleListening) {
-                    runCatching { session.stopSessionTitleNotifications() }
-                        .onFailure(ErrorReporter::report)
+                notificationMutex.withLock {
+                    // The cache is cleared only when a title listener was actually registered.
+                    if (titleListening) {
+                        runCatching { session.stopSessionTitleNotifications() }
+                            .onFailure(ErrorReporter::report)
+                    }
+                    titleListening = false
                 }
-                titleListening = false
                 // Each step is isolated so one failure does not skip the remaining cleanup.
                 runCatching { bridge.shutdown() }.onFailure(ErrorReporter::report)
                 runCatching { bridge.close() }
@@ -346,9 +348,8 @@ class RustConversationDirectoryAdapter(
             if (titleListening || !isActive()) return
             try {
                 session.startSessionTitleNotifications(TitleListener())
-                // If shutdown ran during registration the flag stays false, so shutdown does not
-                // treat the listener as registered.
-                if (isActive()) titleListening = true
+                // Shutdown waits on the same lock, so it sees the flag and stops the listener.
+                titleListening = true
             } catch (error: CancellationException) {
                 throw error
             } catch (error: SessionFailure) {
