@@ -266,12 +266,13 @@ class ConversationDirectoryStateHolder(
         }
         started = true
         scope.launch {
-            val attached = sessionProvider.attach(listener)
             // Closed while `attach` was suspended: the controller is never stored, but it still
             // gets the same final `fetchConversations` call that beginClose gives a stored
-            // controller.
+            // controller, even when the scope has already been cancelled.
+            val attached = withContext(NonCancellable) {
+                sessionProvider.attach(listener).also { if (closed) it?.fetchConversations() }
+            }
             if (closed) {
-                attached?.fetchConversations()
                 return@launch
             }
             controller = attached
