@@ -152,6 +152,13 @@ internal class ConversationDirectoryPullRefreshLayout @JvmOverloads constructor(
         return super.performClick()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-register after a detach; removing first keeps a single registration.
+        recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView?.addOnScrollListener(scrollListener)
+    }
+
     override fun onDetachedFromWindow() {
         isHapticFired = false
         isPulling = false
