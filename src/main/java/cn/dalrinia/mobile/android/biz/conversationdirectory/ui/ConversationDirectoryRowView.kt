@@ -434,11 +434,14 @@ internal class ConversationDirectoryRowView @JvmOverloads constructor(
     (value * resources.displayMetrics.density).roundToInt()
 
   private companion object {
-    // The custom accessibility action ids come from generateViewId, so they can't clash with the
-    // framework's standard action ids. They live in the companion, so every row shares the same
-    // ids for the life of the process.
-    val PinActionId: Int = View.generateViewId()
-    val RenameActionId: Int = View.generateViewId()
-    val DeleteActionId: Int = View.generateViewId()
+    // The custom accessibility action ids come from generateViewId, skipping single-bit values, so
+    // they can't clash with the framework's standard action ids. They live in the companion, so
+    // every row shares the same ids for the life of the process.
+    val PinActionId: Int = customActionId()
+    val RenameActionId: Int = customActionId()
+    val DeleteActionId: Int = customActionId()
+
+    private fun customActionId(): Int =
+      generateSequence { View.generateViewId() }.first { it and (it - 1) != 0 }
   }
 }
