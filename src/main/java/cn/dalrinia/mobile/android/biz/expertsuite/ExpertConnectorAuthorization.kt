@@ -33,7 +33,7 @@ internal class ExpertConnectorAuthorization(
         expertKitId: String,
     ) {
         // Only one start per instance; later calls and calls after cancel are ignored.
-        if (finished || startJob != null) return
+        if (finished || startJob != null || connector != null) return
         startJob = scope.launch {
             val authorization = factory()
             startJob = null
