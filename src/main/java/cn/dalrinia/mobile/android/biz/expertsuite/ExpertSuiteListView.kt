@@ -547,6 +547,7 @@ class ExpertSuiteListView constructor(
         }
 
         fun showLoading() {
+            page = null
             cardList.visibility = View.GONE
             categoryScroll.visibility = View.GONE
             introText.visibility = View.GONE
@@ -554,6 +555,7 @@ class ExpertSuiteListView constructor(
         }
 
         fun showUnavailable(callbacks: ExpertSuiteHomeTabListener) {
+            page = null
             cardList.visibility = View.GONE
             categoryScroll.visibility = View.GONE
             introText.visibility = View.GONE
