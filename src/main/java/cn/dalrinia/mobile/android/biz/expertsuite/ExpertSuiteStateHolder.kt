@@ -206,7 +206,7 @@ class ExpertSuiteStateHolder(
         }
         // An INSTALL hint that was absent in the previous home snapshot drops every pending id and
         // yields no notice.
-        if (previousHint == null && home.writeFailure == ExpertSuiteWriteFailureHintFfi.INSTALL) {
+        if (previousHint != ExpertSuiteWriteFailureHintFfi.INSTALL && home.writeFailure == ExpertSuiteWriteFailureHintFfi.INSTALL) {
             pendingConnectorIds.clear()
             return null
         }
