@@ -1,5 +1,6 @@
 package cn.dalrinia.mobile.android.biz.expertsuite
 
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.CoroutineContextProvider
 import unnamed.ErrorReporter
 import unnamed.ExpertSuiteController
@@ -12,6 +13,7 @@ private class OnStart(
         runCatching<Unit> {
             current.start()
         }.onFailure { failure ->
+            if (failure is CancellationException) throw failure
             ErrorReporter.report(failure)
         }
     }
