@@ -42,6 +42,7 @@ class ExtensionFilterBarsView(context: Context) : LinearLayout(context) {
     private val tabViews = mutableMapOf<SkillTab, View>()
     private var tabs: List<SkillTabItem>? = null
     private var filter: SourceGroup? = null
+    private var builtOptions: List<Pair<String?, String?>>? = null
     private var indicatorAnimator: ValueAnimator? = null
     private var highlightAnimator: ValueAnimator? = null
     private var indicatorPlaced = false
@@ -168,7 +169,7 @@ class ExtensionFilterBarsView(context: Context) : LinearLayout(context) {
         // when the filter is unchanged.
         if (this.filter == filter) return
         // 分类的 id/name 都没变时只更新选中态,不重建 chip。
-        val itemsChanged = this.filter.toPairs() != filter.toPairs()
+        val itemsChanged = builtOptions != filter.toPairs()
         this.filter = filter
         // The filter is stored even while the bar is hidden, so the next render compares against
         // it.
@@ -267,6 +268,7 @@ class ExtensionFilterBarsView(context: Context) : LinearLayout(context) {
 
     private fun rebuildCategoryChips() {
         val items = filter?.options ?: return
+        builtOptions = filter.toPairs()
         chipRow.removeAllViews()
         chipViews.clear()
         // 重建时取消在途的颜色过渡与高亮动画
