@@ -13,6 +13,7 @@ import com.alibaba.dalrinia.core.SkillTab
 import com.alibaba.dalrinia.core.createSkillMarketOwner
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -196,7 +197,7 @@ class SkillMarketStateHolder(
             reportUnavailable("session_missing: no signed-in session is current for the skills page")
             return
         }
-        ownerJob = scope.launch {
+        ownerJob = scope.launch(start = CoroutineStart.LAZY) {
             val created = try {
                 // Cancellation is rethrown so that cancelling the job never shows up as an
                 // unavailable service; only session and runtime failures do.
@@ -224,6 +225,7 @@ class SkillMarketStateHolder(
             owner = created
             if (started) attachOwner(created)
         }
+        ownerJob?.start()
     }
 
     private fun attachOwner(next: SkillMarketBridge) {
