@@ -75,7 +75,7 @@ internal class OfficePreviewSession(
     /**
      * Always false once closed.
      */
-    fun isSameOrigin(url: String): Boolean = !closed && parseHttpsOrigin(url) == origin
+    fun isSameOrigin(url: String): Boolean = !closed && origin != null && parseHttpsOrigin(url) == origin
     fun start() {
         if (closed) {
             return
@@ -95,6 +95,7 @@ internal class OfficePreviewSession(
         origin = null
         initSent = false
         presented = false
+        refreshing = false
         phaseListener(OfficePreviewPhase.LOADING)
         fetchInitialToken()
     }
