@@ -62,10 +62,11 @@ internal class PdfPreviewFileFetcher(context: Context) : AutoCloseable {
                         override fun onDownloadSuccess(downloadId: String, progress: DownloadProgress) = Unit
 
                         override fun onCompleted(downloadId: String, completion: DownloadCompletion) {
-                            // No caller is waiting once the fetcher is closed or the coroutine is
-                            // cancelled, so the finished file is deleted instead of delivered.
+                            // Once the fetcher is closed or the coroutine is cancelled, the finished
+                            // file is deleted instead of delivered, and a caller still waiting fails.
                             if (closed || !continuation.isActive) {
                                 target.deleteRecursively()
+                                if (continuation.isActive) continuation.resumeWithException(IllegalStateException())
                             } else {
                                 continuation.resume(completion.file)
                             }
@@ -75,11 +76,14 @@ internal class PdfPreviewFileFetcher(context: Context) : AutoCloseable {
                             // Partial output is removed before the state check, so a failure
                             // always cleans up even when nobody is listening.
                             target.deleteRecursively()
-                            if (closed || !continuation.isActive) return
+                            if (!continuation.isActive) return
                             continuation.resumeWithException(IllegalStateException(failure.toString()))
                         }
 
-                        override fun onDownloadCancel(downloadId: String) = Unit
+                        override fun onDownloadCancel(downloadId: String) {
+                            target.deleteRecursively()
+                            if (continuation.isActive) continuation.resumeWithException(IllegalStateException())
+                        }
                     },
                 )
                 downloadId = activeId
