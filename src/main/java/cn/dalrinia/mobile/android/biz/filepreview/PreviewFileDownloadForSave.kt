@@ -116,6 +116,7 @@ class PreviewFileDownloadForSave(
             return
         }
         if (barnPath.isBlank()) {
+            started.set(false)
             onResult(null)
             return
         }
@@ -174,6 +175,8 @@ class PreviewFileDownloadForSave(
                             val mime = completion.mimeType ?: "application/octet-stream"
                             val uri = publisher.publish(appContext, completion.file, name, mime)
                             if (!closed) dispatchResult(onResult, uri)
+                        } catch (e: Exception) {
+                            if (!closed) dispatchResult(onResult, null)
                         } finally {
                             subDir.deleteRecursively()
                         }
