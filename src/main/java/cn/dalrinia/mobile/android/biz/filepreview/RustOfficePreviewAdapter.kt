@@ -6,6 +6,7 @@ import unnamed.FilePreviewContent
 import unnamed.MediaRequest
 import unnamed.OfficePreviewAccess as PreviewAdapter
 import java.net.URI
+import kotlin.coroutines.cancellation.CancellationException
 
 class RustOfficePreviewAdapter(
     private val bridge: FilePreviewBridge,
@@ -40,6 +41,8 @@ class RustOfficePreviewAdapter(
             } else {
                 Result.success(state.url)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             Result.failure(OfficePreviewUnavailable())
         } finally {
@@ -80,6 +83,8 @@ class RustOfficePreviewAdapter(
             } else {
                 Result.success(content.toToken())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             Result.failure(OfficePreviewUnavailable())
         } finally {
