@@ -4,6 +4,7 @@ import cn.dalrinia.mobile.android.base.logging.Log
 import com.alibaba.dalrinia.core.FileFailure
 import com.alibaba.dalrinia.core.FilePreviewBridge
 import com.alibaba.dalrinia.core.FilePreviewRequestCancellation
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import unnamed.PreviewDownloader
 import java.net.URI
@@ -121,7 +122,8 @@ internal class RustVideoPreviewAdapter(
             false
         }
 
-    // Cancels the bridge request when the calling job completes with a cause.
+    // Cancels the bridge request when the calling job starts cancelling or failing.
+    @OptIn(InternalCoroutinesApi::class)
     private suspend fun fetchCancellable(
         block: suspend (FilePreviewRequestCancellation) -> String,
     ): String {
@@ -129,13 +131,13 @@ internal class RustVideoPreviewAdapter(
         // Links the bridge request to the calling job. A non-null cause means the job was
         // cancelled or failed, so the native fetch is cancelled too. With no Job in the context,
         // the request cannot be cancelled from outside.
-        val handler = coroutineContext[Job]?.invokeOnCompletion { cause ->
+        val handler = coroutineContext[Job]?.invokeOnCompletion(onCancelling = true, invokeImmediately = true) { cause ->
             if (cause != null) cancellation.cancel()
         }
         return try {
             block(cancellation)
         } finally {
-            // Dispose first, so the job finishing later never cancels a token that is already
+            // Dispose first, so the job cancelling later never cancels a token that is already
             // closed. A failure in close is dropped so it cannot replace the block's result or
             // exception.
             handler?.dispose()
