@@ -182,7 +182,7 @@ class HtmlPreviewCompatActivity : Activity() {
                 // start, it fails at once and the broker is told the preview is in the background.
                 if (!started || resumed) {
                     // Only one prepare is held; an older one is closed when a new one arrives.
-                    pendingMessage?.let { HtmlPreviewWire.INSTANCE.closeDescriptor(it) }
+                    pendingMessage?.let { closePendingAttachment(it) }
                     pendingMessage = message
                     deliverPending()
                 } else {
