@@ -25,6 +25,7 @@ internal class HtmlPreviewProcessRendering(
                 onConnectionChanged(isConnected)
                 // Announce the active generation again once the connection drops.
                 if (disconnected) {
+                    notifiedGeneration = null
                     activeGeneration?.let { generation -> notifyGeneration(generation.toLong()) }
                 }
             },
@@ -87,7 +88,7 @@ internal class HtmlPreviewProcessRendering(
 
     private fun notifyGeneration(generation: Long) {
         // The callback fires only for the current generation, and not twice in a row for the same
-        // one.
+        // one unless the connection dropped in between.
         if (!lifetime.isCurrent(generation.toULong().toString()) || notifiedGeneration == generation.toULong()) {
             return
         }
