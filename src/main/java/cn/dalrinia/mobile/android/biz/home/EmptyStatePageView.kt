@@ -322,6 +322,7 @@ class EmptyStatePageView(
 
     fun renderScheduledHistory(state: ScheduledSessionHistorySnapshot?) {
         scheduledHistory = state
+        if (state != null) scheduledHistoryRow = null
     }
 
     // Sidebar ----------------------------------------------------------------------------------
