@@ -181,9 +181,9 @@ internal class HomeStateHolder(
             onUnauthenticated()
             return
         }
-        // FAILED only if the result is incomplete and there is a failure or a pending fallback;
-        // otherwise LOADING.
-        updateStatus(if (result.refreshing && (result.refreshFailure != null || fallbackPending)) Status.FAILED else Status.LOADING)
+        // FAILED only once the result is no longer refreshing and there is a failure or a pending
+        // fallback; otherwise LOADING.
+        updateStatus(if (!result.refreshing && (result.refreshFailure != null || fallbackPending)) Status.FAILED else Status.LOADING)
     }
 
     private fun showProfile(entry: DirectoryModel.DirectoryEntry) {
