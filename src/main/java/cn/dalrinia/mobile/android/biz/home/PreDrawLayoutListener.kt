@@ -21,7 +21,7 @@ class PreDrawLayoutListener(
         }
         val restored = view.restoreReadingPosition(generation)
         // Skip the frame if the generation changed during the restore attempt.
-        if (generation != view.restoreGeneration) return false
+        if (generation != view.scrollGeneration) return false
         if (restored) {
             view.cancelReadingRestore()
             view.updateEdgeFades()
