@@ -5,7 +5,7 @@ class RenameEnabledCheck(
 ) : Function1<String, Boolean> {
     override fun invoke(text: String): Boolean {
         val trimmed = text.trim()
-        // Enabled only when the raw text differs from the initial title and is not blank.
-        return text != initialTitle && trimmed.isNotEmpty()
+        // Enabled only when the trimmed text and initial title differ and the text is not blank.
+        return trimmed != initialTitle.trim() && trimmed.isNotEmpty()
     }
 }
