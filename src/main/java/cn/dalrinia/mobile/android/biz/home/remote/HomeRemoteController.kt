@@ -162,10 +162,10 @@ class HomeRemoteController(
         newTaskPreparation.cancel()
         // The generation is raised before the subscription is closed, so queued onSnapshot
         // launches and in-flight perform calls from before the reset are ignored.
-        generation++; homeSubscription?.closeQuietly(); homeSubscription = null
+        generation++; operationPending = false; homeSubscription?.closeQuietly(); homeSubscription = null
         // operationPending is cleared before the nested perform so it is not rejected by an
         // operation from before the reset.
-        performGuarded { accountAccess.resetHome(); operationPending = false; observeHome(); perform { accountAccess.home.refresh() } }
+        performGuarded { accountAccess.resetHome(); observeHome(); perform { accountAccess.home.refresh() } }
     }
 
     fun openSidebar(): Boolean {
@@ -327,7 +327,7 @@ class HomeRemoteController(
                 if (isActive()) catalogStatus = ChatUiState.CatalogStatus.UNAVAILABLE
             }
             refreshJob = null
-            if (isActive()) { refreshSnapshot(); onStateChanged() }
+            if (isActive()) { refreshSnapshot(); if (!closed) onStateChanged() }
         }.also { it.start() }
     }
 
