@@ -100,6 +100,10 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
 
    public final void release() {
       View content = this.contentView;
+      if (content != null && this.showingLoading) {
+         content.setVisibility(0);
+         content.setImportantForAccessibility(this.savedImportance);
+      }
       // The back action is dropped as well, so a back tap after release has nothing to run.
       this.contentView = null;
       this.backAction = null;
