@@ -266,6 +266,9 @@ class LoginStateHolder internal constructor(
                 return@launch
             }
             if (!isCurrentGeneration(expectedGeneration)) {
+                if (restartJob === coroutineContext[Job]) {
+                    restartJob = null
+                }
                 return@launch
             }
             restartJob = null
