@@ -178,6 +178,8 @@ class PendingIdentityStateHolder internal constructor(
       }
       LoginStage.RESTARTING_LOGIN -> {
         active = true
+        retryJob?.cancel()
+        retryJob = null
         state.setState(createState(snapshot, false))
       }
       else -> Unit
