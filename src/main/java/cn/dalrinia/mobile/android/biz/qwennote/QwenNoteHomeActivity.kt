@@ -109,7 +109,7 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
     // Clear the receiver so a later audio memo route is not delivered to a destroyed activity.
     AudioMemoRouter.receiver = null
     RecordingStatusMonitor.detach()
-    feedbackViewModel?.dispose()
+    if (!isChangingConfigurations) feedbackViewModel?.dispose()
     feedbackViewModel = null
     ProcessLifecycleOwner.get().lifecycle.removeObserver(foregroundRefreshObserver)
     workspaceSubscription?.cancel()
