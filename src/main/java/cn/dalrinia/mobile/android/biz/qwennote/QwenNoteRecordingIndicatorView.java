@@ -19,7 +19,7 @@ import unnamed.yo8;
 
 /**
  * Draws three rounded bars whose heights loop forever. The animator starts in the constructor and
- * is cancelled on detach.
+ * again on attach, and is cancelled on detach.
  */
 public final class QwenNoteRecordingIndicatorView extends View implements ThemeRefreshable {
    @bn8
@@ -88,6 +88,12 @@ public final class QwenNoteRecordingIndicatorView extends View implements ThemeR
          animator.start();
          this.animator = animator;
       }
+   }
+
+   @Override
+   public void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      this.startAnimation();
    }
 
    @Override
