@@ -693,7 +693,7 @@ class RemoteDetailPage internal constructor(
         // Clearing the snapshot makes isSnapshotCurrent(currentSnapshot) fail, which blocks
         // scroll-to-bottom, image previews and widget actions until applySnapshot runs again.
         currentSnapshot = null
-        fileWindow?.setForeground(false)
+        fileWindow?.setForeground(active)
         artifactListWindow?.setActive(active)
         viewport.setRows(timelineAdapter.currentList)
         if (!active) {
