@@ -417,7 +417,7 @@ class RemoteHomeController(
             selectedId = snapshot.target.deviceId,
             targetLabel = display.resolveString(R.string.remote_composer_target),
             targetRequired = snapshot.canSubmit,
-            enabled = !snapshot.canSubmit,
+            enabled = snapshot.canSubmit,
             send = display.createAction(
                 R.string.remote_composer_send,
                 snapshot.canSubmit,
