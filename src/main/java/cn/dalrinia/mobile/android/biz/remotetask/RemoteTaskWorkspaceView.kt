@@ -273,10 +273,9 @@ internal class RemoteTaskWorkspaceView(
         homeView.render(home, homeState, controller) { homeState = it }
         searchView.render(search, searchState, controller) { searchState = it }
         // With no composer target, the status view and composer keep their previous state. The
-        // status row shows only when the first device is the selected one. If the selected id
-        // belongs to the second device, it stays hidden.
+        // status row shows only when the selected id matches one of the target's devices.
         selectedComposer?.let { target ->
-            val device = target.devices.firstOrNull()?.takeIf { it.id == target.selectedId }
+            val device = target.devices.firstOrNull { it.id == target.selectedId }
             deviceStatusView.visibility = if (device == null) GONE else VISIBLE
             device?.let { deviceStatusView.bind(it, RemoteDeviceStatusView.Style.DETAIL, it.name) }
             composerView.render(target, controller)
