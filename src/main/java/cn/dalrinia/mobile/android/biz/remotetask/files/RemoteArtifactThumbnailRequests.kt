@@ -223,7 +223,7 @@ internal class RemoteArtifactThumbnailRequests(
             }
         }
         // The original file is exported; its platform token is the file store's borrow key.
-        val exportBridge = withContext(Dispatchers.Default) { bridge.exportFile() }
+        val exportBridge = withContext(Dispatchers.Default) { bridge.exportFile() }.also { request.exportBridge = it }
         val token = withContext(Dispatchers.IO) { exportBridge.platformToken() } ?: return null
         val borrowed = withContext(Dispatchers.Main) {
             // The lease is stored on the request so that release closes it.
