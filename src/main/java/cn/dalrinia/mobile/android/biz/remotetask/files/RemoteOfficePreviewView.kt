@@ -128,10 +128,14 @@ internal class RemoteOfficePreviewView(
             var status = remoteFiles.fetchState()
             while (true) {
                 if (!isAlive) return
+                if (status == null) {
+                    showState(R.string.remote_file_unavailable, showLoading = false, showRetry = false)
+                    return
+                }
                 applyCopyStatus(status)
                 if (status.phase == LocalFileOfficePhase.CLOSED) return
-                // Each wait passes the last seen revision, and the loop ends only on CLOSED or an
-                // exception.
+                // Each wait passes the last seen revision, and the loop ends only on CLOSED, a
+                // missing snapshot or an exception.
                 status = remoteFiles.scheduleRefresh(status.revision)
             }
         } catch (exception: CancellationException) {
