@@ -9,7 +9,7 @@ internal class RemotePreviewReadQueue(
     read: suspend (PageAction) -> Unit,
 ) : AutoCloseable {
 
-    internal val channel = Channel<PageAction>(-1)
+    internal val channel = Channel<PageAction>(Channel.UNLIMITED)
 
     /**
      * Actions are read one at a time in the order they were sent. Each read finishes before the
