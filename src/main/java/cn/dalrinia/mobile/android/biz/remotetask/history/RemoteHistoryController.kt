@@ -261,7 +261,7 @@ internal class RemoteHistoryController(
             // Makes any bridge.open() still in flight ignore its own result.
             snapshotGeneration += 1
             operationFailed = false
-            observeFailed = true
+            observeFailed = false
             publishState()
         }
     }
@@ -602,7 +602,7 @@ internal class RemoteHistoryController(
                 }
             }
             if (isActive() && requestGeneration == snapshotGeneration) {
-                observeFailed = true
+                observeFailed = false
                 applySnapshot()
                 if (isActive()) publishState()
             }
