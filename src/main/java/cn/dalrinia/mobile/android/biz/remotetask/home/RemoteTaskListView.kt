@@ -198,7 +198,7 @@ class RemoteTaskListView(context: Context) : FrameLayout(context) {
                     context.getColor(if (row.badge == RemoteTaskBadge.failed) R.color.qw_status_error else R.color.qw_text_secondary),
                 )
             }
-            view.isEnabled = row.openEnabled
+            view.isEnabled = row.openEnabled || row.menu.isNotEmpty()
             view.setOnClickListener { if (row.openEnabled) actions?.openTask(row.id) }
             view.setOnLongClickListener { anchor ->
                 if (row.menu.isEmpty()) return@setOnLongClickListener false
