@@ -628,11 +628,13 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         val subscription = try {
             val result = session.openScheduledTaskWorkspace(TimeZone.getDefault().id, dependencies.chatModelSelectionRuntime)
             val opened = result.value
-            bridge = opened
             if (result.failure != null || opened == null) {
+                opened?.closeOwner()
+                opened?.close()
                 clearOutcome(null)
                 return
             }
+            bridge = opened
             opened.subscribeView(
                 object : WorkspaceStateListener {
                     override fun onState(state: WorkspaceState) {
@@ -643,6 +645,9 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
                 },
             )?.subscription.also { workspaceLease = it }
         } catch (e: RuntimeException) {
+            bridge?.closeOwner()
+            bridge?.close()
+            bridge = null
             clearOutcome(null)
             return
         }
