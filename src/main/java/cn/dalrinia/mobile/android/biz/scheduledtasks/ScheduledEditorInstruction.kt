@@ -21,8 +21,10 @@ internal class ScheduledEditorInstruction(
                 delivered(AccessState.Loading.INSTANCE)
                 return@begin
             }
+            val previous = accessesById.values.filter { it !== access }
             accessesById.clear()
             accessesById[access.revision] = access
+            previous.forEach(ScheduledInstructionSelectionAccess::release)
             delivered(AccessState.Ready(access))
         }
     }
