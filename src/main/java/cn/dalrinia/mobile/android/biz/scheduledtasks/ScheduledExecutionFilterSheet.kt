@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -112,6 +113,7 @@ class ScheduledExecutionFilterSheet(
         // Cleared here because close() leaves it true, and a later render builds a fresh dialog
         // that must report user dismissal again.
         closed = false
+        listOf(title, closeButton, scrollView, bottomBar).forEach { (it.parent as? ViewGroup)?.removeView(it) }
         val card = DragCardLayout(views.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(views.createActionRow(title, closeButton))
@@ -208,7 +210,7 @@ class ScheduledExecutionFilterSheet(
             }
         })
         editor.status.error?.let {
-            contentLayout.addView(views.createPillButton(R.string.common_retry).apply { setOnClickListener { onAction(ScheduledTaskAction.Finish.INSTANCE) } },
+            contentLayout.addView(views.createPillButton(R.string.common_retry).apply { setOnClickListener { onAction(ScheduledTaskAction.LoadExecutionFilterTasks(false)) } },
                 LinearLayout.LayoutParams(-1, views.dp(48)).apply { topMargin = views.dp(16) })
         }
         if (editor.status.hasMore) contentLayout.addView(views.createPillButton(R.string.schedules_action_load_more).apply {
