@@ -138,7 +138,7 @@ internal class ScheduledSessionHistorySheet(
             }
         }
         // A replaced history starts at the top. Otherwise the current offset is kept.
-        val scroll = if (replaced && previous != null) 0 else scrollView.scrollY
+        val scroll = if (replaced) 0 else scrollView.scrollY
         // Append only when the old rows are an unchanged prefix of the new ones. For example, 20
         // old rows and 30 new rows whose first 20 match means only rows 20..29 are built. Any
         // other change rebuilds the whole list.
