@@ -92,6 +92,7 @@ internal class ScheduledTaskListPage(
         }
         header.addView(text(row.name, 16f, R.color.qw_scheduled_label_primary), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         val toggle = Switch(context)
+        toggle.tag = row.taskId
         toggle.isChecked = pendingToggles.getDesiredFor(row.taskId) ?: row.enabled
         // The switch is usable only when the task can change to the other state and is not busy.
         toggle.isEnabled = !row.busy && (if (row.enabled) row.canPause else row.canResume)
@@ -102,7 +103,8 @@ internal class ScheduledTaskListPage(
                 pendingToggles.removeMatching(row.taskId, order)
                 // A refused change puts the switch back where the workspace has it.
                 // (with the pending state gone, the listener above lets this change pass).
-                if (!succeeded) button.isChecked = row.enabled
+                if (!succeeded) (list.findViewWithTag<Switch>(row.taskId) ?: button).isChecked =
+                    rows.find { it.taskId == row.taskId }?.enabled ?: row.enabled
             }
         }
         header.addView(toggle)
