@@ -483,7 +483,7 @@ class ScheduledTasksActivity : SignedInGate() {
         super.onSaveInstanceState(outState)
         outState.putBoolean(
             RESULT_SESSION_PRESENTED_EXTRA,
-            resultSessionPresented && !supportFragmentManager.isStateSaved,
+            resultSessionPresented,
         )
     }
 
