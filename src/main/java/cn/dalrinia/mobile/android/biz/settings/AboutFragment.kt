@@ -288,15 +288,18 @@ class AboutFragment : BaseFragment() {
         }
         // Only one web page sheet is kept; any open one is dismissed first.
         webPageSheet?.close()
-        val sheet =
+        lateinit var sheet: QWWebPageSheet
+        sheet =
             QWWebPageSheet(
                 context = requireContext(),
                 title = getText(item.titleResource),
                 uri = item.url(urls),
                 onFailed = { showOperationFailed() },
                 onClosed = {
-                    webPageSheet = null
-                    updateGyroVisibility()
+                    if (webPageSheet === sheet) {
+                        webPageSheet = null
+                        updateGyroVisibility()
+                    }
                 },
                 mode = QWWebPageMode.INTERACTIVE_HTTPS,
                 textScale = QWWebTextScale.FIXED_DESIGN,
