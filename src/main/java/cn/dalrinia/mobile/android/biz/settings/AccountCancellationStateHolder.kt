@@ -133,7 +133,7 @@ class AccountCancellationStateHolder(
 
         // A cached overview makes the holder READY without a LOADING phase. A stale one is then
         // refreshed in the background.
-        cachedState?.let { cached ->
+        cachedState?.takeIf { overview == null }?.let { cached ->
             applyOverview(cached.value)
             if (!cached.fresh) refreshOverviewQuietly()
             return
