@@ -638,7 +638,7 @@ internal class SettingsSheetView(
    */
   private fun applyConfirmedLanguageAfterHandoff(language: SettingsLanguage): Boolean {
     if (currentLanguage() == language) {
-      return true
+      return false
     }
 
     val window = hostWindow
