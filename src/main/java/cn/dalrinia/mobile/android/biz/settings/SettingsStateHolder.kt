@@ -419,6 +419,7 @@ class SettingsStateHolder(
     if (closed || status != Status.READY || current == null || value == (pendingLanguage ?: current.language)) return
     val changeLanguage = access.prepareLanguageSelection(value)
     cancelLoad()
+    languageChanging = false
     requestVersion += 1
     val version = requestVersion
     languageSaving = true
@@ -467,6 +468,7 @@ class SettingsStateHolder(
     if (closed || status != Status.READY || nicknameSaving || current == null) return
     if (nickname.isEmpty() || nickname == current.query.label) return
     cancelLoad()
+    languageChanging = false
     requestVersion += 1
     val version = requestVersion
     nicknameSaving = true
@@ -497,6 +499,7 @@ class SettingsStateHolder(
     val current = settingsState
     if (closed || status != Status.READY || avatarUploading || current == null || data.isEmpty()) return
     cancelLoad()
+    languageChanging = false
     requestVersion += 1
     val version = requestVersion
     avatarUploading = true
