@@ -87,7 +87,10 @@ internal class SettingsSubscriptionState(
             }
             if (closed) return@launch
             when (val result = access.refreshSubscription()) {
-                is SettingsResult.Success -> updateSnapshot(result.value)
+                is SettingsResult.Success -> {
+                    updateSnapshot(result.value)
+                    isFailed = subscription == null
+                }
                 is SettingsResult.Failed -> isFailed = true
             }
             // After close, loading flags and listeners are left untouched.
