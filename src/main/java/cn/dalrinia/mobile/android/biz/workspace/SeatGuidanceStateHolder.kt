@@ -23,6 +23,8 @@ class SeatGuidanceStateHolder(
     // so a late answer never overwrites newer state.
     private var generation = 0L
     private var pendingRequest: DirectoryModel.WorkspaceSubscription? = null
+    // Set while the deferred step of a completed switch has yet to run.
+    private var awaitingDeferredSwitch = false
     internal var notice: Notice? = null
     private var nextListenerId = 0L
     private val listeners = LinkedHashMap<Long, (SeatGuidanceUiState) -> Unit>()
@@ -158,9 +160,11 @@ class SeatGuidanceStateHolder(
                 switchCompletedSynchronously = true
                 if (!acceptResult(token)) return@select
                 if (result.succeeded() && result.value != null) {
-                    // pendingRequest is already null here. A request started before this block
-                    // runs bumps the generation, and the block is then dropped by its own check.
+                    // pendingRequest is already null here. awaitingDeferredSwitch holds off any
+                    // new request until this block runs.
+                    awaitingDeferredSwitch = true
                     gateway.runDeferred {
+                        awaitingDeferredSwitch = false
                         if (!acceptResult(token)) return@runDeferred
                         notice = Notice.SWITCHED_TO_PERSONAL
                         publish(state.withSwitchingToPersonal(false))
@@ -214,7 +218,8 @@ class SeatGuidanceStateHolder(
     }
 
     // Allows at most one request in flight. Every entry point checks this before changing state.
-    private fun canStartRequest(): Boolean = !closed && activeCheck() && pendingRequest == null
+    private fun canStartRequest(): Boolean =
+        !closed && activeCheck() && pendingRequest == null && !awaitingDeferredSwitch
 
     private fun isCurrentRequest(token: Long): Boolean = !closed && activeCheck() && token == generation
 
