@@ -19,7 +19,7 @@ internal object WorkspaceAvatars {
         avatar: WorkspaceIdentityAvatar?,
     ): WorkspaceIdentityAvatarUi {
         val scale = if (kind == WorkspaceChoice.Kind.TEAM) TEAM_SCALE else PERSONAL_SCALE
-        if (avatar == null) return WorkspaceIdentityAvatarUi("?", null, PERSONAL_SCALE)
+        if (avatar == null) return WorkspaceIdentityAvatarUi("?", null, scale)
         return WorkspaceIdentityAvatarUi(avatar.initial, QWWorkspaceAvatarTheme.valueOf(avatar.theme.name), scale)
     }
 }
