@@ -42,7 +42,7 @@ public class SimpleVariables {
     private String mLUsernick  = null;
     private String mLUserid    = null;
     private String mLUserSite  = null;
-    private String mOaid       = "";
+    private volatile String mOaid = "";
 
     private long   mSessionTime;
     private String mSessionTimeString;
