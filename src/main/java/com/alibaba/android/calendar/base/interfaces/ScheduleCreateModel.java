@@ -180,7 +180,7 @@ public class ScheduleCreateModel implements Serializable {
                         MessageContent.TextContent textContent = (MessageContent.TextContent) content;
                         scheduleContent = getAtDisplayString(textContent.text(), message.atOpenIds());
                     } else {
-                        scheduleContent = ServiceLocator3.getInstance().getContext().getString(R.string.dt_schedule_audio);
+                        return null;
                     }
                     break;
                 case 2: // 图片消息
