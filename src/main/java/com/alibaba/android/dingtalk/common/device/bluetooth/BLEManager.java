@@ -257,7 +257,12 @@ public class BLEManager {
                         public void run() {
                             disconnecting = false;
                             gatt.disconnect();
-                            closeDevice(knownDevices.get(gatt.getDevice().getAddress()));
+                            BleDevice knownDevice = knownDevices.get(gatt.getDevice().getAddress());
+                            if (knownDevice != null) {
+                                closeDevice(knownDevice);
+                            } else {
+                                gatt.close();
+                            }
                         }
                     });
 
@@ -428,8 +433,8 @@ public class BLEManager {
             // Any MTU change cancels the timeout, including one that arrives without a pending
             // request.
             messageHandler.removeMessages(MSG_MTU_TIMEOUT);
-            // With no pending request the new value is not stored, so mtu keeps whatever
-            // requestMtu last set.
+            // With no pending request the new value is not stored, so mtu keeps its current
+            // value.
             if (mtuCallback == null) {
                 return;
             }
@@ -507,10 +512,15 @@ public class BLEManager {
                     // Sent by requestMtu 10 s after the request and removed by any onMtuChanged. A
                     // missing callback means there is nothing to report.
                     case MSG_MTU_TIMEOUT:
+                        if (msg.obj instanceof Integer) {
+                            BLEManager.this.mtu = (Integer)msg.obj;
+                        }
                         if (mtuCallback == null) {
                             return;
                         }
                         mtuCallback.onMtuResult(false, ErrorConstants.ERROR_10015[0], ErrorConstants.ERROR_10015[1], 0);
+                        mtuCallback = null;
+                        break;
                     // msg.obj must be the BluetoothGatt. Discovery is restarted and the device is
                     // registered in the same way as onConnectionStateChange does.
                     case MSG_DISCOVER_SERVICES: {
@@ -715,7 +725,7 @@ public class BLEManager {
         if (bluetoothAdapter.isEnabled()) {
             return bluetoothAdapter.disable();
         } else {
-            return bluetoothAdapter.isEnabled();
+            return bluetoothAdapter.enable();
         }
     }
 
@@ -1282,12 +1292,16 @@ public class BLEManager {
         }
         // The requested value is stored before the answer arrives, so onMtuChanged can compare the
         // granted MTU against it.
+        final int previousMtu = BLEManager.this.mtu;
         BLEManager.this.mtu = mtu;
         mtuCallback = callback;
         boolean msg = device.gatt.requestMtu(mtu);
-        // If onMtuChanged has not removed this message within 10 s, MSG_MTU_TIMEOUT reports a
-        // failure with MTU 0.
-        messageHandler.sendEmptyMessageDelayed(BLEManager.MSG_MTU_TIMEOUT, 10 * 1000);
+        if (!msg) {
+            BLEManager.this.mtu = previousMtu;
+        }
+        // If onMtuChanged has not removed this message within 10 s, MSG_MTU_TIMEOUT restores the
+        // previous mtu and reports a failure with MTU 0.
+        messageHandler.sendMessageDelayed(messageHandler.obtainMessage(BLEManager.MSG_MTU_TIMEOUT, previousMtu), 10 * 1000);
         return new BleResult(msg, false, null);
     }
 
@@ -1395,9 +1409,12 @@ public class BLEManager {
         WriteRequest writeRequest = new WriteRequest(device.gatt, characteristic, callback);
         lastWriteTime = System.currentTimeMillis();
         // The outcome reaches the callback later: onFinish after the last chunk, or onResult with
-        // 10017 on a failed write or 10015 on timeout. The value returned here is always
-        // asynchronous success once the characteristic is found.
-        writeValue(writeRequest, data);
+        // 10017 on a failed write or 10015 on timeout. The value returned here is asynchronous
+        // success once the characteristic is found and the data is a String or byte array.
+        if (!writeValue(writeRequest, data)) {
+            bleResult.error = ErrorConstants.ERROR_10017;
+            return bleResult;
+        }
         bleResult.success = true;
         bleResult.syncReturn = false;
         TraceUtils.trace2(TAG, "writeData " + bleResult);
@@ -1515,6 +1532,7 @@ public class BLEManager {
 
 
         if (bluetoothAdapter == null) {
+            scanHandler.removeCallbacksAndMessages(null);
             return new BleResult(false, true);
         }
 
@@ -1530,6 +1548,7 @@ public class BLEManager {
             for (int i = 0; i < serviceUUIDList.length; i++) {
                 UUID serviceUUID = BluetoothHelper.parseUuid(serviceUUIDList[i]);
                 if (serviceUUID == null) {
+                    scanHandler.removeCallbacksAndMessages(null);
                     return new BleResult(false, true, ErrorConstants.ERROR_2E);
                 }
                 uuidArr[i] = serviceUUID;
@@ -1539,6 +1558,9 @@ public class BLEManager {
                 SwitchConfigUtils.setBooleanSwitch("general", "fix_230105_ta_ble_scan_optimize_android", false);
             }
             scanning = bluetoothAdapter.startLeScan(uuidArr, scanCallback);
+            if (!scanning) {
+                scanHandler.removeCallbacksAndMessages(null);
+            }
             return new BleResult(scanning, true);
         }
         // No UUID provided, return everything
@@ -1546,6 +1568,9 @@ public class BLEManager {
             SwitchConfigUtils.setBooleanSwitch("general", "fix_230105_ta_ble_scan_optimize_android", false);
         }
         scanning = bluetoothAdapter.startLeScan(scanCallback);
+        if (!scanning) {
+            scanHandler.removeCallbacksAndMessages(null);
+        }
         return new BleResult(scanning, true);
     }
 
