@@ -172,8 +172,7 @@ public class BetterBleServiceImpl implements BetterBleService {
     }
 
     private long getTimeoutDelay() {
-        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_SCAN_ANALYSE_DELAY, "30000");
-        return ConvertVoUtil.toLong(null);
+        return ConvertVoUtil.toLong(SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_SCAN_ANALYSE_DELAY, "30000"));
     }
 
     /**
