@@ -33,6 +33,7 @@ public class BluetoothBondReceiver extends BroadcastReceiver implements ContextL
     public ResponseCallback callback;
     public byte[] pin;
     public BondHandler handler;
+    private String bondAddress;
 
     /**
      * The handler binds to the calling thread's Looper, so this must run on a thread that has one.
@@ -108,7 +109,9 @@ public class BluetoothBondReceiver extends BroadcastReceiver implements ContextL
                     break;
 
                 case BluetoothDevice.ACTION_BOND_STATE_CHANGED:
-                    handleBondState(device, callback);
+                    if (bondAddress == null || bondAddress.equals(device.getAddress())) {
+                        handleBondState(device, callback);
+                    }
                     break;
             }
         }
@@ -126,11 +129,15 @@ public class BluetoothBondReceiver extends BroadcastReceiver implements ContextL
                 TraceUtils.trace2(TAG, "device none");
                 callback.onResponse(device.getAddress(), Response.fromMessage(Response.BOND_FAILED));
                 handler.sendEmptyMessage(0);
+                handler.removeCallbacksAndMessages(null);
+                this.callback = null;
                 break;
             case BluetoothDevice.BOND_BONDED:
                 TraceUtils.trace2(TAG, "device boned");
                 callback.onResponse(device.getAddress(), Response.success());
                 handler.sendEmptyMessage(0);
+                handler.removeCallbacksAndMessages(null);
+                this.callback = null;
                 break;
 
             case BluetoothDevice.BOND_BONDING:
@@ -165,6 +172,7 @@ public class BluetoothBondReceiver extends BroadcastReceiver implements ContextL
         // arriving during the attempt can use them.
         this.callback = callback;
         this.pin = pin;
+        this.bondAddress = device.getAddress();
         boolean result = BondUtils.createBond(device);
         TraceUtils.trace2(TAG, FormatUtils.format("createBond:", result));
         if(!result) {
