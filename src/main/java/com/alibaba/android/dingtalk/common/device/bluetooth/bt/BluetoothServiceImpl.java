@@ -97,7 +97,7 @@ public class BluetoothServiceImpl implements BluetoothService {
     @Override
     public boolean isBluetoothEnabled() {
 
-        return this.adapter.isDiscovering();
+        return this.adapter.isEnabled();
 
     }
 
