@@ -11,18 +11,17 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 public class BluetoothConfig {
 
     public static boolean isFeatureEnabled() {
-        SwitchConfigUtils.setBooleanSwitch("general", Constants.Config.KEY_ENABLE_CONNECTION_BR_EDR, false);
-        return false;
+        return SwitchConfigUtils.setBooleanSwitch("general", Constants.Config.KEY_ENABLE_CONNECTION_BR_EDR, false);
     }
 
     public static long getConnectTimeout() {
-        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_SUPERVISION_TIMEOUT, "10000");
-        return ConvertVoUtil.toLong(null);
+        String value = SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_SUPERVISION_TIMEOUT, "10000");
+        return ConvertVoUtil.toLong(value);
     }
 
     public static long getScanDuration() {
-        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_CONNECTION_INTERVAL, "10");
-        return ConvertVoUtil.toLong(null);
+        String value = SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_CONNECTION_INTERVAL, "10");
+        return ConvertVoUtil.toLong(value);
     }
 
     public static int getMaxConnections() {
@@ -41,8 +40,8 @@ public class BluetoothConfig {
     }
 
     public static int getMaxRetryCount() {
-        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_CONNECT_RETRY_COUNT, "2");
-        return ConvertVoUtil.toInteger(null);
+        String value = SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_CONNECT_RETRY_COUNT, "2");
+        return ConvertVoUtil.toInteger(value);
     }
 
     public static int getConcurrency() {
