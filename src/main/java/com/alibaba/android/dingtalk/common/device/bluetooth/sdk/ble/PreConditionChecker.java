@@ -32,9 +32,10 @@ public class PreConditionChecker {
     }
 
     public static boolean isBluetoothEnabled() {
-        // Needs a device with a Bluetooth adapter, since getDefaultAdapter() returns null without
-        // one.
-        return BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_ON;
+        // getDefaultAdapter() returns null on a device without a Bluetooth adapter, which counts as
+        // not enabled.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.getState() == BluetoothAdapter.STATE_ON;
     }
 
     /**
@@ -80,7 +81,6 @@ public class PreConditionChecker {
     }
 
     public static boolean enableBluetoothPermissionCheck(Context cx) {
-        SwitchConfigUtils.isBluetoothPermissionCheckEnabled();
-        return false;
+        return SwitchConfigUtils.isBluetoothPermissionCheckEnabled();
     }
 }
