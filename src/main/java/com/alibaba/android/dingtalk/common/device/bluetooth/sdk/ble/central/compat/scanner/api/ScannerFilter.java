@@ -60,8 +60,7 @@ public class ScannerFilter {
 	}
 
 	/**
-	 * Any single field matching is enough. A filter with no name set also matches every device
-	 * whose name is null, since TextUtils.equals treats two nulls as equal.
+	 * Any single field matching is enough. A filter with no name set never matches on name.
 	 */
 	public boolean matches(BluetoothDevice device) {
 		if (device == null) {
@@ -70,7 +69,7 @@ public class ScannerFilter {
 		if (TextUtils.equals(deviceAddress, device.getAddress())) {
 			return true;
 		}
-		if (TextUtils.equals(deviceName, device.getName())) {
+		if (deviceName != null && TextUtils.equals(deviceName, device.getName())) {
 			return true;
 		}
 		if (containsUuid(device.getUuids(), uuid)) {
