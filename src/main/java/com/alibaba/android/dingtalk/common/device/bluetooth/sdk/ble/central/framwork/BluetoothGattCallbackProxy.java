@@ -67,10 +67,10 @@ public class BluetoothGattCallbackProxy extends BluetoothGattCallback {
 				connectionUpdatedMethod.setAccessible(true);
 			}
 			// Every failure here, including the method being absent on the running platform, is
-			// swallowed without logging. The catch in dispatchConnectionUpdated therefore never
-			// sees it.
+			// logged here. The catch in dispatchConnectionUpdated therefore never sees it.
 			connectionUpdatedMethod.invoke(callback, gatt, interval, latency, timeout, status);
 		} catch (Throwable e) {
+			TraceUtils.trace2(TAG, "onConnectionUpdated ", Log.getStackTraceString(e));
 		}
 	}
 
