@@ -188,7 +188,7 @@ public class RequestDispatcher extends BluetoothGattCallbackProxy implements Han
      * 释放
      */
     public void release() {
-        handler.removeMessages(0);
+        handler.removeCallbacksAndMessages(null);
         currentRequest = null;
         context.unregisterReceiver(stateReceiver);
         clearRequests();
