@@ -50,16 +50,16 @@ public class BluetoothLeDevice implements Comparable<BluetoothLeDevice>, Seriali
     /**
      * 支持按照信号和时间差排序
      * @param otherBluetoothLeDevice 比较对象
-     * @return 时间差不超过10秒且信号更强时返回-1，否则返回1
+     * @return 时间差不超过10秒且信号不同时按信号由强到弱排序，否则按发现时间由新到旧排序
      */
     @Override
     public int compareTo(@NonNull3 BluetoothLeDevice otherBluetoothLeDevice) {
-        // Never returns 0, even for the same object. Example: this at 15000 ms with rssi -60 and
+        // Returns 0 only for equal timestamps. Example: this at 15000 ms with rssi -60 and
         // other at 8000 ms with rssi -70 gives a gap of 7000 ≤ 10000 and a stronger signal, so -1.
-        if(timeStamp - otherBluetoothLeDevice.timeStamp <= 10000 && rssi - otherBluetoothLeDevice.rssi > 0) {
-            return -1;
+        if(Math.abs(timeStamp - otherBluetoothLeDevice.timeStamp) <= 10000 && rssi != otherBluetoothLeDevice.rssi) {
+            return Integer.compare(otherBluetoothLeDevice.rssi, rssi);
         }
-        return 1;
+        return Long.compare(otherBluetoothLeDevice.timeStamp, timeStamp);
     }
 
     @Override
