@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.collection.ArrayMap;
 
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.BluetoothUtils;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.peripheral.api.BluetoothLeService;
@@ -25,6 +24,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AddServiceCallback;
@@ -50,7 +50,7 @@ public class BluetoothGattServerProxy extends GattServiceNode implements Handler
      */
     public static final int DEFAULT_MTU = 23 - 3;
     public BluetoothGattServer gattServer;
-    public Map<UUID, BluetoothLeService> services = new ArrayMap<>();
+    public Map<UUID, BluetoothLeService> services = new ConcurrentHashMap<>();
     /**
      * Copy-on-write, so callers of getConnectedDevices can iterate the live list while connection
      * callbacks add or remove devices.
@@ -59,11 +59,11 @@ public class BluetoothGattServerProxy extends GattServiceNode implements Handler
     /**
      * Holds payload size per device (MTU minus 3), not the raw MTU.
      */
-    public Map<BluetoothDevice, Integer> deviceMtus = new ArrayMap<>();
+    public Map<BluetoothDevice, Integer> deviceMtus = new ConcurrentHashMap<>();
     public Handler handler = new Handler(Looper.getMainLooper(), this);
     /**
-     * At most one add is in flight: set in handleRequest, cleared in handleMessage or
-     * startAdvertising.
+     * At most one add is in flight: set in handleRequest, cleared in handleMessage, in
+     * startAdvertising, or in handleRequest when the framework refuses the add.
      */
     public Pair3<BluetoothLeService, AddServiceCallback> pendingService;
     public BluetoothDeviceCallback connectionListener;
@@ -106,7 +106,10 @@ public class BluetoothGattServerProxy extends GattServiceNode implements Handler
                 handler.onResult(false);
             } else {
                 this.pendingService = new Pair3<>(request, handler);
-                gattServer.addService(service);
+                if (!gattServer.addService(service)) {
+                    this.pendingService = null;
+                    handler.onResult(false);
+                }
             }
         } else {
             handler.onResult(false);
@@ -163,10 +166,11 @@ public class BluetoothGattServerProxy extends GattServiceNode implements Handler
         if (!this.connectedDevices.contains(device)) {
             return BluetoothProfile.STATE_DISCONNECTED;
         }
-        if (!this.deviceMtus.containsKey(device)) {
+        Integer mtu = this.deviceMtus.get(device);
+        if (mtu == null) {
             return DEFAULT_MTU;
         }
-        return this.deviceMtus.get(device);
+        return mtu;
     }
 
     /**
@@ -175,8 +179,11 @@ public class BluetoothGattServerProxy extends GattServiceNode implements Handler
     @Override
     public boolean isAdvertising() {
         BluetoothManager manager = (BluetoothManager) getContext().getSystemService(Context.BLUETOOTH_SERVICE);
-        // Each call opens a new server, overwrites gattServer and routes its callbacks to this
-        // object; true only if both the manager and the server exist.
+        if (manager != null && this.gattServer != null) {
+            this.gattServer.close();
+        }
+        // Each call closes the earlier server, opens a new one, overwrites gattServer and routes
+        // its callbacks to this object; true only if both the manager and the server exist.
         return manager != null && (this.gattServer = manager.openGattServer(getContext(), this)) != null;
     }
 
@@ -186,8 +193,10 @@ public class BluetoothGattServerProxy extends GattServiceNode implements Handler
         if (gattServer == null) {
             return true;
         }
-        // Drops any pending add, so a later onServiceAdded result finds nothing to complete.
-        this.pendingService = null;
+        // Drops a pending add only when it is for this same service.
+        if (this.pendingService != null && this.pendingService.first == service) {
+            this.pendingService = null;
+        }
         BluetoothGattService target = service.getTarget();
         this.services.remove(target.getUuid());
         // Result comes from the framework removal; the local entry is removed either way.
@@ -234,6 +243,7 @@ public class BluetoothGattServerProxy extends GattServiceNode implements Handler
         boolean connected = newState == BluetoothProfile.STATE_CONNECTED;
         if (!connected) {
             this.connectedDevices.remove(device);
+            this.deviceMtus.remove(device);
         } else if (!this.connectedDevices.contains(device)) {
             this.connectedDevices.add(device);
         }
