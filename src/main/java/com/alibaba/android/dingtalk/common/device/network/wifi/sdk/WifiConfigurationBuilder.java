@@ -28,7 +28,7 @@ public class WifiConfigurationBuilder {
         List<ScanResult> scanResults = wifiManager.getScanResults();
         if (!(scanResults == null || scanResults.isEmpty())) {
             for (ScanResult scanResult : scanResults) {
-                if (TextUtils.equals(wifiConfiguration.SSID, scanResult.SSID) && (TextUtils.isEmpty(wifiConfiguration.BSSID) || TextUtils.equals(wifiConfiguration.BSSID, scanResult.BSSID))) {
+                if (TextUtils.equals(wifiConfiguration.SSID, "\"" + scanResult.SSID + "\"") && (TextUtils.isEmpty(wifiConfiguration.BSSID) || TextUtils.equals(wifiConfiguration.BSSID, scanResult.BSSID))) {
                     String capabilities = scanResult.capabilities;
                     // WPA is tested before WEP, so capabilities such as "[WPA2-PSK-CCMP]" resolve
                     // to WPA.
