@@ -32,8 +32,8 @@ import unnamed.WifiConnectCallback;
 
 /**
  * Adds the configuration through WifiManager and then calls WifiManager's hidden connect(int,
- * ActionListener) by reflection. The result comes from NETWORK_STATE_CHANGED broadcasts or from a
- * timeout.
+ * ActionListener) by reflection. The result comes from NETWORK_STATE_CHANGED and
+ * SUPPLICANT_STATE_CHANGED broadcasts or from a timeout.
  */
 public class WifiConnectorImplHideApi extends WifiConnector {
 
@@ -193,10 +193,13 @@ public class WifiConnectorImplHideApi extends WifiConnector {
         stateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+                if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())
+                        || WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                     // -1 is the default when the extra is absent. An authentication error ends the
-                    // attempt with a password error.
-                    if (intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1) == WifiManager.ERROR_AUTHENTICATING) {
+                    // attempt with a password error; the sticky supplicant broadcast replayed on
+                    // registration belongs to an earlier attempt, so its error is ignored.
+                    if (!isInitialStickyBroadcast()
+                            && intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1) == WifiManager.ERROR_AUTHENTICATING) {
                         callback.onFailure(WifiErrorEnum.ERROR_PASSWORD_ERROR);
                         return;
                     }
@@ -229,7 +232,9 @@ public class WifiConnectorImplHideApi extends WifiConnector {
                 }
             }
         };
-        context.registerReceiver(stateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
+        context.registerReceiver(stateReceiver, filter);
     }
 
     public void unregisterStateReceiver(Context context) {
