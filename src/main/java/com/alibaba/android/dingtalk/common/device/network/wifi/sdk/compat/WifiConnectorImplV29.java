@@ -59,8 +59,8 @@ public class WifiConnectorImplV29 extends WifiConnectorImplV16 {
         String ssid = config.SSID.replace("\"", "");
         WifiNetworkSpecifier.Builder builder = new WifiNetworkSpecifier.Builder();
 
-        // A prefix pattern also accepts longer names, for example Office matches Office-5G.
-        PatternMatcher pattern = new PatternMatcher(ssid, PatternMatcher.PATTERN_PREFIX);
+        // A literal pattern accepts only the exact name, for example Office does not match Office-5G.
+        PatternMatcher pattern = new PatternMatcher(ssid, PatternMatcher.PATTERN_LITERAL);
 
         builder.setSsidPattern(pattern);
 
