@@ -17,9 +17,8 @@ public class SwitchConfigUtils {
     public static final String group = "general";
 
     public static boolean setBooleanSwitch(String group, String key, boolean defaultValue) {
-        // 读取结果不返回，固定为 false
-        ThreadPools.getInstance().getProvider().getBooleanSwitch(group, key, defaultValue);
-        return false;
+        // 返回读取结果
+        return ThreadPools.getInstance().getProvider().getBooleanSwitch(group, key, defaultValue);
     }
 
     public static boolean setGeneralBooleanSwitch(String key, boolean defaultValue) {
@@ -31,9 +30,8 @@ public class SwitchConfigUtils {
     }
 
     public static String setStringSwitch(String group, String key, String defaultValue) {
-        // 读取结果不返回，固定为 null
-        ThreadPools.getInstance().getProvider().getStringSwitch(group, key, defaultValue);
-        return null;
+        // 返回读取结果
+        return ThreadPools.getInstance().getProvider().getStringSwitch(group, key, defaultValue);
     }
 
     public static long getWifiConnectionTimeout() {
