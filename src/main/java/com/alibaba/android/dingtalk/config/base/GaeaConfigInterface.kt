@@ -292,9 +292,8 @@ open class GaeaConfigInterface {
         }
         // All four setters share this message.
         val failure = RuntimeException("调用autoToSyncToTempCache过早！")
-        // Handler() uses the calling thread's looper, not the main one, so the throw runs on the
-        // thread that called.
-        android.os.Handler().post {
+        // Rethrown on the main thread so the premature call fails loudly
+        android.os.Handler(Looper.getMainLooper()).post {
             throw failure
         }
     }
