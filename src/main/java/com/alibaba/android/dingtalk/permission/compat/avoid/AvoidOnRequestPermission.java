@@ -89,6 +89,8 @@ public class AvoidOnRequestPermission {
                     // request.
                     requestActivityPermissionsInternal(activity, requestCode, permissions, listener, extraCallback);
                 }
+            } else {
+                listener.onPause();
             }
         }
     }
@@ -133,6 +135,8 @@ public class AvoidOnRequestPermission {
                 } else {
                     requestFragmentPermissionsInternal(mFragment, requestCode, permissions, listener, extraCallback);
                 }
+            } else {
+                listener.onPause();
             }
         }
     }
