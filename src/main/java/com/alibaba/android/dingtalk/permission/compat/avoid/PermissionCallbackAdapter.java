@@ -126,6 +126,9 @@ public abstract class PermissionCallbackAdapter implements LifecycleListener3 {
                 granted.add(permission);
             }
         }
+        if (!granted.isEmpty()) {
+            onGranted(granted);
+        }
     }
 
     public void init(@NonNull4 Activity activity, int requestCode, @NonNull4 String[] permissions) {
