@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalk.permission.compat.avoid.v4;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -111,6 +112,8 @@ public class AvoidOnRequestFragment extends Fragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                                 Uri.parse("package:" + getContext().getPackageName())), pendingRequest.requestCode);
+                    } else {
+                        handleActivityResult(pendingRequest.requestCode, Activity.RESULT_CANCELED, null);
                     }
                     break;
                 default: {
