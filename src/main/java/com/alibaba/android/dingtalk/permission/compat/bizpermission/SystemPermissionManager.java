@@ -58,7 +58,7 @@ public class SystemPermissionManager {
      * @return 可用的系统权限
      */
     @NonNull4
-    public List<SystemPermission> getAvailablePermissions(Context context) {
+    public synchronized List<SystemPermission> getAvailablePermissions(Context context) {
         lazyInit(context);
         // An empty map yields an immutable empty list; otherwise a new mutable list is returned.
         if (this.permissions.isEmpty()) {
