@@ -201,7 +201,7 @@ public class BizPermissionRequestDialog extends DtBottomDialogFragment {
             try {
                 super.show(activity.getSupportFragmentManager(), TAG);
             } catch (Throwable throwable) {
-                TraceUtils.logPermission("BizPermissionRequestDialog show exception, and fallback exception too: " + t.getMessage());
+                TraceUtils.logPermission("BizPermissionRequestDialog show exception, and fallback exception too: " + throwable.getMessage());
                 // When neither path shows the dialog, callers are told the permission was allowed,
                 // though no status is saved.
                 notifyAllowed();
