@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.dingtalk.permission.compat.util.rimet.FeatureUtils;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -111,7 +112,7 @@ public class PermissionReasonLifeCycle {
         Integer key = contextKey(context);
 
         // context当做已销毁
-        activeContexts.remove(key);
+        activeContexts.removeAll(Collections.singleton(key));
 
         // 退出并移除所有绑定的Listener
         List<LifeCycleListener> listeners = listenersByContext.remove(key);
