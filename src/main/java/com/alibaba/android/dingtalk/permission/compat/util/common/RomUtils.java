@@ -9,7 +9,7 @@ public class RomUtils {
         // Lowercasing makes the match case-insensitive; a null BRAND throws inside the try and
         // yields false.
         try {
-            String brand = Build.BRAND.toLowerCase(Locale.getDefault());
+            String brand = Build.BRAND.toLowerCase(Locale.ROOT);
             if ("huawei".equals(brand)) {
                 return true;
             }
