@@ -135,7 +135,7 @@ public class OrgContactObject {
         // name.
         employeeObject.orgUserName = TextUtils.isEmpty(obj.orgUserName) ? obj.nick : obj.orgUserName;
         employeeObject.orgStaffId = obj.orgStaffId;
-        employeeObject.orgNickName = TextUtils.isEmpty(obj.orgUserName) ? obj.nick : obj.orgNickName;
+        employeeObject.orgNickName = TextUtils.isEmpty(obj.orgNickName) ? obj.nick : obj.orgNickName;
         employeeObject.deptList = SearchDeptObject.toOrgDeptObjectList(obj.depts, obj.orgId);
         employeeObject.orgEmail = obj.orgEmail;
 
