@@ -100,13 +100,12 @@ public class MsgSearchFilterFlatMenuView extends LinearLayout implements View.On
 
     @Override
     public void onClick(View v) {
-        // Dispatch compares the clicked view's id with the layout ids left_btn and right_btn.
-        int viewId = v.getId();
-        if (viewId == R.id.left_btn) {
+        // Dispatch compares the clicked view with leftButton and rightButton, so a changed id still works.
+        if (v == leftButton) {
             if (leftClickListener != null) {
                 leftClickListener.onClick(v);
             }
-        } else if (viewId == R.id.right_btn) {
+        } else if (v == rightButton) {
             if (rightClickListener != null) {
                 rightClickListener.onClick(v);
             }
