@@ -79,7 +79,11 @@ public final class CodeEncoder {
 
         // Width is adjusted before encoding so that every module gets the same whole number of
         // pixels.
-        width = getCode128Width(width, content);
+        try {
+            width = getCode128Width(width, content);
+        } catch (Exception e) {
+            return null;
+        }
 
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, CodeEncoder.charset);
