@@ -982,7 +982,8 @@ public class DingtalkBaseActivity extends BaseUIActivity
     }
 
     /**
-     * Night mode is applied before super, so the delegate sees it from the start. Locale wrapping
+     * Night mode from the intent is applied in onCreate before super.onCreate, because the intent
+     * is not yet set here. Locale wrapping
      * and wrapContext follow. The theme wrapper then copies locales and fontScale from the wrapped
      * configuration onto any override configuration, so an override cannot reset them.
      */
@@ -1272,11 +1273,16 @@ public class DingtalkBaseActivity extends BaseUIActivity
                 Class<?> styleableClass = Class.forName("com.android.internal.R$styleable");
                 Field field = styleableClass.getField("Window");
                 int[] ints = (int[]) field.get(null);
-                Object[] args = new Object[]{this.obtainStyledAttributes(ints)};
-                Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-                method.setAccessible(true);
-                result = (Boolean) method.invoke(null, args);
-                method.setAccessible(false);
+                TypedArray typedArray = this.obtainStyledAttributes(ints);
+                Object[] args = new Object[]{typedArray};
+                try {
+                    Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                    method.setAccessible(true);
+                    result = (Boolean) method.invoke(null, args);
+                    method.setAccessible(false);
+                } finally {
+                    typedArray.recycle();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1451,6 +1457,10 @@ public class DingtalkBaseActivity extends BaseUIActivity
 
         if (ViewManager.getInstance() != null) {
             LayoutInflater.from(this).setFactory2(ViewManager.getInstance().createLayoutFactory());
+        }
+
+        if (this.getIntent() != null && this.getIntent().hasExtra("local_night_mode")) {
+            this.getDelegate().setLocalNightMode(this.getIntent().getIntExtra("local_night_mode", ThemeHelper.isDarkTheme() ? 2 : 1));
         }
 
         super.onCreate(savedInstanceState);
@@ -1710,7 +1720,9 @@ public class DingtalkBaseActivity extends BaseUIActivity
     @Override
     public Intent registerReceiver(final BroadcastReceiver receiver, final IntentFilter filter) {
         if (receiver != null && filter != null && filter.hasAction("wx_global_action")) {
-            wxReceivers.put(receiver.hashCode(), receiver);
+            synchronized (wxReceivers) {
+                wxReceivers.put(receiver.hashCode(), receiver);
+            }
             if (HandlerUtils.isMainThread()) {
                 AndTools.obtainThread("weex_broadcast").start(new Runnable() {
                     @Override
@@ -1936,7 +1948,10 @@ public class DingtalkBaseActivity extends BaseUIActivity
     public void unregisterReceiver(final BroadcastReceiver receiver) {
         try {
             if (HandlerUtils.isMainThread() && receiver != null) {
-                BroadcastReceiver wxReceiver = wxReceivers.remove(receiver.hashCode());
+                BroadcastReceiver wxReceiver;
+                synchronized (wxReceivers) {
+                    wxReceiver = wxReceivers.remove(receiver.hashCode());
+                }
                 if (wxReceiver != null) {
                     AndTools.obtainThread("weex_broadcast").start(new Runnable() {
                         @Override
