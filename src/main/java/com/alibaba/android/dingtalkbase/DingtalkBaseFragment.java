@@ -157,9 +157,10 @@ public abstract class DingtalkBaseFragment extends Fragment implements ViewModel
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		// A page still marked as entered is entered again when reattached, so the tracker sees it
-		// once more.
+		// A page still marked as entered is left and entered again when reattached, so the tracker
+		// sees it once more.
 		if (hasSpmPageId() && pageTracked) {
+			trackPageLeave();
 			trackPageEnter();
 		}
 	}
@@ -419,7 +420,7 @@ public abstract class DingtalkBaseFragment extends Fragment implements ViewModel
 			}
 		}
 
-		return activityViewModelProvider.get(clazz);
+		return activityViewModelProvider == null ? null : activityViewModelProvider.get(clazz);
 	}
 
 	/**
