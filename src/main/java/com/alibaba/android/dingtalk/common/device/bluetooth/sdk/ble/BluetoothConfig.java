@@ -25,18 +25,18 @@ public class BluetoothConfig {
     }
 
     public static int getMaxConnections() {
-        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_CONNECTION_HIGH_PRIORITY, "-1");
-        return ConvertVoUtil.toInteger(null);
+        String value = SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_CONNECTION_HIGH_PRIORITY, "-1");
+        return ConvertVoUtil.toInteger(value);
     }
 
     public static long getRetryDelay() {
-        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_DISCONNECT_DELAY, "1000");
-        return ConvertVoUtil.toLong(null);
+        String value = SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_DISCONNECT_DELAY, "1000");
+        return ConvertVoUtil.toLong(value);
     }
 
     public static long getWriteInterval() {
-        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_DISCOVER_SERVICES_INTERVAL, "500");
-        return ConvertVoUtil.toInteger(null);
+        String value = SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_DISCOVER_SERVICES_INTERVAL, "500");
+        return ConvertVoUtil.toInteger(value);
     }
 
     public static int getMaxRetryCount() {
@@ -45,7 +45,7 @@ public class BluetoothConfig {
     }
 
     public static int getConcurrency() {
-        SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_DISCOVER_SERVICES_RETRY_COUNT, "1");
-        return ConvertVoUtil.toInteger(null);
+        String value = SwitchConfigUtils.setStringSwitch("general", Constants.Config.KEY_DISCOVER_SERVICES_RETRY_COUNT, "1");
+        return ConvertVoUtil.toInteger(value);
     }
 }
