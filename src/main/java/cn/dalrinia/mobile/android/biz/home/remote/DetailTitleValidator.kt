@@ -5,7 +5,7 @@ class DetailTitleValidator(
     private val initialTitle: String,
 ) : (String) -> Boolean {
     override fun invoke(input: String): Boolean {
-        // The comparison is untrimmed, so "a " passes against "a", but blank input always fails.
-        return input != initialTitle && input.trim().isNotEmpty()
+        // The comparison is trimmed, so "a " fails against "a", and blank input always fails.
+        return input.trim() != initialTitle.trim() && input.trim().isNotEmpty()
     }
 }
