@@ -581,8 +581,8 @@ internal class ChatComposerEditText @JvmOverloads constructor(
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // While locked, every key is consumed.
-        if (userEditingLocked) return true
+        // While locked, every key but back and focus navigation is consumed (the lock's rule).
+        if (userEditingLocked) return super.onKeyDown(keyCode, event)
         if (usesUiContent && event.isCtrlPressed && keyCode == KeyEvent.KEYCODE_Z) {
             return if (event.isShiftPressed) {
                 stepHistory(redoStack, undoStack)
