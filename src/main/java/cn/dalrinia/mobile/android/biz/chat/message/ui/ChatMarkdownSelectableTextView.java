@@ -75,8 +75,8 @@ public final class ChatMarkdownSelectableTextView extends TextView implements Se
             this.scratchPath1.reset();
             layout.getSelectionPath(safeStart, safeEnd, this.scratchPath1);
             int count = canvas.save();
-            // Moves into layout coordinates, accounting for padding and scroll.
-            canvas.translate(getTotalPaddingLeft() - getScrollX(), getTotalPaddingTop() - getScrollY());
+            // Moves into layout coordinates, accounting for padding (the canvas is already scrolled).
+            canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop());
             canvas.drawPath(this.scratchPath1, this.selectionPaint);
             canvas.restoreToCount(count);
         }
