@@ -319,7 +319,7 @@ open class GaeaConfigInterface {
             return
         }
         val failure = RuntimeException("调用autoToSyncToTempCache过早！")
-        android.os.Handler().post {
+        android.os.Handler(Looper.getMainLooper()).post {
             throw failure
         }
     }
@@ -342,7 +342,7 @@ open class GaeaConfigInterface {
             return
         }
         val failure = RuntimeException("调用autoToSyncToTempCache过早！")
-        android.os.Handler().post {
+        android.os.Handler(Looper.getMainLooper()).post {
             throw failure
         }
     }
@@ -352,7 +352,7 @@ open class GaeaConfigInterface {
             return
         }
         val failure = RuntimeException("调用autoToSyncToTempCache过早！")
-        android.os.Handler().post {
+        android.os.Handler(Looper.getMainLooper()).post {
             throw failure
         }
     }
