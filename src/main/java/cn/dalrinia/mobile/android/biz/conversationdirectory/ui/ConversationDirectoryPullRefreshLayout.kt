@@ -38,6 +38,8 @@ internal class ConversationDirectoryPullRefreshLayout @JvmOverloads constructor(
     private var isRefreshTriggered = false
     private var isAnimationDisabled = false
     private var refreshAction: () -> Unit = {}
+    // The action last set; a detach drops refreshAction and the next attach puts this back.
+    private var boundRefreshAction: () -> Unit = {}
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Only a visible loader needs repositioning on scroll.
@@ -62,6 +64,7 @@ internal class ConversationDirectoryPullRefreshLayout @JvmOverloads constructor(
     }
 
     fun setOnRefreshAction(action: () -> Unit) {
+        boundRefreshAction = action
         refreshAction = action
     }
 
@@ -157,6 +160,7 @@ internal class ConversationDirectoryPullRefreshLayout @JvmOverloads constructor(
         // Re-register after a detach; removing first keeps a single registration.
         recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.addOnScrollListener(scrollListener)
+        refreshAction = boundRefreshAction
     }
 
     override fun onDetachedFromWindow() {
@@ -167,8 +171,8 @@ internal class ConversationDirectoryPullRefreshLayout @JvmOverloads constructor(
         isRefreshTriggered = false
         isAnimationDisabled = false
         recyclerView?.removeOnScrollListener(scrollListener)
-        // Drop the callback so a detached view never triggers a refresh. updateLoadingView then
-        // hides the loader.
+        // Drop the callback so a detached view never triggers a refresh (attach restores it).
+        // updateLoadingView then hides the loader.
         refreshAction = {}
         updateLoadingView()
         super.onDetachedFromWindow()
