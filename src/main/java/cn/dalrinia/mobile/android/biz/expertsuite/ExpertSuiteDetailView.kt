@@ -973,7 +973,9 @@ class ExpertSuiteDetailView(
             R.string.connector_action_installed_toggle,
             pickLocalized(connector.displayNameCn, connector.displayName, connector.protocolName, language),
         )
-        toggleView.applyState(optimistic, isPending, toggleA11y) { toggleOn ->
+        // The second argument is enabled: the toggle takes clicks only while no connector action
+        // is pending.
+        toggleView.applyState(optimistic, !isPending, toggleA11y) { toggleOn ->
             if (toggleOn == connector.switchOn) return@applyState
             // The pending value is recorded before the listener runs. A snapshot bound during the
             // callback then already sees it when comparing against togglingConnector.
