@@ -64,14 +64,15 @@ public final class ChatViewUtilsKt {
     }
 
     /**
-     * Converts the resource back to dp and reapplies it as sp, so the result follows the font
-     * scale. For example, 16dp at density 3 with font scale 1.3 gives 48px, then 62.4px.
+     * Converts the resource back to sp by dividing by scaled density and reapplies it as sp, so the
+     * font scale is applied once. For example, 16sp at density 3 with font scale 1.3 gives 62.4px,
+     * and stays 62.4px.
      */
     public static final float dimenToSp(@NonNull3 Context context, int resId) {
         context.getClass();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         float px = context.getResources().getDimension(resId);
-        float density = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().scaledDensity;
         return TypedValue.applyDimension(2, px / density, displayMetrics);
     }
 
