@@ -989,10 +989,6 @@ public class DingtalkBaseActivity extends BaseUIActivity
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        if (this.getIntent() != null && this.getIntent().hasExtra("local_night_mode")) {
-            this.getDelegate().setLocalNightMode(this.getIntent().getIntExtra("local_night_mode", ThemeHelper.isDarkTheme() ? 2 : 1));
-        }
-
         Context originalContext = newBase;
         Locale locale = ServiceLocator.getInstance().getDDContext().getLocale();
         if (locale != null) {
