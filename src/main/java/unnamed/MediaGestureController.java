@@ -113,6 +113,9 @@ public class MediaGestureController {
         gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e1) {
+                if (videoKit == null || !(videoKit.getMediaRenderView() instanceof TextureView)) {
+                    return false;
+                }
                 if (listener != null) listener.onGestureStart();
                 // A second double tap refits the video with fitVideo(false), taking the parent's
                 // measured width and height as they are.
@@ -269,6 +272,7 @@ public class MediaGestureController {
         clampSize(view, fittedWidth, fittedHeight);
         view.setTranslationX(0);
         view.setTranslationY(0);
+        overflowing = false;
         if (listener != null) listener.onGestureEnd();
     }
 
