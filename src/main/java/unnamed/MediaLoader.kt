@@ -11,10 +11,8 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideo
 import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaInfo
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.FilenameUtils
 import com.alibaba.android.dingtalkbase.utils.CollectionUtils
-import com.alibaba.doraemon.utils.IOUtils
 
 import java.io.BufferedInputStream
-import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -35,12 +33,13 @@ abstract class MediaLoader(var dataSource: MediaChooserManager,
   }
 
   fun openHttpStream(url: String): InputStream? {
+    var connection: HttpURLConnection? = null
     return try {
-      val connection = URL(url).openConnection() as HttpURLConnection
+      connection = URL(url).openConnection() as HttpURLConnection
       val inputStream = connection.inputStream
       ConnectionStream(connection, inputStream)
     } catch (e: Exception) {
-      IOUtils.close(null as Closeable?)
+      connection?.disconnect()
       null
     }
   }
