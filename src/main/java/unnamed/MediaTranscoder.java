@@ -551,8 +551,8 @@ public final class MediaTranscoder implements Closeable, MediaPipelineListener, 
      */
     public final Supplier<? extends MediaNode> createVideoEncoder(PipelineGraph pipelineGraph, Looper handler, MediaFormat sourceFormat) throws Throwable {
         // video track properties
-        int videoWidth = this.cropRect.width();
-        int videoHeight = this.cropRect.height();
+        int videoWidth = this.cropRect.right;
+        int videoHeight = this.cropRect.bottom;
 
         // source size
         if (0 == videoWidth || 0 == videoHeight) {
