@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.wukong.im.Message;
 import com.dingtalk.squareup.wire.Message;
 import com.dingtalk.squareup.wire.ProtoAdapter;
 import com.dingtalk.squareup.wire.WireField;
@@ -91,7 +90,7 @@ public final class MessageFieldBinding<M extends Message<M, B>, B extends Messag
     KClass<?> kclass = this.fieldInfo.adapter.b;
     Class<?> javaClass = kclass == null ? null : AnnotationUtil.getJavaClass(kclass);
     // True when the adapter's type is a Message subclass.
-    return Message.class.isAssignableFrom(javaClass);
+    return javaClass != null && Message.class.isAssignableFrom(javaClass);
   }
 
   @Nullable
