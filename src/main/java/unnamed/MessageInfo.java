@@ -2,7 +2,6 @@ package unnamed;
 
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.android.dingtalkim.base.model.MsgDisplayType;
-import com.alibaba.dingtalk.im.openservice.model.MessageContent;
 import com.alibaba.wukong.im.Message;
 
 /**
