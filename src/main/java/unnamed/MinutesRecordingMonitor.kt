@@ -85,6 +85,8 @@ object MinutesRecordingMonitor {
         if (session != null && current != null) session.removeRecordingStatusListener(current)
     }
 
+    @JvmStatic
+    @Synchronized
     private fun publish(session: DingerSession, update: DingerRecordingStatus) {
         if (session !== observed) return
         val audioStatus = update.audioStatus
