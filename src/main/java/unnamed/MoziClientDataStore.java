@@ -75,7 +75,7 @@ public class MoziClientDataStore implements StreamFactory {
      * to lookups after that. The queued ids stay in pendingStreamIds, and ids whose stream has
      * since been removed are skipped.
      */
-    public void registerStreamGroup(ItemRegistry group) {
+    public synchronized void registerStreamGroup(ItemRegistry group) {
         String groupId = group.getSessionId();
         List<String> pendingIds = this.pendingStreamIds.get(groupId);
         if (pendingIds != null && !pendingIds.isEmpty()) {
@@ -95,7 +95,7 @@ public class MoziClientDataStore implements StreamFactory {
      * registerStreamGroup runs. A null group id throws here, because ConcurrentHashMap rejects
      * null keys.
      */
-    public void cacheRemoteStream(RemoteStream2 stream) {
+    public synchronized void cacheRemoteStream(RemoteStream2 stream) {
         if (stream == null) {
             return;
         }
@@ -218,7 +218,7 @@ public class MoziClientDataStore implements StreamFactory {
      * The stream is taken off its group, the id map and its type list. The mixed-view index is
      * left unchanged.
      */
-    public void removeRemoteStream(RemoteStream2 stream) {
+    public synchronized void removeRemoteStream(RemoteStream2 stream) {
         if (stream != null) {
             ItemRegistry group = this.getStreamGroup(stream.getGroupId());
 
