@@ -125,7 +125,7 @@ public final class Mp4BoxSniffer {
       // subtract that.
       if (atomSize == 1) {
         // A 64-bit size follows the box type.
-        input.peek(scratch.a, 8, 8);
+        input.peekFully(scratch.a, 8, 8);
         headerSize = 16;
         scratch.l0(16);
         atomSize = scratch.Q();
@@ -195,7 +195,7 @@ public final class Mp4BoxSniffer {
                 atomType, bytesToSkip, 8);
           }
           scratch.i0(bytesToSkip);
-          input.peek(scratch.a, 0, bytesToSkip);
+          input.peekFully(scratch.a, 0, bytesToSkip);
           int majorBrand = scratch.E();
           if (isSupportedBrand(majorBrand)) {
             foundGoodFileType = true;
