@@ -204,7 +204,9 @@ public final class Mp4Parser {
         sideInfoBits.q((sideInfoBits.e() + 7) & ~7);
 
         int submeshCount = sideInfoBits.h(32);
-        if (submeshCount <= 0) {
+        // Each submesh needs at least 48 bits of metadata, so the remaining bits cap the count.
+        if (submeshCount <= 0
+                || submeshCount > (input.a.length * 8L - sideInfoBits.e()) / 48) {
             return null;
         }
 
