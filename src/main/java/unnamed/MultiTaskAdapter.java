@@ -135,9 +135,6 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
             // With the foldable recent-page option on, clicking the card that is already selected
             // does nothing.
             if (num != null && num.intValue() == multitask_item && (!BaseGrayUtil.isFoldableRecentPageOptEnabled() || !Objects.equals(view.getTag(), this.selectedProtocol))) {
-                Statistics sta = DoraemonTools.getStatistics();
-                Object tag = view.getTag();
-                sta.customEvent("Phone_MultiTask_Manager_Switch", MultiTaskUtils.buildTaskParams(tag instanceof MultiTaskDataProtocol ? (MultiTaskDataProtocol) tag : null));
                 Object launchTag = view.getTag();
                 launchTask(launchTag instanceof MultiTaskDataProtocol ? (MultiTaskDataProtocol) launchTag : null);
                 
