@@ -544,7 +544,7 @@ public class MultiTaskManager {
         }
 
         if (BaseGrayUtil.isMultiTaskRollingEnabled() && !mProtocols.isEmpty()) {
-            MultiTaskDataProtocol mTemp = ListUtils2.get(mProtocols, 1);
+            MultiTaskDataProtocol mTemp = ListUtils2.get(mProtocols, mProtocols.size() - 1);
             if (!mRecentProtocols.isEmpty() && mRecentProtocols.get(0).equals(mTemp)) {
                 mProtocols.remove(mTemp);
             }
