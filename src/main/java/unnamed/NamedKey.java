@@ -18,7 +18,7 @@ public class NamedKey<T> {
     public NamedKey(String name) {
         // Fails for a name already in REGISTERED_NAMES. If fail returns, throw null raises a
         // NullPointerException, so construction never completes for a taken name.
-        if(REGISTERED_NAMES.containsKey(name)) {
+        if(REGISTERED_NAMES.putIfAbsent(name, Boolean.TRUE) != null) {
             Failures.fail("'%s' is already in use", new Object[]{name});
             throw null;
         }
