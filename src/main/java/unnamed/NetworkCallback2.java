@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.alibaba.doraemon.impl.statistics.request.RequestStatistic;
-import anet.channel.statist.RequestStatistic;
 
 import java.util.List;
 import java.util.Map;
