@@ -30,6 +30,7 @@ import com.amap.location.type.location.LocationMatch;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONObject;
@@ -321,6 +322,8 @@ public class NetworkLocatorContext {
 			// step 1, 初步判定
 			if (currentWifi.mac != 0 && AmapContext.getSignalManager().getWifi().isWifiEnabled() && AmapContext.getSignalManager().getTelephony().getNetworkCoarseType() != 1) {
 				this.fingerprint.mainWifi = currentWifi;
+			} else if (currentWifi.mac == 0 || !AmapContext.getSignalManager().getWifi().isWifiEnabled()) {
+				this.fingerprint.mainWifi = null;
 			}
 		} else {
 			this.fingerprint.mainWifi = null;
@@ -467,7 +470,7 @@ public class NetworkLocatorContext {
 					for (LocationMatch spot : spotList) {
 						// Each entry is written as latitude,longitude,utcTime,floor followed by
 						// "#", with 7 decimals for the coordinates.
-						spotStringBuffer.append(String.format("%.7f", spot.getLatitude())).append(",").append(String.format("%.7f", spot.getLongitude())).append(",").append(spot.getLocationUtcTime()).append(",").append(spot.getFloor()).append("#");
+						spotStringBuffer.append(String.format(Locale.US, "%.7f", spot.getLatitude())).append(",").append(String.format(Locale.US, "%.7f", spot.getLongitude())).append(",").append(spot.getLocationUtcTime()).append(",").append(spot.getFloor()).append("#");
 					}
 					String spotStr = spotStringBuffer.toString();
 					NetworkLocatorParam.getInstance().put("match_info", spotStr);
