@@ -26,8 +26,8 @@ public class NetworkMonitor {
   public String networkType;
 
   /**
-   * Listeners are added on the caller's thread and iterated on the executor thread, with no
-   * synchronization.
+   * Listeners are added on the caller's thread and copied on the executor thread, both while
+   * holding the list's lock.
    */
   public ArrayList<ConnectionListener2> connectionListeners;
 
@@ -68,7 +68,9 @@ public class NetworkMonitor {
   }
 
   public void addListener(ConnectionListener2 listener) {
-    this.connectionListeners.add(listener);
+    synchronized (this.connectionListeners) {
+      this.connectionListeners.add(listener);
+    }
   }
 
   /**
@@ -108,7 +110,12 @@ public class NetworkMonitor {
                                 // example, WIFI, then None_Network, then WIFI gives no callback.
                                 if (!networkType.equals("None_Network")
                                     && !networkType.equalsIgnoreCase(NetworkMonitor.this.networkType)) {
-                                  Iterator iterator = NetworkMonitor.this.connectionListeners.iterator();
+                                  Iterator iterator;
+                                  synchronized (NetworkMonitor.this.connectionListeners) {
+                                    iterator =
+                                        new ArrayList(NetworkMonitor.this.connectionListeners)
+                                            .iterator();
+                                  }
 
                                   while (iterator.hasNext()) {
                                     ConnectionListener2 listener =
