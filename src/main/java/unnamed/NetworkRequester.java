@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.selrovel.protocol.android.lwp.Connection;
 import android.os.Handler;
 
 import anetwork.channel.aidl.Connection;
