@@ -79,16 +79,16 @@ public class NinePatchUtils {
         for (int i = topRow.length - 1; i >= 0; i--) {
             if (-16777216 == topRow[i]) {
                 // With 10 pixels and the last black one at index 7, this gives 3, and the stored
-                // right padding is 1.
+                // right padding is 2.
                 int rightPadding = topRow.length - i;
-                putLeIntAt(chunk, 16, rightPadding - 2);
+                putLeIntAt(chunk, 16, rightPadding - 1);
                 break;
             }
         }
         int height = bitmap.getHeight();
         int[] leftColumn = new int[height - 2];
-        // Takes height minus 2 pixels of the last column, starting at y = 0.
-        bitmap.getPixels(leftColumn, 0, 1, bitmap.getWidth() - 1, 0, 1, leftColumn.length);
+        // Takes height minus 2 pixels of the last column, starting at y = 1.
+        bitmap.getPixels(leftColumn, 0, 1, bitmap.getWidth() - 1, 1, 1, leftColumn.length);
         for (int i = 0; i < leftColumn.length; i++) {
             if (-16777216 == leftColumn[i]) {
                 putLeIntAt(chunk, 20, i);
@@ -98,7 +98,7 @@ public class NinePatchUtils {
         for (int i = leftColumn.length - 1; i >= 0; i--) {
             if (-16777216 == leftColumn[i]) {
                 int bottomPadding = leftColumn.length - i;
-                putLeIntAt(chunk, 24, bottomPadding - 2);
+                putLeIntAt(chunk, 24, bottomPadding - 1);
                 break;
             }
         }
@@ -214,8 +214,11 @@ public class NinePatchUtils {
 
     public static Bitmap loadBitmap(Context context, String assetPath) throws Exception {
         InputStream inputStream = AssetAccess.assetsOf(context).open(assetPath);
-        Bitmap bitmap = decodeNinePatch(inputStream);
-        inputStream.close();
-        return bitmap;
+        try {
+            Bitmap bitmap = decodeNinePatch(inputStream);
+            return bitmap;
+        } finally {
+            inputStream.close();
+        }
     }
 }
