@@ -139,7 +139,7 @@ public final class ObservableBufferBoundary<T, U extends Collection<? super T>, 
                 buffer = null;
             }
             queue.offer(b);
-            cancelled = true;
+            done = true;
             if (enter()) {
                 QueueDrainHelper.drainObserver(queue, downstream, false, this, this);
             }
@@ -195,7 +195,7 @@ public final class ObservableBufferBoundary<T, U extends Collection<? super T>, 
             BoundaryObserver<T, U, B> bs = new BoundaryObserver<T, U, B>(this);
             // Swap in the new boundary only if no other swap happened in between
             Disposable current = boundaryRef.get();
-            if (!boundaryRef.compareAndSet(current, bs)) {
+            if (DisposableHelper.isDisposed(current) || !boundaryRef.compareAndSet(current, bs)) {
                 return;
             }
 
