@@ -123,6 +123,7 @@ public class OkHttpManager {
                         callback.onSuccess(response);
                     }
                 } else if (callback != null) {
+                    response.close();
                     callback.onException(String.valueOf(response.code()), "network request error.");
                 }
             }
