@@ -137,7 +137,12 @@ public final class PendingIntentCompat {
             @Nullable Bundle options)
             throws PendingIntent.CanceledException {
         try (SendFinishedListener listener = new SendFinishedListener(onFinished)) {
-            pendingIntent.send(context, code, intent, onFinished, handler, requiredPermission, options);
+            if (Build.VERSION.SDK_INT >= 23) {
+                Api23Impl.send(pendingIntent, context, code, intent, listener.asOnFinished(), handler,
+                        requiredPermission, options);
+            } else {
+                pendingIntent.send(context, code, intent, listener.asOnFinished(), handler, requiredPermission);
+            }
             listener.markSent();
         }
     }
