@@ -124,7 +124,7 @@ public class PluginRegistry extends PluginManager {
             if (name == null || name.isEmpty()) {
                 return false;
             }
-            result = enabledNames.contains(name);
+            result = !enabledNames.contains(name);
         }
         return result;
     }
@@ -445,21 +445,21 @@ public class PluginRegistry extends PluginManager {
                         return false;
                     }
                     descriptor = descriptors.get(defaultName);
-                    if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, new AtomicInteger(0)))) {
+                    if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, depth))) {
                         return false;
                     }
                     return true;
                 }
                 descriptor = descriptors.get(name);
                 if (!(descriptor == null || (requireSpecific && descriptor.isDefault))) {
-                    if (canResolve(descriptor, request, new AtomicInteger(0))) {
+                    if (canResolve(descriptor, request, depth)) {
                         return true;
                     }
                 }
                 if (useDefault) {
                     descriptor = descriptors.get(defaultName);
                     if (!(descriptor == null || (requireSpecific && descriptor.isDefault))) {
-                        if (canResolve(descriptor, request, new AtomicInteger(0))) {
+                        if (canResolve(descriptor, request, depth)) {
                             return true;
                         }
                     }
@@ -473,7 +473,7 @@ public class PluginRegistry extends PluginManager {
             request = ServiceHub.instance.getRequest(defaultName);
             if (request == null) {
                 descriptor = descriptors.get(defaultName);
-                if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, new AtomicInteger(0)))) {
+                if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, depth))) {
                     return false;
                 }
                 return true;
@@ -481,15 +481,15 @@ public class PluginRegistry extends PluginManager {
             name = request.getName();
             if (TextUtils.isEmpty(name)) {
                 descriptor = descriptors.get(defaultName);
-                if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, new AtomicInteger(0)))) {
+                if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, depth))) {
                     return false;
                 }
                 return true;
             }
             descriptor = descriptors.get(name);
-            if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, new AtomicInteger(0)))) {
+            if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, depth))) {
                 descriptor = descriptors.get(defaultName);
-                if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, new AtomicInteger(0)))) {
+                if (descriptor == null || ((requireSpecific && descriptor.isDefault) || !canResolve(descriptor, request, depth))) {
                     return false;
                 }
                 return true;
