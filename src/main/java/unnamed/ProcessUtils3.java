@@ -8,6 +8,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -81,8 +82,8 @@ public class ProcessUtils3 {
     }
 
     /**
-     * Runs cmd through "sh" fed on stdin. Closing stdin lets the shell exit at end of input, so
-     * waitFor can return before the output is read. Returns null on any exception.
+     * Runs cmd through "sh" fed on stdin. Closing stdin lets the shell exit at end of input; the
+     * output is read to its end before waitFor. Returns null on any exception.
      */
     public static String execShell(String cmd) {
         Process process = null;
@@ -99,8 +100,13 @@ public class ProcessUtils3 {
             outputStream.write('\n');
             outputStream.flush();
             outputStream.close();
+            StringBuilder result = new StringBuilder();
+            String chunk;
+            while (!(chunk = readStream(inputStream)).isEmpty()) {
+                result.append(chunk);
+            }
             process.waitFor();
-            return readStream(inputStream);
+            return result.toString();
 
         } catch (Exception e) {
 
@@ -141,7 +147,7 @@ public class ProcessUtils3 {
 
                 //读取每一行的进程信息
                 for (int i = 0; i < pslines.length; ++i) {
-                    if (pslines[i].contains(appProcess)) {
+                    if (Arrays.asList(pslines[i].trim().split("\\s+")).contains(appProcess)) {
                         //找到空格的index
                         int proBeginIndex = pslines[i].lastIndexOf(" ") > 0 ? pslines[i].lastIndexOf(" ") + 1 : 0;
                         int proEndIndex = pslines[i].length();
