@@ -133,7 +133,7 @@ public final class ProductCardHolder extends RecyclerView.ViewHolder {
             }
             viewRef2.setLayoutParams(layoutParams3);
         }
-        TextView textRef = this.closeView;
+        TextView textRef = this.titleView;
         if (textRef != null) {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the constants are applied as raw pixel
             // sizes.
