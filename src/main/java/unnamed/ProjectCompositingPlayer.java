@@ -163,6 +163,11 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
 
     @Override
     public void close() {
+        if (snapshotDisposable != null) {
+            snapshotDisposable.dispose();
+            snapshotDisposable = null;
+        }
+        playbackClock.getSurfaceHolder().removeCallback(this);
         videoPlayer.close();
         audioPlayer.close();
         compositor.close();
