@@ -38,13 +38,19 @@ public class ProtocolMessage<T, R> extends DefaultAttributeMap implements Consta
 
     public synchronized MessageResource getMessageId() {
         // The header is split on spaces into an id and a number, e.g. "abc 3" gives id "abc" and
-        // 3. A value with no second token throws on split[1], and a non-numeric one throws
-        // NumberFormatException.
+        // 3. A value with no second token, or a non-numeric one, stays unparsed and null is
+        // returned.
         if (this.messageId == null) {
             String midStr = this.getHeader("mid");
             if (midStr != null) {
                 String[] split = midStr.split(" ");
-                this.messageId = new MessageResource(split[0], Integer.valueOf(split[1]));
+                if (split.length >= 2) {
+                    try {
+                        this.messageId = new MessageResource(split[0], Integer.valueOf(split[1]));
+                    } catch (NumberFormatException e) {
+                        // Left unparsed.
+                    }
+                }
             }
         }
 
