@@ -115,6 +115,7 @@ public class PublishChannel {
         // other id takes the camera config.
         boolean isScreenCast = StringUtil.isEqual(publishInput.getSessionId(), "screen-cast");
         VideoConfig config = isScreenCast ? publishConfig.screencast : publishConfig.camera;
+        this.muted = muted;
         publishOptions = buildPublishOptions(publishConfig.audio, config, attributes, muted, publishVideo);
         publishLocalStream(localStream.getMediaStream(), publishOptions);
     }
@@ -522,7 +523,9 @@ public class PublishChannel {
             CallbackUtil.dispatchFailure(publishCallback, ApiError.Companion.failure("already canceled"));
             p.stop();
         } else if (!client.isConnected()) {
+            state = STATE_IDLE;
             CallbackUtil.dispatchFailure(publishCallback, ApiError.Companion.failure("conf has been disconnected"));
+            p.stop();
         } else {
             publication = p;
             localStream.setPublication(p);
