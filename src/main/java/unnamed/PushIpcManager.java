@@ -154,7 +154,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
         }
     }
 
-    public static PushIpcManager instance;
+    public static volatile PushIpcManager instance;
 
     public Context context;
 
