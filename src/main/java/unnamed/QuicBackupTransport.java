@@ -256,6 +256,10 @@ public class QuicBackupTransport implements BackupConnectionHost {
                 }
             });
         } catch (Throwable th) {
+            BackupRequestManager requestManager3 = requestListener;
+            if (requestManager3 != null) {
+                requestManager3.triggerRequest(request2.getMessageIdString());
+            }
             TraceLogger.errorWithPrefix(getLogger(), "[backup] req send exp: " + th.getMessage());
         }
     }
