@@ -153,16 +153,17 @@ public final class QuicCallProxyCache {
         }
         synchronized (lock) {
             if (!loaded) {
-                // Set before reading, so a missing context, an absent key or bad JSON is never
+                // Set once reading is done, so a missing context, an absent key or bad JSON is never
                 // retried and the cache keeps its current value.
-                loaded = true;
                 Context context = Doraemon.getContext();
                 SharedPreferences sp = context != null ? context.getSharedPreferences(PREFS_NAME, 0) : null;
                 if (sp == null) {
+                    loaded = true;
                     return;
                 }
                 String string = sp.getString(IP_LIST_JSON_KEY, null);
                 if (string == null || string.length() == 0) {
+                    loaded = true;
                     return;
                 }
                 try {
@@ -186,6 +187,7 @@ public final class QuicCallProxyCache {
                 } catch (JSONException e) {
                     DDLog.warning(TAG, "loadFromSp fail: " + e.getMessage());
                 }
+                loaded = true;
             }
         }
     }
