@@ -121,36 +121,40 @@ public final class QuicClientPool {
         releaseTask = null;
     }
 
-    public synchronized void dropPrepareRef() {
-        // pendingRef is cleared before release so prepare never reuses the released ref.
-        releaseTask = null;
+    public void dropPrepareRef() {
+        synchronized (QuicClientPool.class) {
+            // pendingRef is cleared before release so prepare never reuses the released ref.
+            releaseTask = null;
 
-        QuicClientRef ref = pendingRef;
-        if (ref == null) {
-            return;
+            QuicClientRef ref = pendingRef;
+            if (ref == null) {
+                return;
+            }
+            pendingRef = null;
+            DDLog.info(TAG, "timeout: drop prepare ref");
+            ref.release();
         }
-        pendingRef = null;
-        DDLog.info(TAG, "timeout: drop prepare ref");
-        ref.release();
     }
 
-    public synchronized void releaseInternal(@bn8 QuicClient client) {
+    public void releaseInternal(@bn8 QuicClient client) {
+        synchronized (QuicClientPool.class) {
 
-        // A ref to an earlier, destroyed client must not decrement the count of its replacement.
-        if (sharedClient == null || sharedClient != client) {
-            DDLog.warning(TAG, "releaseInternal: stale client, ignore");
-            return;
-        }
-        refCount--;
-        DDLog.info(TAG, "releaseInternal: refCount=" + refCount);
-        // The pending ref and its timer point at the client being destroyed, so both are dropped.
-        if (refCount <= 0) {
-            cancelTimer();
-            pendingRef = null;
-            sharedClient = null;
-            refCount = 0;
-            DDLog.info(TAG, "releaseInternal: destroy shared client");
-            client.destroy();
+            // A ref to an earlier, destroyed client must not decrement the count of its replacement.
+            if (sharedClient == null || sharedClient != client) {
+                DDLog.warning(TAG, "releaseInternal: stale client, ignore");
+                return;
+            }
+            refCount--;
+            DDLog.info(TAG, "releaseInternal: refCount=" + refCount);
+            // The pending ref and its timer point at the client being destroyed, so both are dropped.
+            if (refCount <= 0) {
+                cancelTimer();
+                pendingRef = null;
+                sharedClient = null;
+                refCount = 0;
+                DDLog.info(TAG, "releaseInternal: destroy shared client");
+                client.destroy();
+            }
         }
     }
 
