@@ -434,6 +434,10 @@ public class RaceBeautyFilter extends McsBeautyFilter {
   @Override
   public void release() {
     super.release();
+    if (lastTexture != null) {
+      lastTexture.d();
+      lastTexture = null;
+    }
     if (engine != null) {
       try {
         engine.y();
