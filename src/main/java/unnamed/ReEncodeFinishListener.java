@@ -3,6 +3,7 @@ package unnamed;
 import com.taobao.media.MediaEncoder;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class ReEncodeFinishListener implements MediaEncoder.OnReEncodeFinishListener {
 
@@ -23,8 +24,18 @@ class ReEncodeFinishListener implements MediaEncoder.OnReEncodeFinishListener {
         task.finished = true;
         task.endTime = System.currentTimeMillis();
         // A new Timer per completion moves the result handling onto the Timer's thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        final FinishCheckTask check = new FinishCheckTask(this);
         // => change the thread
-        timer.schedule(new FinishCheckTask(this), 100);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    check.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 100);
     }
 }
