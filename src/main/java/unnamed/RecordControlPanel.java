@@ -56,6 +56,11 @@ public class RecordControlPanel extends ContextViewHolder implements View.OnClic
       this.modeListener = modeListener;
       this.bindViews();
       this.buildRatioOptions();
+      for (int i = 0; i < this.ratioOptions.size(); i++) {
+         if (this.ratioOptions.get(i).ratio == this.params.defaultAspectRatio) {
+            this.ratioIndex = i;
+         }
+      }
       this.updateRatioVisibility(true);
       this.updateRatioImage(this.params.defaultAspectRatio);
       this.speedController = new ShiftSpeedPanel(this.findViewById(R.id.rl_shift_speed_root), this.recorder);
@@ -217,8 +222,9 @@ public class RecordControlPanel extends ContextViewHolder implements View.OnClic
    }
 
    public final void cycleRatio() {
-      // The index wraps around: with 3 options, index 2 goes to 0. ratioIndex starts at 0, so the
-      // first tap selects the second option. An empty list makes % throw ArithmeticException.
+      // The index wraps around: with 3 options, index 2 goes to 0. ratioIndex starts at the default
+      // ratio's position, so the first tap selects the option after it. An empty list makes % throw
+      // ArithmeticException.
       this.ratioIndex = (this.ratioIndex + 1) % this.ratioOptions.size();
       this.ratioButton.setImageResource(this.ratioOptions.get(this.ratioIndex).drawableRes);
       this.recorder.applyAspectRatio(this.ratioOptions.get(this.ratioIndex).ratio, false);
