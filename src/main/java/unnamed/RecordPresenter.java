@@ -433,13 +433,14 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
      */
     public final void applyPasterSticker() {
         pasterItem = recordSession.getStickerStore().getSelectedPasterBean();
+        final PasterItemBean selectedPaster = pasterItem;
         if (pasterItem != null) {
             JsonParse.parseStickerAsync(pasterItem.zipPath, isHdStickerEnabled())
                     .subscribe(((file, error) -> {
-                        if (file != null) {
-                            // The field pasterItem is read when the parse finishes, not when it
-                            // started.
-                            StickerTrack stickerTrack = decorationEditor.createStickerTrack(file, pasterItem.tid, pasterItem.name);
+                        // Only the paster still selected when the parse finishes is added; one
+                        // deselected or replaced meanwhile is dropped.
+                        if (file != null && pasterItem == selectedPaster) {
+                            StickerTrack stickerTrack = decorationEditor.createStickerTrack(file, selectedPaster.tid, selectedPaster.name);
 
                             DecorationEditor.Decoration decoration = new DecorationEditor.Decoration();
                             decoration.type = "type_paster";
@@ -688,7 +689,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
             }
         }
 
-        SocialRecordTracker.setRecordingState(!mode.equals("record_mode_pic") ? 0x01 : 0x00);
+        SocialRecordTracker.setRecordingState(mode.equals("record_mode_pic") ? 0x01 : 0x00);
     }
 
     public final void switchMode(String mode) {
