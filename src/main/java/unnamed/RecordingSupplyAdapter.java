@@ -196,12 +196,18 @@ public class RecordingSupplyAdapter extends AbstractRecordSupply {
 
     @Override
     public void undo() {
-        this.compositor.updateFromProject(this.project, 4);
+        CompositorHost compositorHost = this.compositor;
+        if (compositorHost != null) {
+            compositorHost.updateFromProject(this.project, 4);
+        }
     }
 
     @Override
     public void flush() {
-        this.compositor.updateFromProject(this.project, 2);
+        CompositorHost compositorHost = this.compositor;
+        if (compositorHost != null) {
+            compositorHost.updateFromProject(this.project, 2);
+        }
     }
 
     @Override
