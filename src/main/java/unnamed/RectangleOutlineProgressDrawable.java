@@ -52,9 +52,9 @@ public class RectangleOutlineProgressDrawable extends Drawable {
       // Start from the top-left.
       outlinePath.moveTo(bounds.left, bounds.top);
       // Lines clockwise.
-      outlinePath.lineTo(bounds.right, 0);
+      outlinePath.lineTo(bounds.right, bounds.top);
       outlinePath.lineTo(bounds.right, bounds.bottom);
-      outlinePath.lineTo(0, bounds.bottom);
+      outlinePath.lineTo(bounds.left, bounds.bottom);
       outlinePath.close();
       // forceClosed is true, so the measured length includes the closing edge back to the start.
       pathMeasure = new PathMeasure(outlinePath, true);
