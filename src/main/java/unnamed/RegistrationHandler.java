@@ -232,10 +232,10 @@ public class RegistrationHandler implements RegistrationCallbacks, IpcService {
         // An empty token asks the extension to refresh or invalidate it, then tells the
         // transmission the token is missing. The token is returned either way.
         if(TextUtils.isEmpty(token)) {
-            if(refresh) {
+            if(refresh && this.extension != null) {
                 this.extension.shouldRefreshToken();
             }
-            else {
+            else if(!refresh && this.extension != null) {
                 this.extension.invalidateToken();
             }
 
