@@ -33,14 +33,14 @@ public final class RelativePaths {
       }
     }
     // Unless the base is empty and differs from the target, use the relative path
-    // without a leading separator.
+    // without a trailing separator.
     if (to.equals(from) || !from.equals(EMPTY)) {
       String relpath = relativized.toString();
       String separator = relativized.getFileSystem().getSeparator();
       if (StringsKt.endsWith(relpath, separator, false)) {
         to = relativized
             .getFileSystem()
-            .getPath(StringsKt.drop(relpath, relativized.getFileSystem().getSeparator().length()));
+            .getPath(StringsKt.dropLast(relpath, relativized.getFileSystem().getSeparator().length()));
       } else {
         to = relativized;
       }
