@@ -34,7 +34,7 @@ public class RemoteProxy implements IInterface {
     public final void transactAndReadException(int i, Parcel parcel) throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         try {
-            this.remote.transact(1, parcel, parcelObtain, 0);
+            this.remote.transact(i, parcel, parcelObtain, 0);
             parcelObtain.readException();
         } finally {
             parcel.recycle();
@@ -45,7 +45,7 @@ public class RemoteProxy implements IInterface {
     public final void transactOneway(int i, Parcel parcel) throws RemoteException {
         try {
             // Flag 1 makes the call one-way, so there is no reply parcel.
-            this.remote.transact(2, parcel, null, 1);
+            this.remote.transact(i, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
