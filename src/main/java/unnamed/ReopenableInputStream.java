@@ -51,12 +51,16 @@ public class ReopenableInputStream extends BufferedInputStream {
         // With no mark, the buffer is emptied and the underlying stream is replaced by a fresh one
         // at offset zero.
         if (this.markpos == -1) {
+            InputStream reopened = openFile(this.filePath);
+            if (reopened == null) {
+                throw new FileNotFoundException(this.filePath);
+            }
             this.pos = 0;
             this.count = 0;
             this.marklimit = 0;
             this.markpos = 0;
             this.in.close();
-            this.in = openFile(this.filePath);
+            this.in = reopened;
         } else {
             super.reset();
         }
