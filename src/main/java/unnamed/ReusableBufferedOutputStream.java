@@ -62,6 +62,6 @@ public final class ReusableBufferedOutputStream extends BufferedOutputStream {
     }
 
     public ReusableBufferedOutputStream(OutputStream out, int size, int extra, int extra2) {
-        super(out);
+        super(out, size);
     }
 }
