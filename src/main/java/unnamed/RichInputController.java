@@ -211,11 +211,13 @@ public class RichInputController implements TextWatcher, RichEditListener {
         this.textWatchers = new HashSet<>();
         this.richEditListeners = new HashSet<>();
         this.sendStatusListeners = new HashSet<>();
-        // Rebuilds only from toolbarParam.buttonTypes, not from buttonConfigs. It does nothing
+        // Rebuilds from buttonConfigs when set, else from toolbarParam.buttonTypes. It does nothing
         // until a param exists.
         this.refreshButtonsTask = () -> {
             if (toolbarParam != null) {
-                toolbar.setButtons(buildButtonsFromTypes(toolbarParam));
+                toolbar.setButtons(toolbarParam.buttonConfigs != null
+                        ? buildButtonList(toolbarParam)
+                        : buildButtonsFromTypes(toolbarParam));
             }
         };
         // The send click forwards to toolbarParam.moreClickListener once media is ready or
@@ -1055,7 +1057,8 @@ public class RichInputController implements TextWatcher, RichEditListener {
             editText.setOnEditorActionListener((view, actionId, event)
                     -> handleEditorAction(view, actionId, event));
         } else {
-            // Turning it off only removes the action listener.
+            // Turning it off clears the editor's flag and removes the action listener.
+            editText.setEnterToSend(false);
             editText.setOnEditorActionListener(null);
         }
     }
