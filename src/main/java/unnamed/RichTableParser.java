@@ -108,7 +108,7 @@ public class RichTableParser extends RichTextElement<TableData, TableStyle> {
                 lastRow.bgColor = firstRow.getBgColor();
                 List firstCells = firstRow.getItems();
                 List lastCells = lastRow.getItems();
-                int cellCount = firstCells.size();
+                int cellCount = Math.min(firstCells.size(), lastCells.size());
                 // Each ellipsis cell copies the style of the same column in the first row.
                 for (int i3 = 0; i3 < cellCount; i3++) {
                     ((TableItem) lastCells.get(i3)).setStyle(((TableItem) firstCells.get(i3)).getStyle());
