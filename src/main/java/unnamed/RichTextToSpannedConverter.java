@@ -133,6 +133,8 @@ public class RichTextToSpannedConverter {
         this.model = model;
         this.mediaFactory = factory;
         builder = new SpannableStringBuilder();
+        imageConverter = null;
+        videoConverter = null;
         skipNextBreak = false;
         listStack.clear();
         
@@ -316,6 +318,7 @@ public class RichTextToSpannedConverter {
         if (alignmentType != null) {
             if (builder.charAt(endPoint - 1) != '\n') {
                 builder.append('\n');
+                endPoint = builder.length();
             }
             
             boolean isRtl = Helper.isRtl(builder, start, endPoint);
@@ -363,7 +366,8 @@ public class RichTextToSpannedConverter {
     /**
      * Turns the most recent list marker into a bullet span plus an optional indentation span. Its
      * bullet is only queued here: bulletSpans and spanStarts grow together, and the matching
-     * spanEnds entry is added when the next text item is appended in appendItem.
+     * spanEnds entry is added when the next text item is appended in appendItem, or when the next
+     * bullet starts.
      */
     public final void finishListSpan(int mark, String emoji) {
         ListMarker listMarker = (ListMarker) lastSpanInBuilder(ListMarker.class);
@@ -389,6 +393,9 @@ public class RichTextToSpannedConverter {
                 }
 
                 // the bullet span is applied later, once the end of its text is known
+                if (spanStarts.size() > spanEnds.size()) {
+                    spanEnds.add(start);
+                }
                 bulletSpans.add(bulletSpan);
                 spanStarts.add(start);
             }
@@ -732,8 +739,8 @@ public class RichTextToSpannedConverter {
                 
                 builder.append(text);
                 // Closes the one bullet start still waiting for an end, at the end of this text.
-                // Only one end is recorded per text item, so two bullet starts with no text
-                // between them leave the three lists unequal.
+                // Only one end is recorded per text item. A bullet start with no text after it
+                // is closed when the next bullet starts.
                 if (spanStarts.size() > spanEnds.size()) {
                     spanEnds.add(builder.length());
                 }
@@ -964,7 +971,7 @@ public class RichTextToSpannedConverter {
     public final boolean flushPendingListItem() {
         if (pendingListItem != null) {
             int mark = pendingListItem.first;
-            if (builder.charAt(builder.length() - 1) != '\n') {
+            if (builder.length() > 0 && builder.charAt(builder.length() - 1) != '\n') {
                 builder.append('\n');
             } 
             
