@@ -32,6 +32,9 @@ public class RotationVectorSensor implements PoseSensor, SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         synchronized (this) {
+            if (!opened) {
+                return;
+            }
             // Passing 16 floats makes getRotationMatrixFromVector fill a 4x4 matrix.
             float[] rm = new float[16];
             SensorManager.getRotationMatrixFromVector(rm, event.values);
@@ -85,6 +88,7 @@ public class RotationVectorSensor implements PoseSensor, SensorEventListener {
         // reopened.
         sensorManager.unregisterListener(this);
 
+        synchronized (this) {
         //reset
         rotationMatrix[0] = 1;
         rotationMatrix[1] = 0;
@@ -105,6 +109,7 @@ public class RotationVectorSensor implements PoseSensor, SensorEventListener {
 
         timestamp = 0;
         opened = false;
+        }
     }
 
     @Override
