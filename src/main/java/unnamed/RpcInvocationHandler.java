@@ -150,12 +150,14 @@ public class RpcInvocationHandler implements InvocationHandler {
                     }
                     Serializer2 processor = StrategyRegistry.select(protocolTypeKey);
                     Object result = null;
-                    // A deserialization failure is only printed. The handler still receives
-                    // onSuccess(null), not caught.
+                    // A deserialization failure is printed and reported to the handler through
+                    // caught, not onSuccess.
                     try {
                         result = processor.deserialize(bytes,handler.getType());
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        handler.caught(null, e);
+                        return;
                     }
                     handler.onSuccess(result);
                 } else {
