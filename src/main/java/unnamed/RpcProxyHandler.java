@@ -359,18 +359,29 @@ public class RpcProxyHandler implements InvocationHandler, ConnectionOptions {
 
                 if (Constants.Status.OK == status || Constants.Status.PARTIAL == status) {  //业务成功
                     for (RequestHandler<Object> handler : handlers) {
-                        // A Void result type or an empty body yields onSuccess(null), even for
-                        // PARTIAL.
+                        // A Void result type or an empty body yields a null result; for PARTIAL it
+                        // reaches only stream handlers, as onPartialSuccess(null).
                         if( handler.getType() == Void.class || content == null ) {
+                            if( Constants.Status.PARTIAL == status ) {
+                                if( handler instanceof BaseStreamRequestHandler ) {
+                                    ((BaseStreamRequestHandler)handler).onPartialSuccess(null);
+                                }
+                                continue;
+                            }
                             handler.onSuccess(null);
                             continue;
                         }
                         Object o = null;
                         try {
-                            // If deserialization fails, the handler still gets a null result.
+                            // If deserialization of the final response fails, the handler is
+                            // told the call failed.
                             o = serializer.deserialize(content, handler.getType());
                         } catch (Throwable t) {
                             t.printStackTrace();
+                            if( Constants.Status.PARTIAL != status ) {
+                                handler.caught(null, t);
+                                continue;
+                            }
                         }
                         // Partial results reach only stream handlers; other handlers wait for the
                         // final response.
