@@ -7,7 +7,7 @@ import com.amap.location.support.log.ALLog;
 
 /**
  * Wraps a Cursor so nothing throws. A closed cursor or any Exception is logged and turned into
- * null, 0, 0.0 or false. Callers cannot tell these from real values.
+ * null, 0, 0.0, false, or -1 for a column index. Callers cannot tell these from real values.
  */
 public class SafeCursorProxy implements IAmapCursor {
 
@@ -51,12 +51,11 @@ public class SafeCursorProxy implements IAmapCursor {
             if (!this.cursor.isClosed()) {
                 return this.cursor.getColumnIndex(columnName);
             }
-            // 0 is also a valid column index, so a closed cursor looks like a match on the first
-            // column.
-            return 0;
+            // -1 matches what Cursor.getColumnIndex returns for a missing column.
+            return -1;
         } catch (Exception e) {
             ALLog.w("CursorProxy", e);
-            return 0;
+            return -1;
         }
     }
 
