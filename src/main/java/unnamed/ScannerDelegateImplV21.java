@@ -145,11 +145,12 @@ public class ScannerDelegateImplV21 extends BleScannerDelegate {
                         scanResultCallback.onScanResult(scanResult.getDevice(), scanResult.getRssi(), bArr);
                         return;
                     }
-                    // A result is delivered once per matching filter, so a device matching two
-                    // filters is reported twice.
+                    // A result is delivered once when any filter matches, even if several
+                    // filters match the device.
                     for (ScannerFilter scannerFilter : list) {
                         if (scannerFilter.matches(scanResult.getDevice())) {
                             scanResultCallback.onScanResult(scanResult.getDevice(), scanResult.getRssi(), bArr);
+                            break;
                         }
                     }
                 }
