@@ -76,6 +76,7 @@ public final class ScheduleMessage {
    }
 
    public ScheduleMessage() {
+      this.message = "";
    }
 
    public static final class Companion {
