@@ -58,8 +58,8 @@ public class ScheduledSubscriber implements ISubscriberV2 {
         final SubscriptionParams finalParams = params;
         final ActionCallback<MediaProcessor> finalCallback = callback;
         DebugLogger.log(new StringBuilder("will subscribe ").
-                append(stream.describe()).append(
-                ", param: ").append(params.toString()).append(", tid: "), tid,
+                append(stream == null ? null : stream.describe()).append(
+                ", param: ").append(params).append(", tid: "), tid,
                 "ScheduledSubscriberV2");
         // Hop onto executor so this request is ordered with pending timers and other requests.
         this.executor.execute(new Runnable() {
