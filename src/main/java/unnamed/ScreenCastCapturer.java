@@ -50,8 +50,8 @@ public class ScreenCastCapturer implements VideoCapturer3 {
         if (observer == null) {
             return;
         }
-        // Only with allowResize does a size change replace the buffer and update the reported
-        // width and height. Without it, those fields keep their constructor values.
+        // Only with allowResize does a size change update the reported width and height.
+        // Without it, those fields keep their constructor values.
         if (allowResize && (width != outputWidth || height != outputHeight)) {
             width = outputWidth;
             height = outputHeight;
@@ -63,7 +63,11 @@ public class ScreenCastCapturer implements VideoCapturer3 {
         // The timestamp is elapsedRealtime converted to nanoseconds, so it has millisecond
         // resolution: 1500 ms becomes 1,500,000,000 ns.
         long timestamp = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
-        if (i420Buffer == null) {
+        if (i420Buffer == null || i420Buffer.getWidth() != outputWidth
+                || i420Buffer.getHeight() != outputHeight) {
+            if (i420Buffer != null) {
+                i420Buffer.release();
+            }
             i420Buffer = JavaI420Buffer.allocate(outputWidth, outputHeight);
         }
         ByteBuffer buffer = i420Buffer.getDataY();
