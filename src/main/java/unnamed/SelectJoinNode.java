@@ -22,7 +22,7 @@ public final class SelectJoinNode<T, R> extends JobNode {
 
     @Override
     public void g0(@Nullable2 Throwable cause) {
-        if (this.select.isCancelled()) {
+        if (!this.select.isCancelled()) {
             this.h0().h1(this.select, this.block);
         }
 
