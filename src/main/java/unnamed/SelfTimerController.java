@@ -65,7 +65,7 @@ public class SelfTimerController implements View.OnClickListener, Animator.Anima
      */
     public SelfTimerController(final RecorderModel recordController, View view, boolean trackingDisabled) {
         this.recordController = recordController;
-        this.trackingDisabled = true;
+        this.trackingDisabled = trackingDisabled;
 
         this.countdownText = (TextView) view.findViewById(R.id.taopai_record_self_timer_countdown_text);
         this.countdownText.setVisibility(View.GONE);
