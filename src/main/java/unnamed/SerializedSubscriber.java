@@ -64,6 +64,8 @@ public final class SerializedSubscriber<T> implements Subscriber2<T>, Subscripti
                 return;
             }
             if (this.emitting) {
+                // Set before queueing, so signals arriving later are dropped.
+                this.done = true;
                 BlockBuffer2<Object> blockBuffer2 = this.queue;
                 if (blockBuffer2 == null) {
                     blockBuffer2 = new BlockBuffer2<>(4);
