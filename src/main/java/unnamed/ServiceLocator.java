@@ -74,10 +74,7 @@ public class ServiceLocator {
                 impl = (T) createService(cls, className2);
             }
         }
-        // init runs only for newly created instances. Cached ones have already returned.
-        if (impl instanceof BaseInterface) {
-            ((BaseInterface) impl).init(ServiceLocator3.getInstance().getApplication());
-        }
+        // init runs in createService for newly created instances, before they are cached.
         return impl;
     }
 
@@ -127,6 +124,9 @@ public class ServiceLocator {
             }
         }
         if (pluginImpl != null) {
+            if (pluginImpl instanceof BaseInterface) {
+                ((BaseInterface) pluginImpl).init(ServiceLocator3.getInstance().getApplication());
+            }
             this.instances.put(className, pluginImpl);
         }
         return pluginImpl;
