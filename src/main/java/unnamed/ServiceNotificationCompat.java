@@ -47,8 +47,12 @@ public final class ServiceNotificationCompat {
      * Support library version of {@link Service#stopForeground(int)}.
      */
     public static void stopForegroundCompat(@NonNull4 Service service, int flags) {
-        // There is no version branch here; Service.stopForeground(int) exists from API 24.
-        service.stopForeground(flags);
+        // Service.stopForeground(int) exists from API 24; below that the boolean form is used.
+        if (Build.VERSION.SDK_INT >= 24) {
+            Api24Impl.stopForeground(service, flags);
+        } else {
+            service.stopForeground((flags & Service.STOP_FOREGROUND_REMOVE) != 0);
+        }
     }
 
     /**
