@@ -32,6 +32,9 @@ public class SessionEngineInfo implements EngineConfig2 {
     public boolean isMultiProcessBizEnabled() {
         // True only if some comma-separated entry equals bizCode. An empty
         // value gives false.
+        if (config == null) {
+            return false;
+        }
         String bizs = config.getPropertyString(SessionConfig.GrayKey.SUPPORT_MULTI_PROCESS_BIZ);
         if (StringUtil.isEmptyString(bizs)) {
             return false;
