@@ -90,7 +90,7 @@ public abstract class ShortcutEntry {
     }
 
     public ShortcutItemName getShortcutItem() {
-        return null;
+        return shortcutItem;
     }
 
     public float getTextSize() {
