@@ -73,6 +73,7 @@ public class SimpleMusicPlayer implements Handler.Callback, MediaPlayer.OnPrepar
             }
             if (this.pendingSeekMs != 0) {
                 this.player.seekTo(this.pendingSeekMs);
+                this.pendingSeekMs = 0;
             }
             if (this.autoPlay) {
                 this.player.start();
@@ -101,7 +102,7 @@ public class SimpleMusicPlayer implements Handler.Callback, MediaPlayer.OnPrepar
     public boolean handleMessage(Message msg) {
         // Reposts itself only while playing, so the loop stops with playback until resume posts it
         // again.
-        if (MSG_UPDATE_PROGRESS == msg.what && this.player.isPlaying()) {
+        if (MSG_UPDATE_PROGRESS == msg.what && isPlaying()) {
             this.handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 16);
             reportProgress();
         }
@@ -133,6 +134,7 @@ public class SimpleMusicPlayer implements Handler.Callback, MediaPlayer.OnPrepar
             // restarts playback.
             if (this.player == null || !TextUtils.equals(path, this.currentPath)) {
                 this.currentPath = path;
+                this.prepared = false;
                 if (this.player != null) {
                     this.player.reset();
                     this.player.release();
@@ -172,6 +174,7 @@ public class SimpleMusicPlayer implements Handler.Callback, MediaPlayer.OnPrepar
             this.player.reset();
             // Clearing prepared makes the getters return 0 and sends seeks to pendingSeekMs.
             this.prepared = false;
+            this.currentPath = null;
         }
     }
 
