@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.NoSuchElementException;
+
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -96,10 +98,9 @@ public final class SingleDoOnEvent<T> extends AbstractObservableOperator<T, T> {
         }
 
         /**
-         * Completion is reported to the callback as (null, null). A throwing callback turns
-         * completion into onError.
+         * Completion is reported to the callback as (null, null). A Single has no empty completion,
+         * so downstream gets a NoSuchElementException, or the callback's error if it throws.
          */
-        @Override
         public void onComplete() {
             upstream = DisposableHelper.DISPOSED;
             try {
@@ -109,7 +110,7 @@ public final class SingleDoOnEvent<T> extends AbstractObservableOperator<T, T> {
                 downstream.onError(e);
                 return;
             }
-            downstream.onComplete();
+            downstream.onError(new NoSuchElementException());
         }
     }
 }
