@@ -67,7 +67,7 @@ public final class SkillUseMergedDraft {
     public int hashCode() {
         // Uses the same two fields as equals, so equal drafts hash alike. Changing either field
         // through a setter while the draft is a hash key makes it unfindable.
-        return this.text.hashCode() * 31 + Integer.hashCode(this.caretUtf16Offset);
+        return Objects.hashCode(this.text) * 31 + Integer.hashCode(this.caretUtf16Offset);
     }
 
     @Override
