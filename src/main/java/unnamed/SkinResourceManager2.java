@@ -1115,8 +1115,11 @@ public class SkinResourceManager2 {
                 SkinResourceManager.getInstance().applySkinItem(item);
             } else {
                 // Only the V2 key is written. The legacy key is left untouched, and it is read
-                // only when V2 is empty. The NvWa pref is not cleared here either, and
+                // only when V2 is empty. With v2 on the NvWa pref is cleared, since
                 // getSelectedSkin reads it first.
+                if (BaseGrayUtil.isNvwaSkinV2Enabled()) {
+                    PreferenceUtilsV2.removeKey((String) null, PREF_KEY_SKIN_NVWA_DATA);
+                }
                 PreferenceUtilsV2.putString(null, PREF_KEY_SKIN_ID_V2, joinWithComma(item.groupId, item.id));
             }
         }
