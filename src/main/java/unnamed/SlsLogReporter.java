@@ -37,9 +37,11 @@ public class SlsLogReporter {
     public LogProducerClient client;
     public SlsConfig config;
     public LogProducerConfig producerConfig;
+    private final int instanceNumber;
 
     public SlsLogReporter(Context context, String bizType) {
         instanceCount++;
+        this.instanceNumber = instanceCount;
         this.context = context;
         this.bizType = bizType;
         log("SlsLogReporter constructor " + instanceCount + " bizType " + bizType);
@@ -116,8 +118,8 @@ public class SlsLogReporter {
 
         String directory = getLogDirectory();
         if (!TextUtils.isEmpty(directory)) {
-            // Each instance persists under slsLog/<instanceCount>.
-            directory = directory + File.separator + instanceCount;
+            // Each instance persists under slsLog/<instanceCount at its construction>.
+            directory = directory + File.separator + instanceNumber;
 
             producerConfig.H(1);
             producerConfig.I(directory); // 存储文件夹路径
