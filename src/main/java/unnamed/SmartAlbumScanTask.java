@@ -69,6 +69,7 @@ import com.alibaba.selrovel.photokit.utils.PreferenceUtils;
 import com.alibaba.selrovel.photokit.utils.TimeUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -596,7 +597,7 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
                 callback.onProgress(handledCount);
             }
         }
-        if (handledCount % batchSize != 0) {
+        if (handledCount % batchSize != 0 || !updateVersionModels.isEmpty()) {
             updateLabelVersion(updateVersionModels, picIds, labelModels, classificationSdk.getVersion());
             notifyReady();
         }
@@ -1184,7 +1185,7 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
             }
         }
 
-        if (finishedCount % batchSize != 0) {
+        if (finishedCount % batchSize != 0 || !updateVersionModels.isEmpty()) {
             if (CollectionUtils.isEmpty(updatePicFaceModels) || faceSource.insertPicFaces(updatePicFaceModels) > 0) {
                 pictureSource.updateColumnForPictures(updateVersionModels, "face_version", faceSdk.getVersion());
                 checkSetLabelVisibility(updateVersionModels);
@@ -1400,7 +1401,14 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
         // runs (25 >= 20); a regular, non-final call with 60 faces skips to the center pass.
         if (detectFaceFinished && notGroupedList.size() > 0 || notGroupedList.size() >= groupThereHold) {
             synchronized (mLock) {
-                mInGrouping.set(true);
+                if (!mInGrouping.compareAndSet(false, true)) {
+                    // A full page has already queued its retry above.
+                    if (detectFaceFinished && !hasMore) {
+                        MainThreadHandler.getInstance().postDelayed(() ->
+                                getFaceGroupThread().start(() -> startFaceGrouping(true)), DELAY_MS);
+                    }
+                    return;
+                }
             }
             AlbumTraceUtils.traceLog(TAG, true, "AlbumFace  startToFaceGroup notGroupedList size ",
                     String.valueOf(notGroupedList.size()), " detectFaceFinished:", String.valueOf(detectFaceFinished),
@@ -1711,7 +1719,7 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
                     SmartAlbumFaceMergeModel bestCover = FaceGrouping.selectRepresentativeModel(candidates);
                     if (bestCover == null) {
                         AlbumTraceUtils.traceLog(TAG, true, "AlbumFace onCompleteFaceGroupCenter getBestCover is null");
-                        continue;
+                        break;
                     }
                     smartAlbumFaceModel.setFaceCoverPath(String.valueOf(bestCover.getFaceId()));
                     smartAlbumFaceModel.setFaceCoverPid(String.valueOf(bestCover.getSmartAlbumPicFaceModel().getPictureId()));
@@ -1966,12 +1974,13 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
                     pictureIds.clear();
                     ocrModels.clear();
                     updateList.clear();
+                    labelModels.clear();
                     notifyReady();
                 }
             }
         }
 
-        if (finishedCount % batchSize != 0) {
+        if (finishedCount % batchSize != 0 || !updateList.isEmpty()) {
             ocrSource.deleteByPids(pictureIds);
 
             if (CollectionUtils.isEmpty(ocrModels) || ocrSource.insertModels(ocrModels) > 0) {
@@ -2284,8 +2293,8 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+        try (InputStream inputStream = resolver.openInputStream(uri)) {
+            BitmapFactory.decodeStream(inputStream, null, options);
         } catch (Exception e) {
             AlbumTraceUtils.traceLog(TAG, true, "getImageOptions exception:", CommonUtils.getStackMsg(e), ",uri:", String.valueOf(uri));
         }
@@ -2576,7 +2585,8 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
             // 计算 bounding box 面积比例
             int minTop = validFaceBoxList.get(0).top(), minLeft = validFaceBoxList.get(0).left(), maxRight = validFaceBoxList.get(0).right(), maxBottom = validFaceBoxList.get(0).bottom();
             // 人脸框面积之和
-            int areaSum = 0;
+            int areaSum = FpsMath.accumulateArea(validFaceBoxList.get(0).right(), validFaceBoxList.get(0).left(),
+                    validFaceBoxList.get(0).bottom() - validFaceBoxList.get(0).top(), 0);
             for (int i = 1; i < validFaceBoxList.size(); ++i) {
                 FaceBox faceBox = validFaceBoxList.get(i);
                 if (faceBox.top() < minTop) {
