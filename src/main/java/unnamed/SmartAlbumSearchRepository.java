@@ -138,11 +138,10 @@ public class SmartAlbumSearchRepository extends BaseRepository {
             AlbumTraceUtils.traceLog(TAG, true, "convertSmartAlbumPictureModelToImageItem", " IndexOffset:",
                     indexOffset);
         }
-        // publish receives resultItems before dedupeItems replaces entries of that same list in
-        // place.
-        resultNotifier.notifyResult(resultItems, "search");
         // 剔除重复
         dedupeItems(resultItems);
+        // publish receives resultItems after dedupeItems has swapped in the stored instances.
+        resultNotifier.notifyResult(resultItems, "search");
 
         /** -----------------------trace最佳图片-------------------------------- */
         if (Doraemon.getRunningMode() == 1) {
@@ -183,8 +182,8 @@ public class SmartAlbumSearchRepository extends BaseRepository {
 
     /**
      * Non-summary mode. Returns true until the summary has loaded so the first load can run.
-     * Returns false when no groups came back. Otherwise returns true while fewer items than
-     * picture models are loaded.
+     * Returns false when no groups came back. Otherwise returns true while indexOffset has not
+     * yet passed every picture model.
      */
     public final boolean hasMoreSummary() {
         if (!summaryLoaded) {
@@ -193,7 +192,7 @@ public class SmartAlbumSearchRepository extends BaseRepository {
         if (groupsByCategory.isEmpty()) {
             return false;
         }
-        return ListUtils3.sizeOf(pictureModels) > ListUtils3.sizeOf(items);
+        return ListUtils3.sizeOf(pictureModels) > indexOffset;
     }
 
     /**
@@ -306,10 +305,10 @@ public class SmartAlbumSearchRepository extends BaseRepository {
         return !TextUtils.isEmpty(keyword);
     }
 
-    /** 执行搜索，当前正在加载时不会重新发起加载 */
+    /** 执行搜索，正在进行的加载会被放弃并重新发起加载 */
     public void search(String keyword) {
-        // reset always sets tab back to 0. When a load is already running, the state is cleared
-        // but no new load starts. An empty or null keyword clears everything and goes idle.
+        // reset always sets tab back to 0. A load that is already running is abandoned by reset,
+        // so a new load starts. An empty or null keyword clears everything and goes idle.
         this.keyword = keyword;
         if (hasKeyword()) {
             reset();
@@ -338,7 +337,9 @@ public class SmartAlbumSearchRepository extends BaseRepository {
     // 新的搜索开始前重置全部状态
     public void reset() {
         // Clears groups and summaries too, so the next loadByPage queries the summary again.
-        // requestId and pidSet are not touched here.
+        // requestId is cleared so pending callbacks drop their results. pidSet is not touched here.
+        requestId = null;
+        loading = false;
         this.tab = 0;
         groupsByCategory.clear();
         pictureModels.clear();
@@ -487,9 +488,14 @@ public class SmartAlbumSearchRepository extends BaseRepository {
         needTypeList.add(LOCATION);
         needTypeList.add(TEXT);
         needTypeList.add(THING);
+        requestId = UUIDUtil.generateUUID();
+        final String summaryRequestId = requestId;
         dataSource.searchInGroups(keyword, ownerId, needTypeList, new AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>>() {
             @Override
             public void onSuccess(List<BaseAlbumGroupModel> data) {
+                if (!TextUtils.equals(SmartAlbumSearchRepository.this.requestId, summaryRequestId)) {
+                    return;
+                }
                 if (!ListUtils3.isEmpty(data)) {
                     for (BaseAlbumGroupModel item : data) {
                         if (item == null) {
@@ -514,6 +520,9 @@ public class SmartAlbumSearchRepository extends BaseRepository {
 
             @Override
             public void onException(String code, String reason) {
+                if (!TextUtils.equals(SmartAlbumSearchRepository.this.requestId, summaryRequestId)) {
+                    return;
+                }
                 notifyIdle();
                 AlbumTraceUtils.traceLog(TAG, true, "querySummary  onException code="
                         , code, ", reason=", reason);
@@ -521,6 +530,9 @@ public class SmartAlbumSearchRepository extends BaseRepository {
 
             @Override
             public void onFinish() {
+                if (!TextUtils.equals(SmartAlbumSearchRepository.this.requestId, summaryRequestId)) {
+                    return;
+                }
                 // Must run before loadDetailPage. In summary mode it sets the summaryModel that
                 // hasMoreAlbumGroups checks.
                 rebuildPictureList();
