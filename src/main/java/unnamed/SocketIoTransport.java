@@ -20,7 +20,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Objects;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -89,6 +91,7 @@ public class SocketIoTransport implements SignalTransport {
 
     public OwtSessionConfig sessionConfig;
     public Executor callbackExecutor;
+    private ExecutorService ownedCallbackExecutor = null;
 
     public final McsConfigHelper mcsConfig;
     public OkHttpClient.Builder httpClientBuilder;
@@ -344,7 +347,7 @@ public class SocketIoTransport implements SignalTransport {
             callbackExecutor = executor;
         } else {
             // One thread keeps callbacks in arrival order.
-            callbackExecutor = Executors.newSingleThreadExecutor(ThreadUtils.createThreadFactory("signal2-callback"));
+            callbackExecutor = ownedCallbackExecutor = Executors.newSingleThreadExecutor(ThreadUtils.createThreadFactory("signal2-callback"));
         }
     }
 
@@ -354,6 +357,9 @@ public class SocketIoTransport implements SignalTransport {
         // Returns -1 only for an invalid URI and 0 otherwise. The connection result arrives later
         // through the callbacks.
         synchronized (this) {
+            if (ownedCallbackExecutor != null && ownedCallbackExecutor.isShutdown()) {
+                callbackExecutor = ownedCallbackExecutor = Executors.newSingleThreadExecutor(ThreadUtils.createThreadFactory("signal2-callback"));
+            }
             try {
                 // Handle 0 means no binding. Below API 26 getAllNetworks2 returns null, so the
                 // default network is used. Only the first network with a matching handle is bound.
@@ -451,6 +457,9 @@ public class SocketIoTransport implements SignalTransport {
                 pendingHandlers.clear();
                 this.socket.off();
                 this.socket = null;
+                if (ownedCallbackExecutor != null) {
+                    ownedCallbackExecutor.shutdown();
+                }
             }
         }
 
@@ -513,13 +522,13 @@ public class SocketIoTransport implements SignalTransport {
             return;
         }
 
-        if (eventName == "connect") {
+        if ("connect".equals(eventName)) {
             this.connectHandler = handler;
-        } else if (eventName == "connect_error") {
+        } else if ("connect_error".equals(eventName)) {
             this.connectErrorHandler = handler;
-        } else if (eventName == "reconnecting") {
+        } else if ("reconnecting".equals(eventName)) {
             this.reconnectingHandler = handler;
-        } else if (eventName == "disconnect") {
+        } else if ("disconnect".equals(eventName)) {
             this.disconnectHandler = handler;
         } else {
             Emitter.Listener action = args -> callbackExecutor.execute(() -> {
@@ -589,7 +598,7 @@ public class SocketIoTransport implements SignalTransport {
             return false;
         }
         for (PendingMessage pendingMessage : pendingMessages) {
-            if (pendingMessage.message.tid.equals(tid)) {
+            if (tid.equals(pendingMessage.message.tid)) {
                 return true;
             }
         }
@@ -722,7 +731,7 @@ public class SocketIoTransport implements SignalTransport {
         Iterator<PendingMessage> it = this.pendingMessages.iterator();
         while (it.hasNext()) {
             PendingMessage msg = it.next();
-            if (msg.message.tid.equals(tid)) {
+            if (Objects.equals(msg.message.tid, tid)) {
                 it.remove();
             }
         }
