@@ -483,8 +483,11 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
             }
         });
         layoutAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
+                cancelled = false;
                 DtUIUtils.setVisibility(titleView, View.VISIBLE);
                 DingtalkBaseTraceUtils.logInfo(LOG_TAG, "start Layout width");
             }
@@ -492,7 +495,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating2 = false;
-                if (callback != null) {
+                if (!cancelled && callback != null) {
                     callback.onSuccess(1);
                 }
                 DingtalkBaseTraceUtils.logInfo(LOG_TAG, "end Layout width");
@@ -500,6 +503,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 animating2 = false;
                 if (callback != null) {
                     callback.onSuccess(1);
@@ -524,6 +528,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
         // A tension of 0.6 lets x pass slightly beyond the end offset before settling.
         slideAnimator.setInterpolator(new OvershootInterpolator(0.6F));
         slideAnimator.setDuration(slideDuration);
+        final boolean[] widthStarted = new boolean[1];
         slideAnimator.addUpdateListener(animation -> {
             // 根据动画进度实时绘制同时合并的圆形
             glView.startTracking();
@@ -540,7 +545,10 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
             if (fraction >= 0.80f) {
                 content.setAlpha(1.0f);
                 // 图标提前开始展开，重叠效果
-                followWidthAnimation.start();
+                if (!widthStarted[0]) {
+                    widthStarted[0] = true;
+                    followWidthAnimation.start();
+                }
             } else if (fraction <= SPLIT_START_RATIO) {
                 content.setAlpha(0F);
             } else {
@@ -759,16 +767,19 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
 
             // 动画编排：收缩完成后自动恢复
             shrinkAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean cancelled;
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // 收缩完成后立即开始恢复动画
-                    if (expandAnimator != null && !expandAnimator.isRunning()) {
+                    if (!cancelled && expandAnimator != null && !expandAnimator.isRunning()) {
                         expandAnimator.start();
                     }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
+                    cancelled = true;
                     // 动画被取消时，重置透明度
                     setContentAlpha(1f);
                     if (callback != null) callback.onSuccess(1);
