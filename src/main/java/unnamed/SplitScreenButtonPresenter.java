@@ -131,7 +131,7 @@ public class SplitScreenButtonPresenter implements LifecycleListener {
             if (canSwitch) {
                 if (current.thirdFlag) {
                     multiWindowTrigger.d(activity);
-                    throw null;
+                    return "hidden";
                 }
                 // 允许当前Activity独占屏幕，直接设置为横屏
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -146,7 +146,7 @@ public class SplitScreenButtonPresenter implements LifecycleListener {
                     builder.a = true;
                     builder.c = 1;
                     multiWindowTrigger.e(activity, builder.a());
-                    throw null;
+                    return "hidden";
                 }
                 if (current.secondFlag) {
                     com.alibaba.android.dingtalkbase.utils.TraceUtils.trace(TAG, "switchToFullScreen case mAllowance.allowSwitchToSplitScreen == true");
@@ -177,7 +177,6 @@ public class SplitScreenButtonPresenter implements LifecycleListener {
             multiWindowTrigger = new MultiWindowTrigger();
             setupObserver();
             multiWindowTrigger.b(activity);
-            throw null;
         } catch (Exception e) {
             e.printStackTrace();
             multiWindowTrigger = null;
@@ -264,7 +263,6 @@ public class SplitScreenButtonPresenter implements LifecycleListener {
     public void onDestroy() {
         if (multiWindowTrigger != null) {
             multiWindowTrigger.f(activity, allowanceObserver);
-            throw null;
         } else if (enableAllowanceObserver && allowanceObserver instanceof DelegatingAllowanceObserver) {
             ((DelegatingAllowanceObserver) allowanceObserver).setListener(null);
         }
@@ -305,7 +303,9 @@ public class SplitScreenButtonPresenter implements LifecycleListener {
         @Override
         public void a(BooleanTriple allowance) {
             super.a(allowance);
-            throw null;
+            if (listener != null) {
+                listener.onAllowanceChanged(allowance);
+            }
         }
 
         public void setListener(AllowanceListener listener) {
