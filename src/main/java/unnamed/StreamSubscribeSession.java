@@ -117,6 +117,7 @@ public class StreamSubscribeSession {
         // The new id is assigned before the stream records it, so callbacks from earlier
         // subscribe() calls see a mismatch and leave the stream alone.
         subscriptionId = nextId();
+        final long attemptId = subscriptionId;
         stream.getSubscribeInfo().setSubscribed(params, subscriptionId);
 
         // time out after 100 s
@@ -128,7 +129,7 @@ public class StreamSubscribeSession {
                     @Override
                     public void handleError(OwtError error) {
                         OwtLog.w(TAG, "subscribe stream internal fail " + getStream(StreamSubscribeSession.this).describe() + ", " + error + ", tid:" + tid);
-                        if (subscriptionId == stream.getSubscribeInfo().getSubscriptionId()) {
+                        if (attemptId == stream.getSubscribeInfo().getSubscriptionId()) {
                             stream.getSubscribeInfo().notifyStop(params);
                             manager.unsubscribe(stream);
                         }
