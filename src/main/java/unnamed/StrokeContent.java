@@ -80,7 +80,7 @@ public class StrokeContent extends BaseStrokeContent {
         colorFilterAnimation =
             new ValueCallbackAnimation<>((LottieValueCallback<ColorFilter>) callback, null);
         colorFilterAnimation.addUpdateListener(this);
-        layer.i(colorAnimation);
+        layer.i(colorFilterAnimation);
       }
     }
   }
