@@ -103,6 +103,7 @@ public class SwipeViewHolder {
         if (backgroundView != null) {
             ViewPropertyAnimator animator = backgroundView.animate()
                     .alpha(0)
+                    .setStartDelay(0)
                     .setDuration(ANIMATION_DURATION);
             animator.withLayer();
             animator.start();
