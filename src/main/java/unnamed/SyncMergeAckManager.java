@@ -187,7 +187,7 @@ public class SyncMergeAckManager {
      * Logs before the finished check, so late failures still appear in the trace. A null ack logs
      * all still-pending keys instead of one id.
      */
-    public final void handleAckFailure(SyncAck syncAck, String str, boolean z) {
+    public final synchronized void handleAckFailure(SyncAck syncAck, String str, boolean z) {
         String str2;
         String obj;
         if (syncAck == null) {
@@ -252,7 +252,7 @@ public class SyncMergeAckManager {
 
     /**
      * Synchronized with the lazy list creation in the add methods. The volatile flag is set first,
-     * so unsynchronized ack paths stop early.
+     * so later ack paths stop early.
      */
     public final synchronized void finish() {
         TraceUtils.logSyncSdk(TAG, "finish...:" + this);
@@ -363,7 +363,7 @@ public class SyncMergeAckManager {
      * Counts one success. When no acks remain, runs prepare, reports success or failure once, then
      * finishes.
      */
-    public void ackSucceeded(SyncAck syncAck) {
+    public synchronized void ackSucceeded(SyncAck syncAck) {
         TraceSpan span = TraceUtils.startTrace("[TAG] Sync ack", "base");
         try {
             String id = syncAck == null ? null : syncAck.getId();
