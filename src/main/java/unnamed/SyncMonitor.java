@@ -113,9 +113,9 @@ public class SyncMonitor {
             object.put("isTimeoutBackground", AuthManager.getInstance().isInBackground());
             StatisticsTools.commitSubCountEvent(TIMEOUT_EVENT, object.toString(), 1.0);
 
-            // There is no push model here, so objectType is absent. The payload carries syncTime 0
+            // objectType comes from the push model when it has one. The payload carries syncTime 0
             // and costTime 20000.
-            reportEvent(topic, null, CODE_TIMEOUT, TIMEOUT_EVENT, 0, 20000, isDispatchInBackground);
+            reportEvent(topic, pushModel, CODE_TIMEOUT, TIMEOUT_EVENT, 0, 20000, isDispatchInBackground);
         } catch (Exception e) {
             logError(e);
         }
