@@ -227,11 +227,13 @@ public class SyncPushTask {
     public final void finish() {
         // This guard keeps repeated calls from the timeout and ack paths from reporting the task
         // twice.
-        if (this.finished) {
-            return;
+        synchronized (this) {
+            if (this.finished) {
+                return;
+            }
+            this.finished = true;
         }
         SyncTaskScheduler.getInstance().onSyncTaskEnd();
-        this.finished = true;
     }
 
     public static class SyncBatch {
