@@ -33,6 +33,8 @@ public final class SyncStreamRegistry implements NestSyncRegistry {
                          NestSyncStreamDataHandler dataHandler, NestSyncRegisterOption option) {
         removeDataHandler(appId, dataHandler);
         removeEventListener(appId, eventListener);
+        addDataHandler(appId, dataHandler);
+        addEventListener(appId, eventListener);
     }
 
     @Override
