@@ -17,6 +17,7 @@ public class SyncTaskScheduler {
     public static SyncTaskScheduler instance;
     public static BlockingQueue<SyncPushTask> pendingParaTasks;
     public static BlockingQueue<SyncPushTask> runningParaTasks;
+    private static int staleTaskEnds;
 
     static {
         // Capacities 10 and 1 set both limits. The running queue holds only the one active task.
@@ -46,6 +47,10 @@ public class SyncTaskScheduler {
      */
     public synchronized void onSyncTaskEnd() {
         TraceUtils.logTraceInfo("[TAG] Sync down", "[SYNC] sync task end", "base");
+        if(SyncTaskScheduler.staleTaskEnds > 0) {
+            SyncTaskScheduler.staleTaskEnds--;
+            return;
+        }
         SyncTaskScheduler.runningParaTasks.poll();
         this.runNextParaTask();
     }
@@ -59,6 +64,9 @@ public class SyncTaskScheduler {
      */
     public synchronized void clearTasks() {
         SyncTaskScheduler.pendingParaTasks.clear();
+        if(!SyncTaskScheduler.runningParaTasks.isEmpty()) {
+            SyncTaskScheduler.staleTaskEnds++;
+        }
         SyncTaskScheduler.runningParaTasks.clear();
     }
 
@@ -103,9 +111,10 @@ public class SyncTaskScheduler {
             }
 
             SyncPushTask syncPushTask = new SyncPushTask(pushModel, syncCallback);
-            // With ten tasks pending, the new task is dropped after logging.
+            // With ten tasks pending, the new task is dropped after logging and notifying its callback.
             if(!SyncTaskScheduler.pendingParaTasks.offer(syncPushTask)) {
                 span.error("[SYNC] sync para task is busy");
+                AckUtils.notifyMessage(syncCallback, "sync para task is busy");
                 return;
             }
 
