@@ -18,8 +18,8 @@ public class TagSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
-        // Reported width is the text width truncated to int, plus 4dp of padding.
-        return (int) (((float) ((int) paint.measureText(charSequence, start, end))) + AndTools.dp2px(null, 4.0f));
+        // Reported width is the text width truncated to int, plus 4dp of padding on each side.
+        return (int) (((float) ((int) paint.measureText(charSequence, start, end))) + AndTools.dp2px(null, 8.0f));
     }
 
     @Override
