@@ -573,6 +573,7 @@ public class TaoPaiVideoEncoder implements EncodeControl {
             if (inputUrl.equals(outputPath)) {
                 useOutput(this.outputPath);
                 z = false;
+                return z;
             }
             File file2 = new File(this.outputPath);
             // Same directory as the output, e.g. /d/v.mp4 becomes /d/tmp_v.mp4, so the final
