@@ -85,8 +85,8 @@ public class TaskRegistry {
     }
 
     /**
-     * The helper receives the task stored under this key on every call, even when the task was
-     * registered earlier.
+     * The helper, when there is one, receives the task stored under this key on every call, even
+     * when the task was registered earlier.
      */
     public void startTask(MapTask mapTask, Context context, AMap aMap) throws com.amap.api.mapcore.util.fc {
         if (!this.tasks.containsKey(mapTask.getKey())) {
@@ -95,7 +95,9 @@ public class TaskRegistry {
                 this.tasks.put(mapTask.getKey(), task);
             }
         }
-        this.helper.d(this.tasks.get(mapTask.getKey()));
+        if (this.helper != null) {
+            this.helper.d(this.tasks.get(mapTask.getKey()));
+        }
     }
 
     /**
