@@ -124,11 +124,11 @@ public class TemplateRecordAction {
 
                                 setDocumentElement(TemplateRecordAction.this, documentElement);
                                 // A parse failure is reported with the status number as its text
-                                // ("1"), but processing continues with whatever fields the earlier
-                                // state left.
+                                // ("1"), and processing stops there.
                                 int ret = parseElement(TemplateRecordAction.this, documentElement);
                                 if (ret != STATUS_SUCCESS) {
                                     reportErrorMessage("" + ret);
+                                    return;
                                 }
                                 // An empty track id means no music download, so musicLoading stays
                                 // false.
@@ -157,6 +157,7 @@ public class TemplateRecordAction {
                                     setStickerLoading(TemplateRecordAction.this, true);
                                     // tid is written before the request; the download result later
                                     // fills zipUrl and zipPath.
+                                    setPasterItem(TemplateRecordAction.this, new PasterItemBean());
                                     getPasterItem(TemplateRecordAction.this).tid = getFaceFilter(TemplateRecordAction.this).getResourceId();
                                     getCatalog(TemplateRecordAction.this).addSticker(getFaceFilter(TemplateRecordAction.this).getResourceId())
                                             .subscribe((pasterItem, error)->{
@@ -182,10 +183,11 @@ public class TemplateRecordAction {
                                 if(null != getTableFilter(TemplateRecordAction.this)
                                         && getTableFilter(TemplateRecordAction.this).getResourceId() != null) {
                                     setFilterLoading(TemplateRecordAction.this, true);
+                                    final String filterId = getTableFilter(TemplateRecordAction.this).getResourceId();
                                     // parseFilter runs on the downloaded file. Any failure leaves
                                     // filterRes null, but the result is still delivered.
                                     getCatalog(TemplateRecordAction.this).addFilter(getTableFilter(TemplateRecordAction.this).getResourceId())
-                                            .map(file -> parseFilter(musicId, file))
+                                            .map(file -> parseFilter(filterId, file))
                                             .subscribe((filterRes1, error)->{
                                                 setFilterLoading(TemplateRecordAction.this, false);
                                                 if (null != filterRes1) {
@@ -195,6 +197,8 @@ public class TemplateRecordAction {
                                                 }
                                                 triggerResult(TemplateRecordAction.this);
                                             });
+                                } else {
+                                    setFilterRes(TemplateRecordAction.this, null);
                                 }
 
                                 // This delivers at once when no download started. Otherwise it
@@ -211,10 +215,10 @@ public class TemplateRecordAction {
 
                         // Exceptions propagate into the stream's error path. The cast assumes the
                         // parsed document is a FilterObject.
-                        FilterRes1 parseFilter(String musicId, File file) throws Exception {
+                        FilterRes1 parseFilter(String filterId, File file) throws Exception {
                             FilterDocument2 filterDocument = StickerDocuments.loadFilterDocument(file);
                             FilterRes1 filterRes = new FilterRes1();
-                            filterRes.tid = musicId;
+                            filterRes.tid = filterId;
                             filterRes.status = 1;
                             filterRes.name = ((FilterObject) filterDocument).title;
                             return filterRes;
