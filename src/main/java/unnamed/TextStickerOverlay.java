@@ -531,11 +531,11 @@ public class TextStickerOverlay {
         // ---------------- 旋转 作用原地处理 ----------------
         float theta = (deltaY0 * deltaY + deltaX0 * deltaX) / (length1 * length2);
         // theta is the cosine between the old and new handle vectors; float rounding can push it
-        // past ±1. Returning here keeps the scale already applied but skips rotation and text
-        // layout.
+        // past ±1. It is clamped here so rotation, hit rects and text layout still follow the
+        // scale.
         if (theta > 1.0d || theta < -1.0d) {
             // acos is undefined outside [-1, 1]
-            return;
+            theta = theta > 0 ? 1f : -1f;
         }
 
         // The cross-product sign gives direction; positive means clockwise on screen, where y
