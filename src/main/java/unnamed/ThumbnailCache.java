@@ -113,7 +113,7 @@ public class ThumbnailCache {
                         videoId = 0;
                     }
                     String[] projection = {"_data"};
-                    if (FileUtil.isLocalFile(key)) {
+                    if (FileUtil.isLocalFile(videoPath)) {
                         videoFile = new File(videoPath);
                     } else {
                         videoFile = new File(filePath);
@@ -171,7 +171,7 @@ public class ThumbnailCache {
                                 if (thumbnail != null) {
                                     thumbnail.recycle();
                                 }
-                                if (!TextUtils.isEmpty(generatedPath)) {
+                                if (FileUtils3.fileExists(generatedPath)) {
                                     ThumbnailCache.this.thumbCache.put(key, generatedPath);
                                     return;
                                 }
@@ -252,7 +252,7 @@ public class ThumbnailCache {
             if (videoWithUri != null) {
                 videoWithUri.recycle();
             }
-            if (!TextUtils.isEmpty(thumbPath)) {
+            if (thumbFile.exists()) {
                 return thumbFile.getAbsolutePath();
             }
             return null;
