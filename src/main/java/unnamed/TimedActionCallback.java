@@ -31,7 +31,7 @@ public abstract class TimedActionCallback<T extends java.lang.Object> implements
 
     /**
      * Guarded by this object's lock. The first of onSuccess or onFailure to run calls its handler;
-     * later calls skip theirs. run() calls handleError whether or not it is set.
+     * later calls skip theirs. run() calls handleError only if it is not set.
      */
     public boolean done;
 
@@ -99,10 +99,11 @@ public abstract class TimedActionCallback<T extends java.lang.Object> implements
     public void run(){
         synchronized(this)
         {
-            if (!(this.done))
+            if (this.done)
             {
-                this.done = true;
+                return;
             }
+            this.done = true;
             OwtError error = new OwtError(TIMEOUT_CODE , "action time out");
             /**
              * 如果没有初始化执行器，直接处理错误
