@@ -3,7 +3,7 @@ package unnamed;
 public class TimedFloatSamples {
 
     public TimedFloatSamples(long timestampNs, float[] pcmf) {
-        timestampUs = (long) (timestampNs* 1e-6);
+        timestampUs = timestampNs / 1000;
         // Cloned so later changes to pcmf don't affect this object; a null pcmf throws.
         samples = pcmf.clone();
     }
