@@ -202,6 +202,8 @@ public class TixelSessionClient implements SessionClient {
 
     @Override
     public void restoreState(Bundle bundle) {
+        // Despite its name, this writes the session into the bundle: callers pass a fresh bundle
+        // and hand it to the next page, as setIntent does with an intent.
         bundle.putString(MISSION_ID_KEY, missionInfo.id);
         bundle.putInt(MISSION_SEQ_KEY, missionInfo.getSeq());
 
@@ -253,7 +255,7 @@ public class TixelSessionClient implements SessionClient {
 
     @Override
     public boolean containsProject(Project targetProject) {
-        return projects.remove(targetProject);
+        return projects.contains(targetProject);
     }
 
     public void addCloseable(Closeable closeable) {
