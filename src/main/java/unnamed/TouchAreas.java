@@ -15,7 +15,11 @@ public class TouchAreas {
     public static final int DEFAULT_EXPAND_DP = 5;
 
     public static void expandTouchAreaByDefault(View view) {
-        expandTouchArea(view, DEFAULT_EXPAND_DP, DEFAULT_EXPAND_DP, DEFAULT_EXPAND_DP, DEFAULT_EXPAND_DP);
+        if (view == null) {
+            return;
+        }
+        int px = Math.round(DEFAULT_EXPAND_DP * view.getResources().getDisplayMetrics().density);
+        expandTouchArea(view, px, px, px, px);
     }
 
     /**
