@@ -178,9 +178,9 @@ public class TouchGestureHandler implements View.OnTouchListener {
                     final float rawY = event.getRawY();
                     final float dx = rawX - this.downX;
                     final float dy = rawY - this.downY;
-                    // A drag starts only downward past the slop with dy above the signed dx, e.g.
-                    // slop 24, dy 30 and dx -50 starts one; once started, every move is reported.
-                    if (this.dragging || (dy > this.touchSlop && dy > dx & !this.longPressConsumed)) {
+                    // A drag starts only downward past the slop with dy above the absolute dx, e.g.
+                    // slop 24, dy 30 and dx -20 starts one; once started, every move is reported.
+                    if (this.dragging || (dy > this.touchSlop && dy > Math.abs(dx) & !this.longPressConsumed)) {
                         notifyDrag(dx, dy);
                         this.dragging = true;
                         handled = true;
