@@ -36,7 +36,7 @@ public final class TraceEvent {
                 // For "soac" events only the id and the signaling type are kept, not the whole
                 // payload.
                 if ("soac".equals(type)) {
-                    if (data.getJSONObject("signaling") == null || data.getJSONObject("signaling").getString("type") == null) {
+                    if (data.optJSONObject("signaling") == null || data.optJSONObject("signaling").optString("type", null) == null) {
                         this.dataJson = data.toString();
                     } else {
                         this.dataJson = "[{\"id\": " + data.getString("id") + ", \"signaling\": {\"type\": \"" + data.getJSONObject("signaling").getString("type") + "\"}}]";
@@ -51,6 +51,8 @@ public final class TraceEvent {
                     }
                     this.dataJson = data.toString();
                 }
+                // The result is dropped: the text ends up in a JSONObject attribute, whose
+                // serialisation escapes the quotes itself.
                 this.dataJson.replaceAll("\"", "\\\"");
             }
         } catch (JSONException e) {
@@ -87,6 +89,7 @@ public final class TraceEvent {
                 }
             }
             this.logMessage = str + "]";
+            // Dropped as above: JSONObject escapes the quotes when the event is serialised.
             this.logMessage.replaceAll("\"", "\\\"");
         }
     }
