@@ -199,7 +199,7 @@ public class TransportConfig {
             // throws NullPointerException from the string switch.
             switch (transport) {
                 case "l2cap":
-                    this.transportType = 0x01;
+                    this.transportType = 0x03;
                     break;
                 case "rfcomm":
                     this.transportType = 0x01;
