@@ -295,14 +295,22 @@ public class UnifyFloatWindowAnimatorManager {
         // does not move.
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(floatingView, "translationY", 0.0f, -floatingView.getHeight());
         ofFloat.addListener(new Animator.AnimatorListener() {
+            private boolean dismissed = false;
+
             @Override
             public void onAnimationCancel(Animator animator) {
-                UnifyFloatWindowAnimatorManager.this.dismissCallback.onShow(dDUnifyFloatWindowShowObject);
+                if (!this.dismissed) {
+                    this.dismissed = true;
+                    UnifyFloatWindowAnimatorManager.this.dismissCallback.onShow(dDUnifyFloatWindowShowObject);
+                }
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                UnifyFloatWindowAnimatorManager.this.dismissCallback.onShow(dDUnifyFloatWindowShowObject);
+                if (!this.dismissed) {
+                    this.dismissed = true;
+                    UnifyFloatWindowAnimatorManager.this.dismissCallback.onShow(dDUnifyFloatWindowShowObject);
+                }
             }
 
             @Override
