@@ -106,8 +106,10 @@ public class UploadTaskManager {
      */
     public static TaskModel readTaskFromFile(File file) {
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
-            objectInputStream = new ObjectInputStream(new FileInputStream(file));
+            fileInputStream = new FileInputStream(file);
+            objectInputStream = new ObjectInputStream(fileInputStream);
             Object readObject = objectInputStream.readObject();
             if (!(readObject instanceof TaskModel)) {
                 file.delete();
@@ -121,6 +123,13 @@ public class UploadTaskManager {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -227,8 +236,8 @@ public class UploadTaskManager {
         if (shareVideoInfo == null) {
             return null;
         }
-        // Ids come from a counter that starts at 0 in each process, so the first task gets 1. The
-        // id is used up even when the task is rejected below.
+        // Ids come from a counter that starts above the highest restored id, so new ids do not
+        // clash with restored tasks. The id is used up even when the task is rejected below.
         TaskModel create = TaskModel.create(this.taskIdCounter.incrementAndGet(), shareVideoInfo, goodsListItemModel, z, list);
         // A task equal to one already held is rejected, and null is returned.
         if (this.tasks.contains(create)) {
@@ -345,6 +354,7 @@ public class UploadTaskManager {
                 // every restored task starts as cached.
                 readTaskFromFile.status = 4;
                 this.tasks.add(readTaskFromFile);
+                this.taskIdCounter.set(Math.max(this.taskIdCounter.get(), readTaskFromFile.id));
             }
         }
     }
