@@ -155,6 +155,7 @@ public class UploadUtils {
             writer.write(idlObj);
         }catch (Throwable e){
             TraceLogger.errorWithThrowable("to msgPack bytes exception",e);
+            return null;
         }
         return writer.toByteArray();
     }
