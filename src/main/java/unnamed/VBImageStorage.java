@@ -88,9 +88,9 @@ public final class VBImageStorage {
   }
 
   public final boolean renameCachedImage(@NonNull3 Context context, @NonNull3 String imageKey, @NonNull3 String imageName, @NonNull3 String cachedByPath) {
-    // toTempFileName is applied before getImagePath, so the temp name also goes through
-    // toImageFileName.
-    String imagePathTemp = getImagePath(context, imageKey, toTempFileName(imageName));
+    // toImageFileName is applied before toTempFileName, so the temp name is built from the
+    // plain file name.
+    String imagePathTemp = getImagePath(context, imageKey, toTempFileName(toImageFileName(imageName)));
     String imagePath = getImagePath(context, imageKey, imageName);
     // Copying to the temp path and then renaming means the final path is never seen half-written.
     // The result is false when the rename fails.
