@@ -162,7 +162,9 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
     public void stopMonitor() {
 
         // Cleared before flushing so onTrackEvent stops accumulating.
-        monitoring = false;
+        synchronized (this.streamStats) {
+            monitoring = false;
+        }
         Logging.d(TAG, "[VideoCodecMonitor], stop monitor");
         CodecMonitorHelper.set(null);
         for (VideoEncodeStateRecorder videoEncodeStateRecorder : this.streamStats.values()) {
@@ -203,18 +205,23 @@ public class VideoCodecMonitor implements CodecMonitorHelper.CodecMonitor, OwtCl
             if (VIDEO_SEND_STREAM_KEY.equals(content.getModule())) {
                 if (STATS_KEY.equals(content.getEventType())) {
 
-                    VideoEncodeStateRecorder recorder = this.streamStats.get(logItem.getStreamIndex());
-                    if (recorder == null) {
+                    synchronized (this.streamStats) {
+                        if (!monitoring) {
+                            return;
+                        }
+                        VideoEncodeStateRecorder recorder = this.streamStats.get(logItem.getStreamIndex());
+                        if (recorder == null) {
 
-                        // The conference id, stream type and cpuHardware are fixed when the
-                        // recorder is created.
-                        recorder = new VideoEncodeStateRecorder(
-                                this.client.getRoomId(), logItem.getStreamIndex(),
-                                logItem.getStreamType(), cpuHardware);
+                            // The conference id, stream type and cpuHardware are fixed when the
+                            // recorder is created.
+                            recorder = new VideoEncodeStateRecorder(
+                                    this.client.getRoomId(), logItem.getStreamIndex(),
+                                    logItem.getStreamType(), cpuHardware);
 
-                        this.streamStats.put(logItem.getStreamIndex(), recorder);
+                            this.streamStats.put(logItem.getStreamIndex(), recorder);
+                        }
+                        recorder.accumulate(content);
                     }
-                    recorder.accumulate(content);
                     // Only the first video send stats entry of each LogItem is accumulated.
                     break;
                 }
