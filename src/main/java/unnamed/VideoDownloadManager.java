@@ -44,12 +44,14 @@ public class VideoDownloadManager {
                 // Stores the saved file path in the message's local extras under this key.
                 extras.put("local_k_original_video_download_system_path", path);
                 message.updateLocalExtrasByKeys(extras, false);
+                pendingCallbacks.remove(messageId);
                 DtToastTool.showToast(ContextUtils.getStringLegacy(R.string.dt_photo_kit_video_save_done), 0);
                 listener.onProgress(messageId, 100);
             }
 
             @Override
             public void onException(String pid, String reason) {
+                pendingCallbacks.remove(messageId);
                 AndTools.showToast(R.string.dt_im_video_save_fail);
                 listener.onProgress(messageId, 0);
             }
