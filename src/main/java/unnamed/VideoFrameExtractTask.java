@@ -10,6 +10,7 @@ import com.taobao.tixel.logging.Log;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class VideoFrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
     public static final String TAG = "MediaMetadataRetrieverFrameTask";
@@ -23,7 +24,8 @@ public class VideoFrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
     public long startTime;
     public long originTime;
     public int currentIndex = 0;
-    public MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+    public MediaMetadataRetriever retriever;
+    private final ConcurrentLinkedQueue<Integer> pendingIndices = new ConcurrentLinkedQueue<Integer>();
 
     public VideoFrameExtractTask(Context context, String path, long start, long end, int frameCount, int maxSize, FrameExtractor.FrameListener listener) {
         this.contextRef = new WeakReference<Context>(context);
@@ -72,8 +74,10 @@ public class VideoFrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
             try {
                 this.retriever.setDataSource(this.path);
                 bitmap = this.retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                Bitmap scaled = scaleBitmap(bitmap, this.maxSize);
                 this.currentIndex = i;
-                this.publishProgress(scaleBitmap(bitmap, this.maxSize));
+                this.pendingIndices.add(i);
+                this.publishProgress(scaled);
             }
             catch (Exception | OutOfMemoryError ex) {
                 Log.warnFormatWithThrowable(TAG, ex, "");
@@ -97,9 +101,10 @@ public class VideoFrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
     public void onProgressUpdate(Bitmap ... values) {
         super.onProgressUpdate(values);
         FrameExtractor.FrameListener listener = this.callback;
+        Integer index = this.pendingIndices.poll();
         if (listener != null) {
             // values[0] is null when scaling returned null.
-            listener.onFrame(this.currentIndex, values[0]);
+            listener.onFrame(index != null ? index : this.currentIndex, values[0]);
         }
     }
 }
