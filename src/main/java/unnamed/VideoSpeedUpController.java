@@ -167,9 +167,10 @@ public class VideoSpeedUpController {
 
                 if (Math.abs(dy) > MOVE_THRESHOLD || Math.abs(dx) > MOVE_THRESHOLD) {
                     isSpeedingUp = true;
-                    // Runs even when no speed-up is active, which still notifies onSpeedUpStopped
-                    // and hides the hint. Falls through to default, which only breaks.
-                    stopSpeedUp();
+                    // Ends an active speed-up, if any. Falls through to default, which only breaks.
+                    if (looping) {
+                        stopSpeedUp();
+                    }
                 }
             default:
                 break;
