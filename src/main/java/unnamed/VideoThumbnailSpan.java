@@ -304,7 +304,7 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
     // Centres the icon horizontally. For example, width 200 and iconSize 40 give an offset of 80,
     // plus startMargin and drawLeft.
     int left = (bounds.width() - iconSize) / 2 + startMargin + this.drawLeft;
-    int top = (bounds.bottom + bounds.top - iconSize) / 2 + this.drawTop;
+    int top = (bounds.bottom + bounds.top - iconSize) / 2;
     return new Rect(left, top, left + iconSize, top + iconSize);
   }
 
@@ -360,7 +360,7 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
       return null;
     }
     int left = (bounds.width() - playButtonSize) / 2 + startMargin + this.drawLeft;
-    int top = (bounds.bottom + bounds.top - playButtonSize) / 2 + this.drawTop;
+    int top = (bounds.bottom + bounds.top - playButtonSize) / 2;
     return new Rect(left, top, left + playButtonSize, top + playButtonSize);
   }
 
