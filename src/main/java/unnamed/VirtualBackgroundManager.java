@@ -217,12 +217,18 @@ public class VirtualBackgroundManager {
     }
 
     /**
-     * Only records the failure. Current listeners are not called; only ones added later see it.
+     * Notifies current listeners of the failure and records it for listeners added later.
      */
     public final void postInitFailed(final String message) {
         ThreadExecutor.runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                Iterator<EventListener7> iterator = VirtualBackgroundManager.this.listeners.iterator();
+                while(iterator.hasNext()) {
+                    EventListener7 listener = iterator.next();
+                    listener.onEvent(false, message);
+                }
+
                 VirtualBackgroundManager.this.initState = new VbInitState(false, message);
             }
         });
