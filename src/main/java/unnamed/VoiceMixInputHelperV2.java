@@ -134,6 +134,7 @@ public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper 
      * set, only the local reset happens.
      */
     private final void stopVoiceInput() {
+        this.rootView.removeCallbacks(this.noNetRunnable);
         onRecordingChanged(true);
         VoiceCallbackHolder.Callback callback = this.callback;
         if (callback != null) {
@@ -227,6 +228,7 @@ public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper 
         this.statusText.setVisibility(0);
         this.rightWaveform.setVisibility(0);
         showListening();
+        this.currentNetState = NetState.NORMAL;
         this.isListening = true;
     }
 
