@@ -59,9 +59,7 @@ public class WebMessageHelper {
         port.setWebMessageCallback(new WebMessagePort.WebMessageCallback() {
             @Override
             public void onMessage(WebMessagePort port, WebMessage message) {
-                new WebMessagePortImpl(port);
-                WebMessageHelper.fromWebMessage(message);
-                callback.getClass();
+                callback.onMessage(new WebMessagePortImpl(port), WebMessageHelper.fromWebMessage(message));
             }
         });
     }
@@ -91,9 +89,7 @@ public class WebMessageHelper {
         port.setWebMessageCallback(new WebMessagePort.WebMessageCallback() {
             @Override
             public void onMessage(WebMessagePort port, WebMessage message) {
-                new WebMessagePortImpl(port);
-                WebMessageHelper.fromWebMessage(message);
-                callback.getClass();
+                callback.onMessage(new WebMessagePortImpl(port), WebMessageHelper.fromWebMessage(message));
             }
         }, handler);
     }
