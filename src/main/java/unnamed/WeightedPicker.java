@@ -41,6 +41,7 @@ public final class WeightedPicker {
         if (intValue == 1) {
             this.counts.remove(value);
             this.keys.remove(this.cursor);
+            --this.cursor;
         }
         else {
             this.counts.put(value, intValue - 1);
