@@ -77,10 +77,10 @@ public class WifiScanner {
                         unregisterListeners();
                         rwLock.writeLock().lock();
                         try {
-                            // Removes every pending message, including a MSG_START queued after
-                            // this stop. The write lock waits for any caller that is posting under
+                            // Removes pending scan requests. A MSG_START queued after this stop
+                            // still runs. The write lock waits for any caller that is posting under
                             // the read lock.
-                            handler.removeCallbacksAndMessages(null);
+                            handler.removeMessages(MessageHandler.MSG_SCAN);
                         } finally {
                             rwLock.writeLock().unlock();
                         }
