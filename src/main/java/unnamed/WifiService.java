@@ -374,7 +374,7 @@ public class WifiService {
         WifiInfo wifiConnectionInfo = wifiManager.getConnectionInfo();
         if (wifiConnectionInfo != null) {
             String currentBssid = wifiConnectionInfo.getBSSID();
-            String currentSsid = wifiConnectionInfo.getSSID();
+            String currentSsid = wifiConnectionInfo.getSSID().replace("\"", "");
 
             TraceUtils.b(TAG, FourPartConcat.begin("connectWifi... now connecting SSID = ", currentSsid, " BSSID = ", currentBssid));
             boolean equalSSID = TextUtils.equals(ssid, currentSsid);
