@@ -141,7 +141,9 @@ public final class WindowLayoutManager implements UpdateFlow {
     @Override
     public void cancelFlow(@NonNull3 ValueConsumer3<WindowLayoutInfo> consumer) {
         Intrinsics.checkNotNullParameter(consumer, "consumer");
-        synchronized (LOCK) {
+        Lock rLock = LOCK;
+        rLock.lock();
+        try {
             if (this.extension == null) {
                 return;
             }
@@ -159,6 +161,9 @@ public final class WindowLayoutManager implements UpdateFlow {
             for (ListenerRecord record : consumerToRemove) {
                 this.stopTrackingActivity(record.getActivity());
             }
+        }
+        finally {
+            rLock.unlock();
         }
     }
 
