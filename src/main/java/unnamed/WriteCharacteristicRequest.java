@@ -190,8 +190,11 @@ public class WriteCharacteristicRequest extends GattRequest<BluetoothGattCharact
                 return;
             }
 
-            this.connection.writeCharacteristic(this.request.writeType, this.request.serviceUuid,
-                this.request.characteristicUuid, chunk);
+            if (!this.connection.writeCharacteristic(this.request.writeType, this.request.serviceUuid,
+                this.request.characteristicUuid, chunk)) {
+                this.f(new SystemException("writeCharacteristic failed"));
+                return;
+            }
             TraceUtils.b(TAG, "writeChunk end, queue size:" + chunkQueue.size());
         } catch (Exception e) {
             TraceUtils.b(TAG, "writeChunk exception: %s" + CommonUtils.getStackMsg(e));
