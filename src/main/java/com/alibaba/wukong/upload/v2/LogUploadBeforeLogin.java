@@ -96,6 +96,7 @@ public class LogUploadBeforeLogin {
                     // Non-2xx status codes land here, with the code and message in the error text.
                     String error = url + "request onFail, response is not Success, code ="
                             + response.code() + ", message=" + response.message();
+                    response.close();
                     callback.onFailure(error);
                 }
             }
