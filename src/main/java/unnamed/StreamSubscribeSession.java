@@ -142,7 +142,7 @@ public class StreamSubscribeSession {
                         DebugLogger.log(new StringBuilder("subscribe stream internal success ").append(getStream(StreamSubscribeSession.this).describe()).append(", tid:"), tid, TAG);
                         // A stale success still reaches the caller but is not stored on the
                         // stream.
-                        if (subscriptionId == stream.getSubscribeInfo().getSubscriptionId()) {
+                        if (attemptId == stream.getSubscribeInfo().getSubscriptionId()) {
                             stream.getSubscribeInfo().updateSource(params, mediaProcessor);
                         }
                         ActionCallbackUtil.onSuccess(callback, mediaProcessor);
