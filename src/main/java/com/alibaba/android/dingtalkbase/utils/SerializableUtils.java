@@ -163,25 +163,31 @@ public class SerializableUtils {
      * comes back as null, so callers cannot tell the two apart.
      */
     public static Object readObject(Context context, String key, Long cacheVersion) {
+        FileInputStream fis = null;
         ObjectInputStream oos = null;
         try {
             String filePath = context.getCacheDir().getAbsolutePath() + File.separator + key + cacheVersion;
-            oos = new ObjectInputStream(new FileInputStream(filePath));
+            fis = new FileInputStream(filePath);
+            oos = new ObjectInputStream(fis);
             return oos.readObject();
         } catch (Exception e) {
         } finally {
-            // Runs on every path, so the stream is closed even when readObject throws.
+            // Runs on every path, so the streams are closed even when the header or readObject
+            // throws.
             closeQuietly(oos);
+            closeQuietly(fis);
         }
 
         return null;
     }
 
     public static <T> T readJsonObject(Context context, String key, Long cacheVersion, Class<T> type) {
+        FileInputStream fis = null;
         ObjectInputStream oos = null;
         try {
             String filePath = context.getCacheDir().getAbsolutePath() + File.separator + key + cacheVersion;
-            oos = new ObjectInputStream(new FileInputStream(filePath));
+            fis = new FileInputStream(filePath);
+            oos = new ObjectInputStream(fis);
             // The file must hold a String, as written by the string save methods. Any other stored
             // type fails the cast, and the method returns null.
             String jsonStr = (String) oos.readObject();
@@ -192,6 +198,7 @@ public class SerializableUtils {
         } catch (Exception e) {
         } finally {
             closeQuietly(oos);
+            closeQuietly(fis);
         }
 
         return null;
