@@ -199,10 +199,12 @@ public class ScannerDelegateImplV24 extends BaseScannerDelegate implements Handl
                 listener.onScanResult(result.getDevice(), result.getRssi(), bytes);
                 return;
             }
-            // A result matching several filters is delivered once for each matching filter.
+            // A result is delivered once when any filter matches, even if several filters match
+            // the device.
             for (ScannerFilter scannerFilter : filters) {
                 if (scannerFilter.e(result.getDevice())) {
                     listener.onScanResult(result.getDevice(), result.getRssi(), bytes);
+                    break;
                 }
             }
         }
