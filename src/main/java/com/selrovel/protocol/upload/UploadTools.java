@@ -192,8 +192,7 @@ public class UploadTools {
     }
 
     /**
-     * A write failure is only logged. The writer's bytes are still returned, so callers get no
-     * error signal.
+     * A write failure is logged and gives null, so callers get no partial bytes.
      */
     public static byte[] toMsgPackBytes(IntPayloadDecoder params) {
         MessageWriter msgWriter = new MessageWriter();
@@ -201,6 +200,7 @@ public class UploadTools {
             msgWriter.write(params);
         } catch (Throwable exp) {
             TraceLogger.errorWithThrowable("to msgPack bytes exception", exp);
+            return null;
         }
         return msgWriter.toByteArray();
     }
