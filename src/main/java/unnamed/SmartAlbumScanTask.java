@@ -1482,7 +1482,11 @@ public class SmartAlbumScanTask implements AlbumPageLoader.PageLoaderCallback {
         synchronized (mLock) {
             // mInGrouping stays set until onFaceGroupCenterDone clears it after the async
             // clustering returns.
-            mInGrouping.set(true);
+            if (!mInGrouping.compareAndSet(false, true)) {
+                MainThreadHandler.getInstance().postDelayed(() ->
+                        getFaceGroupThread().start(() -> startFaceGroupCenter(detectFaceFinished, reCenter)), DELAY_MS);
+                return;
+            }
         }
 
         List<SmartAlbumFaceModel> smartAlbumFaceModels = faceGroupSource.getFacesByEpochAndVersion(mFaceGroupRunEpoch, FaceGroupConfig.groupVersion);
