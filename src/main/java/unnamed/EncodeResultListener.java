@@ -9,6 +9,7 @@ import com.taobao.taopai.mediafw.MediaPipelineException;
 
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -31,7 +32,18 @@ public class EncodeResultListener implements MediaTranscoder.TranscodeListener {
         task.encoder.removeTimeoutCallback();
         TraceUtil.logInfo(TaoPaiVideoEncoder.LOG_TAG, "encodeVideoByTaoPai onComplete");
         // The file check runs on a new Timer thread after 100 ms, not on the callback thread.
-        new Timer().schedule(new CompleteCheckTask(this, mediaTranscoder), 100L);
+        final Timer timer = new Timer();
+        final CompleteCheckTask check = new CompleteCheckTask(this, mediaTranscoder);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    check.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 100L);
     }
 
     @Override
