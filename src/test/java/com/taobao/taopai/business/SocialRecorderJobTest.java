@@ -99,6 +99,20 @@ public class SocialRecorderJobTest {
         assertEquals(TPSelectMusicActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /** Opened on a preset ratio, the recorder's ratio button moves on to the next ratio at the first tap. */
+    @Test
+    public void ratioButtonStepsOnFromThePresetRatio() throws Exception {
+        SocialRecordVideoActivityV2 page = open(
+                "http://h5.m.taobao.com/taopai/socialrecord.html?bizcode=job&preset_record_aspect=8",
+                SocialRecordVideoActivityV2.class);
+        assertEquals(8, page.recordController.getAspectRatioMode());
+        View ratio = page.findViewById(R.id.taopai_record_ratio);
+        assertEquals(View.VISIBLE, ratio.getVisibility());
+        assertTrue(ratio.performClick());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, page.recordController.getAspectRatioMode());
+    }
+
     @Test
     public void refactoredRecorderRecordsFromItsCaptureHub() throws Exception {
         SocialRecordVideoActivityRefactor page = open(
