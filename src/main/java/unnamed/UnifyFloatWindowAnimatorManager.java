@@ -295,22 +295,14 @@ public class UnifyFloatWindowAnimatorManager {
         // does not move.
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(floatingView, "translationY", 0.0f, -floatingView.getHeight());
         ofFloat.addListener(new Animator.AnimatorListener() {
-            private boolean dismissed = false;
-
             @Override
             public void onAnimationCancel(Animator animator) {
-                if (!this.dismissed) {
-                    this.dismissed = true;
-                    UnifyFloatWindowAnimatorManager.this.dismissCallback.onShow(dDUnifyFloatWindowShowObject);
-                }
+                // cancel() goes on to onAnimationEnd, which tells the callback once.
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                if (!this.dismissed) {
-                    this.dismissed = true;
-                    UnifyFloatWindowAnimatorManager.this.dismissCallback.onShow(dDUnifyFloatWindowShowObject);
-                }
+                UnifyFloatWindowAnimatorManager.this.dismissCallback.onShow(dDUnifyFloatWindowShowObject);
             }
 
             @Override
