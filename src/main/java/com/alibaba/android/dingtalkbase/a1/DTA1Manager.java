@@ -96,6 +96,10 @@ public class DTA1Manager {
                 HLog.error(TAG, "DTA1Manager", "checkJPUser onLoadSuccess: result = " + result);
                 if (result) {
                     GaeaConfigInterface.Companion.getInstance();
+                    if (!showHomeA1Tab) {
+                        showHomeA1Tab = true;
+                        notifyListeners();
+                    }
                 }
             }
 
