@@ -57,9 +57,9 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
     }
 
     /**
-     * Returns null for a null location or when geocoding throws. When no address is found, the
+     * Returns null for a null location. When no address is found or geocoding throws, the
      * result has coordinates and empty address parts. Before prepareLocationRequest, geocoder is
-     * null and the exception is caught, giving null.
+     * null and the exception is caught, giving a result with coordinates only.
      */
     public final GMapLocation buildGMapLocation(Location location) {
         if (location == null) {
@@ -77,7 +77,7 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
             }
         } catch (Exception e) {
             TraceUtils.trace("lightapp", TAG, "address exception: " + e.getMessage());
-            return null;
+            return new GMapLocation(location);
         }
 
         GMapLocation gMapLocation = new GMapLocation(location);
@@ -133,7 +133,8 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
 
     public boolean connect() {
         // Returns false only for a non-null result that is not a success. Otherwise updates are
-        // requested later on the main thread, and true is returned even if that request throws.
+        // requested later on the main thread, and true is returned; if that request throws, the
+        // listener receives a null location.
         ConnectionResult conn = googleApiClient.blockingConnect();
         if (conn != null && !conn.isSuccess()) {
             TraceUtils.trace("lightapp", TAG, "google client connect faild, errormsg=" + conn.getErrorMessage() + ", code=" + conn.getErrorCode());
@@ -146,6 +147,9 @@ class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks, Googl
                     LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, locationCallback);
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    if (locationListener != null) {
+                        locationListener.onLocationChanged(null);
+                    }
                 }
             }
         });
