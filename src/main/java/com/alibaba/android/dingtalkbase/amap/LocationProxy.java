@@ -487,11 +487,12 @@ public class LocationProxy implements AMapLocationListener {
                     // fresh, else the last error if the fresh result failed, else a failure with
                     // null.
                     if (System.currentTimeMillis() - lastLocationTime < locationFreshMillis) {
-                        if (lastLocation != null) {
+                        final AMapLocation location = lastLocation;
+                        if (location != null) {
                             MainThreadHandler.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((PassiveLocationCallback) callback).onLocationResult(lastLocation);
+                                    ((PassiveLocationCallback) callback).onLocationResult(location);
                                 }
                             });
                         } else {
