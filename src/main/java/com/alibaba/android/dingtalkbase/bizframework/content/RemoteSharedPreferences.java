@@ -236,7 +236,7 @@ public class RemoteSharedPreferences implements SharedPreferences {
             try {
                 RemoteSharedPreferences.this.context.getContentResolver().call(SharedPreferencesProvider.contentUri, "method_commit", RemoteSharedPreferences.this.prefName, bundle);
                 synchronized (this.commands) {
-                    this.commands.clear();
+                    this.commands.subList(0, Math.min(bundle.getParcelableArrayList("key_value").size(), this.commands.size())).clear();
                 }
                 return true;
             } catch (Exception e) {
@@ -254,7 +254,7 @@ public class RemoteSharedPreferences implements SharedPreferences {
             try {
                 RemoteSharedPreferences.this.context.getContentResolver().call(SharedPreferencesProvider.contentUri, "method_apply", RemoteSharedPreferences.this.prefName, bundle);
                 synchronized (this.commands) {
-                    this.commands.clear();
+                    this.commands.subList(0, Math.min(bundle.getParcelableArrayList("key_value").size(), this.commands.size())).clear();
                 }
             } catch (Exception e) {
                 IPC.trace(BaseCoreStringUtils.concatStrings("remote sp apply failed:", BaseCoreStringUtils.getStackTraceString(e)), false);
