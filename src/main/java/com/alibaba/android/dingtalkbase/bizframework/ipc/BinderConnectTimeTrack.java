@@ -83,7 +83,7 @@ public class BinderConnectTimeTrack {
                 DimensionSet create2 = DimensionSet.create();
                 create2.addDimension(MAIN_THREAD);
                 create2.addDimension(SERVICE_NAME);
-                create.addMeasure(POSITION);
+                create2.addDimension(POSITION);
                 statistics.register(MODULE, MODULE_POINT, create2, create);
             } catch (Throwable unused) {
             }
