@@ -99,8 +99,8 @@ public class DDServiceManager {
 
     /**
      * Guards sPendingDispatchServices, the buffer replay and the registration RPC. The worker
-     * thread holds it across remote calls, so callers of the async getService or of addService can
-     * block for the length of a lookup.
+     * thread holds it across the registration RPC, so callers of the async getService or of
+     * addService can block for the length of a registration.
      */
     private static final Object sLock = new Object();
 
@@ -369,8 +369,9 @@ public class DDServiceManager {
      * 加载完服务后统一回调
      */
     private static void doGetServiceAndNotify() {
-        // Runs on the worker thread and holds sLock for all of the remote lookups.
-        synchronized (sLock) {
+        // Runs on the worker thread. sLock is not held during the remote lookups, only while
+        // taking the pending callbacks.
+        {
             if (sPendingDispatchServices.isEmpty()) {
                 return;
             }
@@ -379,7 +380,10 @@ public class DDServiceManager {
                 final IBinder binder = doGetService(name);
                 // The entry is removed even when the lookup returned null. Those callbacks are
                 // then dropped without being told, and the caller has to ask again.
-                List<ServiceCallback> oldCallbacks = sPendingDispatchServices.remove(name);
+                List<ServiceCallback> oldCallbacks;
+                synchronized (sLock) {
+                    oldCallbacks = sPendingDispatchServices.remove(name);
+                }
                 if (oldCallbacks == null || oldCallbacks.isEmpty() || binder == null) {
                     continue;
                 }
