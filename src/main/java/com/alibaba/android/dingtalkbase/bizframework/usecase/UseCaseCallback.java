@@ -1,8 +1,7 @@
 package com.alibaba.android.dingtalkbase.bizframework.usecase;
 
 /**
- * When dispatched through UseCaseExecutorScheduler, both methods run on the thread that created
- * that scheduler.
+ * When dispatched through UseCaseExecutorScheduler, both methods run on the main thread.
  */
 public interface UseCaseCallback<T extends UseCase.ResponseValues> {
     public void onSuccess(T response);

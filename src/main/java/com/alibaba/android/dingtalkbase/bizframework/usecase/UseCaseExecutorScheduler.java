@@ -1,8 +1,9 @@
 package com.alibaba.android.dingtalkbase.bizframework.usecase;
 
 import android.os.Handler;
+import android.os.Looper;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -16,17 +17,16 @@ public class UseCaseExecutorScheduler implements UseCaseScheduler {
     public static final int QUEUE_CAPACITY = 10;
 
     /**
-     * Handler() binds to the looper of the constructing thread and throws if that thread has none.
-     * Callbacks are posted to whichever thread created this scheduler.
+     * Bound to the main looper, whichever thread constructs this scheduler.
+     * Callbacks are posted to the main thread.
      */
-    public final Handler mainHandler = new Handler();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public UseCaseExecutorScheduler() {
-        // With a bounded queue, threads beyond 4 start only once 10 tasks are waiting. With 6 busy
-        // threads and a full queue, execute throws RejectedExecutionException under the default
-        // policy.
+        // With an unbounded queue, tasks beyond the core threads wait in the queue and are never
+        // rejected.
         mExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
-                new ArrayBlockingQueue<Runnable>(QUEUE_CAPACITY));
+                new LinkedBlockingQueue<Runnable>());
     }
 
     @Override
