@@ -42,6 +42,12 @@ public class LoadBlurTask implements Runnable {
             bitmap = BitmapsFactory.decodeStream(imageInputStream, null);
         } catch (Exception e) {
             DingtalkBaseTraceUtils.traceLines(BlurImageManager.LOG_TAG, "decodeStream exception:", e.getMessage());
+        } finally {
+            try {
+                imageInputStream.close();
+            } catch (Exception e) {
+                DingtalkBaseTraceUtils.traceLines(BlurImageManager.LOG_TAG, "close stream exception:", e.getMessage());
+            }
         }
 
         if (bitmap == null) {
