@@ -69,13 +69,13 @@ class CustomBreakModeNotification {
      */
     fun isTimeToNotify() = Utils.getCorrectedTimeMillis() > lastNotifyTimestamp
 
-    private val dismissRunnable = {
+    private val dismissRunnable = Runnable {
         if (popupWindow?.isShowing == true) {
             popupWindow?.dismiss()
         }
     }
 
-    private val retryRunnable = { showNotification(true) }
+    private val retryRunnable = Runnable { showNotification(true) }
 
     fun resetFlags() {
         processing.set(false)
