@@ -139,9 +139,11 @@ public class HWRegisterReceiverANRCompat {
 
    public static Intent registerReceiverHostFlagged(ReceiverHost host, BroadcastReceiver receiver, IntentFilter intentFilter, String broadcastPermission, Handler schedule, int flags) {
       try {
-         // Below API 26 no registration happens, and an empty Intent is returned.
+         // Below API 26 the flags are dropped and the unflagged registration is used.
          if (Build.VERSION.SDK_INT >= 26) {
             return host.registerReceiverWithFlags(receiver, intentFilter, broadcastPermission, schedule, flags);
+         } else {
+            return host.registerReceiverDirectly(receiver, intentFilter, broadcastPermission, schedule);
          }
       } catch (Throwable t) {
          Log.w(TAG, t.getLocalizedMessage(), t);
