@@ -27,10 +27,11 @@ public class BaseDatabaseFactory {
         AbsDataSource dataSource = dataSources.get(key);
         if (dataSource == null) {
             synchronized (dataSources) {
+                dataSource = dataSources.get(key);
                 Class<?> clazz = handlerClasses.get(key);
-                if (clazz == null) {
+                if (dataSource == null && clazz == null) {
                     Log.e("DataSourceFactory", "Configuration Error in sDataSourceHandlerMap");
-                } else {
+                } else if (dataSource == null) {
                     try {
                         dataSource = (AbsDataSource) clazz.newInstance();
                         dataSources.put(key, dataSource);
