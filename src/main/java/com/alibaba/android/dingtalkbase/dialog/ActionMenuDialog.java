@@ -136,8 +136,8 @@ public class ActionMenuDialog extends DDDialog {
     }
 
     /**
-     * List clicks run the row's own listener and then dismiss. The cancel button goes through
-     * cancel(), so a listener set with setCancelCallback fires for it.
+     * List clicks run the row's own listener, then the dialog's listener, and then dismiss. The
+     * cancel button goes through cancel(), so a listener set with setCancelCallback fires for it.
      */
     public final void initViews() {
         this.contentLayout = (LinearLayout)this.findViewById(R.id.content_layout);
@@ -162,6 +162,9 @@ public class ActionMenuDialog extends DDDialog {
                     final MenuWrapper menuWrapper = ActionMenuDialog.this.items.get(selectedIndex);
                     if (menuWrapper != null && menuWrapper.getClickListener() != null) {
                         menuWrapper.getClickListener().onClick(ActionMenuDialog.this, selectedIndex);
+                    }
+                    if (itemClickListener != null) {
+                        itemClickListener.onClick(ActionMenuDialog.this, selectedIndex);
                     }
                 }
                 ActionMenuDialog.this.dismiss();
@@ -531,12 +534,11 @@ public class ActionMenuDialog extends DDDialog {
                 }
             }
             int maxCount = getCount();
-            if ((maxCount > 0) && (position == (maxCount - 1)))
-                view.setBackgroundResource(R.drawable.bg_corner_12_bottom_selector);
-
             // The first row gets rounded top corners only when no title or content is shown above the list
             if ((maxCount > 0) && (position == 0) && !this.headerVisible)
                 view.setBackgroundResource(R.drawable.bg_corner_12_top_selector);
+            else if ((maxCount > 0) && (position == (maxCount - 1)))
+                view.setBackgroundResource(R.drawable.bg_corner_12_bottom_selector);
             else
                 view.setBackgroundResource(R.drawable.bg_12_no_stroke_selector);
             return view;
