@@ -94,6 +94,7 @@ public class DtAdsView extends FrameLayout {
         imageView.setLayoutParams(imgParams);
 
         avatarView = new AvatarImageView(context);
+        avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
         avatarView.setTextSize(10);
         ViewGroup.LayoutParams avatarParams = new ViewGroup.LayoutParams(AndUtils.dp2px(context, 28), AndUtils.dp2px(context, 28));
         avatarView.setLayoutParams(avatarParams);
