@@ -197,9 +197,9 @@ public class DynamicDsoDownloadService {
                     } else {
                         // A failed response reports its status code as the error code instead of a
                         // fixed 9xxxx code.
+                        String errorCode = null != response ? String.valueOf(response.getStatusCode()) : String.valueOf((Object) null);
                         DynamicSoUtils.traceLog(dynamicSo.getName(), ", download dso failed:code=",
-                                String.valueOf(response.getStatusCode()), ",reason=", response.getErrorDescription());
-                        String errorCode = String.valueOf(response.getStatusCode());
+                                errorCode, ",reason=", null != response ? response.getErrorDescription() : "no response");
                         dispatchFailure(dynamicSo.getLibPath(), errorCode,
                                 ServiceLocator.getInstance().getApplication().getString(R.string.dt_dynamic_so_error_msg_load_error));
                     }
