@@ -195,7 +195,7 @@ public class DynamicSoManager {
     }
 
     public boolean isSoReady(final String soName) {
-        return dynamicDsoService.deleteSync(soName);
+        return dynamicDsoService.isSoReady(soName);
     }
 
     @Deprecated
