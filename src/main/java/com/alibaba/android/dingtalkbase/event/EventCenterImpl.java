@@ -34,7 +34,7 @@ public class EventCenterImpl implements EventCenterAPI
     }
 
     @Override
-    public void registerListener(final EventCenterAPI.EventListener eventListener) {
+    public synchronized void registerListener(final EventCenterAPI.EventListener eventListener) {
         // Null and already-registered listeners are ignored, so registering twice does not produce
         // duplicate notifications.
         if (eventListener != null && !this.listeners.contains(eventListener)) {
