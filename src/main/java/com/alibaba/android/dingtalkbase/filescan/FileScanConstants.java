@@ -61,7 +61,7 @@ public class FileScanConstants {
             ".mpg", ".msg", ".msi", ".obj", ".pas", ".pdf", ".pic", ".png", ".pot", ".potm", ".potx", ".ppam", ".pps",
             ".ppsm", ".ppsx", ".ppt", ".pptm", ".pptx", ".psd", ".pst", ".pub", ".ram", ".rar", ".rtf", ".sldm",
             ".sldx", ".swf", ".sys", ".tif", ".tiff", ".vsd", ".vsdm", ".vsdx", ".vss", ".vssm", ".vst", ".vstm",
-            ".vstx", ".wav", ".wbk ", ".wki", ".wks", ".wma ", ".wmd", ".wms", ".wmv", ".wmz", ".wp5 ", ".wpd", ".wps",
+            ".vstx", ".wav", ".wbk", ".wki", ".wks", ".wma", ".wmd", ".wms", ".wmv", ".wmz", ".wp5", ".wpd", ".wps",
             ".xla", ".xlam", ".xll", ".xlm", ".xls", ".xlsm", ".xlsx", ".xlt", ".xltm", ".xltx", ".xps", ".z", ".zip"};
 
     /**
@@ -96,13 +96,14 @@ public class FileScanConstants {
             case ROOT_PLACE_HOLDER.EXTERNAL_ROOT:
                 // EXTERNAL_ROOT is the parent of the external cache directory. EXTERNAL_FILES
                 // below is the "files" directory inside that same parent.
-                path = context.getExternalCacheDir().getParent();
+                path = context.getExternalCacheDir() == null ? key : context.getExternalCacheDir().getParent();
                 break;
             case ROOT_PLACE_HOLDER.EXTERNAL_CACHE:
-                path = context.getExternalCacheDir().getPath();
+                path = context.getExternalCacheDir() == null ? key : context.getExternalCacheDir().getPath();
                 break;
             case ROOT_PLACE_HOLDER.EXTERNAL_FILES:
-                path = StringUtils.concat2(context.getExternalCacheDir().getParent(), File.separator, "files");
+                path = context.getExternalCacheDir() == null ? key
+                        : StringUtils.concat2(context.getExternalCacheDir().getParent(), File.separator, "files");
                 break;
             default:
                 path = key;
