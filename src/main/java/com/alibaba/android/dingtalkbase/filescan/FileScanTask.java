@@ -26,8 +26,8 @@ public class FileScanTask {
 
 	@NonNull4
 	public final FileCollector root;
-    public boolean isScanning = false;
-    public boolean cancelled = false;
+    public volatile boolean isScanning = false;
+    public volatile boolean cancelled = false;
 	public BaseFileScanObserver observer = null;
 
 	public FileScanTask(@NonNull4 FileCollector root) {
@@ -110,7 +110,7 @@ public class FileScanTask {
 				int fileCount = 0;
 				for (File innerChild : files) {
 					if (this.cancelled) break;
-					sumSize += scanFile(collector, child, innerChild, startLevel + 1, maxLevel);
+					sumSize += Math.max(0, scanFile(collector, child, innerChild, startLevel + 1, maxLevel));
 					// Counts direct entries visited, including subdirectories and vetoed items. It
 					// stops growing once cancelled.
 					fileCount++;
