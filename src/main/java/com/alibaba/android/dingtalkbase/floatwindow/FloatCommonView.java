@@ -147,6 +147,7 @@ public class FloatCommonView extends FloatBaseView {
             return;
         }
         AsyncLoadHolder<Content> content = data.getContent();
+        final FloatDisplayAsyncObject requested = data;
         if (content == null) {
             bindContent(null);
             return;
@@ -154,12 +155,16 @@ public class FloatCommonView extends FloatBaseView {
         content.load(new ApiEventListener<Content>() {
             @Override
             public void onSuccess(Content content) {
-                applyContent(FloatCommonView.this, content);
+                if (FloatCommonView.this.data == requested) {
+                    applyContent(FloatCommonView.this, content);
+                }
             }
 
             @Override
             public void onException(String errorCode, String reason) {
-                applyContent(FloatCommonView.this, null);
+                if (FloatCommonView.this.data == requested) {
+                    applyContent(FloatCommonView.this, null);
+                }
             }
 
             @Override
