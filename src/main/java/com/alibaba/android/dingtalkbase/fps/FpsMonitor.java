@@ -156,6 +156,7 @@ public class FpsMonitor implements FpsListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            frameView = null;
         }
     }
 
@@ -190,6 +191,9 @@ public class FpsMonitor implements FpsListener {
         if (frameView == null) {
             frameView = new FpsFrameView(ServiceLocator.getInstance().getApplication());
             addFrameView();
+            if (frameView == null) {
+                return;
+            }
             frameCallback.setRunning(true);
             frameCallback.addListener(this);
             Choreographer.getInstance().postFrameCallback(frameCallback);
