@@ -30,7 +30,7 @@ public class HotPatchStatisticImpl implements MetricsReporter {
     }
 
     // Registers the dimension and measure sets once per module and point.
-    public final boolean registerStat(String module, String point, Map<String, String> dimensions, Map<String, Double> measures) {
+    public final synchronized boolean registerStat(String module, String point, Map<String, String> dimensions, Map<String, Double> measures) {
         String fullPoint = module + "&" + point;
         // The flag starts false and becomes true only after register runs. When the artifact is
         // missing it stays false, and the next commit tries again.
