@@ -108,10 +108,11 @@ public class PatchPushPolicyController {
         long currentMills = SystemClock.elapsedRealtime();
         long lastMills = PreferenceUtils.getLongWithDefault(ctx, md5, 0L);
         HotPatchTraceUtil.trace("[InstantPatchManager] currentMills: " + currentMills + " ,lastMills: " + lastMills + ", source: gaea_push");
-        // Passes only when strictly more than the interval has elapsed, so 10 minutes needs a gap
-        // above 600000 ms. An md5 seen for the first time reads 0. On a pass the current time is
-        // saved, and the next check measures from it.
-        if (currentMills - lastMills > minutesTireTime * minuteMillis) {
+        // Passes when strictly more than the interval has elapsed, so 10 minutes needs a gap
+        // above 600000 ms, or when a reboot has put the clock below the stored time. An md5 seen
+        // for the first time reads 0. On a pass the current time is saved, and the next check
+        // measures from it.
+        if (currentMills < lastMills || currentMills - lastMills > minutesTireTime * minuteMillis) {
             PreferenceUtils.setLong(ctx, md5, currentMills);
             HotPatchTraceUtil.trace("[InstantPatchManager] isPassTireControl:true, go on next step, source: gaea_push");
             return true;
