@@ -113,7 +113,7 @@ public class DeviceStatusModel {
                         DeviceStatus local = statuses != null && statuses.size() > 0 ? statuses.get(0) : null;
                         DeviceStatus remote = list != null && list.size() > 0 ? list.get(0) : null;
                         //有可能推送乱序对更新出现设备被踢或离线的情况，所以通过最新设备的时间戳过滤掉比本地保存设备更早的推送
-                        if (local != null && remote != null && remote.time() >= local.time()) {
+                        if (local == null || (remote != null && remote.time() >= local.time())) {
                             statuses = list;
                         } else {
                             return;
