@@ -83,14 +83,14 @@ public class DynamicConfig implements Serializable {
                             e.printStackTrace();
                         }
                     } else {
-                        // Values come back decoded from getQueryParameter and are appended as they
-                        // are, without re-encoding.
+                        // Values come back decoded from getQueryParameter, so they are encoded
+                        // again before being appended.
                         String queryValue = uri.getQueryParameter(name);
                         if (queryValue == null) {
                             queryValue = "";
                         }
 
-                        builder.append(queryValue);
+                        builder.append(Uri.encode(queryValue));
                     }
 
                     if (nameIterator.hasNext()) {
