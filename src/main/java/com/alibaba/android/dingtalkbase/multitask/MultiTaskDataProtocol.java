@@ -92,7 +92,7 @@ public class MultiTaskDataProtocol implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(uuid, activityId, categoryId);
+        return Objects.hash(uuid, TextUtils.isEmpty(uuid) ? activityId : null, categoryId);
     }
 
     /**
