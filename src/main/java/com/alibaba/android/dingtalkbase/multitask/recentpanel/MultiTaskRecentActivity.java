@@ -9,6 +9,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
@@ -165,11 +166,18 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
     public void onCreate(@yo8 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.container_multi_task_recent);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.multitask_recent_container);
+        boolean isRestored = restored instanceof MultiTaskRecentFragment;
+        if (isRestored) {
+            recentFragment = (MultiTaskRecentFragment) restored;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Set before the fragment is added, so the fragment can close this page through
         // CloseSelfHost.
         recentFragment.host = this;
-        transaction.add(R.id.multitask_recent_container, recentFragment, null);
+        if (!isRestored) {
+            transaction.add(R.id.multitask_recent_container, recentFragment, null);
+        }
         transaction.commit();
         overridePendingTransition(R.anim.slide_in, 0);
         if (actionBar != null) {
