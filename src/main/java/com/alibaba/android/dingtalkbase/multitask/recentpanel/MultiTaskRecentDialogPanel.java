@@ -99,6 +99,11 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
 
         view = inflater.inflate(R.layout.container_multi_task_recent, container, false);
         // Uses the child manager so the list fragment lives and goes away with this dialog.
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.multitask_recent_container);
+        if (restored instanceof MultiTaskRecentFragment) {
+            ((MultiTaskRecentFragment) restored).host = this;
+            return view;
+        }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         MultiTaskRecentFragment fragment = new MultiTaskRecentFragment();
         fragment.host = this;
