@@ -101,6 +101,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         // Throws NullPointerException if the chosen layout has no multitask_recycler_view.
         Objects.requireNonNull(foundRecyclerView);
         this.recyclerView = foundRecyclerView;
+        while (this.getRecyclerView().getItemDecorationCount() > 0) this.getRecyclerView().removeItemDecorationAt(0);
         this.getRecyclerView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull3 Rect outRect, @NonNull3 View view, @NonNull3 RecyclerView parent, @NonNull3 RecyclerView.State state) {
