@@ -49,7 +49,8 @@ public class DTasksDataSourceImpl implements DTasksDataSource, TaskListener {
     @Override
     public void loadTasks(TasksCallback callback) {
         List<MultiTaskDataProtocol> groupEntities = MultiTaskManager.getInstance().getTasks();
-        tasks = new ArrayList<>();
+        final List<DTask> loaded = new ArrayList<>();
+        tasks = loaded;
         // Counts entries before null ones are skipped: 3 entities with one null trace size=3 and
         // yield 2 tasks.
         TraceUtils.trace("MultiTask", TAG,
@@ -57,7 +58,7 @@ public class DTasksDataSourceImpl implements DTasksDataSource, TaskListener {
         if (groupEntities != null) {
             for (MultiTaskDataProtocol entity : groupEntities) {
                 if (entity == null) {continue;}
-                tasks.add(convertToTask(entity));
+                loaded.add(convertToTask(entity));
             }
         }
         // The callback goes through CallbackUtils.runOnMainThread rather than being called here; a null callback
@@ -66,7 +67,7 @@ public class DTasksDataSourceImpl implements DTasksDataSource, TaskListener {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onTasksLoaded(tasks);
+                    callback.onTasksLoaded(loaded);
                 }
             }
         });
