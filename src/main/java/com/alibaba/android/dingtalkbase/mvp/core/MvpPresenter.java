@@ -6,6 +6,9 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import unnamed.ComponentLifecycle;
 import unnamed.MvpView;
@@ -103,10 +106,17 @@ public abstract class MvpPresenter<T extends MvpView> implements ComponentLifecy
         }
 
         viewHandler = new ViewProxyHandler(view);
-        // The proxy implements only interfaces declared directly on the view's concrete class, not
-        // inherited ones. Calls through view fail unless T's interface is among them.
-        this.view = (T) Proxy.newProxyInstance(view.getClass().getClassLoader(), view.getClass().getInterfaces(), viewHandler);
+        // The proxy implements the interfaces declared on the view's class and on its superclasses.
+        this.view = (T) Proxy.newProxyInstance(view.getClass().getClassLoader(), collectInterfaces(view.getClass()), viewHandler);
         return true;
+    }
+
+    private static Class<?>[] collectInterfaces(Class<?> clazz) {
+        Set<Class<?>> interfaces = new LinkedHashSet<>();
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            Collections.addAll(interfaces, c.getInterfaces());
+        }
+        return interfaces.toArray(new Class<?>[0]);
     }
 
     @Override
