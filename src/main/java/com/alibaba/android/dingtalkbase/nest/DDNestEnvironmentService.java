@@ -124,14 +124,14 @@ public class DDNestEnvironmentService implements EnvironmentProvider {
     }
 
     /**
-     * Only UnsupportedEncodingException falls back to defaultValue. Malformed input such as a lone
-     * "%" makes URLDecoder throw.
+     * UnsupportedEncodingException and malformed input such as a lone "%" fall back to
+     * defaultValue.
      */
     public final String decodeUrl(String value, String defaultValue) {
         String decoded;
         try {
             decoded = URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             decoded = defaultValue;
         }
         return decoded;
