@@ -753,12 +753,13 @@ public final class NestSdkManager {
                 return;
             }
             TraceUtils.trace(TAG, LOG_TAG, "onLogOut releaseNestEngine");
+            long oldUid = uid;
             uid = 0;
             managerInited = false;
             try {
                 NestEngine nestEngine = NestEngine.getNestEngine();
                 if (nestEngine != null) {
-                    nestEngine.releaseManager(uid);
+                    nestEngine.releaseManager(oldUid);
                 }
 
             } catch (Throwable e) {
@@ -769,7 +770,7 @@ public final class NestSdkManager {
                 }
                 TraceUtils.trace(TAG, LOG_TAG, "onLogOut error : " + StringUtils.stackTraceToString(e));
             }
-            notifyUserLogout(uid);
+            notifyUserLogout(oldUid);
         }
     }
 
