@@ -53,7 +53,7 @@ public class DevLogNetInterceptor implements ServiceCallback {
     }
 
     @Override
-    public void onEvent(String s, Object o) {
+    public synchronized void onEvent(String s, Object o) {
         // Events with an empty name are not recorded.
         if (!TextUtils.isEmpty(s)) {
             CopyOnWriteArrayList<NetPushDetailDO> list = pushDetails;
@@ -231,7 +231,7 @@ public class DevLogNetInterceptor implements ServiceCallback {
      *
      * @param detail NetRpcDetailDO
      */
-    public final void addRpcDetail(NetRpcDetailDO detail) {
+    public final synchronized void addRpcDetail(NetRpcDetailDO detail) {
         if (detail == null) {
             return;
         }
