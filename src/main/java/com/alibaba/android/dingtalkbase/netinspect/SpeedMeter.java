@@ -10,8 +10,8 @@ public class SpeedMeter {
 
     /**
      * Measures once. It samples the device-wide received byte count now and again after intervalMs
-     * on the main thread. intervalMs must be at least 1000, because it is divided into whole
-     * seconds. Example: 2,048,000 bytes over 2000 ms gives 2,048,000 / 1024 / 2 = 1000kb/s.
+     * on the main thread. intervalMs must be greater than 0, because the rate is computed from
+     * milliseconds. Example: 2,048,000 bytes over 2000 ms gives 2,048,000 / 1024 / 2 = 1000kb/s.
      */
     public SpeedMeter(final long intervalMs, final SpeedCallback callback) {
         if (callback == null) {
@@ -27,7 +27,7 @@ public class SpeedMeter {
                 long deltaBytes = now - startBytesReceivedBefore1000ms;
 
                 String speed = DDStringBuilderProxy.getDDStringBuilder()
-                        .append(deltaBytes / 1024 / (intervalMs / 1000))
+                        .append(deltaBytes * 1000 / 1024 / intervalMs)
                         .append("kb/s").toString();
 
                 callback.onSpeed(speed);
