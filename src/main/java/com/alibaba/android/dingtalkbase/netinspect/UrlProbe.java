@@ -29,8 +29,9 @@ public class UrlProbe {
         try {
             URL oracle = new URL(url);
             connection = (HttpURLConnection) oracle.openConnection();
-            // Only the connect phase is bounded by timeoutMillis.
+            // Both the connect and read phases are bounded by timeoutMillis.
             connection.setConnectTimeout(timeoutMillis);
+            connection.setReadTimeout(timeoutMillis);
             connection.setRequestProperty("User-Agent", ServiceLocator3.getInstance().getDDContext().getWKUserAgent());
             connection.setRequestProperty("Connection", "close");
 
