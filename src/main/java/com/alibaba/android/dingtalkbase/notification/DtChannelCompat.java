@@ -64,7 +64,7 @@ public class DtChannelCompat {
 
         // The channel is marked done on both paths. Only the NotificationChannelManager cache is cleared,
         // never supportCache.
-        delegate.isEnabled(dtChannel);
+        delegate.updateChannel(dtChannel);
         supportCache.put(dtChannel, true);
         com.alibaba.android.dingtalkbase.notification.NotificationChannelManager.getInstance().clearCache();
     }
