@@ -289,7 +289,10 @@ public class NotificationChannelManager {
 
         // Reads the cached object built by this class, so later changes the user makes in system
         // settings are not reflected. Uncached channels fall back to defVibrate.
-        NotificationChannel notificationChannel = channelCache.get(channel);
+        NotificationChannel notificationChannel;
+        synchronized (this) {
+            notificationChannel = channelCache.get(channel);
+        }
         if (notificationChannel != null) {
             defVibrate = notificationChannel.shouldVibrate();
         }
