@@ -225,7 +225,9 @@ public class AsyncLayoutInflaterPlus {
             }
 
             // deliver the result to the callback on this worker thread
-            request.callback.onInflate(request.view, request.resId, request.parent);
+            if (request.callback != null) {
+                request.callback.onInflate(request.view, request.resId, request.parent);
+            }
             request.owner.recycleRequest(request);
         }
 
@@ -258,8 +260,8 @@ public class AsyncLayoutInflaterPlus {
                     Field threadLocalField = getThreadLocalField();
                     if (null == threadLocalField) {
                         threadLocalField = Looper.class.getDeclaredField("sThreadLocal");
-                        setThreadLocalField(threadLocalField);
                         threadLocalField.setAccessible(true);
+                        setThreadLocalField(threadLocalField);
                     }
 
                     Object value = threadLocalField.get(Looper.getMainLooper());
@@ -301,8 +303,8 @@ public class AsyncLayoutInflaterPlus {
                 Field threadIdField = getThreadIdField();
                 if (threadIdField == null) {
                     threadIdField = ProgressBar.class.getDeclaredField("mUiThreadId");
-                    setThreadIdField(threadIdField);
                     threadIdField.setAccessible(true);
+                    setThreadIdField(threadIdField);
                 }
 
                 for (int i = 0; i < size; i++) {
