@@ -170,7 +170,9 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      * @return true if the component has cache some view with the resId, otherwise false
      */
     public boolean hasCachedViews(int resId) {
-        return ListUtils.sizeOf(viewCache.get(resId)) > 0;
+        synchronized (viewCache) {
+            return ListUtils.sizeOf(viewCache.get(resId)) > 0;
+        }
     }
 
     public final void cacheView(View view, int resId, ViewGroup parent) {
