@@ -39,7 +39,7 @@ public class BxCookies {
                         // Base64.DEFAULT wraps lines and ends with a newline. The strip below
                         // removes those, and also the space left after each ";" split.
                         String encodedValue = Base64.encodeToString(cookieValue.getBytes(), Base64.DEFAULT);
-                        singleCookie = singleCookie.replace(cookieValue, encodedValue);
+                        singleCookie = singleCookie.substring(0, valueIndex + 1) + encodedValue;
                     }
                 }
 
