@@ -346,6 +346,7 @@ public class SafeModeManager {
             List<ApplicationExitInfo> applicationExitInfo = activityManager.getHistoricalProcessExitReasons(packageName,
                     0, 20);
             long recentCrashTime = 0;
+            nativeCrashCount = 0;
             if (applicationExitInfo != null && applicationExitInfo.size() > 0) {
                 for (ApplicationExitInfo info : applicationExitInfo) {
                     if (info != null
@@ -358,7 +359,7 @@ public class SafeModeManager {
                             // The first qualifying crash only sets the reference time, and each
                             // later one adds 1 if it is within 60 s of the previous one. Example:
                             // crashes at t, t-20s and t-50s give 2, which triggers. The static
-                            // count is added to, never reset here.
+                            // count is reset at the start of each call.
                             if (recentCrashTime > 0) {
                                 if (Math.abs(recentCrashTime - crashTime) > CRASH_WINDOW_MS) {
                                     break;
@@ -371,7 +372,7 @@ public class SafeModeManager {
                 }
             }
 
-            // nativeCrashCount is static, so repeated calls in one process keep adding to it.
+            // nativeCrashCount is static and holds the count from the latest call.
             result = nativeCrashCount >= CRASH_COUNT_MIN && nativeCrashCount < CRASH_COUNT_LIMIT;
         } catch (Exception e) {
 
