@@ -113,9 +113,13 @@ public class AutoLoginServiceForMonkey extends AutoTestService {
 
             int length = in.available();
             byte[] buffer = new byte[length];
-            in.read(buffer);
+            int total = 0;
+            int count;
+            while (total < length && (count = in.read(buffer, total, length - total)) > 0) {
+                total += count;
+            }
 
-            result = new String(buffer, 0, length, "utf-8");
+            result = new String(buffer, 0, total, "utf-8");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
