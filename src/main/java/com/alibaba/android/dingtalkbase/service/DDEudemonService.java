@@ -412,12 +412,19 @@ public class DDEudemonService extends Service {
                 Trace trace = (Trace)Doraemon.getArtifact("TRACE");
                 PooledByteBufferOutputStream tempOutputStream = PoolFactory.getInstance().getPooledByteBufferFactory()
                     .newOutputStream();
-                long current = System.currentTimeMillis();
-                trace.fillAll2OutputStream(String.valueOf(ServiceLocator3.getInstance().getDDContext().getCurrentUid()),
-                    tempOutputStream,
-                    0,
-                    new Date(current),
-                    new Date(current));
+                try {
+                    long current = System.currentTimeMillis();
+                    trace.fillAll2OutputStream(String.valueOf(ServiceLocator3.getInstance().getDDContext().getCurrentUid()),
+                        tempOutputStream,
+                        0,
+                        new Date(current),
+                        new Date(current));
+                } finally {
+                    try {
+                        tempOutputStream.close();
+                    } catch (Throwable e) {
+                    }
+                }
             }
         });
     }
