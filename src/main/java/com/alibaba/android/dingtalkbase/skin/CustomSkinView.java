@@ -150,6 +150,7 @@ public class CustomSkinView extends FrameLayout {
      * 重置皮肤所有样式
      */
     public final void resetBackground() {
+        loadedPath = null;
         bgImageView.setBackground(null);
         bgImageView.setVisibility(GONE);
         lottieView.clearAnimation();
@@ -216,6 +217,7 @@ public class CustomSkinView extends FrameLayout {
         if (BaseGrayUtil.isNvwaSkinV2Enabled() && !TextUtils.isEmpty(skinObject.headImgPath)) {
             loadHeaderImage(skinObject.headImgPath);
         } else {
+            loadedPath = null;
             String imgMediaId = skinObject.imgMediaId;
             // Encoded ids are decoded first. A decode failure nulls the id so the resource id
             // branch is taken.
