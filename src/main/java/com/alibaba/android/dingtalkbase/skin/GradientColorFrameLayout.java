@@ -80,11 +80,14 @@ public class GradientColorFrameLayout extends FrameLayout  {
     }
 
     public final void updateShader() {
-        // LinearGradient needs at least two colors, so a null or single-color array leaves the
-        // shader untouched.
+        // LinearGradient needs at least two colors, so a null or single-color array clears the
+        // shader.
         if (gradientColors != null && gradientColors.length > 1 && bounds != null) {
             gradient = createGradient();
             gradientPaint.setShader(gradient);
+        } else {
+            gradient = null;
+            gradientPaint.setShader(null);
         }
     }
 
@@ -103,6 +106,8 @@ public class GradientColorFrameLayout extends FrameLayout  {
 
     public void setGradientOrientation(int gradientOrientation) {
         this.gradientOrientation = gradientOrientation;
+        updateShader();
+        invalidate();
     }
 
     public void setRectHeight(int value) {
