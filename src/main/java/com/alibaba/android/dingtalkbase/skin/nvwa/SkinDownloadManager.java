@@ -218,6 +218,8 @@ public class SkinDownloadManager {
             if (downloadTask.callback != null) {
                 downloadTask.callback.onSuccess(downloadTask.item);
             }
+            downloadingSkinNames.remove(SkinResourceManager2.itemKey(downloadTask.item));
+            dispatchResult(true, downloadTask.item);
             downloadTask = pendingTasks.pollFirst();
         }
 
@@ -248,6 +250,7 @@ public class SkinDownloadManager {
         @Override
         public void onSuccess(final SkinItem item) {
             if (!BaseGrayUtil.isNvwaSkinV2Enabled()) {
+                onFailure(item);
                 return;
             }
 
