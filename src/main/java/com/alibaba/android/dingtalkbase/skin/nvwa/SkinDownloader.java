@@ -128,8 +128,9 @@ public class SkinDownloader {
                         //解压到皮肤目录
                         ZipUtil.unzip(destPath, skinDownloadDir);
                     } catch (Exception e) {
+                        zipDownloadFile.delete();
+                        FileHelper.deleteFile(skinDownloadDir);
                         handleFailure(e.toString());
-                        zipDownloadFile.deleteOnExit();
                         return;
                     }
 
