@@ -545,6 +545,8 @@ public class SkinNvWaResourceManager {
             // dark and light all failed. delete whole dir;
             item.isDownloaded = false;
             deleteSkinResource(item);
+            item.isResourceInited = false;
+            return false;
         } else if (!lightResourceValid && darkResource != null) {
             // only light failed, use dark.
             item.resourceMap.put("light", darkResource);
