@@ -166,7 +166,7 @@ public class RealmGlobalSkin extends SkinOperation {
      * 更新当前选择的皮肤
      */
     public final void getConfigOperation(final String config) {
-        MainHandler.getHandler().postAtTime(new Runnable() {
+        MainHandler.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 TraceUtils.trace("skin", TAG, "getConfigOperation" + config);
