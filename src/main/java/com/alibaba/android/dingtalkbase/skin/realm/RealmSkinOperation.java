@@ -82,7 +82,7 @@ public class RealmSkinOperation extends SkinOperation {
 	 * 更新当前选择的皮肤
 	 */
 	private void getConfigOperation(final String config) {
-		MainHandler.getHandler().postAtTime(new Runnable() {
+		MainHandler.getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				TraceUtils.trace("skin", TAG, "getConfigOperation" + config);
