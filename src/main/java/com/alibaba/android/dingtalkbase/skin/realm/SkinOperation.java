@@ -161,7 +161,7 @@ public abstract class SkinOperation {
     public final void getConfigOperation(final String config, final SkinItem currentItem) {
         // Parsing and notification run through MainHandler's handler, not on the calling worker
         // thread.
-        MainHandler.getHandler().postAtTime(new Runnable() {
+        MainHandler.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 TraceUtils.trace("skin", TAG, "getConfigOperation" + config);
@@ -171,9 +171,8 @@ public abstract class SkinOperation {
                     MainModuleInterface.getInterfaceImpl().setStandardSkin(item);
                     return;
                 }
-                // This is a reference comparison, not equals. The call is skipped only when both
-                // are the same instance, for example both null.
-                if (item != currentItem) {
+                // The call is skipped only when both are equal, for example both null.
+                if (!Objects.equals(item, currentItem)) {
                     MainModuleInterface.getInterfaceImpl().setStandardSkin(item);
                 }
             }
