@@ -9,6 +9,10 @@ import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import unnamed.NonNull4;
 
 /**
@@ -27,6 +31,8 @@ public class SimpleMonitorUtils {
 
     public static boolean registered;
 
+    private static final Set<String> sRegisteredPoints = Collections.synchronizedSet(new HashSet<String>());
+
     public static synchronized void register(@NonNull4 String pointName) {
         DimensionSet dimensions = DimensionSet.create();
         {
@@ -35,6 +41,7 @@ public class SimpleMonitorUtils {
         }
         MeasureSet measures = MeasureSet.create();
         statistics.register(MODULE_NAME, pointName, dimensions, measures, true);
+        sRegisteredPoints.add(pointName);
         registered = true;
     }
 
@@ -66,7 +73,7 @@ public class SimpleMonitorUtils {
             }
         }
 
-        if (!registered) {
+        if (!sRegisteredPoints.contains(pointName)) {
             register(pointName);
         }
 
