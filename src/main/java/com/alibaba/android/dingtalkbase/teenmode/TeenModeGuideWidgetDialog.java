@@ -52,6 +52,10 @@ public class TeenModeGuideWidgetDialog extends AppCompatDialogFragment implement
         this.callback = callback;
     }
 
+    public TeenModeGuideWidgetDialog() {
+        this(null);
+    }
+
     /**
      * Returns null when the activity is not active, so callers must check the result.
      */
