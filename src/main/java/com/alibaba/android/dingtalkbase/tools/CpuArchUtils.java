@@ -130,13 +130,14 @@ public class CpuArchUtils {
         if (!file.isDirectory()) {
             return NO_BITNESS;
         }
-        // Only the last path component is inspected, e.g. ".../lib/arm64" gives 64. Any other
-        // non-empty name gives 32.
+        // Only the last path component is inspected, e.g. ".../lib/arm64" or ".../lib/x86_64"
+        // gives 64. Any other non-empty name gives 32.
         String dirName = file.getName();
         if (TextUtils.isEmpty(dirName)) {
             return NO_BITNESS;
         }
-        if (dirName.toLowerCase().startsWith("arm64")) {
+        if (dirName.toLowerCase().startsWith("arm64")
+            || dirName.toLowerCase().startsWith(ABI_X86_64)) {
             return BITNESS_64;
         }
         return BITNESS_32;
