@@ -110,6 +110,13 @@ public class DDObjectCache {
             } catch (Exception e) {
                 e.printStackTrace();
                 TraceUtils.trace("lightapp", "DDObjectCache", CommonUtils.getStackMsg(e));
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                }
             }
         } else {
             TraceUtils.trace("lightapp", "DDObjectCache", StringUtils.concat2("getAsBinary entity == null key=", key));
