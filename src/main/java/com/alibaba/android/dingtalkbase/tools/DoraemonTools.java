@@ -32,7 +32,11 @@ public class DoraemonTools {
      * 获取导航器，如果返回null，请检查用户是否拆除了导航机器人。
      */
     public static Navigator getNavigator(Context context) {
-        return ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context);
+        Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
+        if (navigator == null) {
+            return null;
+        }
+        return navigator.from(context);
     }
 
     /**
