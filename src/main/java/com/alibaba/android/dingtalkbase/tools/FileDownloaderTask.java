@@ -204,8 +204,8 @@ public class FileDownloaderTask {
                         File fileFullPath = new File(directory, fileName);
                         try {
                             TraceUtils.trace("dingtalkbase", TAG, "success");
-                            // An IOException here comes from opening the target file. Errors while
-                            // copying are caught inside writeToFile.
+                            // An IOException here comes from opening the target file or from
+                            // copying the response body inside writeToFile.
                             writeToFile(is, fileFullPath);
                             if (listener != null) {
                                 listener.onFinished(directory, fileName);
@@ -241,6 +241,9 @@ public class FileDownloaderTask {
                         // as 99.
                         if (progressPercentage > DownloadThread.this.progress) {
                             DownloadThread.this.progress = (int)progressPercentage;
+                            if (listener != null) {
+                                listener.onProgress(DownloadThread.this.progress, total);
+                            }
                         }
                     }
                 }
@@ -271,7 +274,13 @@ public class FileDownloaderTask {
          * stream, and the buffer goes back to the pool.
          */
         public final void writeToFile(InputStream input, File targetFile) throws IOException {
-            OutputStream output = new FileOutputStream(targetFile);
+            OutputStream output;
+            try {
+                output = new FileOutputStream(targetFile);
+            } catch (IOException e) {
+                IOUtils.close(input);
+                throw e;
+            }
             byte[] buf = null;
             try {
                 buf = ByteArrayPool.getBuf(BUFFER_SIZE);
@@ -281,6 +290,7 @@ public class FileDownloaderTask {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 ByteArrayPool.returnBuf(buf);
                 IOUtils.close(output);
