@@ -232,6 +232,7 @@ public class FilePreferences {
             mbb.force();
         } catch (Throwable e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (locker != null) {
                 // 释放文件锁
