@@ -77,7 +77,7 @@ public class FilePreferencesNoLock {
      * @param file 指定的文件
      * @return 文件的二进制内容
      */
-    public static byte[] readFileBytes(File file) {
+    public static synchronized byte[] readFileBytes(File file) {
         RandomAccessFile raf = null;
         FileChannel fileChannel = null;
         FileLock fileLock = null;
@@ -122,7 +122,7 @@ public class FilePreferencesNoLock {
         return null;
     }
 
-    public static void saveEncryptedBytes(String ownerId, String prefKey, byte[] decryptedBytes) {
+    public static synchronized void saveEncryptedBytes(String ownerId, String prefKey, byte[] decryptedBytes) {
 
         if (TextUtils.isEmpty(prefKey)) {
             return;
