@@ -24,8 +24,12 @@ public class FileTools {
         boolean verify = false;
         try {
             FileInputStream is = new FileInputStream(file);
-            String fileMd5 = DigestUtils.digestStream(is, "MD5");
-            is.close();
+            String fileMd5;
+            try {
+                fileMd5 = DigestUtils.digestStream(is, "MD5");
+            } finally {
+                is.close();
+            }
             if (!TextUtils.isEmpty(fileMd5) && fileMd5.equals(md5)) {
                 verify = true;
             }
@@ -42,8 +46,12 @@ public class FileTools {
         boolean verify = false;
         try {
             FileInputStream is = new FileInputStream(file);
-            String fileSha256 = DigestUtils.digestStream(is, "SHA-256");
-            is.close();
+            String fileSha256;
+            try {
+                fileSha256 = DigestUtils.digestStream(is, "SHA-256");
+            } finally {
+                is.close();
+            }
             if (!TextUtils.isEmpty(fileSha256) && fileSha256.equals(sha256)) {
                 verify = true;
             }
