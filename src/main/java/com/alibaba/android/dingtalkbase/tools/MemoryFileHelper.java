@@ -89,7 +89,7 @@ public class MemoryFileHelper {
             return memoryFile;
         } catch (Exception e) {
             TraceUtils.trace("dingtalkbase", TAG, StringUtils.concat2("openMemoryFile ", e.toString()));
-            return memoryFile;
+            return null;
         }
     }
 
