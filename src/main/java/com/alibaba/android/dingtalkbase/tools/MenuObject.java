@@ -92,5 +92,10 @@ public class MenuObject {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return this.menuId;
+    }
+
     public boolean selected;
 }
