@@ -676,6 +676,8 @@ public class ProcessRebootManager {
                 Set<String> dimensions = new HashSet<>();
                 dimensions.add(KEY_EVENT);
                 dimensions.add(KEY_TYPE);
+                dimensions.add(KEY_SCENE);
+                dimensions.add(KEY_BG);
                 Set<String> measures = new HashSet<>();
                 measures.add(KEY_COST);
 
