@@ -119,12 +119,12 @@ public class PwdChecker {
                     }
                 }
             } catch (Throwable e) {
-                reportSecurityGuardError("check securityCode:" + securityCode, e, content, userId);
+                reportSecurityGuardError("check securityCode", e, content, userId);
                 throw new Exception("check securityGuardManager err", e);
             }
         }
         TraceUtils.trace("pwd", "checker",
-            StringUtils.concat2("check securityCode:", securityCode, " content:", content, " uid:", userId, " result:",
+            StringUtils.concat2("check uid:", userId, " result:",
                 String.valueOf(result)));
         return result;
     }
@@ -195,7 +195,7 @@ public class PwdChecker {
 
             String result = md5 + "_" + salt;
             TraceUtils.trace("pwd", "checker",
-                StringUtils.concat2("getSecurityCode content:", content, " uid:", userId, " result:", result));
+                StringUtils.concat2("getSecurityCode uid:", userId));
             return result;
         } catch (Throwable e) {
             reportSecurityGuardError("getSecurityCode", e, content, userId);
@@ -206,7 +206,7 @@ public class PwdChecker {
     /**
      * 上报SecurityGuardException的异常信息
      * 
-     * @param operation 相关操作，形如"getSecurityCode"或"check secuirtyCode:{code}"
+     * @param operation 相关操作，形如"getSecurityCode"或"check securityCode"
      * @param e SecurityGuardException信息
      * @param content {operation}间接触发的加解密算法中的内容
      * @param userId {operation}间接触发的加解密算法中的uid
@@ -220,12 +220,12 @@ public class PwdChecker {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         if (e instanceof SecException) {
             msg =
-                StringUtils.concatObjects(operation, " content:", content, " uid:", userId,
+                StringUtils.concatObjects(operation, " uid:", userId,
                     ",code=", ((SecException)e).getErrorCode(), ", err:", CommonUtils.getStackMsg(e));
             hashMap.put("secCode", String.valueOf(((SecException)e).getErrorCode()));
         } else {
             msg =
-                StringUtils.concat2(operation, " content:", content, " uid:", userId, "err:",
+                StringUtils.concat2(operation, " uid:", userId, "err:",
                     CommonUtils.getStackMsg(e));
         }
         DoraemonTools.getStatistics().customEvent("SecurityGuardException", hashMap);
