@@ -27,9 +27,8 @@ public final class RealTimeVoiceTranslateParaHandler extends TypedSyncHandler<Re
     }
 
     /**
-     * Flushes the ack before anything is dispatched, even when the batch is null or empty. Only
-     * the first model of a non-empty batch reaches the dispatcher, tagged Source.Para; any later
-     * models in the same batch are not dispatched.
+     * Flushes the ack before anything is dispatched, even when the batch is null or empty. Every
+     * model of a non-empty batch reaches the dispatcher in order, tagged Source.Para.
      */
     @Override
     public void onReceived(@Nullable2 List<RealTimeSpeechResultModel> list, @Nullable2 SyncAck ack) {
@@ -46,7 +45,9 @@ public final class RealTimeVoiceTranslateParaHandler extends TypedSyncHandler<Re
             collection = list;
         }
         if (collection != null) {
-            VoiceTranslateDispatcher.DEFAULT.notifyResult(RealTimeSpeechResultObject.Companion.fromModel(list.get(0)), IVoiceTranslateListener.Source.Para);
+            for (RealTimeSpeechResultModel model : list) {
+                VoiceTranslateDispatcher.DEFAULT.notifyResult(RealTimeSpeechResultObject.Companion.fromModel(model), IVoiceTranslateListener.Source.Para);
+            }
         }
     }
 
