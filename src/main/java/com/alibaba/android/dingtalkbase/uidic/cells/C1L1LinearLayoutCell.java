@@ -40,12 +40,12 @@ public class C1L1LinearLayoutCell extends BaseCell {
 
     public void setSubTitleRightPadding(int paddingLeft, int paddingRight) {
         int id = R.id.cell_subTitle_right;
-        helper.setTextSizeAndColor(id, paddingLeft, paddingRight);
+        applyHorizontalPadding(id, paddingLeft, paddingRight);
     }
 
     public void setSubTitlePadding(int paddingLeft, int paddingRight) {
         int id = R.id.cell_subTitle;
-        helper.setTextSizeAndColor(id, paddingLeft, paddingRight);
+        applyHorizontalPadding(id, paddingLeft, paddingRight);
     }
 
     public void setTitleDrawables(int left, int right) {
@@ -54,7 +54,7 @@ public class C1L1LinearLayoutCell extends BaseCell {
 
     public void setTitlePadding(int paddingLeft, int paddingRight) {
         int id = R.id.cell_title;
-        helper.setTextSizeAndColor(id, paddingLeft, paddingRight);
+        applyHorizontalPadding(id, paddingLeft, paddingRight);
     }
 
     @Override
@@ -234,7 +234,12 @@ public class C1L1LinearLayoutCell extends BaseCell {
     }
 
     public void setContentPadding(int paddingLeft, int paddingRight) {
-        helper.setTextSizeAndColor(R.id.cell_content, paddingLeft, paddingRight);
+        applyHorizontalPadding(R.id.cell_content, paddingLeft, paddingRight);
+    }
+
+    private void applyHorizontalPadding(int id, int paddingLeft, int paddingRight) {
+        View view = this.findCellView(id);
+        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, view.getPaddingBottom());
     }
 
 }
