@@ -41,7 +41,8 @@ public class C1T4TextCell extends BaseCell {
 
     public void setSubTitlePadding(int paddingLeft, int paddingRight) {
         int id = R.id.cell_subTitle;
-        helper.setTextSizeAndColor(id, paddingLeft, paddingRight);
+        View view = this.findCellView(id);
+        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, view.getPaddingBottom());
     }
 
     public void setTitleDrawables(int left, int right) {
@@ -50,7 +51,8 @@ public class C1T4TextCell extends BaseCell {
 
     public void setTitlePadding(int paddingLeft, int paddingRight) {
         int id = R.id.cell_title;
-        helper.setTextSizeAndColor(id, paddingLeft, paddingRight);
+        View view = this.findCellView(id);
+        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, view.getPaddingBottom());
     }
 
     @Override
