@@ -141,7 +141,7 @@ public class C4T1ToggleCell extends BaseCell {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // right toggle + indicator + content
-        int usedWidth = 0;
+        int usedWidth = getPaddingRight();
         final View toggle = findCellView(R.id.cell_toggle);
         if (toggle.getVisibility() != View.GONE) {
             usedWidth += getMeasuredChildWidth(toggle);
