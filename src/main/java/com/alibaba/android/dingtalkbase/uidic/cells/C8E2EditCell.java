@@ -162,8 +162,8 @@ public class C8E2EditCell extends BaseCell {
         helper.setEditTextColorList(R.id.cell_content, a.getColorStateList(R.styleable.C8E2EditCell_editColor));
         helper.setText(R.id.cell_content, a.getString(R.styleable.C8E2EditCell_editText));
 
-        if (a.hasValue(R.styleable.C8E1EditCell_editMaxLen)) {
-            setEditTextMaxLen((int) a.getDimension(R.styleable.C8E1EditCell_editMaxLen, 0));
+        if (a.hasValue(R.styleable.C8E2EditCell_editMaxLen)) {
+            setEditTextMaxLen((int) a.getDimension(R.styleable.C8E2EditCell_editMaxLen, 0));
         }
 
         // The hint and its color are applied after the text, size and color of the content.
