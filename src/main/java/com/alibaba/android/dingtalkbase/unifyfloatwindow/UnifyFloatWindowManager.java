@@ -893,7 +893,7 @@ public class UnifyFloatWindowManager implements FloatWindowListener
             new UnifyAuthGuideDialogFragment().show(((AppCompatActivity) activity).getSupportFragmentManager(),
                     "UnifyAuthGuideDialogFragment");
             PreferenceUtilsV2.putLong(null, authGuideTimeKey, AndTools.currentTimeMillis());
-            PreferenceUtilsV2.putInt(null, authGuideTimesKey, denyTimes);
+            PreferenceUtilsV2.putInt(null, authGuideTimesKey, denyTimes + 1);
         } catch (Exception e) {
             TraceUtils.trace("dingtalkbase", logTag, StringUtils.concat("[showAuthGuide] failed: ", CommonUtils.getStackMsg(e)));
         }
@@ -1043,6 +1043,15 @@ public class UnifyFloatWindowManager implements FloatWindowListener
             }
         } catch (Exception e) {
             TraceUtils.trace("dingtalkbase", this.logTag, StringUtils.concat("[showFloatWindow] failed: ", CommonUtils.getStackMsg(e)));
+            String failedTag = ddPopupWindowShowObject.getTag();
+            if (!StringUtils.isNullOrEmpty(failedTag)) {
+                FloatWindowInfo failedInfo = floatWindowViews.get(failedTag);
+                if (failedInfo != null && failedInfo.getContainer() == ddPopupWindowShowObject.getRootView()) {
+                    floatWindowViews.remove(failedTag);
+                }
+            }
+            showingStack.remove(ddPopupWindowShowObject);
+            return;
         }
         DingtalkBaseTraceUtils.traceDefault("[showFloatWindow]: has add");
         if (ddPopupWindowShowObject.getShowType() != null) {
