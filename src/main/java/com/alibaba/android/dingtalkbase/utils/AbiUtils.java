@@ -60,9 +60,9 @@ public class AbiUtils {
             // findLibrary is protected on ClassLoader, so it is reached through reflection on the
             // app's class loader. A path under lib64 is taken as a 64-bit process. Returns null
             // when no path is found.
-            Object obj = ClassLoader.class
-                    .getDeclaredMethod("findLibrary", String.class)
-                    .invoke(classLoader, "art");
+            Method findLibrary = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
+            findLibrary.setAccessible(true);
+            Object obj = findLibrary.invoke(classLoader, "art");
             if (obj != null) {
                 return ((String) obj).contains("lib64");
             }
