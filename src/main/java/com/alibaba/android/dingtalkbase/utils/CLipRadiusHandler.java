@@ -34,8 +34,8 @@ public class CLipRadiusHandler {
 	public Paint layerPaint;
 
 	/**
-	 * Set to true only by the outline branches of applyOutlineClip; nothing in this class sets it
-	 * back to false.
+	 * Set to true by the outline branches of applyOutlineClip and back to false by its fallback
+	 * branch.
 	 */
 	public boolean outlineClipped = false;
 
@@ -262,6 +262,9 @@ public class CLipRadiusHandler {
 			// Any other mix of radii is drawn instead of outlined. DST_OUT keeps the destination
 			// only where the source is transparent, so the opaque fill fully removes each corner
 			// path; the colour's RGB has no effect.
+			view.setClipToOutline(false);
+			view.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+			outlineClipped = false;
 			clipPaint = new Paint();
 			clipPaint.setColor(0xFFFFFFFF);
 			clipPaint.setAntiAlias(true);
