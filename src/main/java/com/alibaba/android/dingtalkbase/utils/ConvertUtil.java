@@ -96,7 +96,8 @@ public class ConvertUtil {
             return null;
         }
 
-        return readAll(inputStream).toByteArray();
+        ByteArrayOutputStream output = readAll(inputStream);
+        return output == null ? null : output.toByteArray();
     }
 
     public static String readUtf8(InputStream inputStream) {
@@ -112,7 +113,10 @@ public class ConvertUtil {
         }
         String res = "";
         try {
-            res = new String(readBytes(inputStream), encodingName);
+            byte[] bytes = readBytes(inputStream);
+            if (bytes != null) {
+                res = new String(bytes, encodingName);
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -159,8 +163,9 @@ public class ConvertUtil {
             JSONObject object = new JSONObject(json);
             Iterator<String> iterator = object.keys();
             while (iterator.hasNext()) {
-                long key = Long.valueOf(iterator.next());
-                String value = object.getString(String.valueOf(key));
+                String rawKey = iterator.next();
+                long key = ConvertVoUtil.toLong(rawKey);
+                String value = object.getString(rawKey);
                 map.put(key, value);
             }
         } catch (JSONException e) {
@@ -241,12 +246,12 @@ public class ConvertUtil {
             return "";
         }
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
-        // Only the first element goes through convertLong; the rest are unboxed directly. [1,2,3]
+        // Every element goes through convertLong. [1,2,3]
         // gives "1,2,3".
         builder.append(Long.toString(ConvertVoUtil.convertLong(list.get(0))));
         for (int i = 1; i < list.size(); ++i) {
             builder.append(",");
-            builder.append(Long.toString(list.get(i)));
+            builder.append(Long.toString(ConvertVoUtil.convertLong(list.get(i))));
         }
         return builder.toString();
     }
