@@ -63,6 +63,8 @@ public class DateUtil {
     public static LruCache<Long, CacheEntry> timeOnlyCache        = new LruCache<Long, CacheEntry>(1000);
     public static LruCache<Long, CacheEntry> dateTimeWeekdayCache = new LruCache<Long, CacheEntry>(1000);
     public static LruCache<Long, CacheEntry> dateTimeCache        = new LruCache<Long, CacheEntry>(1000);
+    private static LruCache<Long, CacheEntry> relativeDayTimeCache = new LruCache<Long, CacheEntry>(1000);
+    private static LruCache<Long, CacheEntry> smartTimeCache       = new LruCache<Long, CacheEntry>(1000);
 
     public static LruCache<Long, String> hourCache                = new LruCache<Long, String>(1000);
     public static LruCache<Long, String> minuteCache              = new LruCache<Long, String>(1000);
@@ -390,9 +392,9 @@ public class DateUtil {
     }
 
     public static boolean isSameWeekCalendar(Calendar c1, Calendar c2) {
-        // Compares week numbers only, after getWeekOfYear has applied the Monday start to both
+        // Compares years and week numbers, after getWeekOfYear has applied the Monday start to both
         // calendars.
-        return getWeekOfYear(c1) == getWeekOfYear(c2);
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && getWeekOfYear(c1) == getWeekOfYear(c2);
     }
 
     /**
@@ -552,7 +554,7 @@ public class DateUtil {
     public static String formatRelativeDayTime(long timeMills, boolean useCache) {
         long currentTimeMills = System.currentTimeMillis();
         if (useCache) {
-            CacheEntry cacheEntry = relativeDayCache.get(timeMills);
+            CacheEntry cacheEntry = relativeDayTimeCache.get(timeMills);
             if ((cacheEntry != null) && currentTimeMills < cacheEntry.expiresAt) {
                 return cacheEntry.text;
             }
@@ -582,7 +584,7 @@ public class DateUtil {
             text = formatMonthDay(timeMills) + " " + formatClock(timeMills);
         }
         if (useCache) {
-            relativeDayCache.put(timeMills, new CacheEntry(text, currentTimeMills + FIFTEEN_MINUTES_MS));
+            relativeDayTimeCache.put(timeMills, new CacheEntry(text, currentTimeMills + FIFTEEN_MINUTES_MS));
         }
         return text;
     }
@@ -874,7 +876,7 @@ public class DateUtil {
     public static String formatSmartTimeCore(long timeMills, boolean useSecond, boolean useCache, boolean use24Hour) {
         long currentTimeMills = System.currentTimeMillis();
         if (useCache) {
-            CacheEntry cacheEntry = relativeDayCache.get(timeMills);
+            CacheEntry cacheEntry = smartTimeCache.get(timeMills);
             if ((cacheEntry != null) && currentTimeMills < cacheEntry.expiresAt) {
                 return cacheEntry.text;
             }
@@ -911,7 +913,7 @@ public class DateUtil {
             text = formatMonthDay(timeMills);
         }
         if (useCache) {
-            relativeDayCache.put(timeMills, new CacheEntry(text, currentTimeMills + FIFTEEN_MINUTES_MS));
+            smartTimeCache.put(timeMills, new CacheEntry(text, currentTimeMills + FIFTEEN_MINUTES_MS));
         }
         return text;
     }
@@ -1019,6 +1021,7 @@ public class DateUtil {
         // The day is added before the hour is zeroed, so Calendar rolls over month and year ends.
         nextDayStart.add(Calendar.DAY_OF_MONTH, 1);
         nextDayStart.set(Calendar.HOUR_OF_DAY, 0);
+        nextDayStart.set(Calendar.MILLISECOND, 0);
         return CalendarUtils.setFieldsAndGetMillis(nextDayStart, Calendar.MINUTE, 0, Calendar.SECOND, 0);
     }
 
@@ -1217,7 +1220,7 @@ public class DateUtil {
             if (seconds <= 0 && sec <= 0) {
                 sec2Use = ONE;
             }
-            if (seconds > 0) {
+            if (min2Use > 0) {
                 sb.append(min2Use).append(ServiceLocator.getInstance().getApplication()
                                               .getString(R.string.dt_common_min));
             }
@@ -1471,6 +1474,8 @@ public class DateUtil {
      */
     public static void clearCaches() {
         relativeDayCache.evictAll();
+        relativeDayTimeCache.evictAll();
+        smartTimeCache.evictAll();
         dateTimeWeekdayCache.evictAll();
         dateTimeCache.evictAll();
         timeOnlyCache.evictAll();
