@@ -59,7 +59,7 @@ public class DrawableBuilder {
             return drawable;
         } else {
             BadgeDrawable2 badgeDrawable = new BadgeDrawable2(context, drawable);
-            // Non-positive values keep BadgeDrawable2's own defaults.
+            // Non-positive sizes and a zero color keep BadgeDrawable2's own defaults.
             if (strokeWidth > 0) {
                 badgeDrawable.gravity = strokeWidth;
             }
@@ -68,7 +68,7 @@ public class DrawableBuilder {
                 badgeDrawable.radius = cornerRadius;
             }
 
-            if (strokeColor > 0) {
+            if (strokeColor != 0) {
                 badgeDrawable.color = strokeColor;
             }
 
