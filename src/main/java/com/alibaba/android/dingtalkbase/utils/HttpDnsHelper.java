@@ -189,9 +189,11 @@ public class HttpDnsHelper {
         if (hosts == null) {
             return;
         }
-        for (String host : hosts) {
-            if (!TextUtils.isEmpty(host) && !listContainsHost(hostList, host)) {
-                hostList.add(host);
+        synchronized (hostList) {
+            for (String host : hosts) {
+                if (!TextUtils.isEmpty(host) && !listContainsHost(hostList, host)) {
+                    hostList.add(host);
+                }
             }
         }
     }
@@ -282,10 +284,12 @@ public class HttpDnsHelper {
             return isProxied;
         }
         if (hostList != null && hostList.size() > 0) {
-            for (String domain : hostList) {
-                if (!TextUtils.isEmpty(domain) && domain.equals(host)) {
-                    isProxied = true;
-                    break;
+            synchronized (hostList) {
+                for (String domain : hostList) {
+                    if (!TextUtils.isEmpty(domain) && domain.equals(host)) {
+                        isProxied = true;
+                        break;
+                    }
                 }
             }
         }
@@ -542,8 +546,8 @@ public class HttpDnsHelper {
                         if (!TextUtils.isEmpty(ip)) {
                             String scheme = uri.getScheme();
                             int port = uri.getPort();
-                            String path = uri.getPath();
-                            String query = uri.getQuery();
+                            String path = uri.getEncodedPath();
+                            String query = uri.getEncodedQuery();
                             String fragment = uri.getFragment();
                             DDStringBuilder sb = DDStringBuilderProxy.getDDStringBuilder();
                             if (scheme != null) {
