@@ -7,8 +7,10 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.utils.ByteArrayPool;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -68,6 +70,15 @@ public class HttpFileUploader {
 
     public static void reportError(final int errorCode, final String errorMessage, IUploadCallback callback){
         notifyError(errorCode, errorMessage, callback);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -207,6 +218,7 @@ public class HttpFileUploader {
                     // not change size while it is being sent.
                     long contentLength = fileHead.length + file.length() + endData.length;
                     conn.setRequestProperty("Content-Length", String.valueOf(contentLength));
+                    conn.setFixedLengthStreamingMode(contentLength);
                     // Caller headers are set after Content-Type and Content-Length, so a caller
                     // key with the same name replaces them. The accept and connection values set
                     // next replace any caller values for those keys.
@@ -231,12 +243,13 @@ public class HttpFileUploader {
                     // Getting the output stream opens the connection, so every request property
                     // must already be set.
                     OutputStream out = conn.getOutputStream();
-                    InputStream fileInputStream = new FileInputStream(file);
-
-                    out.write(fileHead);
+                    InputStream fileInputStream = null;
+                    BufferedReader reader = null;
 
                     byte[] temp = null;
                     try {
+                        fileInputStream = new FileInputStream(file);
+                        out.write(fileHead);
                         temp = ByteArrayPool.getBuf(BUFFER_SIZE);
                         int length = 0;
                         while ((length = fileInputStream.read(temp)) != -1) {
@@ -258,7 +271,7 @@ public class HttpFileUploader {
                         // HttpURLConnection.getInputStream throws for status codes of 400 and
                         // above, so such replies reach onError with the exception message rather
                         // than onResponse.
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                        reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                         String line = null;
                         // Lines are joined without line breaks.
                         String UploadVideoResult = "";
@@ -282,6 +295,10 @@ public class HttpFileUploader {
                         if (temp != null) {
                             ByteArrayPool.returnBuf(temp);
                         }
+                        closeQuietly(fileInputStream);
+                        closeQuietly(out);
+                        closeQuietly(reader);
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                     TraceUtils.trace("dingtalkbase", TAG, StringUtils.concat2("exception detail: ", e.getMessage()));
