@@ -172,7 +172,7 @@ public class ImageUtils {
 
         try {
             // The blur works on a copy, so the caller's bitmap is not modified.
-            Bitmap realBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+            Bitmap realBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             result = Bitmap.createBitmap(realBitmap);
             renderScript = RenderScript.create(context);
             blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
@@ -197,6 +197,9 @@ public class ImageUtils {
                 }
                 if (blur != null) {
                     blur.destroy();
+                }
+                if (renderScript != null) {
+                    renderScript.destroy();
                 }
             } catch (Throwable e) {
                 TraceUtils.trace("dingtalkbase", TAG, CommonUtils.getAppendString("blur bitmap destroy error=", CommonUtils.getStackMsg(e)));
