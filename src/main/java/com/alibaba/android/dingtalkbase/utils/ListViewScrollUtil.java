@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalkbase.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.widget.AbsListView;
 
@@ -23,8 +25,9 @@ public class ListViewScrollUtil {
                 @Override
                 public void run() {
                     if (listView.getContext() != null) {
-                        // The cast requires the list view's context to be an Activity.
-                        if (AndTools.isActivityAlive((Activity) listView.getContext())) {
+                        // The Activity is looked up through any context wrappers; without one, the view is used as is.
+                        Activity activity = findActivity(listView.getContext());
+                        if (activity == null || AndTools.isActivityAlive(activity)) {
                             stopFling(listView);
                             listView.setSelection(position);
                         }
@@ -44,7 +47,8 @@ public class ListViewScrollUtil {
                 @Override
                 public void run() {
                     if (listView.getContext() != null) {
-                        if (AndTools.isActivityAlive((Activity) listView.getContext())) {
+                        Activity activity = findActivity(listView.getContext());
+                        if (activity == null || AndTools.isActivityAlive(activity)) {
                             stopFling(listView);
                             listView.setSelection(position);
                         }
@@ -55,6 +59,16 @@ public class ListViewScrollUtil {
         }
     }
 
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
 
     /**
      * On Q and above, a zero-distance smoothScrollBy stops the fling. Older versions call endFling
