@@ -35,7 +35,7 @@ public final class MediaIdUtils {
             try {
                 Uri uri = Uri.parse(url);
                 if (uri != null && !TextUtils.isEmpty(uri.getScheme())) {
-                    if ("http".endsWith(uri.getScheme().toLowerCase()) || "https".endsWith(uri.getScheme().toLowerCase())) {
+                    if ("http".equals(uri.getScheme().toLowerCase()) || "https".equals(uri.getScheme().toLowerCase())) {
                         String originMediaId = MediaIdManager.extractMediaId(uri.getPath());
                         if (!TextUtils.isEmpty(originMediaId)) {
                             MediaIdInfo mediaIdInfo = MediaIdManager.parseMediaId(originMediaId);
@@ -70,7 +70,7 @@ public final class MediaIdUtils {
         try {
             Uri uri = Uri.parse(url);
             if (uri != null && !TextUtils.isEmpty(uri.getScheme())) {
-                if ("http".endsWith(uri.getScheme().toLowerCase()) || "https".endsWith(uri.getScheme().toLowerCase())) {
+                if ("http".equals(uri.getScheme().toLowerCase()) || "https".equals(uri.getScheme().toLowerCase())) {
                     String originMediaId = MediaIdManager.extractMediaId(uri.getPath());
                     if (!TextUtils.isEmpty(originMediaId)) {
                         MediaIdInfo mediaIdInfo = MediaIdManager.parseMediaId(originMediaId);
