@@ -96,8 +96,7 @@ class NickAltHelper {
             // With two or more parts, take their initials, e.g. "John Smith" gives "JS". A single
             // part gives its first two code points, e.g. "John" gives "Jo".
             val parts = raw.split(englishNameDelimiter).map { part ->
-                part.removePunctuation()
-                part.removeWhitespace()
+                part.removePunctuation().removeWhitespace()
             }.filter { it.isNotEmpty() }
             if (parts.size > 1) {
                 val firstChar = parts[0].takeCodePoints(1)
