@@ -213,7 +213,7 @@ public class PikerMagician {
                 try {
                     result = new SimpleDateFormat(pattern, Locale.getDefault()).format(picked.getTime());
                 } catch (IllegalArgumentException e) {
-                    DateUtil.formatTimeOfDay(PikerMagician.calendar.getTimeInMillis());
+                    result = DateUtil.formatTimeOfDay(picked.getTimeInMillis());
                 }
                 if (pickerCallback != null) {
                     pickerCallback.onPicked(result);
@@ -250,7 +250,7 @@ public class PikerMagician {
                 try {
                     result = new SimpleDateFormat(pattern).format(PikerMagician.calendar.getTime());
                 } catch (IllegalArgumentException e) {
-                    DateUtil.formatTimeOfDay(PikerMagician.calendar.getTimeInMillis());
+                    result = DateUtil.formatTimeOfDay(PikerMagician.calendar.getTimeInMillis());
                 }
                 if (pickerCallback != null) {
                     pickerCallback.onPicked(result);
