@@ -53,7 +53,11 @@ public class ProcessRebootUtils {
         intent.setAction(ACTION_REBOOT);
         intent.putExtra("reboot-bg", true);
         intent.putExtra("app-uid", CommonUtils.getApplicationUid(context));
-        context.startService(intent);
+        try {
+            context.startService(intent);
+        } catch (IllegalStateException e) {
+            logException("background reboot service not started", e, true);
+        }
     }
 
     /** Traces a reboot step under the reboot tag; upload is taken in the callers' form and not used. */
