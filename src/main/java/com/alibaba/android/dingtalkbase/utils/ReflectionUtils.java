@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkbase.utils;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
@@ -22,6 +23,13 @@ public class ReflectionUtils {
     public static final int CLASS_CACHE_INITIAL_CAPACITY = 16;
 
     public static Class<?> loadClass(Type type) throws ClassNotFoundException {
+
+        if (type instanceof ParameterizedType) {
+            return loadClass(((ParameterizedType) type).getRawType());
+        }
+        if (type instanceof Class && ((Class<?>) type).isPrimitive()) {
+            return (Class<?>) type;
+        }
 
         // A null type gives "" here, so loadClass returns null without throwing. For example,
         // String.class gives "java.lang.String".
