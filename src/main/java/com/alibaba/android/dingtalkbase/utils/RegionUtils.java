@@ -196,7 +196,7 @@ public class RegionUtils {
             }
             return region2;
         }
-        Iterator<Region> it2 = region2.list.iterator();
+        Iterator<Region> it2 = region2.list().iterator();
         while (true) {
             if (!it2.hasNext()) {
                 region3 = null;
@@ -213,7 +213,7 @@ public class RegionUtils {
             }
             return region3;
         }
-        Iterator<Region> it3 = region3.list.iterator();
+        Iterator<Region> it3 = region3.list().iterator();
         while (true) {
             if (!it3.hasNext()) {
                 region4 = null;
@@ -230,7 +230,7 @@ public class RegionUtils {
             }
             return region4;
         }
-        Iterator<Region> it4 = region4.list.iterator();
+        Iterator<Region> it4 = region4.list().iterator();
         while (true) {
             if (!it4.hasNext()) {
                 region5 = null;
