@@ -28,7 +28,9 @@ public class RollbackManager {
     public static RollbackManager getInstance() {
         if (instance == null) {
             synchronized (RollbackManager.class) {
-                instance = new RollbackManager();
+                if (instance == null) {
+                    instance = new RollbackManager();
+                }
             }
         }
         return instance;
@@ -82,12 +84,18 @@ public class RollbackManager {
             if (view != null) {
                 attachView = view;
                 view.addOnAttachStateChangeListener(attachListener);
+                if (view.getWindowToken() != null) {
+                    registerReceiver();
+                }
             }
         }
 
         public void detachView() {
             if (attachView != null) {
                 attachView.removeOnAttachStateChangeListener(attachListener);
+                if (attachView.getWindowToken() != null) {
+                    unregisterReceiver();
+                }
                 attachView = null;
             }
         }
