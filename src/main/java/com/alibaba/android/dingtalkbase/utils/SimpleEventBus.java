@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.doraemon.Doraemon;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,18 +54,20 @@ public enum SimpleEventBus {
     }
     
     /**
-     * activity is null for plain listeners. For activity-bound ones, it is also the key under
-     * which the entry is stored.
+     * activity is always null. activityRef is null for plain listeners. For activity-bound ones,
+     * it weakly refers to the key under which the entry is stored.
      */
     public static class ListenerEntry {
         public final EventListener2 listener;
         public final boolean mainThread;
         public final Activity activity;
+        private final WeakReference<Activity> activityRef;
         
         public ListenerEntry(EventListener2 listener, boolean mainThread, Activity activity) {
             this.listener = listener;
             this.mainThread = mainThread;
-            this.activity = activity;
+            this.activity = null;
+            this.activityRef = activity == null ? null : new WeakReference<Activity>(activity);
         }
     }
     
@@ -138,6 +141,12 @@ public enum SimpleEventBus {
         return new List[] {backgroundListeners, mainThreadListeners};
     }
 
+    private static boolean isDeliverable(ListenerEntry entry) {
+        if (entry.activityRef == null) return true;
+        Activity activity = entry.activityRef.get();
+        return activity != null && AndTools.isActivityAlive(activity);
+    }
+
     private void onEventImpl(ListenerEntry entry, String eventId, Object eventData) {
         try {
             entry.listener.onEvent(eventId, eventData);
@@ -169,7 +178,7 @@ public enum SimpleEventBus {
         if (listenersGroup != null) {
             for (ListenerEntry each : listenersGroup[0]) {
                 // Activity-bound listeners are skipped once their activity is no longer alive.
-                if (each.activity == null || AndTools.isActivityAlive(each.activity)) {
+                if (isDeliverable(each)) {
                     onEventImpl(each, eventId, eventData);
                 }
             }
@@ -185,7 +194,7 @@ public enum SimpleEventBus {
                     @Override
                     public void run() {
                         for (ListenerEntry each : mainThreadListeners) {
-                            if (each.activity == null || AndTools.isActivityAlive(each.activity)) {
+                            if (isDeliverable(each)) {
                                 onEventImpl(each, eventId, eventData);
                             }
                         }
@@ -193,7 +202,7 @@ public enum SimpleEventBus {
                 });
             } else {
                 for (ListenerEntry each : mainThreadListeners) {
-                    if (each.activity == null || AndTools.isActivityAlive(each.activity)) {
+                    if (isDeliverable(each)) {
                         onEventImpl(each, eventId, eventData);
                     }
                 }
@@ -227,13 +236,13 @@ public enum SimpleEventBus {
                     @Override
                     public void run() {
                         for (ListenerEntry each : backgroundListeners) {
-                            if (each.activity == null || AndTools.isActivityAlive(each.activity)) {
+                            if (isDeliverable(each)) {
                                 onEventImpl(each, eventId, eventData);
                             }
                         }
 
                         for (ListenerEntry each : mainThreadListeners) {
-                            if (each.activity == null || AndTools.isActivityAlive(each.activity)) {
+                            if (isDeliverable(each)) {
                                 onEventImpl(each, eventId, eventData);
                             }
                         }
@@ -241,13 +250,13 @@ public enum SimpleEventBus {
                 });
             } else {
                 for (ListenerEntry each : backgroundListeners) {
-                    if (each.activity == null || AndTools.isActivityAlive(each.activity)) {
+                    if (isDeliverable(each)) {
                         onEventImpl(each, eventId, eventData);
                     }
                 }
 
                 for (ListenerEntry each : mainThreadListeners) {
-                    if (each.activity == null || AndTools.isActivityAlive(each.activity)) {
+                    if (isDeliverable(each)) {
                         onEventImpl(each, eventId, eventData);
                     }
                 }
