@@ -63,8 +63,8 @@ public class StringUtils {
     public static final String AT_SPAN_END = "\u200B";
     public static final char STAR_CHAR = 9734;
     public static final char HASH_CHAR = '#';
-    public static final Pattern TWO_WORD_PATTERN = Pattern.compile("[a-zA-z]+[\\s]+[a-zA-z\\s]+");
-    public static final Pattern ENGLISH_WORD_PATTERN = Pattern.compile("[a-zA-z]+");
+    public static final Pattern TWO_WORD_PATTERN = Pattern.compile("[a-zA-Z]+[\\s]+[a-zA-Z\\s]+");
+    public static final Pattern ENGLISH_WORD_PATTERN = Pattern.compile("[a-zA-Z]+");
     public static final Pattern NON_DIGIT_PATTERN = Pattern.compile("[^0-9]");
     public static HashMap<String, String> abbreviationCache = new HashMap<>(255);
 
@@ -635,7 +635,7 @@ public class StringUtils {
                 try {
                     int atIndex = content.indexOf(matchStr);
                     String name = concat2("@", text, spacePlaceHolder ? SPACE_PLACEHOLDER : " ");
-                    String replaceName = trimText ? "" : name.replace("$", "\\$");
+                    String replaceName = trimText ? "" : Matcher.quoteReplacement(name);
                     content = content.replaceFirst(matchStr, replaceName);
                     if (mentions != null && !trimText) {
                         mentions.add(new MentionRange(userId.longValue(), atIndex, atIndex + name.length()));
