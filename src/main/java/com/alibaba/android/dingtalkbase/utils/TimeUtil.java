@@ -38,7 +38,7 @@ public class TimeUtil {
         instance.set(12, 0);
         instance.set(13, 0);
         instance.set(14, 0);
-        return (int) ((instance.getTimeInMillis() - timeInMillis) / 86400000L);
+        return (int) Math.round((instance.getTimeInMillis() - timeInMillis) / 86400000.0d);
     }
 
     /**
