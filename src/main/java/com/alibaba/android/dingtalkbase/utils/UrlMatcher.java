@@ -39,7 +39,7 @@ public class UrlMatcher {
      */
     public static final String URL_REGEX =
             // protocol://auth/domain/query(include params)
-            "^(dingtalk|http|https|d)://(dingtalkclient|qr.dingtalk.com|t|applink.dingtalk.com)/(action|page|p)/(login|jump|logout|app|request|link)\\?(.*)";
+            "^(dingtalk|http|https|d)://(dingtalkclient|qr\\.dingtalk\\.com|t|applink\\.dingtalk\\.com)/(action|page|p)/(login|jump|logout|app|request|link)\\?(.*)";
     /**
      * URL REGEX
      * <p>
