@@ -136,8 +136,8 @@ public class ViewUtils {
             return false;
         }
         boolean isInnerView = false;
-        float currentX = ev.getX();
-        float currentY = ev.getY();
+        float currentX = ev.getRawX();
+        float currentY = ev.getRawY();
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         // Only MOVE events qualify, and the edges are excluded.
