@@ -228,6 +228,7 @@ public class SolarTermUtil {
     static {
         plusOneDayYears.put(SOLAR_TERMS.CHUNFEN.getIndex(), new Integer[]{ 2084 });
 
+        plusOneDayYears.put(SOLAR_TERMS.LIXIA.getIndex(), new Integer[]{ 1911 });
         plusOneDayYears.put(SOLAR_TERMS.XIAOMAN.getIndex(), new Integer[]{ 2008 });
         plusOneDayYears.put(SOLAR_TERMS.MANGZHONG.getIndex(), new Integer[]{ 1902 });
         plusOneDayYears.put(SOLAR_TERMS.XIAZHI.getIndex(), new Integer[]{ 1928 });
