@@ -104,10 +104,10 @@ public class IconFontScriptSpan extends ReplacementSpan {
             textFontMetrics = iconPaint.getFontMetrics();
 
             // Centre is after the placeholder, shifted by bounds.left and half the icon size.
-            int centerX = (int) x + measuredWidth;
+            int centerX = (int) x + measuredWidth + (dp14 >> 1);
 
             if (bounds != null) {
-                centerX = centerX + bounds.left + (dp14 >> 1);
+                centerX = centerX + bounds.left;
             }
 
             // ALIGN_BOTTOM matches the icon's font bottom to the host's. Anything else matches the
