@@ -51,7 +51,7 @@ public class LinkMovementMethodEnhance extends LinkMovementMethod {
                 // and scroll conversion.
                 int position = textView.getOffsetForPosition(event.getX(), event.getY());
                 if (position != -1) {
-                    Selection.setSelection(buffer, position, Math.min(buffer.length() - 1, position + 1));
+                    Selection.setSelection(buffer, position, Math.min(buffer.length(), position + 1));
                 }
             }
         }
