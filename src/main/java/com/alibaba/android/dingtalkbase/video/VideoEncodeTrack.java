@@ -129,14 +129,14 @@ public class VideoEncodeTrack {
 
                 DimensionSet dimensionSet = DimensionSet.create();
                 dimensionSet.addDimension(KEY_SUFFIX);
-                measureSet.addMeasure(KEY_W_H);
+                dimensionSet.addDimension(KEY_W_H);
                 dimensionSet.addDimension(KEY_BIZ);
                 dimensionSet.addDimension(KEY_ERROR_CODE);
                 dimensionSet.addDimension(KEY_ERROR_MSG);
                 dimensionSet.addDimension(KEY_SUCCESS);
                 dimensionSet.addDimension(KEY_FREE_ENCODE);
                 dimensionSet.addDimension(KEY_FREE_ENCODE_ENABLE);
-                dimensionSet.addDimension(KEY_FREE_ENCODE_ENABLE);
+                dimensionSet.addDimension(KEY_WHITE_ENABLE);
                 dimensionSet.addDimension(KEY_ENCODE_TOOLS);
                 dimensionSet.addDimension(KEY_HARD_ENCODE);
                 dimensionSet.addDimension(KEY_DOWN_GRADE);
