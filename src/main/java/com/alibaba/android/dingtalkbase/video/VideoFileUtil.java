@@ -305,6 +305,11 @@ public class VideoFileUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         VideoInfo videoInfo = new VideoInfo(duration, width, height);
         // For a missing file the length is 0, which makes needsEncode and calculateBitrate treat
         // the video as unknown.
