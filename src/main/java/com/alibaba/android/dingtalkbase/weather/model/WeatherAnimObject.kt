@@ -50,6 +50,13 @@ data class WeatherAnimObject(
         return interval == other.interval
     }
 
+    override fun hashCode(): Int {
+        var result = key.hashCode()
+        result = 31 * result + playMode.hashCode()
+        result = 31 * result + interval
+        return result
+    }
+
     companion object {
         fun fromModel(weatherAnimModel: WeatherBackgroundAnimationModel?): WeatherAnimObject? {
             val animKey = weatherAnimModel?.bgAnimationKey ?: ""
