@@ -265,8 +265,11 @@ class WeatherAlarmView @JvmOverloads constructor(
         try {
             if (weatherIconMediaId.isEmpty()) {
                 weatherIcon.visibility = GONE
-                // This return also skips the container click listener below, so the container
-                // keeps any listener it already had.
+                // The container click listener is set here because this return skips the one
+                // below.
+                weatherContainer.setOnClickListener {
+                    onWeatherContainerClick(detailLink, this, it)
+                }
                 return
             } else {
                 val mediaId = MediaIdUtils.resolveMediaId(weatherIconMediaId)
