@@ -107,7 +107,8 @@ class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (old == null) {
             backgroundView.setImageDrawable(newBg)
         } else {
-            val td = TransitionDrawable(arrayOf(old, newBg))
+            val from = if (old is TransitionDrawable) old.getDrawable(old.numberOfLayers - 1) else old
+            val td = TransitionDrawable(arrayOf(from, newBg))
             backgroundView.setImageDrawable(td)
             td.isCrossFadeEnabled = true
             td.startTransition(500)
@@ -209,6 +210,7 @@ class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * The replay task re-posts itself, so it keeps running until removed from the handler here.
      */
     fun resetAnimations() {
+        foregroundView.cancelAnimation()
         foregroundView.clearAnimation()
         foregroundView.visibility = View.GONE
 
@@ -217,6 +219,7 @@ class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             animationRunnable = null
         }
 
+        additionView.cancelAnimation()
         additionView.clearAnimation()
         additionView.visibility = View.GONE
     }
@@ -265,11 +268,16 @@ class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         WeatherHelper.getLazyInstance().addListener(this)
+        animationRunnable?.let {
+            MainHandler.handler().removeCallbacks(it)
+            it.run()
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         WeatherHelper.getLazyInstance().removeListener(this)
+        animationRunnable?.let { MainHandler.handler().removeCallbacks(it) }
     }
 
     /**
