@@ -337,7 +337,7 @@ class AdaptiveTitleLayout @JvmOverloads constructor(context: Context,
             var realTotalWidth = 0 // 已使用的总宽度(包含左右外margin)，不包含paddings
             // Start items are measured at full size, and the ones hidden above get zero.
             measureExactly(startItems)
-            realTotalWidth += startItems.map { it.measuredWidth + it.leftMargin + it.rightMargin }.sum()
+            realTotalWidth += startItems.filter { it.visibility != GONE }.map { it.measuredWidth + it.leftMargin + it.rightMargin }.sum()
 
             // 计算middle是否还有剩余空间，有则增长，没有则重新分配宽度
             if (extraWidth > 0) {
@@ -542,7 +542,7 @@ class AdaptiveTitleLayout @JvmOverloads constructor(context: Context,
     }
 
     override fun generateLayoutParams(p: ViewGroup.LayoutParams?): ViewGroup.LayoutParams {
-        return ViewGroup.LayoutParams(p)
+        return if (p is ViewGroup.MarginLayoutParams) LayoutParams(p) else LayoutParams(p!!)
     }
 
     /**
@@ -559,7 +559,7 @@ class AdaptiveTitleLayout @JvmOverloads constructor(context: Context,
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (isClickable && event != null) {
             when (event.action) {
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                MotionEvent.ACTION_UP -> {
                     val touchView = findChildAt(event.x.toInt(), event.y.toInt())
                     if (touchView != null) {
                         performClick()
