@@ -175,6 +175,9 @@ public class AvatarImageView extends ImageView {
     }
 
     public void setDefaultRes(int res) {
+        if (this.defaultRes != res) {
+            this.defaultBitmap = null;
+        }
         this.defaultRes = res;
     }
 
@@ -233,8 +236,8 @@ public class AvatarImageView extends ImageView {
         } else if (rectShape) {
             canvas.drawRect(new RectF(left, top, left + dw, top + dh), paint);
         } else {
-            // The circle radius uses the longer side. For example, 48x40 gives 24.
-            canvas.drawCircle(left + (dw >> 1), top + (dh >> 1), Math.max(dw, dh) >> 1, this.borderPaint);
+            // The circle radius uses the shorter side. For example, 48x40 gives 20.
+            canvas.drawCircle(left + (dw >> 1), top + (dh >> 1), Math.min(dw, dh) >> 1, this.borderPaint);
         }
     }
 
@@ -378,8 +381,8 @@ public class AvatarImageView extends ImageView {
                     canvas.drawOval(new RectF(dx, dy, dx + dw, dy + dh), this.fillPaint);
                 }
                 if (defaultBitmap == null) {
-                    // The bitmap is decoded once and cached. A later setDefaultRes does not
-                    // replace it.
+                    // The bitmap is decoded once and cached. A later setDefaultRes with another
+                    // resource clears it.
                     defaultBitmap = AndTools.getBitmap(getResources(), defaultRes);
                 }
                 srcRect.set(0, 0, defaultBitmap.getWidth(), defaultBitmap.getHeight());
@@ -506,7 +509,7 @@ public class AvatarImageView extends ImageView {
 
         if (rightBottomIcon != null) {
             canvas.save();
-            canvas.translate(dw - rightBottomIcon.getIntrinsicWidth(), dh - rightBottomIcon.getIntrinsicHeight());
+            canvas.translate(dx + dw - rightBottomIcon.getIntrinsicWidth(), dy + dh - rightBottomIcon.getIntrinsicHeight());
             rightBottomIcon.setBounds(0, 0, rightBottomIcon.getIntrinsicWidth(), rightBottomIcon.getIntrinsicHeight());
             rightBottomIcon.draw(canvas);
             canvas.restore();
