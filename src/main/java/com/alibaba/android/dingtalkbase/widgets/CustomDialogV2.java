@@ -87,7 +87,9 @@ public class CustomDialogV2 extends DDDialog {
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.CENTER;
-            lp.width = this.width;
+            if (this.width != 0) {
+                lp.width = this.width;
+            }
             window.setAttributes(lp);
         }
         // Empty or null text leaves the text from the layout in place. The same applies to the
@@ -163,7 +165,9 @@ public class CustomDialogV2 extends DDDialog {
         }
         closeView.setOnClickListener(closeClickListener);
         closeView.setVisibility(closeVisible ? View.VISIBLE : View.GONE);
-        closeView.setTextColor(textColor);
+        if (textColor != 0) {
+            closeView.setTextColor(textColor);
+        }
     }
 
     private void findViews() {
