@@ -327,6 +327,7 @@ public final class DropShadowView extends FrameLayout {
             // again.
             this.useCornerRadii = true;
             this.pathsDirty = true;
+            updatePadding();
             invalidate();
         }
     }
@@ -528,6 +529,7 @@ public final class DropShadowView extends FrameLayout {
         this.bottomLeftRadius = cornerRadius;
         this.useCornerRadii = false;
         pathsDirty = true;
+        updatePadding();
         invalidate();
     }
 
@@ -558,6 +560,7 @@ public final class DropShadowView extends FrameLayout {
         }
         this.shadowSpread = shadowSpread;
         pathsDirty = true;
+        updatePadding();
         invalidate();
     }
 }
