@@ -43,6 +43,8 @@ public class DtMarqueeTextView extends AppCompatTextView {
     private int remainingScrollCount = -1;
     /* 开始滚动的初始延迟时间，单位为毫秒 */
     private int scrollFirstDelay;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable pendingStart;
 
     private static final int DEFAULT_FIRST_DELAY = 1000;
     private static final float DEFAULT_SCROLL_SPEED = 100.0f;
@@ -81,6 +83,7 @@ public class DtMarqueeTextView extends AppCompatTextView {
      * scrollFirstDelay; later loops start at once.
      */
     public void startScroll2() {
+        cancelPendingStart();
         if (!ready || this.remainingScrollCount == 0) {
             return;
         }
@@ -97,19 +100,28 @@ public class DtMarqueeTextView extends AppCompatTextView {
         /* 首次开始运动时需要延时时间，后续循环运动无需延时 */
         if (useFirstDelay) {
             // ready only turns false when the delayed runnable runs, not when it is posted.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            pendingStart = new Runnable() {
                 @Override
                 public void run() {
+                    pendingStart = null;
                     scroller.startScroll(scrollStartX, 0, distance, 0, duration);
                     invalidate();
                     ready = false;
                 }
-            }, scrollFirstDelay);
+            };
+            handler.postDelayed(pendingStart, scrollFirstDelay);
         } else {
             //开始滚动
             scroller.startScroll(scrollStartX, 0, distance, 0, duration);
             invalidate();
             ready = false;
+        }
+    }
+
+    private void cancelPendingStart() {
+        if (pendingStart != null) {
+            handler.removeCallbacks(pendingStart);
+            pendingStart = null;
         }
     }
 
@@ -146,6 +158,7 @@ public class DtMarqueeTextView extends AppCompatTextView {
     }
 
     public void stopScroll() {
+        cancelPendingStart();
         if (scroller != null) {
             ready = true;
             // A zero-length, zero-duration scroll moves the content back to x = 0. The listener is
@@ -158,6 +171,7 @@ public class DtMarqueeTextView extends AppCompatTextView {
     }
 
     public void pauseScroll() {
+        cancelPendingStart();
         if (scroller != null && !ready) {
             ready = true;
             // Keeps the current offset, so the next startScroll2 resumes here and only covers the
