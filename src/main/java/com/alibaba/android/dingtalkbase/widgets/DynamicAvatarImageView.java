@@ -172,6 +172,7 @@ public class DynamicAvatarImageView extends AvatarImageView {
         if (lifecycleAware) {
             // Attached before start so onAnimationCompleted sees the end of the last loop.
             gifListener.attach(gifDrawable);
+            gifListener.targetLoopCount = count;
         }
         gifDrawable.setLoopCount(count);
         gifDrawable.start();
@@ -342,8 +343,10 @@ public class DynamicAvatarImageView extends AvatarImageView {
     public class GifAnimationCallback implements AnimationListener {
         @zo8
         GifDrawable gifDrawable;
+        int targetLoopCount;
 
         void attach(@im8 GifDrawable drawable) {
+            detach();
             this.gifDrawable = drawable;
             this.gifDrawable.addAnimationListener(this);
         }
@@ -351,7 +354,7 @@ public class DynamicAvatarImageView extends AvatarImageView {
         @Override
         public void onAnimationCompleted(int loopNumber) {
             // 只有显示的情况才触发
-            if (defaultShown && loopNumber >= loopCount - 1) {
+            if (defaultShown && loopNumber >= targetLoopCount - 1) {
                 loadStaticAvatar();
                 detach();
             }
