@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -170,6 +172,20 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 requestLayout();
             }
         });
+        valueAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                interceptTouch = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                interceptTouch = false;
+                if (null != expandStateListener) {
+                    expandStateListener.onAfterToggle(textView, expanded);
+                }
+            }
+        });
         if (null != expandStateListener) {
             // Copies the ll_tag tag onto the text view so the listener can read it from the
             // TextView argument.
@@ -334,9 +350,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     public final void updateButtonText() {
         if (this.expandButton != null) {
-            // While expanded is true the button offers collapseLabel. The labels stay null until
+            // While expanded is true the button offers expandLabel. The labels stay null until
             // setLabels is called.
-            this.expandButton.setText(expanded ? collapseLabel : expandLabel);
+            this.expandButton.setText(expanded ? expandLabel : collapseLabel);
         }
     }
 
