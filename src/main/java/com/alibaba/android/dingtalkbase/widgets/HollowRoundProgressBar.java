@@ -94,7 +94,7 @@ public class HollowRoundProgressBar extends View {
         paint.setStrokeWidth(roundWidth);
         paint.setColor(progressColor);
         progressRect.set(centerX - radius, centerX - radius, centerX + radius, centerX + radius); // 用于定义的圆弧的形状和大小的界限
-        if (progress != 0) {
+        if (progress != 0 && maxProgress != 0) {
             // The arc starts at the top (270°) and sweeps clockwise. The long multiply keeps
             // progress * 360 from overflowing int. Progress 25 of 100 gives 90°.
             canvas.drawArc(progressRect, 270, progress * 360L / maxProgress, false, paint); // 根据进度画圆弧
