@@ -151,12 +151,12 @@ public class KeyboardDetectionLinearLayout extends LinearLayout {
                     // The keyboard height is the window height below the visible frame, minus the
                     // stable bottom inset. For example, 2000 − 1200 − 100 = 700.
                     int keyboardHeight = screenHeight - rect.bottom - bottomInset;
-                    // Readings from 1 to 300 change neither the status nor the height. Shown fires
-                    // only on the first reading after a 0, so resizing an open keyboard only
-                    // reports the new height.
+                    // Readings from 0 to 300 do not change the height and count as hidden. Shown
+                    // fires only on the first reading above 300 after one at or below it, so
+                    // resizing an open keyboard only reports the new height.
                     if (keyboardHeight > MIN_KEYBOARD_HEIGHT) {
                         updateKeyboardHeight(keyboardHeight);
-                        if (lastKeyboardHeight == 0) {
+                        if (lastKeyboardHeight <= MIN_KEYBOARD_HEIGHT) {
                             if (keyboardListener != null) {
                                 keyboardListener.onKeyboardShown();
                             }
@@ -164,8 +164,8 @@ public class KeyboardDetectionLinearLayout extends LinearLayout {
                         }
                     }
 
-                    // Hidden fires only when a reading is exactly 0 after a nonzero one.
-                    if (keyboardHeight == 0 && lastKeyboardHeight != 0) {
+                    // Hidden fires only when a reading at or below 300 follows one above it.
+                    if (keyboardHeight <= MIN_KEYBOARD_HEIGHT && lastKeyboardHeight > MIN_KEYBOARD_HEIGHT) {
                         if (keyboardListener != null) {
                             keyboardListener.onKeyboardHidden();
                         }
