@@ -171,6 +171,23 @@ public class KeyboardDetectionRelativeLayout extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (activity != null && globalLayoutListener != null) {
+            GlobalLayoutListenerUtil.removeActivityLayoutListener(activity, globalLayoutListener);
+            GlobalLayoutListenerUtil.addActivityLayoutListener(activity, globalLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (activity != null && globalLayoutListener != null) {
+            GlobalLayoutListenerUtil.removeActivityLayoutListener(activity, globalLayoutListener);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Set keyboard height listener.
      * It waits a layout process to fetch keyboard height and 
