@@ -82,9 +82,10 @@ class MediaGridView @JvmOverloads constructor(
      * The list is copied. Null or empty leaves only the add cell.
      */
     fun updateResults(resultList: List<PhotoPickResult>?) {
+        val newResults = resultList?.toList()
         results.clear()
-        if (!resultList.isNullOrEmpty()) {
-            results.addAll(resultList)
+        if (!newResults.isNullOrEmpty()) {
+            results.addAll(newResults)
         }
         adapter.notifyDataSetChanged()
     }
@@ -151,6 +152,7 @@ class MediaGridView @JvmOverloads constructor(
             val item = results.getOrNull(position) ?: return
             val url = item.url
             if (url.isNullOrEmpty()) {
+                (holder as MediaViewHolder).imageView.setImageDrawable(null)
                 return
             }
             val mediaViewHolder = holder as MediaViewHolder
