@@ -142,13 +142,13 @@ public class PraiseDialog extends DDDialog implements View.OnClickListener {
             Context context = getContext();
             int screenWidth = AndTools.getScreenWidth(context); //屏幕宽
             // Example: a 1440 px screen at density 2 makes 645dp 1290 px, so the width becomes
-            // 1440 - 100 = 1340 px. A screen of 1290 px or less gets exactly 1290 px.
+            // 1440 - 100 = 1340 px. A screen of 1290 px or less also loses 50dp, so 1080 px gets 980 px.
             int scaleWidth = AndTools.dp2px(context, 645f);
 
             if (screenWidth > scaleWidth) {    //屏幕足够宽
                 layoutParams.width = screenWidth - AndTools.dp2px(context, 50f);
             } else {    //屏幕不够宽
-                layoutParams.width = scaleWidth;
+                layoutParams.width = screenWidth - AndTools.dp2px(context, 50f);
             }
             window.setAttributes(layoutParams);
             window.setGravity(Gravity.CENTER);
