@@ -69,6 +69,11 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
      */
     public void setCornerRadius(int radius) {
         cornerRadius = radius;
+        if (clipPath != null) {
+            clipPath = new Path();
+            clipPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
+            clipPath.close();
+        }
         invalidate();
     }
 
