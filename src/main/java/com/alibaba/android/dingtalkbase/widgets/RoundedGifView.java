@@ -124,8 +124,10 @@ public class RoundedGifView extends RoundedImageView {
             scaleY = 1f;
         }
 
+        int saveCount = canvas.save();
         canvas.scale(scaleX, scaleY);
         movie.draw(canvas, 0, 0);
+        canvas.restoreToCount(saveCount);
 
         // Ending a loop resets startTime, so the next frame starts the next loop and loopsDone
         // counts it.
@@ -153,6 +155,11 @@ public class RoundedGifView extends RoundedImageView {
                 } catch (IOException e) {
                     DingtalkBaseTraceUtils.a("initMovie:%s", e.getMessage());
                 }
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
+                DingtalkBaseTraceUtils.a("initMovie:%s", e.getMessage());
             }
         }
     }
