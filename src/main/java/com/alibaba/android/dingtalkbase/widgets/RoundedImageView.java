@@ -123,7 +123,7 @@ public class RoundedImageView extends ImageView {
         int width = loadingDrawable.getIntrinsicWidth();
         int height = loadingDrawable.getIntrinsicHeight();
         // Drawables with no intrinsic size produce no placeholder, not even the fill.
-        if (width == 0 || height == 0) {
+        if (width <= 0 || height <= 0) {
             return;
         }
         canvas.save();
@@ -177,11 +177,11 @@ public class RoundedImageView extends ImageView {
         cornerRadii[2] = rightTop;
         cornerRadii[3] = rightTop;
 
-        cornerRadii[4] = leftBottom;
-        cornerRadii[5] = leftBottom;
+        cornerRadii[4] = rightBottom;
+        cornerRadii[5] = rightBottom;
 
-        cornerRadii[6] = rightBottom;
-        cornerRadii[7] = rightBottom;
+        cornerRadii[6] = leftBottom;
+        cornerRadii[7] = leftBottom;
     }
 
     // 进行圆角裁切及边框绘制
