@@ -90,10 +90,16 @@ public class SectorRoundProgressBar extends View {
         paint.setColor(progressColor); // 设置扇形的颜色
 
         arcBounds.set(centre - radius, centre - radius, centre + radius, centre + radius);
-        if (progress != 0) {
+        int drawProgress;
+        int drawMax;
+        synchronized (this) {
+            drawProgress = progress;
+            drawMax = maxProgress;
+        }
+        if (drawProgress != 0) {
             // Starts at 270 degrees (12 o'clock). The long product avoids int overflow, and
             // integer division truncates, e.g. 1 of 7 gives 51 degrees.
-            canvas.drawArc(arcBounds, 270, progress * 360L / maxProgress, true, paint); // 根据进度画圆弧
+            canvas.drawArc(arcBounds, 270, drawProgress * 360L / drawMax, true, paint); // 根据进度画圆弧
         }
 
     }
@@ -101,5 +107,8 @@ public class SectorRoundProgressBar extends View {
     public synchronized void setMax(int max) {
         // Negative values fall back to 100, but setProgress stores max without this check.
         this.maxProgress = max < 0 ? 100 : max;
+        if (progress > maxProgress) {
+            progress = maxProgress;
+        }
     }
 }
