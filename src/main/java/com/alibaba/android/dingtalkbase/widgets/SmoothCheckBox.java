@@ -395,7 +395,8 @@ public class SmoothCheckBox extends View implements Checkable {
     }
 
     /**
-     * Progress is snapped to the current checked state before the animators stop.
+     * Progress is snapped to the current checked state before the animators stop; scale, colors
+     * and tick are snapped after.
      */
     public final void cancelAnimations() {
         // Set the progress
@@ -408,6 +409,12 @@ public class SmoothCheckBox extends View implements Checkable {
         if (null != uncheckAnimator) {
             uncheckAnimator.cancel();
         }
+        scale = 1.0f;
+        strokeColor = getColorStroke();
+        fillColor = getColorFill();
+        tickColor = getColorTick();
+        tickProgress = getTickDistanceToDraw();
+        invalidate();
         this.animating = false;
     }
 
@@ -554,8 +561,9 @@ public class SmoothCheckBox extends View implements Checkable {
     }
 
     private int getColorFill() {
-        // Read only where colors are recomputed (initAttributes and the non-animated path of
-        // setCheckedAnimated), so a later enabled change shows only after one of those runs.
+        // Read only where colors are recomputed (initAttributes, cancelAnimations and the
+        // non-animated path of setCheckedAnimated), so a later enabled change shows only after
+        // one of those runs.
         if (checked) {
             return isEnabled() ? enableCheckedFillColor : disableCheckedFillColor;
         } else {
@@ -634,7 +642,7 @@ public class SmoothCheckBox extends View implements Checkable {
     public static int interpolateColor(int startColor, int endColor, float percent) {
         float endK = percent;
         float startK = 1.0f - endK;
-        int a = (int) (((startColor & 0xFF000000) >> 24) * startK + ((endColor & 0xFF000000) >> 24) * endK);
+        int a = (int) (((startColor & 0xFF000000) >>> 24) * startK + ((endColor & 0xFF000000) >>> 24) * endK);
         int r = (int) (((startColor & 0x00FF0000) >> 16) * startK + ((endColor & 0x00FF0000) >> 16) * endK);
         int g = (int) (((startColor & 0x0000FF00) >> 8) * startK + ((endColor & 0x0000FF00) >> 8) * endK);
         int b = (int) ((startColor & 0x000000FF) * startK + (endColor & 0x000000FF) * endK);
