@@ -68,6 +68,7 @@ public class WaterDrawable extends Drawable {
 
     public WaterDrawable(Context context , boolean useGradient) {
         // Steps and offset are kept in pixels, converted from the dp defaults.
+        this.context = context;
         stepX = AndTools.dp2px( context, defaultStepX);
         stepY = AndTools.dp2px( context, defaultStepY);
         offsetX = AndTools.dp2px( context, defaultOffset);
@@ -75,7 +76,7 @@ public class WaterDrawable extends Drawable {
 
         backgroundColor = context.getColor(R.color.ui_common_white1_color);
         gradientStartColor = backgroundColor;
-        gradientStartColor = context.getColor(R.color.ui_common_level1_contrary_color);
+        gradientEndColor = context.getColor(R.color.ui_common_level1_contrary_color);
         this.useGradient = useGradient;
         origin = new Point();
         textPaint = new Paint();
@@ -161,7 +162,7 @@ public class WaterDrawable extends Drawable {
             Shader gradient = new LinearGradient(0, 0, 0, bottom,
                     gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP);
             paint.setShader(gradient);
-            canvas.drawRect(0, 0, left, bottom, paint);
+            canvas.drawRect(0, 0, bounds.right, bottom, paint);
             if (hasCorners()) {
                 drawRoundedBackground(canvas, paint, bounds);
             }
@@ -280,7 +281,7 @@ public class WaterDrawable extends Drawable {
         if (!TextUtils.isEmpty(text)) {
             int i = text.length();
             // Widens each column by 5dp per char so longer text fits, e.g. 10 chars add 50dp.
-            stepX = stepX + AndTools.dp2px(context, 5) * i;
+            stepX = AndTools.dp2px(context, defaultStepX) + AndTools.dp2px(context, 5) * i;
         }
 
         this.watermarkText = text;
