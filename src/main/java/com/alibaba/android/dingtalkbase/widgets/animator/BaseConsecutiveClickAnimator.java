@@ -197,6 +197,7 @@ public abstract class BaseConsecutiveClickAnimator extends FrameLayout {
 
     public final void reset() {
         this.numImage.setNum(0);
+        this.currentNum = 0;
         this.lottieView.cancelAnimation();
         this.lottieView.setVisibility(8);
         if (this.popupWindow != null) {
