@@ -173,7 +173,7 @@ public class BottomSheetPresenter implements BottomSheet {
      * 动画变换到
      * @param height 目标高度
      */
-    private void animateTo(int height, boolean afterKeyboard) {
+    private void animateTo(int height, final boolean afterKeyboard) {
         int sourceHeight = sheet.getViewHeight();
         // The direction is fixed at start. Shrinking dims the backdrop at start; growing switches
         // to the full-screen color at the end. slideListener gets 2 for shrinking, 1 for growing
@@ -194,9 +194,9 @@ public class BottomSheetPresenter implements BottomSheet {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
-                // keyboardShown reflects the latest layout pass, not the value when the animation
+                // afterKeyboard tells whether the keyboard was hidden before the animation
                 // started.
-                if (keyboardShown && !grayEnabled) {
+                if (afterKeyboard && !grayEnabled) {
                     // 由于上文手动隐藏了键盘，动画结束后恢复为显示状态
                     showKeyboard();
                 }
@@ -618,6 +618,7 @@ public class BottomSheetPresenter implements BottomSheet {
                     if (params.hiddenListener != null) {
                         params.hiddenListener.onHidden(BottomSheetPresenter.this);
                     }
+                    sheet.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
                     removeSheet();
                 }
             }
