@@ -40,6 +40,8 @@ public class DanmakuItemView extends LinearLayout {
 
     public long lastFrameTime;
 
+    public Choreographer.FrameCallback frameCallback;
+
     public DanmakuItemView(Context context) {
         this(context, null);
     }
@@ -76,6 +78,13 @@ public class DanmakuItemView extends LinearLayout {
 
     public void resume() {
         this.paused = false;
+        // A frame seen while paused ends the callback chain, so an item still on screen is posted
+        // again here; removing first keeps a chain that has not ended yet from running twice.
+        if (occupied && frameCallback != null) {
+            lastFrameTime = 0;
+            Choreographer.getInstance().removeFrameCallback(frameCallback);
+            Choreographer.getInstance().postFrameCallback(frameCallback);
+        }
     }
 
     /**
@@ -96,6 +105,7 @@ public class DanmakuItemView extends LinearLayout {
         if(TextUtils.isEmpty(item.getKey()) && TextUtils.isEmpty(item.getGroup())) {
             avatarView.setVisibility(GONE);
         } else {
+            avatarView.setVisibility(VISIBLE);
             avatarView.loadRoundAvatar(item.getKey(), item.getGroup());
         }
         if(!TextUtils.isEmpty(item.getKey())) {
@@ -116,7 +126,7 @@ public class DanmakuItemView extends LinearLayout {
         // Speed in px per ms over a path of two screen widths, from +screenWidth to -screenWidth.
         // Example: 1080 px and 12000 ms give 2160 / 12000 = 0.18 px/ms.
         final float speed = ((float) screenWidth * 2) / duration;
-        final Choreographer.FrameCallback frameCallback = new Choreographer.FrameCallback() {
+        frameCallback = new Choreographer.FrameCallback() {
             @Override
             public void doFrame(long frameTimeNanos) {
                 if (paused) {
