@@ -8,9 +8,9 @@ import unnamed.MainThreadHandler;
 
 public class DDDelayProgressDialog extends DDProgressDialog {
 	/**
-	 * A constant literal, so every instance tags its pending show with the same token object.
+	 * A distinct object per instance, so each instance tags its pending show with its own token.
 	 */
-	public final String token = "dd_delay_progress_dialog_token";
+	public final String token = new String("dd_delay_progress_dialog_token");
 
 	/**
 	 * Creates a progress dialog.
