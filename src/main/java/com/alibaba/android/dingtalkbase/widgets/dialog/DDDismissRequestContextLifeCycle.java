@@ -93,12 +93,15 @@ public class DDDismissRequestContextLifeCycle implements Application.ActivityLif
 	}
 
 	public void dismissAndRelease() {
-		if (dismissable != null) {
-			// Uses dismissDirect rather than dismiss, because the targets' dismiss would also call
-			// release on this helper. Release runs once, here.
-			dismissable.dismissDirect();
+		try {
+			if (dismissable != null) {
+				// Uses dismissDirect rather than dismiss, because the targets' dismiss would also call
+				// release on this helper. Release runs once, here.
+				dismissable.dismissDirect();
+			}
+		} finally {
+			release();
 		}
-		release();
 	}
 
 	public static interface Dismissable {
