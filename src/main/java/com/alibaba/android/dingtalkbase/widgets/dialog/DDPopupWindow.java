@@ -92,7 +92,10 @@ public class DDPopupWindow extends PopupWindow implements DDDismissRequestContex
 	 */
 	public DDPopupWindow(View contentView, int width, int height) {
 		super(contentView, width, height);
-		setSafeContextFromView(contentView);
+		// A null content view leaves the current context in place.
+		if (contentView != null) {
+			setSafeContextFromView(contentView);
+		}
 		setupDismissListener();
 	}
 
