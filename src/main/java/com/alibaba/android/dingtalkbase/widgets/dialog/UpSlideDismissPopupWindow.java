@@ -54,7 +54,7 @@ public class UpSlideDismissPopupWindow extends DDPopupWindow {
                     int action = motionEvent.getAction();
                     switch (action) {
                         case MotionEvent.ACTION_DOWN:
-                            downY = (int)motionEvent.getY();
+                            downY = (int)motionEvent.getRawY();
                             break;
                         case MotionEvent.ACTION_MOVE:
                             // Negative means the finger moved up. Only upward movement shifts the
