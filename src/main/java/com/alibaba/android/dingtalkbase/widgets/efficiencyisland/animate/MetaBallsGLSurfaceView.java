@@ -156,6 +156,7 @@ public class MetaBallsGLSurfaceView extends GLSurfaceView {
     public void clearColors() {
         mFillColor = Color.argb(0, 0, 0, 0);
         mBorderColor = Color.argb(0, 0, 0, 0);
+        syncRenderer();
         requestRender();
     }
 
@@ -308,8 +309,8 @@ public class MetaBallsGLSurfaceView extends GLSurfaceView {
             // neither draw nor merge.
             if (child == this || child.getVisibility() != View.VISIBLE || child.getAlpha() == 0) continue;
             
-            float centerX = child.getX() + child.getWidth() / 2.0f + child.getTranslationX();
-            float centerY = child.getY() + child.getHeight() / 2.0f + child.getTranslationY();
+            float centerX = child.getX() + child.getWidth() / 2.0f;
+            float centerY = child.getY() + child.getHeight() / 2.0f;
             
             float width = child.getWidth() * child.getScaleX();
             // 半径取缩放后高度的一半，再乘以半径缩放系数
