@@ -49,6 +49,9 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
     /** 父级任务 EfficiencyIslandTask */
     public EfficiencyIslandTask parentTask;
 
+    /** 是否可折叠，默认可折叠 */
+    public boolean collapsible = true;
+
     /**
      * 构造函数，供 Builder 使用
      * 
@@ -83,6 +86,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
         this.isCollapsed.setValue(builder.isCollapsed);
         this.showAnimation.setValue(builder.showAnimation);
         this.hasMore.setValue(builder.hasMore);
+        this.collapsible = builder.collapsible;
         
         // parentTask is a plain field, not LiveData, so changing it notifies no observer.
         this.parentTask = builder.parentTask;
@@ -220,6 +224,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
             this.isCollapsed = task.isCollapsed();
             this.showAnimation = task.isShowAnimation();
             this.hasMore = task.isHasMore();
+            this.collapsible = task.collapsible;
             this.parentTask = task.getParentTask();
         }
 
