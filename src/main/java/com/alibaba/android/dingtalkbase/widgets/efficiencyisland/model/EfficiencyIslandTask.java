@@ -297,10 +297,11 @@ public class EfficiencyIslandTask extends ViewModel {
     }
 
     /**
-     * 获取扩展字段，默认值参数未被使用
+     * 获取扩展字段，不存在时返回默认值
      */
     public Object getExtensionValueOrDefault(String key, Object defaultValue) {
-        return getExtensionCopy().get(key);
+        Map<String, Object> currentMap = getExtensionCopy();
+        return currentMap.containsKey(key) ? currentMap.get(key) : defaultValue;
     }
 
     /**
