@@ -250,8 +250,9 @@ public class EfficiencyIslandRecordAdapter extends RecyclerView.Adapter<Recycler
                     action.setText(record.getAction());
                     DtUIUtils.setVisibility(action, View.VISIBLE);
                     action.setOnClickListener(v -> {
-                        if (listener != null) {
-                            listener.onAction(record, position);
+                        int current = currentPosition(v);
+                        if (listener != null && current != RecyclerView.NO_POSITION) {
+                            listener.onAction(record, current);
                         }
                     });
                 } else {
@@ -380,16 +381,17 @@ public class EfficiencyIslandRecordAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * Every row gets the same close icon and colour. The click reports the position captured when
-     * the row was bound.
+     * Every row gets the same close icon and colour. The click reports the row's current adapter
+     * position.
      */
     public final void applyRightButton(IconFontTextView rightButton, EfficiencyIslandRecord record, int pos) {
         if (rightButton == null || record == null) return;
         rightButton.setText(ContextUtils.getStringLegacy(R.string.ding_icons_CloseCircled_filled));
         rightButton.setTextColor(ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color));
         rightButton.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onIconClick(record, pos);
+            int current = currentPosition(v);
+            if (listener != null && current != RecyclerView.NO_POSITION) {
+                listener.onIconClick(record, current);
             }
         });
     }
@@ -397,9 +399,21 @@ public class EfficiencyIslandRecordAdapter extends RecyclerView.Adapter<Recycler
     public final void applyClickListener(View itemView, EfficiencyIslandRecord record, int pos) {
         if (itemView == null || record == null) return;
         itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(record, pos);
+            int current = currentPosition(v);
+            if (listener != null && current != RecyclerView.NO_POSITION) {
+                listener.onItemClick(record, current);
             }
         });
+    }
+
+    private int currentPosition(View v) {
+        View child = v;
+        while (child.getParent() instanceof View && !(child.getParent() instanceof RecyclerView)) {
+            child = (View) child.getParent();
+        }
+        if (child.getParent() instanceof RecyclerView) {
+            return ((RecyclerView) child.getParent()).getChildAdapterPosition(child);
+        }
+        return RecyclerView.NO_POSITION;
     }
 }
