@@ -371,7 +371,7 @@ public class CommonGuideView extends RelativeLayout {
         if (position == GuidePosition.UP) {
             // The theme padding moves the popup clear of the padded hole rather than the bare
             // rect.
-            popupWindow.showAtLocation(this, 83, x, (context.getWindow().getDecorView().getHeight() - rect.top) - this.theme.getPadding());
+            popupWindow.showAtLocation(this, 83, x, (context.getWindow().getDecorView().getHeight() - rect.top) + this.theme.getPadding());
         } else if (position == GuidePosition.DOWN) {
             popupWindow.showAtLocation(this, 51, x, rect.bottom + this.theme.getPadding());
         }
@@ -426,7 +426,7 @@ public class CommonGuideView extends RelativeLayout {
         int x = Math.max(AndTools.dpToPx(getContext(), 8.0f), left);
         popupWindow.moveArrow(position, ((pos[0] + (view.getWidth() / 2)) - x) - AndTools.dpToPx(getContext(), 17.0f));
         if (position == GuidePosition.UP) {
-            popupWindow.showAtLocation(this, 83, x, (context.getWindow().getDecorView().getHeight() - pos[1]) - this.theme.getPadding());
+            popupWindow.showAtLocation(this, 83, x, (context.getWindow().getDecorView().getHeight() - pos[1]) + this.theme.getPadding());
         } else if (position == GuidePosition.DOWN) {
             popupWindow.showAtLocation(this, 51, x, pos[1] + view.getHeight() + this.theme.getPadding());
         }
