@@ -477,6 +477,9 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
         super.onDetachedFromWindow();
         attached = false;
         SkinManager.getInstance().removeObserver(this);
+        if(taskListener != null) {
+            EfficiencyIslandTaskManager.getInstance().unregisterTaskChangeListener(taskListener);
+        }
         setItemsVisible(false);
     }
 
