@@ -30,6 +30,7 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
     public HomeActionBarButton secondButton;
     public HomeActionBarButton thirdButton;
     public HomeActionBarButton fourthButton;
+    private HomeHeaderViewModel skinViewModel;
 
     /**
      * get the first show action button
@@ -94,9 +95,10 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
         if (BaseGrayUtil.isGetButtonReferenceFixEnabled()) {
             // Created only once and reused, so the same instance given to l here is the one given
             // to p in detachViewModel. It ignores the emitted value and rereads getActionButtons()
-            // from the view model captured at first creation.
+            // from the most recently observed view model.
+            skinViewModel = viewModel;
             if (skinObserver == null) {
-                skinObserver = (value) -> bindButtons(viewModel.getActionButtons());
+                skinObserver = (value) -> bindButtons(skinViewModel.getActionButtons());
             }
             viewModel.getActionButtonsLiveData().observeForever(skinObserver);
         } else {
@@ -164,6 +166,9 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
         // previous state.
         if (BaseGrayUtil.isMaxFourDynamicButtonSupported()) {
             for (HomeActionBarButton button : buttons) {
+                if (button == null) {
+                    continue;
+                }
                 if (BaseGrayUtil.isDynamicAddHeaderActionEnabled() || BaseGrayUtil.isGetButtonReferenceFixEnabled()) {
                     button.setIconDrawable(null);
                     button.stopLottie();
