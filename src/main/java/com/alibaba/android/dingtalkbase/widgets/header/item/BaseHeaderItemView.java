@@ -114,6 +114,8 @@ public class BaseHeaderItemView implements HeaderItem {
                 });
                 animatorSet.start();
             } else {
+                layout.setAlpha(0f);
+                layout.setVisibility(View.VISIBLE);
                 ObjectAnimator slideIn = ObjectAnimator.ofFloat(layout, "translationX", new float[]{-layout.getWidth(), 0});
                 ObjectAnimator show = ObjectAnimator.ofFloat(layout, "alpha", new float[]{0, 0.3f, 0.6f, 1});
                 AnimatorSet animatorSet = new AnimatorSet();
