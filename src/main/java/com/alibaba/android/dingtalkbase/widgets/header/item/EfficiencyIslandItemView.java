@@ -1015,7 +1015,7 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
         }
 
         if (contentText != null && currentTask.getAggregationTitle() != null) {
-            if (contentText.getText() != null && !contentText.getText().toString().equals(currentTask.getAggregationTitle())) {
+            if (contentText.getText() != null && !TextUtils.equals(contentText.getText().toString(), currentTask.getAggregationTitle())) {
                 if (BaseGrayUtil.isEfficiencyIslandSwitchAnimationOldEnabled()) {
                     setTitleText(currentTask.getAggregationTitle(), true);
                 } else {
@@ -1127,7 +1127,7 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
         if (tex == null) {
             return;
         }
-        if (tex.getText() == null || !tex.getText().toString().equals(spannableString)) {
+        if (tex.getText() == null || !TextUtils.equals(tex.getText().toString(), spannableString)) {
             tex.setText(spannableString);
             if (isScrollerRunning) {
                 // Each call posts its own delayed check, and a later title change does not remove
@@ -1160,7 +1160,7 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
         if (tex == null) {
             return;
         }
-        if (tex.getText() == null || !tex.getText().toString().equals(spannableString)) {
+        if (tex.getText() == null || !TextUtils.equals(tex.getText().toString(), spannableString)) {
             this.contentText.stopScroll();
 
             // 第一步：立即更新文本内容
