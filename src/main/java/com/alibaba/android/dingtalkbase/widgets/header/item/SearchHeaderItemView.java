@@ -297,7 +297,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
         setLayoutWidth(AndTools.dp2px(this.searchLayout.getContext(), 112.0f));
         DtUIUtils.setVisibility(this.searchButton, 0);
         if (BaseGrayUtil.isSearchBackgroundFixEnabled()) {
-            applyOvalBackground(this.searchLayout);
+            applyHeaderBackground(this.searchLayout);
         } else {
             this.searchLayout.setBackground(ContextUtils.getDrawableLegacy(R.drawable.bg_x_home_header_round_20));
         }
@@ -403,7 +403,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
                 // be notified twice.
                 SearchHeaderItemView.this.fallbackToDirectTransition(true);
                 if (SearchHeaderItemView.this.transitionListener != null) {
-                    SearchHeaderItemView.this.transitionListener.onTransition(false);
+                    SearchHeaderItemView.this.transitionListener.onTransition(true);
                 }
             }
         });
