@@ -235,6 +235,8 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 				model.getActionIconLiveData().removeObservers(lifecycleOwner);
 				model.getSecondActionTitleLiveData().removeObservers(lifecycleOwner);
 				model.getSecondActionIconLiveData().removeObservers(lifecycleOwner);
+				model.getForegroundTaskLiveData().removeObservers(lifecycleOwner);
+				model.getActionButtonsLiveData().removeObservers(lifecycleOwner);
 			} catch (Exception e) {
 				DingtalkBaseTraceUtils.traceLines(TAG, "clearObservers error:",
 						BaseCoreStringUtils.getStackTraceString(e));
