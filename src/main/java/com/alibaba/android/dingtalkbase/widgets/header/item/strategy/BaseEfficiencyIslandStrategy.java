@@ -273,6 +273,8 @@ public abstract class BaseEfficiencyIslandStrategy implements HomeHeaderControll
             });
 
             animator.addListener(new AnimatorListenerAdapter() {
+                private boolean cancelled = false;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
                     onCollapseStarted();
@@ -280,6 +282,9 @@ public abstract class BaseEfficiencyIslandStrategy implements HomeHeaderControll
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (cancelled) {
+                        return;
+                    }
                     collapsed = true;
                     animating = false;
                     resume();
@@ -289,6 +294,7 @@ public abstract class BaseEfficiencyIslandStrategy implements HomeHeaderControll
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     // On cancel, collapsed stays false, so the island still counts as expanded.
+                    cancelled = true;
                     animating = false;
                     onCollapseCancelled();
                 }
@@ -445,6 +451,8 @@ public abstract class BaseEfficiencyIslandStrategy implements HomeHeaderControll
             });
 
             animator.addListener(new AnimatorListenerAdapter() {
+                private boolean cancelled = false;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
                     onExpandStarted();
@@ -452,6 +460,9 @@ public abstract class BaseEfficiencyIslandStrategy implements HomeHeaderControll
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (cancelled) {
+                        return;
+                    }
                     // Completing the expand runs the full reset: collapsed and animating become
                     // false, and pause() tears down the touch handling.
                     resetState();
@@ -460,6 +471,7 @@ public abstract class BaseEfficiencyIslandStrategy implements HomeHeaderControll
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
+                    cancelled = true;
                     animating = false;
                     onExpandCancelled();
                 }
