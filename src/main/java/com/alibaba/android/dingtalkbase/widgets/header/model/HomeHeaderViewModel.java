@@ -172,6 +172,9 @@ public class HomeHeaderViewModel extends ViewModel {
         if (null != builder.caption) {
             this.caption.setValue(builder.caption);
         }
+        if (null != builder.customView) {
+            this.customView.setValue(builder.customView);
+        }
         // return value is not used here
         BaseGrayUtil.isDingerNotAvailable();
         if (null != builder.bottomClickListener) {
