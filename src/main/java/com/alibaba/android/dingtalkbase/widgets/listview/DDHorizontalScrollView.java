@@ -137,7 +137,7 @@ public class DDHorizontalScrollView extends HorizontalScrollView
     {
         // Below API 11 fall back to per-view ObjectAnimator animation
         if (!AndTools.isSdkVersionAtLeast(11)) {
-            animationsEnabled = true;
+            animationsEnabled = enabled;
             return;
         }
         
