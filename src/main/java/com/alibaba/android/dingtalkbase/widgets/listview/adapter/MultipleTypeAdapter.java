@@ -70,7 +70,7 @@ public abstract class MultipleTypeAdapter<T> extends ArrayListAdapter<T> {
             binder = (ViewBinder2) view.getTag(R.id.base_adapter_holder);
         }
         T item = getItem(position);
-        binder.bindView(holder, item, null);
+        binder.bindView(holder, item, getPayloads());
         return view;
     }
 
