@@ -142,8 +142,8 @@ public class NotifyPopupWindow extends UpSlideDismissPopupWindow {
             bizTypeIcon.setVisibility(View.VISIBLE);
             iconView.setVisibility(View.GONE);
             try {
-                bizTypeIcon.setText(header.getIconColor());
-                bizTypeIcon.setTextColor(header.getIconCode());
+                bizTypeIcon.setText(header.getIconCode());
+                bizTypeIcon.setTextColor(header.getIconColor());
             } catch (Exception e) {
                 e.printStackTrace();
             }
