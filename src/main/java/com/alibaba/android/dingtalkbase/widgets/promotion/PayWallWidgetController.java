@@ -200,8 +200,8 @@ public class PayWallWidgetController implements PayWallWidgetContract.PayWallWid
         }
         String allRightsString = ContextUtils.getStringLegacy(R.string.dt_pay_wall_all_rights);
         builder.append(allRightsString);
-        int start = builder.toString().indexOf(allRightsString);
-        int begin = builder.toString().indexOf(allRightsString);
+        int start = builder.toString().lastIndexOf(allRightsString);
+        int begin = builder.toString().lastIndexOf(allRightsString);
         // Example: content "abc" and a 4-char label give start 3 and end 7.
         int end = begin + allRightsString.length();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextUtils.getColorLegacy(R.color.ui_common_blue1_color));
