@@ -42,14 +42,13 @@ public class RTVideoImpl extends RTMediaImpl implements RTVideo {
 
     @Override
     public int getWidth() {
-        // Without local metadata, the size is taken from the path held in the cover media id
-        // field.
-        return mVideoInfo != null ? mVideoInfo.width : getWidth(mCoverMediaId);
+        // Without local metadata, the size is taken from the cover file path.
+        return mVideoInfo != null ? mVideoInfo.width : getWidth(mCoverFilePath);
     }
 
     @Override
     public int getHeight() {
-        return mVideoInfo != null ? mVideoInfo.height : getHeight(mCoverMediaId);
+        return mVideoInfo != null ? mVideoInfo.height : getHeight(mCoverFilePath);
     }
 
     @Override
@@ -115,7 +114,7 @@ public class RTVideoImpl extends RTMediaImpl implements RTVideo {
     @Override
     public void remove() {
         super.remove();
-        removeFile(mCoverMediaId);
+        removeFile(mCoverFilePath);
     }
 
     @Override
