@@ -200,7 +200,7 @@ internal class ConverterVideoToSpan(
      * 拷贝封面媒体资源，无论拷贝成功与否都会继续加载封面
      */
     private fun copyCoverMedia(video: RTVideo, start: Int) {
-        val coverMediaId = video.mediaId
+        val coverMediaId = video.coverMediaId
         Logger11.d(TAG, "handle cover dlpStatus coverMediaId: $coverMediaId")
 
         val service = ServiceLocator.getInstance().getService(MediaService::class.java)
@@ -319,10 +319,10 @@ internal class ConverterVideoToSpan(
     private fun onCoverSaved(coverFilePath: String, start: Int, video: RTVideo) {
         video.setCoverFilePath(coverFilePath)
         // The video is cached and refreshed only once the saved file exists, and the cache key
-        // here is the cover URL.
+        // here is the cover media id.
         if (video.coverExists()) {
             video.setIsSaved(true)
-            RichEditManager.cacheVideo(editText, video.coverUrl, video)
+            RichEditManager.cacheVideo(editText, video.coverMediaId, video)
             RichEditManager.refreshVideoAt(editText, video, start, video.videoMode)
         }
     }
