@@ -94,12 +94,9 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
         int start = position;
         int end = position + 1;
 
-        // The image covers exactly one character. Any image span already on it is removed first so
-        // the character carries one image.
+        // The image covers exactly one character. Any image span already on it is removed before
+        // the new one is set so the character carries one image.
         ImageSpanEntry[] oldSpans = spannable.getSpans(start, end, ImageSpanEntry.class);
-        for (ImageSpanEntry it : oldSpans) {
-            spannable.removeSpan(it);
-        }
 
         data.setPosition(start);
 
@@ -142,6 +139,14 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
             finalSpan.setSaved(isSaved);
         }
 
+        if (finalSpan == null) {
+            return;
+        }
+
+        for (ImageSpanEntry it : oldSpans) {
+            spannable.removeSpan(it);
+        }
+
         spannable.setSpan(finalSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
@@ -182,7 +187,9 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
         // aspect ratio. Example: 2000×1500 with activity 1080 in mode 0 gives 540 wide, ratio
         // 0.27, 405 high.
         float ratio = (float) scaledWidth / (float) bitmap.getWidth();
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, (int) ((float) bitmap.getHeight() * ratio), true);
+        Bitmap scaledBitmap = scaledWidth > 0
+                ? Bitmap.createScaledBitmap(bitmap, scaledWidth, (int) ((float) bitmap.getHeight() * ratio), true)
+                : bitmap;
         if (!Intrinsics.areEqual(scaledBitmap, bitmap)) {
             bitmap.recycle();
         }
