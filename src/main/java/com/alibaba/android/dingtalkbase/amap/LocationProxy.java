@@ -396,11 +396,12 @@ public class LocationProxy implements AMapLocationListener {
                 // Only fresh, successful fixes are replayed. The replay is posted to the main
                 // thread, so it arrives after this method returns.
                 if (cacheEnabled && System.currentTimeMillis() - lastLocationTime < locationFreshMillis) {
-                    if (lastLocation != null) {
+                    final AMapLocation location = lastLocation;
+                    if (location != null) {
                         MainThreadHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onLocationChanged(lastLocation);
+                                callback.onLocationChanged(location);
                             }
                         });
                     }
