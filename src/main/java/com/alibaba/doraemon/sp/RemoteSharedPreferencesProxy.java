@@ -451,10 +451,10 @@ public class RemoteSharedPreferencesProxy implements SharedPreferences {
                 // The provider's reply is ignored. True only means the call returned without
                 // throwing.
                 cr.call(SharedPreferencesProvider.URI, "method_commit", mPrefName, bundle);
-                // The queue is emptied only after the call returns. On failure the commands stay
+                // The sent commands leave the queue only after the call returns. On failure they stay
                 // queued and a later commit or apply sends them again.
                 synchronized (mDirtyValues) {
-                    mDirtyValues.clear();
+                    mDirtyValues.subList(0, Math.min(bundle.getParcelableArrayList("key_value").size(), mDirtyValues.size())).clear();
                 }
             } catch (Exception e) {
                 DoraemonLog.outLogError(TAG, "remote sp commit failed:" + Log.getStackTraceString(e));
@@ -490,7 +490,7 @@ public class RemoteSharedPreferencesProxy implements SharedPreferences {
                 }
                 cr.call(SharedPreferencesProvider.URI, "method_apply", mPrefName, bundle);
                 synchronized (mDirtyValues) {
-                    mDirtyValues.clear();
+                    mDirtyValues.subList(0, Math.min(bundle.getParcelableArrayList("key_value").size(), mDirtyValues.size())).clear();
                 }
             } catch (Exception e) {
                 DoraemonLog.outLogError(TAG, "remote sp commit failed:" + Log.getStackTraceString(e));
