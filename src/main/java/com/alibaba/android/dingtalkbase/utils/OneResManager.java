@@ -76,8 +76,12 @@ public final class OneResManager {
             if (open != null) {
                 int fileLength = open.available();
                 byte[] buffer = new byte[fileLength];
-                open.read(buffer);
-                return new String(buffer, 0, buffer.length, "utf-8");
+                int total = 0;
+                int count;
+                while (total < fileLength && (count = open.read(buffer, total, fileLength - total)) > 0) {
+                    total += count;
+                }
+                return new String(buffer, 0, total, "utf-8");
             }
         } catch (Throwable ignored) {
         } finally {
