@@ -120,11 +120,15 @@ public class UserTrackTools {
                         inputStream = context.getResources().getAssets().open(TTIDFILENAME);
                     }
                     if (inputStream != null) {
-                        // The buffer is sized by available(), so the TTID asset is expected to be
-                        // read in one call.
+                        // The buffer is sized by available() and filled by as many reads as the
+                        // asset stream needs.
                         byte[] buffer = new byte[inputStream.available()];
-                        inputStream.read(buffer);
-                        UserTrackTools.mTTID = new String(buffer, "utf-8");
+                        int total = 0;
+                        int count;
+                        while (total < buffer.length && (count = inputStream.read(buffer, total, buffer.length - total)) > 0) {
+                            total += count;
+                        }
+                        UserTrackTools.mTTID = new String(buffer, 0, total, "utf-8");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
