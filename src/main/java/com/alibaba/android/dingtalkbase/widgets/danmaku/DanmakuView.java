@@ -241,8 +241,9 @@ public class DanmakuView extends LinearLayout {
 
     @UiThread
     public final void fillChannel(final DanmakuChannelView channel, final boolean loop) {
-        // Returns without reposting, which ends this channel's chain.
-        if (stopped || paused) {
+        // Returns without reposting, which ends this channel's chain. While paused no item is
+        // offered, and the chain goes on so that resume() finds it running.
+        if (stopped) {
             return;
         }
         // Past the end, looping wraps to the first pending item; without looping the chain ends.
@@ -261,7 +262,7 @@ public class DanmakuView extends LinearLayout {
 
         // The index advances only when a free view took the item; otherwise the same item is
         // retried after pickInterval.
-        if (channel.offerItem(nextItem, showDuration)) {
+        if (!paused && channel.offerItem(nextItem, showDuration)) {
             nextItemIndex++;
         }
 
