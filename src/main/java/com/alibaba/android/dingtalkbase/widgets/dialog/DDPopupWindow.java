@@ -199,7 +199,10 @@ public class DDPopupWindow extends PopupWindow implements DDDismissRequestContex
 	}
 
 	public final void setSafeContextFromView(View contentView) {
-		setSafeContext(contentView.getContext());
+		// A null content view leaves the current context in place.
+		if (contentView != null) {
+			setSafeContext(contentView.getContext());
+		}
 	}
 
 	@Override
