@@ -142,11 +142,11 @@ public class KeyboardDetectionRelativeLayout extends RelativeLayout {
                     // example, 2000 − 1200 − 100 = 700. The inset counts as 0 when root insets are
                     // unavailable.
                     int keyboardHeight = screenHeight - rect.bottom - bottomInset;
-                    // Readings from 1 to 300 leave the status alone. Shown fires only when the
-                    // previous reading was 0.
+                    // Readings from 0 to 300 count as hidden. Shown fires only when the previous
+                    // reading was at or below 300.
                     if (keyboardHeight > MIN_KEYBOARD_HEIGHT) {
                         updateKeyboardHeight(keyboardHeight);
-                        if (lastKeyboardHeight == 0) {
+                        if (lastKeyboardHeight <= MIN_KEYBOARD_HEIGHT) {
                             if (keyboardListener != null) {
                                 keyboardListener.onKeyboardShown();
                             }
@@ -154,8 +154,8 @@ public class KeyboardDetectionRelativeLayout extends RelativeLayout {
                         }
                     }
 
-                    // Hidden needs an exact 0 reading after a nonzero one.
-                    if (keyboardHeight == 0 && lastKeyboardHeight != 0) {
+                    // Hidden needs a reading at or below 300 after one above it.
+                    if (keyboardHeight <= MIN_KEYBOARD_HEIGHT && lastKeyboardHeight > MIN_KEYBOARD_HEIGHT) {
                         if (keyboardListener != null) {
                             keyboardListener.onKeyboardHidden();
                         }
