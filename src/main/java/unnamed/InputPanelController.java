@@ -257,7 +257,7 @@ public class InputPanelController {
             keyboadHeight = screenHeight - r.bottom - navigationHeight;
             if (keyboadHeight > 300) {
                 applyKeyboardHeight(keyboadHeight);
-                if (previousOpened <= 0) {
+                if (previousOpened <= 300) {
                     if (panelMode == MODE_KEYBOARD) {
                         panelView.hideFooterContainer();
                         if (context instanceof Activity) {
@@ -271,8 +271,8 @@ public class InputPanelController {
                 }
                 previousOpened = keyboadHeight;
             }
-            if (keyboadHeight <= 0) {
-                if (previousOpened > 0) {
+            if (keyboadHeight <= 300) {
+                if (previousOpened > 300) {
                     if (panelMode == MODE_KEYBOARD) {
                         hidePanel();
 
