@@ -244,7 +244,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
                 // which hides the widget. The overlay margin gets 800, because that value excludes
                 // the inset.
                 int keyboardHeight = height - rect.bottom - navBarInset;
-                // Heights from 1 to 300 change nothing and keep the previous state.
+                // Heights of 300 or less count as no keyboard.
                 if (keyboardHeight > 300) {
                     GlobalBottomBarManager.SingletonHolder.INSTANCE.setWidgetVisible(DingtalkBaseActivity.this, false);
                     DingtalkBaseActivity.this.updateVoiceInputWidget(true, height - rect.bottom);
@@ -252,10 +252,10 @@ public class DingtalkBaseActivity extends BaseUIActivity
                             "onGlobalLayout hide multiTask " + String.valueOf(DingtalkBaseActivity.this.getClass()));
                     lastKeyboardHeight = keyboardHeight;
                 }
-                if (keyboardHeight <= 0) {
-                    // lastKeyboardHeight is above 0 only after a height over 300 was seen, so the
+                if (keyboardHeight <= 300) {
+                    // lastKeyboardHeight is above 300 only after a keyboard was seen, so the
                     // widget is shown again only after a real hide.
-                    if (lastKeyboardHeight > 0) {
+                    if (lastKeyboardHeight > 300) {
                         GlobalBottomBarManager.SingletonHolder.INSTANCE.setWidgetVisible(DingtalkBaseActivity.this, true);
                         DingtalkBaseActivity.this.updateVoiceInputWidget(false, height - rect.bottom);
                         TraceUtils.trace("MultiTask", TAG,
