@@ -44,18 +44,18 @@ public class KeyboardShiftListener implements ViewTreeObserver.OnGlobalLayoutLis
         // Height hidden at the bottom; for example, a root height of 1920 with a visible bottom of
         // 1100 gives 820.
         final int n = height - rect.bottom;
-        // Only heights above 300 count as a keyboard; 1 to 300 changes nothing.
+        // Only heights above 300 count as a keyboard.
         if (n > 300) {
             // Shifts only on the first appearance. Example: root bottom 1920, anchor bottom 1500,
             // n 820 gives a translation of -400.
-            if (this.lastKeyboardHeight == 0 && n > this.rootView.getBottom() - this.anchorView.getBottom()) {
+            if (this.lastKeyboardHeight <= 300 && n > this.rootView.getBottom() - this.anchorView.getBottom()) {
                 this.targetView.setTranslationY(this.rootView.getBottom() - this.anchorView.getBottom() - n);
             }
             this.lastKeyboardHeight = n;
         }
-        // The translation resets only once nothing is hidden.
-        if (n == 0) {
-            if (this.lastKeyboardHeight != 0) {
+        // The translation resets once 300 or less is hidden after a keyboard.
+        if (n <= 300) {
+            if (this.lastKeyboardHeight > 300) {
                 this.targetView.setTranslationY(0.0f);
             }
             this.lastKeyboardHeight = n;
