@@ -545,6 +545,8 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
             });
 
             layoutAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean cancelled = false;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
                     // Content views are hidden as soon as shrinking starts, so only the icon area
@@ -556,6 +558,9 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (cancelled) {
+                        return;
+                    }
                     EfficiencyIslandItemView.this.collapsed2 = true;
                     EfficiencyIslandItemView.this.animating = false;
                     // The parent listener is attached only once the width reaches the collapsed
@@ -574,6 +579,7 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
                 // listener. It does not show the content views again.
                 @Override
                 public void onAnimationCancel(Animator animation) {
+                    cancelled = true;
                     EfficiencyIslandItemView.this.animating = false;
                     restoreConstraintsForExpanded();
                     removeParentTouchListener();// 清除可能已部分应用的监听器
