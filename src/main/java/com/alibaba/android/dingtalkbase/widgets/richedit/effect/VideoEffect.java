@@ -107,13 +107,9 @@ public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 			start = start - 1;
 		}
 		int end = start + 1;
-		// Any video span overlapping the one-character range is removed, so only the new thumbnail
-		// remains there.
+		// Any video span overlapping the one-character range is removed before the new one is set,
+		// so only the new thumbnail remains there.
 		VideoThumbnailSpan[] videoSpans = displayText.getSpans(start, end, VideoThumbnailSpan.class);
-		// clear existing spans
-		for (VideoThumbnailSpan span : videoSpans) {
-			displayText.removeSpan(span);
-		}
 		rtVideo.setPosition(start);
 		// when refreshing, mode 0 becomes 1 and any other mode becomes 0
 		rtVideo.setVideoMode(shouldRefresh ? (rtVideo.getVideoMode() == 0 ? 1 : 0) : rtVideo.getVideoMode());
@@ -134,6 +130,13 @@ public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 		}
 		if (span != null) {
 			span.setShowPlayButton(isEditorWritable);
+		}
+		if (span == null) {
+			return;
+		}
+		// clear existing spans
+		for (VideoThumbnailSpan old : videoSpans) {
+			displayText.removeSpan(old);
 		}
 		displayText.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
@@ -174,7 +177,9 @@ public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 		// Keeps the thumbnail's aspect ratio. A 1000x500 thumbnail scaled to 540 wide becomes 270
 		// high.
 		int scaledHeight = (int) ((scaledWidth / (float) thumbnail.getWidth()) * thumbnail.getHeight());
-		Bitmap scaledBitmap = Bitmap.createScaledBitmap(thumbnail, scaledWidth, scaledHeight, true);
+		Bitmap scaledBitmap = scaledWidth > 0
+				? Bitmap.createScaledBitmap(thumbnail, scaledWidth, scaledHeight, true)
+				: thumbnail;
 		if (!Intrinsics.areEqual(scaledBitmap, thumbnail)) {
 			thumbnail.recycle();
 		}
