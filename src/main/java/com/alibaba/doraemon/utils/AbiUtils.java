@@ -58,6 +58,7 @@ class AbiUtils {
             Class<?>[] parameterTypes = new Class<?>[]{String.class};
             Method findLibraryMethod = ClassLoader.class.getDeclaredMethod("findLibrary", parameterTypes);
             if (findLibraryMethod != null) {
+                findLibraryMethod.setAccessible(true);
                 // Asks the app class loader where libart lives. A path containing "lib64" is taken
                 // as 64-bit.
                 Object pathObject = findLibraryMethod.invoke(classLoader, "art");
