@@ -126,7 +126,13 @@ public class FileDownloaderTask {
         }
 
         public final void saveStream(final InputStream inputStream,File file) throws IOException {
-            OutputStream fos = new FileOutputStream(file);
+            OutputStream fos;
+            try {
+                fos = new FileOutputStream(file);
+            } catch (IOException e) {
+                IOUtils.close(inputStream);
+                throw e;
+            }
             byte[] buf = null;
             try {
                 int len = -1;
@@ -136,6 +142,7 @@ public class FileDownloaderTask {
                 }
             } catch (IOException e) {
                 DDLog.logThrowable(TAG, e);
+                throw e;
             } finally {
                 ByteArrayPool.returnBuf(buf);
                 IOUtils.close(fos);
@@ -163,6 +170,9 @@ public class FileDownloaderTask {
                                 : 100;
                         if (newProgress > progress) {
                             progress = newProgress;
+                            if (listener != null) {
+                                listener.onProgress(progress, current);
+                            }
                         }
                     }
                 }
