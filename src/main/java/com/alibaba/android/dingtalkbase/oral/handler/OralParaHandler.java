@@ -42,9 +42,11 @@ public final class OralParaHandler extends TypedSyncHandler<OralEvaluationResult
             // null or empty.
             syncAck.flush();
         }
-        // Only the first result of a batch is dispatched
+        // Every result of a batch is dispatched, in order
         if (list != null && !list.isEmpty()) {
-            OralResultDispatcher.INSTANCE.dispatch(list.get(0));
+            for (OralEvaluationResult result : list) {
+                OralResultDispatcher.INSTANCE.dispatch(result);
+            }
         }
     }
 }
