@@ -40,7 +40,8 @@ public class C1T1TextCell extends BaseCell {
 
     public void setTitlePadding(int paddingLeft, int paddingRight) {
         int id = R.id.cell_title;
-        helper.setTextSizeAndColor(id, paddingLeft, paddingRight);
+        View view = this.findCellView(id);
+        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, view.getPaddingBottom());
     }
 
     @Override
@@ -184,7 +185,8 @@ public class C1T1TextCell extends BaseCell {
     }
 
     public void setContentPadding(int paddingLeft, int paddingRight) {
-        helper.setTextSizeAndColor(R.id.cell_content, paddingLeft, paddingRight);
+        View view = this.findCellView(R.id.cell_content);
+        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, view.getPaddingBottom());
     }
 
 }

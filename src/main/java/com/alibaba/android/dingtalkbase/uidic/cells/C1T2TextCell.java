@@ -37,7 +37,8 @@ public class C1T2TextCell extends BaseCell {
 
     public void setSubTitlePadding(int paddingLeft, int paddingRight) {
         int id = R.id.cell_subTitle;
-        helper.setTextSizeAndColor(id, paddingLeft, paddingRight);
+        View view = this.findCellView(id);
+        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, view.getPaddingBottom());
     }
 
     public void setTitleDrawables(int left, int right) {
@@ -46,7 +47,8 @@ public class C1T2TextCell extends BaseCell {
 
     public void setTitlePadding(int paddingLeft, int paddingRight) {
         int id = R.id.cell_title;
-        helper.setTextSizeAndColor(id, paddingLeft, paddingRight);
+        View view = this.findCellView(id);
+        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, view.getPaddingBottom());
     }
 
     @Override
@@ -209,7 +211,8 @@ public class C1T2TextCell extends BaseCell {
     }
 
     public void setContentPadding(int paddingLeft, int paddingRight) {
-        helper.setTextSizeAndColor(R.id.cell_content, paddingLeft, paddingRight);
+        View view = this.findCellView(R.id.cell_content);
+        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, view.getPaddingBottom());
     }
 
 }
