@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -349,6 +350,19 @@ public class LibraryPagesJobTest {
         know.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void theTeenModeGuideComesBackWhenItsPageIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        ServiceLocator3.getInstance().setDDContext(new LiteDingtalkBaseContext(app));
+        // A rotation recreates the guide's page while the guide shows; the guide is restored with it.
+        ActivityController<TeenModeGuideDialogWidgetActivity> page =
+                Robolectric.buildActivity(TeenModeGuideDialogWidgetActivity.class).setup();
+        page.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(page.get().getSupportFragmentManager().findFragmentByTag(TeenModeGuideWidgetDialog.TAG));
     }
 
     @Test
