@@ -198,6 +198,7 @@ public class FloatCommonView extends FloatBaseView {
         contentView1.setMaxLines(defaultMaxLines);
         contentView2.setMaxLines(defaultMaxLines);
         AsyncLoadHolder<SpannableString> holder = content.getTitleHolder();
+        final FloatDisplayAsyncObject requested = data;
         // Only the title loads asynchronously. Subtitle and content lines are set synchronously
         // right after this.
         if (holder == null) {
@@ -206,12 +207,16 @@ public class FloatCommonView extends FloatBaseView {
             holder.load(new ApiEventListener<SpannableString>() {
                 @Override
                 public void onSuccess(SpannableString spannableString) {
-                    setTextOrHide(getTitleView(FloatCommonView.this), spannableString);
+                    if (FloatCommonView.this.data == requested) {
+                        setTextOrHide(getTitleView(FloatCommonView.this), spannableString);
+                    }
                 }
 
                 @Override
                 public void onException(String errorCode, String reason) {
-                    setTextOrHide(getTitleView(FloatCommonView.this), null);
+                    if (FloatCommonView.this.data == requested) {
+                        setTextOrHide(getTitleView(FloatCommonView.this), null);
+                    }
                 }
 
                 @Override
@@ -231,6 +236,7 @@ public class FloatCommonView extends FloatBaseView {
             return;
         }
         AsyncLoadHolder<Footer> holder = data.getFooter();
+        final FloatDisplayAsyncObject requested = data;
         if (holder == null) {
             bindFooter(null);
             return;
@@ -238,12 +244,16 @@ public class FloatCommonView extends FloatBaseView {
         holder.load(new ApiEventListener<Footer>() {
             @Override
             public void onSuccess(Footer footer) {
-                applyFooter(FloatCommonView.this, footer);
+                if (FloatCommonView.this.data == requested) {
+                    applyFooter(FloatCommonView.this, footer);
+                }
             }
 
             @Override
             public void onException(String errorCode, String reason) {
-                applyFooter(FloatCommonView.this, null);
+                if (FloatCommonView.this.data == requested) {
+                    applyFooter(FloatCommonView.this, null);
+                }
             }
 
             @Override
@@ -294,6 +304,7 @@ public class FloatCommonView extends FloatBaseView {
             return;
         }
         AsyncLoadHolder<Header> holder = data.getHeader();
+        final FloatDisplayAsyncObject requested = data;
         if (holder == null) {
             bindHeader(null);
             return;
@@ -301,12 +312,16 @@ public class FloatCommonView extends FloatBaseView {
         holder.load(new ApiEventListener<Header>() {
             @Override
             public void onSuccess(Header header) {
-                applyHeader(FloatCommonView.this, header);
+                if (FloatCommonView.this.data == requested) {
+                    applyHeader(FloatCommonView.this, header);
+                }
             }
 
             @Override
             public void onException(String errorCode, String reason) {
-                applyHeader(FloatCommonView.this, null);
+                if (FloatCommonView.this.data == requested) {
+                    applyHeader(FloatCommonView.this, null);
+                }
             }
 
             @Override
