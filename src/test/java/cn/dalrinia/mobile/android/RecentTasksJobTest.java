@@ -13,17 +13,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalkbase.multitask.MultiTaskDataProtocol;
 import com.alibaba.android.dingtalkbase.multitask.recentpanel.MultiTaskRecentActivity;
+import com.alibaba.android.dingtalkbase.multitask.recentpanel.MultiTaskRecentFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.MultiTaskManager;
@@ -118,5 +122,30 @@ public class RecentTasksJobTest {
         ((AlertDialog) asked).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNotNull(AppStart.log(), ChatJobTest.await(() -> recent.isFinishing() ? Boolean.TRUE : null));
         assertTrue(MultiTaskManager.getInstance().getAllTasks().isEmpty());
+    }
+
+    @Test
+    public void theRecentPagesTurnedKeepOneListThatTheyHost() throws Exception {
+        AppStart start = new AppStart();
+        Activity home = ChatJobTest.signIn(start);
+        MultiTaskDataProtocol chat = new MultiTaskDataProtocol();
+        chat.categoryId = "im";
+        chat.activityId = "conversation-Plan a trip";
+        chat.title = "Plan a trip";
+        MultiTaskManager.getInstance().addTask(null, chat);
+        MultiTaskManager.getInstance().openTask(home, chat, false);
+        // Turning the phone makes the page anew from its saved state.
+        ActivityController<MultiTaskRecentActivity> page = Robolectric.buildActivity(
+                MultiTaskRecentActivity.class, new Intent(home, MultiTaskRecentActivity.class)).setup().recreate();
+        int lists = 0;
+        for (Fragment shown : page.get().getSupportFragmentManager().getFragments()) {
+            lists += shown instanceof MultiTaskRecentFragment ? 1 : 0;
+        }
+        Object host = ((MultiTaskRecentFragment) page.get().getSupportFragmentManager()
+                .findFragmentById(R.id.multitask_recent_container)).host;
+        MultiTaskManager.getInstance().removeAllTasks(page.get());
+        // One list, which the page hosts; none stacked under it.
+        assertEquals(1, lists);
+        assertEquals(page.get(), host);
     }
 }
