@@ -214,12 +214,14 @@ public class SerializableUtils {
      * @return          Whether the cache was saved successfully
      */
     public static boolean writeStringCache(Context context, String object, String key, Long cacheVersion, long duration) {
+        FileOutputStream fos = null;
         ObjectOutputStream oos = null;
         try {
             String filePath = context.getCacheDir().getAbsolutePath() + File.separator + key + cacheVersion;
             // FileOutputStream truncates an existing file, so the previous value is replaced even
             // if this write then fails.
-            oos = new ObjectOutputStream(new FileOutputStream(filePath) );
+            fos = new FileOutputStream(filePath);
+            oos = new ObjectOutputStream(fos);
             oos.writeObject(object);
 
             // The expiry is absolute. For example, writing at 1,000,000 ms with a duration of
@@ -232,6 +234,7 @@ public class SerializableUtils {
             return false;
         } finally {
             closeQuietly(oos);
+            closeQuietly(fos);
         }
 
         // Close errors are swallowed by closeQuietly, so true means the write calls did not throw.
@@ -248,11 +251,13 @@ public class SerializableUtils {
      * @return          Whether the cache was saved successfully
      */
     public static boolean writeObjectCache(Context context, Object object, String key, Long cacheVersion, long duration) {
+        FileOutputStream fos = null;
         ObjectOutputStream oos = null;
         try {
             String filePath = context.getCacheDir().getAbsolutePath() + File.separator + key + cacheVersion;
 
-            oos = new ObjectOutputStream(new FileOutputStream(filePath) );
+            fos = new FileOutputStream(filePath);
+            oos = new ObjectOutputStream(fos);
             oos.writeObject(object);
             // Same expiry rule as writeStringCache: the current time plus duration, stored under
             // the file name.
@@ -262,6 +267,7 @@ public class SerializableUtils {
             return false;
         } finally {
             closeQuietly(oos);
+            closeQuietly(fos);
         }
 
         return true;
