@@ -786,7 +786,7 @@ public class StringUtils {
                                 try {
                                     String repeatName = repeatSB.toString();
                                     int atIndex = content.indexOf(groupString, indexStart);
-                                    content = content.replaceFirst(Pattern.quote(groupString), repeatName.replace("$", "\\$"));
+                                    content = content.replaceFirst(Pattern.quote(groupString), Matcher.quoteReplacement(repeatName));
                                     if (mentionRangeList != null) {
                                         mentionRangeList.add(new MentionRange(id, atIndex, atIndex + repeatName.length()));
                                     }
@@ -879,7 +879,7 @@ public class StringUtils {
                                 try {
                                     String repeatName = repeatSB.toString();
                                     int atIndex = content.indexOf(nickWithIndicator, indexStart);
-                                    content = content.replaceFirst(Pattern.quote(nickWithIndicator), repeatName.replace("$", "\\$"));
+                                    content = content.replaceFirst(Pattern.quote(nickWithIndicator), Matcher.quoteReplacement(repeatName));
                                     if (mentionRangeList != null) {
                                         mentionRangeList.add(new MentionRange(id, atIndex, atIndex + repeatName.length()));
                                     }
