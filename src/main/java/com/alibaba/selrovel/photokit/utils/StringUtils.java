@@ -22,9 +22,9 @@ public class StringUtils {
      */
     public static final char HASH_CHAR = 35;
 
-    public static final Pattern TWO_WORD_PATTERN = Pattern.compile("[a-zA-z]+[\\s]+[a-zA-z\\s]+");
+    public static final Pattern TWO_WORD_PATTERN = Pattern.compile("[a-zA-Z]+[\\s]+[a-zA-Z\\s]+");
 
-    public static final Pattern LETTERS_PATTERN = Pattern.compile("[a-zA-z]+");
+    public static final Pattern LETTERS_PATTERN = Pattern.compile("[a-zA-Z]+");
 
     /**
      * The cache is an unsynchronized HashMap keyed by the untrimmed name. It grows with each
