@@ -28,6 +28,7 @@ public class BitmapUtil
         intrinsicBlur.setInput( input );
         intrinsicBlur.forEach( output );
         output.copyTo( resultBitmap );
+        renderScript.destroy();
         return resultBitmap;
     }
 }
