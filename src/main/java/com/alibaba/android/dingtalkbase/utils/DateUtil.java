@@ -462,7 +462,7 @@ public class DateUtil {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        return (int) ((calendar.getTimeInMillis() - startDay) / MILLIS_PER_DAY);
+        return (int) Math.round((calendar.getTimeInMillis() - startDay) / (double) MILLIS_PER_DAY);
     }
 
     /**

@@ -326,7 +326,7 @@ class TimePickerView @JvmOverloads constructor(
         val copyEndTime = CalendarUtils.setFieldsAndGetMillis(
             copyEndCalendar, Calendar.SECOND, 0, Calendar.MILLISECOND, 0
         )
-        return ((copyEndTime - copyStartCalendar.timeInMillis) / MILLIS_PER_DAY).toInt()
+        return Math.round((copyEndTime - copyStartCalendar.timeInMillis) / MILLIS_PER_DAY.toDouble()).toInt()
     }
 
 
