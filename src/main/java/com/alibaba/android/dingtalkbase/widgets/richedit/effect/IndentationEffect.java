@@ -31,10 +31,13 @@ public class IndentationEffect extends ParagraphEffect<Integer, IndentationSpan>
 
         spanProcessor.clear();
 
-        // The unit is fixed by the first call with a non-zero value and kept for the object's
+        // The unit is fixed by the size of the first non-zero value and kept for the object's
         // life. Effects.INDENTATION is shared, so every editor uses that unit.
         if (indentUnit == 0) {
-            indentUnit = indentation != null ? indentation : 0;
+            indentUnit = indentation != null ? Math.abs(indentation) : 0;
+        }
+        if (indentUnit == 0) {
+            return;
         }
 
         ArrayList<Paragraph> paragraphs = richEditText.getParagraphs();
