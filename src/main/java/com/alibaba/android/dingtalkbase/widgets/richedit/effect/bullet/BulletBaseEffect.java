@@ -149,7 +149,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
                 if (spans.length == 0) {
                     return false;
                 }
-                if (originalType != spans[0].getValue().getType()) {
+                if (spans[0].getValue() == null || originalType != spans[0].getValue().getType()) {
                     return false;
                 }
 
