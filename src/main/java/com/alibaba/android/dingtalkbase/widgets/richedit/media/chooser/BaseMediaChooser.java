@@ -77,6 +77,9 @@ public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper impl
 
     @Override
     public void onError(@Nullable2 String error) {
+        if (this.listener != null) {
+            this.listener.onError(error);
+        }
     }
 
     public void onMediaListChosen(@Nullable2 List<MediaInfo> list) {
