@@ -628,7 +628,7 @@ class RichTextModel : Serializable {
 
             }
 
-            return newData
+            return newModel.toString()
         }
 
         @JvmStatic
