@@ -451,7 +451,7 @@ class LiteralButtonListenerDelegate(private val host: ToolbarHost) : RichEditBut
                 buttons[RichEditButtonTypeEnum.FONT_FAMILY]?.setIcon(getFontFamilyIconRes(fontFamily))
                 buttons[RichEditButtonTypeEnum.BOLD]?.apply {
                     // Bold is shown selected for any value other than Body.
-                    isSelected = fontFamily != FontFamily.Body
+                    isSelected = (fontFamily ?: FontFamily.Body) != FontFamily.Body
                 }
             }
         }
