@@ -198,6 +198,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
     private val mVoiceButtonDelegated = BaseGrayUtil.isVoiceButtonDelegated()
     private val mImageButtonDelegated = BaseGrayUtil.isImageButtonDelegated()
     private val mVoiceMixV2Enabled = BaseGrayUtil.isVoiceMixV2Enabled()
+    private var mLifecycleObserver: LifecycleObserver? = null
 
     constructor(context: Context?) : super(context)
 
@@ -271,15 +272,31 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
         // The observer is added only for AppCompatActivity contexts. On ON_STOP, a running
         // voice-mix input is ended, so it never continues while the screen is stopped.
         if (context is AppCompatActivity) {
-            context.lifecycle.addObserver(object : LifecycleObserver {
+            val observer = object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
                 fun onStop() {
                     if (mVoiceMixActive) {
                         endVoiceMixInput()
                     }
                 }
-            })
+            }
+            mLifecycleObserver = observer
+            context.lifecycle.addObserver(observer)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val observer = mLifecycleObserver ?: return
+        (context as? AppCompatActivity)?.lifecycle?.addObserver(observer)
+    }
+
+    override fun onDetachedFromWindow() {
+        val observer = mLifecycleObserver
+        if (observer != null) {
+            (context as? AppCompatActivity)?.lifecycle?.removeObserver(observer)
+        }
+        super.onDetachedFromWindow()
     }
 
     fun isVisibleToolbar(): Boolean {
@@ -469,7 +486,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
                 }
                 continue
             }
-            val selected = isButtonSelected(key)
+            val selected = isButtonSelected(key) || mExtraViewMap[key]?.isSelected == true
             if (isLogEnabled()) {
                 logDebug("$key selected:$selected")
             }
@@ -510,7 +527,7 @@ class RichEditToolbar : LinearLayout, RichEditorView, View.OnClickListener {
 
     fun clearMute() {
         val button = getButtonByType(RichEditButtonTypeEnum.MUTE) ?: return
-        clearTiming(button)
+        resetButtonSelection(button)
     }
 
     fun removeInputFooterListener(listener: RichEditButtonCallback?) {
