@@ -113,7 +113,7 @@ public final class PopupShadowLayout extends FrameLayout {
 
         float radius = AndTools.dp2px(getContext(), CORNER_RADIUS_DP);
 
-        path.addRoundRect(getLeft(), getTop(), getRight(), getBottom(), radius, radius, Path.Direction.CW);
+        path.addRoundRect(0f, 0f, (float) w, (float) h, radius, radius, Path.Direction.CW);
     }
 
     // ~ inner structures
