@@ -159,7 +159,7 @@ public class RichTextView extends LinearLayout {
     }
 
     public void remeasure() {
-        measuredWidth = measureRichTextFast(getContext(), availableWidth, items, false, this.envInfo);
+        measuredHeight = measureRichTextFast(getContext(), availableWidth, items, false, this.envInfo);
     }
 
     public void relayout() {
@@ -930,7 +930,7 @@ public class RichTextView extends LinearLayout {
         }
         cellLayout.setGravity(sideAlignment);
 
-        addNodes(cellLayout, columnWidth, items, false, envInfo, verticalTextAlignment);
+        addNodes(cellLayout, availableWidth, items, false, envInfo, verticalTextAlignment);
 
         int rowHeight = rowHeights.get(rowIndex);
         int availableHeight = rowHeight - topMarkup - bottomMarkup;
