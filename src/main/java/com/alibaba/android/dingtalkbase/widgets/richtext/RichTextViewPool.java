@@ -183,7 +183,7 @@ public class RichTextViewPool {
         }
 
         int key = R.id.dt_rich_text_text_view_pool_key;
-        Object obj = view.getTag(key);
+        Object obj = view.getTag(R.id.dt_rich_text_ignore_text_view_pool);
         if (obj instanceof Boolean) { //标记为忽略时不放入缓存
             boolean isIgnore = (boolean) obj;
             if (isIgnore) {
