@@ -49,6 +49,7 @@ public class AlbumHelper {
             if (isAlbumImage(obj)) {
                 if (group == null) {
                     group = new AlbumGroup();
+                    group.start = i;
                 }
                 group.items.add(obj);
             } else if (group != null) {
@@ -65,17 +66,19 @@ public class AlbumHelper {
         }
 
         if (groups.size() > 0) {
+            int removed = 0;
             for (AlbumGroup items : groups) {
                 JSONObject albumObj = new JSONObject();
                 albumObj.put("type", "album");
                 JSONObject albumBody = new JSONObject();
                 albumBody.put("imageList", new JSONArray(items.items));
                 albumObj.put("data", albumBody);
-                int index = contents.indexOf(items.items.get(0));
+                int index = items.start - removed;
                 // Inserting before removing means index still points at the run's first image, so
                 // the album takes its place.
                 contents.add(index, albumObj);
-                contents.removeAll(items.items);
+                contents.subList(index + 1, index + 1 + items.items.size()).clear();
+                removed += items.items.size() - 1;
             }
         }
 
@@ -185,6 +188,7 @@ public class AlbumHelper {
 
     public static class AlbumGroup {
         public ArrayList<Object> items = new ArrayList<>();
+        public int start;
 
         public AlbumGroup() {
         }
