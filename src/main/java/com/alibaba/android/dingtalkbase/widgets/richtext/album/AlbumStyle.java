@@ -44,7 +44,7 @@ public class AlbumStyle {
     }
 
     public float getTop() {
-        return right;
+        return top;
     }
 
     public void setSize(int size) {
