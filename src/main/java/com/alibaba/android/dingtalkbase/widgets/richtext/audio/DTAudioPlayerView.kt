@@ -178,8 +178,9 @@ class DTAudioPlayerView : RelativeLayout {
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
-            // Acts only if the last progress change came from the user.
-            if (userSeeking) {
+            // Acts if the last progress change came from the user or playback was paused for the
+            // touch.
+            if (userSeeking || wasPlaying) {
                 if (isPlayable(param)) {
                     if (isCurrentAudio()) {
                         // 拖动前正在播放则从拖动位置继续播放，否则显示总时长
@@ -391,9 +392,9 @@ class DTAudioPlayerView : RelativeLayout {
                             if (coverView?.tag == adaptedUrl) {
                                 coverView?.setImageDrawable(drawable)
                                 // The blurred cover becomes the background only when bgUrl is
-                                // null. A cached blur is applied at once; otherwise it loads with
+                                // null or empty. A cached blur is applied at once; otherwise it loads with
                                 // radius 25 and arrives through BlurCoverCallback.putImage.
-                                if (param?.bgUrl == null) {
+                                if (param?.bgUrl.isNullOrEmpty()) {
                                     val image = blurManagerLazy.getCachedImage(adaptedUrl)
                                     if (image != null) {
                                         setStyle(image)
