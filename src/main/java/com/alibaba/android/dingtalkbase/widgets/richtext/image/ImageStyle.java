@@ -30,10 +30,10 @@ public class ImageStyle {
             if (styleJson != null) {
                 style.align = styleJson.getString("align");
                 style.viewport = styleJson.getString("viewport");
-                style.width = styleJson.getIntValue("width");
-                style.height = styleJson.getIntValue("height");
-                style.marginTop = RichTextUtils.getIntOrDefault(styleJson, "marginTop", defaultWidth);
-                style.marginBottom = FastJsonUtils.getIntByKey(styleJson, "marginBottom", defaultHeight);
+                style.width = RichTextUtils.getIntOrDefault(styleJson, "width", defaultWidth);
+                style.height = FastJsonUtils.getIntByKey(styleJson, "height", defaultHeight);
+                style.marginTop = styleJson.getIntValue("marginTop");
+                style.marginBottom = styleJson.getIntValue("marginBottom");
 
                 // Only modes 0 and 1 trigger sizing. A missing key gives -1, which leaves width
                 // and height as parsed.
