@@ -320,11 +320,11 @@ public class ListLineUtils {
         TextView textView = new RoundedBgTextView(renderContext.host.getContext());
         textView.setMovementMethod(ChatTextLinkMovementMethod.getInstance());
         // The defaults -1 and -2 equal LayoutParams.MATCH_PARENT and WRAP_CONTENT.
-        int widthType = -1;
+        int widthType = -2;
         if (node.getHeightStyle() != null) {
             widthType = node.getHeightStyle().value;
         }
-        int heightType = -2;
+        int heightType = -1;
         if (node.getWidthStyle() != null) {
             heightType = node.getWidthStyle().value;
         }
