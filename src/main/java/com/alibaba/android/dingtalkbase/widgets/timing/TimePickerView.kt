@@ -156,8 +156,8 @@ class TimePickerView @JvmOverloads constructor(
             // Picker columns start at a fixed offset; unit labels end right after the preceding column.
             startPoint = if (isRecyclerView) datePaddingStart + AndTools.dp2px(context, columnOffsets[idx / 2].toFloat()) else startPoint + unitMarginStart
             val desiredRight = startPoint + child.measuredWidth
-            // Labels are right-aligned at startPoint and extend left by their own width.
-            val desiredLeft = if (isRecyclerView) startPoint else startPoint - child.measuredWidth
+            // Labels start at startPoint and extend right by their own width.
+            val desiredLeft = startPoint
             child.layout(
                 desiredLeft,
                 if (isRecyclerView) 0 else measuredHeight / 2 - child.measuredHeight,
