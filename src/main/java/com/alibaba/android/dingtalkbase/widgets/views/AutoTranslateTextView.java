@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.ParcelableSpan;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -30,10 +31,12 @@ public class AutoTranslateTextView extends EmojiconTextView {
 
     public AutoTranslateTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setText(getText());
     }
 
     public AutoTranslateTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setText(getText());
     }
 
     /**
@@ -84,11 +87,11 @@ public class AutoTranslateTextView extends EmojiconTextView {
     }
 
     public static CharSequence translateSpanned(CharSequence source) {
-        if (!(source instanceof Spannable)) {
+        if (!(source instanceof Spanned)) {
             return translateBrackets(source);
         }
         SpannableStringBuilder target = new SpannableStringBuilder();
-        Spannable span = (Spannable) source;
+        Spanned span = (Spanned) source;
         int bodyTailPos = 0;
         // Spans are copied in array order, each preceded by the text since the previous span end.
         // Overlapping spans make a start exceed its end and throw, which setText catches.
