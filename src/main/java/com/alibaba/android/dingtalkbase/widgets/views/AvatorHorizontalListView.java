@@ -79,14 +79,16 @@ public class AvatorHorizontalListView<T> extends HorizontalListView {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Nothing is removed unless a removal listener is set.
                 if (position >= 0 && position < adapter.getCount() && itemRemovedListener != null) {
-                    // Removal runs in a later main-thread message. If the list shrank first,
-                    // getItemAt returns null and the listener receives null.
+                    // Removal runs in a later main-thread message. The item is taken at tap
+                    // time and skipped if it is already gone by then.
+                    final T old = getItemAt(position);
                     MainThreadHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            T old = getItemAt(position);
-                            removeItem(old);
-                            itemRemovedListener.onItemRemoved(old);
+                            if (adapter.items.contains(old)) {
+                                removeItem(old);
+                                itemRemovedListener.onItemRemoved(old);
+                            }
                         }
                     });
                 }
@@ -232,7 +234,7 @@ public class AvatorHorizontalListView<T> extends HorizontalListView {
         View rightmost = getRightmostChild();
         if (rightmost != null) {
             rightmost.setTag(TAG_KEY, TAG_NORMAL);
-            if (rightmost.getAlpha() != FULL_ALPHA) {
+            if (rightmost.getAnimation() != null) {
                 Animation animation = new AlphaAnimation(HALF_ALPHA, FULL_ALPHA);
                 animation.setDuration(0);
                 animation.setFillAfter(true);
