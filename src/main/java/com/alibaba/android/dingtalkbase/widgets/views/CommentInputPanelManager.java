@@ -133,6 +133,9 @@ public class CommentInputPanelManager {
     public final void setPanelShowing(boolean panelShowing){
         if(this.panelShowing != panelShowing){
             this.panelShowing = panelShowing;
+            if(statusListener != null){
+                statusListener.onPanelStatusChanged(panelShowing);
+            }
         }
     }
     
