@@ -120,6 +120,9 @@ public class CommonResponsePanelManager {
     public final void setPanelShowing(boolean panelShowing){
         if(this.panelShowing != panelShowing){
             this.panelShowing = panelShowing;
+            if(statusListener != null){
+                statusListener.onResponsePanelStatusChanged(panelShowing);
+            }
         }
     }
     
@@ -180,11 +183,13 @@ public class CommonResponsePanelManager {
             return;
         }
 
-        // Mode and hint are recaptured on every show; face, voice and add-app keep their
-        // constructor values. Calling again while showing captures the response state, so a
-        // restore returns to that state.
-        savedMode = inputPanel.getCurrentMode();
-        savedHint = StringUtils.nullToEmpty(ed.getHint());
+        // Mode and hint are recaptured on each show from a closed panel; face, voice and add-app
+        // keep their constructor values. Calling again while showing keeps the earlier captured
+        // state, so a restore returns to the original state.
+        if (!panelShowing) {
+            savedMode = inputPanel.getCurrentMode();
+            savedHint = StringUtils.nullToEmpty(ed.getHint());
+        }
         inputPanel.setFace(faceEnabled);
         inputPanel.setVoiceRecord(voiceRecordEnabled);
         inputPanel.setAddApp(addAppEnabled);
@@ -196,7 +201,9 @@ public class CommonResponsePanelManager {
         inputPanel.setEmotionTabs2(recentEmoji ? DefaultEmotionUtils.getRecentEmotionTabs() : DefaultEmotionUtils.getCustomEmotionTabs());
         // savedText is captured before the optional clear. With keepText the text stays in the
         // editor and is also restored on close.
-        savedText = ed.getText().toString();
+        if (!panelShowing) {
+            savedText = ed.getText().toString();
+        }
         if (!keepText) {
             ed.setText("");
         }
