@@ -144,11 +144,13 @@ public abstract class DiffIntervalViewFlipper extends ViewAnimator {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
+        getContext().registerReceiver(screenReceiver, filter, null, getHandler());
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getContext().unregisterReceiver(screenReceiver);
         // Detaching stops flipping and removes the pending callback.
         windowVisible = false;
         updateFlipState(true);
