@@ -272,6 +272,7 @@ public final class DisplayTimeView extends LinearLayout {
             if (null != callback) {
                 callback.onException(null, "Wrong time format.");
             }
+            return;
         }
         setTimeIcon(period);
         updateDescription(period, time);
