@@ -1129,7 +1129,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
         // still limited by the 10 s rule in refreshRecentTime.
         if (BaseGrayUtil.isEmotionSyncRpcFixEnabled()) {
             if (isTopContainerVisible() && emotionPager != null && tabAdapter != null) {
-                final Object itemTabCurrent = tabAdapter.getItem(emotionPager.getCurrentItem());
+                final Object itemTabCurrent = getTabAt(emotionPager.getCurrentItem());
                 if (itemTabCurrent instanceof EmotionTabModel && ((EmotionTabModel) itemTabCurrent).type == 2) {
                     refreshRecentTime();
                 } else if (lastTopicTime <= 0 && !hasTopicTab()) {
@@ -1413,10 +1413,10 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
         // The strip is rebuilt before the pager, so strip and pager positions come from the same
         // tabs.
         tabAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         if (BaseGrayUtil.isEmotionKeepLastEnabled()) {
             emotionPager.setCurrentItem(currentTabIndex);
         }
-        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
