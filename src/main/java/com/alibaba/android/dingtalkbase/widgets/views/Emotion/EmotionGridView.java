@@ -134,6 +134,7 @@ public class EmotionGridView extends FrameLayout {
             if (item.sourceType == EmotionGridItemModel.TYPE_IMAGE || item.sourceType == EmotionGridItemModel.TYPE_CUSTOM) {
                 // A positive local resource id takes precedence over the URL.
                 if (item.resId > 0) {
+                    imageLoader.setImageDrawable(iv, null, null);
                     iv.setImageResource(item.resId);
                 } else {
                     iv.setImageDrawable(null);
