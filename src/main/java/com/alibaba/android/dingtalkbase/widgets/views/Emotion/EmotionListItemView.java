@@ -178,9 +178,9 @@ public class EmotionListItemView extends FrameLayout {
                     // not expected to run.
                     try {
                         // fill the ${cid} placeholder with the encoded input context value
-                        url = url.replace("${cid}", TextUtils.isEmpty(inputContext.text) ? "" : URLEncoder.encode(inputContext.text, "UTF-8"));
+                        String url = this.url.replace("${cid}", TextUtils.isEmpty(inputContext.text) ? "" : URLEncoder.encode(inputContext.text, "UTF-8"));
                         Bundle extra = new Bundle();
-                        if (TextUtils.equals(UrlUtil.buildQueryString("target"), "panel")) {
+                        if (TextUtils.equals(Uri.parse(url).getQueryParameter("target"), "panel")) {
                             extra.putBoolean("intent_key_open_with_panel", true);
                         }
                         MainModuleInterface.getInterfaceImpl().navigateFromUrlInternally(
@@ -192,6 +192,7 @@ public class EmotionListItemView extends FrameLayout {
             });
         } else {
             rightArrowView.setVisibility(GONE);
+            headerSubTitleView.setOnClickListener(null);
         }
     }
 
