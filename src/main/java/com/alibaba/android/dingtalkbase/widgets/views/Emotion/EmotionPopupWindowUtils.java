@@ -97,6 +97,7 @@ public class EmotionPopupWindowUtils {
             sourceFile = new FileInputStream(localPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         // The composition arrives through the callback, possibly after the popup is already
         // showing and playAnimation has been called.
