@@ -206,6 +206,7 @@ public class EmotionVerticalGridView extends FrameLayout {
                 lp.width = itemWidth;
                 lp.height = itemHeight;
             }
+            holder.imageView.setContentDescription(null);
             EmotionGridView.EmotionGridItemModel item = getItem(position);
             if (item == null) {
                 holder.imageView.setTag(null);
