@@ -98,6 +98,8 @@ public class EmotionView extends FrameLayout {
         setOnClickListener(clickListener);
         EmotionTouchHelper.reset(imageView);
         imageView.setOnClickListener(clickListener);
+        setOnLongClickListener(null);
+        imageView.setOnLongClickListener(null);
         this.item = item;
         if (item == null) {
             imageView.setTag(null);
@@ -160,6 +162,8 @@ public class EmotionView extends FrameLayout {
                 }
                 if (displayItem.extension != null){
                     imageView.setContentDescription(displayItem.extension.getTalkBackDescription());
+                } else {
+                    imageView.setContentDescription(null);
                 }
             } else {
                 imageView.setImageDrawable(null);
