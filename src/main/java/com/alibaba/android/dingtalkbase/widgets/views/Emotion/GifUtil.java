@@ -57,9 +57,9 @@ public class GifUtil {
         }
         if (realWidth > actualMaxWidth || realHeight > actualMaxHeight) {
             float scale ;
-            // Scales by the longer side. 400x200 with limits 160x160 gives a scale of 0.4, so
+            // Scales by the side that exceeds its limit the most. 400x200 with limits 160x160 gives a scale of 0.4, so
             // 160x80. The other side is truncated by the int cast.
-            if (realWidth >= realHeight) {
+            if (realWidth * 1.0f / actualMaxWidth >= realHeight * 1.0f / actualMaxHeight) {
                 scale = actualMaxWidth * 1.0f / realWidth;
                 realWidth = actualMaxWidth;
                 realHeight = (int) (realHeight * scale);
