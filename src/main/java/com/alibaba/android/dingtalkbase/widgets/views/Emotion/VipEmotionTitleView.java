@@ -112,10 +112,10 @@ public class VipEmotionTitleView extends LinearLayout {
                 titleView.setText(R.string.dt_im_vip_emotion_title);
             }
             if (null != descView) {
-                // With VIP only the description is hidden; arrowView keeps whatever visibility it
-                // had before.
+                // With VIP both the description and the arrow are hidden.
                 if (hasVip) {
                     descView.setVisibility(GONE);
+                    arrowView.setVisibility(GONE);
                 } else {
                     descView.setVisibility(VISIBLE);
                     descView.setText(R.string.dt_im_vip_emotion_desc);
