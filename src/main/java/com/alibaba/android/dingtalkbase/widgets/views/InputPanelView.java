@@ -362,7 +362,7 @@ public class InputPanelView extends RelativeLayout
 
     @Override
     public void setCustomViews(@Nullable3 List<? extends View> list) {
-        addAppViews(new ArrayList<>(list));
+        addAppViews(list == null ? new ArrayList<View>() : new ArrayList<>(list));
     }
 
     /**
@@ -808,6 +808,7 @@ public class InputPanelView extends RelativeLayout
                     // Clearing the input keeps the translate area visible but drops the pending
                     // flag and the old result. The next non-empty edit starts a fresh request.
                     if (autoTransEnabled) {
+                        handler.removeCallbacks(translateRunnable);
                         updateTranslateView(true, false);
                         if (translateResultEdit != null) {
                             translateResultEdit.setText("");
@@ -2328,10 +2329,9 @@ public class InputPanelView extends RelativeLayout
             sendMessageEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int action, KeyEvent event) {
-                    // A null event is not handled, so only a real key-down for the send action or
-                    // Enter triggers sending.
-                    if (event != null
-                            && event.getAction() == KeyEvent.ACTION_DOWN
+                    // The IME action key delivers a null event. A real key event triggers sending
+                    // only on key-down, for the send action or Enter.
+                    if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
                             && (action == EditorInfo.IME_ACTION_SEND || action == EditorInfo.IME_NULL)) {
                         if (sendButton != null) {
                             sendButton.performClick();
@@ -2468,14 +2468,14 @@ public class InputPanelView extends RelativeLayout
     }
 
     public void setSelectionByPackageId(final long j) {
-        ensureVoiceInputPanel();
+        ensureEmotionFooter();
         if (emotionFooter != null) {
             emotionFooter.setSelectionByPackageId(j);
         }
     }
 
     public void setSelectionByTabType(final int i) {
-        ensureVoiceInputPanel();
+        ensureEmotionFooter();
         if (emotionFooter != null) {
             emotionFooter.setSelectionByTabType(i);
         }
