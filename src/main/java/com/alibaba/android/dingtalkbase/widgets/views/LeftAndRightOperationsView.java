@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -62,19 +63,19 @@ public class LeftAndRightOperationsView extends RelativeLayout {
                 leftText.setText(array.getString(R.styleable.MsgItemOperationsView_textLeft));
                 rightText.setText(array.getString(R.styleable.MsgItemOperationsView_textRight));
 
-                leftIcon
-                        .setTextColor(array
-                                .getColorStateList(R.styleable.MsgItemOperationsView_colorLeft));
-                leftText
-                        .setTextColor(array
-                                .getColorStateList(R.styleable.MsgItemOperationsView_colorLeft));
+                ColorStateList leftColor = array
+                        .getColorStateList(R.styleable.MsgItemOperationsView_colorLeft);
+                if (leftColor != null) {
+                    leftIcon.setTextColor(leftColor);
+                    leftText.setTextColor(leftColor);
+                }
 
-                rightIcon
-                        .setTextColor(array
-                                .getColorStateList(R.styleable.MsgItemOperationsView_colorRight));
-                rightText
-                        .setTextColor(array
-                                .getColorStateList(R.styleable.MsgItemOperationsView_colorRight));
+                ColorStateList rightColor = array
+                        .getColorStateList(R.styleable.MsgItemOperationsView_colorRight);
+                if (rightColor != null) {
+                    rightIcon.setTextColor(rightColor);
+                    rightText.setTextColor(rightColor);
+                }
 
             } finally {
                 // Recycled in finally so the TypedArray is returned even if a setter throws.
