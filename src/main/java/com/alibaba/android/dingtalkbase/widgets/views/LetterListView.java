@@ -93,6 +93,7 @@ public class LetterListView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 selectedIndex = -1;
                 invalidate();
