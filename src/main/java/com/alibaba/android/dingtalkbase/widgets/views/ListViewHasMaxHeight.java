@@ -9,7 +9,7 @@ import android.widget.ListView;
  */
 public class ListViewHasMaxHeight extends ListView {
 
-    public int maxHeight;
+    public int maxHeight = -1;
 
     public ListViewHasMaxHeight(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
