@@ -128,7 +128,7 @@ public class NoteEditText extends EditText implements View.OnTouchListener {
 
                 // True when the caret is at the start of its line, or when there is no layout yet.
                 // In that case no line break is added before the image.
-                notInsertEnter = (getSelectionStart() - start) == 0;
+                notInsertEnter = (selectionStart - start) == 0;
             }
             // With a caret (start equal to end), both indexes move past the inserted breaks, so
             // the image starts on a fresh line.
