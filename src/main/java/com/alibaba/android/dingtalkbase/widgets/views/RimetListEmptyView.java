@@ -130,7 +130,7 @@ public class RimetListEmptyView extends LinearLayout {
     }
 
     public void setEmptyActionTextColor(int textColorResId){
-        mEmptyActionButton.setTextColor(textColorResId);
+        mEmptyActionButton.setTextColor(getResources().getColor(textColorResId));
     }
 
     public void setEmptyDescription(int resId) {
