@@ -15,6 +15,9 @@ public class SelectorImageView extends ImageView {
 
     public int pressedAlpha = DEFAULT_PRESSED_ALPHA;
 
+    // Stays false while the superclass constructor runs, before field initializers have run.
+    private boolean fieldsInitialized = true;
+
     public SelectorImageView(Context context) {
         super(context);
     }
@@ -47,7 +50,7 @@ public class SelectorImageView extends ImageView {
         if (originConstantState != null) {
             pressedDrawable = originConstantState.mutate();
             if (pressedDrawable != null) {
-                pressedDrawable.setAlpha(pressedAlpha);
+                pressedDrawable.setAlpha(fieldsInitialized ? pressedAlpha : DEFAULT_PRESSED_ALPHA);
             }
         }
 
@@ -72,8 +75,8 @@ public class SelectorImageView extends ImageView {
 
     @Override
     public void setImageResource(int resId) {
-        // A resId of 0 or an unknown id makes getDrawable throw Resources.NotFoundException.
-        StateListDrawable selectorDrawable = createStateDrawable(getResources().getDrawable(resId));
+        // A resId of 0 clears the image; an unknown id makes getDrawable throw Resources.NotFoundException.
+        StateListDrawable selectorDrawable = createStateDrawable(resId != 0 ? getResources().getDrawable(resId) : null);
         super.setImageDrawable(selectorDrawable);
     }
 
