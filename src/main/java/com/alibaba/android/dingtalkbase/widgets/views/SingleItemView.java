@@ -419,7 +419,7 @@ public class SingleItemView extends LinearLayout {
 		// switch.
 		switch (positionType) {
 		case TOP:
-			bottomDividerVisibility = GONE;
+			bottomDividerVisibility = VISIBLE;
 			topDividerVisibility = VISIBLE;
 			break;
 		case MIDDLE:
