@@ -111,7 +111,7 @@ public class TextViewTagLayout extends ViewGroup{
 
         // If the full text and the tag fit side by side, the width is text + tag + tagSpacing and
         // the height is the taller of the two.
-        if(textView.getMeasuredWidth() + tipsLayout.getMeasuredWidth() <= constraintWidth){
+        if(textView.getMeasuredWidth() + tipsLayout.getMeasuredWidth() + tagSpacing <= constraintWidth){
             setMeasuredDimension(
                     textView.getMeasuredWidth() + tipsLayout.getMeasuredWidth() + tagSpacing,
                     Math.max(textView.getMeasuredHeight(), tipsLayout.getMeasuredHeight()));
@@ -119,7 +119,7 @@ public class TextViewTagLayout extends ViewGroup{
         }else{
             // If the tag does not fit after the last line, it goes below: the width is the text's
             // and the height is the sum of both.
-            if (lastLineRight + tipsLayout.getMeasuredWidth() > constraintWidth){
+            if (lastLineRight + tagSpacing + tipsLayout.getMeasuredWidth() > constraintWidth){
                 setMeasuredDimension(textView.getMeasuredWidth(),
                         textView.getMeasuredHeight() + tipsLayout.getMeasuredHeight());
                 layoutMode = MODE_STACKED;
