@@ -129,10 +129,11 @@ public class AdsBlueGuideView extends FrameLayout {
             arrowOrientation = ArrowOrientation.fromValue(typedArray.getInt(R.styleable.AdsBlueGuideView_arrowOrientation, arrowOrientation.typeValue()));
             arrowAlign = ArrowAlign.fromValue(typedArray.getInt(R.styleable.AdsBlueGuideView_arrowAlign, arrowAlign.typeValue()));
 
-            arrowMarginLeft = typedArray.getDimension(R.styleable.AdsBlueGuideView_arrowMarginLeft, 0);
-            arrowMarginTop = typedArray.getDimension(R.styleable.AdsBlueGuideView_arrowMarginTop, 0);
-            arrowMarginRight = typedArray.getDimension(R.styleable.AdsBlueGuideView_arrowMarginRight, 0);
-            arrowMarginBottom = typedArray.getDimension(R.styleable.AdsBlueGuideView_arrowMarginBottom, 0);
+            float density = context.getResources().getDisplayMetrics().density;
+            arrowMarginLeft = typedArray.getDimension(R.styleable.AdsBlueGuideView_arrowMarginLeft, 0) / density;
+            arrowMarginTop = typedArray.getDimension(R.styleable.AdsBlueGuideView_arrowMarginTop, 0) / density;
+            arrowMarginRight = typedArray.getDimension(R.styleable.AdsBlueGuideView_arrowMarginRight, 0) / density;
+            arrowMarginBottom = typedArray.getDimension(R.styleable.AdsBlueGuideView_arrowMarginBottom, 0) / density;
             // After recycle the TypedArray goes back to the pool and must not be read again.
             typedArray.recycle();
         }
@@ -260,7 +261,7 @@ public class AdsBlueGuideView extends FrameLayout {
         // the first measure the width is 0, so there is no shift.
         arrowLayoutParams.setMargins(AndTools.dp2px(context, arrowMarginLeft) - arrowView.getMeasuredWidth() / 2,
                 AndTools.dp2px(context, arrowMarginTop),
-                AndTools.dp2px(context, arrowMarginRight + arrowView.getMeasuredWidth() / 2),
+                AndTools.dp2px(context, arrowMarginRight) + arrowView.getMeasuredWidth() / 2,
                 AndTools.dp2px(context, arrowMarginBottom));
         arrowView.setLayoutParams(arrowLayoutParams);
     }
