@@ -26,6 +26,14 @@ public class MotionTrackFixedViewPager extends FixedViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         touchActive = true;
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            MainHandler3.getInstance().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    touchActive = false;
+                }
+            }, 50);
+        }
         return super.onInterceptTouchEvent(ev);
     }
 
