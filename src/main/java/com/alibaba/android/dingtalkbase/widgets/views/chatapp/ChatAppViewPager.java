@@ -242,11 +242,12 @@ public class ChatAppViewPager extends FixedViewPager {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Positions past the real apps show the single placeholder inflated for this page.
+            // Positions past the real apps each show their own placeholder view.
             if (position < items.size()) {
                 return  items.get(position);
             } else {
-                return placeholder;
+                return LayoutInflater.from(context)
+                        .inflate(R.layout.chat_app_grid_item_place_holder, null);
             }
         }
     }
