@@ -249,6 +249,9 @@ public class CommentView extends RelativeLayout {
             public void onClick(View v) {
                 // Taps while busy only show a toast. The busy flag is never cleared in this class,
                 // so the caller must reset it through restoreLikeGoodBusyByKey.
+                if (!likeGoodEnabled) {
+                    return;
+                }
                 if (likeGoodBusy) {
                     AndTools.showToast(R.string.dt_base_click_too_frequently);
                     return;
