@@ -76,6 +76,7 @@ public class DtHorizontalDrawerContainer extends RelativeLayout implements Drawe
      * Set true by closeDrawer and finishOpening, and false by toggleDrawer and finishClosing.
      */
     public boolean isOpen = false;
+    private boolean closeNotified = false;
     public boolean edgeTouching = false;
     public boolean fullSizeVertical;
     public boolean statusBarImmersed = true;
@@ -117,7 +118,7 @@ public class DtHorizontalDrawerContainer extends RelativeLayout implements Drawe
     }
 
     public final void removeAllExceptMask() {
-        for (int i = 0; i < getChildCount(); ++i) {
+        for (int i = getChildCount() - 1; i >= 0; --i) {
             View child = getChildAt(i);
             if (maskView != child) {
                 removeView(child);
@@ -239,9 +240,10 @@ public class DtHorizontalDrawerContainer extends RelativeLayout implements Drawe
         } else {
             // 动画结束
             if (!isOpen) {
-                // Fires on every computeScroll pass after the scroller has finished while isOpen
-                // is false, so listeners may see it more than once.
-                if (scroller != null && !scroller.computeScrollOffset()) {
+                // Fires once after the scroller has finished while isOpen is false, until the
+                // drawer opens again.
+                if (scroller != null && !scroller.computeScrollOffset() && !closeNotified) {
+                    closeNotified = true;
                     notifyDrawerClosed();
                 }
             }
@@ -253,6 +255,7 @@ public class DtHorizontalDrawerContainer extends RelativeLayout implements Drawe
         // Marks the drawer open and shows a clickable mask. It scrolls from the closed start by
         // the slide, then notifies opened.
         isOpen = true;
+        closeNotified = false;
         if (maskView != null) {
             maskView.setClickable(true);
             maskView.setVisibility(VISIBLE);
@@ -479,6 +482,7 @@ public class DtHorizontalDrawerContainer extends RelativeLayout implements Drawe
         if (dragHelper != null) {
             dragHelper.settleCapturedViewAt(openLeft, openTop);
             isOpen = true;
+            closeNotified = false;
             invalidate();
             if (maskView != null) {
                 maskView.setClickable(true);
