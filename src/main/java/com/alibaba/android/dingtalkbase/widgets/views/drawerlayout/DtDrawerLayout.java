@@ -41,7 +41,7 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
     /**
      * 为 true 时不设置系统手势排除区域
      */
-    private boolean grayMode = BaseGrayUtil.shouldSetGestureExclusionRects();
+    private boolean grayMode = !BaseGrayUtil.shouldSetGestureExclusionRects();
 
     public DtDrawerLayout(Context context) {
         this(context, null);
@@ -148,7 +148,7 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
             @Override
             public void onDrawerOpened(@NonNull4 View drawerView) {
                 // Null entries are skipped. A listener added twice is called twice.
-                for (DtDrawerListener drawerListener : drawerListeners) {
+                for (DtDrawerListener drawerListener : new ArrayList<>(drawerListeners)) {
                     if (drawerListener != null) {
                         drawerListener.onDrawerOpened();
                     }
@@ -157,7 +157,7 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
 
             @Override
             public void onDrawerClosed(@NonNull4 View drawerView) {
-                for (DtDrawerListener drawerListener : drawerListeners) {
+                for (DtDrawerListener drawerListener : new ArrayList<>(drawerListeners)) {
                     if (drawerListener != null) {
                         drawerListener.onDrawerClosed();
                     }
