@@ -76,7 +76,7 @@ public class EmojiIconAccessibilityUtil {
         emojiDescriptions.put(0x1F632, "惊讶");
         emojiDescriptions.put(0x1F633, "害羞");
         emojiDescriptions.put(0x1F635, "刺瞎");
-        emojiDescriptions.put(0x1F635, "无话可说");
+        emojiDescriptions.put(0x1F636, "无话可说");
         emojiDescriptions.put(0x1F641, "失望");
         emojiDescriptions.put(0x1F644, "白眼");
         emojiDescriptions.put(0x1F910, "闭嘴");
