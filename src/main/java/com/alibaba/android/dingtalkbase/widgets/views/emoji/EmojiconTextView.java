@@ -30,7 +30,7 @@ public class EmojiconTextView extends AppCompatTextView {
     }
 
     public EmojiconTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public EmojiconTextView(Context context, AttributeSet attrs, int defStyle) {
