@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.views.label;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -171,6 +172,7 @@ public class LabelLayout extends FrameLayout {
                             this.showEllipsize = true;
                             if (this.ellipsizeDrawable.getIntrinsicWidth() + lineX <= width) {
                                 this.ellipsizeDrawable.setBounds(lineX + getPaddingLeft(), lineY + getPaddingTop(), lineX + this.getPaddingLeft() + this.ellipsizeDrawable.getIntrinsicWidth(), lineY + getPaddingTop() + lineHeight);
+                                lineX += this.ellipsizeDrawable.getIntrinsicWidth() + this.columnSpace;
                             } else {
                                 //省略图标放不下时，替换最后一个子View
                                 View tempView = this.getChildAt(lastLeft);
@@ -211,6 +213,10 @@ public class LabelLayout extends FrameLayout {
             }
         }
 
+        if (width == Integer.MAX_VALUE) {
+            width = Math.max(lineX - this.columnSpace, 0);
+        }
+
         // False only when there are no children, in which case lineStarts stays empty and onLayout
         // looks nothing up.
         if (currentX > 0) {
@@ -224,10 +230,16 @@ public class LabelLayout extends FrameLayout {
             }
         }
 
+        if (this.showEllipsize) {
+            Rect bounds = this.ellipsizeDrawable.copyBounds();
+            bounds.offset(this.lineStarts.get(this.lineStarts.size() - 1), 0);
+            this.ellipsizeDrawable.setBounds(bounds);
+        }
+
         childVisibleHeight = lineY + lineHeight;
         //若AT_MOST标记下且高超过最大值，或为EXACTLY，则使用最大值；否则使用真实展示的高
         if (childVisibleHeight > height && mode == MeasureSpec.AT_MOST || mode == MeasureSpec.EXACTLY) {
-            // Width always reports the full available width, not the widest row.
+            // Width reports the full available width (the row width when unbounded), not the widest row.
             this.setMeasuredDimension(getPaddingLeft() + width + this.getPaddingRight(), this.getPaddingBottom() + getPaddingTop() + height);
         } else {
             this.setMeasuredDimension(getPaddingLeft() + width + this.getPaddingRight(), this.getPaddingBottom() + getPaddingTop() + childVisibleHeight);
