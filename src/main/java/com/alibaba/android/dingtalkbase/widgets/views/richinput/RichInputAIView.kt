@@ -298,6 +298,7 @@ class RichInputAIView @JvmOverloads constructor(
      */
     fun setText(text: String) {
         aiText.text = text
+        expandedWidth = 0
     }
 
     /**
@@ -305,6 +306,7 @@ class RichInputAIView @JvmOverloads constructor(
      */
     fun setTextSize(sizePx: Int) {
         aiText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx.toFloat())
+        expandedWidth = 0
     }
 
     /**
