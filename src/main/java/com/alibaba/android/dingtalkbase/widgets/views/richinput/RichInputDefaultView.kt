@@ -467,6 +467,7 @@ class RichInputDefaultView : LinearLayout, View.OnClickListener {
     }
 
     fun rebuildLayout() {
+        removeAllViews()
         inflateConfiguredLayout()
     }
 
@@ -608,7 +609,7 @@ class RichInputDefaultView : LinearLayout, View.OnClickListener {
         if (!visible) {
             return
         }
-        setViewTypeVisible(type, true)
+        setViewTypeVisible(type, !isVoiceMode())
         // Priority runs remote icon first, then the gif tip, then the default or new-arrival icon.
         // The fallbacks apply when there is no text or it cannot be turned into a url.
         if (!view.setEmotionIcon(emotionTextByType[type])) {
