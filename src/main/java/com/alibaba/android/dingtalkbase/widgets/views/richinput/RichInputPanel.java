@@ -592,7 +592,9 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     public void prepareActiveNormal() {
         super.setVisibility(View.VISIBLE);
         // The background is saved here and cleared while editing; showBannedState puts it back.
-        mSavedBackground = getBackground();
+        if (getBackground() != null) {
+            mSavedBackground = getBackground();
+        }
         setBackground(null);
         mDefaultView.hide();
         mEditView.setVisibility(View.VISIBLE);
