@@ -194,8 +194,12 @@ public final class ArcRecordView extends View {
     }
 
     public final void drawArc(Canvas canvas) {
-        // The color is looked up from the current state on every draw.
+        // The color follows the color animator while it runs, otherwise the current state.
         int backgroundColor = getCurrentBackgroundColor();
+        ValueAnimator animator = colorAnimator;
+        if (animator != null && animator.isRunning()) {
+            backgroundColor = (Integer) animator.getAnimatedValue();
+        }
         arcPaint.setColor(backgroundColor);
         canvas.drawPath(arcPath, arcPaint);
     }
