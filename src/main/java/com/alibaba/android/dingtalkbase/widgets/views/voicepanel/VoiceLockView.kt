@@ -26,8 +26,8 @@ class VoiceLockView : DtIconFontTextView {
     private var showAnimator: ValueAnimator? = null
     private var lockAnimator: ValueAnimator? = null
     /**
-     * Shared by the show and lock animators, so a scale animation starts from wherever the last
-     * one stopped. It starts at 0.
+     * Last scale set by the show or lock animator. It starts at 0; the lock animation starts from
+     * scaleX instead, so a view inflated visible grows from its normal size.
      */
     private var scale = 0f
     private var locked = false
@@ -91,7 +91,7 @@ class VoiceLockView : DtIconFontTextView {
         // Cancels any running scale animation and starts from the current scale, so reversing
         // midway does not jump.
         lockAnimator?.cancel()
-        val from = scale
+        val from = scaleX
         val end = if (toLarge) activeScale else 1f
         lockAnimator = ValueAnimator.ofFloat(from, end).apply {
             duration = ANIMATION_DURATION_MS.toLong()
