@@ -872,8 +872,9 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
                 cancelIcon.setIconText(getResourceString(R.string.dt_im_voice_btn_cancel));
                 sendIcon.setIconText(getResourceString(R.string.dt_im_voice_btn_send_voice));
                 aiIcon.setIconText(getResourceString(R.string.dt_im_ai_text_polish));
-                // The layout listener is added every time this state is entered and removed in
-                // resetState. Its callback closes the tooltip when the keyboard is shown.
+                // The layout listener is added on entering this state, replacing any earlier copy,
+                // and removed in resetState. Its callback closes the tooltip when the keyboard is shown.
+                this.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
                 this.getViewTreeObserver().addOnGlobalLayoutListener(this.globalLayoutListener);
                 return;
 
@@ -1027,9 +1028,9 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
                             // The first move is kept as the reference point and later moves
                             // replace lastMotion. resetState clears both along with moveCount.
                             if (firstMotion == null) {
-                                firstMotion = event;
+                                firstMotion = MotionEvent.obtain(event);
                             } else {
-                                lastMotion = event;
+                                lastMotion = MotionEvent.obtain(event);
                             }
                             moveCount++;
                             break;
