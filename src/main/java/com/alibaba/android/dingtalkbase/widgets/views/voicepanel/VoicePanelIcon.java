@@ -163,8 +163,11 @@ public class VoicePanelIcon extends LinearLayout {
         setIconBackgroundColor(buttonBgColor);
         setIconFontColor(ContextUtils.getColor5(getContext(), R.color.ui_common_level1_base_color));
         setIconText("");
-        // Undoes the scale offset, colors and disabled alpha set elsewhere. The label is cleared,
+        // Undoes the scale, offset, colors and disabled alpha set elsewhere. The label is cleared,
         // and the promotion returns only if a URL is set.
+        animate().cancel();
+        setScaleX(1f);
+        setScaleY(1f);
         setTranslationY(0);
         setEnabled(true);
         setAlpha(NORMAL_ALPHA);
@@ -183,9 +186,16 @@ public class VoicePanelIcon extends LinearLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        iconFontText.removeOnLayoutChangeListener(lineCountChangeListener);
+        iconFontText.addOnLayoutChangeListener(lineCountChangeListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the registration in initViews.
+        // Pairs with the registration in initViews and onAttachedToWindow.
         iconFontText.removeOnLayoutChangeListener(lineCountChangeListener);
     }
 
