@@ -62,11 +62,11 @@ internal class Impl : ValueWriter {
 
     private var session: SessionData? = null
     /**
-     * Every handler runs as its own coroutine on Dispatchers.Default, so calls made in order can
-     * run concurrently or out of order. The SupervisorJob keeps one failed handler from cancelling
+     * Every handler runs as its own coroutine on Dispatchers.Default limited to one at a time, so
+     * calls run in the order they are made. The SupervisorJob keeps one failed handler from cancelling
      * the others.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.Default.limitedParallelism(1) + SupervisorJob())
 
     private var speechStartTime: Long? = null
     private var speechEndTime: Long? = null
@@ -308,18 +308,18 @@ internal class Impl : ValueWriter {
             duration / 1000.0
         }
 
-        // average() of an empty list is NaN, which formats as "NaN". lastOrNull falls back to 0.
+        // average() of an empty list is NaN, which formats as "NaN". maxOrNull falls back to 0.
         val avgPushDataLength = curSession.pushDataLength.average()
-        val maxPushDataLength = curSession.pushDataLength.lastOrNull() ?: 0
+        val maxPushDataLength = curSession.pushDataLength.maxOrNull() ?: 0
         val avgPushInterval = curSession.pushIntervals.average()
-        val maxPushInterval = curSession.pushIntervals.lastOrNull() ?: 0L
+        val maxPushInterval = curSession.pushIntervals.maxOrNull() ?: 0L
         val avgFragDataLength = curSession.fragDataLengths.average()
-        val maxFragDataLength = curSession.fragDataLengths.lastOrNull() ?: 0
+        val maxFragDataLength = curSession.fragDataLengths.maxOrNull() ?: 0
         val avgFragDataInterval = curSession.fragDataIntervals.average()
-        val maxFragDataInterval = curSession.fragDataIntervals.lastOrNull() ?: 0L
+        val maxFragDataInterval = curSession.fragDataIntervals.maxOrNull() ?: 0L
         // NaN.toLong() is 0, so a session with no updates reports an average of 0.
         val avgUpdateLatency = curSession.updateLatencies.average().toLong()
-        val maxUpdateLatency = curSession.updateLatencies.lastOrNull() ?: 0L
+        val maxUpdateLatency = curSession.updateLatencies.maxOrNull() ?: 0L
         val latencyStdDev = calculateStandardDeviation(curSession.updateLatencies)
         val smoothnessScore = calculateSmoothness(latencyStdDev, avgUpdateLatency)
 
@@ -341,14 +341,14 @@ internal class Impl : ValueWriter {
         // Unset times stay -1, so these differences are durations only when both ends were
         // recorded.
         sb.append("pre 耗时: ${(curSession.sessionStartDoneTime - curSession.sessionStartTime)} ms\n")
-        sb.append("平均 frag 耗时: ${String.format("%.2f", curSession.fragDataCost.values.map { it.end!! - it.start!!}.average())} ms, 最大 frag 耗时: ${curSession.fragDataCost.values.maxOfOrNull { it.end!! - it.start!! } ?: -1L} ms\n")
+        sb.append("平均 frag 耗时: ${String.format("%.2f", curSession.fragDataCost.values.filter { it.end != -1L }.map { it.end!! - it.start!!}.average())} ms, 最大 frag 耗时: ${curSession.fragDataCost.values.filter { it.end != -1L }.maxOfOrNull { it.end!! - it.start!! } ?: -1L} ms\n")
         sb.append("commit 耗时: ${(curSession.sessionCloseDoneTime - curSession.sessionCloseTime)} ms\n\n")
 
 
         sb.append("【核心性能指标】\n")
         sb.append("首字延迟: ${curSession.firstWordLatency} ms ${latencyLevel(curSession.firstWordLatency)}\n")
         sb.append("端到端延迟: ${curSession.endToEndLatency} ms ${latencyLevel(curSession.endToEndLatency)}\n")
-        sb.append("平均推送间隔: ${String.format("%.2f", avgPushInterval)} ms, 最大推送间隔: $maxPushInterval ms\n，推送间隔稳定性: ${stabilityLevel(latencyStdDev)}\n")
+        sb.append("平均推送间隔: ${String.format("%.2f", avgPushInterval)} ms, 最大推送间隔: $maxPushInterval ms\n，推送间隔稳定性: ${stabilityLevel(calculateStandardDeviation(curSession.pushIntervals))}\n")
         sb.append("平均更新延迟: ${avgUpdateLatency} ms，最大更新延迟：$maxUpdateLatency ms\n，更新延迟稳定性: ${stabilityLevel(latencyStdDev)}\n")
         sb.append("流式平滑度: ${String.format("%.2f", smoothnessScore)} 分 ${scoreLevel(smoothnessScore)}\n\n")
 
