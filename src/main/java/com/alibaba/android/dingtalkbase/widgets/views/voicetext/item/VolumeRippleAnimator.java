@@ -107,6 +107,12 @@ public class VolumeRippleAnimator {
     }
 
     public void startPolling() {
+        if (tickFuture != null) {
+            tickFuture.cancel(false);
+        }
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newSingleThreadScheduledExecutor();
+        }
         // The first tick runs immediately. The delay counts from the end of each run, which only
         // posts and returns, so ticks come about every 300 ms.
         tickFuture = scheduler.scheduleWithFixedDelay(pollTask, 0, DURATION_MS, TimeUnit.MILLISECONDS);
@@ -117,6 +123,7 @@ public class VolumeRippleAnimator {
             // false lets a tick that is already running finish instead of interrupting it.
             tickFuture.cancel(false);
         }
+        scheduler.shutdown();
         if (animator != null) {
             animator.cancel();
         }
