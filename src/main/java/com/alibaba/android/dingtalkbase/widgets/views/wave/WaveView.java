@@ -77,6 +77,9 @@ public class WaveView extends View {
             return;
         }
 
+        if (null == refreshTask) {
+            refreshTask = new WaveRefreshTask(this);
+        }
         circles.clear();
         // add one out of ring, will grow, only do this on start
         FadingStroke initialCircle = new FadingStroke(circleColor, innerRadius, 0xff);
@@ -98,7 +101,12 @@ public class WaveView extends View {
         MainThreadHandler.Holder.instance.post(new Runnable() {
             @Override
             public void run() {
-                circles.clear();
+                synchronized (WaveView.this) {
+                    if (running) {
+                        return;
+                    }
+                    circles.clear();
+                }
                 invalidate();
             }
         });
@@ -113,6 +121,7 @@ public class WaveView extends View {
         if (null != refreshTask) {
             MainThreadHandler.getInstance().removeCallbacks(refreshTask);
             refreshTask = null;
+            running = false;
         }
     }
 
