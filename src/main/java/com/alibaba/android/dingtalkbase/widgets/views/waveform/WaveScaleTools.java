@@ -57,14 +57,14 @@ public class WaveScaleTools {
             }
         }
 
-        float factor = (float) (MAX_LEVEL - MIN_LEVEL) / (float) (maxValue - minValue);
+        float factor = maxValue > minValue ? (float) (MAX_LEVEL - MIN_LEVEL) / (float) (maxValue - minValue) : 0;
 
         int[] barInts = new int[samples.length];
         for (int i = 0; i < samples.length; i++) {
             int tempValue = ConvertVoUtil.convertInteger(samples[i]);
-            // Values are multiplied by the factor without subtracting minValue. Example: min 0 and
+            // minValue is subtracted before multiplying by the factor. Example: min 0 and
             // max 49 give factor 2, so 49 maps to 100 and 0 maps to 2.
-            barInts[i] = (int) (tempValue * factor) + MIN_LEVEL;
+            barInts[i] = (int) ((tempValue - minValue) * factor) + MIN_LEVEL;
         }
         return barInts;
     }
@@ -145,17 +145,17 @@ public class WaveScaleTools {
                 bars[i] = ConvertVoUtil.convertInteger(input[input.length - 1]);
             } else if (bars[i] == 0) {
                 // Interpolates linearly between input[floor(i * averageRatio)] and the next input,
-                // with both indices capped at sampleLen - 2. Example: 120 inputs and 80 bars give
+                // with both indices capped at sampleLen - 2 (at least 0). Example: 120 inputs and 80 bars give
                 // 4.5 for bar 3, so half of input[4] plus half of input[5].
                 float value = i * averageRatio;
                 int indexBefore = (int) value;
                 int indexAfter = (int) (value + 1);
 
                 if (indexBefore >= sampleLen - 1) {
-                    indexBefore = sampleLen - 2;
+                    indexBefore = Math.max(sampleLen - 2, 0);
                 }
                 if (indexAfter >= sampleLen - 1) {
-                    indexAfter = sampleLen - 2;
+                    indexAfter = Math.max(sampleLen - 2, 0);
                 }
 
                 if (indexBefore == indexAfter) {
