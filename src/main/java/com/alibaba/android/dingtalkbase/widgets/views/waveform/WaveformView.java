@@ -317,7 +317,7 @@ public class WaveformView extends View {
         }
 
         // The width comes from the samples regardless of widthMeasureSpec.
-        setMeasuredDimension(width, heightMeasureSpec);
+        setMeasuredDimension(width, getMeasuredHeight());
     }
 
     @Override
@@ -448,7 +448,7 @@ public class WaveformView extends View {
             }
 
             if (needRoundBar) {
-                gradient.setBounds(getLeft(), getTop(), getLeft() + coloredWidth, getBottom());
+                gradient.setBounds(0, 0, coloredWidth, getHeight());
                 gradient.draw(canvas);
                 // The order matters here. The gradient is drawn first, then everything outside the
                 // bar shapes is painted over, so the gradient stays visible only inside the bars.
@@ -472,6 +472,7 @@ public class WaveformView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
                     listener.onTouchEnd(this);
                 }
