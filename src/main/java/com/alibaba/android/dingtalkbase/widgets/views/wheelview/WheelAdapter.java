@@ -59,9 +59,9 @@ public class WheelAdapter<T> extends BaseAdapter {
         // The adapter has to handle view creation if the received view is null.
         if (null == convertView) {
             convertView = new WheelItem(context);
-            // The row height is fixed when the row is first created.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
         }
+        // The row height is applied on every bind, so recycled rows pick up the current height.
+        convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
 
         WheelItem view = (WheelItem) convertView;
         view.setGravity(gravity);
@@ -207,7 +207,7 @@ public class WheelAdapter<T> extends BaseAdapter {
                 }
             }
         } else {
-            return false;
+            return true;
         }
     }
 
