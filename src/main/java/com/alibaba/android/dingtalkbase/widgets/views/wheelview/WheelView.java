@@ -373,8 +373,8 @@ public class WheelView<T> extends ListView implements WheelView2<T> {
             // visibleCount 3: 1073741820 + pos - 1.
             return (Integer.MAX_VALUE / 2 / items.size()) * items.size() + pos - style.getVisibleItemCount() / 2;
         }
-        // With pos below visibleCount / 2 this result is negative.
-        return pos - style.getVisibleItemCount() / 2;
+        // The top row index already equals the centered data index here.
+        return pos;
     }
 
     /**
@@ -486,7 +486,8 @@ public class WheelView<T> extends ListView implements WheelView2<T> {
                 updateSelectedItemState();
 
                 if (null != itemClickListener) {
-                    itemClickListener.onWheelItemClick(position, getItem(position));
+                    final int dataIndex = style.isCyclic() ? position % items.size() : adjusted;
+                    itemClickListener.onWheelItemClick(dataIndex, getItem(dataIndex));
                 }
             } else {
                 if (null != itemClickListener) {
