@@ -321,12 +321,14 @@ public class VoicePlayer implements OnPlayListener {
      */
     public synchronized void removeListener(PlaybackListener l) {
         if (l != null) {
-            // Both lists are edited, so the listener is gone from whichever list endDispatch
-            // leaves in place.
-            if (!CollectionUtils.isEmpty(pendingListeners)) {
+            // Same copy-on-write rule as addListener: during a dispatch only the copy is edited,
+            // so the running loop's iterator stays valid.
+            if (dispatching) {
+                if (null == pendingListeners) {
+                    pendingListeners = new LinkedList<PlaybackListener>(listenersList);
+                }
                 pendingListeners.remove(l);
-            }
-            if (!CollectionUtils.isEmpty(listenersList)) {
+            } else if (!CollectionUtils.isEmpty(listenersList)) {
                 listenersList.remove(l);
             }
         }
