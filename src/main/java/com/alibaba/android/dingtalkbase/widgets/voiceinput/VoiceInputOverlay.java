@@ -107,7 +107,10 @@ public class VoiceInputOverlay extends FrameLayout {
         }
 
         @Override
-        public void onProgress(int volume) {
+        public void onProgress(final int volume) {
+            ThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             // A running pulse is cancelled before the next one is built, so progress callbacks
             // never stack animations on the same scale properties.
             if (scaleAnimator != null && scaleAnimator.isRunning()) {
@@ -150,6 +153,8 @@ public class VoiceInputOverlay extends FrameLayout {
             // 设置动画顺序
             scaleAnimator.playSequentially(scaleUpSet, restoreSet);
             scaleAnimator.start();
+                }
+            });
         }
 
         @Override
