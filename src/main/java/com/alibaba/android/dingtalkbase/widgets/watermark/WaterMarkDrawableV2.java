@@ -154,7 +154,9 @@ public class WaterMarkDrawableV2 extends Drawable {
             return;
         }
 
+        int alpha = paint.getAlpha();
         paint.setColor(color);
+        paint.setAlpha(alpha);
 
         // This exact comparison picks the layout: only the default angle uses drawRows.
         if (angle != DEFAULT_ANGLE) {
