@@ -93,7 +93,7 @@ public class CategoryDataConverter {
             jsonPayload.put("conversationId", conversation.conversationId());
             jsonPayload.put("title", conversation.title());
             IMInterface.getInterfaceImpl();
-            jsonPayload.put("icon", MediaIdUtils.resolveMediaId(null));
+            jsonPayload.put("icon", MediaIdUtils.resolveMediaId(conversation.icon()));
             jsonPayload.put("type", conversation.type());
             jsonPayload.put("lastModifyTime", conversation.getLastModify());
             jsonPayload.put("createAt", conversation.createdAt());
