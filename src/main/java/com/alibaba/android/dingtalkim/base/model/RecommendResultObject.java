@@ -24,8 +24,10 @@ public class RecommendResultObject {
         stringBuilder.append(", ").append("groupCategoryName").append("=").append(groupCategoryName);
         stringBuilder.append(", ").append("groupTemplateName").append("=").append(groupTemplateName);
         stringBuilder.append(", ").append("descTagConfigs").append("= ").append("[");
-        for (String desc : descTagConfigs) {
-            stringBuilder.append(", ").append(desc);
+        if (descTagConfigs != null) {
+            for (String desc : descTagConfigs) {
+                stringBuilder.append(", ").append(desc);
+            }
         }
         stringBuilder.append("]");
         stringBuilder.append(" , ").append("descDetailForCreate").append("=").append(descDetailForCreate);
