@@ -69,10 +69,18 @@ public class CSpaceUtils {
     }
 
     public static boolean isImageFile(String fileName) {
-        return matchesAnyPattern(fileName, IMAGE_EXTENSIONS_WITH_GIF);
+        return matchesAnyExtension(fileName, IMAGE_EXTENSIONS_WITH_GIF);
     }
 
     public static boolean isVideoFile(String fileName) {
-        return matchesAnyPattern(fileName, VIDEO_EXTENSIONS);
+        return matchesAnyExtension(fileName, VIDEO_EXTENSIONS);
+    }
+
+    private static boolean matchesAnyExtension(String fileName, String[] extensions) {
+        String[] patterns = new String[extensions.length];
+        for(int i = 0; i < extensions.length; ++i) {
+            patterns[i] = "*\\." + extensions[i];
+        }
+        return matchesAnyPattern(fileName, patterns);
     }
 }
