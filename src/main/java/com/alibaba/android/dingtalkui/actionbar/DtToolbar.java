@@ -177,7 +177,7 @@ public class DtToolbar extends Toolbar {
       // Full display keeps the title's measured width, capped by the free gap, and aligns it to
       // the right bound.
       if (titleFullDisplay) {
-        maxTitleW = Math.min(titleTextViewInner != null ? titleTextViewInner.getMeasuredWidth() : 0, biggestRight - smallestLeft);
+        maxTitleW = Math.max(0, Math.min(titleTextViewInner != null ? titleTextViewInner.getMeasuredWidth() : 0, biggestRight - smallestLeft));
       } else {
         // Crossed bounds mean there is no room, so the width is 0.
         if (biggestRight < smallestLeft) {
