@@ -191,7 +191,7 @@ public class DtRedView extends View {
         }
         // The default depends on textType as read from XML. setTextType later does not recompute
         // the text size.
-        int textSize = ta.getDimensionPixelSize(R.styleable.DtRedView_bubbleTextSize, (int) (textType == TYPE_NUMBER ? getResources().getDimension(R.dimen._ui_private_red_bubble_textsize) : getResources().getDimension(R.dimen._ui_private_red_bubble_numsize)));
+        int textSize = ta.getDimensionPixelSize(R.styleable.DtRedView_bubbleTextSize, (int) (textType == TYPE_NUMBER ? getResources().getDimension(R.dimen._ui_private_red_bubble_numsize) : getResources().getDimension(R.dimen._ui_private_red_bubble_textsize)));
         // New and compact styles override the default size but still honour an explicit attribute.
         if(isNewStyle){
             textSize = ta.getDimensionPixelSize(R.styleable.DtRedView_bubbleTextSize, (int) textSizeV8);
@@ -328,8 +328,8 @@ public class DtRedView extends View {
 
     public void setShowBorder(boolean showBorder) {
         this.showBorder = showBorder;
-        // Only redraws. The new-style width, which depends on showBorder, is recomputed on the
-        // next measure pass.
+        // The new-style width depends on showBorder, so a new measure pass is requested.
+        requestLayout();
         invalidate();
     }
 
