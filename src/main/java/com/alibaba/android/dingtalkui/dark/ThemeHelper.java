@@ -327,8 +327,8 @@ public class ThemeHelper {
         if (configuration == null) {
             return;
         }
-        // Example: 0x11 (NIGHT_NO | NORMAL) with "dark" becomes 0x21. "default" copies the whole
-        // of currentUiMode, other bits included. Unknown themes leave the night bits cleared
+        // Example: 0x11 (NIGHT_NO | NORMAL) with "dark" becomes 0x21. "default" takes only the
+        // night bits of currentUiMode. Unknown themes leave the night bits cleared
         // (undefined).
         int oldUiMode = configuration.uiMode;
         int uiMode = oldUiMode & ~Configuration.UI_MODE_NIGHT_MASK;
@@ -340,7 +340,7 @@ public class ThemeHelper {
                 uiMode |= Configuration.UI_MODE_NIGHT_YES;
                 break;
             case DEFAULT_MODE:
-                uiMode = currentUiMode;
+                uiMode |= currentUiMode & Configuration.UI_MODE_NIGHT_MASK;
                 break;
             default:
                 break;
