@@ -186,7 +186,7 @@ public class DtBottomInputDialogFragment extends DtBottomDialogFragment {
         }
 
         public InputBuilder setTitle(@StringRes final int title_id) {
-            this.params.inputHint = this.params.context.getString(title_id);
+            this.params.title = this.params.context.getString(title_id);
             return this;
         }
 
@@ -196,7 +196,7 @@ public class DtBottomInputDialogFragment extends DtBottomDialogFragment {
         }
 
         public InputBuilder setMessage(@StringRes final int message_id) {
-            this.params.inputText = this.params.context.getString(message_id);
+            this.params.message = this.params.context.getString(message_id);
             return this;
         }
 
