@@ -51,8 +51,8 @@ public class DtCommonDialogFragment extends androidx.appcompat.app.AppCompatDial
             boolean cancelable,
             DialogInterface.OnCancelListener cancelListener,
             DialogInterface.OnDismissListener dismissListener) {
-        // With null params, button styling and the divider are skipped. styleTitle still reads
-        // params.context.
+        // With null params, button styling and the divider are skipped. styleTitle uses the title
+        // view's context.
         DtCommonDialogFragment dialogFragment = newInstance(dialogFactory, cancelable, cancelListener, dismissListener);
         dialogFragment.params = params;
         return dialogFragment;
@@ -234,7 +234,7 @@ public class DtCommonDialogFragment extends androidx.appcompat.app.AppCompatDial
     }
 
     /**
-     * Under V1 this reads params.context, so params must be set when V1 is enabled.
+     * Under V1 this reads the title view's context, so params may be null.
      */
     public final void styleTitle(Dialog dialog) {
         if (dialog instanceof AlertDialog) {
@@ -242,10 +242,10 @@ public class DtCommonDialogFragment extends androidx.appcompat.app.AppCompatDial
             View titleView = alertDialog.findViewById(androidx.appcompat.R.id.title_template);
             if (titleView != null) {
                 if (AppSessionManager.getInstance().isDialogV1Enabled()) {
-                    int dp18 = AndUtils.dp2px(params.context, 18);
-                    int dp10 = AndUtils.dp2px(params.context, 10);
+                    int dp18 = AndUtils.dp2px(titleView.getContext(), 18);
+                    int dp10 = AndUtils.dp2px(titleView.getContext(), 10);
                     titleView.setPadding(titleView.getPaddingLeft(), dp18, titleView.getPaddingRight(), dp10);
-                    titleView.setBackgroundColor(params.context.getColor(R.color._ui_private_dialog_background_v1_color));
+                    titleView.setBackgroundColor(titleView.getContext().getColor(R.color._ui_private_dialog_background_v1_color));
                 } else {
                     titleView.setPadding(titleView.getPaddingLeft(), 0, titleView.getPaddingRight(), 0);
                 }
