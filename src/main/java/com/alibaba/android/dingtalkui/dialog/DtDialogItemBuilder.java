@@ -113,7 +113,7 @@ public class DtDialogItemBuilder implements ItemBuilder {
 
     @Override
     public DtDialogItemBuilder setClickable(boolean clickable) {
-        this.clickable = clickable;
+        this.clickable = clickable && enabled;
         this.clickableBase = clickable;
         return this;
     }
