@@ -185,6 +185,7 @@ public class ModalDialogBuilder {
      */
     public DialogFragment show() {
         DialogFragment fragment = createFragment();
+        dialogFragment = fragment;
         try {
             fragment.show(fragmentManager, getTag());
             fragmentManager.n0();
