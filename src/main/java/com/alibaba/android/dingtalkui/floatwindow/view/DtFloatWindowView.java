@@ -39,6 +39,7 @@ import com.alibaba.android.dingtalkui.widget.button.theme.BlueMainTheme;
 import com.alibaba.android.dingtalkui.widget.button.theme.GrayMainTheme;
 import com.alibaba.android.dingtalkui.widget.button.theme.SecondaryTheme;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSessionManager;
@@ -75,6 +76,8 @@ public class DtFloatWindowView extends FrameLayout {
     public LinearLayout expandItemMore;
 
     public DtButton[] buttons;
+
+    private final List<View> notificationItemViews = new ArrayList<>();
 
     public boolean isV8;
 
@@ -303,6 +306,10 @@ public class DtFloatWindowView extends FrameLayout {
             layoutContainer.addView(info.getCustomView());
         }
 
+        for (View oldItemView : notificationItemViews) {
+            layoutContainer.removeView(oldItemView);
+        }
+        notificationItemViews.clear();
         List<FloatWindowNotificationItem> items = this.info.getItems();
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
@@ -381,6 +388,7 @@ public class DtFloatWindowView extends FrameLayout {
         content.setEllipsize(TextUtils.TruncateAt.END);
 
         layoutContainer.addView(itemView, params);
+        notificationItemViews.add(itemView);
     }
 
     public void showClearAll() {
@@ -428,6 +436,9 @@ public class DtFloatWindowView extends FrameLayout {
                 }
             });
 
+            if (expandItemContainer != null) {
+                expandItemContainer.removeAllViews();
+            }
             for (FloatWindowExpandItem item : info.getSections()) {
                 addExpandItem(item);
             }
@@ -560,7 +571,8 @@ public class DtFloatWindowView extends FrameLayout {
                 }
             }
 
-            // A click listener is attached only when the action has one.
+            // A click listener is attached only when the action has one; otherwise any earlier one
+            // is cleared.
             if (action.getListener() != null) {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -568,6 +580,8 @@ public class DtFloatWindowView extends FrameLayout {
                         action.getListener().onClick(v);
                     }
                 });
+            } else {
+                button.setOnClickListener(null);
             }
         }
     }
