@@ -24,6 +24,10 @@ public class DtFormGroupLayout extends AbstractFormGroup{
      * footerView的引用
      */
     public View footerView;
+    /**
+     * 正在调整header/footer顺序时为true
+     */
+    private boolean reordering;
 
 
     /**
@@ -84,6 +88,10 @@ public class DtFormGroupLayout extends AbstractFormGroup{
      */
     public final void reorderHeaderFooter() {
         // A null header or footer is skipped, so the group can have either, both or neither.
+        if (reordering) {
+            return;
+        }
+        reordering = true;
         View header = headerView;
         View footer = footerView;
         if (header != null && indexOfChild(header) != 0) {
@@ -99,6 +107,7 @@ public class DtFormGroupLayout extends AbstractFormGroup{
             removeView(footer);
             addView(footer, getChildCount());
         }
+        reordering = false;
 
     }
 
