@@ -734,9 +734,9 @@ public class DtCommonListItemView extends AbstractDtBaseListItemView {
     public void setActionTitleTextSize(int actionSize) {
         // actionSize is a dimension resource ID. It is resolved to pixels here, and 0 or a
         // negative value leaves the view's text size unchanged.
-        actionTitleSize = actionSize;
+        actionTitleSize = actionSize > 0 ? context.getResources().getDimensionPixelSize(actionSize) : actionSize;
         if (actionTitleView != null && actionSize > 0) {
-            actionTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(actionSize));
+            actionTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, actionTitleSize);
         }
     }
 
