@@ -109,10 +109,10 @@ public abstract class AbsAvatarListItemView extends ListItemView {
                         iconfontAvatar.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
                     }
 
-                    // -1 stands for an absent attribute, and the view keeps its current text
+                    // An absent attribute leaves the view with its current text
                     // color.
                     int iconColor = a.getColor(R.styleable.AbsAvatarListItemView_list_avatar_iconfont_color, -1);
-                    if (iconColor != -1) {
+                    if (a.hasValue(R.styleable.AbsAvatarListItemView_list_avatar_iconfont_color)) {
                         iconfontAvatar.setTextColor(iconColor);
                     }
 
@@ -171,6 +171,10 @@ public abstract class AbsAvatarListItemView extends ListItemView {
         avatarType = type;
 
         setAvatarVisibility(type != AVATAR_TYPE_NONE ? VISIBLE : GONE);
+        if (type == AVATAR_TYPE_NONE) {
+            setViewVisibility(iconfontAvatar, GONE);
+            setViewVisibility(imageAvatar, GONE);
+        }
         updateAvatarLayout();
     }
 
