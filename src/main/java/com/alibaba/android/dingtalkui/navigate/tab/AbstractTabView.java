@@ -567,8 +567,8 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
         }
 
         String[] currentTitles = titleList.toArray(new String[items.size()]);
-        String[] currentSubTexts = iconList.toArray(new String[items.size()]);
-        String[] currentIcons = subTextList.toArray(new String[items.size()]);
+        String[] currentSubTexts = subTextList.toArray(new String[items.size()]);
+        String[] currentIcons = iconList.toArray(new String[items.size()]);
         this.setItemsInternal(currentTitles, null, currentSubTexts, currentIcons);
     }
 
