@@ -253,7 +253,7 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             if (null != layoutParams) {
                 layoutParams.height = height;
-                setLayoutParams(layoutParams);
+                container.setLayoutParams(layoutParams);
             }
         }
 
