@@ -167,7 +167,7 @@ public class DtSimpleTabView extends AbstractTabView {
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             if (null != layoutParams) {
                 layoutParams.height = height;
-                setLayoutParams(layoutParams);
+                container.setLayoutParams(layoutParams);
             }
         }
 
