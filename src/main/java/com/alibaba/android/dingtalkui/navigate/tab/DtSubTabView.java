@@ -356,7 +356,7 @@ public class DtSubTabView extends AbstractScrollableTabView {
             ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
             if (layoutParams != null) {
                 layoutParams.height = height;
-                setLayoutParams(layoutParams);
+                contentView.setLayoutParams(layoutParams);
             }
             if (AppSessionManager.getInstance().isV1Style()) {
                 int paddingH =
