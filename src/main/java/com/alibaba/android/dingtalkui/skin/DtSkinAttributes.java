@@ -32,6 +32,7 @@ public class DtSkinAttributes {
     }
 
     public DtSkinAttributes(Context context, AttributeSet attrs, Boolean skinEnable) {
+        this.skinEnable = skinEnable;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DtSkin);
             if (a != null && a.length() > 0) {
@@ -47,6 +48,9 @@ public class DtSkinAttributes {
                     this.skinEnable = skinEnable;
                 }
                 if (!TextUtils.isEmpty(color)) {
+                    if (this.skinGroup == null) {
+                        this.skinGroup = "";
+                    }
                     putAttribute("skin_color", color, defaultColor);
                 }
             }
