@@ -232,9 +232,9 @@ public class DtToolTipLayout extends FrameLayout {
         // Clamp the arrow position
         int arrowY = arrowPosition;
         // Both positions are clamped, and the switch uses only the one matching the orientation.
-        // Example: right 190, arrowWidth 12, arrowPosition 185 gives 185 + 6 > 190, so arrowX
+        // Example: right 190, arrowWidth 12, arrowPosition 185 gives 185 + 12 > 190, so arrowX
         // becomes 178. Values at or below layoutPadding are pinned to it.
-        if (arrowY + arrowHeight > bottom) {
+        if (arrowY + arrowWidth > bottom) {
             arrowY = bottom - arrowWidth;
         }
         if (arrowY <= layoutPadding) {
@@ -242,7 +242,7 @@ public class DtToolTipLayout extends FrameLayout {
         }
 
         int arrowX = arrowPosition;
-        if (arrowX + arrowHeight > right) {
+        if (arrowX + arrowWidth > right) {
             arrowX = right - arrowWidth;
         }
         if (arrowX <= layoutPadding) {
