@@ -165,7 +165,7 @@ public class StatusbarColorUtils {
         if (statusBarColorField != null) {
             // Here updateWindow follows isLight, so a bright color leaves the window flags
             // untouched in this step.
-            setStatusBarDarkIconMode(activity, isLight, isLight);
+            setStatusBarDarkIconMode(activity, !isLight, isLight);
             Window window = activity.getWindow();
             // Must run after the icon call, which can write Color.TRANSPARENT into the color
             // field. This call then overwrites it with the requested color.
@@ -174,7 +174,7 @@ public class StatusbarColorUtils {
         } else {
             // Without the color field, only the icon mode can change. The color itself is not
             // applied.
-            setStatusBarDarkIconMode(activity, isLight, true);
+            setStatusBarDarkIconMode(activity, !isLight, true);
         }
     }
 
