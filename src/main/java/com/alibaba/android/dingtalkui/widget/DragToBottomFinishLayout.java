@@ -72,11 +72,14 @@ public class DragToBottomFinishLayout extends RelativeLayout {
         if (scroller.computeScrollOffset()) {
             parentView.scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
-            // While pendingFinish is set, onFinish is called on each animated frame, because this
-            // path does not clear the flag. Without a listener, the layout springs back instead.
+            // While pendingFinish is set, onFinish is called once, on the last animated frame, and
+            // the flag is cleared. Without a listener, the layout springs back instead.
             if (pendingFinish) {
                 if (onFinishListener != null) {
-                    onFinishListener.onFinish();
+                    if (scroller.isFinished()) {
+                        pendingFinish = false;
+                        onFinishListener.onFinish();
+                    }
                 } else {
                     scrollBack();
                     pendingFinish = false;
