@@ -138,6 +138,7 @@ public class DtSwitchView extends AbstractView implements SkinSupport {
         }
         setAlpha(1.0f);
         updateColors();
+        trackColor = checkedColor;
         invalidate();
     }
 
