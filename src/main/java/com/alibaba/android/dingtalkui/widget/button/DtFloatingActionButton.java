@@ -81,6 +81,10 @@ public class DtFloatingActionButton extends ImageButton {
     public Animation showAnimation;
     public Animation hideAnimation;
 
+    private ViewGroup.LayoutParams shadowMarginParams;
+    private int shadowMarginX;
+    private int shadowMarginY;
+
     public DtFloatingActionButton(@NeverNull Context context) {
         this(context, null);
     }
@@ -118,9 +122,9 @@ public class DtFloatingActionButton extends ImageButton {
             int normalColor = attributes.getColor(R.styleable.DtFloatingActionButton_dt_fab_iconFontColor,
                     ContextUtils.getColorLegacy(R.color.ui_common_content_bg_color));
             int pressedColor = attributes.getColor(R.styleable.DtFloatingActionButton_dt_fab_iconFontColorPressed, ContextUtils.getColorLegacy(R.color.ui_common_white2_color));
-            // ColorStateList uses the first spec that matches, so the selected+enabled entry has
+            // ColorStateList uses the first spec that matches, so the pressed+enabled entry has
             // to stay ahead of the plain enabled one or the pressed colour would never show.
-            int[][] states = {new int[]{android.R.attr.state_selected, android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}};
+            int[][] states = {new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}};
             int[] colors = {pressedColor, normalColor};
             ColorStateList colorStateList = new ColorStateList(states, colors);
             IconDrawable drawable = new IconDrawable(getContext().getString(iconFontResId), colorStateList);
@@ -650,12 +654,21 @@ public class DtFloatingActionButton extends ImageButton {
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
-            // The shadow extent is added on top of whatever margins the params already carry, and
-            // this runs on every call with the same params object.
-            marginParams.leftMargin += getShadowX();
-            marginParams.topMargin += getShadowY();
-            marginParams.rightMargin += getShadowX();
-            marginParams.bottomMargin += getShadowY();
+            // The shadow extent is added on top of whatever margins the params already carry; when
+            // the same params object is set again, the extent added last time is taken off first.
+            if (marginParams == shadowMarginParams) {
+                marginParams.leftMargin -= shadowMarginX;
+                marginParams.topMargin -= shadowMarginY;
+                marginParams.rightMargin -= shadowMarginX;
+                marginParams.bottomMargin -= shadowMarginY;
+            }
+            shadowMarginParams = marginParams;
+            shadowMarginX = getShadowX();
+            shadowMarginY = getShadowY();
+            marginParams.leftMargin += shadowMarginX;
+            marginParams.topMargin += shadowMarginY;
+            marginParams.rightMargin += shadowMarginX;
+            marginParams.bottomMargin += shadowMarginY;
         }
         super.setLayoutParams(params);
     }
