@@ -55,7 +55,7 @@ public class RoundHelper {
 
     /**
      * Must run after the content is drawn. Wedges are rebuilt only when a radius or the host size
-     * changed.
+     * changed, or the wedge bitmap was recycled.
      */
     public void draw(Canvas canvas, int hostViewWidth, int hostViewHeight) {
         if (paint == null || hostViewWidth <= 0 || hostViewHeight <= 0 || !hasRadius() || hostView == null) {
@@ -75,10 +75,15 @@ public class RoundHelper {
     }
 
     /**
-     * Only the top-left radius is checked. setRadii(0, 8, 8, 0) draws no corner at all.
+     * True when any corner has a positive radius.
      */
     public final boolean hasRadius() {
-        return (radii.length > 0 && radii[0] > 0);
+        for (float r : radii) {
+            if (r > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void attach(View view) {
@@ -88,10 +93,17 @@ public class RoundHelper {
     }
 
     /**
-     * A non-positive radius leaves that corner square and keeps any older bitmap untouched.
+     * A non-positive radius leaves that corner square and drops any older bitmap.
      */
     public final void updateCorner(int index, float radius, int cornerIndex) {
-        if (radius <= 0 || hostView == null) {
+        if (radius <= 0) {
+            if (corners[index] != null) {
+                corners[index].recycleBitmap();
+                corners[index] = null;
+            }
+            return;
+        }
+        if (hostView == null) {
             return;
         }
         RoundDrawObject corner = corners[index];
@@ -102,6 +114,7 @@ public class RoundHelper {
             return;
         }
         if (corner.radius != radius
+                || corner.bitmap == null
                 || corner.viewWidth != hostView.getWidth()
                 || corner.viewHeight != hostView.getHeight()) {
             corner.update(hostView, radius, cornerIndex);
@@ -113,19 +126,23 @@ public class RoundHelper {
     }
 
     public void setRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        if (radii[0] == topLeft
-                && radii[1] == topRight
-                && radii[2] == bottomRight
-                && radii[3] == bottomLeft) {
+        // The arguments are dp. radii stores pixels converted with the application context.
+        Context context = ContextUtils.applicationContext;
+        float tl = AndUtils.dpToPx(context, topLeft);
+        float tr = AndUtils.dpToPx(context, topRight);
+        float br = AndUtils.dpToPx(context, bottomRight);
+        float bl = AndUtils.dpToPx(context, bottomLeft);
+        if (radii[0] == tl
+                && radii[1] == tr
+                && radii[2] == br
+                && radii[3] == bl) {
             return;
         }
 
-        // The arguments are dp. radii stores pixels converted with the application context.
-        Context context = ContextUtils.applicationContext;
-        radii[0] = AndUtils.dpToPx(context, topLeft);
-        radii[1] = AndUtils.dpToPx(context, topRight);
-        radii[2] = AndUtils.dpToPx(context, bottomRight);
-        radii[3] = AndUtils.dpToPx(context, bottomLeft);
+        radii[0] = tl;
+        radii[1] = tr;
+        radii[2] = br;
+        radii[3] = bl;
         // Invalidating makes the next draw rebuild the wedges at the new size.
         if (hostView != null) {
             hostView.invalidate();
@@ -133,7 +150,7 @@ public class RoundHelper {
     }
 
     public void setRadiusTop(float radius) {
-        // The bottom radii become 0, which updateCorner skips.
+        // The bottom radii become 0, which updateCorner leaves square.
         setRadii(radius, radius, 0, 0);
     }
 }
