@@ -62,6 +62,12 @@ public class RoundedFrameLayout extends FrameLayout {
         roundHelper.release();
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attachHelper();
+    }
+
     /**
      * There is no invalidate here. The change shows on the next draw.
      */
