@@ -63,6 +63,12 @@ public class RoundedLinearLayout extends LinearLayout {
         roundHelper.release();
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attachHelper();
+    }
+
     /**
      * Takes effect on the next draw. Call invalidate to see it at once.
      */
