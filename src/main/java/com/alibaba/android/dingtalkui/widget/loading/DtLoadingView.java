@@ -162,7 +162,7 @@ public class DtLoadingView extends View {
     @Override
     public void onVisibilityChanged(@NonNull4 View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (visibility == View.VISIBLE) {
+        if (visibility == View.VISIBLE && getWindowToken() != null) {
             startAnimation();
         } else {
             stopAnimation();
