@@ -36,7 +36,7 @@ public class DtLoadingViewIft extends DtIconFontTextView {
 
     private void applyStyle(Context context){
         setText(R.string.icon_h_loading);
-        setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dp18));
+        setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.dp18));
         setTextColor(context.getResources().getColor(R.color.ui_common_white1_color));
     }
 
