@@ -568,7 +568,7 @@ public class DtSegmentView extends AbstractLinearLayout {
         }
 
         // The running animation is cancelled while its old end listener is still attached. That
-        // listener holds a stale token, so it returns without resetting any state.
+        // listener resets the slider state before the new slide is set up.
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
@@ -616,12 +616,8 @@ public class DtSegmentView extends AbstractLinearLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Only the latest animation restores press effects, clears the forced text colours
-                // and marks toIndex as selected.
-                if (!isCurrentToken(token)) {
-                    return;
-                }
-
+                // Every end, including a cancel, restores press effects and clears the forced text
+                // colours. toIndex is marked selected only while it is still the checked index.
                 animating = false;
                 animationProgress = 0f;
                 for (int i = 0; i < getChildCount(); i++) {
@@ -629,11 +625,12 @@ public class DtSegmentView extends AbstractLinearLayout {
                     item.setEnablePressEffect(true);
                     item.setForceSelectedTextColor(false);
                 }
-                if (toIndex >= 0 && toIndex < getChildCount()) {
+                if (toIndex >= 0 && toIndex < getChildCount() && toIndex == checkedIndex) {
                     ((SegmentItem) getChildAt(toIndex)).setSelected(true);
                 }
                 fromIndex = -1;
                 toIndex = -1;
+                invalidate();
             }
 
         });
@@ -725,10 +722,14 @@ public class DtSegmentView extends AbstractLinearLayout {
      * 取消选中。
      */
     public void clearSelection() {
-        // The token is advanced first, so pending re-enable runnables and animation listeners from
-        // earlier selections become stale.
+        // The token is advanced first, so pending re-enable runnables and animation start
+        // listeners from earlier selections become stale. A running slide is cancelled before the
+        // press effects are disabled, so its end listener cannot re-enable them.
         final long current = nextToken();
         if (AppSessionManager.getInstance().isV8Enabled()) {
+            if (animator != null && animator.isRunning()) {
+                animator.cancel();
+            }
             disablePressEffects();
         }
         // 取消选中
@@ -737,9 +738,6 @@ public class DtSegmentView extends AbstractLinearLayout {
         }
         checkedIndex = -1;
         if (AppSessionManager.getInstance().isV8Enabled()) {
-            if (animator != null && animator.isRunning()) {
-                animator.cancel();
-            }
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
