@@ -377,11 +377,15 @@ public class SegmentItem extends DtContentTextView {
     }
 
     public void setItemDisabled(boolean itemDisabled) {
-        // Always applies the new-style text colors, whichever style the item was built with.
+        // Applies the text colors of the style the item was built with.
         this.itemDisabled = itemDisabled;
         // 根据禁用状态更新文本颜色
-        int[][] states = getStates();
-        setupTextColor(states);
+        if (AppSessionManager.getInstance().isNewStyle()) {
+            int[][] states = getStates();
+            setupTextColor(states);
+        } else {
+            setupOriginalTextColor(getOriginalStates());
+        }
         invalidate();
     }
 
@@ -608,11 +612,11 @@ public class SegmentItem extends DtContentTextView {
             textPaint.setColor(currentTextColor);
 
             // 计算可用宽度
-            int maxWidth = getMaxAllowedWidth();
+            int maxWidth = Math.min(getMaxAllowedWidth(), getWidth());
 
             int paddingLeft = getPaddingLeft();
             int paddingRight = getPaddingRight();
-            // The budget comes from the max allowed width, not the measured width. For example, a
+            // The budget is the smaller of the max allowed width and the view width. For example, a
             // max of 360px with 48px padding on each side leaves 264px; a 12px gap and a 30px
             // badge then leave 222px for the main text.
             int availableWidth = maxWidth - paddingLeft - paddingRight;
