@@ -183,6 +183,7 @@ class HolmesSubmitHandler : SubmitHandler {
             override fun onException(code: Int, reason: String?) {
                 callback.onError("UploadService doUploadFile fail, code=" + code + ", reason=" + reason)
                 HolmesTrack.reportFileUploadFail(code.toString(), reason)
+                newFile.delete()
             }
 
             override fun onProgress(done: Long, total: Long, transferType: Int) {
