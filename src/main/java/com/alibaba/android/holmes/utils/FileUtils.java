@@ -278,12 +278,14 @@ public class FileUtils {
             InputStreamReader is = new InputStreamReader(new FileInputStream(file), charset);
             reader = new BufferedReader(is);
             String content = "";
+            boolean firstLine = true;
             // Lines are joined with "\r\n" whatever the file used, and no trailing line break is
             // kept.
             while ((content = reader.readLine()) != null) {
-                if (!sb.toString().equals("")) {
+                if (!firstLine) {
                     sb.append("\r\n");
                 }
+                firstLine = false;
                 sb.append(content);
             }
         } catch (IOException e) {
