@@ -225,7 +225,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
         }
     }
 
-    public final void lazyLoad() {
+    public final synchronized void lazyLoad() {
         if (!lazyLoaded) {
             // Applying the config and running tasks depend on the loaded config, so it is loaded
             // first.
@@ -805,6 +805,11 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
                 getIdentityVerifyUrl(requestModel, new RequestCallback<MoziGetIdentityVerifyUrlResultModel>() {
                     @Override
                     public void onLoadSuccess(MoziGetIdentityVerifyUrlResultModel model) {
+                        if (model == null) {
+                            DDLog.info(TAG, "getIdentifyVerifyUrl failed, empty result");
+                            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("empty identity verify result"));
+                            return;
+                        }
                         DebugLog.appendAndLog(new StringBuilder("getIdentifyVerifyUrl success, url = "), model.identityVerifyUrl, TAG);
                         CallbackUtil.dispatchSuccess(callback, model.identityVerifyUrl);
                     }
