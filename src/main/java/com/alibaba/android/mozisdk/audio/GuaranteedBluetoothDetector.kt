@@ -162,6 +162,9 @@ class GuaranteedBluetoothDetector(
     override fun release() {
         resetAdapter()
         stopDetect()
+        handlerThread?.quitSafely()
+        handlerThread = null
+        handler = null
     }
 
     /**
