@@ -218,8 +218,9 @@ public abstract class BaseConfSession implements IConfSession {
     public void destroy() {
         destroyed = true;
         mediaController.destroy();
-        // Only the incoming timeout is cancelled here.
+        // Both the incoming and the calling timeouts are cancelled here.
         ThreadExecutor.getHandler().removeCallbacks(incomingTimeoutTask);
+        ThreadExecutor.getHandler().removeCallbacks(callingTimeoutTask);
     }
 
     public void notifyStateChanged(ConfState oldState, ConfState newState) {
