@@ -44,7 +44,12 @@ public class ConfCapturerHelper {
             return;
         }
         P2pSession p2pSession = (P2pSession) session;
-        p2pSession.getComponent(ImageCaptureListener.class).onYuvFrame("", callback);
+        ImageCaptureListener imageCaptureListener = p2pSession.getComponent(ImageCaptureListener.class);
+        if (imageCaptureListener == null) {
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no snapshotService"));
+            return;
+        }
+        imageCaptureListener.onYuvFrame("", callback);
     }
 
     public static void snapshotMember(IConfSession session, ConfMember member, boolean isScreenCast, ResultCallback6<YuvImage> callback) {
@@ -54,9 +59,9 @@ public class ConfCapturerHelper {
         }
 
         MoziClient2 moziClient = session.getMoziSession();
-        // Returns without calling the callback at all, so callers get neither success nor failure
-        // here.
+        // Reports a failure through the callback when the client is not yet available.
         if (moziClient == null) {
+            CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no moziClient"));
             return;
         }
 
