@@ -313,6 +313,12 @@ public class ConfMember implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String identify = getIdentify();
+        return identify != null ? identify.hashCode() : 0;
+    }
+
     @NonNull4
     public UserAgent getAgent() {
         return mAgent;
