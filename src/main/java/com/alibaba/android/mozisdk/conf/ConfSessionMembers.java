@@ -546,7 +546,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         if (!TextUtils.equals(this.session.getConfId(), event.roomId)) {
             return;
         }
-        Map<String, PermissionInfo> permissionInfos = null;
+        Map<ConfMember, Map<String, PermissionInfo>> permissionsByMember = new HashMap<>();
         for (MoziPermissionInfoModel model : event.permissionInfoList) {
             if (model.user == null || TextUtils.isEmpty(model.user.userId)) continue;
             String uid = model.user.userId;
@@ -558,8 +558,10 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                 DDLogUtil.logError("handlePermissionPush member null:", uid, TAG);
                 continue;
             }
+            Map<String, PermissionInfo> permissionInfos = permissionsByMember.get(member);
             if (permissionInfos == null) {
                 permissionInfos = new HashMap<>(1);
+                permissionsByMember.put(member, permissionInfos);
             }
             PermissionInfo info = ModelConvertor.toPermissionInfo(model);
             permissionInfos.put(info.permissionKey, info);
