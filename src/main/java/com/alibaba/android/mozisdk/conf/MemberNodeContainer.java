@@ -61,6 +61,7 @@ public class MemberNodeContainer implements Iterable<MemberStreamHolder> {
             if (priorityNodes == null) {
                 priorityNodes = new ArrayList<>();
                 buckets.put(num, priorityNodes);
+                priorityNodes.add(node);
                 changeIndex = 0;
             } else {
                 // Position within the bucket as reported by insertSortedIndexAt. The loop below
@@ -303,7 +304,7 @@ public class MemberNodeContainer implements Iterable<MemberStreamHolder> {
         for (int i = buckets.size() - 1; i >= 0; i--) {
             List<MemberStreamHolder> holders = buckets.valueAt(i);
             int key = buckets.keyAt(i);
-            if (key > num && i != 0) {
+            if (key > num) {
                 changeIndex += holders.size();
                 continue;
             }
