@@ -549,8 +549,7 @@ public class MemberNodeManager extends SessionExtension implements
     public void addMember(@NonNull4 ConfMember member) {
         // Self-other-device members get no master node. syncNodes adds their tracks as extra nodes
         // instead.
-        if (member.isSelfOtherDevice()) return;
-        addNode(new MemberStreamHolder(session, member, false));
+        if (!member.isSelfOtherDevice()) addNode(new MemberStreamHolder(session, member, false));
         syncNodes(member, true);
     }
 
