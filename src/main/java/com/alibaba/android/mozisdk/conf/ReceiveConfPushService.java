@@ -126,6 +126,9 @@ public class ReceiveConfPushService extends BaseService implements ConfEventBus.
             } else if (confSession.getOwtConfig().getProperty(OwtSessionConfig.GrayKey.OPT_SCREEN_SMALL_WINDOW)
                     && statusEvent.status == 4) {
                 // Status 4 is handled only when OPT_SCREEN_SMALL_WINDOW is on.
+                if (statusEvent.confInfo == null) {
+                    return;
+                }
                 confSession.setConfInfo(statusEvent.confInfo);
             }
         }
