@@ -168,6 +168,11 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
          */
         public ConfMember.AttendState attendState;
         public IConfSession.ConfState state;
+        /**
+         * Delivers the timeout failure that a scheduled retry is holding back; null when no retry
+         * is pending.
+         */
+        private Runnable pendingFailure;
 
         public void start(int retryTimes, RequestBuilder request, RequestCallback<MoziUserStatusChangeResultModel> callback) {
             this.retryTimes = retryTimes;
@@ -184,6 +189,15 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
             // With zero retries left, retry() returns false, so any later failure goes straight to
             // the callback.
             this.retryTimes = 0;
+            notifyPendingFailure();
+        }
+
+        private void notifyPendingFailure() {
+            Runnable failure = pendingFailure;
+            pendingFailure = null;
+            if (failure != null) {
+                failure.run();
+            }
         }
 
         public final void report(final MoziUserStatusChangeModel changeModelRetry) {
@@ -228,9 +242,18 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
                             // Only a request timeout is retried, and only while the conference is still running
                             if (String.valueOf(408).equals(code)
                                     && session.getState() != IConfSession.ConfState.Ended) {
+                                pendingFailure = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (callback != null) {
+                                            callback.onException(code, reason, exception);
+                                        }
+                                    }
+                                };
                                 if (retry(finalChangeModel)) {
                                     return;
                                 }
+                                pendingFailure = null;
                             }
                             // Reached when the error is not a 408, the conference has ended, or no
                             // retries remain.
@@ -311,8 +334,10 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
                     // before resending.
                     if (session.getState() == IConfSession.ConfState.Ended) {
                         DDLog.info(LOG_TAG, "RetryReporter " + createdTime + " retry run  ConfState end!");
+                        notifyPendingFailure();
                         return;
                     }
+                    pendingFailure = null;
                     DDLog.info(LOG_TAG, "RetryReporter " + createdTime + " retry run  after:" + delay);
                     report(model);
                 }
