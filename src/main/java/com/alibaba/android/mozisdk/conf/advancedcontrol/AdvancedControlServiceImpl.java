@@ -11,9 +11,9 @@ import com.alibaba.android.mozisdk.mozi.idl.models.VideoStremInfo;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.android.mozisdk.utils.ThreadExecutor;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.IdConverter;
 import unnamed.NonNull4;
@@ -30,7 +30,7 @@ public class AdvancedControlServiceImpl extends BaseService implements IdConvert
 
     public MoziConfControlInfoModel confControlModel;
     public VideoStremInfo streamInfo;
-    public final List<StatusCallback4> listeners = new ArrayList<StatusCallback4>();
+    public final List<StatusCallback4> listeners = new CopyOnWriteArrayList<StatusCallback4>();
 
     private void bindSession(IConfSession session) {
         if (session != null) {
