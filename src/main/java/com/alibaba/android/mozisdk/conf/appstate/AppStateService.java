@@ -86,9 +86,13 @@ public class AppStateService extends BaseService implements BizService, APPState
             registerLifecycleListener();
         } else {
             session3.addStateListener(new IConfSession.StateChangeListener() {
+                private boolean registered;
+
                 @Override
                 public void onStateChanged(IConfSession.ConfState oldst, IConfSession.ConfState newst) {
-                    if (newst == IConfSession.ConfState.Running) {
+                    if (newst == IConfSession.ConfState.Running && !registered
+                            && !AppStateService.this.destroyed) {
+                        registered = true;
                         AppStateService.this.registerLifecycleListener();
                     }
                 }
