@@ -14,6 +14,7 @@ import com.alibaba.android.mozisdk.utils.TraceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ConfEventBus;
 import unnamed.LiveStatusCallback;
@@ -27,9 +28,10 @@ public class ConfLiveServiceImpl extends BaseService implements LiveStatusListen
 
     public IConfSession confSession;
     /**
-     * Plain ArrayList. addListener ignores null and duplicate entries.
+     * Copy-on-write list, safe to iterate while listeners are added or removed. addListener
+     * ignores null and duplicate entries.
      */
-    public final List<LiveStatusCallback> listeners = new ArrayList<>();
+    public final List<LiveStatusCallback> listeners = new CopyOnWriteArrayList<>();
     /**
      * Set once in onCreate. onDestroy unregisters only when this is true, so register and
      * unregister stay paired.
