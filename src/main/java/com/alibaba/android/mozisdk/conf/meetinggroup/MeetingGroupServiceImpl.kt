@@ -440,7 +440,10 @@ internal class MeetingGroupServiceImpl : BaseService(), MeetingGroupService, Con
             model,
             object : RequestCallback<MoziQueryUserPermissionsResultModel?>() {
                 override fun onLoadSuccess(result: MoziQueryUserPermissionsResultModel?) {
-                    if (result == null) return
+                    if (result == null) {
+                        CallbackUtil.dispatchFailure(callback, ApiError.failure("result null"))
+                        return
+                    }
                     CallbackUtil.dispatchSuccess(callback, result)
                 }
 
