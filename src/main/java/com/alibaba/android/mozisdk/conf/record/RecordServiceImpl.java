@@ -136,7 +136,9 @@ public class RecordServiceImpl extends BaseService
         if (listener == null) {
             return;
         }
-        stateListeners.remove(listener);
+        if (!stateListeners.contains(listener)) {
+            stateListeners.add(listener);
+        }
     }
 
     /**
@@ -366,7 +368,7 @@ public class RecordServiceImpl extends BaseService
         if (isRecordStateChanged || isRecorderChanged) {
             if (!isRecordingPermitted()) {
                 // "1" maps to Recording, and any other value maps to Stopped.
-                if (session.getValueExtension().getValue("cloudRecordStatus").equals("1")) {
+                if ("1".equals(session.getValueExtension().getValue("cloudRecordStatus"))) {
                     changeState(CloudRecordState.Recording);
                 } else {
                     changeState(CloudRecordState.Stopped);
@@ -531,8 +533,8 @@ public class RecordServiceImpl extends BaseService
 
     @Override
     public void removeStateListener(StateChangeListener listener) {
-        if (listener != null && !stateListeners.contains(listener)) {
-            stateListeners.add(listener);
+        if (listener != null) {
+            stateListeners.remove(listener);
         }
     }
 
