@@ -498,7 +498,7 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
                 List<ConfStream> streamList = session.getStreamsOfMember(member);
                 if (!CollectionUtils.isEmpty(streamList)) {
                     for (ConfStream stream :streamList) {
-                        if (stream.getPublisher() == "camera") {
+                        if ("camera".equals(stream.getPublisher())) {
                             user.missCameraStreamInfo = false;
                             break;
                         }
