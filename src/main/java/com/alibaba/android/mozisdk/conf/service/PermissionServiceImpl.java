@@ -123,7 +123,11 @@ public class PermissionServiceImpl extends BaseService implements PermissionServ
         String newValue = newInfo == null ? null : newInfo.stateDescription;
         DDLog.info(TAG, "permission change " + member.getUid() + ", permission = " + permission +
                 ", old = " + oldValue + ", new = " + newValue);
-        for (PermissionListener listener : listeners) {
+        List<PermissionListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new LinkedList<>(listeners);
+        }
+        for (PermissionListener listener : snapshot) {
             if (listener != null) {
                 listener.onPermissionChanged(member, permission, oldInfo, newInfo);
             }
