@@ -41,8 +41,9 @@ public final class PipStatusService extends BaseService implements ConfMember.St
         }
         // Initial sync, so the track state is correct before any Pip state event arrives.
         MoziClient2 mozi = session.getMoziSession();
-        if (mozi != null) {
-            mozi.setTrackEnabled(session.getConfInfo().isPipEnabled(), session.getConfInfo().getScreenSharingUid());
+        ConfInfo confInfo = session.getConfInfo();
+        if (mozi != null && confInfo != null) {
+            mozi.setTrackEnabled(confInfo.isPipEnabled(), confInfo.getScreenSharingUid());
         }
     }
 
