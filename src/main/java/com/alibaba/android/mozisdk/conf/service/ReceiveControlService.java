@@ -62,7 +62,7 @@ public class ReceiveControlService extends BaseService implements ValueExtension
         // member, not from the passed value.
         if ("mic_granted".equals(key) && this.confSession.getState() == IConfSession.ConfState.Running) {
             boolean micGranted = ConfMemberHelper.isMicGranted(this.confSession.getHostMember());
-            if (micGranted) {
+            if (!micGranted) {
                 MicUtils.setMuted(confSession, true, new MemberStateParam(ConfMember.StateCause.Mic_Host));
             } else {
                 MicUtils.setMuted(confSession, false, new MemberStateParam(ConfMember.StateCause.Mic_Host));
