@@ -65,11 +65,14 @@ internal class VoiceRecognizeLanguageService : BaseService(), RefreshListener, C
 
             override fun onSuccess(result: Void?) {
                 DDLog.error(TAG, "init hbal_se success")
+                if (destroyed) {
+                    return
+                }
                 //开麦并且回覆成功时打开字幕
                 if (session.getHostMember().isMicOpen()) {
                     subtitleService.setSubtitleVisible(true)
-                    session.getHostMember().addStateChangeListener(this@VoiceRecognizeLanguageService)
                 }
+                session.getHostMember().addStateChangeListener(this@VoiceRecognizeLanguageService)
                 // Language detector events reach onEvent only after this point.
                 session.addEventListener(this@VoiceRecognizeLanguageService)
             }
