@@ -265,7 +265,9 @@ public class AiInterpreterServiceImpl extends
                     DDLog.error(TAG, "subscribeAiInterpreterChannel failed " + errorCode + ", " + errorMessage);
                     // Clearing the request lets a retry with an equal request reach the RPC again,
                     // instead of being answered as a duplicate.
-                    AiInterpreterServiceImpl.this.request = null;
+                    if (EqualityUtils.areEqual(AiInterpreterServiceImpl.this.request, req)) {
+                        AiInterpreterServiceImpl.this.request = null;
+                    }
                     ApiError error = ApiError.Companion.fromParts(errorCode, errorMessage);
                     CallbackUtil.dispatchFailure(callback, error);
                 }
@@ -393,7 +395,8 @@ public class AiInterpreterServiceImpl extends
     }
 
     /**
-     * Serializes every scene in languagesByScene in the same layout that loadCachedConfig reads.
+     * Serializes every scene with a non-null list in languagesByScene in the same layout that
+     * loadCachedConfig reads.
      * Null text fields are written as "", so they come back as "" rather than null. A null
      * configVersion leaves the stored version untouched. Any exception is logged and not rethrown.
      */
@@ -408,6 +411,9 @@ public class AiInterpreterServiceImpl extends
             for (Map.Entry<String, List<AiInterpreterLanguage>> entry : languagesByScene.entrySet()) {
                 String sceneType = entry.getKey();
                 List<AiInterpreterLanguage> languages = entry.getValue();
+                if (languages == null) {
+                    continue;
+                }
                 JSONArray jSONArray = new JSONArray();
                 for (AiInterpreterLanguage languageObj : languages) {
                     JSONObject languageJson = new JSONObject();
