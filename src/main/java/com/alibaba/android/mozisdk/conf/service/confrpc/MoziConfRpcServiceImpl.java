@@ -212,6 +212,10 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
         // The core service comes from getCoreService(), so a DualChannelServiceFactory set earlier
         // takes precedence.
         MoziCoreAppService coreAppService = getCoreService();
+        if (coreAppService == null) {
+            CallbackUtil.dispatchFailure(callback, unnamed.ApiError.Companion.fromParts(String.valueOf(-13000), "no core app service"));
+            return;
+        }
         MoziCoreCreateRoomModel model = ModelConvertor.createRoomModel(session, req);
         // A fresh id per createConference call; the timeout-retry wrapper keeps this same model.
         model.requestId = RpcHelper.generateUuid();
