@@ -51,7 +51,7 @@ public class RpcHelper {
         return isElapsedWithin(last, waitSec);
     }
 
-    public static void initWaitCache() {
+    public static synchronized void initWaitCache() {
         if (waitCache == null) {
             waitCache = new ConcurrentHashMap<>();
         }
@@ -117,9 +117,9 @@ public class RpcHelper {
 
     public static boolean isElapsedWithin(long last, long waitSec) {
         // last must come from SystemClock.elapsedRealtime(). An elapsed value exactly equal to
-        // waitSec still counts as within.
+        // waitSec seconds still counts as within.
         long elapsed = SystemClock.elapsedRealtime() - last;
-        return (elapsed <= waitSec);
+        return (elapsed <= waitSec * 1000L);
     }
 
     @ExperimentalApi2
