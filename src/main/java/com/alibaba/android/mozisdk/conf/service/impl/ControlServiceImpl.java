@@ -568,7 +568,11 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.timeout("no conf session"));
             return;
         }
+        if (!checkHost(callback)) {
+            return;
+        }
         ConfCommand command = new ConfCommand(ConfCommand.CommandType.RevokeHost);
+        command.withAgent(target);
         executeCommand(command, wrapCallback(callback));
     }
 
@@ -817,6 +821,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
                     @Override
                     public void onLoadSuccess(MoziRoomCommandResultModel result) {
                         DDLog.info(TAG, "enableSelfOpenCamera success");
+                        CallbackUtil.dispatchSuccess(callback, null);
                     }
 
                     @Override
@@ -980,6 +985,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
             @Override
             public void onLoadSuccess(MoziRefuseCommandResultModel result) {
                 DDLog.info(TAG, "refuseCommand success");
+                CallbackUtil.dispatchSuccess(callback, null);
             }
 
             @Override
@@ -1109,7 +1115,6 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         // Keys in NO_AUTH_EXTENSION_KEYS are sent without a role check. Any other key requires
         // host or co-host.
         if (!ConfDefines.NO_AUTH_EXTENSION_KEYS.contains(key) && !checkHostOrCoHost(callback)) {
-            CallbackUtil.dispatchFailure(callback, ApiError.Companion.timeout("no permission"));
             return;
         }
 
@@ -1303,6 +1308,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
                     @Override
                     public void onLoadSuccess(MoziConfCommonResult result) {
                         DDLog.info(TAG, "updateSelfAttribute success");
+                        CallbackUtil.dispatchSuccess(callback, null);
                     }
 
                     @Override
@@ -1344,7 +1350,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
 
         // A target whose userId equals the host member's agent userId skips the role check. Every
         // other target requires host or co-host.
-        if (confSession.getHostMember() != null
+        if (confSession.getHostMember() != null && confSession.getHostMember().getAgent() != null
                 && TextUtils.equals(confSession.getHostMember().getAgent().userId, target.userId)) {
             // a member may always update its own extension
         } else if (!checkHostOrCoHost(callback)) {
