@@ -248,6 +248,7 @@ public class MoziPublishService extends BaseService
                     @Override
                     public void onFail(ApiError error) {
                         state.onShareStopped(error);
+                        StatisticHelper.StatisticHelperHolder.INSTANCE.failFlow(record, error);
                         CallbackUtil.dispatchFailure(callback, error);
                     }
                 });
