@@ -93,8 +93,9 @@ public class P2PMediaForwardServiceImpl extends BaseService implements ConstantF
                         || session.isConnected3()
                 ) {
                     DDLog.warning(LOG_TAG, "start failed: " + session.getState() + "-" + session.isConnected3());
-                    // Returning here registers no state listener, so onForwardEnded is never
-                    // called for this instance.
+                    // Returning here registers no state listener, so onForwardEnded is called
+                    // directly for this instance.
+                    endListener.onForwardEnded(this);
                     return;
                 }
             } else {
@@ -367,7 +368,7 @@ public class P2PMediaForwardServiceImpl extends BaseService implements ConstantF
         }
 
         /**
-         * Does not terminate the session; the code is only handed to setMaxVideoStreams.
+         * Hangs up with the code through setMaxVideoStreams; cleanup happens in the Ended handler.
          */
         public void stopWithCode(int code) {
             stopped = true;
