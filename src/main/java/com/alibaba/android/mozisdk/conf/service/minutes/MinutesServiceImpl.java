@@ -121,6 +121,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
                     @Override
                     public void onLoadSuccess(MoziConfCommonResult res) {
                         DDLog.info(TAG, "reportMinutesAlerted success");
+                        CallbackUtil.dispatchSuccess(callback, null);
                     }
 
                     @Override
@@ -267,8 +268,9 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
     public void removeMinutesListener(MinutesListener listener) {
         if (listener != null) {
             if (minutesListeners.remove(listener)) {
-                // Unsubscribes only when a listener was actually removed and none remain.
-                if (minutesListeners.isEmpty()) {
+                // Unsubscribes only when a listener was actually removed, none remain and the item
+                // list does not need text pushes.
+                if (minutesListeners.isEmpty() && !textStreamEnabled) {
                     ConfEventBus.instance.get().unsubscribe(this);
                 }
             }
@@ -441,7 +443,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
         } else {
             // 更新text
             MinutesItemText text = items.get(index);
-            text.text = message.payload.result;
+            text.text = message.payload.result == null ? "" : message.payload.result;
             notifyItemUpdated(index);
         }
     }
