@@ -462,6 +462,7 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
         crequest.channelId = channelId;
         crequest.request = ModelCreateUtil.createUserRequest();
         prequest.request = crequest;
+        request.request = prequest;
 
         ServiceLocator2.getService(MoziParticipantAdminI.class).leave(request,
                 new RequestCallback<MoziCommonResponse>() {
@@ -630,9 +631,9 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
             log("[releaseProcessor] dispose processor");
             processor.dispose();
             processor = null;
-            lastCursorPositionSeq = 0;
+            lastCursorPositionSeq = -1;
             cursorPositionBuffer = null;
-            lastCursorStatusSeq = 0;
+            lastCursorStatusSeq = -1;
             cursorStatusBuffer = null;
 
             if (stream != null) {
