@@ -568,10 +568,11 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
     @Override
     public void refreshSubtitleState(ResultCallback6<SubtitleServiceResult> callback) {
         DDLog.info(LOG_TAG, "closeSubtitle: isSubtitleActive" + subtitleActive);
-        // When subtitles are inactive, this returns without ever invoking the callback. Otherwise
-        // the local state goes inactive before the unsubscribe request, so it stays inactive even
-        // if that request fails.
+        // When subtitles are inactive, this reports success with a null result and sends no
+        // request. Otherwise the local state goes inactive before the unsubscribe request, so it
+        // stays inactive even if that request fails.
         if (!subtitleActive) {
+            notifySuccess(callback, null);
             return;
         }
         setBilingual(false);
