@@ -135,6 +135,7 @@ public class LocalStreamInfoViewHolder extends AbsStreamInfoViewHolder {
 
             JSONArray streamInfo = data.getJSONArray("streams");
             JSONObject maxArea = null;
+            int maxAreaSize = 0;
             String maxResolution = null;
             boolean isHwEncoding = false;
 
@@ -150,10 +151,11 @@ public class LocalStreamInfoViewHolder extends AbsStreamInfoViewHolder {
                 }
                 int area = Integer.parseInt(wXh[0]) * Integer.parseInt(wXh[1]);
 
-                // The first valid entry is taken, and any later entry with a positive area
-                // replaces it. So the last positive-area entry wins.
-                if (maxArea == null || area > 0) {
+                // The first valid entry is taken, and any later entry with a larger area
+                // replaces it. So the largest-area entry wins.
+                if (maxArea == null || area > maxAreaSize) {
                     maxArea = childInfo;
+                    maxAreaSize = area;
                     maxResolution = StringUtil.concat(wXh[0], "x", wXh[1]);
                 }
             }
