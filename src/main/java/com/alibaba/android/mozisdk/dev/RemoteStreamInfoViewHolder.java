@@ -45,6 +45,10 @@ public class RemoteStreamInfoViewHolder extends AbsStreamInfoViewHolder implemen
      */
     public volatile boolean hardwareDecode = false;
     /**
+     * Whether the decoder label has been set since the last attach.
+     */
+    private volatile boolean decoderTypeShown = false;
+    /**
      * Each tick refreshes both FPS values and the frame type, then reposts itself. Each getFps
      * restarts its own window independently.
      */
@@ -146,6 +150,7 @@ public class RemoteStreamInfoViewHolder extends AbsStreamInfoViewHolder implemen
         super.attach(moziClient, source);
 
         resetViews();
+        decoderTypeShown = false;
         decodeFpsView.setVisibility(View.VISIBLE);
         renderFpsView.setVisibility(View.VISIBLE);
         renderResView.setVisibility(View.VISIBLE);
@@ -202,10 +207,11 @@ public class RemoteStreamInfoViewHolder extends AbsStreamInfoViewHolder implemen
 
             final boolean newDecodeType = isHwEncoding;
 
-            // A Runnable is posted only when the decoder type flips, not on every statistics
-            // event.
-            if (newDecodeType != hardwareDecode) {
+            // A Runnable is posted only when the decoder type flips or the label was reset by
+            // attach, not on every statistics event.
+            if (!decoderTypeShown || newDecodeType != hardwareDecode) {
                 hardwareDecode = newDecodeType;
+                decoderTypeShown = true;
                 ThreadExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
