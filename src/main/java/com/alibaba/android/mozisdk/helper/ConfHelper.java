@@ -400,7 +400,7 @@ public class ConfHelper {
     }
 
     public static boolean isSelfMember(IConfSession session, ConfMember member) {
-        if (!isWhiteboardReady(session)) {
+        if (session == null) {
             return false;
         }
 
