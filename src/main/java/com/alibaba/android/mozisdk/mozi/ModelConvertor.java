@@ -9,6 +9,7 @@ import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.ConfType;
+import com.alibaba.android.mozisdk.conf.MoziMediaStatusMessage;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.PermissionInfo;
 import com.alibaba.android.mozisdk.conf.Source;
@@ -25,6 +26,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziConferenceCreateModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziCoreCreateRoomModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziCoreGetAccessInfoModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziGetEngineIndexResultModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziMediaStatusDTO;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziMeetingGroupConfigModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziPermissionInfoModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziPermissionUserModel;
@@ -227,11 +229,21 @@ public class ModelConvertor {
 
             if (session != null && session.getMediaStatus() != null) {
                model.userDeviceMediaStatusDTO = new MoziUserDeviceMediaStatusDTO();
+               model.userDeviceMediaStatusDTO.micStatus = toMediaStatusDTO(session.getMediaStatus().getMessage(1));
+               model.userDeviceMediaStatusDTO.cameraStatus = toMediaStatusDTO(session.getMediaStatus().getMessage(2));
             }
 
             return model;
          }
       }
+   }
+
+   private static MoziMediaStatusDTO toMediaStatusDTO(MoziMediaStatusMessage message) {
+      MoziMediaStatusDTO dto = new MoziMediaStatusDTO();
+      dto.status = message.status;
+      dto.version = message.version;
+      dto.source = message.source;
+      return dto;
    }
 
    // Copies fields of the same name and generic type from source into a new instance of destClass.
@@ -668,7 +680,7 @@ public class ModelConvertor {
 
          Integer lockStatus = confInfoModel.lockStatus;
          if (lockStatus != null) {
-            ConfInfo.LockStatus.valueOf(lockStatus.intValue());
+            confInfo.setLockStatus(ConfInfo.LockStatus.valueOf(lockStatus.intValue()));
          }
 
          Long lastModifyTime = confInfoModel.lastModifyTime;
