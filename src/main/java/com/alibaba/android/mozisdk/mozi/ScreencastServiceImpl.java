@@ -188,6 +188,8 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
             ConfTracker.getInstance();
 
             if (screenCaster == null) {
+                casting = false;
+                CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromUnknown("no screen caster"));
                 return;
             }
 
