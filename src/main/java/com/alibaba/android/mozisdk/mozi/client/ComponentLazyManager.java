@@ -315,8 +315,9 @@ public class ComponentLazyManager extends ComponentManager implements WebPresent
                 if (componentClazz == null || !clazz.isAssignableFrom(componentClazz)) {
                     continue;
                 }
-                component = this.loadComponent(componentClazz, this.componentInfos.get(componentClazz));
-                if (component != null) {
+                MoziComponent loaded = this.loadComponent(componentClazz, this.componentInfos.get(componentClazz));
+                if (loaded != null) {
+                    component = loaded;
                     // Loaded after onDestroy: destroyed immediately, and the search goes on.
                     if (this.state == STAGE_PAUSED) {
                         ((MoziComponent) component).onDestroy();
