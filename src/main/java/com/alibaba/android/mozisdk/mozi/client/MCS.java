@@ -125,12 +125,14 @@ public class MCS
      * through the callback only after the factory succeeds.
      */
     public void createClientAsync(@NonNull4 Context context, @NonNull4 CreateClientParams params, ResultCallback6<MoziClient2> callback) {
-        DDLog.info(TAG, "MCS create client async, one PC = " + params.options.onePc);
+        DDLog.info(TAG, "MCS create client async, one PC = " + (params.options != null ? params.options.onePc : "default"));
         initialiseInternal(context, false);
         OwtClientFactory.CreateOptions createOptions = new OwtClientFactory.CreateOptions();
         createOptions.windowContext = params.windowContext;
         createOptions.sessionConfig = createSessionConfig();
-        createOptions.onePc = params.options.onePc;
+        if (params.options != null) {
+            createOptions.onePc = params.options.onePc;
+        }
 
         OwtClientFactory.createClientAsync(context, createOptions, new ActionCallback<owt.conference.api.ExtendedClientInterface>() {
             @Override
