@@ -49,6 +49,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -533,7 +534,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         if (!TextUtils.isEmpty(str)) {
             Map<String, String> map = this.extraStats;
             if (map == null) {
-                map = new HashMap<>();
+                map = Collections.synchronizedMap(new HashMap<String, String>());
                 this.extraStats = map;
             }
             map.put(str, str2);
@@ -1490,8 +1491,10 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         if (sdkStatsList != null) {
             Map<String, String> map = this.extraStats;
             if (map != null) {
-                for (Map.Entry<String, String> entry : map.entrySet()) {
-                    sdkStatsList.addExtra(entry.getKey(), entry.getValue());
+                synchronized (map) {
+                    for (Map.Entry<String, String> entry : map.entrySet()) {
+                        sdkStatsList.addExtra(entry.getKey(), entry.getValue());
+                    }
                 }
             }
         }
@@ -2016,7 +2019,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     public final void applyClientConfig(String str) {
         com.alibaba.fastjson.JSONObject jSONObject;
         if (!TextUtils.isEmpty(str)) {
-            LogBuilder.log(new StringBuilder("apply config: "), str, "MoziClient");
+            DDLog.info(TAG, "apply config, length = " + str.length());
             McsClientConfig config = this.clientConfig;
             if (config == null) {
                 this.clientConfig = McsClientConfig.parse(str);
