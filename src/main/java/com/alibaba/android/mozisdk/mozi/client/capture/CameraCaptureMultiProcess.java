@@ -538,11 +538,14 @@ public class CameraCaptureMultiProcess extends AbstractCameraCapture implements 
                         + captureResolution.fps : "null", TAG);
         this.publishResolution = publishResolution;
         //配置的采集分辨率比当前的高，重新打开采集
-        if (captureResolution == null || publishResolution.isHigherThan(captureResolution)) {
+        boolean captureRaised = captureResolution == null || publishResolution.isHigherThan(captureResolution);
+        if (captureRaised) {
             captureResolution = publishResolution;
         }
         if (cameraCapture != null) {
-            cameraCapture.changeCaptureFormat(publishResolution.width, publishResolution.height, publishResolution.fps);
+            if (captureRaised) {
+                cameraCapture.changeCaptureFormat(publishResolution.width, publishResolution.height, publishResolution.fps);
+            }
             cameraCapture.setOutputFormatRequest(this.publishResolution.width, this.publishResolution.height, this.publishResolution.fps);
         }
     }
