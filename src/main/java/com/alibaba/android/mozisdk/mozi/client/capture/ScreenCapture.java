@@ -87,8 +87,7 @@ public class ScreenCapture extends MoziCapturer {
     }
 
     public void setScreenConfig(int width, int height, int fps, int maxBitrate) {
-        // Kept as two separate objects because getCaptureResolution edits configuredResolution in
-        // place. captureResolution is what startScreenCapture uses.
+        // Kept as two separate objects. captureResolution is what startScreenCapture uses.
         captureResolution = new VideoResolution(width, height, fps);
         // make sure capture width > height
         ensureLandscape(captureResolution);
@@ -292,7 +291,7 @@ public class ScreenCapture extends MoziCapturer {
      */
     @NeverNull
     public final VideoResolution getCaptureResolution() {
-        VideoResolution resolution = getConfiguredResolution();
+        VideoResolution resolution = new VideoResolution(getConfiguredResolution());
         Point screenSize = getScreenSizeWithLimit();
         int width = resolution.width;
         int height = resolution.height;
@@ -303,7 +302,7 @@ public class ScreenCapture extends MoziCapturer {
             float ratio = width / (float) height;
             int newWidth, newHeight;
 
-            if (width > maxEdge) {
+            if (width / (float) maxEdge > height / (float) minEdge) {
                 newWidth = maxEdge;
                 newHeight = (int) (newWidth / ratio);
             } else {
@@ -327,7 +326,7 @@ public class ScreenCapture extends MoziCapturer {
 
             DDLog.info(TAG, sb.toString());
 
-            // This writes into the object returned by getConfiguredResolution, not a copy.
+            // This writes into a copy of the object returned by getConfiguredResolution.
             resolution.width = newWidth;
             resolution.height = newHeight;
         }
