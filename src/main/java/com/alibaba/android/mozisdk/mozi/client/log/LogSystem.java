@@ -109,7 +109,7 @@ public class LogSystem {
 
                 @Override
                 public void onException(final int code, final String msg) {
-
+                    ActionCallbackUtil.onFail(callback, new OwtError(msg));
                 }
 
             });
