@@ -47,7 +47,7 @@ public class AudioDeviceEnergyMonitor extends MoziComponent {
 
     public final void bindClient(@NonNull4 MoziClient2 client) {
         this.client = client;
-        this.client.removeMcsListener(new McsClientObserverAdapter() {
+        this.client.addMcsListener(new McsClientObserverAdapter() {
             @Override
             public void onMcsEvent(McsEvent event) {
                 // Start-success events set the mic or speaker flags. Device params come only from
