@@ -24,6 +24,7 @@ public class AudioEnergyMonitor extends MoziComponent {
 
     public AudioEnergyControl audioStats;
     public MoziConferenceClient config;
+    public McsClientObserverAdapter mcsListener;
 
     @Deprecated
     public AudioEnergyMonitor(@NonNull4 Context context, @NonNull4 MoziConferenceClient config) {
@@ -60,11 +61,14 @@ public class AudioEnergyMonitor extends MoziComponent {
         );
 
         // Every MCS event from the session is forwarded to the energy control.
-        this.config.addMcsListener(new McsClientObserverAdapter() {
+        this.config.addMcsListener(mcsListener = new McsClientObserverAdapter() {
 
             // hook for session audio event.
             @Override
             public void onMcsEvent(McsEvent event) {
+                if (destroyed) {
+                    return;
+                }
                 audioStats.postMcsEvent(event);
             }
 
@@ -84,6 +88,7 @@ public class AudioEnergyMonitor extends MoziComponent {
     @Override
     public void onDestroy() {
         destroyed = true;
+        config.removeMcsListener(mcsListener);
         audioStats.release();
     }
 
