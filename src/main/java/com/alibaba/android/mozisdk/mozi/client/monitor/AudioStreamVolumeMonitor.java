@@ -54,7 +54,7 @@ public class AudioStreamVolumeMonitor extends MoziComponent {
     private void bindClient(@NonNull4 MoziClient2 session) {
         this.client = session;
 
-        session.removeEventListener(new OwtClientInterface.StatsListener() {
+        session.setEventListener(new OwtClientInterface.StatsListener() {
             @Override
             public void onStats(SdkStatsList statsList) {
                 processStatsList(statsList);
