@@ -46,7 +46,7 @@ public class NetworkQualityMonitor extends MoziComponent {
     }
 
     private void registerObserver(@NonNull4 MoziClient2 session) {
-        session.removeMcsListener(new McsClientObserverAdapter() {
+        session.addMcsListener(new McsClientObserverAdapter() {
             @Override
             public void onMcsEvent(McsEvent event) {
                 // A good-network event closes any open period. A poor-network event opens one only
