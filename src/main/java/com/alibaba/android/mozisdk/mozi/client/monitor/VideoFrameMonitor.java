@@ -50,7 +50,7 @@ public class VideoFrameMonitor extends MoziComponent implements MoziClient2.McsE
         this.session = session;
 
         this.client = session;
-        session.removeMcsListener(this);
+        session.addMcsListener(this);
     }
 
     /**
@@ -75,7 +75,7 @@ public class VideoFrameMonitor extends MoziComponent implements MoziClient2.McsE
     @Override
     public void onDestroy() {
         destroyed = true;
-        client.addMcsListener(this);
+        client.removeMcsListener(this);
     }
 
     @Override
