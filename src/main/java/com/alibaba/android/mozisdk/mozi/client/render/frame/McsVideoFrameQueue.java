@@ -51,7 +51,12 @@ public class McsVideoFrameQueue{
 
     public synchronized void resume() {
         // Pending frames replace working entries with the same stream id.
-        workingFrames.putAll(pendingFrames);
+        for (Map.Entry<String, RefCountedVideoFrame> entry : pendingFrames.entrySet()) {
+            RefCountedVideoFrame previous = workingFrames.put(entry.getKey(), entry.getValue());
+            if (previous != null) {
+                previous.releaseBy("FrameQueue#resumeWorking");
+            }
+        }
         pendingFrames.clear();
         paused = false;
     }
@@ -69,7 +74,7 @@ public class McsVideoFrameQueue{
                 }
             } else {
                 RefCountedVideoFrame previous = workingFrames.put(streamId, frame);
-                if (previous != null && previous != frame) {
+                if (previous != null) {
                     previous.releaseBy("FrameQueue#offerWorking");
                 }
             }
