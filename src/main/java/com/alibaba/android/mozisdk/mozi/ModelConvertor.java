@@ -701,7 +701,7 @@ public class ModelConvertor {
          confInfo.setScreenSharingUid(confInfoModel.onScreenSharingStatusUid);
          confInfo.setOnScreenSharingParticipantId(confInfoModel.onScreenSharingParticipantId);
          confInfo.setOrgId(ConvertUtil.toLong(confInfoModel.orgId));
-         ConfInfo.NickLockStatus.valueOf(ConvertUtil.toInt(confInfoModel.nickLockStatus));
+         confInfo.setNickLockStatus(ConfInfo.NickLockStatus.valueOf(ConvertUtil.toInt(confInfoModel.nickLockStatus)));
          confInfo.setCameraOpenNumUpperLimited(ConvertUtil.parseBoolean(confInfoModel.cameraOpenNumUpperLimited));
          Long onScreenSharingStartTime = confInfoModel.onScreenSharingStartTime;
          if (onScreenSharingStartTime != null) {
