@@ -148,7 +148,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
 
         this.conf = conf;
 
-        conf.getMoziSession().removeMcsListener(new McsClientObserverAdapter() {
+        conf.getMoziSession().addMcsListener(new McsClientObserverAdapter() {
 
             @Override
             public void onMcsEvent(final McsEvent event) {
