@@ -231,6 +231,7 @@ public class EmotionVerticalGridView extends FrameLayout {
                     // A positive resId is a bundled resource. Otherwise the image is loaded from
                     // imageUrl with auth params.
                     if (item.resId > 0) {
+                        imageMagician.setImageDrawable(holder.imageView, null, null);
                         holder.imageView.setImageResource(item.resId);
                     } else {
                         // Cleared first so a recycled cell does not show the previous item's

@@ -115,6 +115,7 @@ public class EmotionView extends FrameLayout {
             }
             if (displayItem.sourceType == 0 || displayItem.sourceType == 1) {
                 if (displayItem.resId > 0) {
+                    imageMagician.setImageDrawable(imageView, null, null);
                     imageView.setImageResource(displayItem.resId);
                 } else {
                     imageView.setImageDrawable(null);

@@ -283,6 +283,7 @@ public class SelectEmojiActivity extends DingtalkBaseActivity {
                             EmotionParser.Emotion sysEmotion = EmotionParser.getEmotion(emojiName);
                             if (sysEmotion != null && sysEmotion.getResourceId() > 0) {
                                 int resId = sysEmotion.getResourceId();
+                                ((ImageMagician) Doraemon.getArtifact("IMAGE")).setImageDrawable(icon, null, null);
                                 icon.setImageResource(resId);
                             } else {
                                 icon.setImageDrawable(null);
