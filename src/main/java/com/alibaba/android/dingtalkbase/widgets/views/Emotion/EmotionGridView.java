@@ -144,6 +144,8 @@ public class EmotionGridView extends FrameLayout {
                 }
                 if (item.extension != null) {
                     iv.setContentDescription(item.extension.getTalkBackDescription());
+                } else {
+                    iv.setContentDescription(null);
                 }
             } else {
                 iv.setImageDrawable(null);
