@@ -183,9 +183,11 @@ public class CommentInputPanelManager {
      * 显示输入面板,为某条信息
      */
     public void showPanelFor(Message message){
-        // Only the mode is recaptured on each open. Face, voice, add-app and hint keep the values
-        // captured in the constructor.
-        savedMode = inputPanel.getCurrentMode();
+        // Only the mode is recaptured on each open from a closed panel. Face, voice, add-app and
+        // hint keep the values captured in the constructor.
+        if (!panelShowing) {
+            savedMode = inputPanel.getCurrentMode();
+        }
         
         inputPanel.setFace(inputFaceEnabled);
         inputPanel.setVoiceRecord(voiceRecordEnabled);
@@ -200,7 +202,9 @@ public class CommentInputPanelManager {
 
         // Text typed before opening is kept and put back on close. The editor starts empty unless
         // this message has a draft; a null message never has one.
-        savedText = inputPanel.getSendMessageEditText().getText().toString();
+        if (!panelShowing) {
+            savedText = inputPanel.getSendMessageEditText().getText().toString();
+        }
         if(message == null || !draftMap.containsKey(message)){
             inputPanel.getSendMessageEditText().setText("");
         }else{
