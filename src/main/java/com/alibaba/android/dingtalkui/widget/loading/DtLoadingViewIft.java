@@ -87,7 +87,7 @@ public class DtLoadingViewIft extends DtIconFontTextView {
     public void onVisibilityChanged(@NonNull4 View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Hiding drops the animator. Showing again builds a new one starting at 0°.
-        if (visibility == View.VISIBLE) {
+        if (visibility == View.VISIBLE && getWindowToken() != null) {
             startRotation();
         } else {
             stopRotation();

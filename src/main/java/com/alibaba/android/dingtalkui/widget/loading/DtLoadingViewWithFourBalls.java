@@ -82,7 +82,7 @@ public class DtLoadingViewWithFourBalls extends AppCompatImageView {
     public void onVisibilityChanged(@NonNull4 View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Hiding cancels and drops the animator. Showing again begins a fresh turn from 0°.
-        if (visibility == View.VISIBLE) {
+        if (visibility == View.VISIBLE && getWindowToken() != null) {
             startRotation();
         } else {
             stopRotation();
