@@ -262,14 +262,14 @@ public class FileHelper {
             InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), encoding);
             reader = new BufferedReader(inputStreamReader);
             String line = "";
+            boolean firstLine = true;
             // Lines are rejoined with "\r\n" whatever the file used, with no trailing separator.
-            // The separator is added only once content is non-empty, so leading empty lines
-            // vanish.
             while ((line = reader.readLine()) != null) {
                 //文件当中的换行符，windows、linux、mac分别为\r\n、\n、\r
-                if (!content.toString().equals("")) {
+                if (!firstLine) {
                     content.append("\r\n");
                 }
+                firstLine = false;
                 content.append(line);
             }
         } catch (IOException e) {

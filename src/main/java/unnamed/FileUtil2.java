@@ -141,13 +141,14 @@ public class FileUtil2 {
                     new FileInputStream(textFile), charset));
 
             String line = null;
+            boolean firstLine = true;
             while ((line = reader.readLine()) != null) {
-                // A separator goes in only once the builder holds text, so leading empty lines
-                // disappear and no trailing newline is kept. For example, "\nA\nB\n" reads back as
-                // "A\r\nB".
-                if (!sb.toString().equals("")) {
+                // A separator goes before every line but the first, and no trailing newline is
+                // kept. For example, "\nA\nB\n" reads back as "\r\nA\r\nB".
+                if (!firstLine) {
                     sb.append("\r\n");
                 }
+                firstLine = false;
                 sb.append(line);
             }
         } catch (IOException e) {
