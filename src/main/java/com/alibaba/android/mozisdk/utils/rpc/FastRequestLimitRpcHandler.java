@@ -40,7 +40,7 @@ public abstract class FastRequestLimitRpcHandler<T> extends RequestCallback<T> {
             // call's url and start time.
             Long waitTimeMS = RpcHelper.getWaitTimeMs(error.moreInfo);
             if (waitTimeMS != null) {
-                RpcHelper.setRequestWait(callUrl, callTimeMs, waitTimeMS);
+                RpcHelper.setRequestWait(callUrl, callTimeMs, waitTimeMS / 1000);
             }
         }
         super.caughtImpl(error, throwable);
