@@ -134,8 +134,7 @@ public class CalendarWeekViewPager extends MotionTrackFixedViewPager {
         } else {
             height = view.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
         }
-        int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        setMeasuredDimension(widthMeasureSpec, newHeightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), height);
     }
 
     public void selectDay(CalendarDate day, boolean smoothScroll) {
