@@ -85,4 +85,30 @@ public class VoicePlayerTest {
         assertEquals(List.of("start msg 8", "error 5"), heard);
         assertEquals(VoicePlayer.STATE_IDLE, player.getPlayState());
     }
+
+    /** Two bubbles that each stop listening when their play completes both hear it complete. */
+    @Test
+    public void listenersLeavingOnCompleteDoNotHideItFromTheNext() throws IOException {
+        VoicePlayer player = player();
+        for (int i = 0; i < 2; i++) {
+            player.addListener(new VoicePlayer.PlaybackListener() {
+                public void onStart(Object tag) { }
+                public void onPause(Object tag) { }
+                public void onResume(Object tag) { }
+                public void onComplete(Object tag) { heard.add("left"); player.removeListener(this); }
+                public void onStop(Object tag) { }
+                public void onError(Object tag, int errorCode) { }
+                public void onProgress(Object tag, int progress, int total) { }
+            });
+        }
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+        }
+
+        player.play("msg 9", voice.getPath());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        assertEquals(List.of("start msg 9", "complete msg 9", "left", "left"), heard);
+    }
 }
