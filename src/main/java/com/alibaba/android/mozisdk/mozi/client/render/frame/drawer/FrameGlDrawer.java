@@ -67,6 +67,8 @@ public class FrameGlDrawer implements RendererCommon.GlDrawer {
 
   public final RectF viewRect = new RectF();
   public final FrameRoundGeometry roundGeometry = new FrameRoundGeometry();
+  private int radius;
+  private int radiusTopLeft;
 
 
   // Draw a frame with given transformation matrix.
@@ -219,9 +221,11 @@ public class FrameGlDrawer implements RendererCommon.GlDrawer {
    * 刷新渲染的顶点数据
    */
   public void updateGeometry(RectF viewRect, int radius, int radiusTopLeft) {
-    // Rebuilt only when the rect changes; a new radius with the same rect keeps the old mesh.
-    if (!this.viewRect.equals(viewRect)) {
+    // Rebuilt when the rect or either radius changes.
+    if (!this.viewRect.equals(viewRect) || this.radius != radius || this.radiusTopLeft != radiusTopLeft) {
       this.viewRect.set(viewRect);
+      this.radius = radius;
+      this.radiusTopLeft = radiusTopLeft;
       FrameRoundGeometry.MeshBuffer mesh = this.roundGeometry.buildRoundRect(viewRect, radius, radiusTopLeft);
       float[] vertexData = mesh.vertices;
       short[] indexData = mesh.indices;
@@ -334,7 +338,7 @@ public class FrameGlDrawer implements RendererCommon.GlDrawer {
       // Upload the texture coordinates.
       vertexBuffer.position(FLOATS_PER_VERTEX);
       GLES20.glEnableVertexAttribArray(texCoordLocation);
-      GLES20.glVertexAttribPointer(texCoordLocation, FLOATS_PER_VERTEX, GLES20.GL_FLOAT, false,
+      GLES20.glVertexAttribPointer(texCoordLocation, 2 /* U, V */, GLES20.GL_FLOAT, false,
           VERTEX_STRIDE, vertexBuffer);
       // Upload the texture transformation matrix.
       GLES20.glUniformMatrix4fv(texMatLocation, 1 /* count */, false /* transpose */, matrix, 0 /* offset */);
