@@ -48,6 +48,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
      */
     public Intent projectionIntent;
     public MediaProjection.Callback projectionCallback;
+    private ServiceConnection serviceConnection;
 
     @Override
     public void setSession(@NonNull4 MoziConferenceClient session) {
@@ -336,7 +337,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
             @Override
             public void onGranted(Intent data) {
                 DDLog.info(TAG, "screen cast permission granted");
-                startCastWithNotification(param.notification, data, callback);
+                CallbackUtil.dispatchSuccess(callback, data);
             }
 
             @Override
@@ -359,7 +360,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         intent.putExtra("mcs_notification", notification);
 
         AppUtils.startForegroundServiceDefault(context, intent, null);
-        context.bindService(intent, new ServiceConnection() {
+        serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 // 服务已经绑定，可以开始视频数据获取
@@ -369,7 +370,8 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
             @Override
             public void onServiceDisconnected(ComponentName name) {
             }
-        }, 0);
+        };
+        context.bindService(intent, serviceConnection, 0);
 
     }
 
@@ -467,6 +469,10 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
 
     public final void stopCastService() {
         if (isForegroundServiceRequired()) {
+            if (serviceConnection != null) {
+                context.unbindService(serviceConnection);
+                serviceConnection = null;
+            }
             Intent intent = new Intent(context, ScreenCastAppService.class);
             context.stopService(intent);
         }
