@@ -29,6 +29,8 @@ public class MediaProjectionRequester {
     public static final String TAG = "MediaProjectionRequester";
     public Context context;
     public boolean requesting;
+    private ServiceConnection pendingConnection;
+    private ResultCallback6 pendingCallback;
 
     public MediaProjectionRequester(Context context) {
         this.context = context;
@@ -125,6 +127,9 @@ public class MediaProjectionRequester {
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
+                context.unbindService(this);
+                pendingConnection = null;
+                pendingCallback = null;
                 CallbackUtil.dispatchSuccess(callback, null);
             }
 
@@ -133,6 +138,8 @@ public class MediaProjectionRequester {
 
             }
         };
+        pendingConnection = connection;
+        pendingCallback = callback;
         // Flags 0 omit BIND_AUTO_CREATE, so this binding connects only to the service started
         // above and does not create one itself.
         context.bindService(foregroundIntent, connection, 0);
@@ -204,6 +211,14 @@ public class MediaProjectionRequester {
 
     public void cancelAndStop() {
         requesting = false;
+        // A pending bind never connects once the service is stopped, so it is ended here.
+        if (pendingConnection != null) {
+            context.unbindService(pendingConnection);
+            pendingConnection = null;
+            ApiError error = ApiError.Companion.failure("screen cast request canceled");
+            CallbackUtil.dispatchFailure(pendingCallback, error);
+            pendingCallback = null;
+        }
         stopService();
     }
 }
