@@ -37,9 +37,10 @@ public class RecordToFileHelper {//录音接口流转文件
 
         String playPath=recordFile.getAbsolutePath();
         try {
-            // write and stop both depend on this open succeeding; a failure here is only logged.
+            // A failed open is only logged; write and stop then do nothing.
             outputStream = new FileOutputStream(recordFile);
         } catch (FileNotFoundException e) {
+            outputStream = null;
             DDLog.logThrowable(TAG, e);
         }
 
@@ -47,6 +48,9 @@ public class RecordToFileHelper {//录音接口流转文件
 
     //写入录音
     public void write(byte[] bytes, int length){
+        if (outputStream == null) {
+            return;
+        }
         try {
             // length must not exceed bytes.length, because writing always starts at offset 0.
             outputStream.write( bytes, 0, length);
@@ -61,6 +65,9 @@ public class RecordToFileHelper {//录音接口流转文件
     public void stop(Context context){
         // The stream is closed first so the PCM file is complete before it is read. If close
         // throws, the conversion does not run.
+        if (outputStream == null) {
+            return;
+        }
         try {
             outputStream.close();
             convertToWav(context);
