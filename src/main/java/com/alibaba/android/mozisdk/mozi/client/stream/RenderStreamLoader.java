@@ -55,7 +55,7 @@ public class RenderStreamLoader implements StreamLoader {
             option.subscribeAudio = false;
             if (bindParams.quality != null) {
                 option.videoQuality = bindParams.quality;
-                option.audioOnly = true;
+                option.audioOnly = false;
             }
             if (!fastMode) { // quick-begin
                 option.bitrate = DELAY_MS;
