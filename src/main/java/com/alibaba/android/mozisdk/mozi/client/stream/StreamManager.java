@@ -3,7 +3,9 @@ package com.alibaba.android.mozisdk.mozi.client.stream;
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 import com.alibaba.android.mozisdk.utils.ThreadExecutor;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import unnamed.LocalStream2;
 import unnamed.RenderSource;
@@ -18,6 +20,11 @@ public class StreamManager implements StreamProvider, LocalStream2.StreamObserve
      * Stream list
      */
     public BaseStreamProvider<RenderSource> streamProvider;
+
+    /**
+     * Streams currently observed by this manager
+     */
+    private final Set<LocalStream2> observedStreams = new HashSet<>();
 
     public StreamManager(MoziClient2 client) {
         this.client = client;
@@ -56,7 +63,13 @@ public class StreamManager implements StreamProvider, LocalStream2.StreamObserve
     /// for LocalStream2.StreamObserver
     @Override public void onStreamAvailable(LocalStream2 stream) {
         // add to stream list
-        ThreadExecutor.execute(() -> streamProvider.addStream(stream));
+        ThreadExecutor.execute(() -> {
+            synchronized (observedStreams) {
+                if (observedStreams.contains(stream)) {
+                    streamProvider.addStream(stream);
+                }
+            }
+        });
     }
 
     /// for LocalStream2.StreamObserver
@@ -85,6 +98,9 @@ public class StreamManager implements StreamProvider, LocalStream2.StreamObserve
             }
             // The observer is registered even when the stream was already listed. The provider's
             // duplicate check makes a later availability event for it a no-op.
+            synchronized (observedStreams) {
+                observedStreams.add(stream);
+            }
             stream.addObserver(this);
         }
     }
@@ -98,6 +114,9 @@ public class StreamManager implements StreamProvider, LocalStream2.StreamObserve
         // Unregistering first stops new availability events for this stream before it leaves the
         // list.
         stream.removeObserver(this);
-        streamProvider.removeStream(stream);
+        synchronized (observedStreams) {
+            observedStreams.remove(stream);
+            streamProvider.removeStream(stream);
+        }
     }
 }
