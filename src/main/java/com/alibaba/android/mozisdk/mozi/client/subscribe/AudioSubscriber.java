@@ -110,7 +110,7 @@ public class AudioSubscriber {
      * is current subscription available
      */
     public boolean isReceiving() {
-        return strategy != null && strategy.isPaused();
+        return strategy != null && !strategy.isPaused();
     }
 
     /***
