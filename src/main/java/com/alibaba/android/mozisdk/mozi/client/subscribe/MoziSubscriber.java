@@ -178,7 +178,6 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
         }
         // assign for anonymous object
         MoziStream streamClone = (MoziStream) stream;
-        subscribeOption.audioOnly = true;
         // log
         DDLog.info(TAG, "will subscribe stream " + streamClone.getDesc() + " , delay = " + subscribeOption.bitrate);
         // add actions to subscribe via api
