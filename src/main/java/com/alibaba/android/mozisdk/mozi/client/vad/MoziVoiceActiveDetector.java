@@ -111,7 +111,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
     public void setSession(@NonNull4 MoziConferenceClient session) {
         this.session = session;
         this.fixVadInit = session != null && session.getClientSwitchProvider() != null && session.getClientSwitchProvider().isEnabled(ClientSwitchKey.FIX_VAD_INIT);
-        this.selfStreamGet = session.getClientSwitchProvider().isEnabled(ClientSwitchKey.OPT_SELF_STREAM_GET);
+        this.selfStreamGet = session.getClientSwitchProvider() != null && session.getClientSwitchProvider().isEnabled(ClientSwitchKey.OPT_SELF_STREAM_GET);
         signalDetector = (MoziSignalSpeakerDetector) session.getComponents().getComponent(MoziSignalSpeakerDetector.class);
         // 1500 ms is the fallback passed to the parser for the heartbeat timeout.
         heartbeatTimeoutMs = ConvertUtil.parseIntOr(session.getSessionConfig().getPropertyString(OwtSessionConfig.GrayKey.VOICE_ACTIVE_HEART_BEAT_TIMEOUT), 1500);
