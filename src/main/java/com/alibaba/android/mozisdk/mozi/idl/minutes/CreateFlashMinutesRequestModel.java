@@ -122,7 +122,7 @@ public class CreateFlashMinutesRequestModel implements IntPayloadDecoder {
                 ", templateId='" + templateId + '\'' +
                 ", diyTemplateKey='" + diyTemplateKey + '\'' +
                 ", diyTemplateVersion=" + diyTemplateVersion +
-                "', extendInfo=" + extendInfo +
+                ", extendInfo='" + extendInfo + '\'' +
                 ", deviceSpecAttributes=" + deviceSpecAttributes +
                 '}';
     }
