@@ -52,7 +52,7 @@ public class ConfMemberCommandPushHandler extends PushHandler<MoziConfMemberComm
                 command.agent = ModelConvertor.toUserAgent(session, model.commanderUser);
                 command.text = model.commandContent;
                 command.timeout = ConvertUtil.toLong(model.mediaStatusLastModifyTime);
-                ConfEngine.getEngine().getCurrentSession().postCommand(command);
+                session.postCommand(command);
             }
         }
     }
