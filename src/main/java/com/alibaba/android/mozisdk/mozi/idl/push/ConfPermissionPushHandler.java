@@ -29,9 +29,9 @@ public class ConfPermissionPushHandler extends PushHandler<MoziPermissionPushMod
         }
 
         for (MoziPermissionPushModel model : pushData) {
-            // A null model ends the whole batch, so models after it are not posted.
+            // A null model is skipped, so models after it are still posted.
             if (model == null) {
-                return;
+                continue;
             }
             // This text is logged when the model has no list; an empty list logs as an empty
             // string.
