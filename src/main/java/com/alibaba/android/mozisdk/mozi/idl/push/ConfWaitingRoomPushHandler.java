@@ -28,10 +28,9 @@ public class ConfWaitingRoomPushHandler extends PushHandler<MoziWaitingRoomMembe
             return;
         }
         for (MoziWaitingRoomMemberStatusPushModel model : models) {
-            // A null model ends the whole loop, so models after it in the same list are not
-            // posted.
+            // A null model is skipped; models after it in the same list are still posted.
             if (model == null) {
-                return;
+                continue;
             }
             StringBuilder sb = new StringBuilder();
             // A null member list is logged as "null list" and still posted as null. Null members
