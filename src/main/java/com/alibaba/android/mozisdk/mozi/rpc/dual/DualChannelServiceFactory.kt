@@ -55,7 +55,10 @@ class DualChannelServiceFactory(private val quicClient: QuicClient?) {
                     arrayOf(service),
                     InvocationHandler { _, method, args ->
                         val params = args
-                        // A call with no arguments reaches neither channel and returns null.
+                        // A call with no arguments goes straight to the LWP service.
+                        if (params == null || params.isEmpty()) {
+                            return@InvocationHandler method.invoke(ServiceLocator2.getService(service))
+                        }
                         if (params != null && params.isNotEmpty()) {
                             val callback = params.last()
                             if (callback is BaseRequestHandler<*>) {
