@@ -251,6 +251,7 @@ class QuicClientImpl : QuicClient {
             action()
         } else {
             pendingInitCallbacks.add(action)
+            if (initialised) flushPendingInitCallbacks()
         }
     }
 
@@ -553,12 +554,11 @@ class QuicClientImpl : QuicClient {
      * 刷新待执行队列。
      */
     private fun flushPendingInitCallbacks() {
-        // The list is copied and then cleared, so each queued action runs at most once, even when
-        // destroy flushes again after completeInit.
+        // The list is copied and each action is removed before it runs, so each queued action runs
+        // at most once, even when destroy flushes again after completeInit.
         val callbacks = pendingInitCallbacks.toTypedArray()
-        pendingInitCallbacks.clear()
         for (callback in callbacks) {
-            callback()
+            if (pendingInitCallbacks.remove(callback)) callback()
         }
     }
 
