@@ -374,7 +374,7 @@ public class MoziConfSession extends BaseConfSession
             public void onControlChanged(ControlType type, ControlSetting old, ControlSetting now) {
                 if (type == ControlType.LockConf
                         && (old.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)
-                        != (old.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)) {
+                        != (now.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)) {
                     for (IConfSession.ConfInfoObserver observer : getInfoObservers()) {
                     }
                 }
@@ -1404,7 +1404,7 @@ public class MoziConfSession extends BaseConfSession
     public void resumeMedia() {
         MediaStatus status = mCurrentMediaStatus;
         mCurrentMediaStatus = null;
-        if (status.getVersion() == mMoziRenderConfig.getMediaStatusVersion()) {
+        if (status != null && status.getVersion() == mMoziRenderConfig.getMediaStatusVersion()) {
             setCameraEnabled(status.isCameraOpen());
         }
     }
@@ -3659,7 +3659,7 @@ public class MoziConfSession extends BaseConfSession
     @Override
     public boolean updateAttendState(ConfMember.AttendState attendState, int listenerFlag) {
         ConfMember selfMember = getSelfMember();
-        if (selfMember != null && selfMember.getAttendState() == attendState) {
+        if (selfMember != null && selfMember.getAttendState() != attendState) {
             selfMember.setAttendState(attendState, listenerFlag, null);
             setVisibleMembers(5, 6);
         }
