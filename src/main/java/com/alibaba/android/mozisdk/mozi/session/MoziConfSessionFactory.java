@@ -360,6 +360,7 @@ public class MoziConfSessionFactory implements ConferenceService,
 
                         if (!hasAudio) {
                             CallbackUtil.dispatchSuccess(callback, result);
+                            unregisterPushListener();
                             return;
                         }
 
