@@ -361,6 +361,7 @@ public class MoziHeartBeat implements ConfEventBus.PushListener, PlaybackListene
                                             moziHeartbeatResultModel.group.groupId,
                                             TAG
                                         );
+                                        callScheduleHeartBeat(MoziHeartBeat.this, heartBeatPeriod);
                                         return;
                                     }
                                     mg.updateGroup(
