@@ -100,6 +100,7 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
       return;
     }
     p2pSession.getMediaCastSession().stopCasting();
+    casting = false;
     dispatchScreencastState(false);
   }
 
@@ -175,6 +176,7 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
           @Override
           public void onFailure(OwtError owtError) {
             casting = false;
+            CallbackUtil.dispatchFailure(callback, ApiError.of(owtError.errorCode, owtError.errorMessage));
           }
         });
         return null;
@@ -216,7 +218,8 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
     p2pSession.getMediaCastSession().stopShare(null, new ActionCallback() {
       @Override
       public void onSuccess(Object o) {
-        dispatchScreencastState(true);
+        casting = false;
+        dispatchScreencastState(false);
         CallbackUtil.dispatchSuccess(callback, null);
       }
 
