@@ -38,6 +38,7 @@ public class P2PVideoEffectService extends BaseService implements VideoEffectSer
   public BeautyEffect videoEffect;
   public BeautyFilterConfig beautyEffect;
   public boolean effectEnabled;
+  private boolean effectCreating;
 
   @Override
   public void setEffectEnabled(boolean active) {
@@ -51,9 +52,14 @@ public class P2PVideoEffectService extends BaseService implements VideoEffectSer
       videoEffect.setEnabled(active);
       return;
     }
+    if (effectCreating) {
+      return;
+    }
+    effectCreating = true;
     effectManager.createVideoEffect(new ActionCallback<BeautyEffect>() {
       @Override
       public void onSuccess(BeautyEffect result) {
+        effectCreating = false;
         // A result arriving after destroy is dropped. The effect is stored before the camera
         // check, so later toggles still reach it when there is no camera.
         if (!checkDestroyed()) {
@@ -79,7 +85,7 @@ public class P2PVideoEffectService extends BaseService implements VideoEffectSer
       // videoEffect stays null on failure, so the next change of state tries creation again.
       @Override
       public void onFailure(OwtError error) {
-
+        effectCreating = false;
       }
     });
   }
