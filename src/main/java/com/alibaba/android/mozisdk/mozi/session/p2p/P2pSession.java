@@ -1328,6 +1328,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         // Same argument order as in toggleMic: mic closed, then camera closed.
         this.p2pClient.setMuteStatus(!this.isStarted(), !open);
         this.confPreset.setCameraOn(open);
+        CallbackUtil.dispatchSuccess(callback, null);
     }
 
     /**
@@ -1737,7 +1738,9 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                     return;
                 }
                 P2pSession.this.reportPeerInfo(callId, "media_ready", "1");
-                P2pSession.this.getPresenter().setAttendState(ConfMember.AttendState.Active);
+                if (P2pSession.this.getPresenter() != null) {
+                    P2pSession.this.getPresenter().setAttendState(ConfMember.AttendState.Active);
+                }
                 P2pSession.this.getHostMember().setAttendState(ConfMember.AttendState.Active);
                 // Read before switching to Running. Afterwards isIncomingJoining is false, and the
                 // parked accept callback below would never be completed.
@@ -1906,7 +1909,9 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                         // Applied before the callbacks run, so they already see accessInfo, the
                         // token-based conf name and the camera output format.
                         P2pSession.this.applyAccessInfo(info);
-                        for (final ResultCallback6 cb1 : P2pSession.this.accessInfoCallbacks) {
+                        final List<ResultCallback6> pending1 = new ArrayList<>(P2pSession.this.accessInfoCallbacks);
+                        P2pSession.this.accessInfoCallbacks.clear();
+                        for (final ResultCallback6 cb1 : pending1) {
                             CallbackUtil.dispatchSuccess(cb1, null);
                         }
                     }
@@ -1922,7 +1927,9 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
                         if (50401 == error.errorCode) {
                             P2pSession.this.hangup(65487);
                         }
-                        for (final ResultCallback6 cb2 : P2pSession.this.accessInfoCallbacks) {
+                        final List<ResultCallback6> pending2 = new ArrayList<>(P2pSession.this.accessInfoCallbacks);
+                        P2pSession.this.accessInfoCallbacks.clear();
+                        for (final ResultCallback6 cb2 : pending2) {
                             CallbackUtil.dispatchFailure(cb2, error);
                         }
                     }
@@ -2283,15 +2290,21 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         ThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
-                P2pSession.this.remoteStream = remoteStream;
-                if (!P2pSession.this.isPreConnectEnabled()) {
-                    P2pSession.this.getPresenter().setAttendState(ConfMember.AttendState.Active);
+                if (P2pSession.this.getState() == IConfSession.ConfState.Ended) {
+                    return;
                 }
-                if (remoteStream.hasVideo()) {
-                    P2pSession.this.getPresenter().setCameraOpen(!P2pSession.this.p2pClient.hasRemoteVideoMuted());
-                    P2pSession.this.getPresenter().setPublishState(ConfMember.PublishState.CameraPublish, remoteStream.id());
-                } else {
-                    P2pSession.this.getPresenter().setPublishState(ConfMember.PublishState.AudioPublished);
+                P2pSession.this.remoteStream = remoteStream;
+                final ConfMember presenter = P2pSession.this.getPresenter();
+                if (presenter != null) {
+                    if (!P2pSession.this.isPreConnectEnabled()) {
+                        presenter.setAttendState(ConfMember.AttendState.Active);
+                    }
+                    if (remoteStream.hasVideo()) {
+                        presenter.setCameraOpen(!P2pSession.this.p2pClient.hasRemoteVideoMuted());
+                        presenter.setPublishState(ConfMember.PublishState.CameraPublish, remoteStream.id());
+                    } else {
+                        presenter.setPublishState(ConfMember.PublishState.AudioPublished);
+                    }
                 }
                 for (final StreamListener listener : P2pSession.this.streamListeners) {
                     if (listener != null) {
