@@ -44,7 +44,7 @@ public class SimpleStreamLoader implements StreamLoader {
         if (renderer != null) {
             if (stream != null) {
                 renderer.getRenderTarget().detachStream(stream);
-                stream = null;
+                renderer.getRenderTarget().attachStream(stream, mirror);
             }
         }
     }
