@@ -122,11 +122,13 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
         streamConsumerIds.remove(streamId);
 
         boolean finalActive = false;
-        // VAD turns off once the last stream id is removed, even if it is still requested active.
+        // In gated mode VAD turns off once the last stream id is removed, even if it is still requested active.
         if (vadSignalActive && !streamConsumerIds.isEmpty()) {
             finalActive = true;
         }
-        setSignalVad(finalActive);
+        if (gatedByConference) {
+            setSignalVad(finalActive);
+        }
     }
 
     /**
@@ -135,10 +137,12 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
     @Override
     public void addVadStream(String streamId) {
         TraceUtil.log(TAG, "addVadStreamConsumer: " + streamId);
-        // The ids are a set, so adding an id twice counts once. The stored requested state is then
-        // applied again.
+        // The ids are a set, so adding an id twice counts once. In gated mode the stored requested
+        // state is then applied again.
         streamConsumerIds.add(streamId);
-        setSignalVad(vadSignalActive);
+        if (gatedByConference) {
+            setSignalVad(vadSignalActive);
+        }
     }
 
     /**
