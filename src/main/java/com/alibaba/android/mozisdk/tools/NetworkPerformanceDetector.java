@@ -123,6 +123,7 @@ public class NetworkPerformanceDetector {
 
         public boolean lwpFinished;
         public boolean interfacesFinished;
+        private boolean notified;
 
         public DetectionTask(@NonNull4 Context context, @NonNull4 NetworkDetectConfig config) {
             this.context = context;
@@ -197,7 +198,9 @@ public class NetworkPerformanceDetector {
                 detector.start(new InterfaceDetector.InterfaceListener() {
                     @Override
                     public void onComplete(InterfacePerformance result) {
-                        performance.interfacePerformances.add(result);
+                        synchronized (performance.interfacePerformances) {
+                            performance.interfacePerformances.add(result);
+                        }
                         if (countDown.decrementAndGet() == 0) {
                             interfacesFinished = true;
                             notifyIfComplete();
@@ -208,11 +211,17 @@ public class NetworkPerformanceDetector {
         }
 
         /**
-         * There is no reported-once flag, so each call made after both flags are set notifies
-         * again.
+         * Only the first call made after both flags are set notifies.
          */
         public final void notifyIfComplete() {
-            if (lwpFinished && interfacesFinished) {
+            boolean complete;
+            synchronized (this) {
+                complete = lwpFinished && interfacesFinished && !notified;
+                if (complete) {
+                    notified = true;
+                }
+            }
+            if (complete) {
                 DDLog.info(TAG, "finish detect network performance: " + performance);
                 if (listener != null) {
                     listener.onResult(performance);
