@@ -166,7 +166,7 @@ public class CollectionUtils {
             @Override
             public int compare(T lhs, T rhs) {
                 // Larger keys sort first. A null keyFunction leaves the list untouched.
-                return keyFunction.applyAsInt(rhs) - keyFunction.applyAsInt(lhs);
+                return Integer.compare(keyFunction.applyAsInt(rhs), keyFunction.applyAsInt(lhs));
             }
         });
     }
@@ -194,7 +194,7 @@ public class CollectionUtils {
         StringBuilder builder = new StringBuilder("[");
         if (items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                builder.append(items.get(i).toString());
+                builder.append(String.valueOf(items.get(i)));
                 if (i < items.size() - 1) {
                     builder.append(",");
                 }
