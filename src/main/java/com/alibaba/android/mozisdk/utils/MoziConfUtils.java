@@ -384,7 +384,7 @@ public class MoziConfUtils {
 
     String profileUid =getSelfUid();
     if (TextUtils.isEmpty(profileUid)) {
-      return null;
+      return result;
     }
 
     for (MoziConfUserModel lastJoinedDeviceModel : joinModels) {
@@ -521,7 +521,7 @@ public class MoziConfUtils {
    * gives false.
    */
   public static boolean isRegularConfType(IConfSession session) {
-    if (session == null || session.getConfId() == null
+    if (session == null || session.getConfId() == null || session.getConfInfo() == null
         || !TextUtils.equals(session.getConfInfo().getBizType(), "2")) {
       return true;
     }
