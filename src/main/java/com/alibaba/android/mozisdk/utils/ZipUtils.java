@@ -22,11 +22,13 @@ public class ZipUtils {
 
         ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zipPath));
 
-        String sEmpty = "";
-        File file = new File(dirPath);
-        addFileToZip(zipOut, file, sEmpty);
-
-        zipOut.close();
+        try {
+            String sEmpty = "";
+            File file = new File(dirPath);
+            addFileToZip(zipOut, file, sEmpty);
+        } finally {
+            zipOut.close();
+        }
     }
 
     public static void addFileToZip(ZipOutputStream zipOut, File file, String dir) throws Exception {
@@ -46,12 +48,15 @@ public class ZipUtils {
             FileInputStream fis = new FileInputStream(file);
 
             // Copies the file in fixed-size chunks instead of loading it whole.
-            byte[] buffer = new byte[8092];
-            int nReadLength;
-            while ((nReadLength = fis.read(buffer)) != -1) {
-                zipOut.write(buffer, 0, nReadLength);
+            try {
+                byte[] buffer = new byte[8092];
+                int nReadLength;
+                while ((nReadLength = fis.read(buffer)) != -1) {
+                    zipOut.write(buffer, 0, nReadLength);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
         } else {
             File[] fileList = file.listFiles();
             zipOut.putNextEntry(new ZipEntry(StringUtils4.appendSeparator(dir, "/")));
