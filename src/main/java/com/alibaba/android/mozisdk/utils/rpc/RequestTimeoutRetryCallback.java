@@ -144,6 +144,8 @@ public abstract class RequestTimeoutRetryCallback<T> extends RequestCallback<T> 
             // Nothing is replayed until onCallStart has captured the call, and a call without
             // arguments is never replayed.
             if (callProxy == null || callMethod == null || callArgs == null || callArgs.length <= 0) {
+                // Only the calls already sent can time out, so no further timeout is awaited.
+                mMaxCallTimes = mCallIndex;
                 return;
             }
             // Invoking the proxy method again issues a fresh request with the same arguments.
