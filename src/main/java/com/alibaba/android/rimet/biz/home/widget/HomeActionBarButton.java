@@ -226,7 +226,7 @@ public class HomeActionBarButton extends RelativeLayout implements SkinSupport {
             drawable.setColorStateList(colorStateList);
             drawable.invalidateSelf();
             updateIconColor(colorStateList, drawable.getState());
-            if (shouldTintIcon()) {
+            if (shouldTintIcon() && drawable == iconView.getDrawable()) {
                 setIconDrawable(drawable);
             }
         }
@@ -307,9 +307,15 @@ public class HomeActionBarButton extends RelativeLayout implements SkinSupport {
             darkMode = isDark;
             iconColor = ThemeHelper.getColorForMode(
                     getContext(), R.color.ui_common_action_icon_color, isDark);
+            for (IconDrawable cachedDrawable : iconDrawables.values()) {
+                if (cachedDrawable != null) {
+                    cachedDrawable.setIconColor(iconColor);
+                    cachedDrawable.invalidateSelf();
+                }
+            }
             if (iconView != null) {
-                // Only the drawable now on iconView is recolored here, and only when it is an
-                // IconDrawable.
+                // Every cached icon is recolored above; the current color is tracked only when the
+                // drawable now on iconView is an IconDrawable.
                 Drawable drawable = iconView.getDrawable();
                 if (drawable instanceof IconDrawable) {
                     IconDrawable iconDrawable = (IconDrawable) drawable;
@@ -385,6 +391,12 @@ public class HomeActionBarButton extends RelativeLayout implements SkinSupport {
      */
     public void setRedCount(int count) {
         boolean useUnifiedIcon = BaseGrayUtil.isUnifyRedViewEnabled();
+        // A count announced before is taken back; a description set since by a caller stays.
+        String shownCountDescription = StringUtils.concat2(talkBackDescription, " ",
+                String.format(getContext().getString(R.string.dt_accessibility_new_items_count_tips), String.valueOf(redCount)));
+        if (TextUtils.equals(getContentDescription(), shownCountDescription)) {
+            this.setContentDescription(talkBackDescription);
+        }
         if (useUnifiedIcon) {
             inflateRedDotUnify();
             hideRedDots();
@@ -622,7 +634,7 @@ public class HomeActionBarButton extends RelativeLayout implements SkinSupport {
                 iconCurrentColor = iconColor;
 
                 // 判断一下要不要渲染
-                if (shouldTintIcon()) {
+                if (shouldTintIcon() && colorIconDrawable == iconView.getDrawable()) {
                     setIconDrawable(colorIconDrawable);
                 }
             }
