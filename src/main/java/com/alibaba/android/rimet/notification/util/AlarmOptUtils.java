@@ -28,6 +28,9 @@ public class AlarmOptUtils {
             // dialog 100 ms later are thrown on the main thread.
             MainHandler.getInstance().postDelayed(new Runnable() {
                 public void run() {
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        return;
+                    }
                     // The dialog is not cancelable, so only one of the two buttons closes it.
                     new AlertDialog.Builder(activity, R.style.DtTheme_Widget_Dialog_Alert_ThemeCompat).setTitle(R.string.dt_device_schedule_exact_alarm).setMessage(R.string.dt_schedule_exact_alarm_tips).setCancelable(false).setPositiveButton(R.string.dt_common_go_setting_v2, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
