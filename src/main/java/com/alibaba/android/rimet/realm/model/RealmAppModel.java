@@ -140,6 +140,9 @@ public final class RealmAppModel implements IntPayloadDecoder {
             case 16:
                 iconSelectedMediaId = (String) value;
                 break;
+            case 17:
+                openType = (String) value;
+                break;
             case 18:
                 iconfont = (String) value;
                 break;
