@@ -36,13 +36,13 @@ public class DefaultCipherGeneratorV2 extends DefaultCipherGenerator {
         if (!TextUtils.isEmpty(phoneInfo)) {
             // 获取DB命中phoneInfo监测
             DBManager.getInstance().getDBStatisticInterface()
-                    .trace("BeeDb", "", String.format("DefaultCipherGeneratorV2.getPhoneInfo1:key=%s,phoneInfo=%s", mPhoneInfoKey, phoneInfo));
+                    .trace("BeeDb", "", String.format("DefaultCipherGeneratorV2.getPhoneInfo1:key=%s", mPhoneInfoKey));
             return phoneInfo;
         }
         // 获取PhoneInfo没命中
         phoneInfo = super.getPhoneInfo();
         DBManager.getInstance().getDBStatisticInterface()
-                .trace("BeeDb", "", String.format("DefaultCipherGeneratorV2.getPhoneInfo2:key=%s,phoneInfo=%s", mPhoneInfoKey, phoneInfo));
+                .trace("BeeDb", "", String.format("DefaultCipherGeneratorV2.getPhoneInfo2:key=%s", mPhoneInfoKey));
         return phoneInfo;
     }
 
