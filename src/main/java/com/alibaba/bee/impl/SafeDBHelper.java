@@ -182,7 +182,7 @@ public class SafeDBHelper extends SQLiteOpenHelper implements DBHelper<SQLiteDat
                         hasHit = ((DefaultCipherGenerator)mGenerator).hasHit();
                     }
                     setPassword(cipherGenerator);
-                    String lastPhoneInfo = ((DefaultCipherGenerator)mGenerator).getLastPhoneInfo();
+                    String lastPhoneInfo = (mGenerator instanceof DefaultCipherGenerator) ? ((DefaultCipherGenerator)mGenerator).getLastPhoneInfo() : null;
                     phoneInfo.append(lastPhoneInfo).append("\n");
                     if (isDatabaseCorrupt()) {
                         Log.w(TAG, "check db cipher regenerate " + i);
