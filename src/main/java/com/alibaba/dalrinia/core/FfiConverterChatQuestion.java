@@ -20,7 +20,7 @@ public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
 
     public long allocationSizeOf(@NonNull3 ChatQuestionDraft chatQuestionDraft) {
         long calculateSize = FfiConverterSequenceRecordB.INSTANCE.calculateSize(chatQuestionDraft.pages);
-        FfiConverterChatQuestionPrimaryAction.INSTANCE.enumAllocationSize(chatQuestionDraft.primaryAction);
+        calculateSize += FfiConverterChatQuestionPrimaryAction.INSTANCE.enumAllocationSize(chatQuestionDraft.primaryAction);
         // 4 bytes for the page index, one byte per flag
         return calculateSize + ((long) 4) + ((long) 1) + ((long) 1) + ((long) 1);
     }
