@@ -43,7 +43,7 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @Override
