@@ -42,7 +42,7 @@ public final class FfiConverterPairRecord3 implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class FfiConverterPairRecord3 implements FfiConverter {
 
     @NonNull3
     public PairRecord liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3
