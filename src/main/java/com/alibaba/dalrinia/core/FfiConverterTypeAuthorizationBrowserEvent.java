@@ -47,7 +47,7 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
