@@ -46,7 +46,7 @@ public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConve
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOfEnum(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason) {
