@@ -45,7 +45,7 @@ public final class FfiConverterTypeWebsitePublicationPhase implements FfiConvert
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOfEnum(@NonNull3 WebsitePublicationPhase websitePublicationPhase) {
