@@ -48,7 +48,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
