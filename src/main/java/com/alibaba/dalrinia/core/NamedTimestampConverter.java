@@ -42,7 +42,7 @@ public final class NamedTimestampConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
         // the timestamp is a fixed 8-byte long
