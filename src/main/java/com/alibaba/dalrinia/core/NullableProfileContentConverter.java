@@ -54,12 +54,12 @@ public final class NullableProfileContentConverter implements FfiConverter {
 
   @Nullable2
   public ProfileContent liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public ProfileContent liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
