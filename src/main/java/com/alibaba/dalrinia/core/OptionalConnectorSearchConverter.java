@@ -46,7 +46,7 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // one presence byte, followed by the value when present
