@@ -45,7 +45,7 @@ public final class OptionalScheduleExecutionFailureConverter implements FfiConve
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
         // one presence byte, followed by the value when present
