@@ -43,7 +43,7 @@ public final class OptionalScheduledExecutionStateGroupConverter implements FfiC
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
         // one presence byte plus a 4-byte enum value
