@@ -56,7 +56,7 @@ public final class PointerHandleConverter4 implements FfiConverter {
 
     @NonNull3
     public UniffiObjectFactory liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (UniffiObjectFactory) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
