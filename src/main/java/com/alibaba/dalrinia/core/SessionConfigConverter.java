@@ -45,7 +45,7 @@ public final class SessionConfigConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOfRecord(@NonNull3 DesktopRemoteCatalogSnapshot value) {
