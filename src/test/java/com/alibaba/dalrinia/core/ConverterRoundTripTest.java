@@ -20,6 +20,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import org.junit.Test;
 
+import unnamed.ChatQuestionDraft;
 import unnamed.WebsiteRenderRequest;
 
 /**
@@ -139,5 +140,11 @@ public class ConverterRoundTripTest {
         byte[] bytes = write(WebsiteRenderConfigConverter.INSTANCE, request);
 
         assertEquals(request, WebsiteRenderConfigConverter.INSTANCE.read(ByteBuffer.wrap(bytes)));
+    }
+
+    @Test
+    public void aChatQuestionDraftWithNoPagesFitsItsSizeAndReadsBack() {
+        assertRoundTrips(FfiConverterChatQuestion.INSTANCE,
+                new ChatQuestionDraft(0, List.of(), ChatQuestionPrimaryAction.values()[0], false, true, false));
     }
 }
