@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +51,7 @@ public class ConverterRoundTripTest {
 
     /** One concrete value of the type, every field set (strings non-ASCII, enums past the first). */
     private Object sample(Type type, int depth) throws Exception {
+        if (type instanceof WildcardType) return sample(((WildcardType) type).getUpperBounds()[0], depth);
         Class<?> raw = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
         counter++;
         if (raw == String.class) return "ü" + counter;
@@ -146,5 +148,34 @@ public class ConverterRoundTripTest {
     public void aChatQuestionDraftWithNoPagesFitsItsSizeAndReadsBack() {
         assertRoundTrips(FfiConverterChatQuestion.INSTANCE,
                 new ChatQuestionDraft(0, List.of(), ChatQuestionPrimaryAction.values()[0], false, true, false));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aBufferFromTheCoreLiftsToTheValueItHolds() throws Exception {
+        FfiConverter[] converters = {FfiConverterTypeRecordPair3.INSTANCE, FfiConverterTypeSeatAccess.INSTANCE,
+                FfiConverterTypeSubscriptionRefreshReason.INSTANCE, FfiConverterTypeWebsiteFormPhase.INSTANCE,
+                FfiConverterTypeWebsitePublicationPhase.INSTANCE, FfiConverterTypeWorkspaceState.INSTANCE,
+                ImConnectionConverter.INSTANCE, NamedTimestampConverter.INSTANCE,
+                SessionConfigConverter.INSTANCE, SubmissionRecordConverter.INSTANCE,
+                FfiConverterFlaggedRecord2.INSTANCE, FfiConverterOptionalDeletionOperation.INSTANCE,
+                FfiConverterOptionalErrorKind.INSTANCE, FfiConverterSequenceSequenceTypeChatToolArtifact.INSTANCE,
+                FfiConverterSequenceTypeChatUserTextLink.INSTANCE, FfiConverterSequenceTypeChatMarkdownInlineImage.INSTANCE,
+                FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE, FfiConverterTypeAuthorizationBrowserEvent.INSTANCE,
+                FfiConverterTypeChatArtifactOpenMode.INSTANCE, FfiConverterTypeChatComposerAttachmentPhase.INSTANCE,
+                OptionalConnectorSearchConverter.INSTANCE, OptionalDesktopSessionConverter.INSTANCE,
+                OptionalFileFailureConverter.INSTANCE, OptionalScheduleExecutionFailureConverter.INSTANCE,
+                OptionalScheduledExecutionStateGroupConverter.INSTANCE, PendingIdentityPhaseConverter.INSTANCE};
+        List<String> notLifted = new ArrayList<>();
+        for (FfiConverter converter : converters) {
+            Object value = sample(converter.getClass().getMethod("read", ByteBuffer.class).getGenericReturnType(), 0);
+            try {
+                Object lifted = converter.liftFromRustBuffer(FfiConverter.DefaultImpls.lowerIntoRustBuffer(converter, value));
+                assertArrayEquals(write(converter, value), write(converter, lifted));
+            } catch (ClassCastException lowered) {
+                notLifted.add(converter.getClass().getSimpleName());
+            }
+        }
+        assertEquals(List.of(), notLifted);
     }
 }
