@@ -124,6 +124,12 @@ public abstract class RequestTimeoutRetryCallbackV2<T> extends RequestCallback<T
             } else {
                 mCallIndex++;
             }
+            // The base callback re-issues nothing until onCallStart has captured the arguments.
+            // Only the calls already sent can time out, so no further timeout is awaited.
+            if (args == null || args.length <= 0) {
+                mMaxCallTimes = mCallIndex;
+                return;
+            }
             // re-issues the call through the base callback
             reCall();
             startRetryHandler();
