@@ -172,7 +172,6 @@ public class SafeDBHelper extends SQLiteOpenHelper implements DBHelper<SQLiteDat
             lastAbi = sp.getString("dt_default_db_abi", null);
         }
 
-        StringBuilder phoneInfo = new StringBuilder();
         // Locks on the generator class, so password checks of all helpers run one at a time.
         synchronized (DefaultCipherGenerator.class) {
             for (int i = 0; i < MAX_CHECK_TIMES; i++) {
@@ -182,8 +181,6 @@ public class SafeDBHelper extends SQLiteOpenHelper implements DBHelper<SQLiteDat
                         hasHit = ((DefaultCipherGenerator)mGenerator).hasHit();
                     }
                     setPassword(cipherGenerator);
-                    String lastPhoneInfo = (mGenerator instanceof DefaultCipherGenerator) ? ((DefaultCipherGenerator)mGenerator).getLastPhoneInfo() : null;
-                    phoneInfo.append(lastPhoneInfo).append("\n");
                     if (isDatabaseCorrupt()) {
                         Log.w(TAG, "check db cipher regenerate " + i);
                         if (mGenerator instanceof DefaultCipherGenerator) {
@@ -212,7 +209,6 @@ public class SafeDBHelper extends SQLiteOpenHelper implements DBHelper<SQLiteDat
         info.put("dbName", getDatabaseName());
         info.put("hasHit", String.valueOf(hasHit));
         info.put("isHit", String.valueOf(isHit));
-        info.put("phoneInfo", phoneInfo.toString());
         if (retry) {
             DBManager.getInstance().getDBStatisticInterface().customEvent("bee_db_cipher_regenerate", info);
         }
@@ -221,14 +217,13 @@ public class SafeDBHelper extends SQLiteOpenHelper implements DBHelper<SQLiteDat
             abiList = Arrays.toString(Build.SUPPORTED_ABIS);
         }
 
-        DBManager.getInstance().getDBStatisticInterface().trace("BeeDb", "", String.format("[%s]SafeDBHelper.checkDatabaseCanOpen:db=%s,hasHit=%s,isHit=%s,defaultAbi=%s,abiList=%s,cachePhoneInfo=%s,phoneInfo=%s", Thread.currentThread().getId(), getDatabaseName(), hasHit, isHit, lastAbi, abiList, cachePhoneInfo, phoneInfo));
+        DBManager.getInstance().getDBStatisticInterface().trace("BeeDb", "", String.format("[%s]SafeDBHelper.checkDatabaseCanOpen:db=%s,hasHit=%s,isHit=%s,defaultAbi=%s,abiList=%s", Thread.currentThread().getId(), getDatabaseName(), hasHit, isHit, lastAbi, abiList));
 
         if (!isHit) {
             HashMap<String, String> infoForAlarm = new HashMap<>(info);
             if (!TextUtils.isEmpty(cachePhoneInfo)) {
                 infoForAlarm.put("hasCachePhoneInfo", "true");
             }
-            infoForAlarm.put("cachePhoneInfo", cachePhoneInfo);
             infoForAlarm.put("event", "bee_db_cipher_regenerate");
             DBManager.getInstance().getDBStatisticInterface().alarm(false, infoForAlarm);
         }
