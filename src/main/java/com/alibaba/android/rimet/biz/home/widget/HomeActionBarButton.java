@@ -384,6 +384,12 @@ public class HomeActionBarButton extends RelativeLayout implements SkinSupport {
         }
     }
 
+    /** The description that announces a count beside the button's own description. */
+    private String countDescription(int count) {
+        return StringUtils.concat2(talkBackDescription, " ",
+                String.format(getContext().getString(R.string.dt_accessibility_new_items_count_tips), String.valueOf(count)));
+    }
+
     /**
      * Two paths keyed by the gray switch. The unified path keeps one DtRedView and hides any
      * legacy dot or text inflated before. The legacy path picks either a plain dot or a number.
@@ -392,9 +398,7 @@ public class HomeActionBarButton extends RelativeLayout implements SkinSupport {
     public void setRedCount(int count) {
         boolean useUnifiedIcon = BaseGrayUtil.isUnifyRedViewEnabled();
         // A count announced before is taken back; a description set since by a caller stays.
-        String shownCountDescription = StringUtils.concat2(talkBackDescription, " ",
-                String.format(getContext().getString(R.string.dt_accessibility_new_items_count_tips), String.valueOf(redCount)));
-        if (TextUtils.equals(getContentDescription(), shownCountDescription)) {
+        if (TextUtils.equals(getContentDescription(), countDescription(redCount))) {
             this.setContentDescription(talkBackDescription);
         }
         if (useUnifiedIcon) {
@@ -413,8 +417,7 @@ public class HomeActionBarButton extends RelativeLayout implements SkinSupport {
                 if (showRedCountNumber) {
                     redDotUnify.setTextType(1);
                     redDotUnify.setText(String.valueOf(count));
-                    String accessibilityDescription = StringUtils.concat2(talkBackDescription, " ",
-                            String.format(getContext().getString(R.string.dt_accessibility_new_items_count_tips), String.valueOf(count)));
+                    String accessibilityDescription = countDescription(count);
                     this.setContentDescription(accessibilityDescription);
                 } else {
                     redDotUnify.setTextType(0);
@@ -443,8 +446,7 @@ public class HomeActionBarButton extends RelativeLayout implements SkinSupport {
                 } else {
                     redDotText.setText(String.valueOf(count));
                 }
-                String accessibilityDescription = StringUtils.concat2(talkBackDescription, " ",
-                        String.format(getContext().getString(R.string.dt_accessibility_new_items_count_tips), String.valueOf(count)));
+                String accessibilityDescription = countDescription(count);
                 this.setContentDescription(accessibilityDescription);
             } else {
                 if (redDotText != null) {
