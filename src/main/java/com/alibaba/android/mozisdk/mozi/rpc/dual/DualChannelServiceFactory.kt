@@ -55,10 +55,6 @@ class DualChannelServiceFactory(private val quicClient: QuicClient?) {
                     arrayOf(service),
                     InvocationHandler { _, method, args ->
                         val params = args
-                        // A call with no arguments goes straight to the LWP service.
-                        if (params == null || params.isEmpty()) {
-                            return@InvocationHandler method.invoke(ServiceLocator2.getService(service))
-                        }
                         if (params != null && params.isNotEmpty()) {
                             val callback = params.last()
                             if (callback is BaseRequestHandler<*>) {
@@ -137,6 +133,9 @@ class DualChannelServiceFactory(private val quicClient: QuicClient?) {
                                 // and its return value passes through.
                                 return@InvocationHandler method.invoke(delegate, *params)
                             }
+                        } else {
+                            // A call with no arguments goes straight to the LWP service.
+                            return@InvocationHandler method.invoke(ServiceLocator2.getService(service))
                         }
                         // Raced calls always return null. Results arrive only through the original
                         // handler.
