@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  */
 public final class RustBufferByReference extends ByReference {
     public RustBufferByReference() {
-        super(16);
+        super(24);
     }
 
     @NonNull3
@@ -19,7 +19,7 @@ public final class RustBufferByReference extends ByReference {
         RustBuffer.ByValue byValue = new RustBuffer.ByValue();
         byValue.writeField("capacity", Long.valueOf(pointer.getLong(0L)));
         byValue.writeField("len", Long.valueOf(pointer.getLong(8L)));
-        byValue.writeField("data", Long.valueOf(pointer.getLong(16L)));
+        byValue.writeField("data", pointer.getPointer(16L));
         return byValue;
     }
 
