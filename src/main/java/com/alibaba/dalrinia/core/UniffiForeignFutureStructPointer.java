@@ -23,7 +23,9 @@ public class UniffiForeignFutureStructPointer extends Structure {
     // Bits of mask select which arguments take their default value.
     public UniffiForeignFutureStructPointer(Pointer returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
         // Mask bit 1 substitutes Pointer.NULL for the result, and bit 2 a new status.
-        this((mask & 1) != 0 ? Pointer.NULL : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
+        super();
+        this.returnValue = (mask & 1) != 0 ? Pointer.NULL : returnValue;
+        this.callStatus = (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus;
     }
 
     // Copies the pointer value and the status reference; neither target is duplicated.
@@ -50,7 +52,7 @@ public class UniffiForeignFutureStructPointer extends Structure {
     // Used where the native side expects this struct by value.
     public static final class UniffiByValue extends UniffiForeignFutureStructPointer implements Structure.ByValue {
         public UniffiByValue(Pointer returnValue, UniffiRustCallStatus.ByValue callStatus, int mask, DefaultConstructorMarker marker) {
-            this((mask & 1) != 0 ? Pointer.NULL : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
+            super(returnValue, callStatus, mask, marker);
         }
 
         public UniffiByValue(@NonNull Pointer returnValue, @NonNull UniffiRustCallStatus.ByValue callStatus) {
