@@ -117,18 +117,19 @@ public class FileUtil {
             if (!file.exists()) {
                 return null;
             }
-            DataInputStream in = new DataInputStream(new FileInputStream(file));
-            // The buffer size comes from available() and is filled by one read call. An empty file
-            // yields null, not an empty array.
-            int leftLength = in.available();
-            if (leftLength <= 0) {
-                in.close();
-                return null;
-            }
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                // The buffer size comes from available() and is filled by one read call. An empty file
+                // yields null, not an empty array.
+                int leftLength = in.available();
+                if (leftLength <= 0) {
+                    in.close();
+                    return null;
+                }
 
-            bytes = new byte[leftLength];
-            in.read(bytes);
-            in.close();
+                bytes = new byte[leftLength];
+                in.read(bytes);
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -144,16 +145,17 @@ public class FileUtil {
             if (!file.exists()) {
                 return null;
             }
-            DataInputStream in = new DataInputStream(new FileInputStream(file));
-            int leftLength = in.available();
-            if (leftLength <= 0) {
-                in.close();
-                return null;
-            }
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                int leftLength = in.available();
+                if (leftLength <= 0) {
+                    in.close();
+                    return null;
+                }
 
-            bytes = new byte[leftLength];
-            in.read(bytes);
-            in.close();
+                bytes = new byte[leftLength];
+                in.read(bytes);
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
