@@ -231,8 +231,10 @@ public class SimpleConfigExtension implements ConfigSource {
         if (TextUtils.isEmpty(name)) {
           name = buildKey(key, 0);
         }
-        if (!this.sources.containsKey(name)) {
-          this.sources.put(name, new ConfigValue(name, id, this.sources));
+        synchronized (SimpleConfigExtension.class) {
+          if (!this.sources.containsKey(name)) {
+            this.sources.put(name, new ConfigValue(name, id, this.sources));
+          }
         }
         return name;
       }
@@ -256,8 +258,10 @@ public class SimpleConfigExtension implements ConfigSource {
             if (TextUtils.isEmpty(name)) {
               name = buildKey(key, i);
             }
-            if (!this.sources.containsKey(name)) {
-              this.sources.put(name, new ConfigValue(name, id, this.sources));
+            synchronized (SimpleConfigExtension.class) {
+              if (!this.sources.containsKey(name)) {
+                this.sources.put(name, new ConfigValue(name, id, this.sources));
+              }
             }
             strList.add(name);
           }
