@@ -164,7 +164,7 @@ public class ViewManagerImpl extends ViewManager {
                     // the listener.
                     view.setTag(TAG_BIND_ID_KEY, bindId);
                     view.setTag(TAG_GONE_LISTENER_KEY, listener);
-                    SlotManager.getInstance().unregisterSlot(listener);
+                    SlotManager.getInstance().registerSlot(listener);
                 }
                 return view;
             }
@@ -209,7 +209,7 @@ public class ViewManagerImpl extends ViewManager {
             };
             view.setTag(TAG_BIND_ID_KEY, bindId);
             view.setTag(TAG_GONE_LISTENER_KEY, listener);
-            SlotManager.getInstance().unregisterSlot(listener);
+            SlotManager.getInstance().registerSlot(listener);
         }
     }
 
