@@ -44,6 +44,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -124,6 +125,8 @@ class HolmesService {
     private var debuggable: Boolean = false
     private var logLevel: HolmesLevel = HolmesLevel.HolmesLevelInfo
     private var serverTimeOffset: Long = 0
+    private var networkListenerAdded: Boolean = false
+    private var volumeExecutor: ScheduledExecutorService? = null
 
     private val submitCallback = SubmitCallbackImpl()
     private val debugCallback = HolmesDebugCallback()
@@ -225,10 +228,13 @@ class HolmesService {
         // Report init stats to Holmes track
         val initCost = SystemClock.elapsedRealtime() - startTime
         trackInitStats(holmesDir, initCost, initialized, false)
-        LWP.addNetworkListener(
+        if (!networkListenerAdded) LWP.addNetworkListener(
             object : NetworkListener.NetworkListenerAdapter() {
                 override fun onNetworkConnected() {
                     HolmesLogger2.logWarning("Network connected and notify submit to retry")
+                    if (!initialized) {
+                        return
+                    }
 
                     HolmesJni.holmesReceiveClue(
                         handle,
@@ -258,6 +264,7 @@ class HolmesService {
                 }
             }
         )
+        networkListenerAdded = true
 
         // This is scheduled last, after initialized is final, because scheduleLogVolumeCheck
         // returns early unless init succeeded.
@@ -689,6 +696,8 @@ class HolmesService {
 
         // unInit resets handle and appContext so a later init can recreate the native instance.
         // libraryFailed and commonParams are left as they are.
+        volumeExecutor?.shutdownNow()
+        volumeExecutor = null
         HolmesJni.unInitHolmes(handle)
         initialized = false
         handle = -1
@@ -850,6 +859,7 @@ class HolmesService {
         val executor = Executors.newSingleThreadScheduledExecutor { runnable ->
             Thread(runnable, "holmes-volume-monitor")
         }
+        volumeExecutor = executor
         // The first check runs immediately. Later runs start the configured number of minutes
         // after the previous run finishes, not on a fixed rate.
         executor.scheduleWithFixedDelay(
@@ -868,12 +878,12 @@ class HolmesService {
     private fun checkLogVolumeException() {
         val sp = appContext?.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val lastAlarmTime = sp?.getLong(KEY_VOLUME_EXCEPTION_LAST_ALARM_TIME, 0L) ?: 0L
-        // The stored time comes from elapsedRealtime, which restarts from zero at boot, so it can
-        // be larger than now; abs keeps the gap positive. For example, last alarm 10,000,000 ms,
+        // The stored time is wall-clock time, which can move backwards when the clock is changed,
+        // so it can be larger than now; abs keeps the gap positive. For example, last alarm 10,000,000 ms,
         // now 12,000,000 ms and a 3,600,000 ms throttle give a gap of 2,000,000 ms, so the check
         // is skipped.
         if (lastAlarmTime > 0 &&
-            abs(SystemClock.elapsedRealtime() - lastAlarmTime) < HolmesGrayUtils.getHolmesVolumeExceptionAlarmThrottleMsValue()
+            abs(System.currentTimeMillis() - lastAlarmTime) < HolmesGrayUtils.getHolmesVolumeExceptionAlarmThrottleMsValue()
         ) {
             HolmesLogger2.logDebug("checkLogVolumeException: throttled by last alarm time, skip")
             return
@@ -1013,7 +1023,7 @@ class HolmesService {
         val sp = appContext?.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         // The throttle time is written only after an alarm is sent. A check that finds nothing
         // leaves it unchanged, so the next run checks again.
-        sp?.edit()?.putLong(KEY_VOLUME_EXCEPTION_LAST_ALARM_TIME, SystemClock.elapsedRealtime())?.apply()
+        sp?.edit()?.putLong(KEY_VOLUME_EXCEPTION_LAST_ALARM_TIME, System.currentTimeMillis())?.apply()
     }
 
     /**
