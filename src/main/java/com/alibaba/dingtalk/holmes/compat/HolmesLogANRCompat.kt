@@ -39,6 +39,10 @@ class HolmesLogANRCompat {
          * is null, so a later call reads it again.
          */
         private var fixEnabled: Boolean? = null
+        /**
+         * Same as fixEnabled, but for the V2 preference.
+         */
+        private var fixV2Active: Boolean? = null
         private var logPaused = false
 
         /**
@@ -88,6 +92,7 @@ class HolmesLogANRCompat {
         }
 
         /** 队列积压过多时暂停日志，回落后恢复。 */
+        @Synchronized
         fun throttleLog(
             time: Long, tagName: String, threadName: String, level: HolmesLevel,
             tag: String, threadId: Int, threadType: String, message: String,
@@ -145,17 +150,17 @@ class HolmesLogANRCompat {
         }
 
         private fun loadFixV2Active(): Boolean {
-            if (fixEnabled == null) {
+            if (fixV2Active == null) {
                 val context = Doraemon.sContext
                 if (context != null) {
                     val sp = context.getSharedPreferences("PreferenceForAppStart", 0)
                     // The fix stays active for seven days after it was stored. abs() also limits a
                     // stored time that lies ahead of the current clock. A missing key reads as 0,
                     // which is far outside the window.
-                    fixEnabled = abs(System.currentTimeMillis() - sp.getLong(LOG_FIX_V2_KEY, 0)) < MAX_FIX_AGE_MS
+                    fixV2Active = abs(System.currentTimeMillis() - sp.getLong(LOG_FIX_V2_KEY, 0)) < MAX_FIX_AGE_MS
                 }
             }
-            return fixEnabled ?: false
+            return fixV2Active ?: false
         }
 
         private fun isMainThread(): Boolean {
@@ -174,8 +179,8 @@ class HolmesLogANRCompat {
         }
 
         private fun enableLogFixV2() {
-            if (fixEnabled != true) {
-                fixEnabled = true
+            if (fixV2Active != true) {
+                fixV2Active = true
                 Doraemon.sContext?.getSharedPreferences("PreferenceForAppStart", 0)
                     ?.edit()?.putLong(LOG_FIX_V2_KEY, System.currentTimeMillis())?.apply()
             }
