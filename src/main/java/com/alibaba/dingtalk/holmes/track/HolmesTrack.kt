@@ -84,7 +84,7 @@ class HolmesTrack {
             val measures = MeasureValueSet.create()
             measures.setValue(METRIC_CACHE_COUNT, cacheCount.toDouble())
             measures.setValue(METRIC_CACHE_SIZE, cacheSize.toDouble())
-            measures.setValue(METRIC_TAKE_TIME, initCost.toDouble())
+            measures.setValue(METRIC_INIT_COST, initCost.toDouble())
             // A failed commit is only printed, so statistics never break the caller.
             try {
                 stats.commit(MODULE, METRIC_DISK_STATISTICS, dims, measures)
