@@ -159,7 +159,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
             if (model instanceof CacheEntry) {
                 CacheEntry entry = (CacheEntry) model;
 
-                if (entry.getBitmap() != null) {
+                if (entry.getBitmap() != null && !entry.getBitmap().isRecycled()) {
                     ByteArrayOutputStream os = new ByteArrayOutputStream();
                     // Re-encoded as JPEG at quality 100, so any transparency in the bitmap is not
                     // kept.
