@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import unnamed.NonNull4;
@@ -31,9 +32,10 @@ public class DDBazier extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull4 MessageDigest messageDigest) {
-        // The disk key holds only the class name, so borderColor does not split disk cache
-        // entries.
+        // The disk key holds the class name and borderColor, so each color gets its own disk
+        // cache entry.
         messageDigest.update(CACHE_KEY_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(borderColor).array());
     }
 
     @Override
