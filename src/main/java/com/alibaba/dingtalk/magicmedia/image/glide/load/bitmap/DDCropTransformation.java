@@ -63,8 +63,8 @@ public class DDCropTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull4 MessageDigest messageDigest) {
-        // ratioType is not part of the key. transform writes the computed size into width and
-        // height, so the key reflects that size afterwards.
+        // ratioType is not part of the key. transform does not write the computed size back into
+        // width and height, so the key stays the configured size.
         messageDigest.update((ID + width + height + cropType).getBytes(Key.CHARSET));
     }
 
@@ -107,29 +107,27 @@ public class DDCropTransformation extends BitmapTransformation {
             targetWidth = width == 0 ? toTransform.getWidth() : width;
             targetHeight = height == 0 ? toTransform.getHeight() : height;
         }
-        // Once these fields are set, later calls skip the ratio branch and reuse this size. equals
-        // and hashCode see it too.
-        this.width = targetWidth;
-        this.height = targetHeight;
+        // The computed size stays local so each call sizes its own image. equals and hashCode
+        // keep using the configured fields.
 
         Bitmap.Config config =
                 toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
 
-        final Bitmap result = pool.getDirty(width, height, config);
+        final Bitmap result = pool.getDirty(targetWidth, targetHeight, config);
 
         // The pooled bitmap comes back dirty and is not cleared. The cover scale below makes the
         // drawn image fill the whole canvas.
         result.setHasAlpha(true);
 
         // 缩放的比例
-        float scale = Math.max((float) width / toTransform.getWidth(), (float) height
+        float scale = Math.max((float) targetWidth / toTransform.getWidth(), (float) targetHeight
                 / toTransform.getHeight());
         // 缩放后图片的宽高，以及左上角的坐标
         float scaledWidth = scale * toTransform.getWidth();
         float scaledHeight = scale * toTransform.getHeight();
-        float left = (width - scaledWidth) / 2;
+        float left = (targetWidth - scaledWidth) / 2;
         // 计算top时，需要根据cropType的属性不同做不同的运算
-        float top = computeOffset(scaledHeight);
+        float top = computeOffset(scaledHeight, targetHeight);
 
         RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
         result.setDensity(toTransform.getDensity());
@@ -145,13 +143,17 @@ public class DDCropTransformation extends BitmapTransformation {
      * 根据cropType的值，返回图片顶部的偏移量
      */
     public final float computeOffset(float offset) {
+        return computeOffset(offset, height);
+    }
+
+    private float computeOffset(float offset, int targetHeight) {
         switch (cropType) {
             case TOP:
                 return 0;
             case CENTER:
-                return (height - offset) / 2;
+                return (targetHeight - offset) / 2;
             case BOTTOM:
-                return height - offset;
+                return targetHeight - offset;
 
         }
         return 0;
