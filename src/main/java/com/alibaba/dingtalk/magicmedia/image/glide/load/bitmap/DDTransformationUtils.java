@@ -73,7 +73,7 @@ public class DDTransformationUtils {
         }
 
         Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap mask = pool.getDirty(canvasHeight, canvasHeight, config);
+        Bitmap mask = pool.get(canvasHeight, canvasHeight, config);
         // The pool may return null, so a new bitmap is created instead.
         if (mask == null) {
             mask = Bitmap.createBitmap(canvasHeight, canvasHeight, config);
