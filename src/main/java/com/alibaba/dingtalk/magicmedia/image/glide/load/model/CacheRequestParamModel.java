@@ -39,11 +39,11 @@ public class CacheRequestParamModel extends BaseCacheParamModel {
 
     @Override
     public int hashCode() {
-        // A null or empty key falls back to the identity hash.
-        if (!TextUtils.isEmpty(cacheKey)) {
+        // A null key hashes to zero so that equal models share a hash code.
+        if (cacheKey != null) {
             return cacheKey.hashCode();
         }
-        return super.hashCode();
+        return 0;
     }
 
     @Override
