@@ -134,9 +134,9 @@ public abstract class BasePreloadArrayListAdapter<T> extends BasePreloadListAdap
             items.add(index, t);
         }
 
-        // remove the first item that still matches the key
+        // remove the first item that still matches the key, unless it is t itself
         int initIndex = indexOfKey(key);
-        if (initIndex != -1) {
+        if (initIndex != -1 && items.get(initIndex) != t) {
             items.remove(initIndex);
         }
 
