@@ -102,6 +102,10 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
             this.flingTracked = true;
         } else if (this.scrollState == SCROLL_STATE_IDLE) {
             this.flingTracked = false;
+            // items inserted before the current ones shift the stored position by the added count
+            if (horizontal && totalItemCount > lastTotalItemCount) {
+                this.lastScrollPosition = this.lastScrollPosition + (totalItemCount - lastTotalItemCount);
+            }
             // 1 means forward. A backward move or no move gives 0.
             scrollDir = (firstVisible - this.lastScrollPosition) > 0 ? 1 : 0;
             // a large jump since the fling started invalidates pending preloads
