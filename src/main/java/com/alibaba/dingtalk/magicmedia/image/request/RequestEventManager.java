@@ -256,7 +256,7 @@ public class RequestEventManager {
         @Override
         public boolean onLoadFailed(@Nullable3 GlideException e, Object model, Target target, boolean isFirstResource) {
             if(!enabled) {
-                MagicMediaLog.logError(TAG, StringUtils.getAppendString(model.toString(), " load fail and go on"));
+                MagicMediaLog.logError(TAG, StringUtils.getAppendString(String.valueOf(model), " load fail and go on"));
                 // 如果返回TRUE则说明这个请求已经结束了，其它控件就不会再显示失败图了
                 return true;
             }
