@@ -2,6 +2,7 @@ package com.alibaba.dingtalk.magicmedia.image.request;
 
 import com.alibaba.doraemon.utils.CallbackUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ public class RequestInterceptor {
      * Keyed by the request model, so lookups depend on the model's equals and hashCode; an entry
      * lives until unregister is called for an equal model.
      */
-    public static final Map<Object, ImageEventListener2> pendingCallbacks = new HashMap<>();
+    public static final Map<Object, ImageEventListener2> pendingCallbacks = Collections.synchronizedMap(new HashMap<Object, ImageEventListener2>());
 
     public static void register(final Object model, final ImageEventListener2 listener) {
         if(model == null) {
