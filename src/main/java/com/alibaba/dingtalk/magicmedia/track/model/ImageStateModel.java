@@ -91,7 +91,7 @@ public class ImageStateModel {
         // The url is printed as its hash rather than its text. rt is endTime minus startTime, e.g.
         // start 1000 and end 1250 give rt=250.
         return "ImageStateModel{" +
-                "url=" + url.hashCode() +
+                "url=" + (url == null ? null : url.hashCode()) +
                 ", host=" + getHost3() +
                 ", protocol=" + protocol +
                 ", activityName='" + activityName + '\'' +
