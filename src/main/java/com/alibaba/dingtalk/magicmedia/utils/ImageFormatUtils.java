@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.dingtalk.magicmedia.image.data.ImageType;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -108,8 +109,10 @@ public class ImageFormatUtils {
     @NonNull4
     public ImageType getImageType(@NonNull4 InputStream is) {
         final DefaultImageHeaderParser defaultImageHeaderParser = new DefaultImageHeaderParser();
+        final InputStream stream = is.markSupported() ? is : new BufferedInputStream(is);
         try {
-            com.bumptech.glide.load.ImageHeaderParser.ImageType imageType = defaultImageHeaderParser.getType(is);
+            stream.mark(Integer.MAX_VALUE);
+            com.bumptech.glide.load.ImageHeaderParser.ImageType imageType = defaultImageHeaderParser.getType(stream);
             switch (imageType) {
                 case GIF:
                     return ImageType.GIF;
@@ -126,7 +129,8 @@ public class ImageFormatUtils {
                 case WEBP:
                     return ImageType.WEBP;
                 case UNKNOWN:
-                    if (BmpFormatParser.isBmp(is)) {
+                    stream.reset();
+                    if (BmpFormatParser.isBmp(stream)) {
                         return ImageType.BMP;
                     } else {
                         return ImageType.UNKNOWN;
