@@ -2,6 +2,7 @@ package com.alibaba.dingtalk.magicmedia.utils;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -90,7 +91,8 @@ public class ImageTools {
             return null;
         }
         if (ImageTools.isLocalFilePath(mediaId)) {
-            final File file = new File(mediaId);
+            final String path = mediaId.toLowerCase().startsWith("file:") ? Uri.parse(mediaId).getPath() : mediaId;
+            final File file = new File(path == null ? mediaId : path);
             return decodeImageSize(file);
         }
         try {
