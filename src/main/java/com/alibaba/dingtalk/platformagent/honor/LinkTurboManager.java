@@ -21,7 +21,7 @@ import unnamed.StubBridge;
  */
 public class LinkTurboManager implements LinkTurboConstant {
     public static final String LOG_TAG = "LinkTurboKit";
-    public static LinkTurboManager instance;
+    public static volatile LinkTurboManager instance;
     public Class<?> linkTurboClass;
     public Class<?> constantsClass;
     public Handler kitHandler = null;
@@ -30,10 +30,10 @@ public class LinkTurboManager implements LinkTurboConstant {
 
     public LinkTurboManager() {
         try {
-            // Throws ClassNotFoundException when the class is absent, leaving available false.
+            // Throws ClassNotFoundException or NoClassDefFoundError when a class is absent, leaving available false.
             linkTurboClass = Class.forName(StubBridge.class.getName());
             constantsClass = LinkTurboKitConstants.class;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             Log.e(LOG_TAG, "Honor link turbo kit classes not found " + e.getMessage());
         }
 
