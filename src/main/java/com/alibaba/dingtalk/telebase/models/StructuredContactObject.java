@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serialization fails with NotSerializableException if addresses holds any elements, because
- * StructuredAddress does not implement Serializable.
+ * Serialization covers addresses as well, because StructuredAddress implements Serializable.
  */
 public class StructuredContactObject implements Serializable {
     /**
@@ -79,7 +78,7 @@ public class StructuredContactObject implements Serializable {
         public String state;
         public String subLocality;
     }
-    public static class StructuredAddress {
+    public static class StructuredAddress implements Serializable {
         public int type;
         public String label;
         public String street;
