@@ -57,7 +57,7 @@ public class Doraemon {
 
     private static IPermissionChecker sPermissionChecker;
 
-    private static Map<String, MetaData> sMetaDataMap;
+    private static volatile Map<String, MetaData> sMetaDataMap;
 
     private static int sMode = MODE_RELEASE;
 
@@ -82,7 +82,7 @@ public class Doraemon {
                 return fetcher.getArtifact();
             }
             else {
-                if (sMetaDataMap != null && sMetaDataMap.get(key) != null) {
+                if (sMetaDataMap == null || sMetaDataMap.get(key) != null) {
                     // Checks again under the class lock so two threads never initialize the same
                     // component twice.
                     synchronized (Doraemon.class) {
@@ -167,9 +167,9 @@ public class Doraemon {
         try {
             ApplicationInfo app = sContext.getPackageManager().getApplicationInfo(sContext.getPackageName(),
                     PackageManager.GET_META_DATA | PackageManager.GET_SHARED_LIBRARY_FILES);
-            Bundle metaData = app.metaData;
+            Bundle metaData = app.metaData != null ? app.metaData : new Bundle();
             Set<String> keys = metaData.keySet();
-            sMetaDataMap = new HashMap<String, MetaData>(30);
+            Map<String, MetaData> metaDataMap = new HashMap<String, MetaData>(30);
             // meta-data keys look like "<name>:<fetcher class>", values list dependencies separated by ';'
             for(String name: keys) {
                 try {
@@ -180,7 +180,7 @@ public class Doraemon {
                     if(strArray.length == 2) {
                         if(strArray[0].length() > 0
                                 && strArray[1].contains("com.alibaba.doraemon")
-                                && sMetaDataMap.get(strArray[0]) == null) {
+                                && metaDataMap.get(strArray[0]) == null) {
                             MetaData md = new MetaData();
                             md.mName = strArray[0];
                             md.mFetcher = strArray[1];
@@ -189,7 +189,7 @@ public class Doraemon {
                                 String[] dependencys = value.split(";");
                                 md.mDependencys = dependencys;
                             }
-                            sMetaDataMap.put(md.mName, md);
+                            metaDataMap.put(md.mName, md);
                         }
                     }
                 } catch (Exception e) {
@@ -200,6 +200,7 @@ public class Doraemon {
                     }
                 }
             }
+            sMetaDataMap = metaDataMap;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
