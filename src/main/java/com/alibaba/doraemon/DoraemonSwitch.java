@@ -851,9 +851,13 @@ public class DoraemonSwitch {
                 if (null == mDiskCacheExtendTimes) {
                     // Pre-set to 1 so a missing provider caches 1; if the provider throws, the 1
                     // stays cached and the exception reaches the caller.
-                    mDiskCacheExtendTimes = 1;
-                    if (null != sSwitchProvider) {
-                        mDiskCacheExtendTimes = sSwitchProvider.getCacheSizeExtendTimes(cacheDir);
+                    int extendTimes = 1;
+                    try {
+                        if (null != sSwitchProvider) {
+                            extendTimes = sSwitchProvider.getCacheSizeExtendTimes(cacheDir);
+                        }
+                    } finally {
+                        mDiskCacheExtendTimes = extendTimes;
                     }
                 }
             }
