@@ -19,7 +19,7 @@ public class GrayUtil {
     public static final String GRAY_KEY_APP_MONITOR_INTERVAL_MIN = "gray_key_app_monitor_interval_min";
     public static final String GRAY_KEY_APP_MONITOR_INTERVAL_DEFAULT = "gray_key_app_monitor_interval_default";
     private static List<String> sZeroMigrateWhiteList;
-    private static List<String> sZeroMigrateBliackList;
+    private static volatile List<String> sZeroMigrateBliackList;
 
 
     private static Boolean sEnableZeroMigrate;
@@ -41,15 +41,16 @@ public class GrayUtil {
      */
     private static List<String> getZeroMigrateBlackList() {
         if (sZeroMigrateBliackList == null) {
-            sZeroMigrateBliackList = new ArrayList<>();
+            List<String> list = new ArrayList<>();
             String value = DoraemonSwitch.getAbKeyString("general", "enable_zero_migrate_black_android", "");
             // A missing or empty value leaves an empty list, not null.
             if (value != null && !value.isEmpty()) {
                 String[] array = value.split(",");
                 if (array.length > 0) {
-                    sZeroMigrateBliackList.addAll(Arrays.asList(array));
+                    list.addAll(Arrays.asList(array));
                 }
             }
+            sZeroMigrateBliackList = list;
         }
 
         return sZeroMigrateBliackList;
