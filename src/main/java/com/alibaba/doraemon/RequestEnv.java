@@ -20,12 +20,12 @@ public class RequestEnv {
     private static volatile IDispatchCallback sDispatchCallback;
     private static volatile RequestSwitcher sRequestSwitcher;
 
-    public static void inject(IStatisticsCallback callback) {
+    public static synchronized void inject(IStatisticsCallback callback) {
         // A later inject replaces the earlier one, and passing null stops these notifications.
         RequestEnv.sCallback = callback;
     }
 
-    public static void inject(IDispatchCallback dispatchCallback) {
+    public static synchronized void inject(IDispatchCallback dispatchCallback) {
         RequestEnv.sDispatchCallback = dispatchCallback;
     }
 
@@ -37,11 +37,13 @@ public class RequestEnv {
      * False when no switcher has been injected.
      */
     public static boolean isImageCacheClient(CacheClient client) {
-        return sRequestSwitcher != null &&  sRequestSwitcher.isImageCacheClient(client);
+        RequestSwitcher switcher = sRequestSwitcher;
+        return switcher != null &&  switcher.isImageCacheClient(client);
     }
 
     public static boolean isIgnoreHttpErrorRetryWhenCancelFeatureOpen() {
-        return sRequestSwitcher != null &&  sRequestSwitcher.isIgnoreHttpErrorRetryWhenCancelFeatureOpen();
+        RequestSwitcher switcher = sRequestSwitcher;
+        return switcher != null &&  switcher.isIgnoreHttpErrorRetryWhenCancelFeatureOpen();
     }
 
     /**
