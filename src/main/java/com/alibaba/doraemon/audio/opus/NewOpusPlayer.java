@@ -166,6 +166,9 @@ public class NewOpusPlayer extends BaseOpusPlayer {
     public void release() {
 
         popLog(TAG, "release");
+        if (mCmdExecutor != null) {
+            stop();
+        }
         // After release, the command methods must not be called, because mCmdExecutor is null.
         // Pending callbacks are dropped.
         mUIHandler = null;
@@ -343,6 +346,7 @@ public class NewOpusPlayer extends BaseOpusPlayer {
                 showLocalLog(LOG_TAG, "postComplete,leftTime:" + leftTime);
             } catch (Exception e) {
                 popLog(LOG_TAG, "readAudioDataFromFile exception:" + e.toString());
+                handleError(1003, 4);
             } finally {
                 showLocalLog(LOG_TAG, "readAudioDataFromFile() finally");
             }
@@ -448,6 +452,7 @@ public class NewOpusPlayer extends BaseOpusPlayer {
 
     private void doPlay(String filePath, int milliseconds) {
         showLocalLog(LOG_TAG, "doPlay(filePath, milliseconds) filePath:" + filePath + ",milliseconds:" + milliseconds);
+        stopInner();
         mFilePath = filePath;
         if (!Utils.isFileExist(mFilePath)) {
             popLog(LOG_TAG, "file not exists, filePath:" + mFilePath);
@@ -565,7 +570,9 @@ public class NewOpusPlayer extends BaseOpusPlayer {
             public void run() {
                 // Goes through stop() so that stopInner runs on the command executor, in order
                 // with other commands.
-                stop();
+                if (mCmdExecutor != null) {
+                    stop();
+                }
             }
         });
     }
