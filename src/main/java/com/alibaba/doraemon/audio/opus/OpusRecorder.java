@@ -105,10 +105,10 @@ public class OpusRecorder {
         short max = 0;
         int readShort = pReadSize / 2;
         for (int i = 0; i < readShort; i++) {
-            // Samples are read with the first byte as the high byte; pReadSize / 2 samples are
-            // scanned, so an odd trailing byte is ignored.
-            short tmp = (short) Math.abs((short) (((buffers[i * 2] & 0xff) << 8)
-                | buffers[i * 2 + 1]));
+            // Samples are little-endian, the first byte being the low byte; pReadSize / 2 samples
+            // are scanned, so an odd trailing byte is ignored.
+            short tmp = (short) Math.abs((short) ((buffers[i * 2] & 0xff)
+                | (buffers[i * 2 + 1] << 8)));
             if (tmp > max) {
                 max = tmp;
             }
@@ -166,8 +166,8 @@ public class OpusRecorder {
         for (int i = 0; i <= readShort - samples + 1; i = i + samples) {
             double sum = 0;
             for (int j = i; j < i + samples; j++) {
-                int tmp = (short) (((buffers[j * 2] & 0xff) << 8)
-                    | buffers[j * 2 + 1]);
+                int tmp = (short) ((buffers[j * 2] & 0xff)
+                    | (buffers[j * 2 + 1] << 8));
                 tmp = Math.abs(tmp);
                 sum += tmp * tmp;
             }
@@ -364,6 +364,7 @@ public class OpusRecorder {
 
         mRealStarted = false;
         mRealPaused = false;
+        mErrorOnStop = false;
         if (singlePacketPage) {
             // Rounds minbuf up to a whole number of frames, e.g. minbuf 1280 with 1920-byte frames
             // gives 1920; 3840 gives 3840.
@@ -377,6 +378,9 @@ public class OpusRecorder {
         mFilePath = filePath;
 
         mTotalBufferSize = 0;
+        mMaxAmplitude = 0;
+        mNormalBufCut = 0;
+        mBufCnt = 0;
 
         try {
             int i = 0;
@@ -419,6 +423,10 @@ public class OpusRecorder {
             mStartRecordingTime = SystemClock.elapsedRealtime();
         } catch (Exception e) {
             popLog("OpusRecorder", "opusTool, startRecord error: filePath:" + filePath + ",MediaRecorder.startRecord exception:" + e.toString());
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
             postError(2003, 1);
             OpusRecorderTrack.onError("3", e.getMessage());
             OpusRecorderTrack.trackError("opus_recorder_init_error", filePath, e);
@@ -430,6 +438,8 @@ public class OpusRecorder {
             popLog("OpusRecorder", "opusTool, startRecord error: filePath:" + filePath + ", startRecording check is Recording fail after MediaRecord start");
             postError(2003, 1);
             OpusRecorderTrack.onError("4", "AudioRecord fail");
+            mRecorder.release();
+            mRecorder = null;
             return;
         }
         mKeepRecording = true;
@@ -613,15 +623,16 @@ public class OpusRecorder {
             // last-package flag flushes the partial frame.
             if (successful && mRealStarted) {
                 readData.clear();
-                mRecorder.read(readData, mBufferSize);
-                getBufferMax(readData, mBufferSize);
-                try {
-                    mTotalBufferSize += Math.max(0, Math.min(mBufferSize, readData.remaining()));
-                    writeAudioDataToOpus(readData, true);
-                } catch (Throwable e) {
-                    OpusRecorderTrack.trackError("opus_recorder_write_error", null, e);
-                    popLog("OpusRecorder", "write last buffer exception:" + e.toString());
-                    e.printStackTrace();
+                if (mRecorder.read(readData, mBufferSize) > 0) {
+                    getBufferMax(readData, mBufferSize);
+                    try {
+                        mTotalBufferSize += Math.max(0, Math.min(mBufferSize, readData.remaining()));
+                        writeAudioDataToOpus(readData, true);
+                    } catch (Throwable e) {
+                        OpusRecorderTrack.trackError("opus_recorder_write_error", null, e);
+                        popLog("OpusRecorder", "write last buffer exception:" + e.toString());
+                        e.printStackTrace();
+                    }
                 }
             }
             mFileBuffer.clear();
