@@ -67,9 +67,11 @@ public class BluetoothFuture<V> implements Future<V> {
     }
 
     public void setResult(V result){
+        final FutureListener listener;
         synchronized (this) {
             mResult = result;
             mIsRet = true;
+            listener = mFutureListener;
             Log.d("BluetoothChannel","setResult notify " + mResult);
             notify();
         }
@@ -78,8 +80,8 @@ public class BluetoothFuture<V> implements Future<V> {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if(mFutureListener != null){
-                    mFutureListener.onResult(BluetoothFuture.this);
+                if(listener != null){
+                    listener.onResult(BluetoothFuture.this);
                 }
             }
         });
@@ -90,11 +92,16 @@ public class BluetoothFuture<V> implements Future<V> {
      * caller's thread, not on the main looper, and only when no result exists.
      */
     public void timeout(){
+        final FutureListener listener;
         synchronized (this){
+            if(mResult == null){
+                mIsTimeout = true;
+            }
+            listener = mFutureListener;
             notify();
         }
-        if(mResult == null && mFutureListener != null){
-            mFutureListener.onTimeout(BluetoothFuture.this);
+        if(mResult == null && listener != null){
+            listener.onTimeout(BluetoothFuture.this);
         }
     }
 
@@ -102,15 +109,21 @@ public class BluetoothFuture<V> implements Future<V> {
      * Posted so that a listener registered after setResult still receives the existing result.
      */
     public void setFutureListener(final FutureListener listener){
-        mFutureListener = listener;
+        final boolean hasResult;
+        final boolean hasTimeout;
+        synchronized (this) {
+            mFutureListener = listener;
+            hasResult = mIsRet;
+            hasTimeout = mIsTimeout;
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if(listener != null) {
-                    if(mResult != null){
+                    if(hasResult && mResult != null){
                         listener.onResult(BluetoothFuture.this);
                     }
-                    if(mIsTimeout){
+                    if(hasTimeout){
                         listener.onTimeout(BluetoothFuture.this);
 
                     }
