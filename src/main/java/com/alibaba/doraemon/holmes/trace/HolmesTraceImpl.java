@@ -47,6 +47,7 @@ public class HolmesTraceImpl implements Trace {
      * the same millisecond.
      */
     private Integer sequenceId = 0;
+    private final Object mSequenceLock = new Object();
     /**
      * Null when double write is off. Every public method checks it before forwarding.
      */
@@ -87,7 +88,7 @@ public class HolmesTraceImpl implements Trace {
      */
     private String generateTraceId() {
         int tmpId = 0;
-        synchronized (sequenceId) {
+        synchronized (mSequenceLock) {
             // Wraps after 62*62 = 3844. That call resets the counter to 0 and returns 1, so ids
             // run from 1 to 3844 and 0 is never produced.
             if (sequenceId >= (62 * 62)) {
