@@ -111,11 +111,11 @@ public class JavaMemoryChunkImpl implements INativeMemoryChunk {
             checkBounds(offset, trueIMNC.getSize(), otherOffset, count);
             byte[] temp = null;
             try {
+                temp = ByteArrayPool.getBuf(BUFFER_SIZE);
                 int pos = offset;
-                // Walks from offset to the end of this chunk in slices; e.g. size 5000 and offset
-                // 0 give slices of 2048, 2048 and 904 bytes.
-                for (int readLen = mSize - offset; readLen > 0; readLen = mSize - pos) {
-                    temp = ByteArrayPool.getBuf(BUFFER_SIZE);
+                // Walks count bytes from offset in slices; e.g. count 5000 gives slices of 2048,
+                // 2048 and 904 bytes.
+                for (int readLen = count; readLen > 0; readLen = count - (pos - offset)) {
                     int amountToCopy = readLen <= BUFFER_SIZE ? readLen : BUFFER_SIZE;
                     read(pos, temp, 0, amountToCopy);
                     trueIMNC.write(otherOffset, temp, 0, amountToCopy);
