@@ -242,8 +242,16 @@ public class MediaStoreUtils {
                     FileChannel inChannel = inputStream.getChannel();
                     outputStream = new FileOutputStream(toOutputPFD.getFileDescriptor());
                     FileChannel outChannel = outputStream.getChannel();
-                    // A single transfer from offset 0 over the full source size.
-                    inChannel.transferTo(0, inChannel.size(), outChannel);
+                    // Transfers repeat from offset 0 until the full source size has been moved.
+                    long size = inChannel.size();
+                    long position = 0;
+                    while (position < size) {
+                        long moved = inChannel.transferTo(position, size - position, outChannel);
+                        if (moved <= 0) {
+                            throw new IOException("copyUriFileWithNio transfer incomplete");
+                        }
+                        position += moved;
+                    }
                     try{
                         inChannel.close();
                     }catch (IOException e1){
@@ -317,6 +325,9 @@ public class MediaStoreUtils {
             originalLocalUrl = MediaStoreUtils.getLocalUrlFromUri(uri);
         } else {
             originalLocalUrl = uriOrignalFormPath;
+        }
+        if (TextUtils.isEmpty(originalLocalUrl)) {
+            return null;
         }
         File source = new File(originalLocalUrl);
         boolean condition = false;
@@ -664,7 +675,7 @@ public class MediaStoreUtils {
             }
 
         } catch (Exception e) {
-            DoraemonLog.outLogError(TAG, thumbUri + " localUrl:" + getLocalUrlFromUri(Uri.parse(thumbUri)) + " getVideoWithUri failed:" + Log.getStackTraceString(e));
+            DoraemonLog.outLogError(TAG, thumbUri + " localUrl:" + (thumbUri == null ? null : getLocalUrlFromUri(Uri.parse(thumbUri))) + " getVideoWithUri failed:" + Log.getStackTraceString(e));
         } finally {
             try {
                 retriever.release();
@@ -883,6 +894,9 @@ public class MediaStoreUtils {
             originalLocalUrl = MediaStoreUtils.getLocalUrlFromUri(thumbUri);
         } else {
             originalLocalUrl = filePath;
+        }
+        if (TextUtils.isEmpty(originalLocalUrl)) {
+            return null;
         }
         File source = new File(originalLocalUrl);
         result = MediaStoreUtils.getCacheFile(picName, source, StorageUtils.FileType.MULTIMEDIA);
