@@ -86,10 +86,11 @@ public class VideoUriThumbHelper {
         getVideoThumbRequestThread(Priority.NORMAL).start(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = MediaStoreUtils.getVideoThumbUri(request.getRequestUrl(), 512);
+                Bitmap bitmap = null;
                 ByteArrayOutputStream baos = null;
 
                 try {
+                    bitmap = MediaStoreUtils.getVideoThumbUri(request.getRequestUrl(), 512);
                     if (bitmap != null) {
                         baos = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality argument 0 has no effect on the output.
