@@ -36,7 +36,6 @@ import java.util.Map;
 
 import unnamed.ImageEventListener2;
 import unnamed.ImageRequestManager;
-import unnamed.TimestampHolder;
 
 /**
  * Routes every call either to the legacy artifact or to the newer request pipeline, depending on a
@@ -108,14 +107,14 @@ public class DDImageMagicianImpl implements DDImageMagician {
     }
 
     /**
-     * Only the new pipeline branches on percent. Any value at or below 0.5 takes the first branch
-     * and trims with level 20. Values above 0.5 do nothing in that mode. The legacy path receives
-     * the raw percent.
+     * Only the new pipeline branches on percent. Values above 0.2 up to 0.5 trim with level 20, and
+     * values at or below 0.2 trim with level 40. Values above 0.5 do nothing in that mode. The
+     * legacy path receives the raw percent.
      */
     @Override
     public void clearMemoryCache(float percent) {
         if(isImageMagicianOptEnable){
-            if(percent <= 0.5f){
+            if(percent <= 0.5f && percent > 0.2){
                 //已经接近低内存，可以考虑去刷新下当前正在显示的图片
                 Glide.get(mContext).trimMemory(20);
             }else if(percent <= 0.2){
@@ -468,14 +467,14 @@ public class DDImageMagicianImpl implements DDImageMagician {
     }
 
     /**
-     * In the new pipeline the value comes from TimestampHolder, not from a memory figure.
+     * The new pipeline does not report sizes; 0 is returned.
      */
     @Override
     public long getImageMaxMemSize() {
         if(!isImageMagicianOptEnable) {
             return mImageMagician.getImageMaxMemSize();
         }
-        return TimestampHolder.getInstance().getTimestamp();
+        return 0l;
     }
 
     @Override
@@ -708,12 +707,11 @@ public class DDImageMagicianImpl implements DDImageMagician {
     }
 
     /**
-     * Forwards with clearDrawable true and hugePic false regardless of the arguments, and with the
-     * cut-image flag off.
+     * Forwards the given clearDrawable and hugePic, with the cut-image flag off.
      */
     @Override
     public void setImageDrawable(ImageView loaderView, String url, AbsListView listView, int urlRule, boolean clearDrawable, boolean hugePic, Map<String, String> params, Map<String, String> headers) {
-        setImageDrawable(loaderView, url, listView, urlRule, true, false, false, params, headers);
+        setImageDrawable(loaderView, url, listView, urlRule, clearDrawable, hugePic, false, params, headers);
     }
 
     @Override
