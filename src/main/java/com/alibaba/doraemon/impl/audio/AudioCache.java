@@ -82,7 +82,14 @@ public class AudioCache implements CacheClient {
                 byte[] data = null;
                 try {
                     data = ByteArrayPool.getBuf(ilength);
-                    inputStream.read(data);
+                    int total = 0;
+                    while (total < ilength) {
+                        int n = inputStream.read(data, total, ilength - total);
+                        if (n < 0) {
+                            return false;
+                        }
+                        total += n;
+                    }
                     // The finally block hands the pooled buffer back whether the write returns or
                     // throws. An IOException ends in the return false below.
                     return cache.write(cacheKey, data, ilength, cacheDescription);
