@@ -383,6 +383,14 @@ public class AudioMagicianImpl implements AudioMagician {
         return TextUtils.isEmpty(scheme) || scheme.compareTo("file") == 0 || scheme.compareTo("content") == 0;
     }
 
+    private String toLocalPath(String url) {
+        Uri uri = Uri.parse(url);
+        if ("file".equals(uri.getScheme()) && !TextUtils.isEmpty(uri.getPath())) {
+            return uri.getPath();
+        }
+        return url;
+    }
+
     private boolean requestOggFirst(String url, Map<String, String> map) {
         return url != null && url.endsWith(".amr") && !isRequestOggFailed(map);
     }
@@ -1748,7 +1756,7 @@ public class AudioMagicianImpl implements AudioMagician {
         this.mCurPlayListener = listener;
         Map<String, String> tempRecordExt = getSynchronizedMap(extension);
         if (isLocalFile(url)) {
-            doPlayLocalFile(url, -1, tempRecordExt);
+            doPlayLocalFile(toLocalPath(url), -1, tempRecordExt);
         } else {
             doPlayNetworkFile(url, -1, requestParams, requestHeaders, tempRecordExt);
         }
@@ -1910,7 +1918,7 @@ public class AudioMagicianImpl implements AudioMagician {
             this.mCurPlayListener = listener;
             Map<String, String> tempRecordExt = getSynchronizedMap(extension);
             if (isLocalFile(url)) {
-                doPlayLocalFile(url, msec, tempRecordExt);
+                doPlayLocalFile(toLocalPath(url), msec, tempRecordExt);
                 return;
             } else {
                 doPlayNetworkFile(url, msec, requestParams, requestHeaders, tempRecordExt);
@@ -1923,7 +1931,7 @@ public class AudioMagicianImpl implements AudioMagician {
         this.mCurPlayListener = listener;
         Map<String, String> tempRecordExt2 = getSynchronizedMap(extension);
         if (isLocalFile(url)) {
-            doPlayLocalFile(url, msec, tempRecordExt2);
+            doPlayLocalFile(toLocalPath(url), msec, tempRecordExt2);
         } else {
             doPlayNetworkFile(url, msec, requestParams, requestHeaders, tempRecordExt2);
         }
@@ -2038,7 +2046,7 @@ public class AudioMagicianImpl implements AudioMagician {
             boolean isPreDown = ((Boolean) request.getTag(AudioMagicianImpl.PRE_DOWN_TAG)).booleanValue();
             String originAudioUrl = null;
             Map<String, String> map = this.mExtension;
-            if (map != null) {
+            if (map != null && !isPreDown) {
                 // The origin url is removed, not just read. The amr fallback below can therefore
                 // be taken at most once per attempt. The retried request carries no origin url, so
                 // if it also fails it ends in a plain error.
@@ -2112,9 +2120,11 @@ public class AudioMagicianImpl implements AudioMagician {
                     synchronized (AudioMagicianImpl.this) {
                         byte[] buff = ByteArrayPool.getBuf(2048);
                         FileOutputStream fos = null;
+                        boolean streamRead = false;
                         try {
                             File playFile = AudioMagicianImpl.this.createPlayFile(urlKey, false);
                             fos = new FileOutputStream(playFile);
+                            streamRead = true;
                             while (true) {
                                 int len = inputStream.read(buff);
                                 if (len == -1) {
@@ -2142,6 +2152,9 @@ public class AudioMagicianImpl implements AudioMagician {
                             byte[] buf = ByteArrayPool.getBuf(2048);
                             FileOutputStream fos2 = null;
                             try {
+                                if (streamRead) {
+                                    throw e;
+                                }
                                 File newFile = AudioMagicianImpl.this.createPlayFile(urlKey, true);
                                 fos2 = new FileOutputStream(newFile);
                                 while (true) {
