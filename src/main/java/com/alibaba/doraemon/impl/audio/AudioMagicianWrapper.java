@@ -208,7 +208,7 @@ public class AudioMagicianWrapper implements AudioMagicianEx {
 
 	@Override
 	public String recordCommon(OnRecordListener onRecordListener) {
-		return record(onRecordListener);
+		return recordCommon(onRecordListener, null);
 	}
 
 	@Override
