@@ -149,7 +149,10 @@ public class AudioRecorderTrack {
      * Unlike the player version, this method has no try block, so a scheduling failure propagates
      * to the caller. An existing task is reused with the arguments it captured first.
      */
-    public static void start(final String type, final Map<String, String> ext) {
+    public static synchronized void start(final String type, final Map<String, String> ext) {
+        if (mCommitFuture != null) {
+            mCommitFuture.cancel(true);
+        }
         if (null == mCommitTask) {
             mCommitTask = new TimerTask() {
                 @Override
@@ -169,7 +172,7 @@ public class AudioRecorderTrack {
      * Cancels both the future and the task and clears them, so the next start() builds a fresh
      * task with new arguments.
      */
-    private static void stopInner() {
+    private static synchronized void stopInner() {
         try {
             if (mCommitFuture != null) {
                 mCommitFuture.cancel(true);
