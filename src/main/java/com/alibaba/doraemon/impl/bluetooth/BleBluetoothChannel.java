@@ -528,7 +528,7 @@ public class BleBluetoothChannel implements BluetoothChannel {
             // write is pending.
             mCharacteristicOperationExecuting = true;
         }
-        gatt.setCharacteristicNotification(characteristic, true);
+        gatt.setCharacteristicNotification(characteristic, enabled);
         final BluetoothGattDescriptor clientConfig = characteristic.getDescriptor(CCC);
         clientConfig.setValue(
                 enabled
