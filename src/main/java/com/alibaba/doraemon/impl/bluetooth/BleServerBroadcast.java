@@ -53,10 +53,11 @@ public class BleServerBroadcast {
         // Stops an earlier broadcast made with the same callback before starting the new one.
         if (mAdvertiseCallback != null) {
             mBluetoothLeAdvertiser.stopAdvertising(mAdvertiseCallback);
+            mAdvertiseCallback = null;
         }
 
-        // The callback is built only once, so it keeps reporting to the advertisingCallback given
-        // on the first call.
+        // The callback is built on each call, so it reports to the advertisingCallback given
+        // on the latest call.
         if (mAdvertiseCallback == null) {
             mAdvertiseCallback = new AdvertiseCallback() {
                 @Override
