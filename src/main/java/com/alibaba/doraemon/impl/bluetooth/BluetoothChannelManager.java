@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 public class BluetoothChannelManager {
 
-    private static BluetoothChannelManager sBluetoothChannelManager;
+    private static volatile BluetoothChannelManager sBluetoothChannelManager;
 
     private static final String TAG = "BluetoothChannelManager";
 
