@@ -18,6 +18,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.bluetooth.BluetoothMagician;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -53,12 +54,16 @@ public class BluetoothServer {
     }
     public BluetoothServer(UUID mUUID) {
         this.mUUID = mUUID;
-        mBleConnectedChannelMap = new HashMap<BluetoothDevice, BleBluetoothServerChannel>();
+        mBleConnectedChannelMap = Collections.synchronizedMap(new HashMap<BluetoothDevice, BleBluetoothServerChannel>());
     }
 
     private void initBleServer() {
         Log.d(TAG, "uuid: " + mUUID.toString() + " BLE START");
         mGattServer = mBluetoothManager.openGattServer(Doraemon.getContext(), new GattServerCallback());
+        if (mGattServer == null) {
+            Log.w(TAG, "openGattServer returned null");
+            return;
+        }
         mBleServer = new BluetoothGattService(mUUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothMagician mBluetoothMagician = (BluetoothMagician) Doraemon.getArtifact("BLUETOOTH");
         BleCharacteristic bleCharacteristic = mBluetoothMagician.getBleCharacteristic();
@@ -174,7 +179,9 @@ public class BluetoothServer {
             try {
                 mmServerSocket = mAdapter.listenUsingInsecureRfcommWithServiceRecord(NAME_INSECURE, mUUID);
             } catch (IOException e) {
-                mServerListener.onBluetoothListenerFailed(BluetoothServer.this);
+                if (mServerListener != null) {
+                    mServerListener.onBluetoothListenerFailed(BluetoothServer.this);
+                }
                 Log.w(TAG, "listen() failed", e);
                 mAdapter.disable();
                 mAdapter.enable();
@@ -192,6 +199,8 @@ public class BluetoothServer {
                     Log.e(TAG, "Socket connected " +socket.isConnected());
                 } catch (IOException e) {
                     Log.e(TAG, "accept() failed", e);
+                    cancel();
+                    mAcceptThread = null;
                     restart();
                     break;
                 }
