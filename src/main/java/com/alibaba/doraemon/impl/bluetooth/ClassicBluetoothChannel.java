@@ -96,12 +96,16 @@ public class ClassicBluetoothChannel implements BluetoothChannel {
     }
 
     private void notifyCurrentState(Listener listener) {
+        notifyCurrentState(listener, mState);
+    }
+
+    private void notifyCurrentState(Listener listener, int state) {
         if (listener != null) {
-            if (mState == 3) {
+            if (state == 3) {
                 listener.onDeviceConnected(this, mCon2BluetoothName, mUUID.toString());
-            } else if (mState == 4) {
+            } else if (state == 4) {
                 listener.onDeviceDisconnected(this, mCon2BluetoothName, mUUID.toString());
-            } else if (mState == 5) {
+            } else if (state == 5) {
                 listener.onDeviceConnectionFailed(this, mCon2BluetoothName, mUUID.toString(), "connect failed");
             }
         }
@@ -137,7 +141,7 @@ public class ClassicBluetoothChannel implements BluetoothChannel {
             public void run() {
                 for (Listener listener : mListenerList) {
                     Log.d(TAG, "status " + state);
-                    notifyCurrentState(listener);
+                    notifyCurrentState(listener, state);
                 }
             }
         });
@@ -249,7 +253,7 @@ public class ClassicBluetoothChannel implements BluetoothChannel {
 
         ConnectedThread connectedThread = null;
         synchronized (this) {
-            if ((mState != 3) && (mConnectedThread == null)) {
+            if ((mState != 3) || (mConnectedThread == null)) {
                 return;
             }
             connectedThread = mConnectedThread;
