@@ -44,6 +44,9 @@ public class ClassicBluetoothScanner {
 			
 			@Override
 			public void run() {
+				if (mListeners.contains(listener)) {
+					return;
+				}
 				// replay what was already found to the new listener
 				for (BluetoothDevice each : mFoundBluetoothDevices.values()) {
 					listener.onDeviceFound(each);
@@ -72,7 +75,6 @@ public class ClassicBluetoothScanner {
 		if (mAdapter == null) {
 			return;
 		}
-		addBluetoothScanListener(listener);
 		mHandler.post(new Runnable() {
 			
 			@Override
@@ -93,6 +95,7 @@ public class ClassicBluetoothScanner {
 				}
 			}
 		});
+		addBluetoothScanListener(listener);
 	}
 	
 	
