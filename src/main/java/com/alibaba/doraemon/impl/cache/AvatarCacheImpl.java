@@ -284,6 +284,7 @@ public class AvatarCacheImpl implements Cache {
                     editor.commit();
                 } catch (IOException e) {
                     CommonUtils.printStackTrace(TAG, e);
+                    rSize = 0;
                 } finally {
                     if (metaOs != null) {
                         try {
@@ -308,13 +309,15 @@ public class AvatarCacheImpl implements Cache {
 
         try {
             // Clearing deletes the directory and reopens an empty cache with the same parameters.
-            // It returns true even if the reopen throws.
+            // If that throws, the field is dropped so the next use opens the cache again.
             mHugeCache.delete();
             File dir = mHugeCache.getDirectory();
             mHugeCache = DiskLruCache.open(dir, mHugeCache.appVersion, mHugeCache.valueCount,
                     mHugeCache.getMaxSize());
         } catch (IOException e) {
             CommonUtils.printStackTrace(TAG, e);
+            mHugeCache = null;
+            return false;
         }
         return true;
     }
@@ -517,6 +520,9 @@ public class AvatarCacheImpl implements Cache {
         boolean ioFailed = false;
         try {
             editor = mHugeCache.edit(key);
+            if (editor == null) {
+                return false;
+            }
             // With a null stream nothing is written to index 0, yet the metadata is committed and
             // true is returned.
             if (dataStream != null) {
@@ -566,6 +572,7 @@ public class AvatarCacheImpl implements Cache {
                     editor.commit();
                 } catch (Throwable th) {
                     th.printStackTrace();
+                    ioFailed = true;
                 } finally {
                     if (metaOs != null) {
                         try {
