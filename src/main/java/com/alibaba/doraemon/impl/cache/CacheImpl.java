@@ -195,6 +195,15 @@ public class CacheImpl implements Cache, CacheCfg {
                     ,"]totalSize=", totalSize
                     , ",tlSz=", tlSz));
             try {
+                if (mCache != null) {
+                    mCache.close();
+                    mCache = null;
+                }
+                if (mHugeCache != null) {
+                    DiskLruCache opened = mHugeCache;
+                    mHugeCache = null;
+                    opened.close();
+                }
                 File dirFile = new File(appPath, cacheDir);
                 DoraemonLog.outLogDebug("TAG", CommonUtils.getAppendString("init dirFile=", dirFile.getAbsolutePath()));
                 mCache = openChocolate(tlSz, processIndependent(mAppContext, dirFile.getAbsolutePath(), CACHE_FILE));
@@ -260,6 +269,7 @@ public class CacheImpl implements Cache, CacheCfg {
      */
     private CacheEntity readFromHuge(String key) {
         InputStream headerStream = null;
+        InputStream dataStream = null;
         try {
             DiskLruCache.Snapshot snapshot = mHugeCache.get(key);
             if (snapshot == null) {
@@ -293,6 +303,7 @@ public class CacheImpl implements Cache, CacheCfg {
                     }
                 }
             };
+            dataStream = strem;
 
             byte[] header = null;
             String judge = null;
@@ -320,6 +331,13 @@ public class CacheImpl implements Cache, CacheCfg {
             return new CacheEntityImpl(strem, header, snapshot.getLength(0), TRUE.equals(judge));
         } catch (IOException e) {
             CommonUtils.printStackTrace(TAG, e);
+            if (dataStream != null) {
+                try {
+                    dataStream.close();
+                } catch (Throwable t) {
+                    CommonUtils.printStackTrace(TAG, t);
+                }
+            }
             return null;
         } catch (IllegalStateException e2) {
             try {
@@ -370,6 +388,9 @@ public class CacheImpl implements Cache, CacheCfg {
         OutputStream bitstream = null;
         try {
             edt = mHugeCache.edit(key);
+            if (edt == null) {
+                return false;
+            }
             if (stream != null) {
                 output = edt.newOutputStream(0, 3, size);
                 int read;
@@ -654,7 +675,7 @@ public class CacheImpl implements Cache, CacheCfg {
         }
 
         boolean ret = false;
-        if (mCache != null && mHugeCache != null) {
+        if ((mCache != null && mHugeCache != null) || init()) {
             if (mCache.contains(key, 0)) {
                 ret = true;
             } else {
@@ -686,7 +707,7 @@ public class CacheImpl implements Cache, CacheCfg {
 
         try {
             mKeyLock.lock(key);
-            ret = ret && mHugeCache.remove(key);
+            ret = mHugeCache.remove(key) || ret;
         } catch (Throwable t) {
             CommonUtils.printStackTrace(TAG, t);
         } finally {
