@@ -190,14 +190,15 @@ public class CallbackV4Maid implements InvocationHandler, CancelableCallback {
                                                                      * another
                                                                      * proxy
                                                                      */
-            if (Proxy.isProxyClass(args[0].getClass())) {
+            if (args[0] != null && Proxy.isProxyClass(args[0].getClass())) {
                 return Proxy.getInvocationHandler(proxy) .equals(Proxy.getInvocationHandler(args[0]));
             }
             
             return Boolean.FALSE;
         }
 
-        if (mDelegate == null) {
+        Object delegate = mDelegate;
+        if (delegate == null) {
             if ("hashCode".equals(methodName)) {
                 return mHashCode;
             }
@@ -207,7 +208,7 @@ public class CallbackV4Maid implements InvocationHandler, CancelableCallback {
 
         // The unbind request is not forwarded. It is honoured only when the delegate implements
         // CallbackUnbinder.
-        if (mDelegate instanceof CallbackUnbinder && "unbindEventBulter".equals(methodName)) {
+        if (delegate instanceof CallbackUnbinder && "unbindEventBulter".equals(methodName)) {
             handleUnBind();
             return null;
         }
@@ -216,7 +217,7 @@ public class CallbackV4Maid implements InvocationHandler, CancelableCallback {
             // hashCode and toString are never queued, even while stopped. If one throws in running
             // mode 4, execution falls through and the delegate is invoked again below.
             if ("hashCode".equals(methodName) || "toString".equals(methodName)) {
-                return method.invoke(mDelegate, args);
+                return method.invoke(delegate, args);
             }
         } catch (Throwable e) {
             if (4 != Doraemon.getRunningMode()) {
@@ -237,7 +238,7 @@ public class CallbackV4Maid implements InvocationHandler, CancelableCallback {
         }
 
         try {
-            return method.invoke(mDelegate, args);
+            return method.invoke(delegate, args);
         } catch (Throwable e) {
             if (4 == Doraemon.getRunningMode()) {
                 e.printStackTrace();
