@@ -151,8 +151,9 @@ public class EventButlerImpl implements EventButler {
      * ignored.
      */
     public static void notifyThreadMonitor(Object object, int state) {
-        for (int i = sEventMonitors.size() - 1; i >= 0; i--) {
-            EventMonitorTask monitor = sEventMonitors.get(i);
+        EventMonitorTask[] monitors = sEventMonitors.toArray(new EventMonitorTask[0]);
+        for (int i = monitors.length - 1; i >= 0; i--) {
+            EventMonitorTask monitor = monitors[i];
             if (state == EVENT_BEFORE) {
                 monitor.onBeforeEventExecute(object);
             } else if (state == EVENT_AFTER) {
