@@ -34,7 +34,7 @@ public class HandlerMaid extends ActivityLifecycleCallbacksCompat {
 
         @Override
         public void handleMessage(Message msg) {
-            synchronized (this) {
+            synchronized (HandlerMaid.this) {
                 // Null after an early constructor return or after destroy. The message is then
                 // dropped without BEFORE, AFTER or CLEAR.
                 if (mHDCallback == null) {
@@ -44,7 +44,7 @@ public class HandlerMaid extends ActivityLifecycleCallbacksCompat {
                 if (mIsStoped) {
                     // Keyed by what, so a later message with the same what replaces the held one
                     // without a CLEAR event.
-                    mMessages.put(msg.what, msg);
+                    mMessages.put(msg.what, Message.obtain(msg));
                     return;
                 }
                 
