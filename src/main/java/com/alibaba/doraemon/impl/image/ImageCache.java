@@ -19,6 +19,7 @@ import com.alibaba.doraemon.request.Response;
 import com.alibaba.doraemon.utils.ByteArrayPool;
 import com.alibaba.doraemon.utils.CommonUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -285,9 +286,9 @@ public class ImageCache implements CacheClient {
                 cache.write(cachekey, data, length, description);
                 return data;
             } else {
-                // For large data the file opened is the one named by cachekey, and its content is
-                // streamed instead of writing the array.
-                FileInputStream inputStream = getInputStream(cachekey);
+                // For large data the array content is streamed instead of being written in one
+                // piece.
+                InputStream inputStream = new ByteArrayInputStream(data, 0, length);
                 if (inputStream != null) {
                     cache.wirteHuge(cachekey, inputStream, description);
                     return null;
@@ -425,9 +426,16 @@ public class ImageCache implements CacheClient {
                 try {
                     int l = (int) length;
                     buf = ByteArrayPool.getBuf(l);
-                    // A single read fills the pooled buffer, and only the byte count it reports is
-                    // written.
-                    int nread = inputStream.read(buf);
+                    // Reads repeat until the pooled buffer holds the full length. A stream that
+                    // ends early is not written.
+                    int nread = 0;
+                    int n;
+                    while (nread < l && (n = inputStream.read(buf, nread, l - nread)) > 0) {
+                        nread += n;
+                    }
+                    if (nread < l) {
+                        return false;
+                    }
                     return cache.write(key, buf, nread, descriptions);
                 } catch (IOException e) {
                     e.printStackTrace();
