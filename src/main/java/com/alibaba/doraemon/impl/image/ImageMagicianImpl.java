@@ -1244,11 +1244,14 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
         if (originBitmap == null) return;
         Bitmap scaleBitmap = scaleBitmapProportionally(originBitmap, pair.first, pair.second);
         if (scaleBitmap == null) return;
-        // The scaled bitmap is recycled in the finally block whether or not saving throws.
+        // A scaled copy is recycled in the finally block whether or not saving throws; the
+        // original bitmap is never recycled here.
         try {
             saveCompressedBitmap(scaleBitmap, source);
         } finally {
-            scaleBitmap.recycle();
+            if (scaleBitmap != originBitmap) {
+                scaleBitmap.recycle();
+            }
         }
     }
 
@@ -1786,7 +1789,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
         }
         // Removing the entry means each satellite key is reported at most once. Off a satellite
         // network the entry is left in the map.
-        CopyOnWriteArrayList<String> satelliteKeys = mSatelliteKeyMap.remove(mainKey);
+        CopyOnWriteArrayList<String> satelliteKeys = mainKey == null ? null : mSatelliteKeyMap.remove(mainKey);
         if (satelliteKeys != null && mEventListeners.size() > 0) {
             ArrayList<ImageEventListener> listeners = new ArrayList<>(mEventListeners.size());
             listeners.addAll(mEventListeners);
@@ -1895,7 +1898,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                         view.setTag(TAG_DRAWABLE_REQ_OBJ, null);
                     }
                     view.setTag(R.id.dm_view_image_tag_src, null);
-                    view.setTag(R.id.dm_view_background_image_tag_src_display_mode, null);
+                    view.setTag(R.id.dm_view_image_tag_src_display_mode, null);
                 }
             } else {
                 // background
@@ -1922,7 +1925,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                                 view.setTag(TAG_BACKGROUND_REQ_OBJ, null);
                             }
                             view.setTag(R.id.dm_view_background_image_tag_src, null);
-                            view.setTag(R.id.dm_view_image_tag_src_display_mode, null);
+                            view.setTag(R.id.dm_view_background_image_tag_src_display_mode, null);
                         }
                     }
                 }
@@ -5343,6 +5346,9 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                                         } catch (InterruptedException e) {
                                         }
                                         if (request.retry()) {
+                                            if (buf != null) {
+                                                buf.close();
+                                            }
                                             return;
                                         }
                                     }
@@ -5472,7 +5478,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                     result.mErrorCode = -11;
                 }
 
-                result.mErrorDescription = response.getErrorDescription();
+                result.mErrorDescription = null != response ? response.getErrorDescription() : null;
 
                 trackFailUT(url, response);
             }
