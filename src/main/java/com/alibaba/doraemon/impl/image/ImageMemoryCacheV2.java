@@ -551,13 +551,6 @@ public class ImageMemoryCacheV2 implements MemoryCacheClientWrap {
             // 将该bitmap资源分别从bitmap集合中移除，并回收
             for (int i = 0; i < size; ++i) {
                 BitmapReference ref = bitmapRefs.valueAt(i);
-                if (ref != null && !ref.mIsRecycled) {
-                    mMemeoryOccupy -= ref.mMemorySize;
-                    mBitmapArray.remove(ref);
-                    ref.clear();
-                    recycleBitmapRef(ref);
-                }
-
                 if (ref != null && ref.mRefKeyList != null && ref.mRefKeyList.size() > 0 && ref.mBitmapDrawable != null) {
                     for (RefKey refKey : ref.mRefKeyList) {
                         if (refKey == null) {
@@ -568,6 +561,15 @@ public class ImageMemoryCacheV2 implements MemoryCacheClientWrap {
                             removeDirtyCache(innerKey, refKey.mDisplayMode);
                         }
                     }
+                }
+
+                if (ref != null && !ref.mIsRecycled) {
+                    synchronized (ImageMemoryCacheV2.class) {
+                        mMemeoryOccupy -= ref.mMemorySize;
+                    }
+                    mBitmapArray.remove(ref);
+                    ref.clear();
+                    recycleBitmapRef(ref);
                 }
             }
         }
@@ -606,6 +608,11 @@ public class ImageMemoryCacheV2 implements MemoryCacheClientWrap {
             mBitmapDrawableSoftCacheMap.remove(c);
         }
         if (bitmapDrawable != null && bitmapDrawable.getBitmap() != null && !bitmapDrawable.getBitmap().isRecycled()) {
+            for (Map.Entry<CacheKey, SoftReference<BitmapDrawable>> entry : mBitmapDrawableSoftCacheMap.snapshot().entrySet()) {
+                if (entry.getValue() != null && entry.getValue().get() == bitmapDrawable) {
+                    mBitmapDrawableSoftCacheMap.remove(entry.getKey());
+                }
+            }
             remandBitmap(url, displayMode, bitmapDrawable);
             SparseArray<BitmapReference> bitmapRefs = mBitmapPool.get(url);
             if (bitmapRefs != null) {
