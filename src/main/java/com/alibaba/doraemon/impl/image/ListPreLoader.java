@@ -75,7 +75,7 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
     }
 
     public ListPreLoader(@NonNull4 Context context, @Nullable3 PreloadModelProvider<T> preloadModelProvider, int maxPreload, boolean appendStart) {
-        this(context, preloadModelProvider, maxPreload, maxPreload, false);
+        this(context, preloadModelProvider, maxPreload, maxPreload, appendStart);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
         this.mPreloadModelProvider = preloadModelProvider;
         this.mMaxPreload = maxPreload;
         this.mMaxPreloadTargetNum = maxPreloadTargetNum;
-        // The queue holds one target more than the count cancelAll walks.
+        // The queue holds one target more than mMaxPreloadTargetNum.
         this.mPreloadTargetQueue = new PreloadTargetQueue(context, mMaxPreloadTargetNum + 1);
         mMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
         this.mAppendStart = appendStart;
@@ -334,7 +334,7 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
     public void cancelAll() {
         // Each next() call rotates the queue, so this walks the targets one by one and cancels
         // each one's recorded request.
-        for (int i = 0; i < mMaxPreloadTargetNum; i++) {// 取消 queue 中 ImageViews 的请求
+        for (int i = 0; i < mMaxPreloadTargetNum + 1; i++) {// 取消 queue 中 ImageViews 的请求
             PreloadTarget target = mPreloadTargetQueue.next();
             if (target == null) {
                 continue;
