@@ -34,7 +34,7 @@ public class OssImageUtils {
 
     public static boolean isOssUrl(String url) {
         // 已经缓存的url也认为是OssUrl
-        if (sOssImageSizeCache.get(url) != null){
+        if (url != null && sOssImageSizeCache.get(url) != null){
             return true;
         }
         // The host may match anywhere after the start of the url, not only in the authority.
@@ -48,7 +48,7 @@ public class OssImageUtils {
      * are parsed again on each call.
      */
     public static Size getOssImageSize(String url) {
-        Size size = sOssImageSizeCache.get(url);
+        Size size = url != null ? sOssImageSizeCache.get(url) : null;
         if (size != null){
             return size;
         }
