@@ -15,6 +15,7 @@ import com.alibaba.doraemon.impl.image.track.DoraemonTrack;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -121,7 +122,7 @@ final class ViewPoolManager {
                 // between posts nothing.
                 aimView.setTag(TAG_DETACHED, false);
                 HashMap<String, ImageMagicianImpl.ImageRequestTask> reqObj = getReqObj(aimView);
-                boolean isBackground = isBackReqObj(aimView);
+                boolean isBackground = !(aimView.getTag(427951656) instanceof HashMap) && isBackReqObj(aimView);
                 // The params tag follows isBackReqObj, so background requests reuse background
                 // params and foreground requests reuse foreground params.
                 Object obj = aimView.getTag(isBackground ? 428216582 : 427951657);
@@ -386,7 +387,7 @@ final class ViewPoolManager {
         if (set.size() > 0) {
             releases = set.toArray(new String[set.size()]);
         }
-        DoraemonLog.outLogError(TAG, "reportStates " + (releases != null ? releases.toString() : "empty"));
+        DoraemonLog.outLogError(TAG, "reportStates " + (releases != null ? Arrays.toString(releases) : "empty"));
         return releases;
     }
 
