@@ -78,7 +78,7 @@ public class AvifUtil {
         }
         // The result comes only from testSupportAvif's cache. setDownGrade overrides it for the
         // rest of the process.
-        return IS_SUPPORT_AVIF;
+        return Boolean.TRUE.equals(IS_SUPPORT_AVIF);
     }
 
     public static boolean isSupportSample() {
@@ -152,8 +152,7 @@ public class AvifUtil {
                         bitmap = Bitmap.createBitmap(info.height, info.width, Bitmap.Config.ARGB_8888);
                         // Arguments are evaluated left to right, so remaining() is read after the
                         // rewind and covers the whole sample.
-                        AvifDecoder.decode(ByteBufferUtil.rewind(buffer), buffer.remaining(), bitmap, 1);
-                        IS_SUPPORT_AVIF = true;
+                        IS_SUPPORT_AVIF = AvifDecoder.decode(ByteBufferUtil.rewind(buffer), buffer.remaining(), bitmap, 1);
                         bitmap.recycle();
                     }
                 }
@@ -165,7 +164,7 @@ public class AvifUtil {
                 IS_SUPPORT_AVIF = false;
             }
         }
-        return IS_SUPPORT_AVIF;
+        return Boolean.TRUE.equals(IS_SUPPORT_AVIF);
     }
 
     /**
@@ -176,8 +175,7 @@ public class AvifUtil {
         Bitmap bitmap = null;
         try {
             bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-            AvifDecoder.decode(ByteBufferUtil.rewind(buffer), buffer.remaining(), bitmap, 1);
-            IS_SUPPORT_AVIF_SAMPLE = true;
+            IS_SUPPORT_AVIF_SAMPLE = AvifDecoder.decode(ByteBufferUtil.rewind(buffer), buffer.remaining(), bitmap, 1);
         } catch (Throwable t) {
             t.printStackTrace();
             if (bitmap != null) {
@@ -305,7 +303,10 @@ public class AvifUtil {
                 }
                 // Relies on the rewind done inside getInfo. Nothing in between moves the buffer
                 // position.
-                AvifDecoder.decode(buffer, buffer.remaining(), bitmap, 1);
+                if (!AvifDecoder.decode(buffer, buffer.remaining(), bitmap, 1)) {
+                    bitmap.recycle();
+                    throw new IOException("avif decode failed");
+                }
             } finally {
                 if (buffer != null) {
                     if (isFromStream) {
