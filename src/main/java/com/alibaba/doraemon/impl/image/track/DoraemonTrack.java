@@ -127,7 +127,7 @@ public class DoraemonTrack {
      * Registers both points the first time any record is committed. It must be called before
      * statistics.commit so the point is known when the record arrives.
      */
-    private static void checkRegister() {
+    private static synchronized void checkRegister() {
         if (!sAtomicBoolean.get()) {
             register(MODULE_POINT);
             register(MODULE_POINT_FAIL);
