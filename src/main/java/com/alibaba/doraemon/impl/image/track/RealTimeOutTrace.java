@@ -87,7 +87,7 @@ public class RealTimeOutTrace extends AbsTimeOutTrace implements Handler.Callbac
             String trackKey = keyIter.next();
             trackTime = mTimeoutMap.get(trackKey);
             // 已经超过超时时间没有处理，判断为超时
-            if (trackTime == null || nowTime - trackTime > mTimeOut) {
+            if (trackTime != null && nowTime - trackTime > mTimeOut) {
                 mVictims.add(new Pair<String, Object>(trackKey, mExtraMap.remove(trackKey)));
                 keyIter.remove();
             }
@@ -135,10 +135,10 @@ public class RealTimeOutTrace extends AbsTimeOutTrace implements Handler.Callbac
         // object.
         if (mTimeoutMap.get(key) == null) { // 避免同一个key多次startTrace
             mExtraMap.put(key, object);
+            mTimeoutMap.put(key, SystemClock.elapsedRealtime());
             if (!mHandler.hasMessages(TIME_OUT_WHAT)) {
                 delayProcess();
             }
-            mTimeoutMap.put(key, SystemClock.elapsedRealtime());
         }
     }
 
