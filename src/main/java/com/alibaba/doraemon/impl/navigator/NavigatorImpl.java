@@ -527,6 +527,7 @@ public class NavigatorImpl implements Navigator {
                     // The resolved component is pinned on mIntent before login starts. Nothing is
                     // launched here, yet the call returns true.
                     mIntent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                    sAuthenticatorNav = this;
                     sAuthenticator.login(mContext);
 
                     return true;
