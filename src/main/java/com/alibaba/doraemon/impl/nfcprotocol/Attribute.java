@@ -122,7 +122,7 @@ public class Attribute {
 
 			// Reads the first 4 raw bytes big-endian and caches the result; bytes 00 00 01 00 give
 			// 256.
-			mLongValue = ByteBuffer.wrap(mRawAttrValue.mValue).getInt();
+			mLongValue = ByteBuffer.wrap(mRawAttrValue.mValue).getInt() & 0xffffffffL;
 			return mLongValue;
 		}
 
