@@ -94,7 +94,7 @@ public class Packet {
 
 		private void addAttr(Attribute attribute) {
 			mAttributes.put(attribute.type(), attribute);
-			mAttsCount++;
+			mAttsCount = (short) mAttributes.size();
 		}
 
 		/**
