@@ -275,7 +275,7 @@ public class Utils {
 			int shift = BitMath.shiftAmount(data.length, 1, i, Byte.SIZE);
 			// The mask keeps only this byte's 8 bits and drops the sign extension of the widened
 			// byte.
-			ret |= (data[i] << shift) & ((long)0xFF << shift);
+			ret |= ((long) data[i] << shift) & ((long)0xFF << shift);
 		}
 		
 		return ret;
