@@ -221,9 +221,9 @@ public class CdnP2PDownloadParam {
                     "upload_limit_min", param);
             setXcdnConfigLongFromRemote(ret, "xcdn_upload_limit_day_android_biz",
                     "upload_limit_day", param);
-            // Writes 500 for ipv6_conn_timeout when no remote value exists.
+            // Writes the caller's ipv6TimeOut for ipv6_conn_timeout when no remote value exists.
             setXcdnConfigLongFromRemote(ret,
-                    "xcdn_upload_ip_v6_timeout_android_biz", "ipv6_conn_timeout", param, 500);
+                    "xcdn_upload_ip_v6_timeout_android_biz", "ipv6_conn_timeout", param, param.ipv6TimeOut);
 
         }
 
