@@ -61,7 +61,9 @@ public class CdnP2PDownloader {
                     if (networkStatusMonitor != null) {
                         // Upload resumes on foreground only over Wi-Fi. Without a network monitor
                         // it stays as it was.
-                        if (networkStatusMonitor.getNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
+                        if (networkStatusMonitor.getNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI
+                                && !DoraemonSwitch.getBooleanSwitchValue("general",
+                                "force_close_xcdn_upload_android", false, false)) {
                             toggleUpload(true);
                         }
                     }
@@ -91,7 +93,9 @@ public class CdnP2PDownloader {
                     if (networkStatus.isMobile()) {
                         toggleUpload(false);
                     } else if (networkStatus.isWifi()) {
-                        if (lifecycleMonitor != null && !lifecycleMonitor.isBackground()) {
+                        if (lifecycleMonitor != null && !lifecycleMonitor.isBackground()
+                                && !DoraemonSwitch.getBooleanSwitchValue("general",
+                                "force_close_xcdn_upload_android", false, false)) {
                             toggleUpload(true);
                         }
                     }
