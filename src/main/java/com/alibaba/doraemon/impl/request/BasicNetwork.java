@@ -522,6 +522,8 @@ public class BasicNetwork implements Network {
                     Thread.sleep(delayMs);
                 } catch (InterruptedException interruptedException) {
                     DoraemonLog.e("BasicNetwork", "InterruptedException:" + interruptedException.getMessage());
+                    Thread.currentThread().interrupt();
+                    throw e;
                 }
             }
         }
@@ -763,7 +765,11 @@ public class BasicNetwork implements Network {
                 content.isSuccess = true;
                 content.byteBuffer = bytes.toByteBuffer();
                 cacheStream = new PooledByteBufferInputStream(bytes.toByteBuffer());
-                cacheClient.onSaveData(request.getRequest(), cacheStream, content.byteBuffer.size(), CommonUtils.map2JSONString(responseHeaders).getBytes());
+                // The body is delivered from content.byteBuffer, so a failed save only drops the
+                // broken cache entry, as the streaming branch does.
+                if (!cacheClient.onSaveData(request.getRequest(), cacheStream, content.byteBuffer.size(), CommonUtils.map2JSONString(responseHeaders).getBytes())) {
+                    cacheClient.onRemoveData(request.getRequest());
+                }
             } finally {
                 try {
                     entity.consumeContent();
