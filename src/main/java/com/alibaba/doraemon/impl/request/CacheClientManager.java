@@ -121,7 +121,14 @@ public class CacheClientManager {
                     data = ByteArrayPool.getBuf(readCount);
 
                     try {
-                        inputStream.read(data);
+                        int offset = 0;
+                        while (offset < readCount) {
+                            int n = inputStream.read(data, offset, readCount - offset);
+                            if (n < 0) {
+                                return false;
+                            }
+                            offset += n;
+                        }
                         return cache.write(cacheKey, data, readCount, description);
                     } catch (IOException e) {
                         e.printStackTrace();
