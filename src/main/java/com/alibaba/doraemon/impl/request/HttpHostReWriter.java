@@ -58,10 +58,10 @@ public class HttpHostReWriter implements HostRewriter {
                 String targetHost = hostMap.get(uri.getHost());
                 if (!TextUtils.isEmpty(targetHost)) {
                     String scheme = uri.getScheme();
-                    String path = uri.getPath();
+                    String path = uri.getEncodedPath();
                     int port = uri.getPort();
-                    String query = uri.getQuery();
-                    String fragment = uri.getFragment();
+                    String query = uri.getEncodedQuery();
+                    String fragment = uri.getEncodedFragment();
                     DDStringBuilder sb = DDStringBuilderProxy.getDDStringBuilder();
                     sb.append(scheme).append("://").append(targetHost);
                     // getPort is -1 when no port is written, so an implicit default port stays
@@ -90,7 +90,7 @@ public class HttpHostReWriter implements HostRewriter {
     public boolean canDegradeHost(String url) {
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
-            if (uri != null) {
+            if (uri != null && uri.getHost() != null) {
                 return mDegradeHostMap.containsKey(uri.getHost());
             }
         }
@@ -101,7 +101,7 @@ public class HttpHostReWriter implements HostRewriter {
     public boolean canRewrite(String url) {
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
-            if (uri != null) {
+            if (uri != null && uri.getHost() != null) {
                 return mRewriteHostMap.containsKey(uri.getHost());
             }
         }
