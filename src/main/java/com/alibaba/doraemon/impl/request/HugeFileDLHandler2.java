@@ -127,7 +127,7 @@ public class HugeFileDLHandler2 extends DownloaderHandler implements Handler.Cal
 		return stored;
 	}
 
-	private boolean processQueue(VolleyRequest<?> request, ArrayDeque<LWPFileSegment> queue, boolean isLast) {
+	private synchronized boolean processQueue(VolleyRequest<?> request, ArrayDeque<LWPFileSegment> queue, boolean isLast) {
 		boolean process = false;
 		
 		if (null != queue && !queue.isEmpty()) {
@@ -403,8 +403,10 @@ public class HugeFileDLHandler2 extends DownloaderHandler implements Handler.Cal
 	public void deliveryException(VolleyRequest<?> request, String code, String message) {
 		super.deliveryException(request, code, message);
 		// On any error, the output stream is closed as well as reported.
-		if (null != mPBOutputStream) {
-			mPBOutputStream.close();
+		synchronized (this) {
+			if (null != mPBOutputStream) {
+				mPBOutputStream.close();
+			}
 		}
 		mExceptionHandler.onExceptionHandle(code, message);
 	}
@@ -420,8 +422,10 @@ public class HugeFileDLHandler2 extends DownloaderHandler implements Handler.Cal
 		if (!mInvalid && null != segment && null != request) {
 			if (isInvalidFileSegment(segment)) {
 				mInvalid = true;
-				if (null != mPBOutputStream) {
-					mPBOutputStream.close();
+				synchronized (this) {
+					if (null != mPBOutputStream) {
+						mPBOutputStream.close();
+					}
 				}
 				getCacheClient(request).onRemoveData(request.getRequest());
 	            DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
