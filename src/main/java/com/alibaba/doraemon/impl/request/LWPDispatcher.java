@@ -207,9 +207,9 @@ public class LWPDispatcher implements Runnable {
                 if (downloaderHandler.finishSegment(mDelivery, mRequest, segment)) {
                     long totalSize = segment.getTotalLength();
 
-                    // A final offset past the total length means the server sent more data than it
-                    // announced.
-                    if (!mHasReport && mLastEnd > totalSize) {
+                    // A final inclusive offset at or past the total length means the server sent
+                    // more data than it announced.
+                    if (!mHasReport && mLastEnd > 0 && mLastEnd >= totalSize) {
                         DoraemonLog.outLogError(TAG, CommonUtils.getAppendString("downloadFile segment_length_error url:", uri, ",lastEnd:", mLastEnd, ",totalSize:", totalSize));
                         RequestEnv.onDownloadSegmentError(uri, downloaderHandler.isHuge(), "total_size_error");
                         mHasReport = true;
