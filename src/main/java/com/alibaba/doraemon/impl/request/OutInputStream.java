@@ -104,9 +104,9 @@ public class OutInputStream extends RequestInputStream implements Cloneable {
             return mInputStream.read(buffer);
         } catch (PooledByteBuffer.ClosedException e) {
             ErrorReporter.report(e.getMessage());
-            // Only this overload turns a closed pooled buffer into a report and a result of 0. The
+            // Only this overload turns a closed pooled buffer into a report and an IOException. The
             // other read methods let the exception propagate.
-            return 0;
+            throw new IOException(e.getMessage());
 
         }
     }
@@ -206,7 +206,12 @@ public class OutInputStream extends RequestInputStream implements Cloneable {
 
                 }
             };
-            return new OutInputStream(bufferedInputStream, newTotal);
+            return new OutInputStream(bufferedInputStream, newTotal) {
+                @Override
+                public Object clone() throws CloneNotSupportedException {
+                    return fromInputStream(source, total);
+                }
+            };
         }
     }
 
@@ -225,7 +230,12 @@ public class OutInputStream extends RequestInputStream implements Cloneable {
             }
         };
 
-        return new OutInputStream(bis, bytes.length);
+        return new OutInputStream(bis, bytes.length) {
+            @Override
+            public Object clone() throws CloneNotSupportedException {
+                return fromBytes(bytes);
+            }
+        };
     }
 
     /**
@@ -441,8 +451,11 @@ public class OutInputStream extends RequestInputStream implements Cloneable {
         @Override
         public Object clone() throws CloneNotSupportedException {
             try {
-                return new PooledByteBufferInputStream(PoolFactory.getInstance().
+                mInputStream.mark(mInputStream.available());
+                PooledByteBufferInputStream copy = new PooledByteBufferInputStream(PoolFactory.getInstance().
                         getPooledByteBufferFactory().newByteBuffer(mInputStream));
+                mInputStream.reset();
+                return copy;
             } catch (IOException | IllegalStateException e) {
                 // A failed copy yields null instead of an exception.
                 e.printStackTrace();
