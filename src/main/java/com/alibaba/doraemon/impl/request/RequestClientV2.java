@@ -1456,7 +1456,7 @@ public class RequestClientV2 implements Request, DataRequest, AlternateKeyReques
         // The check applies only in running mode 1 and only logs. Nothing is thrown, despite the
         // method name.
         if(Doraemon.getRunningMode() == 1){
-            final String url = getRequestUrl().toLowerCase();
+            final String url = getRequestUrl() == null ? "" : getRequestUrl().toLowerCase();
             boolean isAffectedUrl = ((url.startsWith("lwp://") || url.startsWith("http://") || url.startsWith("https://")));
             Map<String, String> requestParams = getRequestParams();
             if (isAffectedUrl && (requestParams == null || !requestParams.containsKey("bizType"))) {
