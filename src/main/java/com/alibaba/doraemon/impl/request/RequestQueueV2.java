@@ -99,9 +99,11 @@ public class RequestQueueV2 implements AbsRequestQueue<RequestClientV2> {
                 if (dupliReqList != null) {
                     for (RequestClientV2 requestClient : dupliReqList) {
                         // A result read only from cache does not satisfy a duplicate that needs
-                        // the network, so that duplicate is skipped here. Its list is already
-                        // removed from the map, so nothing else delivers to it.
+                        // the network, so that duplicate is executed again here. Its list is
+                        // already removed from the map, so nothing else delivers to it.
                         if (!requestClient.isReadCacheOnly() && request.isReadCacheOnly()) {
+                            removeItem(requestClient);
+                            execute(requestClient);
                             continue;
                         }
                         requestClient.setTag(R.id.Track, StatModelHelper.getStatModelFromRequest(request));
@@ -117,6 +119,8 @@ public class RequestQueueV2 implements AbsRequestQueue<RequestClientV2> {
                 if (dupliReqList != null) {
                     for (RequestClientV2 requestClient : dupliReqList) {
                         if (!requestClient.isReadCacheOnly() && request.isReadCacheOnly()) {
+                            removeItem(requestClient);
+                            execute(requestClient);
                             continue;
                         }
                         requestClient.setTag(R.id.Track, StatModelHelper.getStatModelFromRequest(request));
@@ -264,6 +268,7 @@ public class RequestQueueV2 implements AbsRequestQueue<RequestClientV2> {
 
                 if (dupliReqList != null && dupliReqList.size() > 0) {
                     RequestClientV2 willLaunchDupliReq = dupliReqList.remove(0);
+                    removeItem(willLaunchDupliReq);
                     execute(willLaunchDupliReq);
                 }
 
@@ -321,9 +326,10 @@ public class RequestQueueV2 implements AbsRequestQueue<RequestClientV2> {
                 //判断是否一样的要发布重复请求
                 if (willLaunch != null &&
                         (!willLaunch.isReadCacheOnly() || request.isReadCacheOnly())
-                        && !willLaunch.isDead()) {
-                    // With the merge switch on, a request that does not allow merging is left out
-                    // of the duplicate list but still returns below without a launch of its own.
+                        && !willLaunch.isDead()
+                        && (!DoraemonSwitch.isMergeRequestOptEnable() || request.isMergeRequestEnable())) {
+                    // With the merge switch on, only a request that allows merging reaches here;
+                    // one that does not launches on its own below.
                     if (DoraemonSwitch.isMergeRequestOptEnable()) {
                         if (request.isMergeRequestEnable()) {
                             CopyOnWriteArrayList<RequestClientV2> dupliReqList = mDuplicateRequest.get(url);
