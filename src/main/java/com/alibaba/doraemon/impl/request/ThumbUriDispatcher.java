@@ -129,6 +129,7 @@ public class ThumbUriDispatcher implements Runnable {
 
     @Override
     public void run() {
+        InputStream is = null;
         try {
             String url = mRequest.getUrl();
             // Splitting at the last colon keeps colons inside a content URI in the path. With a
@@ -155,6 +156,7 @@ public class ThumbUriDispatcher implements Runnable {
             CacheClient cacheClient = mRequest.getCacheClient();
             if (cacheClient == null) {
                 mDelivery.postError(mRequest, new VolleyError(url + " cacheClient is null"));
+                return;
             }
 
             HashMap<String, String> headers = new HashMap<String, String>();
@@ -199,7 +201,7 @@ public class ThumbUriDispatcher implements Runnable {
             String localUrl = getThumbUrl(mid);
 
             File file = null;
-            InputStream is = null;
+            is = null;
             if (!TextUtils.isEmpty(localUrl)) {
                 file = new File(localUrl);
             }
@@ -260,7 +262,7 @@ public class ThumbUriDispatcher implements Runnable {
                         // Estimates decoded size at 4 bytes per pixel. For example, 8000x8000 =
                         // 64,000,000 px = 256,000,000 bytes. That is under 250 MiB (262,144,000)
                         // but over 100 MiB (104,857,600), so it is tagged "local_size_big".
-                        int pixelCount = options.outWidth * options.outHeight;
+                        long pixelCount = (long) options.outWidth * options.outHeight;
                         if (pixelCount * 4 > 250 * 1024 * 1024) {
                             headers.put("local_img_size_type", "local_size_super_big");
                         } else if (pixelCount * 4 > 100 * 1024 * 1024) {
@@ -281,6 +283,13 @@ public class ThumbUriDispatcher implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                    // nothing more to do
+                }
+            }
             // Any failure above ends in an error delivery.
             mDelivery.postError(mRequest, new VolleyError("ThumbUriDispatcher exception", e));
         }
