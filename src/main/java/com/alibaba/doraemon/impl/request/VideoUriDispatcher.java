@@ -69,6 +69,7 @@ public class VideoUriDispatcher implements Runnable {
             CacheClient cacheClient = mRequest.getCacheClient();
             if (cacheClient == null) {
                 mDelivery.postError(mRequest, new VolleyError(url + " cacheClient is null"));
+                return;
             }
 
             if (cacheClient != null) {
