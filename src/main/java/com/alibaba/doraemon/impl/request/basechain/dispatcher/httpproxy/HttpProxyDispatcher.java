@@ -196,13 +196,14 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
             return;
         }
 
-        // Headers are rebuilt on each call. Content-encoding is blanked whenever the body is gzip
-        // or deflate, whatever the request's auto-decode setting.
+        // Headers are rebuilt on each call. Content-encoding is blanked only when a streaming
+        // request with auto-decode on gets a gzip or deflate body.
         IExtraInfo extraInfo = new IExtraInfo() {
             @Override
             public IHeaders headers() {
                 RequestHeaders headers = convertToHeadersExt(okHttpResponse.headers());
-                if (AutoDecoderHelper.getInstance().needAuthDecode(okHttpResponse)) {
+                if (volleyRequest.isStreaming() && volleyRequest.isAutoDecodeContent()
+                        && AutoDecoderHelper.getInstance().needAuthDecode(okHttpResponse)) {
                     traceInfo(volleyRequest, "auto decode, remove content-encoding header");
                     headers.update(HEADER_KEY_CONTENT_ENCODING, "");
                 }
@@ -246,7 +247,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
                 }
             } else {
                 byte[] bytes = okHttpResponseBody.bytes();
-                volleyRequest.deliverProgress(bytes, okHttpResponseBody.contentLength());
+                volleyRequest.deliverProgress(bytes, bytes.length);
             }
 
             // Finish comes only after all progress. Any exception delivers an error instead of
