@@ -77,7 +77,7 @@ public class FlowControlConfig {
      * 通过uuid获取限流配置
      */
     public static Config getConfig(String uuid) {
-        if (TextUtils.isEmpty(uuid) || FC_WHITE_LIST.contains(uuid)) {
+        if (TextUtils.isEmpty(uuid)) {
             return null;
         }
 
@@ -85,6 +85,10 @@ public class FlowControlConfig {
         // switch changes are not read.
         if (sCommonConfig == null) {
             parseConfig();
+        }
+
+        if (FC_WHITE_LIST.contains(uuid)) {
+            return null;
         }
 
         Config config;
@@ -145,6 +149,7 @@ public class FlowControlConfig {
             return ;
         }
 
+        Config common = null;
         try {
             JSONObject root = new JSONObject(data);
 
@@ -164,7 +169,7 @@ public class FlowControlConfig {
                     // A "*" entry becomes the common fallback. A later "*" replaces an earlier
                     // one, and a later duplicate URL replaces the earlier map entry.
                     if ("*".equals(config.url)) {
-                        sCommonConfig = config;
+                        common = config;
                         continue;
                     }
 
@@ -198,8 +203,6 @@ public class FlowControlConfig {
 
         // Guarantees a non-null common config even after malformed JSON, so getConfig never parses
         // again.
-        if (sCommonConfig == null) {
-            sCommonConfig = DEFAULT_FC_CONFIG;
-        }
+        sCommonConfig = common != null ? common : DEFAULT_FC_CONFIG;
     }
 }
