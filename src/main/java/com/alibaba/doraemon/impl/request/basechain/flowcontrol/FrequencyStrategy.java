@@ -39,7 +39,7 @@ public class FrequencyStrategy implements IFlowControlStrategy {
      * 对请求的频率进行限流
      */
     @Override
-    public FlowControlResult acquire(FlowControlBean bean) {
+    public synchronized FlowControlResult acquire(FlowControlBean bean) {
         if (bean == null) {
             return null;
         }
