@@ -24,15 +24,22 @@ public class QueueNumStrategy implements IFlowControlStrategy {
         if (config == null) {
             return null;
         }
-        AtomicInteger counter = mInFlight.get(uuid);
-        if (counter == null) {
-            counter = new AtomicInteger();
-            AtomicInteger existing = ((ConcurrentHashMap<String, AtomicInteger>) mInFlight).putIfAbsent(uuid, counter);
-            if (existing != null) {
-                counter = existing;
+        AtomicInteger counter;
+        int count;
+        do {
+            counter = mInFlight.get(uuid);
+            if (counter == null) {
+                counter = new AtomicInteger();
+                AtomicInteger existing = ((ConcurrentHashMap<String, AtomicInteger>) mInFlight).putIfAbsent(uuid, counter);
+                if (existing != null) {
+                    counter = existing;
+                }
             }
-        }
-        if (counter.incrementAndGet() > config.queueLimitNum) {
+            synchronized (counter) {
+                count = mInFlight.get(uuid) == counter ? counter.incrementAndGet() : 0;
+            }
+        } while (count == 0);
+        if (count > config.queueLimitNum) {
             FlowControlResult result = new FlowControlResult();
             result.flowControlType = "queue";
             result.stopRequest = FlowControlConfig.inBlacklist(uuid);
@@ -48,8 +55,12 @@ public class QueueNumStrategy implements IFlowControlStrategy {
             return;
         }
         AtomicInteger counter = mInFlight.get(bean.getUUid());
-        if (counter != null && counter.decrementAndGet() <= 0) {
-            mInFlight.remove(bean.getUUid(), counter);
+        if (counter != null) {
+            synchronized (counter) {
+                if (counter.decrementAndGet() <= 0) {
+                    mInFlight.remove(bean.getUUid(), counter);
+                }
+            }
         }
     }
 }
