@@ -222,7 +222,7 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
 
         Response response = cacheClient.onReadData(volleyRequest.getRequest());
         if (response != null) {
-            long contentLength = response.getResponseBody().length();
+            long contentLength = response.getResponseBody() != null ? response.getResponseBody().length() : -1;
             long headContentLength = response.dataLength();
 
             // -1代表响应消息内容未知
@@ -266,10 +266,12 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
                 Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response.getResponseHeaders());
                 if (entry == null) {
                     volleyRequest.addMarker("cache-miss");
+                    closeResponseBody(response);
                     return cacheVolleyResponse;
                 } else if (entry.isExpired()) {
                     volleyRequest.addMarker("cache-hit-expired");
                     CacheClientManager.getInstance().getDefaultCacheClient().onRemoveData(volleyRequest.getRequest());
+                    closeResponseBody(response);
 
                     return cacheVolleyResponse;
                 } else {
@@ -286,10 +288,20 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
                         cacheVolleyResponse.needRefresh = true;
                     }
                 }
+            } else {
+                closeResponseBody(response);
             }
         }
 
         return cacheVolleyResponse;
+    }
+
+    private static void closeResponseBody(Response response) {
+        try {
+            response.getResponseBody().close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
