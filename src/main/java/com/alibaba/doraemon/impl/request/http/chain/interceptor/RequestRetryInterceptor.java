@@ -148,8 +148,10 @@ public class RequestRetryInterceptor extends BaseInterceptor {
                 try {
                     Thread.sleep(timeInBackOff);
                 } catch (InterruptedException ex) {
-                    // An interrupt is only logged, and the next attempt still runs.
+                    // An interrupt is logged, the flag is restored and the last error is thrown.
                     DoraemonLog.e("BasicNetwork", "InterruptedException:" + ex.getMessage());
+                    Thread.currentThread().interrupt();
+                    throw volleyError;
                 }
             }
         }
