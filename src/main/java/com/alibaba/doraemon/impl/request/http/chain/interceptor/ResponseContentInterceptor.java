@@ -172,6 +172,11 @@ public class ResponseContentInterceptor extends ResponseBaseInterceptor {
                 }
             } else {
                 realCount = expectContentLength;
+
+                if (readCount > 0 && !HttpUtils.isSupportRange(response)) {
+                    client.onRemoveData(request.getRequest());
+                    readCount = 0;
+                }
             }
         } else {
             // Without range support, a partial cache cannot be continued, so it is dropped and the
