@@ -90,7 +90,7 @@ public class OkHttpClientFetcher {
         final OkHttpClient[] newOkHttpClientRequestFromSystem = new OkHttpClient[1];
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         DoraemonLog.outLogError(TAG, "fetCellularClient mCellularNetwork is null, try to get");
-        ConnectivityManager connectivityManager = (ConnectivityManager) Doraemon.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        final ConnectivityManager connectivityManager = (ConnectivityManager) Doraemon.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest request = null;
         NetworkRequest.Builder requestBuilder = new NetworkRequest.Builder();
         requestBuilder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
@@ -115,6 +115,7 @@ public class OkHttpClientFetcher {
                 // Clearing both fields makes the next fetCellularClient request a network again.
                 mCellularNetwork = null;
                 mCellularClient = null;
+                connectivityManager.unregisterNetworkCallback(this);
             }
 
         });
