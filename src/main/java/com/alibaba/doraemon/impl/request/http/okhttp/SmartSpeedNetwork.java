@@ -15,6 +15,7 @@ import com.alibaba.doraemon.impl.request.http.speed.SmartSpeedHelper;
 import com.alibaba.doraemon.impl.request.statistics.VolleyRequestStatistic;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -80,9 +81,12 @@ public class SmartSpeedNetwork extends OkHttpNetwork {
                 mDefaultCall.isSuccess = true;
                 mDefaultCall.callResponse = response;
                 mDefaultCall.endTime = SystemClock.elapsedRealtime();
-                mSmartMakeupResponse = convertResponse(response);
-                latch.countDown();
-                latch.countDown();
+                try {
+                    mSmartMakeupResponse = convertResponse(response);
+                } finally {
+                    latch.countDown();
+                    latch.countDown();
+                }
             }
         });
 
@@ -102,6 +106,10 @@ public class SmartSpeedNetwork extends OkHttpNetwork {
             latch.await();
         } catch (Throwable throwable) {
             traceInfo("SmartSpeedNetwork and latch wait exception: " + throwable.getMessage());
+            if (throwable instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("SmartSpeedNetwork wait interrupted");
+            }
         }
 
         if (mSmartMakeupResponse != null) {
@@ -241,9 +249,12 @@ public class SmartSpeedNetwork extends OkHttpNetwork {
                     mCellularCall.isSuccess = true;
                     mCellularCall.callResponse = response;
                     mCellularCall.endTime = SystemClock.elapsedRealtime();
-                    mSmartMakeupResponse = convertResponse(response);
-                    countDownLatch.countDown();
-                    countDownLatch.countDown();
+                    try {
+                        mSmartMakeupResponse = convertResponse(response);
+                    } finally {
+                        countDownLatch.countDown();
+                        countDownLatch.countDown();
+                    }
                     SmartSpeedHelper.getInstance().notifySmartSpeedWithCellular(okHttpRequest.url().toString());
                 }
             });
