@@ -129,7 +129,7 @@ public class HugeFileDownloadHandler extends AbsDownloaderHandler implements Han
         }
     }
 
-    private boolean processQueue(Request request, ArrayDeque<LWPFileSegment> queue, boolean lastSegment) {
+    private synchronized boolean processQueue(Request request, ArrayDeque<LWPFileSegment> queue, boolean lastSegment) {
         if (request == null) {
             return false;
         }
@@ -164,7 +164,9 @@ public class HugeFileDownloadHandler extends AbsDownloaderHandler implements Han
                 mPBOutputStream = PoolFactory.getInstance().getPooledByteBufferFactory().newOutputStream(mSize);
             }
 
-            for (LWPFileSegment seg : queue) {
+            Iterator<LWPFileSegment> it = queue.iterator();
+            while (it.hasNext()) {
+                LWPFileSegment seg = it.next();
                 byte[] buffer = seg.getData();
                 if (buffer != null) {
                     long startPos = seg.getStart();
@@ -193,6 +195,7 @@ public class HugeFileDownloadHandler extends AbsDownloaderHandler implements Han
                 // Every queued segment goes back to the downloader, whether it was written or
                 // dropped, so its borrowed buffer is returned.
                 lwpFileDownloader.release(seg);
+                it.remove();
             }
 
             pbInstream = new PooledByteBufferInputStream(mPBOutputStream.toByteBuffer());
@@ -224,6 +227,9 @@ public class HugeFileDownloadHandler extends AbsDownloaderHandler implements Han
 
             // The queue is emptied before it goes back to the shared pool, so a later borrower
             // never sees stale segments.
+            for (LWPFileSegment seg : queue) {
+                lwpFileDownloader.release(seg);
+            }
             queue.clear();
             LWP_FILE_POOL.release(queue);
             if (pbInstream != null) {
@@ -279,8 +285,10 @@ public class HugeFileDownloadHandler extends AbsDownloaderHandler implements Han
             // Once set, later processSegment and finishSegment calls return false. The partly
             // cached data is removed.
             mInvalid = true; // when invalid then don't any other message
-            if (null != mPBOutputStream) {
-                mPBOutputStream.close();
+            synchronized (this) {
+                if (null != mPBOutputStream) {
+                    mPBOutputStream.close();
+                }
             }
             removeDataFromCache(mRequest);
 
@@ -322,8 +330,10 @@ public class HugeFileDownloadHandler extends AbsDownloaderHandler implements Han
     public void deliveryException(String url, String status, String errorInfo) {
         super.deliveryException(url, status, errorInfo);
         // The stream is closed on any error, so no later batch can write into it.
-        if (null != mPBOutputStream) {
-            mPBOutputStream.close();
+        synchronized (this) {
+            if (null != mPBOutputStream) {
+                mPBOutputStream.close();
+            }
         }
         if (mDataCallback != null) {
             mDataCallback.onError(new DownloadErrorException(status, errorInfo));
