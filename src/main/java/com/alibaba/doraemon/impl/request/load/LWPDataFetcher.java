@@ -59,6 +59,8 @@ public class LWPDataFetcher implements DataFetcher {
 
 	private Map<String, String> mRequestParams;
 
+	private AbsDownloaderHandler mHandler;
+
 	private StatModel mStatModel;
 
 	private String mPerfTag;
@@ -240,7 +242,10 @@ public class LWPDataFetcher implements DataFetcher {
 	@Override
 	public void cleanUp() {
 		synchronized (sDownloadingTask) {
-			sDownloadingTask.clear();
+			if (mRequest != null && mHandler != null
+					&& sDownloadingTask.get(mRequest.getRequestUrl()) == mHandler) {
+				sDownloadingTask.remove(mRequest.getRequestUrl());
+			}
 		}
 		try {
 			if (mOutResponse != null) {
@@ -297,6 +302,7 @@ public class LWPDataFetcher implements DataFetcher {
 				return;
 			} else {
 				sDownloadingTask.put(url, handler);
+				mHandler = handler;
 			}
 		}
 		RequestEnv.notifyOnDownloadStart(url);
