@@ -196,7 +196,7 @@ public class VolleyRequestStatistic {
         Map<String, String> dimensions = new HashMap<String, String>();
 
         dimensions.put(DIMENSION_HOST, RequestUtil.getUrlHost(request.getUrl()));
-        dimensions.put(DIMENSION_CACHE_HAS_MEMORY_CACHE, model.hasCustomCache ? "true" : "false");
+        dimensions.put(DIMENSION_CACHE_HAS_MEMORY_CACHE, model.hasMemoryCache ? "true" : "false");
         dimensions.put(DIMENSION_CACHE_HAS_CUSTOM_CACHE, model.hasCustomCache ? "true" : "false");
         dimensions.put(DIMENSION_CACHE_HAS_DEFAULT_CACHE, model.hasDefaultCache ? "true" : "false");
         dimensions.put(DIMENSION_CACHE_MEMORY_CACHE_HIT, model.memoryCacheHit ? "true" : "false");
