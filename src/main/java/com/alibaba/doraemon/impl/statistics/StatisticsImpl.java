@@ -129,7 +129,7 @@ public class StatisticsImpl implements Statistics {
      * caller must therefore register right after a false result; returning early after this check
      * would leave the pair marked but never registered.
      */
-    private boolean isRegistered(String eventId, String argName) {
+    private synchronized boolean isRegistered(String eventId, String argName) {
         final String key = StringConcat.concat(eventId, "_", argName);
         if (mRegisteredList.contains(key)) {
             return true;
