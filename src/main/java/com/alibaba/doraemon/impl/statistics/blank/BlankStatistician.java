@@ -138,7 +138,7 @@ public class BlankStatistician implements IBlankStatistician {
                 dimensai.addDimension(BIZ_TYPE);
                 dimensai.addDimension(SUB_TYPE);
                 dimensai.addDimension(RESULT);
-                dimensai.addDimension(VER);
+                dimensai.addDimension("version");
                 dimensai.addDimension(ERR_CODE);
                 dimensai.addDimension(ERR_DESC);
                 dimensai.addDimension(KEY);
