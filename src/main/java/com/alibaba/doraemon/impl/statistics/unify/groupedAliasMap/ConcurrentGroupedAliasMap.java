@@ -108,9 +108,8 @@ public class ConcurrentGroupedAliasMap<G, K, V> {
                 found = new AliasMap<>();
                 aliasSet.add(found);
             }
+            return found.put(key, value);
         }
-        
-        return found.put(key, value);
     }
 
     
@@ -119,13 +118,19 @@ public class ConcurrentGroupedAliasMap<G, K, V> {
             return;
         }
         
-        AliasMap<K, V> aliaskeyMap = getAliasMap(group, key);
-        if(aliaskeyMap != null) {
-            aliaskeyMap.remove(key);
-            
-            // AliasMap.remove clears the whole key domain, so every alias of this value is
-            // dropped, and the map itself leaves the group.
-            mMap.get(group).remove(aliaskeyMap);
+        Set<AliasMap<K, V>> aliasSet = mMap.get(group);
+        if(aliasSet == null) {
+            return;
+        }
+        synchronized (aliasSet) {
+            AliasMap<K, V> aliaskeyMap = getAliasMap(group, key);
+            if(aliaskeyMap != null) {
+                aliaskeyMap.remove(key);
+                
+                // AliasMap.remove clears the whole key domain, so every alias of this value is
+                // dropped, and the map itself leaves the group.
+                aliasSet.remove(aliaskeyMap);
+            }
         }
     }
 
