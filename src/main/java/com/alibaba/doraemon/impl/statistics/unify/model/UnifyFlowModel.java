@@ -58,6 +58,7 @@ public class UnifyFlowModel extends UnifyStatisticsModel {
         measureRes2 = 0;
         measureRes3 = 0;
         measureRes4 = 0;
+        subFlowMap.clear();
     }
 
     public boolean containsStep(@NonNull4 UnityFlow.ARGS checkStep) {
@@ -71,8 +72,13 @@ public class UnifyFlowModel extends UnifyStatisticsModel {
         // cost.
         SubFlowStatisticsModel subFlowStatisticsModel = subFlowMap.get(step.arg);
         if (subFlowStatisticsModel == null) {
-            subFlowStatisticsModel = new SubFlowStatisticsModel(step.arg);
-            subFlowMap.put(step.arg, subFlowStatisticsModel);
+            synchronized (subFlowMap) {
+                subFlowStatisticsModel = subFlowMap.get(step.arg);
+                if (subFlowStatisticsModel == null) {
+                    subFlowStatisticsModel = new SubFlowStatisticsModel(step.arg);
+                    subFlowMap.put(step.arg, subFlowStatisticsModel);
+                }
+            }
         }
         return subFlowStatisticsModel;
     }
