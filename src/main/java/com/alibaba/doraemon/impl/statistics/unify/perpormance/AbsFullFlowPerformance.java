@@ -151,6 +151,7 @@ public abstract class AbsFullFlowPerformance implements Performance {
     @Override
     public void abort(String statisticId) {
         mStatisticModelMap.remove(statisticId);
+        mStatisticLastStepMap.remove(statisticId);
     }
 
     @Override
