@@ -271,7 +271,7 @@ public class DoraemonUT {
         }
         if (MotuWatch.getInstance().getWatchConfig() != null) {
             if (closeMainLooperMonitor) {
-                MotuWatch.getInstance().getWatchConfig().closeMainLooperMonitor = false;
+                MotuWatch.getInstance().getWatchConfig().closeMainLooperMonitor = true;
             } else if (4 == runningMode) {
                 MotuWatch.getInstance().getWatchConfig().closeMainLooperMonitor = true;
             }
@@ -702,6 +702,7 @@ public class DoraemonUT {
         try {
             if (!sHasUTPkg) {
                 warnNoUTModule();
+                return;
             }
             if (1 == Doraemon.getRunningMode() && sDebugStatistics2Log) {
                 StringBuilder
@@ -952,6 +953,7 @@ public class DoraemonUT {
         Map<String, String> newArgs = addArgAppType(args);
         if (!sHasUTPkg) {
             warnNoUTModule();
+            return;
         }
 
         if (UserTrackUtils.isArgsInvalid(newArgs)) {
@@ -989,6 +991,7 @@ public class DoraemonUT {
         }
         if (!sHasUTPkg) {
             warnNoUTModule();
+            return;
         }
         if (UserTrackUtils.isArgsInvalid(finalParams)) {
             EventIdValidator.throwInvalidEvent(finalParams);
@@ -1025,6 +1028,7 @@ public class DoraemonUT {
                                  Map<String, String> params) {
         if (!sHasUTPkg) {
             warnNoUTModule();
+            return;
         }
         if (UserTrackUtils.isArgsInvalid(params)) {
             EventIdValidator.throwInvalidEvent(params);
@@ -1229,6 +1233,7 @@ public class DoraemonUT {
     public static void updateUserAccount(String userName) {
         if (!sHasUTPkg) {
             warnNoUTModule();
+            return;
         }
         if (!TextUtils.isEmpty(userName)) {
             UTAnalytics.getInstance().updateUserAccount(userName, userName, null);
