@@ -245,7 +245,10 @@ public class TaskRunner implements Handler.Callback, BaseTaskRunner {
 
             // mAllTasks is keyed by the caller's own callable, not by this wrapper, so the task is
             // looked up through mRealCallable.
-            Task task = mAllTasks.get(mRealCallable);
+            Task task;
+            synchronized (TaskRunner.this) {
+                task = mAllTasks.get(mRealCallable);
+            }
             if (task == null) {
                 if (Doraemon.getRunningMode() == 4) {
                     return null;
@@ -447,6 +450,7 @@ public class TaskRunner implements Handler.Callback, BaseTaskRunner {
                         if (task.mFuture != null) {
                             // 在运行中
                             group.mRunningTasks.remove(task);
+                            mMainHandler.sendEmptyMessage(0);
                         } else {
                             // 没有运行
                             group.mWaitingTasks.remove(task);
@@ -478,8 +482,11 @@ public class TaskRunner implements Handler.Callback, BaseTaskRunner {
             return false;
         }
 
-        // Reads without the lock. Unknown, null or already-removed callables all give false.
-        Task task = mAllTasks.get(callable);
+        // Reads under the lock. Unknown, null or already-removed callables all give false.
+        Task task;
+        synchronized (this) {
+            task = mAllTasks.get(callable);
+        }
         if (task != null) {
             return task.isCancelled;
         }
@@ -516,9 +523,9 @@ public class TaskRunner implements Handler.Callback, BaseTaskRunner {
                 Task rTask = it.next();
 
                 rTask.isCancelled = true;
-                // Running tasks here are always cancelled with interruption. A task whose cancel
+                // Running tasks here are cancelled with the caller's interrupt flag. A task whose cancel
                 // fails stays in the running list.
-                if (rTask.mFuture == null || rTask.mFuture.cancel(true)) {
+                if (rTask.mFuture == null || rTask.mFuture.cancel(interrupt)) {
                     it.remove();
 
                     mAllTasks.remove(rTask.mCallable.mRealCallable);
@@ -649,8 +656,8 @@ public class TaskRunner implements Handler.Callback, BaseTaskRunner {
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
-    public String dumpThreadInfo() {
-        // Reads group lists without the lock. runningSize and waitingSize are only present for
+    public synchronized String dumpThreadInfo() {
+        // Reads group lists under the lock. runningSize and waitingSize are only present for
         // non-empty lists.
         Map<String, GroupInfo> snapshot = mGroupConcurrents.snapshot();
         Set<Entry<String, GroupInfo>> set = snapshot.entrySet();
