@@ -23,6 +23,7 @@ import com.alibaba.doraemon.utils.LruCache;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -175,6 +176,8 @@ public class TaskRunnerV2 implements Handler.Callback, BaseTaskRunner {
                     jo.put("waitingTasks", sb.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (ConcurrentModificationException e) {
+                    e.printStackTrace();
                 }
                 jsonArray.put(jo);
             }
@@ -322,7 +325,7 @@ public class TaskRunnerV2 implements Handler.Callback, BaseTaskRunner {
                     t = groupInfo.mWaitingTasks.poll();
                     t.mFuture = mThreadPool.submit(t.mCallable);
                     groupInfo.mRunningTasks.add(t);
-                    iter.remove();
+                    iter = groupInfo.mWaitingTasks.iterator();
                 }
             } catch (Exception e) {
                 CommonUtils.printDebugLogToFile("schedule resume task failed: " + CommonUtils.getStackMsg(e));
@@ -389,8 +392,14 @@ public class TaskRunnerV2 implements Handler.Callback, BaseTaskRunner {
                 if(groupInfo != null && !groupInfo.mRunningTasks.remove(finishedTask)) {
                     if (1 == Doraemon.getRunningMode()) {
                         CommonUtils.printDebugLogToFile("Warnning: add a finished task name=" + finishedTask.mName + " groupName=" + finishedTask.mGroupName + "\n");
-                        Toast.makeText(Doraemon.getContext(), "Warnning: add a finished task name=" + finishedTask.mName + " groupName=" +
-                                finishedTask.mGroupName, Toast.LENGTH_LONG);
+                        final String warning = "Warnning: add a finished task name=" + finishedTask.mName + " groupName=" +
+                                finishedTask.mGroupName;
+                        mMainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Doraemon.getContext(), warning, Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 }
             } else {
