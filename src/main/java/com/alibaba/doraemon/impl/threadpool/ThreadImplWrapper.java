@@ -27,6 +27,7 @@ public class ThreadImplWrapper implements com.alibaba.doraemon.threadpool.Thread
      */
     private LaunchFriendlyType mLaunchFriendlyType = LaunchFriendlyType.LAUNCH_FRIENDLY;
     private ThreadRunnableEntity mThreadRunnableEntity;
+    private volatile boolean mEntityCancelled;
 
     public ThreadImplWrapper(@NonNull4 ThreadImpl current) {
         mOriginThreadImpl = current;
@@ -42,6 +43,7 @@ public class ThreadImplWrapper implements com.alibaba.doraemon.threadpool.Thread
         mOriginThreadImpl.cancel(mayInterruptIfRunning);
         // Also drops the entity if the dispatcher has not yet handed it to the inner thread.
         if (mThreadRunnableEntity != null) {
+            mEntityCancelled = true;
             ThreadRunnableDispatcher.getInstance().remove(mThreadRunnableEntity);
         }
     }
@@ -76,7 +78,7 @@ public class ThreadImplWrapper implements com.alibaba.doraemon.threadpool.Thread
 
     @Override
     public boolean isCancelled() {
-        return mOriginThreadImpl.isCancelled();
+        return mEntityCancelled || mOriginThreadImpl.isCancelled();
     }
 
     @Override
@@ -120,6 +122,7 @@ public class ThreadImplWrapper implements com.alibaba.doraemon.threadpool.Thread
     public void start(Runnable runnable) {
         // The real start is deferred until the dispatcher runs the entity, so any reuse warning is
         // raised then. A second call replaces the entity, so cancel removes only the latest one.
+        mEntityCancelled = false;
         mThreadRunnableEntity = new ThreadRunnableEntity(mOriginThreadImpl, mOriginThreadImpl.getName(runnable), runnable);
         // 按启动友好类型交给调度器分发
         ThreadRunnableDispatcher.getInstance().dispatch(mThreadRunnableEntity, mLaunchFriendlyType);
@@ -127,6 +130,7 @@ public class ThreadImplWrapper implements com.alibaba.doraemon.threadpool.Thread
 
     @Override
     public void start(String name, Runnable runnable) {
+        mEntityCancelled = false;
         mThreadRunnableEntity = new ThreadRunnableEntity(mOriginThreadImpl, name, runnable);
         // 按启动友好类型交给调度器分发
         ThreadRunnableDispatcher.getInstance().dispatch(mThreadRunnableEntity, mLaunchFriendlyType);
@@ -136,16 +140,19 @@ public class ThreadImplWrapper implements com.alibaba.doraemon.threadpool.Thread
     public void start(Callable<?> callable, Handler.Callback callback) {
         // Callable starts bypass the dispatcher, so the launch-friendly type has no effect on
         // them.
+        mEntityCancelled = false;
         mOriginThreadImpl.start(callable, callback);
     }
 
     @Override
     public void start(String name, Callable<?> callable, Handler.Callback callback) {
+        mEntityCancelled = false;
         mOriginThreadImpl.start(name, callable, callback);
     }
 
     @Override
     public void start(ProgressCallable<?> progressCallable) {
+        mEntityCancelled = false;
         mOriginThreadImpl.start(progressCallable);
     }
 
