@@ -213,8 +213,13 @@ public class FileLoggerWrapper {
 
         fltt = sFLCacheV2.get(category);
         if (null == fltt) {
-            fltt = new FileLoggerWrapper(context, rootDirPath, category);
-            sFLCacheV2.put(category, fltt);
+            synchronized (sFLCacheV2) {
+                fltt = sFLCacheV2.get(category);
+                if (null == fltt) {
+                    fltt = new FileLoggerWrapper(context, rootDirPath, category);
+                    sFLCacheV2.put(category, fltt);
+                }
+            }
         }
         return fltt;
     }
@@ -390,6 +395,7 @@ public class FileLoggerWrapper {
 
         // The task is started while TAG is held. The worker must take TAG to notify, so it cannot
         // notify before wait() has released TAG.
+        final boolean[] done = new boolean[1];
         synchronized (TAG) {
             com.alibaba.doraemon.threadpool.Thread cloneThread = getCloneAllThread();
             cloneThread.start(new Runnable() {
@@ -422,13 +428,16 @@ public class FileLoggerWrapper {
                     readLogFormDir(f, start, end, appType, os);
 
                     synchronized (TAG) {
-                        TAG.notify();
+                        done[0] = true;
+                        TAG.notifyAll();
                     }
                 }
             });
 
             try {
-                TAG.wait();
+                while (!done[0]) {
+                    TAG.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
