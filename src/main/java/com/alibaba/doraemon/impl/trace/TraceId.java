@@ -47,11 +47,11 @@ public class TraceId {
      */
     private static String generateTraceIdV2(String prefix) {
         int sequence;
-        if (sSequenceIdV2.get() >= 3844) {
-            sSequenceIdV2.set(0);
-        }
-
-        sequence = sSequenceIdV2.addAndGet(1);
+        int current;
+        do {
+            current = sSequenceIdV2.get();
+            sequence = current >= 3844 ? 1 : current + 1;
+        } while (!sSequenceIdV2.compareAndSet(current, sequence));
 
         return StringBuilderFactory2.create(prefix).append(Base62.encode(System.currentTimeMillis())).append(Base62.encode(sequence)).toString();
 
@@ -143,10 +143,13 @@ public class TraceId {
             }
         } else {
             //指定了aid,就判断有没有对应的externalTraceIdRef,如果有就使用，没有就生成一个，以aid为id
-            TraceIdReference ref = sTraceIdRefsV2.get(tid);
-            if (ref == null) {
-                ref = new TraceIdReference(tid);
-                sTraceIdRefsV2.put(tid, ref);
+            TraceIdReference ref;
+            synchronized (sTraceIdRefsV2) {
+                ref = sTraceIdRefsV2.get(tid);
+                if (ref == null) {
+                    ref = new TraceIdReference(tid);
+                    sTraceIdRefsV2.put(tid, ref);
+                }
             }
             return ref;
         }
