@@ -6,8 +6,10 @@ import com.alibaba.doraemon.trace.Trace;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.Exceptions;
@@ -22,7 +24,7 @@ public class TraceRefChecker {
      * The map holds each LogWeakReference strongly, so it stays reachable and can be enqueued
      * until endRef removes it.
      */
-    private final Map<Trace, LogWeakReference> mCheckRefList = new ConcurrentHashMap<Trace, LogWeakReference>(10);
+    private final Map<Trace, LogWeakReference> mCheckRefList = Collections.synchronizedMap(new WeakHashMap<Trace, LogWeakReference>(10));
     
     
     public List<TraceIdReference> checkRef(){
