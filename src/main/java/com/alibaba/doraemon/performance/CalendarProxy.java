@@ -20,15 +20,15 @@ public class CalendarProxy {
 		return cal;
 	}
 
-	private static SoftReferenceProxy<Calendar> mCalendar;
+	private static volatile SoftReferenceProxy<Calendar> mCalendar;
 
 	private static void makeSureSoftProxy() {
 		if (null == mCalendar) {
 			// Double-checked so that concurrent first calls create only one proxy.
 			synchronized (CalendarProxy.class) {
 				if (null == mCalendar) {
-					mCalendar = new SoftReferenceProxy<Calendar>();
-					mCalendar.setCreator(new SoftReferenceProxy.Creator<Calendar>() {
+					SoftReferenceProxy<Calendar> proxy = new SoftReferenceProxy<Calendar>();
+					proxy.setCreator(new SoftReferenceProxy.Creator<Calendar>() {
 
 						@Override
 						public Calendar create() {
@@ -41,6 +41,7 @@ public class CalendarProxy {
 							return t;
 						}
 					});
+					mCalendar = proxy;
 				}
 			}
 		}
