@@ -360,19 +360,19 @@ public class AppMonitorCustomArgsDecorator {
         }
 
         /**
-         * 设置 AppMonitor.Counter 的采样率。
+         * 设置 AppMonitor.Alarm 的采样率。
          * @param sampling 采样率
          */
         public static void setSampling(int sampling){
-            AppMonitor.Counter.setSampling(sampling);
+            AppMonitor.Alarm.setSampling(sampling);
         }
 
         /**
-         * 设置 AppMonitor.Counter 的统计周期。
+         * 设置 AppMonitor.Alarm 的统计周期。
          * @param statisticsInterval 统计周期
          */
         public static void setStatisticsInterval(int statisticsInterval){
-            AppMonitor.Counter.setStatisticsInterval(statisticsInterval);
+            AppMonitor.Alarm.setStatisticsInterval(statisticsInterval);
         }
 
     }
