@@ -220,6 +220,7 @@ public class StatModel {
         cloneStatModel.lwpStatusCode = lwpStatusCode;
         cloneStatModel.LoadType = LoadType;
         cloneStatModel.errorMsg = errorMsg;
+        cloneStatModel.blankRT = blankRT;
 
         cloneStatModel.downGrade = downGrade;
         cloneStatModel.size = size;
