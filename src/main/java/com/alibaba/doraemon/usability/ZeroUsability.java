@@ -277,13 +277,14 @@ public class ZeroUsability {
     private static void reportObject(UsabilityDetailObject object) {
         // Until DoraemonUT.sHasInitMotu is true, events are queued and not committed. reportCache
         // flushes them later.
+        synchronized (ZeroUsability.class) {
         if (!DoraemonUT.sHasInitMotu) {
             if (Doraemon.getRunningMode() == 1) {
                 Log.v(TAG, "motu is not init");
             }
 
-            // Created lazily on the first report before init. CopyOnWriteArrayList lets
-            // reportCache iterate while other threads keep adding.
+            // Created lazily on the first report before init. Queueing and reportCache share
+            // the class lock, so no event is added while the list is being flushed.
             if (null == notReportList) {
                 notReportList = new CopyOnWriteArrayList<UsabilityDetailObject>();
             }
@@ -295,6 +296,7 @@ public class ZeroUsability {
 
             return;
         }
+        }
 
         reportObjectSafe(object);
     }
@@ -303,7 +305,7 @@ public class ZeroUsability {
      * Call this only after init. Each entry passes through reportObjectInner, which drops it while
      * sHasInitMotu is false, and the list is cleared either way.
      */
-    public static void reportCache() {
+    public static synchronized void reportCache() {
         if (null != notReportList && !notReportList.isEmpty()) {
             for (UsabilityDetailObject object : notReportList) {
                 reportObjectSafe(object);
