@@ -33,8 +33,8 @@ public class CPUUtil {
         class CpuFilter implements FileFilter {
             @Override
             public boolean accept(File pathname) {
-                // Check if filename is "cpu", followed by a single digit number
-                if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                // Check if filename is "cpu", followed by a number
+                if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                     return true;
                 }
                 return false;
@@ -303,8 +303,8 @@ public class CPUUtil {
                     cpuIndex = tempIndex;
                     continue;
                 }
-                // Only the first row starting with pid is used, and the loop stops after it.
-                if (outPut.startsWith(pid) && cpuIndex != -1) {
+                // Only the first row whose first column equals pid is used, and the loop stops after it.
+                if (outPut.split("\\s+")[0].equals(pid) && cpuIndex != -1) {
                     String[] temp = outPut.split("\\s+");
                     if(temp.length <= cpuIndex) {
                         continue;
@@ -321,6 +321,8 @@ public class CPUUtil {
             }
 
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         } finally {
             if(process != null) {
