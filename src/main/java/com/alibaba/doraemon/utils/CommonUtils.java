@@ -49,7 +49,7 @@ public class CommonUtils {
      */
     private static volatile int sTargetSdkVersion = -1;
 
-    private static FileLogger sfileLogger;
+    private static volatile FileLogger sfileLogger;
 
     /**
      * Does nothing until printDebugLogToFile has created the logger.
@@ -66,14 +66,19 @@ public class CommonUtils {
      */
     public static void printDebugLogToFile(String log) {
         if (sfileLogger == null) {
-            ExecutorService fileExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-                @Override
-                public Thread newThread(Runnable r) {
-                    return new Thread(r, "common-util-printlog");
+            synchronized (CommonUtils.class) {
+                if (sfileLogger == null) {
+                    ExecutorService fileExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+                        @Override
+                        public Thread newThread(Runnable r) {
+                            return new Thread(r, "common-util-printlog");
+                        }
+                    });
+                    FileLogger fileLogger = new FileLogger(fileExecutor, "doraemon", "thread", Doraemon.getContext());
+                    fileLogger.closeSeriallySupport();
+                    sfileLogger = fileLogger;
                 }
-            });
-            sfileLogger = new FileLogger(fileExecutor, "doraemon", "thread", Doraemon.getContext());
-            sfileLogger.closeSeriallySupport();
+            }
         }
 
         try {
@@ -228,10 +233,12 @@ public class CommonUtils {
      * Same layout as getDateWithMillis. The formatter is built once and reused.
      */
     public static String getDateStringWithMillis(long millis) {
-        if (sSimpleDateFormat == null) {
-            sSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+        synchronized (CommonUtils.class) {
+            if (sSimpleDateFormat == null) {
+                sSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+            }
+            return sSimpleDateFormat.format(new Date(millis));
         }
-        return sSimpleDateFormat.format(new Date(millis));
     }
 
     public static void printStackTrace(String tag, Throwable t) {
