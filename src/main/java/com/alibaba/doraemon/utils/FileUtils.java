@@ -10,6 +10,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -382,19 +383,23 @@ public class FileUtils {
     public static File zipFile(File inputFile) {
         File zipFlie = null;
         byte[] buff = null;
+        FileOutputStream fileStream = null;
+        ZipOutputStream outputStream = null;
+        FileInputStream fileInputStream = null;
+        BufferedInputStream buf = null;
         try {
             zipFlie = new File(inputFile.getAbsolutePath() + ".gz");
             if (zipFlie.exists()) {
-                zipFlie.deleteOnExit();
+                zipFlie.delete();
             }
             if (!zipFlie.createNewFile()) {
                 return inputFile;
             }
 
-            FileOutputStream fileStream = new FileOutputStream(zipFlie);
-            ZipOutputStream outputStream = new ZipOutputStream(new BufferedOutputStream(fileStream));
-            FileInputStream fileInputStream = new FileInputStream(inputFile);
-            BufferedInputStream buf = new BufferedInputStream(fileInputStream, 2048);
+            fileStream = new FileOutputStream(zipFlie);
+            outputStream = new ZipOutputStream(new BufferedOutputStream(fileStream));
+            fileInputStream = new FileInputStream(inputFile);
+            buf = new BufferedInputStream(fileInputStream, 2048);
             ZipEntry entry = new ZipEntry(inputFile.getName());
             outputStream.putNextEntry(entry);
             int readLen = 0;
@@ -406,13 +411,29 @@ public class FileUtils {
             outputStream.close();
             fileStream.close();
         } catch (Exception exception) {
+            if (zipFlie != null) {
+                zipFlie.delete();
+            }
             zipFlie = inputFile;
         } finally {
+            closeQuietly(outputStream);
+            closeQuietly(fileStream);
+            closeQuietly(buf);
+            closeQuietly(fileInputStream);
             if (buff != null) {
                 ByteArrayPool.returnBuf(buff);
             }
         }
         return zipFlie;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     public static boolean cleanMappedByteBuffer(MappedByteBuffer mappedByteBuffer) {
