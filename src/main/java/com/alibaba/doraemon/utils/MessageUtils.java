@@ -79,7 +79,7 @@ public class MessageUtils {
 
 		/**
 		 * With no wrapped runnable, this dispatches the bound message itself: the handler's
-		 * mCallback when set, otherwise handleMessage.
+		 * mCallback when set, and handleMessage when there is none or it does not handle the message.
 		 */
 		@Override
 		public void run() {
@@ -116,7 +116,9 @@ public class MessageUtils {
 
 						if (callbackRead) {
 							if (callback != null) {
-								callback.handleMessage(message);
+								if (!callback.handleMessage(message)) {
+									handler.handleMessage(message);
+								}
 							} else {
 								handler.handleMessage(message);
 							}
