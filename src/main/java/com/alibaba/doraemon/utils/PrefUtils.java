@@ -87,9 +87,9 @@ public class PrefUtils {
                 continue;
             }
             
-            // Cuts at the first "_local", so "x_local_y" also becomes "x".
-            if (key.contains("_local")) {
-                tags.add(key.substring(0, key.indexOf("_local")));
+            // Strips only a trailing "_local", so "x_local_y" stays as it is.
+            if (key.endsWith("_local")) {
+                tags.add(key.substring(0, key.length() - "_local".length()));
             } else {
                 tags.add(key);
             }
