@@ -184,7 +184,8 @@ public class StorageUtils {
                 path = externalCacheDir.getPath();
             }
             if (TextUtils.isEmpty(path)) {
-                path = StringUtils.getAppendString(getExternalRootDir(), context.getPackageName(), "/cache");
+                path = StringUtils.getAppendString(getExternalRootDir() + "/Android/data/",
+                        context.getPackageName(), "/cache");
             }
         }
         String dir = getDir(path, module, biz, fileType);
