@@ -41,7 +41,7 @@ public class UrlUtil {
 			return url;
 		}
 		Uri uri = Uri.parse(url); 
-		if(uri.getQueryParameter(param) != null) {
+		if(uri.isOpaque() || uri.getQueryParameter(param) != null) {
 			return url;
 		}
 		Uri.Builder builer = uri.buildUpon();
@@ -211,8 +211,13 @@ public class UrlUtil {
                 // Scheme, user info, port, path, query and fragment are carried over; only the
                 // host changes. If parsing or rebuilding fails, the original url is returned.
                 URI newUri = new URI(originUri.getScheme(), originUri.getUserInfo(), host, originUri.getPort(),
-                        originUri.getPath(), originUri.getQuery(), originUri.getFragment());
-                return newUri.toString();
+                        null, null, null);
+                String rawPath = originUri.getRawPath();
+                String rawQuery = originUri.getRawQuery();
+                String rawFragment = originUri.getRawFragment();
+                return newUri.toString() + (rawPath == null ? "" : rawPath)
+                        + (rawQuery == null ? "" : UNKNOWN_MARK + rawQuery)
+                        + (rawFragment == null ? "" : ACHOR_MARK + rawFragment);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -227,7 +232,7 @@ public class UrlUtil {
 		}
 		// Pattern.quote makes the name literal, and quoteReplacement makes "$" and "\" in val
 		// literal. Every occurrence is replaced. An absent parameter leaves the url unchanged.
-		String regex = StringUtils.getAppendString("(", Pattern.quote(param), "=[^&]*)");
+		String regex = StringUtils.getAppendString("(?<![^?&])(", Pattern.quote(param), "=[^&]*)");
 		url = url.replaceAll(regex, Matcher.quoteReplacement(param + "=" +val));
 		return url;
 	}
