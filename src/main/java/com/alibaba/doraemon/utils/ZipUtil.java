@@ -51,8 +51,20 @@ public class ZipUtil
     public static void compress(String path, String paramString2) throws IOException
     {
     	FileInputStream localFileInputStream = new FileInputStream(path);
-        FileOutputStream localFileOutputStream = new FileOutputStream(paramString2);
-        GZIPOutputStream localGZIPOutputStream = new GZIPOutputStream(localFileOutputStream);
+        FileOutputStream localFileOutputStream = null;
+        GZIPOutputStream localGZIPOutputStream;
+        try
+        {
+            localFileOutputStream = new FileOutputStream(paramString2);
+            localGZIPOutputStream = new GZIPOutputStream(localFileOutputStream);
+        }
+        catch (IOException e)
+        {
+            localFileInputStream.close();
+            if (localFileOutputStream != null)
+                localFileOutputStream.close();
+            throw e;
+        }
         byte[] arrayOfByte = null;
         try
         {
@@ -337,9 +349,12 @@ public class ZipUtil
         } catch (IOException e) {
             DoraemonLog.outLogError("ZipUtil", "exception:" + e.getMessage());
             throw new Exception("解压读取文件失败");
+        } catch (RuntimeException e) {
+            DoraemonLog.outLogError("ZipUtil", "exception:" + e.getMessage());
+            throw e;
         } catch (Exception e) {
             DoraemonLog.outLogError("ZipUtil", "exception:" + e.getMessage());
-            throw new Exception("解压文件密码不正确");
+            throw new Exception("解压文件密码不正确", e);
         } finally {
             paramZipInputStream.close();
             // 压缩包内可能没有文件，此时输出流未创建
@@ -450,6 +465,7 @@ public class ZipUtil
         if (!paramFile.isDirectory()) {
             paramZipOutputStream.putNextEntry(new ZipEntry(paramString1));
             FileInputStream localFileInputStream = new FileInputStream(paramFile);
+            try {
             if (password == null || password.trim().equals("")) {
                 int i;
                 while ((i = localFileInputStream.read()) != -1)
@@ -479,7 +495,10 @@ public class ZipUtil
                     paramZipOutputStream.write(arrayOfByte1);
                 localFileInputStream.close();
                 paramZipOutputStream.flush();
-                paramZipOutputStream.close();
+                paramZipOutputStream.closeEntry();
+            }
+            } finally {
+                localFileInputStream.close();
             }
         } else {
             File[] childrenFile = paramFile.listFiles();
@@ -544,16 +563,18 @@ public class ZipUtil
     public static File zipFile(File paramFile) {
         byte[] arrayOfByte = null;
         File localFile;
+        FileOutputStream localFileOutputStream = null;
+        FileInputStream localFileInputStream = null;
         try {
             localFile = new File(paramFile.getAbsolutePath() + ".gz");
             if (localFile.exists())
-                localFile.deleteOnExit();
+                localFile.delete();
             if (!localFile.createNewFile())
                 return paramFile;
-            FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+            localFileOutputStream = new FileOutputStream(localFile);
             ZipOutputStream localZipOutputStream = new ZipOutputStream(new BufferedOutputStream(localFileOutputStream));
             arrayOfByte = ByteArrayPool.getBuf(2048);
-            FileInputStream localFileInputStream = new FileInputStream(paramFile);
+            localFileInputStream = new FileInputStream(paramFile);
             BufferedInputStream localBufferedInputStream = new BufferedInputStream(localFileInputStream, 2048);
             ZipEntry localZipEntry = new ZipEntry(paramFile.getName());
             localZipOutputStream.putNextEntry(localZipEntry);
@@ -568,6 +589,18 @@ public class ZipUtil
             return paramFile;
         } finally {
             ByteArrayPool.returnBuf(arrayOfByte);
+            if (localFileInputStream != null) {
+                try {
+                    localFileInputStream.close();
+                } catch (IOException e) {
+                }
+            }
+            if (localFileOutputStream != null) {
+                try {
+                    localFileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return localFile;
