@@ -66,12 +66,17 @@ public class SmartAlbumCategory implements Serializable, Comparable<SmartAlbumCa
                 return this.mSortIndex - another.getSortIndex();
             }
 
-            // An empty own id falls through to the group comparison, which returns 0 for the same
-            // group.
-            if (!TextUtils.isEmpty(mId)) {
+            // An empty id sorts before a non-empty one. When both ids are empty, this falls through
+            // to the group comparison, which returns 0 for the same group.
+            boolean emptyId = TextUtils.isEmpty(mId);
+            boolean otherEmptyId = TextUtils.isEmpty(another.getId());
+            if (!emptyId && !otherEmptyId) {
                 // The other id must be non-null here, because String.compareTo throws on a null
                 // argument.
                 return mId.compareTo(another.getId());
+            }
+            if (emptyId != otherEmptyId) {
+                return emptyId ? -1 : 1;
             }
         }
         return this.mCategoryGroup.compareTo(another.getCategoryGroup());
@@ -123,7 +128,7 @@ public class SmartAlbumCategory implements Serializable, Comparable<SmartAlbumCa
 
     @Override
     public int hashCode() {
-        return Objects.hash(mCategoryGroup, mName);
+        return Objects.hash(mCategoryGroup, mId);
     }
 
     public void setCoverDuration(long coverDuration) {
