@@ -358,7 +358,7 @@ public class LabelDataSource extends BaseAlbumDataSource {
         try {
             cursor = DBManager.getInstance().query("DtSmartAlbum.db", SmartAlbumPicLabelEntry.class, false, "tb_smart_album_pic_label", new String[]{
                     "source", "visible", " count(distinct pid) as cnt "}, where, null
-                    , null, null, null, null);
+                    , "source, visible", null, null, null);
             // toMaps runs before the finally block closes the cursor, so all rows are read while
             // the cursor is still open.
             return DbUtils.toMaps(cursor);
