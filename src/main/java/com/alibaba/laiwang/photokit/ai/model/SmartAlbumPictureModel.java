@@ -110,7 +110,7 @@ public class SmartAlbumPictureModel implements Serializable {
     model.setExt(maps.get("ext"));
     model.setLabelVersion(ConvertVoUtil.toInt(maps.get("label_version"),0));
     model.setOcrVersion(ConvertVoUtil.toInt(maps.get("ocr_version"),0));
-    model.setFaceVersion(ConvertVoUtil.toInt(maps.get("ocr_version"), 0));
+    model.setFaceVersion(ConvertVoUtil.toInt(maps.get("face_version"), 0));
     model.setLocationVersion(ConvertVoUtil.toInt(maps.get("location_version"), 0));
     model.setFileSize(ConvertVoUtil.toLong(maps.get("size")));
     model.setMediaType(ConvertVoUtil.toInt(maps.get("media_type"), 0));
