@@ -147,7 +147,7 @@ public class BitmapsFactory {
     public static Bitmap decodeStream(InputStream stream, Options opts) throws IOException {
 
         if (stream == null) {
-            PKLog.traceFormat(TAG, "decodeStream stream null:%s", PKLog.shortenForMediaSuffix(opts.path));
+            PKLog.traceFormat(TAG, "decodeStream stream null:%s", PKLog.shortenForMediaSuffix(opts == null ? null : opts.path));
             return null;
         }
 
