@@ -288,6 +288,7 @@ public abstract class BaseGridFragment extends Fragment {
      * selection when pick mode is turned off.
      */
     public void setPickModeEnabled(boolean pickModeEnabled) {
+        pickMode = pickModeEnabled;
         if (adapter != null) {
             adapter.setSelectMode(pickModeEnabled);
         }
