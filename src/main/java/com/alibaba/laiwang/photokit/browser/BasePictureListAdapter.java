@@ -206,10 +206,12 @@ public abstract class BasePictureListAdapter extends BaseAdapter implements Stic
         List<Long> list = groupPhotoIds.get(groupKey);
         if (list != null) {
             if (selected) {
-                int currentSelectedCount = selectedIds.size();
-                // Selection cap of 50. With 45 selected, a 5-photo group is refused because 45 + 5
-                // reaches 50. Single picks are refused only once 50 are already held.
-                if (list.size() + currentSelectedCount >= 50){
+                Set<Long> mergedIds = new HashSet<Long>(selectedIds);
+                mergedIds.addAll(list);
+                int currentSelectedCount = mergedIds.size();
+                // Selection cap of 50. A group is refused only if its not yet selected photos would
+                // take the total past 50. Single picks are refused only once 50 are already held.
+                if (currentSelectedCount > 50){
                     DtToastTool.showToast(ContextUtils.appContext.getString(R.string.dt_photo_print_reach_max_tips, "50"), 1);
                     return;
                 }
