@@ -584,8 +584,9 @@ public class VideoKitV2 implements LifecycleObserver, View.OnClickListener {
                         }
                         waitingView.setVisibility(View.GONE);
                     } else if (what == 702) {
-                    } else if (what == 701) {
                         waitingView.setVisibility(View.GONE);
+                    } else if (what == 701) {
+                        waitingView.setVisibility(View.VISIBLE);
                     } else if (what == 10004) {
                         // 关闭硬解后重新播放
                         OriginalVideoStatisticsUtil.reportDecodeError();
