@@ -3,6 +3,8 @@ package com.alibaba.dalrinia.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -16,6 +18,8 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+
+import com.sun.jna.Memory;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -177,5 +181,24 @@ public class ConverterRoundTripTest {
             }
         }
         assertEquals(List.of(), notLifted);
+    }
+
+    @Test
+    public void aRustBufferPassedByReferenceReadsBackItsThreeFields() {
+        Memory data = new Memory(8);
+        RustBufferByReference reference = new RustBufferByReference();
+        reference.writeValue(RustBuffer.Companion.create(8L, 3L, data));
+
+        RustBuffer.ByValue read = reference.readValue();
+        assertEquals(8L, read.capacity);
+        assertEquals(3L, read.len);
+        assertEquals(data, read.data);
+    }
+
+    @Test
+    public void aPointerFutureResultBuiltWithItsDefaultsHoldsNoPointerAndAFreshStatus() {
+        UniffiForeignFutureStructPointer result = new UniffiForeignFutureStructPointer.UniffiByValue();
+        assertNull(result.returnValue);
+        assertNotNull(result.callStatus);
     }
 }
