@@ -67,13 +67,11 @@ public class LwpRequestParamModel extends BaseParamStateModel {
     @Override
     public int hashCode() {
         // The hash uses enabled and appKey only, a subset of the fields compared in equals.
-        // Without an appKey it mixes in the identity hash.
+        // Without an appKey only enabled counts, so equal models share a hash code.
         int hashCode = 17;
         hashCode = HashUtils4.hash(enabled ? 1 : 0, hashCode);
         if (appKey != null) {
             hashCode = HashUtils4.hash(appKey.hashCode(), hashCode);
-        } else {
-            hashCode = HashUtils4.hash(super.hashCode(), hashCode);
         }
         return hashCode;
     }
