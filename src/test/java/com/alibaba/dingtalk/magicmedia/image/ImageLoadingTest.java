@@ -3,13 +3,22 @@ package com.alibaba.dingtalk.magicmedia.image;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.dingtalk.magicmedia.image.glide.load.bitmap.DDCropTransformation;
+import com.alibaba.dingtalk.magicmedia.image.preload.BasePreloadArrayListAdapter;
+import com.alibaba.dingtalk.magicmedia.image.preload.model.PreloadRequestModel;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
@@ -26,5 +35,32 @@ public class ImageLoadingTest {
         assertEquals(160, first.getHeight());
         assertEquals(180, second.getWidth());
         assertEquals(320, second.getHeight());
+    }
+
+    @Test
+    public void replacingOrAddingAnItemByItsKeyKeepsIt() {
+        BasePreloadArrayListAdapter<String> adapter =
+                new BasePreloadArrayListAdapter<String>(RuntimeEnvironment.getApplication(),
+                        new ArrayList<>(Arrays.asList("a1", "b1")), true) {
+                    @Override
+                    public String getItemKey(String item) {
+                        return item.substring(0, 1);
+                    }
+
+                    @Override
+                    public List<PreloadRequestModel> getPreloadRequests(int position) {
+                        return new ArrayList<>();
+                    }
+
+                    @Override
+                    public View getView(int position, View convertView, ViewGroup parent) {
+                        return null;
+                    }
+                };
+
+        adapter.replaceItem("a", "a2", true, true);
+        adapter.addOrReplaceItem("c", "c1", true);
+
+        assertEquals(Arrays.asList("a2", "b1", "c1"), adapter.getItems());
     }
 }
