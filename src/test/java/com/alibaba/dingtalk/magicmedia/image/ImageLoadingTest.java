@@ -1,6 +1,7 @@
 package com.alibaba.dingtalk.magicmedia.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import com.alibaba.dingtalk.magicmedia.image.glide.load.bitmap.DDCropTransformation;
 import com.alibaba.dingtalk.magicmedia.image.preload.BasePreloadArrayListAdapter;
 import com.alibaba.dingtalk.magicmedia.image.preload.model.PreloadRequestModel;
+import com.alibaba.dingtalk.magicmedia.image.request.RequestEventManager;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 
 import java.util.ArrayList;
@@ -62,5 +64,10 @@ public class ImageLoadingTest {
         adapter.addOrReplaceItem("c", "c1", true);
 
         assertEquals(Arrays.asList("a2", "b1", "c1"), adapter.getItems());
+    }
+
+    @Test
+    public void aFailedLoadWithoutModelEndsOnTheEmptyListener() {
+        assertTrue(RequestEventManager.createEmptyListener().onLoadFailed(null, null, null, false));
     }
 }
