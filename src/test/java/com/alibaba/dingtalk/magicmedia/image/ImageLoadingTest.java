@@ -7,12 +7,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.dingtalk.magicmedia.image.data.ImageType;
 import com.alibaba.dingtalk.magicmedia.image.glide.load.bitmap.DDCropTransformation;
 import com.alibaba.dingtalk.magicmedia.image.preload.BasePreloadArrayListAdapter;
 import com.alibaba.dingtalk.magicmedia.image.preload.model.PreloadRequestModel;
 import com.alibaba.dingtalk.magicmedia.image.request.RequestEventManager;
+import com.alibaba.dingtalk.magicmedia.utils.ImageFormatUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,5 +72,14 @@ public class ImageLoadingTest {
     @Test
     public void aFailedLoadWithoutModelEndsOnTheEmptyListener() {
         assertTrue(RequestEventManager.createEmptyListener().onLoadFailed(null, null, null, false));
+    }
+
+    @Test
+    public void aBmpStreamIsReportedAsBmp() {
+        byte[] bmp = new byte[54];
+        bmp[0] = 'B';
+        bmp[1] = 'M';
+
+        assertEquals(ImageType.BMP, new ImageFormatUtils().getImageType(new ByteArrayInputStream(bmp)));
     }
 }
