@@ -7,26 +7,37 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.dingtalk.magicmedia.image.data.ImageProperty;
 import com.alibaba.dingtalk.magicmedia.image.data.ImageType;
 import com.alibaba.dingtalk.magicmedia.image.glide.load.bitmap.DDCropTransformation;
 import com.alibaba.dingtalk.magicmedia.image.preload.BasePreloadArrayListAdapter;
 import com.alibaba.dingtalk.magicmedia.image.preload.model.PreloadRequestModel;
 import com.alibaba.dingtalk.magicmedia.image.request.RequestEventManager;
 import com.alibaba.dingtalk.magicmedia.utils.ImageFormatUtils;
+import com.alibaba.dingtalk.magicmedia.utils.ImageTools;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void oneCropTransformationSizesEachImageByItsOwnRatio() {
@@ -81,5 +92,16 @@ public class ImageLoadingTest {
         bmp[1] = 'M';
 
         assertEquals(ImageType.BMP, new ImageFormatUtils().getImageType(new ByteArrayInputStream(bmp)));
+    }
+
+    @Test
+    public void aFileUriIsMeasuredFromItsFile() throws Exception {
+        File png = folder.newFile("photo.png");
+        ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", png);
+
+        ImageProperty.ImageSize size = ImageTools.getImageSize("file://" + png.getAbsolutePath());
+
+        assertEquals(37, size.width);
+        assertEquals(23, size.height);
     }
 }
