@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 import android.system.ErrnoException;
 import android.system.OsConstants;
@@ -72,6 +73,21 @@ public class VoicePlayerTest {
 
         assertEquals(List.of("start msg 7", "complete msg 7"), heard);
         assertEquals(VoicePlayer.STATE_IDLE, player.getPlayState());
+    }
+
+    /** A kept voice message given as a file url plays to its end as its path does. */
+    @Test
+    public void aKeptVoiceMessageGivenAsAFileUrlPlaysToItsEnd() throws IOException {
+        VoicePlayer player = player();
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+        }
+
+        player.play("msg 10", Uri.fromFile(voice).toString());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        assertEquals(List.of("start msg 10", "complete msg 10"), heard);
     }
 
     /** A kept voice file that is gone (the cache cleaned) ends the play with "file does not exist" (5). */
