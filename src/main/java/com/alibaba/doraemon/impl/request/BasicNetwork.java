@@ -722,6 +722,9 @@ public class BasicNetwork implements Network {
                         return content;
                     }
                 }
+            } else if (downloadLength > 0 && !HttpUtils.isSupportRange(response)) {
+                cacheClient.onRemoveData(request.getRequest());
+                downloadLength = 0;
             }
         } else {
             // Without range support, leftover cached bytes are removed so the body is stored from
