@@ -242,7 +242,7 @@ public class TaskRunnerV2 implements Handler.Callback, BaseTaskRunner {
             Task t = iter.next();
             t.isCancelled = true;
             //TODO: NEED CHECK A MORE ELEGANT WAY
-            if (t.mFuture != null && !t.mFuture.cancel(true)) {
+            if (t.mFuture != null && !t.mFuture.cancel(immediately)) {
                 continue;
             }
             iter.remove();
