@@ -492,6 +492,7 @@ public class TaskRunnerV2 implements Handler.Callback, BaseTaskRunner {
                 if (groupInfo != null) {
                     if (realTask.mFuture != null) {
                         groupInfo.mRunningTasks.remove(realTask);
+                        handleNextTask(null);
                     } else {
                         groupInfo.mWaitingTasks.remove(realTask);
                     }
