@@ -302,8 +302,10 @@ public class VideoKit implements LifecycleObserver, View.OnClickListener {
                             videoKit.getView().setVisibility(View.VISIBLE);
                         }
                         loadingView.setVisibility(View.GONE);
-                    } else if (what == 701) {
+                    } else if (what == 702) {
                         loadingView.setVisibility(View.GONE);
+                    } else if (what == 701) {
+                        loadingView.setVisibility(View.VISIBLE);
                     } else if (what == 10004) {
                         // restart with hardware decoding turned off
                         loadingView.setVisibility(View.VISIBLE);
