@@ -397,13 +397,17 @@ public class BleBluetoothChannel implements BluetoothChannel {
      * without a message reports UNKNOWN.
      */
     private void notifyCurrentState(final Listener listener, String failMessage) {
+        notifyCurrentState(listener, mState, failMessage);
+    }
+
+    private void notifyCurrentState(final Listener listener, int state, String failMessage) {
         if (listener != null) {
-            if (mState == 3) {
+            if (state == 3) {
                 listener.onDeviceConnected(this, mConfirmed2Connect.getName(), mUUID.toString());
-            } else if (mState == 4) {
+            } else if (state == 4) {
                 listener
                         .onDeviceDisconnected(this, mConfirmed2Connect.getName(), mUUID.toString());
-            } else if (mState == 5) {
+            } else if (state == 5) {
                 if (failMessage == null) {
                     failMessage = BleFailCode.UNKNOWN.getCode();
                 }
@@ -543,8 +547,7 @@ public class BleBluetoothChannel implements BluetoothChannel {
 
     /**
      * Stopped (6) is terminal, and later calls only log. Listeners are notified on the main thread
-     * with mState as it is when the post runs, so two quick changes can both report the later
-     * state.
+     * with the state set by this call.
      */
     private synchronized void setState(final int state, final String msg) {
         BleTrace.log(TAG, CommonUtils.getAppendString("update state ", getStateName(mState), " -> ",
@@ -557,7 +560,7 @@ public class BleBluetoothChannel implements BluetoothChannel {
             @Override
             public void run() {
                 for (Listener listener : mListenerList) {
-                    notifyCurrentState(listener, msg);
+                    notifyCurrentState(listener, state, msg);
                 }
             }
         });
