@@ -107,12 +107,16 @@ public class BleBluetoothServerChannel extends BluetoothGattServerCallback imple
      * Reports only states 3, 4 and 5. Any other value, including the initial 0, sends nothing.
      */
     private void notifyCurrentState(Listener listener) {
+        notifyCurrentState(listener, mState);
+    }
+
+    private void notifyCurrentState(Listener listener, int state) {
         if (listener != null) {
-            if (mState == 3) {
+            if (state == 3) {
                 listener.onDeviceConnected(this, "ble_server", mUUID.toString());
-            } else if (mState == 4) {
+            } else if (state == 4) {
                 listener.onDeviceDisconnected(this, "ble_server", mUUID.toString());
-            } else if (mState == 5) {
+            } else if (state == 5) {
                 listener.onDeviceConnectionFailed(this, "ble_server", mUUID.toString(), "connect failed");
             }
         }
@@ -285,14 +289,13 @@ public class BleBluetoothServerChannel extends BluetoothGattServerCallback imple
         }
         mState = state;
 
-        // notifyCurrentState reads mState when the runnable runs, not the state argument. Rapid
-        // changes can therefore report the latest state more than once.
+        // The runnable reports the state set by this call, so rapid changes each report their own.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (Listener listener : mListenerList) {
                     Log.d(TAG, "status " + state);
-                    notifyCurrentState(listener);
+                    notifyCurrentState(listener, state);
                 }
             }
         });
