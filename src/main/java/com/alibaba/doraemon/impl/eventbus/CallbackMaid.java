@@ -146,6 +146,7 @@ public class CallbackMaid extends ActivityLifecycleCallbacksCompat implements In
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         String methodName = method.getName();
+        Object delegate = mDelegate;
         // Proxies are equal only when their handlers are equal; a null or non-proxy argument is
         // never equal.
         if ("equals".equals(methodName) && args != null && args.length > 0) {
@@ -155,12 +156,12 @@ public class CallbackMaid extends ActivityLifecycleCallbacksCompat implements In
                 return first.equals(Proxy.getInvocationHandler(arg));
             }
             return false;
-        } else if (mDelegate == null) {
+        } else if (delegate == null) {
             if ("hashCode".equals(methodName)) {
                 return mHashCode;
             }
             return null;
-        } else if (mDelegate instanceof CallbackUnbinder && "unbindEventBulter".equals(methodName)) {
+        } else if (delegate instanceof CallbackUnbinder && "unbindEventBulter".equals(methodName)) {
             this.unbindCallback(getActivity());
             return null;
         }
@@ -168,7 +169,7 @@ public class CallbackMaid extends ActivityLifecycleCallbacksCompat implements In
         // hashCode and toString bypass the stop queue.
         try {
             if ("hashCode".equals(methodName) || "toString".equals(methodName)) {
-                return method.invoke(mDelegate, args);
+                return method.invoke(delegate, args);
             }
         } catch (Throwable e) {
             if (4 != Doraemon.getRunningMode()) {
@@ -187,7 +188,7 @@ public class CallbackMaid extends ActivityLifecycleCallbacksCompat implements In
             }
         }
         try {
-            return method.invoke(mDelegate, args);
+            return method.invoke(delegate, args);
         } catch (Throwable e) {
             if (4 == Doraemon.getRunningMode()) {
                 e.printStackTrace();
