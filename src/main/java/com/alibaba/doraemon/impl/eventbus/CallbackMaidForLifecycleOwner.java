@@ -160,6 +160,7 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         String methodName = method.getName();
+        Object delegate = mDelegate;
         // Two proxies are equal only when their handlers are equal; a null or non-proxy argument
         // is not.
         if ("equals".equals(methodName) && args != null && args.length > 0) {
@@ -169,12 +170,12 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
                 return first.equals(Proxy.getInvocationHandler(arg));
             }
             return false;
-        } else if (mDelegate == null) {
+        } else if (delegate == null) {
             if ("hashCode".equals(methodName)) {
                 return mHashCode;
             }
             return null;
-        } else if (mDelegate instanceof CallbackUnbinder && "unbindEventBulter".equals(methodName)) {
+        } else if (delegate instanceof CallbackUnbinder && "unbindEventBulter".equals(methodName)) {
             this.unbindCallback(getLifecycleOwner());
             return null;
         }
@@ -182,7 +183,7 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
         try {
             // hashCode and toString bypass the pause queue.
             if ("hashCode".equals(methodName) || "toString".equals(methodName)) {
-                return method.invoke(mDelegate, args);
+                return method.invoke(delegate, args);
             }
         } catch (Throwable e) {
             if (4 != Doraemon.getRunningMode()) {
@@ -201,7 +202,7 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
             }
         }
         try {
-            return method.invoke(mDelegate, args);
+            return method.invoke(delegate, args);
         } catch (Throwable e) {
             if (4 == Doraemon.getRunningMode()) {
                 e.printStackTrace();
