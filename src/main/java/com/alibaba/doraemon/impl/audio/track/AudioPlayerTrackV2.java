@@ -176,8 +176,11 @@ public class AudioPlayerTrackV2 {
      * Schedules a "Y" report one second out. If a task already exists, it is reused, so its
      * captured arguments stay those of the earlier start() until stop() clears it.
      */
-    public static void start(final String type, final int streamType, final int sample, final String url, final Map<String, String> ext) {
+    public static synchronized void start(final String type, final int streamType, final int sample, final String url, final Map<String, String> ext) {
         try {
+            if (mCommitFuture != null) {
+                mCommitFuture.cancel(true);
+            }
             if (null == mCommitTask) {
                 mCommitTask = new TimerTask() {
                     @Override
@@ -191,7 +194,7 @@ public class AudioPlayerTrackV2 {
         }
     }
 
-    public static void stop() {
+    public static synchronized void stop() {
         try {
             if (mCommitFuture != null) {
                 mCommitFuture.cancel(true);
