@@ -10,7 +10,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -416,24 +415,15 @@ public class FileUtils {
             }
             zipFlie = inputFile;
         } finally {
-            closeQuietly(outputStream);
-            closeQuietly(fileStream);
-            closeQuietly(buf);
-            closeQuietly(fileInputStream);
+            MemoryUtil.closeQuietly(outputStream);
+            MemoryUtil.closeQuietly(fileStream);
+            MemoryUtil.closeQuietly(buf);
+            MemoryUtil.closeQuietly(fileInputStream);
             if (buff != null) {
                 ByteArrayPool.returnBuf(buff);
             }
         }
         return zipFlie;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-            }
-        }
     }
 
     public static boolean cleanMappedByteBuffer(MappedByteBuffer mappedByteBuffer) {

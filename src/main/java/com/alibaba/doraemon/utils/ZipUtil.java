@@ -589,18 +589,8 @@ public class ZipUtil
             return paramFile;
         } finally {
             ByteArrayPool.returnBuf(arrayOfByte);
-            if (localFileInputStream != null) {
-                try {
-                    localFileInputStream.close();
-                } catch (IOException e) {
-                }
-            }
-            if (localFileOutputStream != null) {
-                try {
-                    localFileOutputStream.close();
-                } catch (IOException e) {
-                }
-            }
+            MemoryUtil.closeQuietly(localFileInputStream);
+            MemoryUtil.closeQuietly(localFileOutputStream);
         }
 
         return localFile;
