@@ -122,13 +122,11 @@ public class FileUtil {
                 // yields null, not an empty array.
                 int leftLength = in.available();
                 if (leftLength <= 0) {
-                    in.close();
                     return null;
                 }
 
                 bytes = new byte[leftLength];
                 in.read(bytes);
-                in.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -148,13 +146,11 @@ public class FileUtil {
             try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
                 int leftLength = in.available();
                 if (leftLength <= 0) {
-                    in.close();
                     return null;
                 }
 
                 bytes = new byte[leftLength];
                 in.read(bytes);
-                in.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
