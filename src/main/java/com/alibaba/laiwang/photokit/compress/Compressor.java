@@ -895,7 +895,10 @@ public class Compressor extends BaseCompressor {
                 }
                 // offer does not block. The queue holds at most 32 items and returns false when it
                 // is full.
-                pendingQueue.offer(item);
+                if (!pendingQueue.offer(item)) {
+                    postResultEvent(url, targetPath, CompressEventType.FAIL);
+                    return;
+                }
                 PKLog.traceInfo(TAG, "Add to queue:".concat(PKLog.shortenForMediaSuffix(url)));
             }
         }
@@ -917,8 +920,7 @@ public class Compressor extends BaseCompressor {
     /** 决定是否尝试入队 **/
     public final void enqueueUri(final Uri uri, float quality){
         if(null != uri && !TextUtils.isEmpty(uri.toString())){
-            String url = cacheEnabled ? uri.toString() : uri.getPath();
-            if (resultCache.containsKey(url)) {
+            if (resultCache.containsKey(uri.toString())) {
                 ImageItem2 task = resultCache.get(uri.toString());
                 if (task != null && !TextUtils.isEmpty(task.getUrl())) {
                     // Check whether the file exist
@@ -966,7 +968,10 @@ public class Compressor extends BaseCompressor {
                     PKLog.traceFormat(TAG, "The image is waiting compress:".concat(PKLog.shortenForMediaSuffix(uri.toString())), " localUrl:");
                     return;
                 }
-                pendingQueue.offer(item);
+                if (!pendingQueue.offer(item)) {
+                    postResultEvent(uri.toString(), targetPath, CompressEventType.FAIL);
+                    return;
+                }
                 PKLog.traceFormat(TAG, "Add to queue:".concat(PKLog.shortenForMediaSuffix(uri.toString())), " localUrl:");
             }
         }
@@ -1051,6 +1056,9 @@ public class Compressor extends BaseCompressor {
             // Get next item
             synchronized (LOCK) {
                 QueueItem item = pendingQueue.poll();
+                if (item == null) {
+                    break;
+                }
                 task = item.task;
                 type = item.compressType;
             }
@@ -1502,7 +1510,14 @@ public class Compressor extends BaseCompressor {
         ImageItem2 request = new ImageItem2(url, null);
 
         synchronized (LOCK) {
-            if(!pendingQueue.remove(request)){
+            QueueItem found = null;
+            for (QueueItem item : pendingQueue) {
+                if (item != null && item.task != null && url.equals(item.task.getKey())) {
+                    found = item;
+                    break;
+                }
+            }
+            if(found == null || !pendingQueue.remove(found)){
                 return false;
             }
 
@@ -1564,7 +1579,7 @@ public class Compressor extends BaseCompressor {
         PKLog.warn(TAG, total + " " + (datas[1] >> 10) + " "+ (datas[1] / total));
         // When this heap ratio is above 0.7, half of the image memory cache is cleared on the UI
         // thread. The decode does not wait for that.
-        if(datas[1]/total > 0.7){
+        if((double) datas[1] / total > 0.7){
             // clear 50% of the image memory cache
             CallbackUtils.runOnUiThread(new Runnable() {
                 @Override
