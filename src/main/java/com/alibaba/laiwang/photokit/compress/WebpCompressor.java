@@ -132,11 +132,16 @@ public class WebpCompressor extends BaseCompressor {
         return ratio > 0 && ratio < 1;
     }
 
-    private void postEvent(ImageItem2 item, CompressEventType type) {
-        PKLog.traceInfo(TAG, "Post event type:" + type + " " +
-                PKLog.shortenForMediaSuffix(item.getKey()) + "->" + PKLog.shortenForMediaSuffix(item.getUrl()));
+    private void postEvent(final ImageItem2 item, final CompressEventType type) {
         // Unlike postResult, this sends the caller's own item rather than a rebuilt one.
-        new CompressEvent(item, type);
+        MainThreadHandler.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                PKLog.traceInfo(TAG, "Post event type:" + type + " " +
+                        PKLog.shortenForMediaSuffix(item.getKey()) + "->" + PKLog.shortenForMediaSuffix(item.getUrl()));
+                new CompressEvent(item, type);
+            }
+        });
     }
 
     private void postResult(final String url, final String localUrl, final CompressEventType type) {
@@ -224,8 +229,11 @@ public class WebpCompressor extends BaseCompressor {
                     PKLog.traceInfo(TAG, "The image is waiting compress:" + PKLog.shortenForMediaSuffix(path));
                     return;
                 }
-                pendingQueue.offer(qi);
-                PKLog.traceInfo(TAG, "Add to queue:" + PKLog.shortenForMediaSuffix(path));
+                if (pendingQueue.offer(qi)) {
+                    PKLog.traceInfo(TAG, "Add to queue:" + PKLog.shortenForMediaSuffix(path));
+                } else {
+                    postResult(path, compressedUrl, CompressEventType.FAIL);
+                }
             }
         }
         // Clears a previous stop so the worker's loop can run. A new thread starts only when no
@@ -254,8 +262,8 @@ public class WebpCompressor extends BaseCompressor {
     private void compressUri(Uri uri, float ratio) {
         if (uri == null || TextUtils.isEmpty(uri.toString())) {
         } else {
-            // With cacheEnabled the full URI string is the key. Otherwise only its path is used.
-            String key = cacheEnabled ? uri.toString() : uri.getPath();
+            // Results are stored under the full URI string, so it is also the lookup key.
+            String key = uri.toString();
             String compressedUrl = null;
             if (BaseCompressor.resultCache.containsKey(key)) {
                 ImageItem2 item = BaseCompressor.resultCache.get(uri.toString());
@@ -298,7 +306,10 @@ public class WebpCompressor extends BaseCompressor {
                             " localUrl:");
                     return;
                 }
-                pendingQueue.offer(qi);
+                if (!pendingQueue.offer(qi)) {
+                    postResult(uri.toString(), compressedUrl, CompressEventType.FAIL);
+                    return;
+                }
                 PKLog.traceFormat(TAG, "Add to queue:" + PKLog.shortenForMediaSuffix(uri.toString()), " localUrl:");
             }
         }
@@ -443,16 +454,12 @@ public class WebpCompressor extends BaseCompressor {
     }
 
     /**
-     * Always returns the same shared instance and overwrites its fields, so a caller must read the
-     * values before the next call.
+     * Returns a new instance on each call, so callers on different threads never share one.
      */
     public final CompressParams getParams(float ratio, CompressType type) {
-        if (cachedParams == null) {
-            cachedParams = new CompressParams();
-        }
+        CompressParams cachedParams = new CompressParams();
         if (type == CompressType.COMPRESS_NONE) {
-            // Returned without being changed, so it still holds whatever values the previous call
-            // left.
+            // Returned without being filled in, so both fields keep their zero defaults.
             return cachedParams;
         }
         if ("3g".equals(networkType2)) {
@@ -579,9 +586,12 @@ public class WebpCompressor extends BaseCompressor {
             ImageItem2 item;
             CompressType type;
             synchronized (queueLock) {
-                // The queue is checked for emptiness outside the lock. Only this thread polls, so
-                // the poll does not see an empty queue.
+                // The queue is checked for emptiness outside the lock, so the poll may still find
+                // it empty.
                 qi = pendingQueue.poll();
+                if (qi == null) {
+                    break;
+                }
                 item = qi.task;
                 type = qi.type;
             }
@@ -682,12 +692,13 @@ public class WebpCompressor extends BaseCompressor {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             PKLog.traceInfo(TAG, StringUtils.concat("Normal First compress:", String.valueOf(w), "x", String.valueOf(h), ", size = ", String.valueOf(bos.size())));
-            // An empty encode is only reported to statistics. The empty stream is still written
-            // below.
+            // An empty encode is reported to statistics and produces no file.
             if (bos.size() == 0) {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("originUrl", image.getKey());
                 DoraemonUT.customEvent(null, "compress_write_file_error", params);
+                image.setImage(bitmap);
+                return null;
             }
 
             // Re-encodes once when the first output is larger than the maximum file size. The new
@@ -931,7 +942,16 @@ public class WebpCompressor extends BaseCompressor {
         // match.
         ImageItem2 item = new ImageItem2(url, null);
         synchronized (queueLock) {
-            boolean result = pendingQueue.remove(item);
+            boolean result = false;
+            Iterator<QueueItem> it = pendingQueue.iterator();
+            while (it.hasNext()) {
+                QueueItem qi = it.next();
+                if (qi.task != null && url.equals(qi.task.getKey())) {
+                    it.remove();
+                    result = true;
+                    break;
+                }
+            }
             if (result) {
                 postEvent(item, CompressEventType.CANCEL);
             } else {
