@@ -50,7 +50,7 @@ public class RectImageDecoder extends ImageDecoder {
 
         // A zero-sized bitmap skips drawing, and null is returned.
         if (rectSize > 0 && orgWidth > 0 && orgHeight > 0) {
-            result = BitmapsFactory.createBitmap(rectSize, rectSize, Bitmap.Config.RGB_565);
+            result = BitmapsFactory.createBitmap(rectSize, rectSize, Bitmap.Config.ARGB_8888);
 
             if (result == null) {
                 // If allocation fails, the uncropped input is returned unchanged.
