@@ -16,7 +16,6 @@ import android.util.Log;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.image.ImageInputStream;
-import com.alibaba.laiwang.photokit.utils.AndTools;
 import com.alibaba.selrovel.photokit.utils.Exif;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
@@ -148,6 +147,10 @@ public class AlbumImageDecoder {
     }
 
     public final Bitmap decodeSampled(InputStream is) {
+        return mirrorBitmap(decodeUnmirrored(is), mode);
+    }
+
+    private Bitmap decodeUnmirrored(InputStream is) {
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -165,7 +168,7 @@ public class AlbumImageDecoder {
 
             // Sampling is the integer ratio of the longer side to maxSide. For example, 3000 px
             // with maxSide 1000 gives 3.
-            if (width > height && width > maxSide) {
+            if (width >= height && width > maxSide) {
                 scale = width / maxSide;
             } else if (width < height && height > maxSide) {
                 scale = height / maxSide;
@@ -187,13 +190,13 @@ public class AlbumImageDecoder {
         }
 
         // A failed decode leaves bitmap null, which mirrorBitmap passes through.
-        return mirrorBitmap(bitmap, mode);
+        return bitmap;
     }
 
     public BitmapDrawable decodeDrawable(ImageInputStream is, String key, int degree) {
         // The degree argument is only a fallback. It is overwritten when the orientation read
         // succeeds, and kept if that read throws.
-        Bitmap bitmap = decodeSampled(is);
+        Bitmap bitmap = decodeUnmirrored(is);
 
         try {
             if (FileUtil.isLocalPath(key)) {
@@ -203,8 +206,7 @@ public class AlbumImageDecoder {
                 // Rewinds the stream so that EXIF is read from the start after the decode.
                 is.reset();
                 int length = is.available();
-                int orientation = Exif.getOrientation(is, length);
-                degree = AndTools.convertOrientation(orientation);
+                degree = Exif.getOrientation(is, length);
             }
         } catch (IOException e) {
             PKLog.traceError("img", StringUtils.concat("decode IOException = ", e.getMessage() == null ?"": e.getMessage(), Log.getStackTraceString(e)));
@@ -213,7 +215,7 @@ public class AlbumImageDecoder {
 
         Bitmap resultBitmap = null;
         try {
-            resultBitmap = ImageUtils.rotateBitmap(bitmap, degree);
+            resultBitmap = mirrorBitmap(ImageUtils.rotateBitmap(bitmap, degree), mode);
         } catch (Exception e) {
             PKLog.traceError("img", StringUtils.concat("rotateBitmap error ", e.getMessage() == null ?"": e.getMessage(), Log.getStackTraceString(e)));
         }
