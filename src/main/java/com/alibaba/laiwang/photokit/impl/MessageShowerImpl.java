@@ -458,7 +458,7 @@ public class MessageShowerImpl implements ShowerView {
                 // exception ends the loop.
                 for (int i = 1; i <= MAX_SAVE_ATTEMPTS; i++) {
                     try {
-                        doSaveImage(imageDir, url, callback, fileName, addToGalleryMedia, true);
+                        doSaveImage(imageDir, url, callback, fileName, addToGalleryMedia, i < MAX_SAVE_ATTEMPTS);
                         break;
                     } catch (SaveImageFailException e) {
                         imageDir = FileUtil.getBackupSaveDir(context);
@@ -517,7 +517,9 @@ public class MessageShowerImpl implements ShowerView {
                     buffer = ByteArrayPool.getBuf(300 * 1024);
                     int size = -1;
                     while ((size = inputStream.read(buffer)) != -1) {
-                        FileUtil.writeToFile(buffer, 0, size, file, true);
+                        if (!FileUtil.writeToFile(buffer, 0, size, file, true)) {
+                            throw new IOException("write to file fail");
+                        }
                     }
                     addImageToMediaStore(context, path, fileType);
                     CallbackUtils.notifySuccess(callback, path);
@@ -602,10 +604,11 @@ public class MessageShowerImpl implements ShowerView {
         OutputStream out = null;
         InputStream cacheInput = null;
         Bitmap bitmap = null;
+        String filePath = null;
         try {
             String storeName = System.currentTimeMillis() + "." + "jpg";
             String path = MediaStoreUtils.getDownLoadCacheDir(context);
-            String filePath = new File(path, storeName).getAbsolutePath();
+            filePath = new File(path, storeName).getAbsolutePath();
 
             bitmap = BitmapsFactory.decodeStream(inputStream, new BitmapsFactory.Options());
             if (bitmap == null) {
@@ -640,6 +643,9 @@ public class MessageShowerImpl implements ShowerView {
                     out.close();
                 } catch (IOException e) {
                 }
+            }
+            if (filePath != null) {
+                new File(filePath).delete();
             }
             if (cacheInput != null) {
                 try {
@@ -802,6 +808,9 @@ public class MessageShowerImpl implements ShowerView {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (!TextUtils.isEmpty(imgPath)) {
+                new File(imgPath).delete();
             }
 
         }
