@@ -789,6 +789,10 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 if (savedUri == null) {
                     AndTools.showToast(R.string.sdcard_unavailable);
                     PKLog.traceError("Pick", "sdcard unavailable");
+                    rootView.removeView(v);
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
                     return;
                 }
                 if (pickListener != null) {
@@ -1100,7 +1104,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 }
                 if (item.getType() == 1) {
                     if (!item.isSelected()) {
-                        item.setSelected(true, SystemClock.currentThreadTimeMillis());
+                        item.setSelected(true, System.currentTimeMillis());
                         item.updateSelected(0);
                         updateSelectionUi(item, indexedState);
                         notifySelectionChanged(item);
@@ -1493,9 +1497,15 @@ public class PickerFragment3 extends AbstractPickerFragment {
             for (ImageItem item : videos) {
                 // The adapter positions include the header cells, so the header count is added to
                 // the item's position.
-                int position = albumAdapter.getCameraCount() + albumAdapter.indexOfItem(item);
-                if (position >= 0) {
-                    albumAdapter.setItemChecked(position, false);
+                int index = albumAdapter.indexOfItem(item);
+                if (index >= 0) {
+                    albumAdapter.setItemChecked(albumAdapter.getCameraCount() + index, false);
+                } else {
+                    Utils.indexOfSelected(item, albumModel.getImageItems(), albumModel.getAllImages(), null);
+                    updateSelectionUi(item, null);
+                    if (pickListener != null) {
+                        pickListener.onItemPicked(item);
+                    }
                 }
             }
         }
@@ -1544,8 +1554,8 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 // Only sizes above the effective origin limit matter here. Above the HD limit they
                 // disable sending. Between the two limits they only show the upgrade note, which
                 // is shown and counted at most once per pass.
-                if (size > videoSizeLimit) {
-                    if (sendable && size > videoSizeLimits.videoSizeLimit) {
+                if (imageItems.get(index).getType() == 1 && videoSizeLimit > 0L && size > videoSizeLimit) {
+                    if (sendable && videoSizeLimits.videoSizeLimit > 0L && size > videoSizeLimits.videoSizeLimit) {
                         sendButton.setEnabled(false);
                         addTextButton.setEnabled(false);
                         sendable = false;
