@@ -173,6 +173,9 @@ public class ImageItem implements Serializable, ItemMoveCallback.Selectable {
                 }
                 return 0;
             }
+            if (TextUtils.isEmpty(mLocalUrl)) {
+                return 0;
+            }
             File file = new File(mLocalUrl);
             if (file.exists()) {
                 mContentSize = file.length();
