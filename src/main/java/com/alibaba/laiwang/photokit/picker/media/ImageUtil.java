@@ -61,6 +61,7 @@ public class ImageUtil {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         if (out != null) {
