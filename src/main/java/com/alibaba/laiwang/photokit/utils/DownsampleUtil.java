@@ -131,7 +131,7 @@ public class DownsampleUtil {
         }
         // For example, 4000x3000 at scale 0.3 gives 4000/1200 = 3 and 3000/900 = 3, rounded down
         // to a power of two, 2. A scale above 1 gives 0, which becomes 1.
-        int result = Math.min(options.outWidth / roundToInt(options.outWidth * scale), options.outHeight / roundToInt(options.outHeight * scale));
+        int result = Math.min(options.outWidth / Math.max(1, roundToInt(options.outWidth * scale)), options.outHeight / Math.max(1, roundToInt(options.outHeight * scale)));
         return Math.max(minSampleSize, Integer.highestOneBit(result));
     }
 
