@@ -118,12 +118,15 @@ public class ImageCanvas {
         byte[] buffer = new byte[1024];
         int len;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        while ((len = inputSteam.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
+        try {
+            while ((len = inputSteam.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
+            }
+        } finally {
+            inputSteam.close();
         }
         byte[] data = bos.toByteArray();
         bos.close();
-        inputSteam.close();
         return data;
     }
 
@@ -550,9 +553,10 @@ public class ImageCanvas {
             if (bos != null) {
                 try {
                     bos.flush();
-                    bos.close();
                 } catch (IOException e) {
                     Log.e(TAG, "Could not close file.");
+                } finally {
+                    closeQuietly(bos);
                 }
             }
         }
