@@ -61,7 +61,7 @@ public class PKLog {
         Trace trace = null;
         try {
             trace = startTrace(traceTag);
-            if(!TextUtils.isEmpty(errorMessage) ){
+            if(trace != null && !TextUtils.isEmpty(errorMessage) ){
                 trace.error(errorMessage);
             }
         } finally {
@@ -81,7 +81,7 @@ public class PKLog {
         Trace doraemonTrace = null;
         try {
             doraemonTrace = startTrace(trace);
-            if(!TextUtils.isEmpty(message)){
+            if(doraemonTrace != null && !TextUtils.isEmpty(message)){
                 doraemonTrace.info(new String[]{message});
             }
         } finally {
