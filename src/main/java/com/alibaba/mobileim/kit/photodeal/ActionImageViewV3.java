@@ -615,11 +615,11 @@ public class ActionImageViewV3 extends ActionImageView
             public void run() {
                 if (action instanceof RectLayer) {
                     int i = 0;
-                    // Scans recoveryList from its front, while refreshAfterUndo scans actionList
-                    // from the back.
-                    for (i = 0; i < recoveryList.size(); i++) {
-                        if (recoveryList.get(i) instanceof RectLayer) {
-                            rotation = ((RectLayer) recoveryList.get(i)).getWidth();
+                    float previousRotation = rotation;
+                    // Scans actionList from the back, like refreshAfterUndo.
+                    for (i = actionList.size() - 1; i >= 0; i--) {
+                        if (actionList.get(i) instanceof RectLayer) {
+                            rotation = ((RectLayer) actionList.get(i)).getWidth();
                             break;
                         }
                     }
@@ -635,7 +635,7 @@ public class ActionImageViewV3 extends ActionImageView
                         realCurrentWidth = scaleRect.width();
                         lastWidth = rotatedScaleRect.width();
                     }
-                    transformController.onZoomChanged(rotation - ((RectLayer) action).getWidth(), realCurrentWidth / lastWidth);
+                    transformController.onZoomChanged(rotation - previousRotation, realCurrentWidth / lastWidth);
                     action.endAt(getCurrentRotateRectF());
                 } else if (action instanceof TextAction) {
                     if (backTextListener != null) {
@@ -643,9 +643,9 @@ public class ActionImageViewV3 extends ActionImageView
                     }
                 } else if (action instanceof ImageAction) {
                     ImageAction imageAction = null;
-                    for (int i = 0; i < recoveryList.size(); i++) {
-                        if (recoveryList.get(i) instanceof ImageAction) {
-                            imageAction = (ImageAction) recoveryList.get(i);
+                    for (int i = actionList.size() - 1; i >= 0; i--) {
+                        if (actionList.get(i) instanceof ImageAction) {
+                            imageAction = (ImageAction) actionList.get(i);
                             break;
                         }
                     }
