@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
  * arm() must run before waiting or signalling, because latch is null until then.
  */
 public class FinishWatcher {
-    public CountDownLatch latch;
+    public volatile CountDownLatch latch;
 
     public void signalFinish() {
         latch.countDown();
@@ -25,9 +25,13 @@ public class FinishWatcher {
     public void waitForFinish() {
         try {
             // Gives up after 5 seconds and ignores whether finish was signalled.
-            latch.await(5000L, TimeUnit.MILLISECONDS);
+            CountDownLatch current = latch;
+            if (current != null) {
+                current.await(5000L, TimeUnit.MILLISECONDS);
+            }
         } catch (InterruptedException interruptedexception) {
             interruptedexception.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 }
