@@ -459,7 +459,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
                         @Override
                         public void onResult(@Nullable2 Code code, @Nullable2 String s) {
                             PKLog.info("photokit", "[PhotoDealActivity]"
-                                    + "Feedback:code:" + code.getCode() + " msg:" + s);
+                                    + "Feedback:code:" + (code != null ? code.getCode() : null) + " msg:" + s);
                         }
                     });
                 }
@@ -801,7 +801,9 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         InstanceGuard.ensureInitialized();
-        actionImageView.setComplete(false);
+        if (actionImageView != null) {
+            actionImageView.setComplete(false);
+        }
 
         // The original file is deleted only for custom images, and only when it exists and lies in
         // private storage. Files elsewhere are left alone.
@@ -814,16 +816,20 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
         }
         super.onDestroy();
         InstanceGuard.ensureInitialized();
-        actionImageView.release();
+        if (actionImageView != null) {
+            actionImageView.release();
+        }
     }
 
     @Override
     public void finish() {
 
         try {
-            // setComplete(false) runs before the framework finish. An exception from either call
-            // is printed and swallowed.
-            actionImageView.setComplete(false);
+            // setComplete(false) runs, when the view is bound, before the framework finish. An
+            // exception from either call is printed and swallowed.
+            if (actionImageView != null) {
+                actionImageView.setComplete(false);
+            }
             super.finish();
         } catch (Exception ex) {
             ex.printStackTrace();
