@@ -475,9 +475,9 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
                                 // The neutral button leaves without saving; the negative button
                                 // only closes the dialog.
                                 finishWithSave(false);
+                                sendCancelBroadcast();
                             }
                         }).setNegativeButtonRes(R.string.dt_photo_kit_video_cancel_button).show();
-        sendCancelBroadcast();
     }
 
     public final void startCropping() {
@@ -990,7 +990,9 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
     @Override
     public void finish() {
         try {
-            mainImage.setComplete(false);
+            if (mainImage != null) {
+                mainImage.setComplete(false);
+            }
             super.finish();
         } catch (Exception e) {
             e.printStackTrace();
