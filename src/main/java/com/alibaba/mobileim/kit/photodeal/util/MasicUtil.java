@@ -78,7 +78,7 @@ public final class MasicUtil {
                 color = pixels[spos];
                 for (int y=0; y<blockSize; y++)
                 {
-                    for (int x=0; x<blockSize; x++)
+                    for (int x=0; x<blockSize && sx + x < mWidth; x++)
                     {
                         dpos = (sy+y) * mWidth + sx + x;
                         // Stops writes past the last row of the pixel array.
