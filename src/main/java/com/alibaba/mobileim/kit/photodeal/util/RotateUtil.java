@@ -52,8 +52,8 @@ public class RotateUtil {
 	 * @param pe 需要判断的点
 	 */
 	public static boolean isPointInQuad(PointF pa, PointF pb, PointF pc, PointF pd, PointF pe) {
-		// Same corner order as sameAreaQuad (pa and pd opposite), but the areas must match
-		// exactly.
+		// Same corner order as sameAreaQuad (pa and pd opposite), with the same rounded
+		// area comparison.
 		boolean isInQuad = false;
 		double quad1 = triangleAreaPoints(pa, pb, pe);
 		double quad2 = triangleAreaPoints(pa, pc, pe);
@@ -61,7 +61,8 @@ public class RotateUtil {
 		double quad4 = triangleAreaPoints(pd, pb, pe);
 		double fulltrangle1 = triangleAreaPoints(pa, pb, pc);
 		double fulltrangle2 = triangleAreaPoints(pc, pd, pb);
-		if ((quad1 + quad2 + quad3 + quad4) == (fulltrangle1 + fulltrangle2)) {
+		if (Math.floor(quad1 + quad2 + quad3 + quad4) == Math.floor(fulltrangle1 + fulltrangle2)
+				|| Math.ceil(quad1 + quad2 + quad3 + quad4) == Math.ceil(fulltrangle1 + fulltrangle2)) {
 			isInQuad = true;
 		}
 		return isInQuad;
