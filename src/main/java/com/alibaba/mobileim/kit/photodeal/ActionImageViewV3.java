@@ -33,6 +33,7 @@ import com.alibaba.mobileim.kit.photodeal.util.DrawMode;
 import com.alibaba.mobileim.kit.photodeal.util.MasicUtil;
 import com.alibaba.mobileim.kit.photodeal.util.SaveBitmap2File;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -978,7 +979,7 @@ public class ActionImageViewV3 extends ActionImageView
 
     /**
      * Renders all actions and the sticker layer into overlayBitmap, writes the composite to a file
-     * and returns its absolute path, or the empty string when not ready.
+     * and returns its absolute path, or the empty string when not ready or the write failed.
      */
     @Override
     public String getText() {
@@ -1041,7 +1042,10 @@ public class ActionImageViewV3 extends ActionImageView
             saveCanvas.drawBitmap(scaledMosaicBitmap, rect, boundRect, null);
             saveCanvas.drawBitmap(overlayBitmap, rect, boundRect, null);
             saveCanvas.restore();
-            path = SaveBitmap2File.saveActionImage(getContext(), baseBitmap).getAbsolutePath();
+            File saved = SaveBitmap2File.saveActionImage(getContext(), baseBitmap);
+            if (saved != null) {
+                path = saved.getAbsolutePath();
+            }
             recycleBitmap(baseBitmap);
         }
         return path;

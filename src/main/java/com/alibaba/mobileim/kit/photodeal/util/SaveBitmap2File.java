@@ -258,6 +258,9 @@ public class SaveBitmap2File {
 	        + File.separator + UUID.randomUUID().toString();
 	    Bitmap sampleSizeBitmap = decodeSampledBitmap(imageFilePath,
 	        displayWidth, displayHeight, true, rotation);
+	    if (sampleSizeBitmap == null) {
+	      return compressedImageFilePath;
+	    }
 
 	    try {
 	      String filename = System.currentTimeMillis() + ".jpg";
@@ -377,9 +380,12 @@ public class SaveBitmap2File {
 	      }
 	      BufferedOutputStream bos = new BufferedOutputStream(
 	          new FileOutputStream(file));
-	      bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-	      bos.flush();
-	      bos.close();
+	      try {
+	        bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+	        bos.flush();
+	      } finally {
+	        bos.close();
+	      }
 	    } catch (IOException e) {
 	      e.printStackTrace();
 	    }
@@ -417,7 +423,7 @@ public class SaveBitmap2File {
 
 	  /**
 	   * Files are named by the current milliseconds, so two saves in the same millisecond share a
-	   * name and the later one overwrites. The file is returned even when writing failed.
+	   * name and the later one overwrites. Null is returned when writing failed.
 	   */
 	  public  static File saveActionImage(Context context, Bitmap bitmap) {
 	    File fileDir = new File(getCacheDirectory(context).getPath(), "ActionImage");
@@ -433,13 +439,20 @@ public class SaveBitmap2File {
 	    Log.i("actionimage", file.getAbsolutePath());
 	    try {
 	      FileOutputStream fos = new FileOutputStream(file);
-	      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-	      fos.flush();
-	      fos.close();
+	      try {
+	        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+	          return null;
+	        }
+	        fos.flush();
+	      } finally {
+	        fos.close();
+	      }
 	    } catch (FileNotFoundException e) {
 	      e.printStackTrace();
+	      return null;
 	    } catch (IOException e) {
 	      e.printStackTrace();
+	      return null;
 	    }
 	    return file;
 	  }
