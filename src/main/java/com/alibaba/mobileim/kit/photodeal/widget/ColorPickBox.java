@@ -131,7 +131,7 @@ public class ColorPickBox extends View {
             swatch.selected = false;
             swatch.radius = radius;
             swatch.innerRadius = radius * this.innerRatio;
-            swatch.centerX = left + i * ccDistance;
+            swatch.centerX = getPaddingLeft() + left + i * ccDistance;
             swatch.centerY = this.height / 2f;
             swatch.strokeWidth = radius * this.strokeRatio;
             swatch.bounds = new RectF(swatch.centerX - radius, swatch.centerY - radius, swatch.centerX + radius, swatch.centerY + radius);
