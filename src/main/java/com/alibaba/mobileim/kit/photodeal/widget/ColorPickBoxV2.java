@@ -78,13 +78,16 @@ public class ColorPickBoxV2 extends View {
     }
 
     public void setColors(ArrayList<Integer> colors) {
-        this.colors.addAll(colors);
+        ArrayList<Integer> newColors = new ArrayList<Integer>(colors);
+        this.colors.clear();
+        this.colors.addAll(newColors);
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         layoutSwatches();
     }
 
     public void setColorsFromStrings(ArrayList<String> colorStrings) {
+        this.colors.clear();
         for (String colorString : colorStrings) {
             this.colors.add(Color.parseColor(colorString));
         }
