@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -61,10 +62,11 @@ public class CropImageView extends View implements RectLayer.RectListener, RectF
 
     /**
      * Static, so every instance shares one background thread. The first init creates it, and
-     * detaching any instance quits it and sets it to null. That is why every use below checks for
-     * null.
+     * detaching the last attached instance quits it and sets it to null. That is why every use
+     * below checks for null.
      */
     public static Handler backgroundHandler;
+    private static int attachedViews = 0;
     public final int hideDelayMs = 500;
     public volatile boolean showSize = false;
 
@@ -150,19 +152,24 @@ public class CropImageView extends View implements RectLayer.RectListener, RectF
         if (backgroundHandler == null) {
             HandlerThread handlerThread = new HandlerThread("CropImageView");
             handlerThread.start();
-            backgroundHandler = new Handler(handlerThread.getLooper()) {
-                @Override
-                public void handleMessage(Message msg) {
-                    // hide the size label once the user stopped touching
-                    if (msg.what == defaultValue && mode == MODE_IDLE) {
-                        showSize = false;
-                        // postInvalidate rather than invalidate, because this runs on the
-                        // background thread and not the UI thread.
-                        postInvalidate();
-                    }
-                }
-            };
+            backgroundHandler = createHandler(handlerThread.getLooper());
         }
+    }
+
+    private static Handler createHandler(Looper looper) {
+        return new Handler(looper) {
+            @Override
+            public void handleMessage(Message msg) {
+                CropImageView view = (CropImageView) msg.obj;
+                // hide the size label once the user stopped touching
+                if (msg.what == view.defaultValue && view.mode == MODE_IDLE) {
+                    view.showSize = false;
+                    // postInvalidate rather than invalidate, because this runs on the
+                    // background thread and not the UI thread.
+                    view.postInvalidate();
+                }
+            }
+        };
     }
 
     public void setRatio(float ratio) {
@@ -368,7 +375,7 @@ public class CropImageView extends View implements RectLayer.RectListener, RectF
             cropLocked = true;
 
             if (backgroundHandler != null) {
-                backgroundHandler.removeMessages(defaultValue);
+                backgroundHandler.removeMessages(defaultValue, this);
             }
 
             if (cropActiveListener != null) {
@@ -437,7 +444,7 @@ public class CropImageView extends View implements RectLayer.RectListener, RectF
                 if (backgroundHandler != null) {
                     // The size label hides 500 ms later, and only if the view is still idle by
                     // then.
-                    backgroundHandler.sendEmptyMessageDelayed(defaultValue, hideDelayMs);
+                    backgroundHandler.sendMessageDelayed(backgroundHandler.obtainMessage(defaultValue, this), hideDelayMs);
                 }
                 break;
             default:
@@ -597,12 +604,23 @@ public class CropImageView extends View implements RectLayer.RectListener, RectF
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attachedViews++;
+        initHandler();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Stops the shared thread for every instance. A view created later starts a new one in
-        // initHandler.
+        // Stops the shared thread once no instance is attached. A view attached later starts a
+        // new one in initHandler.
+        attachedViews--;
         if (backgroundHandler != null) {
-            backgroundHandler.getLooper().quit();
-            backgroundHandler = null;
+            backgroundHandler.removeMessages(defaultValue, this);
+            if (attachedViews <= 0) {
+                backgroundHandler.getLooper().quit();
+                backgroundHandler = null;
+            }
         }
 
         super.onDetachedFromWindow();
