@@ -119,7 +119,7 @@ public class MasicSizePickBox extends View {
         // Stroke is 5% of baseRadius, replacing the value updatePaint set.
         strokeWidth = 0.05f*baseRadius;
         paint.setStrokeWidth(strokeWidth);
-        float halfWidth = (contentWidth) / 2.0f;//内容区域的水平中心
+        float halfWidth = getPaddingLeft() + (contentWidth) / 2.0f;//内容区域的水平中心
 
         float subgt = radiusSum*2*baseRadius;
         // Left edge of the row, then moved right by the first radius to get the first centre. In
@@ -147,8 +147,9 @@ public class MasicSizePickBox extends View {
             dots.add(dot);
         }
         //默认选中下标为selectedIndex的点
-        dots.get(selectedIndex).selected = true;
-        selectedDot = dots.get(selectedIndex);
+        int index = Math.min(selectedIndex, count - 1);
+        dots.get(index).selected = true;
+        selectedDot = dots.get(index);
         notifyListeners(selectedDot.value);
         previousDot = null;
         postInvalidate();
