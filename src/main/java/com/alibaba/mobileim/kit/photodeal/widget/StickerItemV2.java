@@ -127,7 +127,7 @@ public class StickerItemV2 {
     public final void snapRotation(float raw, float rotationDelta) {
         float normalized = normalizeAngle(raw);
 
-        if (isNear(normalized, ANGLE_0)) {
+        if (isNear(normalized, ANGLE_0) || isNear(normalized, 360f)) {
             float d = computeRotationOffset(ANGLE_0, rotationDelta);
             rotateBy(ANGLE_0, d);
             return;
@@ -167,7 +167,7 @@ public class StickerItemV2 {
             rotateBy(ANGLE_315, d);
             return;
         }
-        rotateBy(normalized, rotationDelta);
+        rotateBy(normalized, computeRotationOffset(normalized, rotationDelta));
     }
 
     /**
@@ -467,8 +467,8 @@ public class StickerItemV2 {
             initialWidth = bounds.width();
             matrix = new Matrix();
             matrix.postTranslate(bounds.left, bounds.top);
-            // Scale is the average of the x and y scale entries of matrixTmp.
-            scale = (values[Matrix.MSCALE_Y] + values[Matrix.MSCALE_X]) / 2;//取x与y方向缩放比例的平均值
+            // Scale is the average of the x and y scale factors of matrixTmp.
+            scale = ((float) Math.hypot(values[Matrix.MSCALE_Y], values[Matrix.MSKEW_X]) + (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y])) / 2;//取x与y方向缩放比例的平均值
             // Same angle formula as getAngle.
             rotation = -(float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_X], values[Matrix.MSCALE_X]));
             matrix.postScale(scale, scale, bounds.centerX(), bounds.centerY());
@@ -537,7 +537,7 @@ public class StickerItemV2 {
         // get rotation angle
         double c = (float) (px * mx + py * my) / (oldDist * newDist);
         if (c > 1.0 || c < -1.0)
-            return;
+            c = Math.max(-1.0, Math.min(1.0, c));
 
 
         float angle = (float) Math.toDegrees(Math.acos(c));
