@@ -143,10 +143,13 @@ public class StickerViewV2 extends View implements UndoRedoHandler, ActionImageV
 
     @Override
     public void drawWithoutSelection(Canvas canvas) {
-        // Only the current sticker's selected flag is cleared, and it is not set again after
-        // drawing.
+        // The current and selected stickers' selected flags are cleared, and they are not set
+        // again after drawing.
         if (currentSticker != null) {
             currentSticker.selected = false;
+        }
+        if (selectedSticker != null) {
+            selectedSticker.selected = false;
         }
         draw(canvas);
     }
