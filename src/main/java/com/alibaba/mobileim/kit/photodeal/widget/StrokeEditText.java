@@ -98,7 +98,7 @@ public class StrokeEditText extends AppCompatEditText {
         Layout layout = getLayout();
         if (layout != null) {
             int cursorPos = getSelectionStart();
-            float cursorX = layout.getPrimaryHorizontal(cursorPos);
+            float cursorX = layout.getPrimaryHorizontal(cursorPos) + getPaddingLeft();
             int line = layout.getLineForOffset(cursorPos);
             int top = layout.getLineTop(line);
             int bottom = layout.getLineBottom(line);
@@ -106,6 +106,13 @@ public class StrokeEditText extends AppCompatEditText {
             // 只重绘光标区域
             invalidate(new Rect((int)cursorX - 5, top, (int)cursorX + 5, bottom));
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        blinkHandler.removeCallbacks(blinkRunnable);
+        blinkHandler.postDelayed(blinkRunnable, blinkInterval);
     }
 
     @Override
