@@ -62,7 +62,7 @@ public final class QwenMiniCoreConfig {
     }
 
     public final boolean isGrayMode() {
-        return MODE_RELEASE != this.runningMode;
+        return this.runningMode == MODE_GRAY;
     }
 
     private QwenMiniCoreConfig(String mtlAppKey, String mtlBuildId, String mtlChannelId, int runningMode, boolean enableSecurityGuard, boolean enableUserTrack, boolean enableCrashReport, String appPackage, String appVersion, String appName) {
