@@ -335,6 +335,10 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
             // create dir fail, sdcard unavailable
             AndTools.showToast(R.string.sdcard_unavailable);
             AlbumTraceUtils.traceLog(TAG, true, "Pick sdcard unavailable");
+            rootView.removeView(remarkView);
+            if (longBitmap != null) {
+                longBitmap.recycle();
+            }
             return;
         }
 
@@ -360,22 +364,21 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
             return null;
         }
         String[] projection = new String[]{MediaStore.Images.Media.DATA};
-        // The cursor is closed by try-with-resources when this block exits.
-        try (Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null)) {
-            String photoPath = null;
-            if (cursor != null) {
-                try {
-                    cursor.moveToFirst();
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    photoPath = cursor.getString(column_index);
-                } catch (Exception e) {
-                    // 取不到路径时回退到 uri.getPath()
-                }
+        // The cursor is managed by the activity, which closes it.
+        Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
+        String photoPath = null;
+        if (cursor != null) {
+            try {
+                cursor.moveToFirst();
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                photoPath = cursor.getString(column_index);
+            } catch (Exception e) {
+                // 取不到路径时回退到 uri.getPath()
             }
-            // Falls back to the URI path when the query returns no cursor, no row or no data
-            // column.
-            return photoPath != null ? photoPath : uri.getPath();
         }
+        // Falls back to the URI path when the query returns no cursor, no row or no data
+        // column.
+        return photoPath != null ? photoPath : uri.getPath();
     }
 
     /**
@@ -453,6 +456,9 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
             setButtonText(sendButton, DDStringBuilderProxy.getDDStringBuilder().append(getSendButtonText()).append("(").append(selectedPhotos.size()).append(")").toString());
             originCheckBox.setEnabled(true);
         } else {
+            // Unchecking fires the checked-change listener when the box was checked, so clearing
+            // the selection also turns sendOrigin off.
+            originCheckBox.setChecked(false);
             previewText.setEnabled(false);
             picSizeText.setText("");
             if (addTextButton != null) {
@@ -466,9 +472,6 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
             if (!singleChoose) {
                 originCheckBox.setEnabled(false);
             }
-            // Unchecking fires the checked-change listener when the box was checked, so clearing
-            // the selection also turns sendOrigin off.
-            originCheckBox.setChecked(false);
             if (checkState != null) {
                 checkState.uncheck();
             }
@@ -482,7 +485,9 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
         boolean available = grayEnabled ? currentVideoSizeLimit > 0 && sendOrigin : sendOrigin;
         if (!available) {
             sendButton.setEnabled(true);
-            addTextButton.setEnabled(true);
+            if (addTextButton != null) {
+                addTextButton.setEnabled(true);
+            }
             return;
         }
         List<ImageItem> selectedPhotos = getAlbumModel().getImageItems();
@@ -492,13 +497,17 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
             // buttons.
             if (selectedPhotos.get(i).getContentSize() > currentVideoSizeLimit) {
                 sendButton.setEnabled(false);
-                addTextButton.setEnabled(false);
+                if (addTextButton != null) {
+                    addTextButton.setEnabled(false);
+                }
                 sizeWithSendOriginCheck = false;
             }
         }
         if (sizeWithSendOriginCheck) {
             sendButton.setEnabled(true);
-            addTextButton.setEnabled(true);
+            if (addTextButton != null) {
+                addTextButton.setEnabled(true);
+            }
         }
     }
 
