@@ -385,7 +385,7 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
     public final void setupThingLayout() {
         // Runs once per list. Later reloads return early, so the item decoration is never added
         // twice.
-        if (thingLayoutManager != null) {
+        if (thingLayoutManager != null && thingList.getLayoutManager() == thingLayoutManager) {
             return;
         }
         thingLayoutManager = new LinearLayoutManager(getContext());
@@ -395,7 +395,7 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
     }
 
     public final void setupLocationLayout() {
-        if (locationLayoutManager != null) {
+        if (locationLayoutManager != null && locationList.getLayoutManager() == locationLayoutManager) {
             return;
         }
         locationLayoutManager = new LinearLayoutManager(getContext());
@@ -405,7 +405,7 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
     }
 
     public final void setupFigureLayout() {
-        if (figureLayoutManager != null) {
+        if (figureLayoutManager != null && figureList.getLayoutManager() == figureLayoutManager) {
             return;
         }
         figureLayoutManager = new LinearLayoutManager(getContext());
