@@ -280,6 +280,7 @@ public class LabelGroupConfigManager {
 
             {
                 String labelPath = imageClassificationSDK.getLabelFilePath();
+                labels.clear();
                 // The label file and the group config have no existence check. A missing file
                 // throws, the whole init fails, and none of the optional configs below are read.
                 resolveLabelFile(new FileInputStream(labelPath));
@@ -314,6 +315,8 @@ public class LabelGroupConfigManager {
 
             {
                 String labelMergePath = imagePackage.getPackageFilePath(LABEL_MERGE_CONFIG);
+                mMergeLabel2MergeConfigs.clear();
+                mLabel2MergeLabels.clear();
 
                 if (new File(labelMergePath).exists()) {
                     resolveMergeConfig(new FileInputStream(labelMergePath));
@@ -348,8 +351,8 @@ public class LabelGroupConfigManager {
             AlbumTraceUtils.traceLog(TAG, true, "LabelGroupConfigManager.initSync success,cost=" + (end - begin));
 
             // Set only after every file has parsed. Early returns and failures leave it false, so
-            // the next call tries again. The collections are never cleared, so a second attempt
-            // reads every file again into them.
+            // the next call tries again. The label list and merge maps are cleared before they are
+            // read again, so a second attempt does not duplicate them.
             hasInit = true;
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -693,7 +696,7 @@ public class LabelGroupConfigManager {
     /**
      * Reads the maps without calling ensureInitialized; before init nothing is excluded.
      */
-    public List<Category> excludeEffectCategories(long id, List<Category> categories) {
+    public synchronized List<Category> excludeEffectCategories(long id, List<Category> categories) {
 
         if (CollectionUtils.isEmpty(categories)) {
             return new ArrayList<>();
@@ -764,7 +767,7 @@ public class LabelGroupConfigManager {
      * Keeps the first model for each mutual-exclusion key in iteration order and drops the later
      * ones. Models with no key are always kept, and null models or labels are dropped.
      */
-    public List<SmartAlbumPicLabelModel> excludeMutualLabels(Collection<SmartAlbumPicLabelModel> labelModels) {
+    public synchronized List<SmartAlbumPicLabelModel> excludeMutualLabels(Collection<SmartAlbumPicLabelModel> labelModels) {
         if (labelModels == null) {
             return new ArrayList<>();
         }
