@@ -79,7 +79,7 @@ public class LabelSearchTask extends AlbumGroupLoadTask {
                     if (labelName.contains(queryString)
                             || SmartAlbumMultiLanguageUtil.translateLabel(labelName).toLowerCase().contains(queryString.toLowerCase())) {
                         // label命中
-                        if (!labelGroupConfigManager.isHidden(labelName)) {
+                        if (labelGroupConfigManager.isHidden(labelName)) {
                             tempHiddenLabels.add(labelName);
                         }
                         tempLabelNames.add(labelName);
