@@ -294,6 +294,10 @@ public class SmartAlbumDataApi implements AlbumDataSource {
             }
             case TEXT:
             default: {
+                CallbackUtils.runOnUiThread(() -> {
+                    queryCallback.onSuccess(new ArrayList<>());
+                    queryCallback.onFinish();
+                });
                 break;
             }
         }
@@ -421,10 +425,12 @@ public class SmartAlbumDataApi implements AlbumDataSource {
                                       QueryCallback<List<BaseAlbumGroupModel>> queryCallback, int locationFlag) {
         AlbumTraceUtils.traceLog(TAG, true, "search:start query=", word);
 
-        int count = groups.size();
+        int count = (groups.contains(SmartAlbumGroup.THING) ? 1 : 0)
+                + (groups.contains(SmartAlbumGroup.TEXT) ? 1 : 0)
+                + (groups.contains(SmartAlbumGroup.LOCATION) ? 1 : 0);
 
-        // The latch count is the number of categories passed in, while tasks are created only for
-        // THING, TEXT and LOCATION. await returns only after the latch reaches zero.
+        // The latch count is the number of tasks created, which exist only for THING, TEXT and
+        // LOCATION. await returns only after the latch reaches zero.
         final CountDownLatch latch = new CountDownLatch(count);
 
         String taskId = UUIDUtil.generateUUID();
@@ -968,13 +974,12 @@ public class SmartAlbumDataApi implements AlbumDataSource {
 
     public final void removePicture(final long pid, final String path) {
         int deleteCount = deleteCounter.incrementAndGet();
-        // Counts removals for this instance. Nothing in this class resets it, so from the tenth
-        // call on, every removal runs the full scan below instead of deleting the given pid. The
-        // scan only drops pictures whose isExist() is false, so the pid and path passed here are
-        // not deleted directly then.
+        // Counts removals for this instance. Every tenth call resets it and also runs the full
+        // scan below, which drops pictures whose isExist() is false. The given pid is always
+        // deleted as well.
         if (deleteCount >= 10) {
+            deleteCounter.set(0);
             getDeletePicThread().start(this::scanAndDeleteNotExistImages);
-            return;
         }
 
         getDeletePicThread().start(() -> deletePictureRecords(SmartAlbumDataApi.this, pid, path));
