@@ -317,7 +317,7 @@ public class HonorSmartAlbumDataApi implements AlbumDataSource {
                 if (searchResult != null) {
                     if (searchResult.getCount() > 0) {
                         SearchResult detail = dataCenterManager.searchLocal(mediaType, keyword, 0, 1);
-                        if (searchResult.getErrorCode() != 0) {
+                        if (detail != null && detail.getErrorCode() != 0) {
                             traceError("search", StringConcatUtils.concat("searchLocal with no list:", keyword), String.valueOf(0));
                         }
                         if (detail != null && detail.getMediaDataList() != null && detail.getMediaDataList().size() > 0) {
@@ -528,11 +528,12 @@ public class HonorSmartAlbumDataApi implements AlbumDataSource {
                 groupNum = cursor.getCount();
                 // The cover comes from the last row, which is the oldest when the provider honors
                 // the date_modified desc order used elsewhere.
-                cursor.moveToLast();
-                SmartAlbumPictureModel pictureModel = cursorToPictureModel(cursor);
-                faceModel.setFaceCoverPid(String.valueOf(pictureModel.getPid()));
-                faceModel.setFaceCoverPath(pictureModel.getPath());
-                faceModel.setMediaType(pictureModel.getMediaType());
+                if (cursor.moveToLast()) {
+                    SmartAlbumPictureModel pictureModel = cursorToPictureModel(cursor);
+                    faceModel.setFaceCoverPid(String.valueOf(pictureModel.getPid()));
+                    faceModel.setFaceCoverPath(pictureModel.getPath());
+                    faceModel.setMediaType(pictureModel.getMediaType());
+                }
                 cursor.close();
             }
             faceGroupModel.setGroupCount((int) groupNum);
@@ -646,7 +647,9 @@ public class HonorSmartAlbumDataApi implements AlbumDataSource {
                                     if (null != bitmapBytes) {
                                         FileUtil.writeToFile(bitmapBytes, faceFile, false);
                                         faceModel.setFaceCoverPath(faceFile.getPath());
-                                        temp.add(model);
+                                        synchronized (temp) {
+                                            temp.add(model);
+                                        }
                                     }
                                     // The bitmap is recycled after being written. The file path,
                                     // not the bitmap, is what the model keeps.
@@ -663,7 +666,9 @@ public class HonorSmartAlbumDataApi implements AlbumDataSource {
                     } else {
                         coverCountDownLatch.countDown();
                         faceModel.setFaceCoverPath(faceFile.getPath());
-                        temp.add(model);
+                        synchronized (temp) {
+                            temp.add(model);
+                        }
                     }
                 }
             }
@@ -675,7 +680,9 @@ public class HonorSmartAlbumDataApi implements AlbumDataSource {
         if (cursor != null) {
             cursor.close();
         }
-        return temp;
+        synchronized (temp) {
+            return new ArrayList<>(temp);
+        }
     }
 
     public final void queryThingGroup(final int mediaType, final SearchCallback<List<BaseAlbumGroupModel>> callback) {
@@ -1557,6 +1564,7 @@ public class HonorSmartAlbumDataApi implements AlbumDataSource {
                             continue;
                         }
                         SmartAlbumPictureModel headItem = new SmartAlbumPictureModel();
+                        locationSet.add(item.getRecomValue());
                         HonorSmartAlbumTextGroupModel model = new HonorSmartAlbumTextGroupModel(keyword);
                         model.setGroupCount((int) item.getCount());
                         model.setCoverModel(headItem);
