@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import unnamed.NonNull;
@@ -106,6 +107,15 @@ public class SmartAlbumSearchResultAdapter extends BaseAdapter {
             // refer to.
             Collections.sort(categories, SmartAlbumSearchResultAdapter::compareCategories);
             items.addAll(categories);
+            Object previousGroup = null;
+            for (int i = 0; i < items.size(); i++) {
+                SmartAlbumCategory current = items.get(i);
+                Object group = current == null ? null : current.getCategoryGroup();
+                if (i == 0 || !Objects.equals(group, previousGroup)) {
+                    headerPositions.put(i, i);
+                }
+                previousGroup = group;
+            }
         }
         notifyDataSetChanged();
     }
