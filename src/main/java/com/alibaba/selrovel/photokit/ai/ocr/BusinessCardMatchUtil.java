@@ -81,7 +81,7 @@ public class BusinessCardMatchUtil {
                 String[] lineElements = text.split("[:：]");
                 for (String lineElement : lineElements) {
                     if (TextUtils.isEmpty(lineElement)) {
-                        break;
+                        continue;
                     }
                     //先去除字符串首尾的空格
                     lineElement = lineElement.trim();
