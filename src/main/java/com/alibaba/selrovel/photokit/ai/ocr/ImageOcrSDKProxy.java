@@ -19,6 +19,7 @@ import com.alibaba.selrovel.photokit.ai.util.ConvertUtil;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,8 +55,8 @@ public class ImageOcrSDKProxy {
         }
     };
 
-    public boolean initStarted;
-    public boolean initSucceeded;
+    public volatile boolean initStarted;
+    public volatile boolean initSucceeded;
     @NonNullable
     public final Context context;
     @NonNullable
@@ -133,7 +134,7 @@ public class ImageOcrSDKProxy {
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                if (!initStarted) {
+                if (!initSucceeded) {
                     initOcrSdk();
                 }
                 if (!initSucceeded) {
@@ -147,12 +148,14 @@ public class ImageOcrSDKProxy {
                     return;
                 }
                 // A cached entry is returned even when its value is null.
+                synchronized (textCache) {
                 if (textCache.containsKey(url)) {
                     Text text = textCache.get(url);
                     AlbumTraceUtils.traceLog(LOG_TAG, true, "OcrSDK detectTextInImage:get detect text from cache,curCacheSize=",
                         textCache.size(), ",url=", url, ",text=", ConvertUtil.extractText(text));
                     notifySuccessOnUi(text, callback);
                     return;
+                }
                 }
                 AlbumTraceUtils.traceLog(LOG_TAG, true, "OcrSDK detectTextInImage:start detect:", url);
                 InputStream inputStream = imageCacheProvider.getImageCache(url);
@@ -161,6 +164,7 @@ public class ImageOcrSDKProxy {
                     notifyErrorOnUi("-2", "get inputStream fail", callback);
                     return;
                 }
+                synchronized (ImageOcrSDKProxy.class) {
                 File outputFile = null;
                 try {
                     File cacheDir = new File(context.getCacheDir(), CACHE_DIR_NAME);
@@ -212,10 +216,13 @@ public class ImageOcrSDKProxy {
                         text = ocrSDK.detectTextInImage(context, Uri.fromFile(outputFile));
                     } catch (Exception e) {
                         notifyErrorOnUi("-3", e.getMessage(), callback);
+                        return;
                     }
                     // The result is stored even when detection returned null, so later calls for
                     // this URL hit the cache.
-                    textCache.put(url, text);
+                    synchronized (textCache) {
+                        textCache.put(url, text);
+                    }
                     final long finalCacheCost = cacheCost;
                     final long finalCost = System.currentTimeMillis() - beginTime;
                     ZeroUsability.reportMultipleMeasure("General", "pic_browser_ocr_talkback_cost", new HashMap<String, Double>() {
@@ -245,6 +252,7 @@ public class ImageOcrSDKProxy {
                         outputFile.delete();
                     }
                 }
+                }
             }
         });
     }
@@ -260,7 +268,7 @@ public class ImageOcrSDKProxy {
      * initStarted is set before init runs, so a failed init is never retried and initSucceeded
      * stays false for this instance.
      */
-    public final void initOcrSdk() {
+    public final synchronized void initOcrSdk() {
         if (initStarted) {
             return;
         }
@@ -318,7 +326,10 @@ public class ImageOcrSDKProxy {
                 BitmapsFactory.Options options = new BitmapsFactory.Options();
                 options.inJustDecodeBounds = true;
 
-                BitmapsFactory.decodeStream(inputStream, options);
+                BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
+                bufferedStream.mark(Integer.MAX_VALUE);
+                BitmapsFactory.decodeStream(bufferedStream, options);
+                bufferedStream.reset();
                 int originWidth = options.outWidth;
                 int originHeight = options.outHeight;
 
@@ -329,7 +340,7 @@ public class ImageOcrSDKProxy {
                 options.requestedHeight = (int)(originHeight * ratio);
 
                 options.inJustDecodeBounds = false;
-                bitmap = BitmapsFactory.decodeStream(inputStream, options);
+                bitmap = BitmapsFactory.decodeStream(bufferedStream, options);
                 AlbumTraceUtils.traceLog(LOG_TAG, true, "saveToCache2.decodeStream:originWidth=",
                         originWidth, ",originHeight=", originHeight,
                         ",inTargetWidth=", options.requestedWidth,
