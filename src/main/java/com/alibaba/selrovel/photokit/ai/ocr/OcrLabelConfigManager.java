@@ -68,6 +68,7 @@ public class OcrLabelConfigManager {
             initialized = true;
         } catch (Exception e) {
             AlbumTraceUtils.traceLog(TAG,true, "init exception:", CommonUtils.getStackMsg(e));
+            configs.clear();
             // Rethrown unchecked, so the failure reaches matchLabel's caller. initialized stays
             // false, so the next call retries the download.
             throw new RuntimeException(e);
@@ -96,7 +97,9 @@ public class OcrLabelConfigManager {
                 OcrLabelConfig config = FastJsonProxy.parseObjectAs(line, OcrLabelConfig.class);
                 // File order is kept. matchLabel returns the first config that matches, so earlier
                 // lines take priority.
-                configs.add(config);
+                if (config != null) {
+                    configs.add(config);
+                }
             }
         } catch (IOException e) {
 
