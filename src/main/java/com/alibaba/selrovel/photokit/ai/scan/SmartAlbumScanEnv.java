@@ -129,6 +129,10 @@ public class SmartAlbumScanEnv {
      * 上次心跳触发扫描的时间
      */
     public long lastHeartbeatTime;
+    /**
+     * 监听是否已注册
+     */
+    private final AtomicBoolean listenersRegistered = new AtomicBoolean();
 
 
     /**
@@ -218,6 +222,7 @@ public class SmartAlbumScanEnv {
      * 注册监听 注意：只在入口visible && enable 时注册
      */
     public final void registerListeners() {
+        listenersRegistered.set(true);
         lifecycleMonitor.registerAppStateListener(appStateListener);
         lifecycleMonitor.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         IntentFilter screenIntentFilter = new IntentFilter();
@@ -411,6 +416,9 @@ public class SmartAlbumScanEnv {
     }
 
     public final void unregisterListeners() {
+        if (!listenersRegistered.getAndSet(false)) {
+            return;
+        }
         lifecycleMonitor.unregisterAppStateListener(appStateListener);
         lifecycleMonitor.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
         ContextUtils.appContext.unregisterReceiver(screenReceiver);
