@@ -13,7 +13,7 @@ public class AlbumGroupModelCountSortComparator implements Comparator<BaseAlbumG
         // A null model always sorts after any non-null model, so nulls collect at the end of a
         // sorted list.
         if (o1 == null) {
-            return 1;
+            return o2 == null ? 0 : 1;
         }
         
         if (o2 == null) {
