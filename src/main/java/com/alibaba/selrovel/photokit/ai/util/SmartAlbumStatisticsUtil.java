@@ -621,7 +621,7 @@ public class SmartAlbumStatisticsUtil {
     }
 
     public static void onSmartAlbumClose(String sessionId) {
-        SessionInfo sessionInfo = SESSIONS.get(sessionId);
+        SessionInfo sessionInfo = sessionId == null ? null : SESSIONS.get(sessionId);
         if (sessionInfo != null) {
             sessionInfo.refCount--;
             // Only the close that balances the last open reports. The cost is measured from the
@@ -647,7 +647,7 @@ public class SmartAlbumStatisticsUtil {
     }
 
     public static void setSessionPickResult(String sessionId, int pickCount, String page) {
-        SessionInfo sessionInfo = SESSIONS.get(sessionId);
+        SessionInfo sessionInfo = sessionId == null ? null : SESSIONS.get(sessionId);
         if (sessionInfo != null) {
             // This overwrites rather than adds, so the last call before the final close decides
             // pickCount and page. It is ignored for ids that are not open.
@@ -705,6 +705,7 @@ public class SmartAlbumStatisticsUtil {
         Map<String, Double> measureMap = new HashMap<>();
         measureMap.put("cost", (double) cost);
         Map<String, String> dimensionMap = new HashMap<>();
+        dimensionMap.put("support", String.valueOf(support.first));
         // This repeats the feature values from above as dimensions, because Statistics takes
         // string dimensions separately from double measures.
         if (support.second != null) {
