@@ -253,7 +253,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
                     PKLog.traceInfo(BrowserFragment.TAG, "[BrowserFragment]PicView: feedbackId:" + feedbackId
                             + " code:" + code.getCode() + " msg:" + msg + " extension:" + extension);
                 } else {
-                    PKLog.traceError(BrowserFragment.TAG, "[BrowserFragment]PicView:feedbackId:" + feedbackId + " code:" + code.getCode()
+                    PKLog.traceError(BrowserFragment.TAG, "[BrowserFragment]PicView:feedbackId:" + feedbackId + " code:" + (null != code ? code.getCode() : null)
                             + " msg:" + msg);
                 }
             }
