@@ -616,6 +616,11 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                             meta.imageSize = new ChatMsgImageCalculator.Size(options.outWidth, options.outHeight);
                         } catch (IOException e) {
                             PKLog.traceError(TAG, StringUtils.concat("Decode cache image exp: ", e.getMessage()));
+                        } finally {
+                            try {
+                                cache.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     }
                 }
@@ -907,6 +912,11 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                     return BitmapsFactory.decodeStream(in, null);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
 
