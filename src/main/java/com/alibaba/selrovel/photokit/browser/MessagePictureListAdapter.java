@@ -89,6 +89,7 @@ public class MessagePictureListAdapter extends BasePictureListAdapter {
             // previous item's picture while the new one loads.
             ImageUtils.applyDarkTheme(context, viewHolder.imageView);
             viewHolder.imageView.setImageResource(R.drawable.album_default);
+            viewHolder.imageView.setTag(null);
 
             final PhotoObject photoObject;
 
