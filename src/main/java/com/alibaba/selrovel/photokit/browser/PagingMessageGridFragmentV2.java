@@ -237,6 +237,8 @@ public class PagingMessageGridFragmentV2 extends EncryptGridFragmentV2 {
                         public void onProgress(List<Message> data, int progress) {
                         }
                     });
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         });
