@@ -525,6 +525,16 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
 
       @Override
       public void onException(String paramAnonymousString1, String paramAnonymousString2) {
+        PKLog.error(TAG, StringUtils.concat(new String[] { "fetchFailed, code:",
+                paramAnonymousString1, ", reason:", paramAnonymousString2 }));
+        MainThreadHandler.getInstance().post(new Runnable() {
+          @Override
+          public void run() {
+            if (AndTools.isActivityAlive(PagingPhotoFragment.this.getActivity())) {
+              AndTools.showToast(paramAnonymousString2);
+            }
+          }
+        });
       }
     });
     // -1 means nothing is current or selected yet, so the first onPageSelected is not taken as a
