@@ -548,7 +548,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         ArrayList<PhotoPageItem> items = pageItems;
         if (items != null && !items.isEmpty()) {
             if (selectedIndex >= 0 && selectedIndex < pageItems.size()) {
-                PhotoPageItem item = pageItems.get(currentIndex);
+                PhotoPageItem item = pageItems.get(selectedIndex);
                 if (item != null) {
                     item.refreshImage();
                 }
@@ -664,8 +664,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             moreView.setVisibility(viewMoreEnabled ? View.VISIBLE : View.GONE);
         }
         if (closeVideoEnabled && closeVideoView != null) {
-            PhotoObjectUtil.shouldShowCloseVideo(currentPhoto);
-            closeVideoView.setVisibility(View.GONE);
+            closeVideoView.setVisibility(PhotoObjectUtil.shouldShowCloseVideo(currentPhoto) ? View.VISIBLE : View.GONE);
         }
         if (likeView != null) {
             if (likeDisabled) {
@@ -1113,6 +1112,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         public boolean imageLoading;
         public boolean pendingOriginSave;
         public boolean pendingSave;
+        private ResultCallback15<String> pendingSaveCallback;
         public boolean fallbackBig;
         public boolean inited;
         public boolean recycled;
@@ -1393,6 +1393,8 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                         } catch (IOException e) {
                             e.printStackTrace();
                             return null;
+                        } finally {
+                            IOUtils.close(stream);
                         }
                     }
                 }
@@ -1930,6 +1932,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 // image is saved now.
                 if (decode && startOriginDownload()) {
                     pendingOriginSave = true;
+                    pendingSaveCallback = null;
                     return;
                 }
                 String bigUrl = getBigUrl();
@@ -1942,6 +1945,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 if (decode && startOriginDownload()) {
                     pendingOriginSave = true;
                     pendingSave = true;
+                    pendingSaveCallback = null;
                     return;
                 }
                 if (PhotoBrowserFragment.this.isAdded()) {
@@ -1990,6 +1994,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             } else if (status == STATUS_BIG_COMPLETE) {
                 if (decode && startOriginDownload()) {
                     pendingOriginSave = true;
+                    pendingSaveCallback = callback;
                     return;
                 }
                 String bigUrl = getBigUrl();
@@ -2001,6 +2006,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 if (decode && startOriginDownload()) {
                     pendingOriginSave = true;
                     pendingSave = true;
+                    pendingSaveCallback = callback;
                     return;
                 }
                 if (PhotoBrowserFragment.this.isAdded() && callback != null) {
@@ -2032,8 +2038,12 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         public void saveSmallCacheToPhone(final Message message) {
             if (message.localExtras() != null) {
                 String path = (String) message.localExtras().get("local_k_small_cache_for_huge_space_photo_path");
-                if (!TextUtils.isEmpty(path) && getImageStream(path) != null) {
-                    return;
+                if (!TextUtils.isEmpty(path)) {
+                    InputStream cached = getImageStream(path);
+                    if (cached != null) {
+                        IOUtils.close(cached);
+                        return;
+                    }
                 }
             }
             final String url = getOriginalUrl();
@@ -2323,7 +2333,13 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     updateOriginButton();
                     if (pendingOriginSave) {
                         pendingOriginSave = false;
-                        saveImage(true);
+                        if (pendingSaveCallback != null) {
+                            ResultCallback15<String> callback = pendingSaveCallback;
+                            pendingSaveCallback = null;
+                            saveImageWithCallback(true, callback);
+                        } else {
+                            saveImage(true);
+                        }
                     }
                     // pendingSave is set when the origin was chosen after a big failure. The
                     // origin is compressed to 1280 on a worker thread and written into the image
@@ -2335,12 +2351,20 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                             public void run() {
                                 InputStream is = getImageStream(url);
                                 if (is != null) {
-                                    boolean longImage = ImageUtils.isSuperLongImagePath(url);
-                                    byte[] data = Compressor.getCompressor().compressStreamDefault(is,
-                                            1280, longImage, true);
-                                    if (data != null && data.length > 0) {
-                                        getImageMagician(PhotoBrowserFragment.this).fillImage2Cache(null, data,
-                                                getSmallUrl());
+                                    try {
+                                        boolean longImage = ImageUtils.isSuperLongImagePath(url);
+                                        byte[] data = Compressor.getCompressor().compressStreamDefault(is,
+                                                1280, longImage, true);
+                                        if (data != null && data.length > 0) {
+                                            getImageMagician(PhotoBrowserFragment.this).fillImage2Cache(null, data,
+                                                    getSmallUrl());
+                                        }
+                                    } catch (Throwable throwable) {
+                                        PKLog.info(LOG_TAG, StringUtils.concat(
+                                                "fillSmallCache: err=", CommonUtils.getStackMsg(throwable)
+                                        ));
+                                    } finally {
+                                        IOUtils.close(is);
                                     }
                                 }
                             }
