@@ -91,6 +91,9 @@ public class PhotoObject implements Serializable, Cloneable {
         ret.orientation = orientation;
         ret.uid = uid;
         ret.filename = filename;
+        ret.duration = duration;
+        ret.size = size;
+        ret.ocrText = ocrText;
         ret.extension = extension != null ? (HashMap<String, String>) extension.clone() : null;
         return ret;
     }
@@ -110,6 +113,15 @@ public class PhotoObject implements Serializable, Cloneable {
         return this.id == other.id && TextUtils.equals(this.url, other.url)
                 && TextUtils.equals(this.originUrl, other.originUrl)
                 && TextUtils.equals(this.bigUrl, other.bigUrl);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (id ^ (id >>> 32));
+        result = 31 * result + (url != null ? url.hashCode() : 0);
+        result = 31 * result + (originUrl != null ? originUrl.hashCode() : 0);
+        result = 31 * result + (bigUrl != null ? bigUrl.hashCode() : 0);
+        return result;
     }
 
     /**
