@@ -83,9 +83,11 @@ public class SelectablePictureListAdapter extends BasePictureListAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        // The full bind runs only for a new position or a missing view. Otherwise only the
-        // checkbox is refreshed, so a select-mode change shows without reloading the image.
-        boolean dataChanged = headerIndex != position;
+        // The full bind runs for a new position, a missing view or a view bound to another item.
+        // Otherwise only the checkbox is refreshed, so a select-mode change shows without
+        // reloading the image.
+        boolean dataChanged = headerIndex != position || view == null
+                || view.getTag(R.id.tag_item_data) != getItem(position);
         headerIndex = position;
         if (dataChanged || view == null) {
             PhotoItemHolder viewHolder;
@@ -117,6 +119,9 @@ public class SelectablePictureListAdapter extends BasePictureListAdapter {
     @Override
     public void loadData() {
         groupCounts.clear();
+        groupPhotoIds.clear();
+        photoGroupKeys.clear();
+        photosById.clear();
         if (ListUtils.isNullOrEmpty(items)) {
             return;
         }
