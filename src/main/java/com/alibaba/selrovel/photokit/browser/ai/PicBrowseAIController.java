@@ -289,8 +289,14 @@ public class PicBrowseAIController implements PhotoViewPager.PageChangeListener,
 
     @Override
     public void onLayoutChanging() {
-        // Re-renders with the new screen size; this also sets status to READY.
+        // Re-renders with the new screen size; an idle or loading task has nothing to re-render,
+        // and the status is kept as it was.
+        if (task.status == SummaryTask.STATE_IDLE || task.status == SummaryTask.STATE_LOADING) {
+            return;
+        }
+        int status = task.status;
         renderCard(task);
+        task.status = status;
     }
 
     public final void renderCard(@NonNullMark SummaryTask task) {
@@ -314,10 +320,14 @@ public class PicBrowseAIController implements PhotoViewPager.PageChangeListener,
         // Marked LOADING before the async call, so onImageSelected does not start a second request
         // for the same task.
         task.status = SummaryTask.STATE_LOADING;
+        final long requestTaskId = task.taskId;
         ResultCallback<Long> callback = new ResultCallback<Long>() {
 
             @Override
             public void onSuccess(Long result) {
+                if (PicBrowseAIController.this.task.taskId != requestTaskId) {
+                    return;
+                }
                 PicBrowseAIController.this.task.cardId = ConvertVoUtil.convertLong(result);
                 renderCard(PicBrowseAIController.this.task);
             }
