@@ -391,7 +391,8 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
     }
 
     override fun getPhotoObject(): PhotoObject? {
-        return viewModel?.removeCurrentImage()
+        val id = viewModel?.currentPhotoId ?: return null
+        return viewModel?.getPhotoObject(id)
     }
 
     override fun setLikeStatus(currentPosition: Int, likeStatus: Boolean) {
@@ -488,9 +489,9 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                 positionOffset: Float,
                 positionOffsetPixels: Int
             ) {
-                // While the user scrolls, the pending position follows the page at the left edge
-                // of the scroll. Whatever it last held is what the idle flush reports.
-                if (isUserScrolling) {
+                // While the user scrolls with a selection pending, the pending position follows the
+                // page at the left edge of the scroll. Whatever it last held is what the idle flush reports.
+                if (isUserScrolling && latestDeferredDispatchedPosition != -1) {
                     latestDeferredDispatchedPosition = position;
                 }
                 viewModel?.sendEvent(
