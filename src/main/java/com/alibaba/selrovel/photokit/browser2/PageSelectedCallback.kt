@@ -14,7 +14,7 @@ internal class PageSelectedCallback(
 
     override fun invoke(viewHolder: MediaPageViewHolder<*>) {
         fragment.mViewPagerWrapper.setMainGestureImageView(viewHolder.pageImageView)
-        fragment.pluginWidget?.onImageReleased(viewHolder.pageImageView)
+        fragment.pluginWidget?.onImageReady(viewHolder.pageImageView)
         // The gesture view and plugin are updated first, so a detached fragment skips only the
         // marker refresh.
         fragment.activity ?: return
