@@ -312,6 +312,12 @@ object BrowserUtils {
             decodeFile = BitmapsFactory.decodeStream(`is`, null)
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            try {
+                `is`?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         return decodeFile
     }
@@ -367,6 +373,12 @@ object BrowserUtils {
                             size!!.size = ChatMsgImageCalculator.Size(options.outWidth, options.outHeight)
                         } catch (e: IOException) {
                             PKLog.traceError("BrowserUtils", StringUtils.concat("Decode cache image exp: ", e.message))
+                        } finally {
+                            try {
+                                data.close()
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                 }
