@@ -595,6 +595,7 @@ class BrowserViewModel : ViewModel() {
         }
         if (savedMarkEnabled) {
             var imageSaved = false
+            var returned = false
             // The saved mark is looked up only for non-space photos. It is true when the message's
             // local extras contain savedKey(originUrl). Otherwise it stays false.
             if (!isSpaceSupported) {
@@ -604,15 +605,21 @@ class BrowserViewModel : ViewModel() {
                         val extras = message?.localExtras()
                         if (extras != null) {
                             imageSaved = extras.containsKey(savedKey(originUrl))
-                            val old = result.firstOrNull { it is VisibilityEvent.ImageSaved }
-                            if (old != null) {
-                                result.remove(old)
+                            if (returned) {
+                                val saved = imageSaved
+                                safeScope.launch {
+                                    val state = pageStates.getState()[photo.id] ?: return@launch
+                                    val functions = state.extraFunctionState.map {
+                                        if (it is VisibilityEvent.ImageSaved) VisibilityEvent.ImageSaved(saved) else it
+                                    }
+                                    pageStates.put(photo.id, state.copy(state.pageId, state.originBtnState, functions))
+                                }
                             }
-                            result.add(VisibilityEvent.ImageSaved(imageSaved))
                         }
                     }
                 }
             }
+            returned = true
             result.add(VisibilityEvent.ImageSaved(imageSaved))
         }
         result.add(VisibilityEvent.ViewMore(getContext().canShowViewMore))
