@@ -17,7 +17,7 @@ class BrowserViewModelOnDownloadComplete111(
         // Nothing is cached if the stream cannot be opened, or if compression returns null or zero
         // bytes.
         val stream = BrowserUtils.openImageStream(url)
-        if (stream != null) {
+        if (stream != null) stream.use {
             val superLong = ImageUtils.isSuperLongImagePath(url)
             // The 1280 limit applies to every image; super-long images are flagged by URL. The
             // result is cached under the auth media key built from this photo and context.
