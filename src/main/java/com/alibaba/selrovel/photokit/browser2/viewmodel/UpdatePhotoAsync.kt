@@ -9,8 +9,8 @@ internal suspend fun BrowserViewModel.updatePhotoAsync(
     photo: PhotoObject,
     sourceMessage: Message?
 ) {
-    val urlHandler = mRepository.requireCacheHolder().textResolvers[photo.id] as? (suspend (Message) -> String?)
-    val url = sourceMessage?.let { urlHandler?.invoke(it) }
+    val urlHandler = mRepository.requireCacheHolder().textResolvers[photo.id] as? (suspend (Message) -> String?) ?: return
+    val url = urlHandler.invoke(sourceMessage ?: return)
     photo.url = url
     // Drops the old context so one is built fresh for the new url.
     mediaContexts.remove(photo.id)
