@@ -25,7 +25,7 @@ import unnamed.ImageItem2;
  * The caches and networkType are static, so every compressor shares them.
  */
 public abstract class BaseCompressor implements ValueStore {
-    public static Map<String, ImageItem2> resultCache;
+    public static Map<String, ImageItem2> resultCache = new HashMap<>();
     public static String networkType;
     /**
      * Keeps only the 20 most recently used url-to-key entries.
