@@ -33,7 +33,7 @@ public class SatelliteCompressor {
 
     public static final String SUFFIX = "_Satellite";
     public static String cacheDir;
-    public static MiuiSatelliteManager satelliteManager;
+    public static volatile MiuiSatelliteManager satelliteManager;
 
     /**
      * Returns the bytes of the output file, or null in these cases: src is missing, the output
@@ -66,7 +66,7 @@ public class SatelliteCompressor {
                 Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // 同一个文件会进行多次压缩，这里加个同步
-        synchronized (src) {
+        synchronized (src.intern()) {
             File dstFile = new File(dstPath);
             // 有可能之前已经压过了
             if (dstFile.exists()) {
@@ -161,7 +161,7 @@ public class SatelliteCompressor {
                 Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // 同一个文件会进行多次压缩，这里加个同步
-        synchronized (src) {
+        synchronized (dstPath.intern()) {
             File dstFile = new File(dstPath);
             // 有可能之前已经压过了
             if (dstFile.exists()) {
@@ -226,8 +226,14 @@ public class SatelliteCompressor {
      */
     public static byte[] decodeStream(InputStream inputStream) {
         File file = saveToFile(inputStream);
-        if (file != null && file.exists() && file.length() > 0) {
-            return decode(file.getAbsolutePath());
+        try {
+            if (file != null && file.exists() && file.length() > 0) {
+                return decode(file.getAbsolutePath());
+            }
+        } finally {
+            if (file != null && file.exists()) {
+                file.delete();
+            }
         }
         return null;
     }
@@ -283,7 +289,9 @@ public class SatelliteCompressor {
                         () -> {
                             try {
                                 synchronized (SatelliteCompressor.class) {
-                                    satelliteManager = new MiuiSatelliteManager(Doraemon.getContext());
+                                    if (satelliteManager == null) {
+                                        satelliteManager = new MiuiSatelliteManager(Doraemon.getContext());
+                                    }
                                 }
                             } catch (Exception e) {
                                 PKLog.traceError("SatelliteCompressor", "init MiuiSatelliteManager error:" + Log.getStackTraceString(e));
