@@ -86,7 +86,7 @@ public class AlbumImageDecoder extends ImageDecoder{
                 return null;
             }
 
-            Bitmap outBiu = BitmapsFactory.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
+            Bitmap outBiu = BitmapsFactory.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             if (outBiu == null){
                 return null;
             }
