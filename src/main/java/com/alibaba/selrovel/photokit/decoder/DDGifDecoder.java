@@ -43,7 +43,7 @@ public class DDGifDecoder {
         gifCacheDir = new File(StorageUtils.getExternalCacheDir(Doraemon.getContext(), "image", "dt_gif"));
         if (!gifCacheDir.exists()) {
             gifCacheDir.mkdirs();
-        } else if (gifCacheDir.isDirectory()) {
+        } else if (!gifCacheDir.isDirectory()) {
             gifCacheDir.delete();
             gifCacheDir.mkdirs();
         }
@@ -79,8 +79,9 @@ public class DDGifDecoder {
 
         GifDrawableWrapper drawable = null;
         FileOutputStream fileOutput = null;
+        File outFile = null;
         try {
-            File outFile = File.createTempFile("rimet_gif", "gif");
+            outFile = File.createTempFile("rimet_gif", "gif");
             fileOutput = new FileOutputStream(outFile);
             IOUtils.copy(stream, fileOutput);
             // A feature switch chooses between building from the file path and building from the
@@ -97,6 +98,9 @@ public class DDGifDecoder {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (outFile != null) {
+                outFile.delete();
             }
         }
 
