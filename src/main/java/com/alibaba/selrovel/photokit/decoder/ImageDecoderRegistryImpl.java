@@ -103,6 +103,7 @@ public class ImageDecoderRegistryImpl implements ImageDecoderRegistry {
                             + displayMode + "，decoder：" + entry.getValue());
                 }
             }
+            displayModeMap.put(displayMode, param);
         }
     }
 
