@@ -37,7 +37,7 @@ public class ImageValidator {
 
             len = is.read(data, 0, data.length);
 
-            if (len == -1)
+            if (len < 4)
                 return false;
 
             long magic = readBigEndian(data, 0, 8);
