@@ -201,9 +201,12 @@ public class AlbumAdapter extends BaseAdapter implements ImageEventListener, Lis
 
     @Override
     public boolean isItemChecked(int position) {
-        // Decides by position only. Every non-camera position reports true, whatever the item's
-        // selection state.
-        return position >= getCameraCount();
+        // The camera row is never checked. Other positions report the item's selection state.
+        if (position < getCameraCount()) {
+            return false;
+        }
+        ImageItem imageItem = getItem(position - getCameraCount());
+        return imageItem != null && imageItem.isSelected();
     }
 
     public void setItemSize(int itemWidth, int itemHeight) {
