@@ -97,9 +97,10 @@ public class AlbumViewPagerAdapter extends PagerAdapter implements AlbumPhotoVie
         AlbumPhotoView view = (AlbumPhotoView) object;
         container.removeView(view);
         view.setOnClickListener(null);
+        view.setAlbumPhotoOnLongClickListener(null);
         view.hideProgress();
         // The view goes back to the pool for instantiateItem to reuse, so per-item state such as
-        // the click listener and progress is cleared here.
+        // the click and long-click listeners and progress is cleared here.
         pageViews.remove(position);
         recycledViews.add(view);
     }
@@ -159,7 +160,7 @@ public class AlbumViewPagerAdapter extends PagerAdapter implements AlbumPhotoVie
                     if (item instanceof SmartAlumImageItem && com.alibaba.android.dingtalkbase.tools.AndTools.isFeedbackEnabled()) {
                         view.setAlbumPhotoOnLongClickListener(new PickerLongClickListener(this, item));
                     } else {
-                        view.setOnLongClickListener(null);
+                        view.setAlbumPhotoOnLongClickListener(null);
                     }
                 }
                 // Long-click runs image classification and face detection and shows the result
@@ -315,6 +316,12 @@ public class AlbumViewPagerAdapter extends PagerAdapter implements AlbumPhotoVie
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                imageClassificationSDK.destroy();
+                faceSDK.destroy();
+            } catch (Exception destroyException) {
+                destroyException.printStackTrace();
+            }
             return;
         }
     }
