@@ -467,13 +467,15 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 			// The new item is always last, since it was appended.
 			thumbAdapter.notifyItemInserted(selectedItemsList.size() - 1);
 		} else {
-			Utils.indexOfSelected(imageItem, this.selectedItems, this.previewItems, this.changedItems);
+			int removedIndex = Utils.indexOfSelected(imageItem, this.selectedItems, this.previewItems, this.changedItems);
 			ImageItem selectedItem = thumbAdapter.getSelectedItem();
 			if ((selectedItem != null) && (selectedItem.equals(imageItem))) {
 				thumbAdapter.setSelectedItem(null);
 			}
 			thumbAdapter.setItems(this.selectedItems);
-			thumbAdapter.notifyItemRemoved(-1);
+			if (removedIndex != -1) {
+				thumbAdapter.notifyItemRemoved(removedIndex);
+			}
 		}
 		refreshSendState(imageItem);
 		updateSendButtonEnabled(selectedItems);
@@ -643,10 +645,10 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 			}
 		}
 		int i = this.currentIndex;
-		if ((i < 0) || (i >= this.selectedItems.size())) {
+		if ((i < 0) || (i >= this.previewItems.size())) {
 			return;
 		}
-		ImageItem localImageItem = (ImageItem) this.originItems.get(this.currentIndex);
+		ImageItem localImageItem = (ImageItem) this.previewItems.get(this.currentIndex);
 		if (localImageItem != null) {
 			localImageItem.setSelected(availableTips, System.currentTimeMillis());
 			localImageItem.updateSelected(this.currentIndex + 1);
