@@ -373,6 +373,7 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
             //选择模式调用此流程
             if (item.getType() == 1 && hideVideoCheckBoxes) {
                 holder.checkBox.setVisibility(View.GONE);
+                holder.selectCheckBox.setVisibility(View.GONE);
             } else {
                 holder.selectCheckBox.setVisibility(View.VISIBLE);
                 holder.checkBox.setVisibility(View.GONE);
