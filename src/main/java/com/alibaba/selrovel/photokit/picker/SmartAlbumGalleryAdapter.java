@@ -72,7 +72,7 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
             int position = parent.getChildAdapterPosition(view);
             DisplayItem item = getDisplayItem(position);
             // Header, footer and date rows carry a subIndex of -1 and get no spacing.
-            if (item.getSubIndex() < 0) {
+            if (item == null || item.getSubIndex() < 0) {
                 outRect.set(0, 0, 0, 0);
                 return;
             }
@@ -250,6 +250,7 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
         items.clear();
         AlbumTraceUtils.traceLog("SmartAlbumGalleryAdapter", true, "SmartAlbumGalleryAdapter.setData:data=", ListUtils3.describe(data));
         if (CollectionUtils.isEmpty(data)) {
+            displayItems.clear();
             notifyDataSetChanged();
             return;
         }
@@ -481,6 +482,7 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
             } else {
                 if (this.item.getType() == 1 && hideVideoCheckBox) {
                     selectCheckBox.setVisibility(View.GONE);
+                    checkBox.setVisibility(View.GONE);
                 } else {
                     checkBox.setVisibility(View.VISIBLE);
                     selectCheckBox.setVisibility(View.GONE);
@@ -579,7 +581,10 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
         public void onClick(View v) {
             if (itemClickListener != null) {
                 // Clicks report the item's index in items rather than the adapter position.
-                itemClickListener.onItemClick(itemView, getItemIndex(position), item);
+                DisplayItem displayItem = getDisplayItem(getAdapterPosition());
+                if (displayItem != null) {
+                    itemClickListener.onItemClick(itemView, displayItem.getIndex(), item);
+                }
             }
         }
 
