@@ -596,12 +596,14 @@ public class CameraActivity
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
-                // When saving yields no URI, captureReady stays false, so the shutter does nothing
-                // until the next startPreview.
+                // When saving yields no URI, the preview is restarted and the shutter re-armed below.
                 CameraActivity.this.captureReady = true;
+               } else {
+                CameraActivity.this.resumeAfterFailedCapture(camera);
                }
             } else {
               PKLog.info("Pick", "CameraActivity onPictureTaken is null!");
+              CameraActivity.this.resumeAfterFailedCapture(camera);
             }
           }
         };
@@ -677,6 +679,15 @@ public class CameraActivity
     if (this.focusRect != null) {
       this.regionLayout.removeView(this.focusRect);
       this.focusRect = null;
+    }
+  }
+
+  private void resumeAfterFailedCapture(Camera camera) {
+    try {
+      camera.startPreview();
+      this.captureReady = true;
+    } catch (Throwable t) {
+      PKLog.error("camera", CommonUtils.getStackMsg(t));
     }
   }
   
