@@ -247,8 +247,8 @@ public class PiceditActivityV2 extends Activity {
 
             @Override
             public void onClick(View v) {
-                // busy is set before any work and never cleared. With the switch on, only the
-                // first tap on either button acts.
+                // busy is set before any work and cleared only when saving fails. With the switch
+                // on, only the first tap on either button acts unless that save failed.
                 if (doubleTapFixEnabled && busy) {
                     return;
                 }
@@ -290,6 +290,7 @@ public class PiceditActivityV2 extends Activity {
                 if (photoUri == null) {
                     AndTools.showToast(R.string.sdcard_unavailable);
                     PKLog.traceError("Pick", "saveBitmapToUri uri is null!");
+                    busy = false;
                     return;
                 }
 
