@@ -145,6 +145,7 @@ public final class AutoFocusManager implements Camera.AutoFocusCallback {
       } catch (RuntimeException re) {
         Log.w(TAG, "Unexpected exception while cancelling focusing", re);
       }
+      focusing = false;
     }
   }
 
