@@ -904,7 +904,10 @@ public class AlbumModel extends BaseAlbumModel {
         while (cursor.moveToNext()) {
           String filePath = cursor.getString(0);
           long videoId = cursor.getLong(1);
-          if (TextUtils.isEmpty(filePath) || this.useAsyncLoadThumb) {
+          if (TextUtils.isEmpty(filePath)) {
+            continue;
+          }
+          if (this.useAsyncLoadThumb) {
             if (this.skipMissingFiles && !new File(filePath).exists()) {
               PKLog.traceInfo(this.TAG, StringUtils.concat("File not exist ", filePath));
             } else {
