@@ -168,7 +168,7 @@ public class FolderLoader implements Runnable {
             if(!TextUtils.isEmpty(this.videoCoverPath)){
               break;
             }
-            if(Doraemon.getContext()!= null && TextUtils.isEmpty(path)) {
+            if(Doraemon.getContext()!= null && (TextUtils.isEmpty(path) || !(new File(path)).exists())) {
               // The name is stable for a given video id and date, so a file written by an earlier
               // run is reused without decoding.
               String p =StringUtils.concat(id+"_"+this.videoDate,".jpg");
@@ -179,6 +179,10 @@ public class FolderLoader implements Runnable {
                 break;
               }
               Bitmap thumbnailBitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, id, MediaStore.Video.Thumbnails.MINI_KIND, null);
+              if (thumbnailBitmap == null) {
+                this.videoCoverPath = null;
+                break;
+              }
               if(!TextUtils.isEmpty(this.videoCoverPath)) {
                 ImageUtils.saveBitmapJpeg(this.videoCoverPath, thumbnailBitmap);
               }
