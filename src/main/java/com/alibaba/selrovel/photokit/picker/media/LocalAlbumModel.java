@@ -802,13 +802,13 @@ public class LocalAlbumModel extends BaseAlbumModel {
             // The selection closes the WHERE clause early so that a GROUP BY can be appended
             String selection = null;
             // Only the plain query below reads selection; the Bundle query at the compat branch
-            // reads only the group-by query arg, which groups by display name, not by bucket id.
+            // reads only the group-by query arg, which groups by bucket id.
             if (Build.VERSION.SDK_INT >= 30) {
                 // The resolver wraps the selection in parentheses, so this string closes the WHERE
                 // group early and reopens one that the wrapper's closing parenthesis matches. The
                 // query becomes "WHERE ( 0==0) GROUP BY (bucket_id)", one row per bucket.
                 selection = " 0==0) GROUP BY (bucket_id";
-                queryArgs.putString("android:query-arg-sql-group-by", MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                queryArgs.putString("android:query-arg-sql-group-by", MediaStore.Images.Media.BUCKET_ID);
             } else if (Build.VERSION.SDK_INT != 29) {
                 // Below API 29 the same trick is used, but the trailing "--(" turns whatever the
                 // resolver appends after the selection into a SQL comment.
