@@ -232,12 +232,13 @@ public class ChatMsgImageCalculator {
 
     /**
      * Returns imgUrl unchanged when no display width was computed (0) or adjustEnabled is off.
-     * Otherwise a thumbnail sized from 450 and 4096 is requested. For super-long images, the
+     * Otherwise a thumbnail sized from the options' defaultMaxSide (450 unless set) and 4096 is
+     * requested. For super-long images, the
      * target height is 240, with the long side capped at 10000.
      */
     public static String adjustImageUrl(LoadOptions options, int originalImageWidth, String imgUrl, boolean superLong) {
         if (originalImageWidth != 0 && options.adjustEnabled) {
-            Size adjustThumb = TFSImageStrategy.getInstance().createSize(FALLBACK_MAX_SIDE, MAX_TEXTURE_SIZE);
+            Size adjustThumb = TFSImageStrategy.getInstance().createSize(options.defaultMaxSide, MAX_TEXTURE_SIZE);
             if (superLong) {
                 adjustThumb = ImageUtils.calculateTargetHeightSize(imgUrl, THUMB_HEIGHT_LIMIT, MAX_LONG_SIDE);
             }
@@ -1405,19 +1406,18 @@ public class ChatMsgImageCalculator {
                             int maxHeightLimit = im.getMaxHeight();
                             if (maxWidthLimit > 0 && maxWidthLimit < params.width
                                     || maxHeightLimit > 0 && maxHeightLimit < params.height) {
-                                // The short-to-long side ratio is applied to the limited side. For
-                                // example, 800x400 with a maxWidth of 600 gives ratio 0.5 and a
-                                // result of 600x300. Square and portrait sizes are limited by
-                                // maxHeight.
-                                float ratio = (float) Math.min(params.width, params.height)
-                                        / Math.max(params.width, params.height);
-                                if (params.width > params.height) {
-                                    params.width = maxWidthLimit;
-                                    params.height = (int) (maxWidthLimit * ratio);
-                                } else {
-                                    params.height = maxHeightLimit;
-                                    params.width = (int) (maxHeightLimit * ratio);
+                                // Both sides are scaled by the tighter of the exceeded limits,
+                                // keeping the aspect ratio. For example, 800x400 with a maxWidth
+                                // of 600 gives a result of 600x300.
+                                float scale = 1.0f;
+                                if (maxWidthLimit > 0 && maxWidthLimit < params.width) {
+                                    scale = (float) maxWidthLimit / params.width;
                                 }
+                                if (maxHeightLimit > 0 && maxHeightLimit < params.height) {
+                                    scale = Math.min(scale, (float) maxHeightLimit / params.height);
+                                }
+                                params.width = (int) (params.width * scale);
+                                params.height = (int) (params.height * scale);
                             }
                         }
                     } catch (Exception e) {
