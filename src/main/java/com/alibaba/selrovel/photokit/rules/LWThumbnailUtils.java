@@ -70,9 +70,9 @@ public class LWThumbnailUtils {
         Bitmap bitmap = copyUriToCompressed(context, uri, maxSize);
 
         if (bitmap != null) {
-            // Rotation comes from uri.getPath() read as a file path. The uri argument is null, so
-            // the MediaStore fallback is not used here.
-            int rotateDegree = readExifRotation(context, uri.getPath(), null);
+            // Rotation comes from uri.getPath() read as a file path for file uris. Other schemes
+            // use the MediaStore orientation of the uri.
+            int rotateDegree = readExifRotation(context, "file".equals(uri.getScheme()) ? uri.getPath() : null, uri);
             return rotateBitmap(bitmap, rotateDegree);
         }
         return null;
@@ -85,7 +85,7 @@ public class LWThumbnailUtils {
         Bitmap bitmap = copyUriToDecoded(context, uri, width, height);
 
         if (bitmap != null) {
-            int rotateDegree = readExifRotation(context, uri.getPath(), null);
+            int rotateDegree = readExifRotation(context, "file".equals(uri.getScheme()) ? uri.getPath() : null, uri);
             return rotateBitmap(bitmap, rotateDegree);
         }
         return null;
@@ -492,9 +492,9 @@ public class LWThumbnailUtils {
      * result is 1. heightLimit is a pixel count, not a height.
      */
     public static int computeSampleSize(int width, int height, int widthLimit, int heightLimit) {
-        // width * height / heightLimit is integer math before the square root.
-        // computeSampleSizeFromOptions divides in double.
-        int initialSize = heightLimit == NO_LIMIT ? 1 : (int) Math.ceil(Math.sqrt(width * height / heightLimit));
+        // width * height / heightLimit is double math before the square root, as in
+        // computeSampleSizeFromOptions.
+        int initialSize = heightLimit == NO_LIMIT ? 1 : (int) Math.ceil(Math.sqrt((double) width * height / heightLimit));
         int roughSampleSize = (widthLimit == NO_LIMIT) ? 128: (int) Math.min(Math.floor(width / widthLimit), Math.floor(height / widthLimit));
 
         int finalSampleSize;
