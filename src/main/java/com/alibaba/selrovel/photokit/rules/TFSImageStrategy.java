@@ -306,7 +306,7 @@ public class TFSImageStrategy {
         }
 
         String cacheKey = StringUtils.concat(imageUrl, String.valueOf(width),
-            String.valueOf(height), String.valueOf(useAvifOverride), String.valueOf(qualityOverride));
+            String.valueOf(height), String.valueOf(useAvifOverride) + needTransformWebp, String.valueOf(qualityOverride));
         String cachedUrl = getCachedUrl(cacheKey);
         if (!TextUtils.isEmpty(cachedUrl)) {
             return cachedUrl;
