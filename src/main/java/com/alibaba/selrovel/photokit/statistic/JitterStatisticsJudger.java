@@ -73,14 +73,15 @@ public class JitterStatisticsJudger {
             // 仅考虑展示首屏
             cachedLimit = (totalCount / divisor * PickerFragment3.COLUMN_COUNT) - 1;
         }
-        // A previous list shorter than the limit counts as jitter without any comparison.
+        // A previous list shorter than the limit is compared only up to its own size.
+        int limit = cachedLimit;
         if (previousData.size() < cachedLimit) {
-            return   true;
+            limit = previousData.size();
         }
         // Compares at most cachedLimit positions starting at startIndex, stopping at the end of
         // the shorter list.
         for (int index = startIndex;
-             index < (cachedLimit + startIndex)
+             index < (limit + startIndex)
                      && index < previousData.size()
                      && index < currentData.size();
              ++index) {
