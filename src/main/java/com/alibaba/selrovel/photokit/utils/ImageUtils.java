@@ -146,17 +146,21 @@ public class ImageUtils {
         {
             String[] columns = { "mini_thumb_magic" };
             Cursor cursor = context.getContentResolver().query(uri, columns, null, null, null);
-            if (cursor.moveToFirst())
-            {
-                Log.i("ImageUtil", String.format("%s", new Object[] { cursor.getString(0) }));
-                return new Date(1000L * Long.valueOf(cursor.getString(0)).longValue());
+            try {
+                if (cursor.moveToFirst())
+                {
+                    Log.i("ImageUtil", String.format("%s", new Object[] { cursor.getString(0) }));
+                    return new Date(1000L * Long.valueOf(cursor.getString(0)).longValue());
+                }
+            } finally {
+                cursor.close();
             }
         }
         else if (uri.getScheme().equals("file"))
             try
             {
                 android.media.ExifInterface exif = new android.media.ExifInterface(uri.getPath());
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd hh:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
                 Date date = dateFormat.parse(exif.getAttribute("DateTime"));
                 return date;
             }
@@ -695,6 +699,7 @@ public class ImageUtils {
                 if(needAddToMediaStore){
                     insertMediaStore(context, pathName, "image/" + extension);
                 }
+                return pathName;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -1021,11 +1026,15 @@ public class ImageUtils {
                     MediaStore.Images.ImageColumns.ORIENTATION};
             Cursor cur = context.getContentResolver().query(mChosenImageUri,
                     orientationColumn, null, null, null);
-            if (!cur.moveToFirst()) {
-                return 0.0F;
+            try {
+                if (!cur.moveToFirst()) {
+                    return 0.0F;
+                }
+                int orientation = cur.getInt(0);
+                return orientation;
+            } finally {
+                cur.close();
             }
-            int orientation = cur.getInt(0);
-            return orientation;
         } else if (mChosenImageUri.getScheme().equals("file")) {
             try {
                 String path = mChosenImageUri.getPath();
@@ -1195,7 +1204,7 @@ public class ImageUtils {
                 } else { //不是长条
                     f = s + div;
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArithmeticException e) {
                 f = s + div;
             }
         } else {
@@ -1943,7 +1952,7 @@ public class ImageUtils {
                     float ratioW = ((float) picSize.getWidth()) / picSize.getHeight();
                     int imgWidth = (int) (heightSize * ratioW);
 
-                    if(heightSize <= 16384 && imgWidth * heightSize <= 16777216L){
+                    if(imgWidth <= 16384 && imgWidth * heightSize <= 16777216L){
                         outputSide = heightSize;
                     }else{
                         destWidth = Integer.MIN_VALUE;
@@ -2087,7 +2096,7 @@ public class ImageUtils {
         }
 
         // A new target is written in place. For an existing target the data goes to "<name>.tmp",
-        // with any stale copy deleted first, and the temp file is then renamed over the target.
+        // with any stale copy deleted first, and once written the temp file is renamed over the target.
         File initFile = new File(path, fileName);
         boolean shouldRename = false;
         if (initFile.exists()) {
@@ -2097,10 +2106,12 @@ public class ImageUtils {
             shouldRename = true;
         }
 
+        boolean written = false;
         try {
-            return writePooledStream(initFile, stream);
+            written = writePooledStream(initFile, stream);
+            return written;
         } finally {
-            if (!shouldRename) {
+            if (!shouldRename && written) {
                 // 说明这不是新文件，需要将新文件替换旧文件
                 initFile.renameTo(new File(path, fileName));
             }
@@ -2128,10 +2139,12 @@ public class ImageUtils {
             shouldRename = true;
         }
 
+        boolean written = false;
         try {
-            return writeByteStream(initFile, stream);
+            written = writeByteStream(initFile, stream);
+            return written;
         } finally {
-            if (!shouldRename) {
+            if (!shouldRename && written) {
                 // 说明这不是新文件，需要将新文件替换旧文件
                 initFile.renameTo(new File(path, fileName));
             }
@@ -2230,10 +2243,12 @@ public class ImageUtils {
             shouldRename = true;
         }
 
+        boolean written = false;
         try {
-            return writePooledStream(fileName, stream);
+            written = writePooledStream(fileName, stream);
+            return written;
         } finally {
-            if (!shouldRename) {
+            if (!shouldRename && written) {
                 // 说明这不是新文件，需要将新文件替换旧文件
                 fileName.renameTo(new File(fullPath));
             }
@@ -2261,10 +2276,12 @@ public class ImageUtils {
             shouldRename = true;
         }
 
+        boolean written = false;
         try {
-            return writeByteStream(fileName, stream);
+            written = writeByteStream(fileName, stream);
+            return written;
         } finally {
-            if (!shouldRename) {
+            if (!shouldRename && written) {
                 // 说明这不是新文件，需要将新文件替换旧文件
                 fileName.renameTo(new File(fullPath));
             }
