@@ -50,7 +50,7 @@ public class PhotoObjectUtil {
     }
 
     public static void showWatermark(PhotoObject photoObject, boolean z) {
-        setExtensionFlag(photoObject, "show_watermark", true);
+        setExtensionFlag(photoObject, "show_watermark", z);
     }
 
     /**
