@@ -50,16 +50,13 @@ public class Surgeon {
     }
 
     public final boolean copyFile(File src, File dest) {
-        try {
-            FileInputStream i = new FileInputStream(src);
-            FileOutputStream o = new FileOutputStream(dest);
+        try (FileInputStream i = new FileInputStream(src);
+             FileOutputStream o = new FileOutputStream(dest)) {
             byte[] b = new byte[1024];
             int n;
             while ((n = i.read(b)) != -1) {
                 o.write(b, 0, n);
             }
-            i.close();
-            o.close();
             return true;
         } catch (IOException ex) {
             LogUtils.errorWithException("failed to copy patch file.", ex);
