@@ -62,7 +62,7 @@ public class AnalyticsProxy {
      */
     public boolean isUsageAllowed() {
         checkListener();
-        return listener.isUsageAllowed();
+        return listener != null && listener.isUsageAllowed();
     }
 
     /**
@@ -70,7 +70,7 @@ public class AnalyticsProxy {
      */
     public boolean isLoggingEnabled() {
         checkListener();
-        return listener.isLoggingEnabled();
+        return listener != null && listener.isLoggingEnabled();
     }
 
     /**
@@ -78,7 +78,7 @@ public class AnalyticsProxy {
      */
     public void setEnabled(boolean enabled) {
         checkListener();
-        listener.setEnabled(enabled);
+        if (listener != null) listener.setEnabled(enabled);
     }
 
     /**
@@ -86,7 +86,7 @@ public class AnalyticsProxy {
      */
     public void sendAlarm(WKAlarm alarm) {
         checkListener();
-        listener.sendAlarm(alarm);
+        if (listener != null) listener.sendAlarm(alarm);
     }
 
     /**
@@ -96,7 +96,7 @@ public class AnalyticsProxy {
     @Deprecated
     public void sendAlarmWithCode(String componentName, int errorCode, Map<String, String> message) {
         checkListener();
-        listener.sendAlarmWithCode(componentName, errorCode, message);
+        if (listener != null) listener.sendAlarmWithCode(componentName, errorCode, message);
     }
 
     /**
@@ -105,7 +105,7 @@ public class AnalyticsProxy {
     @Deprecated
     public void sendAlarmLegacy(WKAlarm alarm) {
         checkListener();
-        listener.sendAlarmLegacy(alarm);
+        if (listener != null) listener.sendAlarmLegacy(alarm);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AnalyticsProxy {
     @Deprecated
     public void sendAlarmWithParams(String componentName, int errorCode, Map<String, String> message) {
         checkListener();
-        listener.sendAlarmWithParams(componentName, errorCode, message);
+        if (listener != null) listener.sendAlarmWithParams(componentName, errorCode, message);
     }
 
     /**
@@ -123,7 +123,7 @@ public class AnalyticsProxy {
      */
     public void sendAlarmSilently(WKAlarm alarm) {
         checkListener();
-        listener.sendAlarmSilently(alarm);
+        if (listener != null) listener.sendAlarmSilently(alarm);
     }
 
     /**
