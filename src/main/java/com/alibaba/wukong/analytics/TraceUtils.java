@@ -349,6 +349,9 @@ public class TraceUtils {
                             }
                         } catch (MediaIdEncodingException e) {
                             e.printStackTrace();
+                            if (uploadCallback != null) {
+                                uploadCallback.onException(-1, "decode mediaId failed");
+                            }
                         }
                     }
                 };
@@ -465,6 +468,9 @@ public class TraceUtils {
                     }
                 } catch (MediaIdEncodingException e) {
                     e.printStackTrace();
+                    if (uploadCallback != null) {
+                        uploadCallback.onException(-1, "decode mediaId failed");
+                    }
                 }
             }
         });
