@@ -110,12 +110,12 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
                                                                                                              + authService.getOpenId(),
                                             trace.bizType, trace.callbackParams, null);
 
-                        // the remaining traces of this batch are not handled
+                        // the push log copy is skipped, and the next trace of this batch is handled
                         if (AuthGrayUtils.isLoggerUploadChangeHolmesOpt()) {
-                            break;
+                            continue;
                         }
                         // Reached only while the Holmes opt switch is off, because otherwise the
-                        // break above leaves the loop.
+                        // continue above moves on to the next trace.
                         if ("base".equals(trace.bizType)
                                 || "auth".equals(trace.bizType)) {
                             // 同时输出一份push日志
@@ -136,7 +136,7 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
             TraceUtils.closeSpan(span);
             throw e;
         }
-        // Acknowledged once for the whole batch, after the loop ends or breaks.
+        // Acknowledged once for the whole batch, after the loop ends.
         AckUtils.notifyDone(ack);
         span.finish();
     }
