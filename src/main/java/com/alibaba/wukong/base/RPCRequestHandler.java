@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.alibaba.wukong.analytics.TraceUtils;
 import com.selrovel.idl.client.BaseRequestHandler;
 import com.selrovel.idl.service.ResultError;
@@ -32,6 +34,7 @@ public abstract class RPCRequestHandler<T, V> extends BaseRequestHandler<T> {
     public static Handler mMainHandler = new Handler(Looper.getMainLooper());
     private boolean mLocalTimeout = false;
     private Runnable mRunnable;
+    private final AtomicBoolean mDelivered = new AtomicBoolean(false);
 
     /**
      * Abstract constructor. No tag and no timeout.
@@ -79,6 +82,7 @@ public abstract class RPCRequestHandler<T, V> extends BaseRequestHandler<T> {
             addBeforeFiler(new RequestFilter() {
                 @Override
                 public void filter(RequestStore requestStore) {
+                    mDelivered.set(false);
                     mRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -115,6 +119,9 @@ public abstract class RPCRequestHandler<T, V> extends BaseRequestHandler<T> {
         super.onSuccess(t);
         // The pending timer is removed so it cannot fire after this success.
         if (mLocalTimeout) {
+            if (!mDelivered.compareAndSet(false, true)) {
+                return;
+            }
             mMainHandler.removeCallbacks(mRunnable);
         }
         if (mListener != null) {
@@ -125,6 +132,9 @@ public abstract class RPCRequestHandler<T, V> extends BaseRequestHandler<T> {
 
     public void onException(String code, String reason) {
         if (mLocalTimeout) {
+            if (!mDelivered.compareAndSet(false, true)) {
+                return;
+            }
             mMainHandler.removeCallbacks(mRunnable);
         }
         if (mListener != null) {
