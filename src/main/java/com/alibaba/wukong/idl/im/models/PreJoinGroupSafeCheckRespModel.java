@@ -14,11 +14,11 @@ public final class PreJoinGroupSafeCheckRespModel implements IntPayloadDecoder {
     public String token;
     
     /** UI提示文案 */
-    @FieldIndex(2)
+    @FieldIndex(3)
     public String warningMsgTpl;
 
     /**
-     * Field 1 sets resultCode and field 2 sets token. All other numbers are ignored.
+     * Field 1 sets resultCode, field 2 sets token and field 3 sets warningMsgTpl. All other numbers are ignored.
      */
     @Override
     public void decode(int fieldNum, Object fieldValue) {
@@ -28,6 +28,9 @@ public final class PreJoinGroupSafeCheckRespModel implements IntPayloadDecoder {
                 break;
             case 2:
                 token = (String) fieldValue;
+                break;
+            case 3:
+                warningMsgTpl = (String) fieldValue;
                 break;
             default:
                 break;
