@@ -24,7 +24,7 @@ public class SecretMsgReadStatusObject implements Serializable {
      * Models with msgId of zero or less are rejected and return null, just like a null model.
      */
     public static SecretMsgReadStatusObject fromIdl(SecretMsgReadStatusModel model) {
-        if (model == null || model.msgId <= 0) {
+        if (model == null || Utils.longOrZero(model.msgId) <= 0) {
             return null;
         }
 
