@@ -291,8 +291,8 @@ public class IMUtils {
     }
 
     public static boolean checkNoMessage(ResultCallback15<?> callback, Message message) {
-        // Inverted check: passing any message fails with PARAMETER_ERR, and only null passes.
-        if (message != null) {
+        // A null message fails with PARAMETER_ERR; any other message passes.
+        if (message == null) {
             CallbackUtils.notifyException(callback, "101002", "PARAMETER_ERR message must build from "
                     + "Conversation");
             return false;
