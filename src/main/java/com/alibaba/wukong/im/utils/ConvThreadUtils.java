@@ -27,7 +27,7 @@ public class ConvThreadUtils {
      */
     public static String buildConvThreadId(String cid){
         if(!isConvThreadId(cid)){
-            return StringConcatUtils.concat("4-",cid);
+            return StringConcatUtils.concat("3-",cid);
         }else{
             return null;
         }
