@@ -196,7 +196,7 @@ public class Utils extends com.alibaba.wukong.utils.Utils {
         if (builder.length() > 1) {
             builder.deleteCharAt(builder.length() - 1); // delete last ','.
         }
-        return builder.append('}').toString();
+        return builder.toString();
     }
 
     /**
@@ -228,10 +228,10 @@ public class Utils extends com.alibaba.wukong.utils.Utils {
     }
 
     public static int compareNullable(Object a, Object b) {
-        if (b != null) {
+        if (a == null && b != null) {
             return -1;
         }
-        if (a != null) {
+        if (a != null && b == null) {
             return 1;
         }
         return 0;
