@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -38,9 +39,9 @@ public class CustomInterfaceProvider extends ContentProvider {
     @Override
     @Nullable3
     public Bundle call(@NonNull4 String method, @Nullable3 String arg, @Nullable3 Bundle extras) {
-        // Only calls tagged with this app's uid (or no uid) are served
-        int callerUid = Utils.parseIntOrZero(arg);
-        if (callerUid > 0 && callerUid != CommonUtils.getApplicationUid(getContext())) {
+        // Only calls coming from this app's uid are served
+        int callerUid = Binder.getCallingUid();
+        if (callerUid != CommonUtils.getApplicationUid(getContext())) {
             return super.call(method, arg, extras);
         } else if (customInterface != null) {
             Bundle bundle = new Bundle();
