@@ -39,6 +39,8 @@ public class PluginInjectHelper {
             } catch (Throwable e) {
                 TraceUtil.logError("Plugins", " plugin " + audioTransSinglePlugin.getClass().getSimpleName()
                         + " onBeforeAudioTranslate exception " + e.getMessage());
+                // Fall back to the untranslated text so the caller still gets a result.
+                callback.onSuccess(text);
             }
 
         }
