@@ -46,9 +46,9 @@ public class DiffCallback implements ResultCallback15<SyncPushPackageModel> {
             long next = info.mSeq + 1;
             long startSeq = Utils.longOrZero(model.startSeq);
             long endSeq = Utils.longOrZero(model.endSeq);
-            // Requires endSeq strictly greater than startSeq. With mSeq=10, a page 11..15 is
-            // dispatched, but 11..11 is treated as finished and only acked.
-            if (next == startSeq && endSeq > startSeq) { // next ~ start ~ end
+            // Requires endSeq not less than startSeq. With mSeq=10, pages 11..15 and
+            // 11..11 are both dispatched.
+            if (next == startSeq && endSeq >= startSeq) { // next ~ start ~ end
                 span.info("[SYNC] getDiff next=start:" + startSeq + " end:" + endSeq);
 
                 // 两者都有回调，保证handler数据处理成功后才ackDiff
