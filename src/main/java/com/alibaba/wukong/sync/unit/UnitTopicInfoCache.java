@@ -95,12 +95,10 @@ class UnitTopicInfoCache {
                 return false;
             }
 
-            Set<String> typeSet = topicSets.get(topic);
-            if (typeSet == null) {
-                typeSet = new HashSet<String>();
-                topicSets.put(topic, typeSet);
-            }
+            Set<String> oldSet = topicSets.get(topic);
+            Set<String> typeSet = oldSet == null ? new HashSet<String>() : new HashSet<String>(oldSet);
             typeSet.add(type);
+            topicSets.put(topic, typeSet);
 
             String spKey = getSpKey(topic);
             if (spKey != null) {
