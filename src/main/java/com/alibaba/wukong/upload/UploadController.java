@@ -18,8 +18,8 @@ public class UploadController {
      * Cancel upload
      */
     public synchronized void cancel() {
-        // Cancel takes effect at most once per controller, so the callback gets at most one
-        // CANCELED failure.
+        // Cancel takes effect at most once per upload run, so the callback gets at most one
+        // CANCELED failure for each run.
         if (cancelled) {
             return;
         }
@@ -41,9 +41,10 @@ public class UploadController {
      * Resume upload
      */
     public synchronized void resume() {
-        // Restarts with the current callback. Does nothing without an uploader, and leaves
-        // cancelled unchanged.
+        // Restarts with the current callback. Does nothing without an uploader, and clears
+        // cancelled when it restarts.
         if (uploader != null) {
+            cancelled = false;
             uploader.upload(callback);
         }
     }
