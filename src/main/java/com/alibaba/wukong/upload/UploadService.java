@@ -268,8 +268,8 @@ public class UploadService implements ExtendedUploadService {
                 return;
             }
 
-            // The key is null when auto-start is off. Every later cache lookup and task-map access
-            // then uses that null key.
+            // The key is null when auto-start is off. The cache lookup then uses that null key, and a
+            // null key never joins a running task.
             final String key = params.isAutoStart() ? computeMediaKey(uploadFile, params) : null;
 
             // 触发对本地缓存的检查
@@ -315,7 +315,7 @@ public class UploadService implements ExtendedUploadService {
                 // With a controller, a fresh task is always created and replaces any entry under
                 // this key, so each controlled upload drives its own task. Without one, a running
                 // task for the same key is reused and the observer just joins its listeners.
-                if (controller != null || (task = tasks.get(key)) == null) {
+                if (controller != null || key == null || (task = tasks.get(key)) == null) {
                     task = createTask(key, params, controller != null);
                     tasks.put(key, task);
                     task.addResponseListener(observer);
@@ -424,7 +424,7 @@ public class UploadService implements ExtendedUploadService {
             synchronized (tasks) {
                 Utils.recordFileFlowSecurity(paramsTarget.getBizId(), paramsTarget.getRemoteName(), true);
                 UploadTask task;
-                if (controller != null || (task = tasks.get(key)) == null) {
+                if (controller != null || key == null || (task = tasks.get(key)) == null) {
                     task = createMergedTask(key, paramsTarget, paramsSecond, controller != null);
                     tasks.put(key, task);
                     task.addResponseListener(observer);
@@ -566,7 +566,7 @@ public class UploadService implements ExtendedUploadService {
 
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
         builder.append(AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId());
-        builder.append(params.getAuthType().getValue());
+        builder.append((params.getAuthType() == null ? AuthType.NO_AUTH : params.getAuthType()).getValue());
         builder.append(resolvedMediaIdVersion);
         // The parts are joined with no separator. For example, openId "abc", auth value 0 and
         // version 1 give "abc01". A different account, auth type or version yields a different
@@ -631,10 +631,10 @@ public class UploadService implements ExtendedUploadService {
         if (params == null) {
             return;
         }
-        // Only running mode 1 checks anything, and only getRemoteName() is tested. This runs
+        // Only running mode 1 checks anything, and only getBucket() is tested. This runs
         // before the span starts, so its failure is never recorded on a span.
         if (Doraemon.getRunningMode() == 1) {
-            if (!TextUtils.isEmpty(params.getRemoteName())) {
+            if (!TextUtils.isEmpty(params.getBucket())) {
                 return;
             }
             // 必须携带业务类型 bizType
