@@ -196,7 +196,7 @@ public class WkUploadService implements UploadService {
             } else {
                 // The second file is resolved without notification, so a bad second file leads to
                 // a single-file upload of params.
-                UploadType paramsExtType = resolveUploadType(paramsExt, span, listener, false);
+                UploadType paramsExtType = resolveUploadType(paramsExt, span, null, false);
                 if (paramsExtType == UploadType.TYPE_INVALID) {
                     // 第二个文件无效时只上传第一个文件
                     uploadWithController(params, listener, controller);
@@ -740,8 +740,9 @@ public class WkUploadService implements UploadService {
         
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
         builder.append(AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId());
-        // Unlike buildUploaderExtra, no NO_AUTH default is applied to a null auth type here.
-        builder.append(params.getAuthType().getValue());
+        // As in buildUploaderExtra, a null auth type defaults to NO_AUTH here.
+        builder.append((params.getAuthType() == null ?
+                UploadParams.AuthType.NO_AUTH : params.getAuthType()).getValue());
         builder.append(realMediaIdVersion);
         String appId = builder.toString();
 
