@@ -294,8 +294,8 @@ public class Utils {
 
     /**
      * Copies the content behind uri into the app's "uploads" directory and returns that file.
-     * Returns null when context or uri is null, or when a failure happens before the file is
-     * created. Later failures are only printed, and the possibly partial file is still returned.
+     * Returns null when context or uri is null, or when any failure happens. Failures are
+     * printed, and a partially written file is deleted.
      */
     public static File copyUriToFile(Context context, Uri uri) {
         File file = null;
@@ -317,10 +317,14 @@ public class Utils {
                 case ContentResolver.SCHEME_CONTENT:
                     Cursor cursor = contentResolver.query(uri, null, null, null, null);
                     if (cursor != null) {
-                        if (cursor.moveToFirst()) {
-                            fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                        try {
+                            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                            if (nameIndex >= 0 && cursor.moveToFirst()) {
+                                fileName = cursor.getString(nameIndex);
+                            }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
                     break;
                 case ContentResolver.SCHEME_FILE:
@@ -336,7 +340,8 @@ public class Utils {
             if (fileName == null) {
                 // Used when the provider gives no display name or the scheme is neither content
                 // nor file.
-                fileName = SystemClock.elapsedRealtime() + "." + MimeTypeMap.getFileExtensionFromUrl(contentResolver.getType(uri));
+                String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
+                fileName = SystemClock.elapsedRealtime() + "." + (extension != null ? extension : "");
             }
             // Keep only the last path segment so a provider-supplied name cannot leave the upload directory
             fileName = new File(fileName).getName();
@@ -355,9 +360,9 @@ public class Utils {
                 file.createNewFile();
             }
 
-            // Append mode: when a file of that name already exists, the new bytes follow its old
-            // contents.
-            outputStream = new FileOutputStream(file, true);
+            // Overwrite mode: when a file of that name already exists, the new bytes replace its
+            // old contents.
+            outputStream = new FileOutputStream(file, false);
             byte[] buffer = new byte[4096];
             int len;
             while ((len = inputStream.read(buffer)) != -1) {
@@ -366,6 +371,10 @@ public class Utils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         } finally {
 
             try {
