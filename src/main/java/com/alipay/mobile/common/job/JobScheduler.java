@@ -7,7 +7,7 @@ import unnamed.JobInfo2;
 
 public abstract class JobScheduler {
     public static final String TAG = "CommonJobScheduler";
-    public static JobScheduler instance;
+    public static volatile JobScheduler instance;
 
     /**
      * Lazily creates the single CommonJobScheduler. The second null check inside the lock keeps
