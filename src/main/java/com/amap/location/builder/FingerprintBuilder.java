@@ -106,11 +106,11 @@ public class FingerprintBuilder extends BufferBuilderBase {
         if (!newApiEnabled) {
             return asuLevel;
         }
-        // ssRsrq （范围-140 ~100，越大越强）最终落在 1~242
+        // ssRsrq （范围-140 ~100，越大越强）最终落在 1~243
         if (ssRsrq < -140) {
             ssRsrq = -141;
         } else if (ssRsrq > 100) {
-            ssRsrq = -42;
+            ssRsrq = 101;
         }
         // Values from -140 to 100 map to 2..242. Out-of-range values are clamped first, so this
         // byte is never 0.
