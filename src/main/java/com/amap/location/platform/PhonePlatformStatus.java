@@ -228,6 +228,9 @@ public class PhonePlatformStatus implements IPlatformStatus {
                 InputStream is = ApplicationContextHolder.appContext.getAssets().open(srcPath);
                 // A zero-length asset returns false and writes nothing.
                 if (is == null || is.available() <= 0) {
+                    if (is != null) {
+                        is.close();
+                    }
                     return false;
                 }
                 File file = new File(tostorePath);
