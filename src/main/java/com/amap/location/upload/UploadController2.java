@@ -181,7 +181,7 @@ public class UploadController2 {
                 // One second is added past the reported wait. A 2,000 ms reply gives 3,000 ms.
                 int delay = 1000 + arg2;
 
-                if (arg1 > 0) {
+                if (delay > 0) {
                     scheduleDelayed(delay);
                 }
                 break;
@@ -329,10 +329,10 @@ public class UploadController2 {
                 if (!handler.hasMessages(101)) {
                     handler.sendMessageDelayed(101, 0, 0, null, 300000L + strategy.getBackoffMillis());
                 }
-                if (!limitReached && strategy.getMaxCount() > 0 && uploadCount >= strategy.getMaxCount()) {
-                    limitReached = true;
-                    UpTunnel.addCount(100804);
-                }
+            }
+            if (handler != null && !limitReached && strategy.getMaxCount() > 0 && uploadCount >= strategy.getMaxCount()) {
+                limitReached = true;
+                UpTunnel.addCount(100804);
             }
         } finally {
             lock.readLock().unlock();
