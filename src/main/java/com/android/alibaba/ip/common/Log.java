@@ -32,7 +32,7 @@ public class Log {
     public void log(Level level, String message, Throwable throwable) {
       log(level, message);
       if (throwable != null) {
-        throwable.getStackTrace();
+        log(level, android.util.Log.getStackTraceString(throwable));
       }
     }
   }
