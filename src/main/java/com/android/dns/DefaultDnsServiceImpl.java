@@ -43,15 +43,18 @@ public class DefaultDnsServiceImpl extends BaseDnsService {
                     QueryType queryType = searchResult.getQueryType();
                     List<DnsIpModel> dnsIps = searchResult.getIps();
                     if (dnsIps != null && !dnsIps.isEmpty()) {
-                        Map<QueryType, List<DnsIpModel>> queryTypeMap = cache.get(host);
-                        if (queryTypeMap == null) {
-                            queryTypeMap = new HashMap<QueryType, List<DnsIpModel>>();
+                        synchronized (cache) {
+                            Map<QueryType, List<DnsIpModel>> queryTypeMap = cache.get(host);
+                            if (queryTypeMap == null) {
+                                queryTypeMap = new HashMap<QueryType, List<DnsIpModel>>();
+                            } else {
+                                queryTypeMap = new HashMap<QueryType, List<DnsIpModel>>(queryTypeMap);
+                                queryTypeMap.remove(queryType);
+                            }
+                            // Replaces only this query type; the host's records of other types stay.
+                            queryTypeMap.put(queryType, dnsIps);
                             cache.put(host, queryTypeMap);
-                        } else {
-                            queryTypeMap.remove(queryType);
                         }
-                        // Replaces only this query type; the host's records of other types stay.
-                        queryTypeMap.put(queryType, dnsIps);
                     }
                 }
             }
