@@ -46,7 +46,7 @@ public class DnsDatasourceCenter {
         if (listenerList == null) {
             return;
         }
-        for (DnsResultListener listener : listenerList) {
+        for (DnsResultListener listener : new ArrayList<DnsResultListener>(listenerList)) {
             if (listener != null) {
                 listener.onResult(result);
             }
