@@ -143,29 +143,32 @@ public class RpcDnsServiceImpl implements RpcDnsService {
         }
 
         Logger.log(LOG_TAG, "dnsServers: " + Arrays.asList(dnsServers));
-        for (DnsServerWrapper wrapper : dnsServers) {
-            if (wrapper == null) {
-                continue;
+        try {
+            for (DnsServerWrapper wrapper : dnsServers) {
+                if (wrapper == null) {
+                    continue;
+                }
+                String server = wrapper.getAddress();
+                if (TextUtils.isEmpty(server)) {
+                    continue;
+                }
+                byte[] serverIp = ipToBytes(server);
+                DnsServerType type = wrapper.getType();
+                List<DnsRecord> records = sendQuery(hostname, serverIp, type, 0, queryType);
+                if (records == null || records.isEmpty()) {
+                    continue;
+                }
+                List<DnsIpModel> ipModelList = DnsModelMapper.buildModels(hostname, records, wrapper, queryType);
+                Logger.log(LOG_TAG, "end dns rpc request, host: " + hostname + ", type: " + queryType + ", ipModelList: " + ipModelList);
+                if (callback != null) {
+                    callback.onSuccess(ipModelList);
+                }
             }
-            String server = wrapper.getAddress();
-            if (TextUtils.isEmpty(server)) {
-                continue;
+        } finally {
+            // Clears the key so later requests for this host and type can run again.
+            synchronized (this) {
+                pendingRequests.remove(key);
             }
-            byte[] serverIp = ipToBytes(server);
-            DnsServerType type = wrapper.getType();
-            List<DnsRecord> records = sendQuery(hostname, serverIp, type, 0, queryType);
-            if (records == null || records.isEmpty()) {
-                continue;
-            }
-            List<DnsIpModel> ipModelList = DnsModelMapper.buildModels(hostname, records, wrapper, queryType);
-            Logger.log(LOG_TAG, "end dns rpc request, host: " + hostname + ", type: " + queryType + ", ipModelList: " + ipModelList);
-            if (callback != null) {
-                callback.onSuccess(ipModelList);
-            }
-        }
-        // Clears the key so later requests for this host and type can run again.
-        synchronized (this) {
-            pendingRequests.remove(key);
         }
     }
 
