@@ -42,7 +42,7 @@ public class AladdinNative {
         }
     }
 
-    public AladdinServiceOpen service = AladdinServiceOpen.getAladdinService();
+    public AladdinServiceOpen service = loaded ? AladdinServiceOpen.getAladdinService() : null;
 
     /**
      * Check this before relying on results, since the other methods fail silently.
