@@ -81,7 +81,7 @@ public final class NestDBConfig {
         stringBuilder.append(",");
         stringBuilder.append("dbEncryptKey");
         stringBuilder.append("=");
-        stringBuilder.append(dbEncryptKey);
+        stringBuilder.append(dbEncryptKey == null ? "null" : "***");
         stringBuilder.append(",");
         stringBuilder.append("dbCustomPath");
         stringBuilder.append("=");
