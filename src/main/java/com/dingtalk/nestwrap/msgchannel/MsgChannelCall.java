@@ -51,6 +51,7 @@ public class MsgChannelCall implements InvocationHandler {
 				requestHandler.arguments = StrategyRegistry.select("p").serialize(arg, false);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		} else if (arg instanceof String) {
 			requestHandler.dt = "j";
@@ -130,9 +131,12 @@ public class MsgChannelCall implements InvocationHandler {
 					}
 				});
 			} else {
-				// Blocks for the response; a decode failure returns null instead of throwing.
+				// Blocks for the response; an error result or a decode failure is thrown.
 				MsgChannelResponseResult responseResult = channel.callSync(requestHandler);
 				NestError error = responseResult.errorResult;
+				if (error != null) {
+					throw new IllegalStateException("[MsgChannelCall]call fail, code is " + error.code + ", reason is " + error.reason);
+				}
 				Class<?> returnType = method.getReturnType();
 				Object resultObj = null;
 				try {
@@ -140,6 +144,7 @@ public class MsgChannelCall implements InvocationHandler {
 							.deserialize(responseResult.data, returnType);
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 				return resultObj;
 			}
