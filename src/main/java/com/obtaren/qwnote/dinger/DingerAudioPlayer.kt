@@ -104,7 +104,7 @@ object DingerAudioPlayer {
 
     /** Seeks source (null: the current one) to positionSeconds; another source is opened paused. */
     fun seek(source: DingerAudioSource?, positionSeconds: Double): DingerAudioCommandResult {
-        if (source != null && synchronized(lock) { this.source?.localPath != source.localPath }) {
+        if (source != null && synchronized(lock) { player == null || this.source?.localPath != source.localPath }) {
             val opened = open(source) ?: return failure(ERROR_PLAYBACK_FAILED, "audio cannot be opened: ${source.localPath}")
             synchronized(lock) {
                 releaseLocked()
@@ -112,6 +112,7 @@ object DingerAudioPlayer {
                 this.source = source
                 state = DingerAudioState.PAUSED
                 opened.setOnCompletionListener { finish(it, DingerAudioEventType.ENDED, "") }
+                opened.setOnErrorListener { p, what, extra -> finish(p, DingerAudioEventType.ERROR, "playback error $what/$extra"); true }
             }
         }
         return synchronized(lock) {
