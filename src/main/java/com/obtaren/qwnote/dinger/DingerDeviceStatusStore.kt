@@ -45,6 +45,9 @@ internal class DingerDeviceStatusStore {
             for (key in body.keys()) {
                 merged.put(key, body.get(key))
             }
+            if (!body.has(KEY_VERSION) && body.has(KEY_FIRMWARE_VERSION)) {
+                merged.put(KEY_VERSION, body.optString(KEY_FIRMWARE_VERSION))
+            }
             val incomingAudioStatus = body.optString(KEY_AUDIO_STATUS)
             val holdingPreviousRecording = latestStatus?.recordingStatus?.isTemporaryHold() == true
             // The previous recording status wins when the update carries no usable audio status,
@@ -86,8 +89,8 @@ internal class DingerDeviceStatusStore {
         body: JSONObject,
         currentRecordingStatus: DingerRecordingStatus? = null,
     ): DingerDeviceStatus {
-        // Written into the merged body, so once version exists, later fw_version changes no longer
-        // update it.
+        // Written into the merged body. applyDeviceStatus refreshes it when an update carries
+        // fw_version without version.
         if (!body.has(KEY_VERSION) && body.has(KEY_FIRMWARE_VERSION)) {
             body.put(KEY_VERSION, body.optString(KEY_FIRMWARE_VERSION))
         }
