@@ -43,7 +43,7 @@ public final class DingerIds {
         if (leftLong != null) {
             leftDecimal = leftLong.toString();
         }
-        // Only the left id's radix-16 form is compared with the raw right id.
+        // The left id's radix-16 form is compared with the raw right id, and vice versa below.
         if (Intrinsics.areEqual(leftDecimal, right)) {
             return true;
         }
@@ -51,6 +51,9 @@ public final class DingerIds {
         Long rightLong = StringsKt.toLongOrNull(right, 16);
         if (rightLong != null) {
             rightDecimal = rightLong.toString();
+        }
+        if (Intrinsics.areEqual(rightDecimal, left)) {
+            return true;
         }
         // Both ids must convert with radix 16 and give equal results. An id that fails to convert
         // cannot match this way.
