@@ -241,7 +241,7 @@ internal class DingerImpl(
             return
         }
         // A device already bound to this account reconnects instead of binding again.
-        if (isOwnBoundDevice(sn = sn, advertisedDeviceId = null, boundDevices = boundDevices)) {
+        if (effectiveBoundDevice != null) {
             DingerTraceUtils.i(TAG, "[bind] own device \u2192 reconnect sn=$sn")
             connectWithBoundDevices(
                 sn = sn,
@@ -470,13 +470,6 @@ internal class DingerImpl(
         takeOverService.yield(deviceId)
     }
 
-    private fun isOwnBoundDevice(sn: String?, advertisedDeviceId: String?, boundDevices: List<BoundDevice>): Boolean {
-        if (!DingerIds.isBound(advertisedDeviceId)) {
-            return false
-        }
-        return findMatchingBoundDevice(sn, advertisedDeviceId, boundDevices) != null
-    }
-
     private fun notifyActiveSessionChanged(session: DingerSession?) {
         for (listener in sessionListeners) {
             listener.onActiveSessionChanged(session)
@@ -697,6 +690,7 @@ internal class DingerImpl(
         }
         impl.unbind(object : Callback<Unit> {
             override fun onSuccess(result: Unit) {
+                discard(impl, sn)
                 refreshBoundDevicesAfterUnbind(callback = callback)
             }
 
