@@ -18,6 +18,7 @@ import com.obtaren.qwnote.iot.callback.Callback
 import com.obtaren.qwnote.iot.connection.ConnectionEnv
 import com.obtaren.qwnote.iot.util.DeviceInfoUtil
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
+import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
@@ -52,7 +53,7 @@ internal class DingerProtocol(
      * Every registered observer wakes, and each one acts only on its own msgId.
      */
     private val bleRspMsgId = Observable<Int>(-1, false)
-    private val bleRspMsgMap = LinkedHashMap<Int, String>()
+    private val bleRspMsgMap: MutableMap<Int, String> = Collections.synchronizedMap(LinkedHashMap<Int, String>())
 
     private val msgListeners = CopyOnWriteArrayList<IotMessageListener>()
 
@@ -330,10 +331,12 @@ internal class DingerProtocol(
             return
         }
         val finalBody = withDid(body)
+        val staleMsgIds = synchronized(bleRspMsgMap) { bleRspMsgMap.keys.toSet() }
 
         // The native SDK assigns the msgId. A negative value means the command was not sent.
         val msgId = DingerAudioTools.SendCmdToDevice(cmd, finalBody.toString())
-        DingerTraceUtils.i(TAG, "[sendCommand] sn=$sn cmd=$cmd msgId=$msgId body=$finalBody")
+        val loggedBody = if (cmd == DtIotDingerCmd.CONNECT_DEVICE.cmd || cmd == DtIotDingerCmd.AUTH.cmd) "<hidden>" else finalBody
+        DingerTraceUtils.i(TAG, "[sendCommand] sn=$sn cmd=$cmd msgId=$msgId body=$loggedBody")
         if (msgId < 0) {
             DingerTraceUtils.i(TAG, "[sendCommand] sn=$sn cmd=$cmd send failed(msgId<0)")
             callback.onException("2", "sendCmdToDevice failed")
@@ -379,13 +382,14 @@ internal class DingerProtocol(
                 }
             }
         }
-        // Discards anything already stored under this msgId. The observer reads only what is
-        // stored when bleRspMsgId is next set to it.
-        bleRspMsgMap.remove(msgId)
+        // Discards anything stored under this msgId before the command was sent. A reply that
+        // arrived before the observer was registered is handled right after registering.
+        if (msgId in staleMsgIds) bleRspMsgMap.remove(msgId)
         bleRspMsgId.regist(observer)
         // Posted on the main looper. After 10000 ms without a matching reply, the callback gets
         // ERROR_TIMEOUT "1102".
         commandTimeoutHandler.postDelayed(timeoutTask, COMMAND_TIMEOUT_MS)
+        if (bleRspMsgMap.containsKey(msgId)) observer.onChange(msgId)
     }
 
     fun activeDevice(devId: String, activeCode: String, corpId: String, time: Long, locale: String?, callback: Callback<JSONObject>) {
@@ -602,7 +606,7 @@ internal class DingerProtocol(
 
         // The map keeps insertion order, so the oldest entries go first. Example: at 101 entries,
         // 50 are removed and 51 remain.
-        if (bleRspMsgMap.size > MAX_QUEUE_SIZE) {
+        if (bleRspMsgMap.size > MAX_QUEUE_SIZE) synchronized(bleRspMsgMap) {
             val iterator = bleRspMsgMap.entries.iterator()
             val removeCount = bleRspMsgMap.size / 2
             repeat(removeCount) {
