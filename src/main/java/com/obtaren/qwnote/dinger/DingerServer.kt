@@ -369,17 +369,15 @@ interface DingerServer {
         keys: List<String>,
         callback: Callback<Map<String, String>>
     ) {
-        // Every requested key is put in the map with a null value. Callers see each key as present
-        // and must still null-check its value, despite the declared String type. Duplicate keys
+        // Every requested key is put in the map with a null value. Entries whose value is null are
+        // left out of the result, so callers see such keys as absent. Duplicate keys
         // collapse into one entry, and an empty key list gives an empty map.
         val result = mutableMapOf<String, String?>()
         keys.forEach { key ->
             result[key] = null // 默认空实现，子类按需覆盖
         }
-        // The cast changes only the static type. The null values stay in the map, so a caller that
-        // reads them as non-null String can fail.
-        @Suppress("UNCHECKED_CAST")
-        callback.onSuccess(result as Map<String, String>)
+        // Only entries with a non-null value reach the callback, matching the declared String type.
+        callback.onSuccess(result.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
     }
 
     /**
@@ -400,7 +398,7 @@ interface DingerServer {
 
             override fun onSuccess(result: Map<String, String>) {
                 // A missing key and a null value both reach the caller as null, and the default
-                // queryDeviceSettings always yields the null case.
+                // queryDeviceSettings always yields a null result.
                 callback.onSuccess(result["file_encrypt_secret"])
             }
         })
