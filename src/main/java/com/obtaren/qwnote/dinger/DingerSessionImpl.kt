@@ -659,6 +659,7 @@ internal class DingerSessionImpl(
         if (is4G) {
             Dinger4GSessions.INSTANCE.detach(this)
         }
+        fourGRecordCommandHandler.removeCallbacksAndMessages(null)
         recordingWakeLockCoordinator.close("session_closed")
         recordDeviceStatusReporter.close()
         if (asrListener != null) {
