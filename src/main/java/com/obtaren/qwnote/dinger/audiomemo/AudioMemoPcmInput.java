@@ -184,7 +184,9 @@ public final class AudioMemoPcmInput {
     }
 
     public final long getDroppedBytes() {
-        return this.droppedBytes;
+        synchronized (this.lock) {
+            return this.droppedBytes;
+        }
     }
 
     public final int pull(@NonNull3 byte[] buffer, int length) {
