@@ -39,6 +39,7 @@ internal class DingerAudioMemoAsrEngine(
     private var closed = false
     private var active = false
     private var streamStarted = false
+    private var streamStarting = false
     private var listener: AudioMemoAsrEngineListener? = null
     private var currentSentence = ""
 
@@ -74,14 +75,23 @@ internal class DingerAudioMemoAsrEngine(
                             false
                         } else {
                             streamStarted = true
+                            streamStarting = true
                             true
                         }
                     }
                     if (!shouldStart) return
 
-                    // streamStarted was already set under the lock, so a later stop or cancel will
-                    // issue stopAsrStream for this stream.
+                    // A stop or cancel arriving while the stream is starting leaves stopAsrStream to
+                    // this callback; a later one issues stopAsrStream itself.
                     dingerSession.startAsrStream(token, DingerAsrListener(::handleAsrEvent))
+                    val stoppedWhileStarting = synchronized(lock) {
+                        streamStarting = false
+                        !streamStarted
+                    }
+                    if (stoppedWhileStarting) {
+                        dingerSession.stopAsrStream()
+                        return
+                    }
                     callback.onStarted()
                 }
 
@@ -110,7 +120,7 @@ internal class DingerAudioMemoAsrEngine(
         val shouldStopStream = synchronized(lock) {
             // The session stream is stopped only if onSuccess had started it. The call itself runs
             // outside the lock.
-            val stopStream = streamStarted
+            val stopStream = streamStarted && !streamStarting
             active = false
             streamStarted = false
             closed = true
@@ -129,7 +139,7 @@ internal class DingerAudioMemoAsrEngine(
      */
     override fun cancel() {
         val shouldStopStream = synchronized(lock) {
-            val stopStream = streamStarted
+            val stopStream = streamStarted && !streamStarting
             active = false
             streamStarted = false
             closed = true
