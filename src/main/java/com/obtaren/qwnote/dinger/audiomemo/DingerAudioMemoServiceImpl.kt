@@ -71,7 +71,7 @@ class DingerAudioMemoServiceImpl(
         if (closed) {
             return
         }
-        closed = true
+        synchronized(lock) { closed = true }
         dinger.removeSessionListener(this)
         dinger.removeLocalFileListener(this)
         // Iterate over a copy of the bindings, then clear them.
