@@ -283,9 +283,10 @@ class DingerAudioMemoSession(
 
         if (consumedByHost) {
             synchronized(lock) {
-                if (state == DingerAudioMemoState.FINISHING) {
-                    state = DingerAudioMemoState.COMPLETED
+                if (state != DingerAudioMemoState.FINISHING) {
+                    return
                 }
+                state = DingerAudioMemoState.COMPLETED
             }
             DingerTraceUtils.i(
                 TAG,
