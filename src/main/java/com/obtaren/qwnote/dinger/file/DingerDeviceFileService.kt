@@ -1037,7 +1037,7 @@ fun parseDingerDeviceFilePage(
     val files = filesByFid.values.sortedByDescending { it.fid }
     return DingerDeviceFilePage(
         files = files,
-        cursor = files.firstOrNull()?.fid ?: 0L,
+        cursor = files.lastOrNull()?.fid ?: 0L,
         hasMore = json?.optBoolean("haveMore") == true
     )
 }
