@@ -970,13 +970,9 @@ class DingerFileServiceImpl internal constructor(
         if (!mergeInProgress.get()) {
             return false
         }
-        // The flag is cleared only when native cancel reports success. Otherwise the running merge
-        // still owns it and clears it when it finishes.
-        return DingerAudioTools.CancelMergeFiles().also { success ->
-            if (success) {
-                mergeInProgress.set(false)
-            }
-        }
+        // The flag stays with the running merge, which clears it when it finishes, whether native
+        // cancel reports success or not.
+        return DingerAudioTools.CancelMergeFiles()
     }
 
     fun exportFile(
@@ -1102,11 +1098,8 @@ class DingerFileServiceImpl internal constructor(
         if (!exportInProgress.get()) {
             return false
         }
-        return DingerAudioTools.CancelExportAudio().also { success ->
-            if (success) {
-                exportInProgress.set(false)
-            }
-        }
+        // The running export clears the flag when it finishes.
+        return DingerAudioTools.CancelExportAudio()
     }
 
     fun downloadCloudFile(
@@ -2095,10 +2088,10 @@ class DingerFileServiceImpl internal constructor(
         }
         val repository = DingerLocalFileRepository(context = context)
         val localEntry = repository.fileEntry(fileId)
-        // A file already known locally downloads to "<fid>.ogg" and replaces that record's audio.
-        // An unknown file gets "cloud_" plus the MD5 of its fileId, so repeat downloads reuse one
-        // name.
-        val targetName = localEntry?.let { "${it.fid}.ogg" }
+        // A file already known locally downloads to "<deviceId>_<fid>.ogg" and becomes that
+        // record's audio. An unknown file gets "cloud_" plus the MD5 of its fileId, so repeat
+        // downloads reuse one name.
+        val targetName = localEntry?.let { "${it.deviceId}_${it.fid}.ogg" }
             ?: "cloud_${DingerDigest.INSTANCE.md5Utf8(fileId)}.ogg"
         val target = File(DingerLocalFileRepository.recordAudioDir(context), targetName)
         // Data goes to a ".part" file first. It is committed by rename only after the non-empty
@@ -2488,7 +2481,7 @@ class DingerFileServiceImpl internal constructor(
         if (index >= accountTargets.size) {
             // Same rule as finishAccountScopedOperation: a failure surfaces only when nothing
             // succeeded.
-            if (cloudTargets.isEmpty() && failure != null) {
+            if (localTargets.isEmpty() && cloudTargets.isEmpty() && failure != null) {
                 callback.onException(failure.first, failure.second)
                 return
             }
