@@ -337,8 +337,12 @@ class DingerLocalFileRepository(
         targetFile: File,
         durationMs: Long
     ): DingerFileEntry {
-        // fid is seconds since the epoch and also serves as createTime.
-        val fid = System.currentTimeMillis() / MILLISECONDS_PER_SECOND
+        // fid starts at seconds since the epoch, moves to fid + 1 while the store key for this
+        // device is taken, and also serves as createTime.
+        var fid = System.currentTimeMillis() / MILLISECONDS_PER_SECOND
+        while (fileEntry(deviceId, fid) != null) {
+            fid += 1
+        }
         val fileDto = JSONObject()
             .put("attributes", JSONObject().put("isMergedFile", "true"))
             .toString()
