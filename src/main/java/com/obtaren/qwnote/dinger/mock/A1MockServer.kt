@@ -115,7 +115,7 @@ class A1MockServer : DingerServer {
             val records = readBoundDeviceRecords(sp)
                 .filterNot { record -> record.device.sn == sn && record.device.devId == devId }
             writeBoundDeviceRecords(sp, records)
-            sp.edit().remove(sn).apply()
+            sp.edit().remove(pendingBindKey(devId)).apply()
         }
         callback.onSuccess(Unit)
     }
