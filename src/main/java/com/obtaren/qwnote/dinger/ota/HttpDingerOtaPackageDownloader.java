@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.DownloadThreadFactory;
 import unnamed.NonNull;
@@ -23,6 +24,8 @@ public final class HttpDingerOtaPackageDownloader implements DingerOtaPackageDow
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor(new DownloadThreadFactory());
     private volatile boolean cancelled;
+    private final AtomicLong requested = new AtomicLong();
+    private long cancelledThrough;
 
     public HttpDingerOtaPackageDownloader() {
     }
@@ -39,13 +42,21 @@ public final class HttpDingerOtaPackageDownloader implements DingerOtaPackageDow
 
     @Override
     public void download(@NonNull String url, @NonNull File targetFile, @NonNull DingerOtaDownloadListener listener) {
-        cancelled = false;
-        executor.execute(() -> run(url, targetFile, listener));
+        long id = requested.incrementAndGet();
+        executor.execute(() -> {
+            synchronized (this) {
+                cancelled = id <= cancelledThrough;
+            }
+            run(url, targetFile, listener);
+        });
     }
 
     @Override
     public void cancel() {
-        cancelled = true;
+        synchronized (this) {
+            cancelledThrough = requested.get();
+            cancelled = true;
+        }
     }
 
     private void run(String url, File targetFile, DingerOtaDownloadListener listener) {
