@@ -470,6 +470,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             localPauseCommandAtMillis = nowMs
             send4GDeviceRecordPauseCommand(paused = false)
             stateListeners.forEach { it.onPauseChanged(this, false) }
+            resumeVoiceBroadcastAfterPauseIfNeeded()
         }
     }
 
@@ -860,7 +861,8 @@ internal class Dinger4GBoundRealtimeMinutesSession(
 
     /**
      * Elapsed recording time shown to the user. It is 0 unless RUNNING, frozen while paused, and
-     * device-baseline based when one exists. Otherwise it counts from the local `onRunning` time.
+     * baseline based when a device or pause baseline exists. Otherwise it counts from the local
+     * `onRunning` time.
      * A non-positive `systemClockMs` falls back to the wall clock.
      */
     override fun currentElapsedDurationMs(systemClockMs: Long): Long {
@@ -872,7 +874,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             return pausedDurationMs
         }
         val nowMs = if (systemClockMs > 0L) systemClockMs else System.currentTimeMillis()
-        if (hasDeviceStatusBaseline) {
+        if (hasDeviceStatusBaseline || baseTimestampMs > 0L) {
             // Clamped so a clock earlier than the baseline never makes the duration go backwards.
             val elapsedSinceBase = if (nowMs > baseTimestampMs) nowMs - baseTimestampMs else 0L
             return baseLastDurationMs + elapsedSinceBase
@@ -1476,6 +1478,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
                 )
                 // Keeps the end type chosen by finish or cancel when one was set; otherwise a
                 // backend completion counts as NORMAL.
+                releaseAfterBackendEnd()
                 endInternal(currentEndType ?: RealtimeMinutesEndType.NORMAL)
             }
 
@@ -1499,6 +1502,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
                 currentErrorMessage = errorMessage
                 // A backend failure after finish or cancel keeps that end type; the error code and
                 // message are still overwritten.
+                releaseAfterBackendEnd()
                 endInternal(currentEndType ?: RealtimeMinutesEndType.FAILED)
             }
 
@@ -1555,6 +1559,16 @@ internal class Dinger4GBoundRealtimeMinutesSession(
         }
         stateListeners.forEach { it.onStateChanged(this, RealtimeMinutesState.ENDED) }
         stateListeners.forEach { it.onPauseChanged(this, false) }
+    }
+
+    private fun releaseAfterBackendEnd() {
+        if (!ending.compareAndSet(false, true)) {
+            return
+        }
+        stop4GDeviceRecordIfNeeded()
+        stopKeepAlive()
+        unregisterNotePushHandler()
+        dingerSession.removeRecordingStatusListener(this)
     }
 
     private fun buildTranslationTaskRequest(
@@ -1893,7 +1907,9 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             // forward, e.g. 60000 + (T+2500 − T) = 62500. A clock that has not moved past the
             // baseline returns the baseline unchanged.
             currentPaused -> pausedDurationMs
-            hasDeviceStatusBaseline && nowMs > baseTimestampMs -> baseLastDurationMs + (nowMs - baseTimestampMs)
+            (hasDeviceStatusBaseline || baseTimestampMs > 0L) && nowMs > baseTimestampMs ->
+                baseLastDurationMs + (nowMs - baseTimestampMs)
+            baseTimestampMs <= 0L && runningSinceMs > 0L && nowMs > runningSinceMs -> nowMs - runningSinceMs
             else -> baseLastDurationMs
         }
 
