@@ -466,6 +466,13 @@ internal class DingerRealtimeMinutesServiceImpl constructor(
         // A session may have been stored while the task RPC was in flight, so the slot is checked
         // and taken under the same lock that createA1Minutes holds.
         synchronized(this) {
+            if (closed) {
+                session.cancel()
+                callback.onException(
+                    QNError(ERROR_SERVICE_CLOSED, "Dinger realtime minutes service is closed"),
+                )
+                return
+            }
             if (currentSession != null) {
                 callback.onException(
                     QNError(ERROR_SESSION_BUSY, "another realtime minutes session is active"),
