@@ -966,7 +966,7 @@ internal class DingerRealtimeMinutesSession(
                 }
 
                 override fun onFailure(qnError: QNError) {
-                    if (acceptControl()) callback.onFailure(qnError)
+                    callback.onFailure(qnError)
                 }
             }
         )
