@@ -204,7 +204,7 @@ class DingerRecordService internal constructor(
         val param = JSONObject().put("key", VOICE_KEY_CUSTOMIZATION_KEY)
         val body = JSONObject()
             .put("action", "get")
-            .put("params", param)
+            .put("params", JSONArray().put(param))
         session.sendCommand(DtIotDingerCmd.AUDIO_RECORD_OPT.cmd, body, object : Callback<JSONObject> {
             override fun onSuccess(data: JSONObject) {
                 val params = data.optJSONObject("body")?.optJSONArray("params")
