@@ -16,6 +16,7 @@ internal class DingerRecordingDurationTracker(
     private var baseDurationMs = 0L
     private var anchorMs = 0L
     private var running = false
+    private var paused = false
 
     fun applyDeviceStatus(status: DingerRecordingStatus) {
         when (status.audioStatus) {
@@ -43,17 +44,19 @@ internal class DingerRecordingDurationTracker(
     }
 
     private fun pause(status: DingerRecordingStatus) = synchronized(lock) {
-        baseDurationMs = if (running && preferLocalDurationOnPause()) {
+        baseDurationMs = if ((running || paused) && preferLocalDurationOnPause()) {
             currentMs(clock())
         } else {
             status.durationMs.toLong().coerceAtLeast(0L)
         }
         running = false
+        paused = true
     }
 
     private fun reset() = synchronized(lock) {
         baseDurationMs = 0L
         running = false
+        paused = false
     }
 
     private fun currentMs(nowMillis: Long): Long =
