@@ -132,15 +132,22 @@ object DeviceInfoChangeSync : SyncDataHandler<DeviceInfoChangeEventPushModel>(
             // Only devices already in storage are updated, and listeners fire only on a real
             // status change.
             if (currentStored != null && currentStored.onlineStatus != onlineStatus) {
-                runCatching {
+                val persisted = runCatching {
                     BoundDeviceStorage.put(currentStored.copy(onlineStatus = onlineStatus))
+                }.onFailure {
+                    DingerTraceUtils.i(
+                        TAG,
+                        "[handleOnlineStatusChanged] devId=$deviceId persist failed: ${it.message}",
+                    )
+                }.isSuccess
+                if (persisted) {
+                    DingerTraceUtils.i(
+                        TAG,
+                        "[handleOnlineStatusChanged] devId=$deviceId onlineStatus=$onlineStatus persisted to BoundDeviceStorage",
+                    )
+                    // Listeners run synchronously on the thread delivering the push.
+                    deviceChangedListeners.forEach { it.invoke(deviceIdStr) }
                 }
-                DingerTraceUtils.i(
-                    TAG,
-                    "[handleOnlineStatusChanged] devId=$deviceId onlineStatus=$onlineStatus persisted to BoundDeviceStorage",
-                )
-                // Listeners run synchronously on the thread delivering the push.
-                deviceChangedListeners.forEach { it.invoke(deviceIdStr) }
             }
 
             // Disconnect does not depend on the storage check above, so a device missing from
