@@ -137,9 +137,9 @@ internal class DingerVoicePrintService(
         if (source != SOURCE_DEVICE_VOICE_PRINT && state != State.STOPPING) {
             return false
         }
-        // Any state other than IDLE goes on to upload, not only STOPPING.
-        if (state == State.IDLE) {
-            // Consume a late voiceprint notification after the recording has ended.
+        // Only STOPPING goes on to upload.
+        if (state != State.STOPPING) {
+            // Consume a voiceprint notification that arrives outside STOPPING.
             return true
         }
 
@@ -158,8 +158,12 @@ internal class DingerVoicePrintService(
         }
 
         state = State.UPLOADING
+        val generation = operationGeneration
         uploader.uploadAsWav(oggPath, durationMs, object : VoicePrintMediaUploadCallback {
             override fun onSuccess(mediaId: String) {
+                if (generation != operationGeneration || state != State.UPLOADING) {
+                    return
+                }
                 if (mediaId.isBlank()) {
                     fail(ERROR_MEDIA_ID_EMPTY, MESSAGE_MEDIA_ID_EMPTY)
                     return
@@ -168,6 +172,9 @@ internal class DingerVoicePrintService(
             }
 
             override fun onFailure(errorCode: String, errorMessage: String) {
+                if (generation != operationGeneration || state != State.UPLOADING) {
+                    return
+                }
                 fail(errorCode, errorMessage)
             }
         })
