@@ -58,7 +58,8 @@ class DingerWifiConnector(
             }
         }
         // This is the overall timeout. If nothing settles within 30 s, this reports failure. It is
-        // cancelled only by removeCallbacksAndMessages in disconnect.
+        // cancelled by removeCallbacksAndMessages here on a new connect and in disconnect.
+        main.removeCallbacksAndMessages(null)
         main.postDelayed({ finish(false, null) }, CONNECT_TIMEOUT_MS)
         if (Build.VERSION.SDK_INT >= 29) {
             connectWithSpecifier(ssid, password, finish)
@@ -84,7 +85,7 @@ class DingerWifiConnector(
             }
         }
         networkCallback = null
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 23) {
             getConnManager()?.bindProcessToNetwork(null)
         }
         // Removes the configuration added by connectLegacy. reconnect then lets the device go back
@@ -123,7 +124,11 @@ class DingerWifiConnector(
         if (currentSsid == ssid) {
             settled = true
             connected = true
-            val network = getConnManager()?.activeNetwork
+            val cm = getConnManager()
+            @Suppress("DEPRECATION")
+            val network = cm?.allNetworks?.firstOrNull {
+                cm.getNetworkCapabilities(it)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+            }
             if (network != null) {
                 getConnManager()?.bindProcessToNetwork(network)
             }
@@ -179,6 +184,13 @@ class DingerWifiConnector(
             override fun onUnavailable() {
                 DingerTraceUtils.i(TAG, "[connect] onUnavailable")
                 onResult(false, null)
+            }
+        }
+        networkCallback?.let { old ->
+            try {
+                cm.unregisterNetworkCallback(old)
+            } catch (e: IllegalArgumentException) {
+                DingerTraceUtils.i(TAG, "[connect] unregister: ${e.message}")
             }
         }
         networkCallback = callback
