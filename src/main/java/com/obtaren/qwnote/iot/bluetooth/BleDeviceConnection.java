@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ColorStateListLoader;
 import unnamed.NonNull4;
@@ -105,7 +106,7 @@ public class BleDeviceConnection {
      * Values are payload sizes (MTU minus the 3-byte ATT header), not raw MTUs. Entries are
      * removed on disconnect and when Bluetooth goes off.
      */
-    private Map<BluetoothDevice, Integer> mMTUSizeMap = new HashMap<>();
+    private Map<BluetoothDevice, Integer> mMTUSizeMap = new ConcurrentHashMap<>();
     private final UUID SERVICE_UUID;
     private final UUID SEND_CHARACTERISTIC_UUID;
     private final UUID RECV_CHARACTERISTIC_UUID;
@@ -458,8 +459,9 @@ public class BleDeviceConnection {
             return 20; // 默认MTU大小，根据BLE规范，默认23字节，其中3字节是ATT头
         }
         int mtu = 20; // 默认MTU大小
-        if (mMTUSizeMap.containsKey(bluetoothDevice)) {
-            mtu = mMTUSizeMap.get(bluetoothDevice);
+        Integer storedMtu = mMTUSizeMap.get(bluetoothDevice);
+        if (storedMtu != null) {
+            mtu = storedMtu;
         }
         if (mLastMtu != mtu) {
             mLastMtu =mtu;
@@ -501,15 +503,17 @@ public class BleDeviceConnection {
 
     @SuppressLint("MissingPermission")
     private void retryToSend(final byte[] data) {
-        if (sendGattCharacteristic == null || mBluetoothGatt == null) {
+        final BluetoothGattCharacteristic characteristic = sendGattCharacteristic;
+        final BluetoothGatt gatt = mBluetoothGatt;
+        if (characteristic == null || gatt == null) {
             DingerTraceUtils.i(TAG, "[sendBleMessage] is null!");
             return;
         }
-        sendGattCharacteristic.setValue(data);
+        characteristic.setValue(data);
         int retryTimes = 3;
         for (int i = 0; i < retryTimes; i++) {
             if (mBluetoothGatt != null && sendGattCharacteristic != null) {
-                boolean success = mBluetoothGatt.writeCharacteristic(sendGattCharacteristic);
+                boolean success = gatt.writeCharacteristic(characteristic);
                 final int len = data == null ? 0 : data.length;
                 if (success) {
                     mLastSentDataLen = len;
@@ -542,6 +546,8 @@ public class BleDeviceConnection {
                     }
                 } catch (InterruptedException e) {
                     DingerTraceUtils.i(TAG, "[sendBleMessage] e: " + e.getMessage());
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             } else {
                 DingerTraceUtils.i(TAG, "[sendBleMessage] gatt or characteristic is null during retry!");
@@ -984,6 +990,7 @@ public class BleDeviceConnection {
                 DingerTraceUtils.i(TAG, "[connectToDevice] failed: has bonded");
                 mDisconnectReason = "bonded";
                 mConnectionStateBus.set(ConnectionState.Disconnected);
+                return false;
             } else {
                 realConnect(bluetoothDevice);
             }
@@ -998,10 +1005,13 @@ public class BleDeviceConnection {
 
     @PermissionRequired(Manifest.permission.BLUETOOTH_CONNECT)
     private void realConnect(BluetoothDevice connectDevice) {
+        closeGatt();
         registerBluetoothStateReceiver();
+        mbConnecting = true;
         DingerTraceUtils.i(TAG, "[realConnect] new api device: " + connectDevice.getAddress());
         mBluetoothGatt = connectDevice.connectGatt(Doraemon.getContext(), false, gattCallback, BluetoothDevice.TRANSPORT_LE);
         if (mBluetoothGatt == null) {
+            mbConnecting = false;
             unregisterBluetoothStateReceiver();
         }
     }
@@ -1124,6 +1134,7 @@ public class BleDeviceConnection {
             return;
         }
         mEnteredConnected = true;
+        mbConnecting = false;
         mConnectionStateBus.set(ConnectionState.Connected);
     }
 
