@@ -176,6 +176,8 @@ public class BleFrameSender {
         if (executor == null || executor.isShutdown()) {
           executor = Executors.newSingleThreadExecutor();
         }
+        semaphore.drainPermits();
+        semaphore.release();
       } else {
         executor = Executors.newSingleThreadExecutor();
       }
