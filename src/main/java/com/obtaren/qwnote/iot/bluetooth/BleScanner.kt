@@ -24,8 +24,9 @@ object BleScanner {
     /**
      * 判断指定会话是否正在扫描
      */
+    @Synchronized
     fun isScanning(sessionId: String): Boolean {
-        // Not synchronized. It is true while an entry exists, and entries leave the map only
+        // Synchronized with the writers. It is true while an entry exists, and entries leave the map only
         // through stopScan or stopAll.
         return sessions.containsKey(sessionId)
     }
@@ -56,8 +57,9 @@ object BleScanner {
             mode = targetedMode,
             timeoutMs = timeoutMs
         )
-        // Replaces any session already stored under this id; the replaced session is not stopped
+        // Replaces any session already stored under this id; the replaced session is stopped
         // here.
+        sessions.remove(sessionId)?.stopScan("replaced:$sessionId")
         sessions[sessionId] = session
         session.startScan(reason = "scanForDevice:$id", scanStartedListener = onComplete)
     }
@@ -84,6 +86,7 @@ object BleScanner {
             mode = incrementalMode,
             timeoutMs = timeoutMs
         )
+        sessions.remove(sessionId)?.stopScan("replaced:$sessionId")
         sessions[sessionId] = session
         session.startScan(reason = "scanIncremental", scanStartedListener = onComplete)
     }
@@ -114,6 +117,7 @@ object BleScanner {
             mode = periodicMode,
             timeoutMs = timeoutMs
         )
+        sessions.remove(sessionId)?.stopScan("replaced:$sessionId")
         sessions[sessionId] = session
         session.startScan(reason = "scanPeriodic", scanStartedListener = onComplete)
     }
