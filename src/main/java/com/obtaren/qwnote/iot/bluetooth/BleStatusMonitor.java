@@ -15,7 +15,7 @@ import com.obtaren.qwnote.iot.IotManager;
 import com.obtaren.qwnote.iot.callback.DingerCallback;
 import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +28,7 @@ public class BleStatusMonitor {
     /**
      * Callbacks are added and removed from the caller's thread and iterated in onReceive.
      */
-    private List<DingerCallback<Integer>> mBluetoothStateListeners = new ArrayList<>();
+    private List<DingerCallback<Integer>> mBluetoothStateListeners = new CopyOnWriteArrayList<>();
     private final Scanner mScanner;
 
     public BleStatusMonitor(Scanner scanner) {
