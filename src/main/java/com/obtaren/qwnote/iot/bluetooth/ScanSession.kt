@@ -131,6 +131,8 @@ class ScanSession internal constructor(
 
         override fun onScanFailed(errorCode: Int) {
             DingerTraceUtils.i(TAG, "[onScanFailed] errorCode: $errorCode")
+            scanning = false
+            dispatchError(errorCode.toString(), "BLE scan failed")
 
             // SCAN_FAILED_APPLICATION_REGISTRATION_FAILED (errorCode=2)：
             // 此时立即停止监测定时器，避免反复重试导致限流加剧，并进入冷却期。
@@ -566,6 +568,7 @@ class ScanSession internal constructor(
      * 取消 BLE 状态监听、停止扫描、取消本会话的定时任务、清空累积设备列表和回调引用。
      */
     @SuppressLint("MissingPermission")
+    @Synchronized
     fun stopScan(reason: String) {
         // 取消 BLE 状态监听
         bleStatusMonitor?.stopMonitor(Doraemon.getContext())
