@@ -22,7 +22,7 @@ public class DeviceStatusModel {
      * Returns the flag and clears it, so a later call sees false until markConnectFromOta() runs
      * again.
      */
-    public static boolean consumeConnectFromOta() {
+    public synchronized static boolean consumeConnectFromOta() {
         boolean value = mLastConnectFromOta;
         mLastConnectFromOta = false;
         return value;
@@ -40,7 +40,7 @@ public class DeviceStatusModel {
         return mModel == MODEL_VOICE_PRINT;
     }
 
-    public static void markConnectFromOta() {
+    public synchronized static void markConnectFromOta() {
         mLastConnectFromOta = true;
     }
 
