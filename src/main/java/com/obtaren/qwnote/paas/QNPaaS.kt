@@ -206,8 +206,8 @@ object QNPaaS {
                 MinutesHelper.buildDefaultRealtimeMinutesTitle(appContext, timestamp)
             },
             backend = realtimeMinutesBackend ?: defaultBackend,
-            completedAudioSubmitter = offlineMinutesService?.let { service ->
-                { request: OfflineMinutesRequest -> service.submit(request) }
+            completedAudioSubmitter = offlineMinutesService?.let {
+                { request: OfflineMinutesRequest -> offlineMinutesService?.submit(request) }
             },
         ).also {
             realtimeMinutesService = it
