@@ -95,18 +95,6 @@ class MinutesParagraphEditSession {
      * because the server model does not supply them.
      */
     fun applyServerResult(resultData: List<MinutesParagraphModel>?): List<Long> {
-        resultData?.forEach { model ->
-            val startTime = model.startTime ?: return@forEach
-            if (!sourceParagraphs.containsKey(startTime)) return@forEach
-            if (modifyParagraphs.containsKey(startTime)) return@forEach
-            val origin = sourceParagraphs[startTime]
-            sourceParagraphs[startTime] = MinutesParagraph.from(model).apply {
-                translateContent = origin?.translateContent
-                translateWords = origin?.translateWords
-                translateMarks = origin?.translateMarks
-            }
-        }
-
         val snapshot = pendingContents
         pendingContents = null
         val updatedIds = mutableListOf<Long>()
@@ -119,6 +107,18 @@ class MinutesParagraphEditSession {
             updatedIds.add(entry.key)
             sourceParagraphs[entry.key] = entry.value
             iterator.remove()
+        }
+
+        resultData?.forEach { model ->
+            val startTime = model.startTime ?: return@forEach
+            if (!sourceParagraphs.containsKey(startTime)) return@forEach
+            if (modifyParagraphs.containsKey(startTime)) return@forEach
+            val origin = sourceParagraphs[startTime]
+            sourceParagraphs[startTime] = MinutesParagraph.from(model).apply {
+                translateContent = origin?.translateContent
+                translateWords = origin?.translateWords
+                translateMarks = origin?.translateMarks
+            }
         }
         return updatedIds
     }
