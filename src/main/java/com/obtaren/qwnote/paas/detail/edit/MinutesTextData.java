@@ -51,7 +51,7 @@ public final class MinutesTextData {
         for (Object obj : iterable) {
             linkedHashMap.put(Long.valueOf(((MinutesParagraph) obj).getStartMs()), obj);
         }
-        Map map = kotlin.collections.MapsKt.toMap(linkedHashMap);
+        Map map = linkedHashMap;
         ArrayList arrayList = new ArrayList();
         for (MinutesParagraphTranslation minutesParagraphTranslation : list) {
             Long lValueOf = Long.valueOf(minutesParagraphTranslation.getStartMs());
