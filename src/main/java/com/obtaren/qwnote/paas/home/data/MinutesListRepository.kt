@@ -168,9 +168,9 @@ class MinutesListRepository private constructor(
         val request = FetchMinutesDataListReqModel().apply {
             pageSize = query.pageSize
             offset = query.offset
-            // The belonging condition is fixed to "created" for all three fixed tabs. Only the
+            // The belonging condition follows the selected fixed tab. Only the
             // guide flags differ from tag pages.
-            belongingConditionId = BELONGING_CONDITION_CREATED
+            belongingConditionId = query.tabId
             sourceConditionIdList = query.sourceConditionIds
         }
         gateway.fetchMinutesDataList(
@@ -301,7 +301,6 @@ class MinutesListRepository private constructor(
     companion object {
         private const val BUSINESS_TYPE_UNKNOWN = -1
 
-        private const val BELONGING_CONDITION_CREATED = "created"
         private const val ERROR_INVALID_ARGUMENT = "-3"
         private val DIRECT_EXECUTOR = Executor { it.run() }
 
