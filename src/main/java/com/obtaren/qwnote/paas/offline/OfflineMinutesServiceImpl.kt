@@ -101,6 +101,7 @@ class OfflineMinutesServiceImpl(
     return true
   }
 
+  @Synchronized
   override fun cancel(taskId: String): Boolean {
     val task = tasks[taskId] ?: return false
     if (task.terminal) {
@@ -521,6 +522,7 @@ class OfflineMinutesServiceImpl(
    * All state changes go through here. The single-threaded default executor serializes them, and
    * every gateway and upload callback posts back to it before touching tasks.
    */
+  @Synchronized
   private fun update(task: OfflineMinutesTask) {
     val before = tasks[task.taskId]
     // A canceled task only accepts further updates that keep it canceled.
