@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -77,9 +78,9 @@ public class SharedPreferencesProvider extends ContentProvider {
             Preconditions2.fail("call without extras or preference name");
             return null;
         }
-        // Requests carrying another app's uid are not served here
-        final int appUid = extras.getInt("key_app_uid");
-        if (appUid > 0 && appUid != CommonUtils.getApplicationUid(getContext())) {
+        // Requests coming from another app's uid are not served here
+        final int appUid = Binder.getCallingUid();
+        if (appUid != CommonUtils.getApplicationUid(getContext())) {
             return super.call(method, prefName, extras);
         }
         final SharedPreferences sp = getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
