@@ -1169,12 +1169,12 @@ public class WkUploadService implements UploadService {
 	}
 
 	/**
-	 * Only in running mode 1 does an empty remote name fail a dev assertion; the upload goes on
-	 * afterwards.
+	 * Only in running mode 1 does an empty bucket (the business type) fail a dev assertion; the
+	 * upload goes on afterwards.
 	 */
 	public final void checkBizType(UploadParams params) {
 		if (params == null || Doraemon.getRunningMode() != 1 ||
-                !TextUtils.isEmpty(params.getRemoteName())) {
+                !TextUtils.isEmpty(params.getBucket())) {
 			return;
 		}
 		DevAssert.fail("Upload param 'bizType' is necessary.");
