@@ -873,7 +873,7 @@ public class WkUploadService implements UploadService {
                     UploadTask task = null;
                     // A controlled upload never joins a shared task, since its controller would
                     // then act on uploads started by other callers.
-                    if (controller == null) {
+                    if (controller == null && mediaKey != null) {
                         task = tasks.get(mediaKey);
                     }
                     if (task != null) {
@@ -990,7 +990,7 @@ public class WkUploadService implements UploadService {
                 // 走正常上传流程
                 synchronized (tasks) {
                     UploadTask task = null;
-                    if (controller == null) {
+                    if (controller == null && mediaKey != null) {
                         task = tasks.get(mediaKey);
                     }
                     if (task != null) {
