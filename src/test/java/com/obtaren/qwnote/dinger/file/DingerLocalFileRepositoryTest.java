@@ -55,4 +55,22 @@ public class DingerLocalFileRepositoryTest {
         assertFalse(audio.exists());
         assertNull(files.fileEntry("10001", fid));
     }
+
+    @Test
+    public void aMergeKeepsTheRecordsOfTheSameSecond() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DBManager.getInstance().init(context);
+        DingerLocalFileRepository files = new DingerLocalFileRepository(context, "user-1");
+        File first = new File(files.recordAudioDir(), "merged-1.ogg");
+        File second = new File(files.recordAudioDir(), "merged-2.ogg");
+        Files.write(first.toPath(), new byte[] {1, 2, 3});
+        Files.write(second.toPath(), new byte[] {4, 5, 6});
+
+        DingerFileEntry one = files.saveMergedRecord("10003", first, 3_000L);
+        DingerFileEntry two = files.saveMergedRecord("10003", second, 4_000L);
+
+        assertEquals(2, files.localFids("10003").size());
+        assertEquals(first.getAbsolutePath(), files.fileEntry("10003", one.getFid()).getFilePath());
+        assertEquals(second.getAbsolutePath(), files.fileEntry("10003", two.getFid()).getFilePath());
+    }
 }
