@@ -252,7 +252,8 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
 
     @Override
     public boolean isItemChecked(int position) {
-        return true;
+        ImageItem item = getItem(position);
+        return item != null && item.isSelected();
     }
 
     @Override
