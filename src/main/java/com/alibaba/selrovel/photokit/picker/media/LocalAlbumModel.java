@@ -758,6 +758,10 @@ public class LocalAlbumModel extends BaseAlbumModel {
                                     // Nothing was cached, so a MINI_KIND thumbnail is generated
                                     // and written to the cache path for this and later loads.
                                     Bitmap temp = MediaStore.Video.Thumbnails.getThumbnail(this.model.context.getContentResolver(), videoId, MediaStore.Video.Thumbnails.MINI_KIND, null);
+                                    if (temp == null) {
+                                        videoCoverPath = null;
+                                        break;
+                                    }
                                     if (!TextUtils.isEmpty(videoCoverPath)) {
                                         ImageUtils.saveBitmapJpeg(videoCoverPath, temp);
                                     }
