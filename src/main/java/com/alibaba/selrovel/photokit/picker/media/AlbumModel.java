@@ -955,7 +955,7 @@ public class AlbumModel extends BaseAlbumModel {
                 ++generateTimes;
                 Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(resolver, videoId,
                   MediaStore.Video.Thumbnails.MINI_KIND, null);
-                if (Doraemon.getContext() != null && TextUtils.isEmpty(thumbPath)) {
+                if (thumbnail != null && Doraemon.getContext() != null && TextUtils.isEmpty(thumbPath)) {
                   // A UUID in the name means every generation writes a new file rather than
                   // reusing an earlier one.
                   String fileName = StringUtils.concat(new String[]{FileUtil.getFileName(filePath), "_",
