@@ -526,7 +526,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 		}
 		ImageItem selectedItem = thumbAdapter.getSelectedItem();
 		for (ImageItem items : removeItems) {
-			Utils.indexOfSelected(items, this.selectedItems, this.previewItems, this.changedItems);
+			int removedIndex = Utils.indexOfSelected(items, this.selectedItems, this.previewItems, this.changedItems);
 			if ((selectedItem != null) && (selectedItem.equals(items))) {
 				thumbAdapter.setSelectedItem(null);
 				if (this.selectionListener != null) {
@@ -534,7 +534,9 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 				}
 			}
 			thumbAdapter.setItems(this.selectedItems);
-			thumbAdapter.notifyItemRemoved(-1);
+			if (removedIndex != -1) {
+				thumbAdapter.notifyItemRemoved(removedIndex);
+			}
 			this.changedItems.add(items);
 		}
 		// Album mode needs 2 to albumMaxCount images. Enabling comes before checking, and
@@ -918,8 +920,8 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 
 		int i = this.currentIndex;
 		ImageItem localImageItem;
-		if ((i >= 0) && (i < this.originItems.size()))
-			localImageItem = (ImageItem) this.originItems.get(this.currentIndex);
+		if ((i >= 0) && (i < this.previewItems.size()))
+			localImageItem = (ImageItem) this.previewItems.get(this.currentIndex);
 		else {
 			localImageItem = null;
 		}
