@@ -1,17 +1,30 @@
 package com.alibaba.laiwang.photokit;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import com.alibaba.laiwang.photokit.ai.data.SmartAlbumCategory;
 import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.selrovel.photokit.browser.PhotoObject;
+import com.alibaba.selrovel.photokit.utils.ImageUtils;
+import com.alibaba.selrovel.photokit.utils.PhotoObjectUtil;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Smart album category ordering and stream decoding of the photo kit. */
+/** Smart album category ordering, stream decoding, thumbnail urls, photo flags and camera copies of the photo kit. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoKitTest {
 
@@ -31,5 +44,33 @@ public class PhotoKitTest {
 
     private static SmartAlbumCategory category(String id, String name) {
         return new SmartAlbumCategory(SmartAlbumGroup.THING, id, name, 1, 0L, null, null, 0, 0L);
+    }
+
+    @Test
+    public void aCdnThumbnailUrlWithAZeroFieldGetsTheSizeSuffix() {
+        assertEquals("http://images.cdn.example/abc_0_300.560x370.jpg",
+                ImageUtils.toThumbnailUrl("http://images.cdn.example/abc_0_300.jpg"));
+    }
+
+    @Test
+    public void turningTheWatermarkOffIsKept() {
+        PhotoObject photo = new PhotoObject();
+        PhotoObjectUtil.showWatermark(photo, true);
+        PhotoObjectUtil.showWatermark(photo, false);
+
+        assertFalse(PhotoObjectUtil.isWatermarkShown(photo));
+    }
+
+    @Test
+    public void copyingAPhotoToTheCameraDirGivesTheCopysPath() throws Exception {
+        File cameraDir = new File(Environment.getExternalStorageDirectory(), "dcim/Camera");
+        assertTrue(cameraDir.isDirectory() || cameraDir.mkdirs());
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+
+        String copy = ImageUtils.copyToCameraDir(photo.getPath(), RuntimeEnvironment.getApplication(), false);
+
+        assertNotNull(copy);
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(copy).toPath()));
     }
 }
