@@ -1063,7 +1063,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
      */
     public static int compareByAlbumName(SmartAlbumLabelGroupModel groupModel1, SmartAlbumLabelGroupModel groupModel2) {
         if (groupModel1 == null) {
-            return 1;
+            return groupModel2 == null ? 0 : 1;
         }
 
         if (groupModel2 == null) {
