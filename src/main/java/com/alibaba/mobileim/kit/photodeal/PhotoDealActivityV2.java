@@ -352,7 +352,7 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
                                 @Override
                                 public void onResult(@Nullable2 Code code, @Nullable2 String msg) {
                                     PKLog.info("photokit", "[PhotoDealActivity]Feedback:code:"
-                                            + code.getCode() + " msg:" + msg);
+                                            + (code != null ? code.getCode() : null) + " msg:" + msg);
                                 }
                             });
                 }
