@@ -63,10 +63,11 @@ public class MessagePictureListAdapter extends BasePictureListAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        // A row is rebound only when the position differs from the previous call or there is no
-        // view to recycle. Calling getView(3) twice in a row with a view returns that view
-        // unchanged the second time.
-        boolean dataChanged = headerIndex != position;
+        // A row is rebound when the position differs from the previous call, there is no view to
+        // recycle, or the view holds another item. Calling getView(3) twice in a row with a view
+        // of that item returns it unchanged the second time.
+        boolean dataChanged = headerIndex != position || view == null
+                || view.getTag(R.id.tag_item_data) != getItem(position);
         headerIndex = position;
         if (dataChanged || view == null) {
             PhotoItemHolder viewHolder;
