@@ -47,8 +47,10 @@ public class HeaderPictureListAdapter extends BasePictureListAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // headerIndex holds the position of the previous getView call made on this adapter. A
-        // recycled view is returned unchanged only when it is asked for that same position again.
-        boolean needUpdate = headerIndex != position;
+        // recycled view is returned unchanged only when it is asked for that same position again
+        // and still holds that position's photo.
+        boolean needUpdate = headerIndex != position || convertView == null
+                || convertView.getTag(R.id.tag_item_data) != getItem(position);
         headerIndex = position;
 
         // 位置未变化时直接复用
