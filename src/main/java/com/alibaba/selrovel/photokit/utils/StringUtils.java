@@ -136,7 +136,7 @@ public class StringUtils {
             if (splits.length > 1) {
                 final String word1 = splits[0];
                 final String word2 = splits[1];
-                if (word1.length() > 1) {
+                if (word1.length() > 0) {
                     text = word1.substring(0, 1);
                 }
                 if (word2.length() > 1) {
