@@ -12,6 +12,7 @@ import android.os.Environment;
 import com.alibaba.laiwang.photokit.ai.data.SmartAlbumCategory;
 import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.selrovel.photokit.ai.util.AlbumGroupModelCountSortComparator;
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.selrovel.photokit.utils.PhotoObjectUtil;
@@ -40,6 +41,11 @@ public class PhotoKitTest {
     @Test
     public void decodeStreamWithNoStreamAndNoOptionsGivesNull() throws Exception {
         assertNull(BitmapsFactory.decodeStream(null, null));
+    }
+
+    @Test
+    public void twoNullAlbumGroupsCompareEqual() {
+        assertEquals(0, new AlbumGroupModelCountSortComparator().compare(null, null));
     }
 
     private static SmartAlbumCategory category(String id, String name) {
