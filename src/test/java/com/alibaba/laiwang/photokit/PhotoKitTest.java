@@ -16,6 +16,7 @@ import com.alibaba.selrovel.photokit.ai.util.AlbumGroupModelCountSortComparator;
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.selrovel.photokit.utils.PhotoObjectUtil;
+import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +47,11 @@ public class PhotoKitTest {
     @Test
     public void twoNullAlbumGroupsCompareEqual() {
         assertEquals(0, new AlbumGroupModelCountSortComparator().compare(null, null));
+    }
+
+    @Test
+    public void aNameStartingWithAnInitialAbbreviatesToTwoLetters() {
+        assertEquals("JS", StringUtils.getAbbreviation("J Smith"));
     }
 
     private static SmartAlbumCategory category(String id, String name) {
