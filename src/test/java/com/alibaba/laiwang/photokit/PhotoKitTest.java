@@ -20,6 +20,8 @@ import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,22 @@ public class PhotoKitTest {
     @Test
     public void aNameStartingWithAnInitialAbbreviatesToTwoLetters() {
         assertEquals("JS", StringUtils.getAbbreviation("J Smith"));
+    }
+
+    @Test
+    public void equalPhotoObjectsAreKeptOnceInASet() {
+        Set<PhotoObject> photos = new HashSet<>();
+        photos.add(photo(7L, "https://example.com/a.jpg"));
+        photos.add(photo(7L, "https://example.com/a.jpg"));
+
+        assertEquals(1, photos.size());
+    }
+
+    private static PhotoObject photo(long id, String url) {
+        PhotoObject photo = new PhotoObject();
+        photo.id = id;
+        photo.url = url;
+        return photo;
     }
 
     private static SmartAlbumCategory category(String id, String name) {
