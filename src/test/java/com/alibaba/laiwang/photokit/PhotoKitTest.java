@@ -12,12 +12,14 @@ import android.os.Environment;
 import com.alibaba.laiwang.photokit.ai.data.SmartAlbumCategory;
 import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.selrovel.photokit.ai.ocr.OcrLabelConfigManager;
 import com.alibaba.selrovel.photokit.ai.util.AlbumGroupModelCountSortComparator;
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.selrovel.photokit.utils.PhotoObjectUtil;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
@@ -63,6 +65,14 @@ public class PhotoKitTest {
         photos.add(photo(7L, "https://example.com/a.jpg"));
 
         assertEquals(1, photos.size());
+    }
+
+    @Test
+    public void aBlankLineInTheOcrLabelConfigAddsNoEntry() {
+        OcrLabelConfigManager manager = new OcrLabelConfigManager();
+        manager.parseConfig(new ByteArrayInputStream("\n".getBytes()));
+
+        assertTrue(manager.configs.isEmpty());
     }
 
     private static PhotoObject photo(long id, String url) {
