@@ -1359,18 +1359,14 @@ public class Compressor extends BaseCompressor {
     }
 
     /**
-     * Returns the one shared CompressParams object, changed in place, so a later call overwrites
-     * the values an earlier caller got. A ratio in (0, 1] becomes the quality. Otherwise "3g" uses
-     * the low ratio and the max width, and any other network type uses the high ratio and the max
-     * height.
+     * Returns a new CompressParams on each call, so callers on different threads never share
+     * one. A ratio in (0, 1] becomes the quality. Otherwise "3g" uses the low ratio and the max
+     * width, and any other network type uses the high ratio and the max height.
      */
     public final CompressParams getParams(float ratio, CompressType type){
-        if(null == sharedParams) {
-            sharedParams = new CompressParams();
-        }
+        CompressParams sharedParams = new CompressParams();
 
-        // COMPRESS_NONE returns the shared params untouched, holding whatever the last call left
-        // (zeros before the first call).
+        // COMPRESS_NONE returns the params unfilled, holding zeros.
         if((type == CompressType.COMPRESS_NONE)){
             return sharedParams;
         }
@@ -1474,9 +1470,14 @@ public class Compressor extends BaseCompressor {
     }
 
 
-    public final void postCompressEvent(ImageItem2 task, CompressEventType eventType){
-        PKLog.traceInfo(TAG, "Post event type:" + eventType + " " + PKLog.shortenForMediaSuffix(task.getKey()) + "->" + PKLog.shortenForMediaSuffix(task.getUrl()));
-        new CompressEvent(task, eventType);
+    public final void postCompressEvent(final ImageItem2 task, final CompressEventType eventType){
+        MainThreadHandler.getInstance().post(new Runnable(){
+            @Override
+            public void run() {
+                PKLog.traceInfo(TAG, "Post event type:" + eventType + " " + PKLog.shortenForMediaSuffix(task.getKey()) + "->" + PKLog.shortenForMediaSuffix(task.getUrl()));
+                new CompressEvent(task, eventType);
+            }
+        });
     }
 
     public final void postResultEvent(final String key, final String url, final CompressEventType type){
@@ -1755,11 +1756,13 @@ public class Compressor extends BaseCompressor {
             int h = raw.getHeight();
             PKLog.traceInfo(TAG, StringUtils.concat("Normal First compress:", String.valueOf(w), "x", String.valueOf(h), ", size = ", String.valueOf(bos.size())));
 
-            // An empty encode result is reported to analytics but is still written below.
+            // An empty encode result is reported to analytics and produces no file.
             if(0 == bos.size()){
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("originUrl", input.getKey());
                 DoraemonUT.customEvent(null, "compress_write_file_error", map);
+                input.setImage(raw);
+                return null;
             }
 
             // The second pass runs only for quality strictly below 1. At quality 1 an output above
