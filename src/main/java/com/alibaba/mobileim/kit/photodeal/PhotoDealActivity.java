@@ -711,12 +711,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
         }
         DealCommitDialogFragment dialogFragment = new DealCommitDialogFragment();
         dialogFragment.show(mFragTransaction, "dialogFragment");
-        // The cancel broadcast below goes out as soon as the dialog opens, before the user picks
-        // save or discard.
         dialogFragment.listener = this;
-
-        //通知外部编辑取消
-        sendCancelBroadcast();
 
     }
 
@@ -770,6 +765,8 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public void onCommit(boolean success) {
+        //通知外部编辑取消
+        sendCancelBroadcast();
         if (!success) {//放弃不保存
             finish();
             return;
