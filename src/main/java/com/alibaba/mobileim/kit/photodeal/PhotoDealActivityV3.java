@@ -275,9 +275,9 @@ public class PhotoDealActivityV3 extends FragmentActivity implements View.OnClic
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
+                        sendCancelBroadcast();
                     }
                 }).setNegativeButtonRes(R.string.dt_photo_kit_video_cancel_button).show();
-        sendCancelBroadcast();
     }
 
     // ToolbarPanel
