@@ -73,15 +73,16 @@ public class ColorPickBox extends View {
     }
 
     public void setColors(ArrayList<Integer> colors) {
-        // Appends to the current colors rather than replacing them, so a second call keeps the
-        // first list too.
-        this.colors.addAll(colors);
+        ArrayList<Integer> newColors = new ArrayList<Integer>(colors);
+        this.colors.clear();
+        this.colors.addAll(newColors);
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         layoutSwatches();
     }
 
     public void setColorsFromStrings(ArrayList<String> colorStrings) {
+        this.colors.clear();
         for (String colorString : colorStrings) {
             this.colors.add(Color.parseColor(colorString));
         }
