@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.alibaba.laiwang.photokit.ai.data.SmartAlbumCategory;
 import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.laiwang.photokit.compress.Compressor;
+import com.alibaba.laiwang.photokit.graphics.decoder.AlbumImageDecoder;
+import com.alibaba.laiwang.photokit.utils.DownsampleUtil;
 import com.alibaba.selrovel.photokit.ai.ocr.OcrLabelConfigManager;
 import com.alibaba.selrovel.photokit.ai.util.AlbumGroupModelCountSortComparator;
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
@@ -20,6 +24,7 @@ import com.alibaba.selrovel.photokit.utils.PhotoObjectUtil;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
@@ -29,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ImageItem2;
 
 /** Smart album category ordering, stream decoding, thumbnail urls, photo flags and camera copies of the photo kit. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +119,39 @@ public class PhotoKitTest {
 
         assertNotNull(copy);
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(copy).toPath()));
+    }
+
+    @Test
+    public void cancellingAnImageWaitingInTheCompressQueueTakesItOut() {
+        Compressor compressor = new Compressor();
+        Compressor.QueueItem waiting = compressor.new QueueItem();
+        waiting.task = new ImageItem2("/sdcard/DCIM/a.jpg", "/cache/a.webp", 1f);
+        Compressor.pendingQueue.offer(waiting);
+
+        assertTrue(compressor.cancel("/sdcard/DCIM/a.jpg"));
+        assertTrue(Compressor.pendingQueue.isEmpty());
+    }
+
+    @Test
+    public void aSquareAlbumImageLargerThanTheMaximumIsDecodedSmaller() {
+        Bitmap square = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        square.compress(Bitmap.CompressFormat.PNG, 100, png);
+
+        Bitmap decoded = new AlbumImageDecoder(100, AlbumImageDecoder.Mode.Normal)
+                .decodeSampled(new ByteArrayInputStream(png.toByteArray()));
+
+        assertEquals(100, decoded.getWidth());
+    }
+
+    @Test
+    public void aLongImageFittedInsideASmallTargetGetsASampleSize() {
+        BitmapsFactory.Options options = new BitmapsFactory.Options();
+        options.outWidth = 10000;
+        options.outHeight = 50;
+        options.requestedWidth = 20;
+        options.requestedHeight = 20;
+
+        assertTrue(DownsampleUtil.calculateInSampleSize(options) >= 1);
     }
 }
