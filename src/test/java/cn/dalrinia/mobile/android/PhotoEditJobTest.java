@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 
 import com.alibaba.mobileim.kit.photodeal.ActionImageViewV3;
 import com.alibaba.mobileim.kit.photodeal.PhotoDealActivity;
+import com.alibaba.mobileim.kit.photodeal.util.MasicUtil;
 import com.taobao.taopai.business.DDPostPhotoActivity;
 
 import java.io.File;
@@ -78,5 +79,31 @@ public class PhotoEditJobTest {
         assertNotEquals(photo.getAbsolutePath(), saved);
         assertTrue(new File(saved).length() > 0);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theEditorOpenedWithoutAPictureClosesAtOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        PhotoDealActivity editor = Robolectric.buildActivity(PhotoDealActivity.class,
+                new Intent(app, PhotoDealActivity.class)).setup().get();
+
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void mosaicLeavesTheLeftEdgeOfEachRowItsOwnColour() {
+        // 250 px wide at the editor's ratio gives 20 px blocks, so the last block of a row is cut.
+        Bitmap picture = Bitmap.createBitmap(250, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        for (int y = 0; y < 100; y++) {
+            for (int x = 240; x < 250; x++) {
+                picture.setPixel(x, y, Color.RED);
+            }
+        }
+
+        Bitmap mosaic = MasicUtil.mosaicByPixels(picture, 0.05);
+
+        assertEquals(Color.WHITE, mosaic.getPixel(0, 1));
+        assertEquals(Color.RED, mosaic.getPixel(249, 1));
     }
 }
