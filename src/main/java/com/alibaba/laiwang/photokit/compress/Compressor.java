@@ -101,7 +101,6 @@ public class Compressor extends BaseCompressor {
 
     public static boolean isStopped;
     public static boolean isCompressing;
-    public static CompressParams sharedParams;
 
     // Android 8.1 版本号
     public static final int ANDROID_O_MR1_SDK = 27;
@@ -1364,40 +1363,40 @@ public class Compressor extends BaseCompressor {
      * width, and any other network type uses the high ratio and the max height.
      */
     public final CompressParams getParams(float ratio, CompressType type){
-        CompressParams sharedParams = new CompressParams();
+        CompressParams params = new CompressParams();
 
         // COMPRESS_NONE returns the params unfilled, holding zeros.
         if((type == CompressType.COMPRESS_NONE)){
-            return sharedParams;
+            return params;
         }
 
         if ("3g".equals(networkType)) {
             if(isValidRatio(ratio)) {
-                sharedParams.quality = ratio;
+                params.quality = ratio;
             }
             else{
-                sharedParams.quality = settings.getLowQualityRatio();
+                params.quality = settings.getLowQualityRatio();
             }
-            sharedParams.maxPixel = settings.getMaxWidth();
+            params.maxPixel = settings.getMaxWidth();
         } else {
             if(isValidRatio(ratio)) {
-                sharedParams.quality = ratio;
+                params.quality = ratio;
             }
             else{
-                sharedParams.quality = settings.getHighQualityRatio();
+                params.quality = settings.getHighQualityRatio();
             }
-            sharedParams.maxPixel = settings.getMaxHeight();
+            params.maxPixel = settings.getMaxHeight();
         }
 
         // QUALITY sets maxPixel to -1, which the decoders treat as no downscale, so only the
         // encode quality changes. HD caps the long side at the thumbnail size instead.
         if(type == CompressType.COMPRESS_QUALITY){
-            sharedParams.maxPixel = -1;
+            params.maxPixel = -1;
         } else if(type == CompressType.COMPRESS_HD_QUALITY_PIXEL) {
-            sharedParams.maxPixel = settings.getThumbnailSize();
+            params.maxPixel = settings.getThumbnailSize();
         }
 
-        return sharedParams;
+        return params;
     }
 
     @Override

@@ -90,7 +90,6 @@ public class WebpCompressor extends BaseCompressor {
     public static LinkedBlockingQueue<QueueItem> pendingQueue;
     public static CompressSettings settings;
     public static final Object queueLock = new Object();
-    public static CompressParams cachedParams;
     public static boolean stopped = false;
     public static boolean compressing = false;
 
@@ -457,36 +456,36 @@ public class WebpCompressor extends BaseCompressor {
      * Returns a new instance on each call, so callers on different threads never share one.
      */
     public final CompressParams getParams(float ratio, CompressType type) {
-        CompressParams cachedParams = new CompressParams();
+        CompressParams params = new CompressParams();
         if (type == CompressType.COMPRESS_NONE) {
             // Returned without being filled in, so both fields keep their zero defaults.
-            return cachedParams;
+            return params;
         }
         if ("3g".equals(networkType2)) {
             // An out-of-range ratio such as -1 from remove() falls back to the configured default
             // for the network type.
             if (isValidRatio(ratio)) {
-                cachedParams.ratio = ratio;
+                params.ratio = ratio;
             } else {
-                cachedParams.ratio = settings.getLowQualityRatio();
+                params.ratio = settings.getLowQualityRatio();
             }
-            cachedParams.maxSize = settings.getMaxWidth();
+            params.maxSize = settings.getMaxWidth();
         } else {
             if (isValidRatio(ratio)) {
-                cachedParams.ratio = ratio;
+                params.ratio = ratio;
             } else {
-                cachedParams.ratio = settings.getHighQualityRatio();
+                params.ratio = settings.getHighQualityRatio();
             }
-            cachedParams.maxSize = settings.getMaxHeight();
+            params.maxSize = settings.getMaxHeight();
         }
         if (type == CompressType.COMPRESS_QUALITY) {
             // -1 turns off pixel scaling: decodeFile and decodeUri decode at full size when
             // maxSize <= 0.
-            cachedParams.maxSize = -1;
+            params.maxSize = -1;
         } else if (type == CompressType.COMPRESS_HD_QUALITY_PIXEL) {
-            cachedParams.maxSize = settings.getThumbnailSize();
+            params.maxSize = settings.getThumbnailSize();
         }
-        return cachedParams;
+        return params;
     }
 
     /**
