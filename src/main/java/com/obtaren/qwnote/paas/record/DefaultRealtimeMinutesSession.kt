@@ -239,7 +239,7 @@ internal class DefaultRealtimeMinutesSession(
             pauseRequested = true
             // Remembers whether broadcast was on so onRunning can restore it. It is switched off
             // here because enabling is refused while paused.
-            restoreVoiceBroadcastAfterPause = voiceBroadcastTargetEnabled
+            restoreVoiceBroadcastAfterPause = restoreVoiceBroadcastAfterPause || voiceBroadcastTargetEnabled
             if (restoreVoiceBroadcastAfterPause) {
                 setVoiceBroadcastInternal(enabled = false, callback = EMPTY_SETTING_CALLBACK)
             }
@@ -591,7 +591,12 @@ internal class DefaultRealtimeMinutesSession(
     private fun updateTitleInternal(normalizedTitle: String) {
         if (!isEnded() && current.title != normalizedTitle) {
             // Only title listeners are notified; state listeners are not.
-            current = current.copy(title = normalizedTitle, updatedAt = System.currentTimeMillis())
+            val now = System.currentTimeMillis()
+            current = current.copy(
+                title = normalizedTitle,
+                elapsedDurationMs = elapsedDurationAt(current, now),
+                updatedAt = now
+            )
             titleListeners.forEach { it.onTitleChanged(this, normalizedTitle) }
         }
     }
