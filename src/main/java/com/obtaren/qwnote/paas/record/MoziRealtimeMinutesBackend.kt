@@ -862,7 +862,7 @@ class MoziRealtimeMinutesBackend(
                 "[4G][joinTrace] joinRtcTranslateTaskWithReceipt " +
                     "confId=${task.confId} multiClientJoin=${request.multiClientJoin} is4GDevice=${task.is4GDevice}"
             )
-            val joinRequest = createRtcTranslateTaskReceiptJoinRequest(task, usesExternalAudio, request.multiClientJoin)
+            val joinRequest = createRtcTranslateTaskReceiptJoinRequest(task, usesExternalAudio)
             confEngine.joinConf(
                 joinRequest,
                 object : ConfCallback<IConfSession> {
@@ -1009,6 +1009,7 @@ class MoziRealtimeMinutesBackend(
                             confStateListener = null
                             mcsClientObserver?.let { obs -> runCatching { session.moziSession?.removeMcsListener(obs) } }
                             mcsClientObserver = null
+                            releaseAudioChannel()
                             runCatching { session.disconnect() }
                             runCatching { session.destroy() }
                             if (confSession === session) confSession = null
@@ -1305,7 +1306,7 @@ class MoziRealtimeMinutesBackend(
                 return
             }
             // Rejoins always use the receipt join request, whichever path the first join took.
-            val joinRequest = createRtcTranslateTaskReceiptJoinRequest(descriptor, usesExternalAudio, request.multiClientJoin)
+            val joinRequest = createRtcTranslateTaskReceiptJoinRequest(descriptor, usesExternalAudio)
             confEngine.joinConf(joinRequest, RejoinConfCallback(this))
         }
 
