@@ -641,11 +641,15 @@ internal class DefaultAccountService(
     // wasLoggedIn is read before clearing. Repeated calls notify logged-out listeners at most
     // once.
     private fun clearCredentials() {
-        val wasLoggedIn = storedCredentials != null
-        storedCredentials = null
+        // Cleared under refreshLock, so a refresh finishing concurrently cannot write credentials back.
+        val wasLoggedIn = synchronized(refreshLock) {
+            val loggedIn = storedCredentials != null
+            storedCredentials = null
+            credentialsStore.clear()
+            loggedIn
+        }
         storedProfile = null
         userInfo.onAccountChanged(null)
-        credentialsStore.clear()
         LiteRpcLog.i(TAG, "local credentials cleared, wasLoggedIn=$wasLoggedIn")
         if (wasLoggedIn) {
             callbackExecutor.execute { notifyLoginStateChanged(loggedIn = false) }
@@ -733,18 +737,22 @@ internal class DefaultAccountService(
     }
 
     private fun finishSilentLogin(refreshToken: String, response: AccountLoginResponse) {
-        val credentials = storedCredentials
-        // The refresh result is dropped if, during the request, the user logged out, another login
-        // replaced the refresh token, or the server answered for a different account. Pending
-        // callers then get ERROR_ACCOUNT_STATE.
-        if (credentials == null || credentials.refreshToken != refreshToken || credentials.accountId != response.accountId) {
-            finishRefreshFailure(ERROR_ACCOUNT_STATE.toString(), "account credentials changed")
-            return
+        // The check and the write happen under refreshLock, which clearCredentials also holds.
+        val updatedCredentials = synchronized(refreshLock) {
+            val credentials = storedCredentials
+            // The refresh result is dropped if, during the request, the user logged out, another login
+            // replaced the refresh token, or the server answered for a different account. Pending
+            // callers then get ERROR_ACCOUNT_STATE.
+            if (credentials == null || credentials.refreshToken != refreshToken || credentials.accountId != response.accountId) {
+                finishRefreshFailure(ERROR_ACCOUNT_STATE.toString(), "account credentials changed")
+                return
+            }
+            // A response without an endpoint keeps the endpoint already stored.
+            val newCredentials = response.toStoredCredentials(response.metaLinkEndpoint ?: credentials.metaLinkEndpoint)
+            credentialsStore.save(newCredentials)
+            storedCredentials = newCredentials
+            newCredentials
         }
-        // A response without an endpoint keeps the endpoint already stored.
-        val updatedCredentials = response.toStoredCredentials(response.metaLinkEndpoint ?: credentials.metaLinkEndpoint)
-        credentialsStore.save(updatedCredentials)
-        storedCredentials = updatedCredentials
         // Callbacks are taken only after storedCredentials holds the new tokens. A refresh
         // requested right after this reads the new refresh token.
         val callbacks = takeRefreshCallbacks()
