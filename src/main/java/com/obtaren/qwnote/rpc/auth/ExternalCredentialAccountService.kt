@@ -126,7 +126,7 @@ class ExternalCredentialAccountService(
 
     @Synchronized
     fun login(accountId: String, accessUrl: String, accessToken: String) {
-        val newCredential = validatedCredential(accountId, accessUrl, accessToken)
+        val newCredential = validatedCredential(accountId, accessUrl, accessToken) ?: return
         val previous = credential
         // A different account needs logout first. The same account may log in again to swap its
         // credential.
@@ -150,7 +150,7 @@ class ExternalCredentialAccountService(
         if (current.accountId != accountId) {
             throw IllegalStateException("external account has changed")
         }
-        credential = validatedCredential(accountId, accessUrl, accessToken)
+        credential = validatedCredential(accountId, accessUrl, accessToken) ?: return
     }
 
     @Synchronized
