@@ -36,10 +36,12 @@ class SharedPreferencesCredentialsStore(
     private val preferences =
         applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
     private var legacyProfileFound = false
+    private var legacyProfileSaveFailed = false
 
     override fun load(): StoredCredentials? {
-        // Reset on every load; migrateLegacyProfile sets it while the stored value is parsed.
+        // Reset on every load; migrateLegacyProfile sets them while the stored value is parsed.
         legacyProfileFound = false
+        legacyProfileSaveFailed = false
         // Current format first, then the older keystore and plain formats, which are migrated
         val securityHelperValue = preferences.getString(KEY_SECURITY_HELPER_CREDENTIALS, null)
         if (!securityHelperValue.isNullOrEmpty()) {
@@ -86,11 +88,15 @@ class SharedPreferencesCredentialsStore(
 
     /**
      * Legacy credentials are returned only after they are re-stored in the current format;
-     * otherwise every credential key is wiped and null is returned.
+     * otherwise every credential key is wiped and null is returned. If the legacy profile could
+     * not be saved, the legacy keys are kept as they are so the next load can migrate it.
      */
     private fun migrateCredentials(credentials: StoredCredentials?): StoredCredentials? {
         if (credentials == null) {
             return null
+        }
+        if (legacyProfileSaveFailed) {
+            return credentials
         }
         return if (saveWithSecurityHelper(credentials)) {
             credentials
@@ -253,6 +259,7 @@ class SharedPreferencesCredentialsStore(
                 )
             )
         }
+        legacyProfileSaveFailed = !legacyProfileFound
     }
 
     private fun saveWithSecurityHelper(credentials: StoredCredentials): Boolean {
