@@ -49,7 +49,7 @@ internal class DingerNotificationPermissionCoordinator(
 
     override fun onActivityResumed(activity: Activity) {
         resumedActivity = WeakReference(activity as? FragmentActivity)
-        evaluate()
+        mainHandler.post(::evaluate)
     }
 
     override fun onActivityPaused(activity: Activity) {
