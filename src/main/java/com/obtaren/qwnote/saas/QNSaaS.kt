@@ -77,6 +77,7 @@ import java.net.URI
 import java.net.URISyntaxException
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import com.obtaren.qwnote.dinger.voiceprint.DingerVoicePrintWavConverter
 import unnamed.ExperimentalApi2
@@ -125,6 +126,8 @@ object QNSaaS {
     @Volatile
     private var audioMemoResultHandler: QwenNoteAudioMemoResultHandler? = null
     private var audioMemoSaaSService: AudioMemoSaaSService? = null
+    private var noteImageUploaderExecutor: ExecutorService? = null
+    private var voicePrintUploaderExecutor: ExecutorService? = null
     var dinger: Dinger? = null
         private set
     var listMinutes: DingerMinutesListService? = null
@@ -256,11 +259,20 @@ object QNSaaS {
         initializePaas()
         val accountService = AccountService.getInstance()
         QNWebViewModule.init(applicationContext, QNWebUrls.getJsApiAllowedHosts())
-        // Default uploaders are used when the host supplies none.
+        // Default uploaders are used when the host supplies none. The executor of a default
+        // uploader from an earlier init is shut down when that uploader is replaced.
+        if (realtimeNoteImageUploader !== this.realtimeNoteImageUploader) {
+            noteImageUploaderExecutor?.shutdown()
+            noteImageUploaderExecutor = null
+        }
+        if (voicePrintMediaUploader !== this.voicePrintMediaUploader) {
+            voicePrintUploaderExecutor?.shutdown()
+            voicePrintUploaderExecutor = null
+        }
         val resolvedNoteImageUploader = realtimeNoteImageUploader
-            ?: LiteRpcRealtimeNoteImageUploader(applicationContext, Executors.newSingleThreadExecutor())
+            ?: LiteRpcRealtimeNoteImageUploader(applicationContext, Executors.newSingleThreadExecutor().also { noteImageUploaderExecutor = it })
         val resolvedVoicePrintMediaUploader = voicePrintMediaUploader
-            ?: LiteRpcVoicePrintMediaUploader(applicationContext, DingerVoicePrintWavConverter(), Executors.newSingleThreadExecutor())
+            ?: LiteRpcVoicePrintMediaUploader(applicationContext, DingerVoicePrintWavConverter(), Executors.newSingleThreadExecutor().also { voicePrintUploaderExecutor = it })
         DingerImpl.init(
             applicationContext,
             buildIotModuleDependency(accountService::currentAccountId),
