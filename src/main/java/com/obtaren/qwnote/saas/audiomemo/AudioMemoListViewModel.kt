@@ -36,6 +36,8 @@ class AudioMemoListViewModel(
     private val deleteGeneration = AtomicInteger(0)
     private val updateGeneration = AtomicInteger(0)
     private val manualRefreshInFlight = AtomicBoolean(false)
+    // True while a background load has posted LOADING and no load has posted a final state yet.
+    private val loadingShown = AtomicBoolean(false)
     private val dataLock = Any()
     private var sourceItems: List<AudioMemoItem> = emptyList()
     private var selectedSortOrder = AudioMemoSortOrder.OLDEST_FIRST
@@ -120,9 +122,9 @@ class AudioMemoListViewModel(
         if (selectedSortOrder == value) return
         selectedSortOrder = value
         mutableSortOrder.value = value
-        // Sorting is applied to the stored items without querying the provider again. Setting
-        // .value requires the main thread.
-        mutableItems.value = synchronized(dataLock) { sortedItemsLocked() }
+        // Sorting is applied to the stored items without querying the provider again. The list is
+        // posted so it stays ordered after any list already posted by a load callback.
+        mutableItems.postValue(synchronized(dataLock) { sortedItemsLocked() })
     }
 
     fun updateAudioMemo(id: String, text: String) {
@@ -226,6 +228,7 @@ class AudioMemoListViewModel(
         if (!initiatedByUser) {
             // A non-user load resets the manual refresh guard and shows the loading state.
             manualRefreshInFlight.set(false)
+            loadingShown.set(true)
             mutableLoadState.postValue(AudioMemoListLoadState.LOADING)
         }
 
@@ -234,9 +237,13 @@ class AudioMemoListViewModel(
         if (currentProvider == null) {
             manualRefreshInFlight.set(false)
             mutableRefreshing.postValue(false)
-            // A failed user refresh keeps the current list and load state and only reports the
-            // failure. A background load instead shows an empty list as content.
+            // A failed user refresh keeps the current list and only reports the failure; a loading
+            // state left by a superseded load becomes an error. A background load instead shows
+            // an empty list as content.
             if (initiatedByUser) {
+                if (loadingShown.getAndSet(false)) {
+                    mutableLoadState.postValue(AudioMemoListLoadState.ERROR)
+                }
                 mutableRefreshFailure.postValue(
                     AudioMemoRefreshFailure(
                         requestId = requestId,
@@ -248,6 +255,7 @@ class AudioMemoListViewModel(
             val emptyItems = emptyList<AudioMemoItem>()
             synchronized(dataLock) { sourceItems = emptyItems }
             mutableItems.postValue(emptyItems)
+            loadingShown.set(false)
             mutableLoadState.postValue(AudioMemoListLoadState.CONTENT)
             return
         }
@@ -265,6 +273,7 @@ class AudioMemoListViewModel(
                         sortedItemsLocked()
                     }
                     mutableItems.postValue(displayed)
+                    loadingShown.set(false)
                     mutableLoadState.postValue(AudioMemoListLoadState.CONTENT)
                     manualRefreshInFlight.set(false)
                     mutableRefreshing.postValue(false)
@@ -275,6 +284,9 @@ class AudioMemoListViewModel(
                     manualRefreshInFlight.set(false)
                     mutableRefreshing.postValue(false)
                     if (initiatedByUser) {
+                        if (loadingShown.getAndSet(false)) {
+                            mutableLoadState.postValue(AudioMemoListLoadState.ERROR)
+                        }
                         mutableRefreshFailure.postValue(
                             AudioMemoRefreshFailure(
                                 requestId = requestId,
@@ -282,6 +294,7 @@ class AudioMemoListViewModel(
                             )
                         )
                     } else {
+                        loadingShown.set(false)
                         mutableLoadState.postValue(AudioMemoListLoadState.ERROR)
                     }
                 }
