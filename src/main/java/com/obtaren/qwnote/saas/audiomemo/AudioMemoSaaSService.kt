@@ -3,6 +3,7 @@ package com.obtaren.qwnote.saas.audiomemo
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import com.obtaren.qwnote.dinger.audiomemo.DingerAudioMemoService
 import com.obtaren.qwnote.dinger.audiomemo.DingerAudioMemoServiceListener
 import com.obtaren.qwnote.dinger.audiomemo.DingerAudioMemoSession
@@ -110,6 +111,7 @@ internal class AudioMemoSaaSService(
             }
 
             override fun onException(code: String, message: String) {
+                Log.w("AudioMemoSaaSService", "requestStop failed: $code $message")
             }
         })
     }
