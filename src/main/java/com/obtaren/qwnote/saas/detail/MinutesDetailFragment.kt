@@ -307,12 +307,7 @@ class MinutesDetailFragment : Fragment() {
                 detailViewModel.currentDetail?.let { detail ->
                     if (hasTranscriptTab(detail)) {
                         detailViewModel.selectTab("content")
-                        // showTranscriptPage returns true only when it committed the page. In that
-                        // case its back-stack entry is popped again, leaving the content tab
-                        // selected.
-                        if (showTranscriptPage()) {
-                            childFragmentManager.popBackStack()
-                        }
+                        showTranscriptPage()
                     }
                 }
             }
