@@ -321,7 +321,7 @@ class MinutesDetailTitleFragment : Fragment() {
     }
 
     private fun closeDetailPage() {
-        if (!parentFragmentManager.popBackStackImmediate()) {
+        if (!isAdded || !parentFragmentManager.popBackStackImmediate()) {
             // Uses the nullable activity because this callback may run after the fragment has been
             // detached.
             activity?.finish()
