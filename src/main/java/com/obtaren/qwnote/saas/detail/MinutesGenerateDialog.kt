@@ -395,6 +395,7 @@ internal class MinutesGenerateDialog(
                     )
                 }
             }
+            generate.isEnabled = !busy
             generateButton = generate
             addView(
                 generate,
