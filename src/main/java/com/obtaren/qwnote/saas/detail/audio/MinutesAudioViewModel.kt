@@ -420,9 +420,10 @@ internal class MinutesAudioViewModel(
                 playing = playing,
                 speed = SPEED_OPTIONS[speedIndex],
             )
-        // postValue applies the state on a later main-loop turn. A value set directly with .value
-        // in the same turn is overwritten by this Ready.
-        mutableState.postValue(state)
+        // On the main thread the state is set directly; from other threads postValue applies it
+        // on a later main-loop turn.
+        if (Looper.myLooper() == Looper.getMainLooper()) mutableState.value = state
+        else mutableState.postValue(state)
         playback.update(
             clampedPosition,
             duration,
