@@ -244,7 +244,13 @@ class MinutesTranscriptEditService(
                 }
                 // Resume from i, the first item not yet replaced, once the batch is saved.
                 replaceTaskIndex = i
-                saveReplace { replaceAllStep(replaceText, result, onStateChanged) }
+                saveReplace { ok ->
+                    // A failed batch ends the run.
+                    if (!ok) {
+                        replaceTaskIndex = -1
+                    }
+                    replaceAllStep(replaceText, result, onStateChanged)
+                }
                 return
             }
             replace(replaceText, item, result, i)
