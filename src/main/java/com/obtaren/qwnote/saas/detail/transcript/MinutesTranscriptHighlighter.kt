@@ -61,15 +61,16 @@ class MinutesTranscriptHighlighter(
         val rangeWords = if (
             currentParagraphId == paragraph.paragraphId &&
             currentSentenceStartSecond == sentenceStartSecond &&
-            currentWordStartSecond != NO_TIME_SECOND
+            currentWordStartSecond != NO_TIME_SECOND &&
+            currentStartSecond > currentWordStartSecond
         ) {
             paragraph.words.filter { transcriptWord ->
                 val startSecond = timelineSecond(transcriptWord.startMs)
                 startSecond > currentWordStartSecond && startSecond <= currentStartSecond
             }
         } else {
-            // A new paragraph or sentence drops old highlights and rebuilds them from the sentence
-            // start.
+            // A new paragraph or sentence, or a move back in time, drops old highlights and rebuilds
+            // them from the sentence start.
             highlightedWordIds.clear()
             wordsFromSentenceStart(paragraph.words, word, sentenceStartSecond)
         }
@@ -145,7 +146,7 @@ class MinutesTranscriptHighlighter(
         return words
             .filter { word ->
                 val startSecond = timelineSecond(word.startMs)
-                startSecond > sentenceStartSecond &&
+                startSecond >= sentenceStartSecond &&
                     startSecond <= targetStartSecond &&
                     sentenceStartSecond(word) == sentenceStartSecond
             }
