@@ -74,7 +74,7 @@ class MinutesTranscriptSearchService(
             result.resultList.indexOfLast {
                 it.paragraphStartTime == newPara.startMs &&
                     it.index < curSearchResultItem.index + replaceText.length
-            }
+            }.takeIf { it >= 0 } ?: (firstIndex - 1).coerceAtLeast(-1)
         // This also covers an empty list, where -1 equals size - 1 and curIndex falls back to 0.
         if (newLastIndex == result.resultList.size - 1) {
             result.curIndex = newLastIndex.takeIf { it >= 0 } ?: 0
