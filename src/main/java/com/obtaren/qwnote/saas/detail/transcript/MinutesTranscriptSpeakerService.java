@@ -234,16 +234,18 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
 
                Boolean success = true;
                Iterable changedParagraphs = allParagraphs;
-               // Start times come from every targeted paragraph, including ones dropped from the
-               // request for lacking a uuid. With 3 grouped paragraphs and 1 without a uuid, 2 ids
-               // are sent and 3 start times are returned.
+               // Start times come only from targeted paragraphs that were sent in the request.
+               // With 3 grouped paragraphs and 1 without a uuid, 2 ids are sent and 2 start times
+               // are returned.
                Collection startTimes = new ArrayList(CollectionsKt.collectionSizeOrDefault(changedParagraphs, 10));
                Iterator iterator = changedParagraphs.iterator();
 
                while(iterator.hasNext()) {
                   Object item = iterator.next();
                   MinutesParagraph it = (MinutesParagraph)item;
-                  startTimes.add(it.getStartMs());
+                  if (service.toParagraphId(it) != null) {
+                     startTimes.add(it.getStartMs());
+                  }
                }
 
                onResult.invoke(success, startTimes);
