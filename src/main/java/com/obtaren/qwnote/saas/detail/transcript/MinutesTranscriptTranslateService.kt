@@ -66,7 +66,7 @@ class MinutesTranscriptTranslateService(
                     }
                     // Translations for loadedLan are still in textData, so they are reused without
                     // fetching.
-                    targetLang == loadedLan -> {
+                    targetLang == loadedLan && !isTranslating -> {
                         selectLan = targetLang
                         this.bilingual = bilingual
                         onResult(MinutesTranslateChangeResult.APPLIED)
@@ -234,7 +234,7 @@ class MinutesTranscriptTranslateService(
         setTranslatingState(false)
         textData.restoreTranslate(previousTranslate)
         loadedLan = previousLoadedLan
-        selectLan = previousLan
+        if (selectLan != LANG_NOT_TRANSLATE) selectLan = previousLan
         onResult(MinutesTranslateChangeResult.FAILED)
         drainPendingChange()
     }
