@@ -1621,7 +1621,7 @@ internal class DingerRealtimeMinutesSession(
         if (!acceptControl()) return
         // Remembers whether broadcast was wanted, so onRunning can turn it back on after resume.
         // It is switched off here because enabling needs an unpaused RUNNING session.
-        restoreVoiceBroadcastAfterPause = voiceBroadcastTargetEnabled
+        restoreVoiceBroadcastAfterPause = restoreVoiceBroadcastAfterPause || voiceBroadcastTargetEnabled
         if (restoreVoiceBroadcastAfterPause) {
             setVoiceBroadcastInternal(
                 enabled = false,
