@@ -18,7 +18,13 @@ public class DefaultAttributeMap implements AttributeMap {
     @Override
     public boolean hasAttribute(NamedKey key) {
         // False until the first attribute() call has created the map.
-        return a != null && a.containsKey(key);
+        Map<NamedKey<?>, Slot<?>> attrs = a;
+        if (attrs == null) {
+            return false;
+        }
+        synchronized (attrs) {
+            return attrs.containsKey(key);
+        }
     }
 
     @Override
