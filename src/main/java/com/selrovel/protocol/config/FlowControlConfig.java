@@ -135,6 +135,7 @@ public class FlowControlConfig {
             return;
         }
 
+        RateConfig wildcard = null;
         try {
             JSONObject json = new JSONObject(config);
 
@@ -150,7 +151,7 @@ public class FlowControlConfig {
                             if ("*".equals(rc.url)) {
                                 // A later "*" entry replaces an earlier one, and a repeated url
                                 // replaces its earlier config.
-                                globalConfig = rc;
+                                wildcard = rc;
                             } else {
                                 Map<String, RateConfig> temp = configs;
                                 if (temp == null) {
@@ -198,9 +199,7 @@ public class FlowControlConfig {
         }
 
         // Guarantees globalConfig is non-null on return, which also marks loading as done.
-        if (globalConfig == null) {
-            globalConfig = defaultConfig;
-        }
+        globalConfig = wildcard != null ? wildcard : defaultConfig;
     }
 
     /**
@@ -318,7 +317,7 @@ public class FlowControlConfig {
         if (config != null) {
             // Per-minute rate, e.g. 10 requests per 30000 ms gives 60000 * 10 / 30000 = 20. A null
             // config gives 40.
-            perMinute = (int) (60 * 1000 * config.maxRequests / config.windowMillis);
+            perMinute = (int) (60 * 1000L * config.maxRequests / config.windowMillis);
         }
         return perMinute;
     }
