@@ -17,16 +17,16 @@ public final class FileChunkMessage implements IntPayloadDecoder {
     public void decode(int _idx, Object _value) {
         switch (_idx) {
             case 1:
-                String name = (String) _value;
+                this.chunkName = (String) _value;
                 break;
             case 2:
-                String key = (String) _value;
+                this.chunkKey = (String) _value;
                 break;
             case 3:
-                Integer index = (Integer) _value;
+                this.chunkIndex = (Integer) _value;
                 break;
             case 4:
-                byte[] data = (byte[]) _value;
+                this.chunkData = (byte[]) _value;
                 break;
         }
     }
