@@ -35,43 +35,43 @@ public final class FileInfoMessage implements IntPayloadDecoder {
     public void decode(int _idx, Object _value) {
         switch (_idx) {
             case 1:
-                String id = (String) _value;
+                fileId = (String) _value;
                 break;
             case 2:
-                String url = (String) _value;
+                fileUrl = (String) _value;
                 break;
             case 3:
                 byte[] bytes = (byte[]) _value;
                 break;
             case 5:
-                Integer type = (Integer) _value;
+                fileType = (Integer) _value;
                 break;
             case 6:
-                Integer version = (Integer) _value;
+                fileVersion = (Integer) _value;
                 break;
             case 7:
-                Long timestamp = (Long) _value;
+                fileTimestamp = (Long) _value;
                 break;
             case 8:
                 Boolean flag = (Boolean) _value;
                 break;
             case 9:
-                Integer flags = (Integer) _value;
+                fileFlags = (Integer) _value;
                 break;
             case 10:
-                Integer status = (Integer) _value;
+                fileStatus = (Integer) _value;
                 break;
             case 11:
-                Integer level = (Integer) _value;
+                fileLevel = (Integer) _value;
                 break;
             case 13:
-                String description = (String) _value;
+                fileDescription = (String) _value;
                 break;
             case 14:
                 Map<String, Byte[]> smap = (Map<String, Byte[]>) _value;
                 break;
             case 15:
-                String owner = (String) _value;
+                fileOwner = (String) _value;
                 break;
         }
     }
