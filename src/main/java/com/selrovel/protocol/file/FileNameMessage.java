@@ -11,7 +11,7 @@ public class FileNameMessage implements IntPayloadDecoder {
     public void decode(int idx, Object value) {
         switch (idx) {
             case 1:
-                String alias = (String) value;
+                this.fileAlias = (String) value;
                 break;
         }
     }
