@@ -111,7 +111,7 @@ public class FileUploader extends Uploader {
      */
     @Override
     public void upload(UploadListener uploadListener) {
-        if (currentTask.isCanceled()) {
+        if (null != currentTask && currentTask.isCanceled()) {
             TraceLogger.info("[upload] upload is already canceled %s" + currentTask.getFileName());
             return;
         }
