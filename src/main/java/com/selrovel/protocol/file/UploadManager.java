@@ -121,6 +121,12 @@ public class UploadManager implements ConnectionOptions {
         fileObserver.startWatching();
     }
 
+    private void stopObserver(UploadTask task) {
+        FileObserver observer = fileObservers.remove(task.getPath());
+        if (observer != null)
+            observer.stopWatching();
+    }
+
     public final int tryStartUpload(UploadTask task) {
         lock.lock();
         try {
@@ -333,6 +339,7 @@ public class UploadManager implements ConnectionOptions {
             }
             // Removing the task from sendingTasks makes its later responses get dropped.
             sendingTasks.remove(task);
+            new ResponseHandler(null, task, null).drainPending();
             return 0;
         }
     }
@@ -433,17 +440,14 @@ public class UploadManager implements ConnectionOptions {
 
     public void cancel(UploadTask task) {
         if (task.paused) {
-            FileObserver observer = fileObservers.remove(task.getPath());
-            if (observer == null)
-                return;
-            observer.stopWatching();
-        } else {
-            pendingBytes = 0;
+            stopObserver(task);
         }
 
         // A task not in sending may still be waiting in the pending queue.
         boolean removed = sendingTasks.remove(task);
-        if (!removed) {
+        if (removed) {
+            new ResponseHandler(null, task, null).drainPending();
+        } else {
             try {
                 pendingQueue.remove(task);
                 TraceLogger.infoFormatted("[upload] %s %s, remove from pending", task.getRemoteId(), task.getFileName());
@@ -634,6 +638,17 @@ public class UploadManager implements ConnectionOptions {
             }
         }
 
+        private void holdFragBytes() {
+            if (fragInfo.data != null && !task.paused) {
+                lock.lock();
+                try {
+                    pendingBytes += fragInfo.data.length;
+                } finally {
+                    lock.unlock();
+                }
+            }
+        }
+
         public final void handleBizResponse(Response2 response2) {
             int returnCode = response2.getStatus().code;
             String path = request.payload;
@@ -650,6 +665,7 @@ public class UploadManager implements ConnectionOptions {
                         TraceLogger.error("[upload_ng] " + path + " prepare response empty");
                         sendingTasks.remove(task);
                         task.fail(FailureReason.EMPTY_RESPONSE);
+                        drainPending();
                         return;
                     }
                     String uid = operationMessage.operationName;
@@ -664,6 +680,7 @@ public class UploadManager implements ConnectionOptions {
                         TraceLogger.error("[upload_ng] " + path + " frag response empty");
                         sendingTasks.remove(task);
                         task.fail(FailureReason.EMPTY_RESPONSE);
+                        drainPending();
                         return;
                     }
 
@@ -677,6 +694,7 @@ public class UploadManager implements ConnectionOptions {
                         TraceLogger.error("[upload_ng] " + path + " commit response empty");
                         sendingTasks.remove(task);
                         task.fail(FailureReason.EMPTY_RESPONSE);
+                        drainPending();
                         return;
                     }
                     sendingTasks.remove(task);
@@ -707,6 +725,7 @@ public class UploadManager implements ConnectionOptions {
 
                 if (task.fragmentCounter.get() < 5) {
                     task.fragmentCounter.incrementAndGet();
+                    holdFragBytes();
                     sendOnConnection(request, this, task, fragInfo.index);
                     TraceLogger.infoFormatted("[upload_ng] %s %s, retry %s times", task.getRemoteId(), returnCode, task.fragmentCounter.get());
                 } else {
@@ -836,6 +855,7 @@ public class UploadManager implements ConnectionOptions {
                     if (task.restartCount > 3) {
                         task.fail(FailureReason.SERVER_ERROR);
                         sendingTasks.remove(task);
+                        drainPending();
                         return;
                     }
                 }
@@ -890,17 +910,22 @@ public class UploadManager implements ConnectionOptions {
                         TraceLogger.infoFormatted("[upload] %s %s, retry %s times", task.getRemoteId(), returnCode, task.fragmentCounter.get());
                         // The same Request goes out again with this handler, so the fragment index
                         // and data stay attached for the next response.
+                        holdFragBytes();
                         sendOnConnection(request, this, task, fragInfo.index);
                     } else {
                         sendingTasks.remove(task);
                         task.fail(FailureReason.RETRY_EXHAUSTED);
                         TraceLogger.infoFormatted("[upload] %s %s, retry greater than 5 times, just failed", task.getRemoteId(), returnCode);
+                        if (task.paused)
+                            stopObserver(task);
                         drainPending();
                     }
                 } else {
                     sendingTasks.remove(task);
                     TraceLogger.infoFormatted("[upload] %s %s %s, just failed", task.getRemoteId(), task.getFileName(), returnCode);
                     task.fail(FailureReason.REJECTED);
+                    if (task.paused)
+                        stopObserver(task);
                     drainPending();
                 }
             }
