@@ -72,6 +72,13 @@ public class UploaderFactory {
             }
         }
 
+        if (uploaderExtra == null) {
+            if (baseListener != null) {
+                baseListener.onFailure(FailureReason.PARAMS_EMPTY);
+            }
+            return null;
+        }
+
         Uploader uploader = createUploader();
 
         if (uploaderExtra.isCspaceEnabled() || uploaderExtra.isCspaceMediaIdVersion()) {
@@ -147,6 +154,10 @@ public class UploaderFactory {
                 }
             }
         };
+        if (uploaderExtra == null) {
+            baseListener.onFailure(FailureReason.PARAMS_EMPTY);
+            return null;
+        }
         Uploader uploader = createUploader();
 
         if (uploaderExtra.isCspaceEnabled() || uploaderExtra.isCspaceMediaIdVersion()) {
