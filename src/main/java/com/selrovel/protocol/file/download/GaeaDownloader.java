@@ -145,6 +145,7 @@ public class GaeaDownloader implements FileDownloadApi {
             this.controller.setDownloadId(String.valueOf(hash));
         }
 
+        final DownloadControl activeController = this.controller;
         final GaeaFileTransferManager transferManager = LWP.getFileTransferManager();
         if (transferManager != null) {
             if (this.controller != null) {
@@ -161,7 +162,7 @@ public class GaeaDownloader implements FileDownloadApi {
                 @Override
                 public void onSegmentStarted(DownloadSegment segment) {
                     // Results that arrive after cancel are dropped without notifying the listener.
-                    if (controller != null && controller.isCanceled()) {
+                    if (activeController != null && activeController.isCanceled()) {
                         TraceLogger.infoFormatted("[gaea-down] down is already canceled %s (onSuccess)", hash);
                         return;
                     }
@@ -190,7 +191,7 @@ public class GaeaDownloader implements FileDownloadApi {
 
                 @Override
                 public void onSegmentFailed(DownloadSegment segment) {
-                    if (controller != null && controller.isCanceled()) {
+                    if (activeController != null && activeController.isCanceled()) {
                         TraceLogger.infoFormatted("[gaea-down] down is already canceled %s (onProgress)", hash);
                         return;
                     }
@@ -232,7 +233,7 @@ public class GaeaDownloader implements FileDownloadApi {
 
                 @Override
                 public void onFinished(FailureReason.Failure e) {
-                    if (controller != null && controller.isCanceled()) {
+                    if (activeController != null && activeController.isCanceled()) {
                         TraceLogger.infoFormatted("[gaea-down] down is already canceled %s (onFailed)", hash);
                         return;
                     }
@@ -262,6 +263,12 @@ public class GaeaDownloader implements FileDownloadApi {
             if (this.controller instanceof Controller) {
                 TraceLogger.infoFormatted("[gaea-down] down task %s (%s)", hash, downloadKey);
                 ((Controller) this.controller).bindTask(transferManager, downloadKey);
+            }
+        } else {
+            Constants.ErrorCode errorCode = Constants.ErrorCode.UNKNOWN_ERROR;
+            TraceLogger.error("[gaea-down] down transfer manager unavailable " + hash);
+            if (listener != null) {
+                listener.onException(String.valueOf(errorCode.code()), errorCode.reason());
             }
         }
     }
