@@ -61,7 +61,7 @@ public class WriteToFileDownloader extends Downloader {
             }
             return;
         }
-        if ((targetDir == null && targetUri == null) || !useUri) {
+        if (targetDir == null && targetUri == null) {
             TraceLogger.info("[down] init down dir err");
             if (listener != null) {
                 Constants.ErrorCode errorCode = Constants.ErrorCode.FILE_HANDLE_ERROR;
@@ -115,8 +115,10 @@ public class WriteToFileDownloader extends Downloader {
     public void downloadUrl(String url, DownloadListener2 listener) {
         if (TextUtils.isEmpty(url)) {
             TraceLogger.info("[down] down url is empty");
-            Constants.ErrorCode errorCode = Constants.ErrorCode.PARAMETER_ERROR;
-            listener.onException(String.valueOf(errorCode.code()), errorCode.reason());
+            if (listener != null) {
+                Constants.ErrorCode errorCode = Constants.ErrorCode.PARAMETER_ERROR;
+                listener.onException(String.valueOf(errorCode.code()), errorCode.reason());
+            }
             return;
         }
         download(new FileItem(url), listener);
