@@ -34,7 +34,7 @@ public class Uploader extends UploaderFactory {
     }
 
     public synchronized void cancelUpload() {
-        if (!task.isCanceled()) {
+        if (task != null && !task.isCanceled()) {
             TraceLogger.infoFormatted("[upload] upload cancel %s", task.getFileName());
             task.cancel();
             UploadManager.getInstance().cancel(task);
@@ -502,7 +502,7 @@ public class Uploader extends UploaderFactory {
 
             String thumbFile = thumb.getBizId();
             final String mainFile = mainProxy.getBizId();
-            if ((TextUtils.isEmpty(thumbFile) && TextUtils.isEmpty(mainFile))) {
+            if ((TextUtils.isEmpty(thumbFile) || TextUtils.isEmpty(mainFile))) {
                 if (listener != null) {
                     listener.onFailure(FailureReason.PARAMS_EMPTY);
                 }
