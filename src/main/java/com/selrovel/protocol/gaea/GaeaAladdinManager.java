@@ -58,7 +58,7 @@ public class GaeaAladdinManager {
     public static final String MAIN_PUB_KEY = "f81fb18a17436ee149a8e93825fb573400d91ad7058d4876c18abca1de60bd32";
     public static final String UNUSED_PUB_KEY = "118675f66fa3df0dbdd4418b2a2711d95593873e7f037e17515cfe64f660b512";
 
-    public static GaeaAladdinManager instance;
+    public static volatile GaeaAladdinManager instance;
     public final static Object LOCK = new Object();
     /**
      * Starts at 0 and is compared with elapsedRealtime(), so the first ask passes unless the
