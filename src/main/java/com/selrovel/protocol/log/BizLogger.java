@@ -21,9 +21,12 @@ public class BizLogger {
 	 * is sent when the map is empty. Errors are swallowed, and that batch's counts are dropped.
 	 */
 	public static void flushFailures() {
-		Map<Integer, AtomicInteger> _failureCounts = failureCounts;
-		failureCounts = new HashMap<Integer, AtomicInteger>();
-		totalFailures.set(0);
+		Map<Integer, AtomicInteger> _failureCounts;
+		synchronized (BizLogger.class) {
+			_failureCounts = failureCounts;
+			failureCounts = new HashMap<Integer, AtomicInteger>();
+			totalFailures.set(0);
+		}
 		try {
 			Map<String, String> failureCountJson = new HashMap<String, String>();
 			Iterator<Entry<Integer, AtomicInteger>> entryIterator = _failureCounts.entrySet().iterator();
@@ -44,13 +47,18 @@ public class BizLogger {
 	public static void recordFailure(int errorCode) {
 		// Codes of zero or below are ignored.
 		if (errorCode > 0) {
-			if (!failureCounts.containsKey(errorCode)) {
-				failureCounts.put(errorCode, new AtomicInteger());
+			AtomicInteger count;
+			synchronized (BizLogger.class) {
+				if (!failureCounts.containsKey(errorCode)) {
+					failureCounts.put(errorCode, new AtomicInteger());
+				}
+				count = failureCounts.get(errorCode);
+				if (count != null) {
+					count.incrementAndGet();
+					totalFailures.incrementAndGet();
+				}
 			}
-			AtomicInteger count = failureCounts.get(errorCode);
 			if (count != null) {
-				count.incrementAndGet();
-				totalFailures.incrementAndGet();
 				// Every reportThreshold failures triggers a flush. With 100, the 100th recorded
 				// failure sends the batch and resets the counts.
 				if (totalFailures.get() >= reportThreshold) {
