@@ -15,7 +15,7 @@ public class MediaIdOptions {
         if (flag > 0) {
             return l | flag;
         } else {
-            return l & ~flag;
+            return l & ~(-flag);
         }
     }
 }
