@@ -41,12 +41,12 @@ public class MediaIdPacker {
             writeBoolean(mediaIdInfo.isFlagged());
         }
 
-        if (count >= 4) {
+        if (mediaIdInfo.getWidth() > 0 && mediaIdInfo.getHeight() > 0) {
             writeVarInt(mediaIdInfo.getWidth());
             writeVarInt(mediaIdInfo.getHeight());
-            if (mediaIdInfo.getExtra() != null) {
-                writeBinary(mediaIdInfo.getExtra(), 0, mediaIdInfo.getExtra().length);
-            }
+        }
+        if (mediaIdInfo.getExtra() != null && mediaIdInfo.getExtra().length > 0) {
+            writeBinary(mediaIdInfo.getExtra(), 0, mediaIdInfo.getExtra().length);
         }
 
         byte[] data = buffer.toByteArray();
