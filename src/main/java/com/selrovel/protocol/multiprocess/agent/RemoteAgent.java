@@ -180,14 +180,15 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
                     } else{
                         //tokenChanged
                         if (isTokenMsg) {
-                            // Token entries are queued for removal after one attempt, and the
-                            // boolean result of the send is not checked. Entries of any other type
-                            // stay cached.
-                            agent.sendTokenMessage(msgId, msg.getToken());
-                            cachedRemoveItem.add(msgId);
+                            // Token entries are queued for removal only when the send succeeded.
+                            // Entries of any other type stay cached.
+                            if (agent.sendTokenMessage(msgId, msg.getToken())) {
+                                cachedRemoveItem.add(msgId);
+                            }
                         } else if (isDeviceTokenMsg) {
-                            agent.sendDeviceTokenMessage(msgId, msg.getToken());
-                            cachedRemoveItem.add(msgId);
+                            if (agent.sendDeviceTokenMessage(msgId, msg.getToken())) {
+                                cachedRemoveItem.add(msgId);
+                            }
                         }
                     }
 
@@ -804,7 +805,12 @@ public class RemoteAgent implements ProtocolClient, ResponseListener, IpcService
             cachedMessages.clear();
         }
         if (pendingRequests != null) {
-            pendingRequests.clear();
+            pendingLock.lock();
+            try {
+                pendingRequests.clear();
+            } finally {
+                pendingLock.unlock();
+            }
         }
         if (channel != null) {
             channel.clearRequests();
