@@ -20,6 +20,7 @@ import com.selrovel.protocol.schedule.strategy.IpStrategyBuilder;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -220,24 +221,28 @@ public class AladdinIpScheduler implements IpScheduler {
             return null;
         }
         TraceLogger.infoFormatted("[Aladdin] get best vip for %s", domain);
-        // Created before the call so the callback has an object to fill in.
+        // The callback only fills a holder; the Vip is filled here once the wait has ended.
         final Vip vip = new Vip(null, SystemClock.elapsedRealtime(), false);
+        final URI[] result = new URI[1];
         final CountDownLatch latch = new CountDownLatch(1);
         aladdin.getBestUri(domain, new UriOpenListener() {
             @Override
             public void onUriOpen(UriOpen uriOpen) {
                 if (uriOpen != null) {
-                    vip.setUri(URI.create(uriOpen.address));
+                    result[0] = URI.create(uriOpen.address);
                 }
                 latch.countDown();
             }
         });
 
         try {
-            // The await result is ignored. After a timeout the Vip is returned unfilled.
-            latch.await(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            // After a timeout the Vip is returned unfilled.
+            if (latch.await(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS) && result[0] != null) {
+                vip.setUri(result[0]);
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         TraceLogger.info("[Aladdin] END get best vip");
         return vip;
@@ -274,20 +279,22 @@ public class AladdinIpScheduler implements IpScheduler {
             return null;
         }
         TraceLogger.infoFormatted("[Aladdin] get suitable vips for %s", domain);
-        final List<Vip> vips = new ArrayList<>();
+        final List<Vip> vips = Collections.synchronizedList(new ArrayList<Vip>());
         final CountDownLatch latch = new CountDownLatch(1);
         aladdin.getSuitableUris(domain, new UriOpenCallback() {
             @Override
             public void onUriOpen(ArrayList<UriOpen> uriOpen) {
                 if (uriOpen != null && !uriOpen.isEmpty()) {
+                    List<Vip> found = new ArrayList<>();
                     for (UriOpen open : uriOpen) {
                         if (open == null) {
                             continue;
                         }
                         Vip vip = new Vip(URI.create(open.address),
                                 SystemClock.elapsedRealtime(), false);
-                        vips.add(vip);
+                        found.add(vip);
                     }
+                    vips.addAll(found);
                 }
                 latch.countDown();
             }
