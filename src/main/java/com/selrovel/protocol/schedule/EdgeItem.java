@@ -273,7 +273,7 @@ public final class EdgeItem implements IntPayloadDecoder, Comparable {
     public int compareTo(Object obj) {
         EdgeItem other = (EdgeItem) obj;
         if (this.lastLoginTime == null) {
-            return 1;
+            return other.lastLoginTime == null ? 0 : 1;
         }
 
         if (other.lastLoginTime == null) {
