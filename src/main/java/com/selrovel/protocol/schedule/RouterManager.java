@@ -392,7 +392,9 @@ public class RouterManager implements IpScheduler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    list.add(entry);
+                    if (entry != null) {
+                        list.add(entry);
+                    }
                 }
                 return list;
             }
@@ -569,6 +571,7 @@ public class RouterManager implements IpScheduler {
             return;
         }
         ipStrategy = IpStrategyBuilder.createStrategy();
+        initialized = true;
         EdgeItems edgeItems_ = AndroidUtils.loadEdges();
         if (edgeItems_ == null) {
             return;
