@@ -521,7 +521,8 @@ public class AndroidUtils {
             return null;
         }
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getString(str);
+            android.os.Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            return metaData == null ? null : metaData.getString(str);
         } catch (PackageManager.NameNotFoundException unused) {
             return null;
         }
