@@ -26,8 +26,10 @@ public class DefaultDownloader implements FileDownloadApi {
     public void downloadByUrl(final String uri, final Downloader.DownloadListener2 listener) {
         if (TextUtils.isEmpty(uri)) {
             TraceLogger.info("[down] down url is empty");
-            Constants.ErrorCode ec = Constants.ErrorCode.PARAMETER_ERROR;
-            listener.onException(String.valueOf(ec.code()), ec.reason());
+            if (listener != null) {
+                Constants.ErrorCode ec = Constants.ErrorCode.PARAMETER_ERROR;
+                listener.onException(String.valueOf(ec.code()), ec.reason());
+            }
             return;
         }
 

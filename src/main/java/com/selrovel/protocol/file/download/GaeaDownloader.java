@@ -97,8 +97,10 @@ public class GaeaDownloader implements FileDownloadApi {
     public void downloadByUrl(String url, Downloader.DownloadListener2 listener) {
         if (TextUtils.isEmpty(url)) {
             TraceLogger.info("[gaea-down] down url is empty");
-            Constants.ErrorCode errorCode = Constants.ErrorCode.PARAMETER_ERROR;
-            listener.onException(String.valueOf(errorCode.code()), errorCode.reason());
+            if (listener != null) {
+                Constants.ErrorCode errorCode = Constants.ErrorCode.PARAMETER_ERROR;
+                listener.onException(String.valueOf(errorCode.code()), errorCode.reason());
+            }
             return;
         }
         download(new FileItem(url), listener);
