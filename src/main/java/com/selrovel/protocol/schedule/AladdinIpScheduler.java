@@ -303,6 +303,7 @@ public class AladdinIpScheduler implements IpScheduler {
             latch.await(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         TraceLogger.info("[Aladdin] END get suitable vips");
         // Copied so the caller never shares the list that a late callback, arriving after the
