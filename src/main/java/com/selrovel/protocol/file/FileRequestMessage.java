@@ -23,13 +23,13 @@ public final class FileRequestMessage implements IntPayloadDecoder {
     public void decode(int idx, Object value) {
         switch (idx) {
             case 1:
-                String name = (String) value;
+                fileName = (String) value;
                 break;
             case 2:
-                String path = (String) value;
+                filePath = (String) value;
                 break;
             case 3:
-                String hash = (String) value;
+                fileHash = (String) value;
                 break;
             case 5:
                 Integer code = (Integer) value;
@@ -38,16 +38,16 @@ public final class FileRequestMessage implements IntPayloadDecoder {
                 byte[] bytes = (byte[]) value;
                 break;
             case 7:
-                Integer size = (Integer) value;
+                fileSize = (Integer) value;
                 break;
             case 9:
-                String type = (String) value;
+                mimeType = (String) value;
                 break;
             case 10:
                 Map<String, String> rpcExtraInfo = (Map<String, String>) value;
                 break;
             case 11:
-                String biz = (String) value;
+                bizType = (String) value;
                 break;
         }
     }
