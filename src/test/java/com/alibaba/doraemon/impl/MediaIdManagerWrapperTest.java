@@ -1,6 +1,8 @@
 package com.alibaba.doraemon.impl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.selrovel.protocol.media.MediaIdEncoding;
 import com.selrovel.protocol.media.MediaIdManager;
@@ -48,5 +50,25 @@ public class MediaIdManagerWrapperTest {
         assertEquals(mediaId, MediaIdManagerWrapper.transferToMediaIdFromUrl(url));
         MediaIdInfo read = MediaIdManager.parseMediaId(mediaId);
         assertEquals(MediaType.NORMAL_PDF, read.getMediaType());
+    }
+
+    @Test
+    public void aMediaIdWithExtraBytesButNoSizeGivesItsExtraBack() throws Exception {
+        MediaIdInfo file = new MediaIdInfo(MediaType.NORMAL_PDF);
+        file.id = 987654321L;
+        file.extra = new byte[] {1, 2, 3};
+        MediaIdInfo privateFile = new MediaIdInfo(MediaType.NORMAL_PDF);
+        privateFile.id = 987654322L;
+        privateFile.privateMedia = true;
+        privateFile.extra = new byte[] {4, 5};
+
+        MediaIdInfo read = MediaIdManager.parseMediaId(MediaIdManagerWrapper.transferToMediaIdFrom(file));
+        MediaIdInfo readPrivate = MediaIdManager.parseMediaId(MediaIdManagerWrapper.transferToMediaIdFrom(privateFile));
+
+        assertEquals(987654321L, read.getId());
+        assertArrayEquals(new byte[] {1, 2, 3}, read.getExtra());
+        assertEquals(987654322L, readPrivate.getId());
+        assertTrue(readPrivate.isFlagged());
+        assertArrayEquals(new byte[] {4, 5}, readPrivate.getExtra());
     }
 }
