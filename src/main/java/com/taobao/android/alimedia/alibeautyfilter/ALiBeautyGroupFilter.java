@@ -76,13 +76,13 @@ public class ALiBeautyGroupFilter extends CaptureGroupFilter {
         lightenFilter.onOutputSizeChanged(width, height);
 
         float sigma = 1f;
-        // 3 * 1 * 0.5 = 1.5 texels; with width 720 the vertical step is 1.5 / 360. A width or
+        // 3 * 1 * 0.5 = 1.5 texels; with height 720 the vertical step is 1.5 / 360. A width or
         // height below 2 makes the divisor 0 and the offset Infinity.
         float blurRadius = 3f * sigma * 0.5f;
-        blurVertical.setTexelOffsets(0f, blurRadius/ (float)(width/2));
-        blurHorizontal.setTexelOffsets(blurRadius/ (float)(height/2), 0f);
-        blurVertical2.setTexelOffsets(0f, blurRadius/ (float)(width/2) );
-        blurHorizontal2.setTexelOffsets(blurRadius/ (float)(height/2), 0f);
+        blurVertical.setTexelOffsets(0f, blurRadius/ (float)(height/2));
+        blurHorizontal.setTexelOffsets(blurRadius/ (float)(width/2), 0f);
+        blurVertical2.setTexelOffsets(0f, blurRadius/ (float)(height/2) );
+        blurHorizontal2.setTexelOffsets(blurRadius/ (float)(width/2), 0f);
 
         // One full-resolution texel, e.g. 1/720 for width 720.
         blendFilter.setOffsets(1f / (float)width, 1f / (float)height);
