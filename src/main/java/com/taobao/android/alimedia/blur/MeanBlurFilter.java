@@ -17,7 +17,7 @@ public class MeanBlurFilter extends CaptureBaseFilter {
             + "void main()\n"
             + "{\n"
             + "    highp vec2 step = vec2(texelWidthOffset, texelHeightOffset);\n"
-            + "    lowp vec4 sum = texture2D(inputImageTexture, textureCoordinate);\n"
+            + "    mediump vec4 sum = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    sum += texture2D(inputImageTexture, textureCoordinate - step);\n"
             + "    sum += texture2D(inputImageTexture, textureCoordinate + step);\n"
             + "    sum += texture2D(inputImageTexture, textureCoordinate - 2.0 * step);\n"
