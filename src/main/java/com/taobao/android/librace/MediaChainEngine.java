@@ -158,12 +158,16 @@ public class MediaChainEngine {
 
     public final void initEngine(Context context, RaceInitParam initParam) {
         if(ensureLoaded()) {
+            if (receiver != null) {
+                registerReceiver(false);
+            }
             // The application context is stored so the engine does not keep an Activity or other
             // short-lived context alive.
             this.context = context.getApplicationContext();
             handle = nInitWithParam(this.context, initParam);
-            // The debug receiver is registered for every initEngine that gets past ensureLoaded.
-            registerReceiver(true);
+            if (isInitialized()) {
+                registerReceiver(true);
+            }
 
             // Null or empty bizLine and bizScene become "N/A". bizLine is passed as the Billing
             // key and bizScene as the value.
