@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -170,6 +171,7 @@ public class Texture2D extends BaseHandle {
     public boolean saveToFile(String saveFilePath, Bitmap.CompressFormat compressFormat, int compressQuality) {
         // readBitmap runs outside the try, so anything it throws is not turned into false.
         Bitmap copyBitmap = readBitmap();
+        OutputStream outputStream = null;
         try {
             File file = new File(saveFilePath);
             //删除原有文件，避免覆盖时还原原来的文件
@@ -185,7 +187,7 @@ public class Texture2D extends BaseHandle {
             if (!file.createNewFile()) {
                 Log.e(TEXTURE_TAG, "createNewFile() FAIL:" + file.getAbsolutePath());
             }
-            OutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(outputStream);
             copyBitmap.compress(compressFormat, compressQuality, bos);
             // The bitmap came from readBitmap and nothing else holds it, so it is recycled right
@@ -197,6 +199,16 @@ public class Texture2D extends BaseHandle {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (!copyBitmap.isRecycled()) {
+                copyBitmap.recycle();
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
