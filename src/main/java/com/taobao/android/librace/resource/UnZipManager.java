@@ -36,8 +36,10 @@ import java.util.zip.ZipInputStream;
 
     public static UnZipManager getInstance() {
         if (instance == null) {
-            if (instance == null) {
-                instance = new UnZipManager(0);
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new UnZipManager(0);
+                }
             }
         }
         return instance;
@@ -94,12 +96,12 @@ import java.util.zip.ZipInputStream;
     /**
      * Builds a path under rootPath from a '/'-separated entry name and creates the parent
      * directories. Each segment is re-decoded from its ISO-8859-1 bytes as GB2312. A name with no
-     * '/' yields rootPath itself.
+     * '/' yields a file directly under rootPath.
      */
     public static File createOutputFile(String rootPath, String mult) {
         String[] p = mult.split("/");
         File ret = new File(rootPath);
-        if (p.length > 1) {
+        if (p.length > 0) {
             String substr = "";
             for (int i = 0; i < p.length - 1; i++) {
                 //转换成中文文件名
@@ -131,11 +133,17 @@ import java.util.zip.ZipInputStream;
     }
 
     /**
-     * If either file is missing, the method returns without calling the callback. The callback
+     * If either file is missing, the failure callback is called without extracting. The callback
      * runs on a pool thread.
      */
     public static void unzipAsync(final File file, final File tempfile, final String path, final UnzipCallback callback) {
         if (!file.exists() || !tempfile.exists()) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailure(new UnzipResult(null, null));
+                }
+            });
             return;
         }
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -151,10 +159,13 @@ import java.util.zip.ZipInputStream;
                 if (res == null || !res.exists() || !res.isDirectory()) {
                     callback.onFailure(new UnzipResult(null, null));
                 } else {
-                    // The rename result is not checked. The File in the result still names the
-                    // temp directory, not path.
-                    res.renameTo(new File(path));
-                    callback.onSuccess(new UnzipResult(file, res));
+                    // A failed rename is reported as a failure. The File in the result still names
+                    // the temp directory, not path.
+                    if (res.renameTo(new File(path))) {
+                        callback.onSuccess(new UnzipResult(file, res));
+                    } else {
+                        callback.onFailure(new UnzipResult(null, null));
+                    }
                 }
             }
         });
@@ -185,38 +196,51 @@ import java.util.zip.ZipInputStream;
         Enumeration<?> zipEntryEnum = zipFile.entries();
         byte[] b = new byte[1024];
 
-        while (zipEntryEnum.hasMoreElements()) {
-            ZipEntry ze = (ZipEntry) zipEntryEnum.nextElement();
-            if (hasParentSegment(ze.getName())) {
-                Log.e("upZipFile", "skip entry outside target: " + ze.getName());
-                continue;
-            }
-            if (ze.isDirectory()) {
+        try {
+            while (zipEntryEnum.hasMoreElements()) {
+                ZipEntry ze = (ZipEntry) zipEntryEnum.nextElement();
+                if (hasParentSegment(ze.getName())) {
+                    Log.e("upZipFile", "skip entry outside target: " + ze.getName());
+                    continue;
+                }
+                if (ze.isDirectory()) {
+                    Log.d("upZipFile", "ze.getName() = " + ze.getName());
+                    String dirstr = path + ze.getName();
+                    dirstr = new String(dirstr.getBytes("8859_1"), "GB2312");
+                    Log.d("upZipFile", "str = " + dirstr);
+                    File f = new File(dirstr);
+                    f.mkdir();
+                    continue;
+                }
+
+                OutputStream os = null;
+                InputStream is = null;
                 Log.d("upZipFile", "ze.getName() = " + ze.getName());
-                String dirstr = path + ze.getName();
-                dirstr = new String(dirstr.getBytes("8859_1"), "GB2312");
-                Log.d("upZipFile", "str = " + dirstr);
-                File f = new File(dirstr);
-                f.mkdir();
-                continue;
+
+                try {
+                    os = new BufferedOutputStream(new FileOutputStream(createOutputFile(path, ze.getName())));
+
+                    is = new BufferedInputStream(zipFile.getInputStream(ze));
+                    int readLen = 0;
+                    while ((readLen = is.read(b, 0, 1024)) != -1) {
+                        os.write(b, 0, readLen);
+                    }
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } finally {
+                        if (os != null) {
+                            os.close();
+                        }
+                    }
+                }
+
             }
-
-            OutputStream os = null;
-            InputStream is = null;
-            Log.d("upZipFile", "ze.getName() = " + ze.getName());
-
-            os = new BufferedOutputStream(new FileOutputStream(createOutputFile(path, ze.getName())));
-
-            is = new BufferedInputStream(zipFile.getInputStream(ze));
-            int readLen = 0;
-            while ((readLen = is.read(b, 0, 1024)) != -1) {
-                os.write(b, 0, readLen);
-            }
-            is.close();
-            os.close();
-
+        } finally {
+            zipFile.close();
         }
-        zipFile.close();
         Log.d("upZipFile", "finishssssssssssssssssssss");
         return 0;
     }
@@ -320,7 +344,7 @@ import java.util.zip.ZipInputStream;
         // "/x/res.42.temp". Extraction goes there and is then renamed to unZipPath.
         Integer randomInt = (int) (Math.floor(Math.random() * (10000 - 1 + 1)) + 1);
         String modifiedPath = unZipPath + "." + randomInt.toString() + ".temp";
-        File tempFile = new File(modifiedPath);
+        final File tempFile = new File(modifiedPath);
         if(!tempFile.exists()){
             tempFile.mkdirs();
         }
@@ -334,6 +358,7 @@ import java.util.zip.ZipInputStream;
             }
 
             @Override public void onFailure(UnzipResult result) {
+                deleteRecursively(tempFile);
                 RaceResourceManager.runCallback(handle, "UnZipFailure");
                 Log.e(UNZIP_MANAGER_TAG,"UnZipFailure!");
             }
