@@ -139,8 +139,8 @@ public class Cache {
                 // Small volumes are raised to 20 MiB, which gives a 4 MiB traveler and a 12 MiB
                 // inhabitant cache.
                 capacity = capacity < MIN_SDCARD_CACHE_SIZE ? MIN_SDCARD_CACHE_SIZE : capacity;
-                long travelerCapacity = (long) (TRAVELER_RATIO * capacity);
-                long inhabitantCapacity = (long) (INHABITANT_RATIO * capacity);
+                long travelerCapacity = Math.min((long) (TRAVELER_RATIO * capacity), Integer.MAX_VALUE);
+                long inhabitantCapacity = Math.min((long) (INHABITANT_RATIO * capacity), Integer.MAX_VALUE);
                 long permanentCapacity = (long) (PERMANENT_RATIO * capacity);
                 Log.i(TAG, "sdcard dir; traveler size：" + travelerCapacity + " inhabitant size: " + inhabitantCapacity + " permanent size: " + permanentCapacity);
                 File cacheDir = new File(sdCardDir, sdirName);
@@ -263,8 +263,12 @@ public class Cache {
         if (permanentCache != null) {
             permanentCache.close();
         }
-        travelerCache.close();
-        inhabitantCache.close();
+        if (travelerCache != null) {
+            travelerCache.close();
+        }
+        if (inhabitantCache != null) {
+            inhabitantCache.close();
+        }
 
     }
 
@@ -343,9 +347,9 @@ public class Cache {
             if (permanentCache != null) {
                 deleted = permanentCache.remove(key, type);
             }
-            // If the permanent cache removed the entry, || skips the inhabitant cache, so any copy
-            // held there remains.
-            deleted = deleted || inhabitantCache.remove(key, type);
+            // The inhabitant cache is always asked to remove too, so a promoted copy held there
+            // does not remain.
+            deleted = inhabitantCache.remove(key, type) || deleted;
         }
         return deleted;
     }
