@@ -82,8 +82,9 @@ public class JSValue implements Releasable {
             case JSValue.TAG_STRING:
                 return new JSStringValue(cxt, handle);
             // Symbols, big numbers, exceptions and other tags become a new undefined that has the
-            // context but handle 0. The given handle is not kept.
+            // context but handle 0.
             default:
+                QuickJS.destroyValue(cxt.getNativeContext(), handle);
                 JSValue out = JSVoid.createUndefined();
                 out.setContext(cxt);
                 return out;
