@@ -67,7 +67,7 @@ public abstract class BaseFileHashTable<T> {
         // The start bucket is the key modulo bucketCount. For example, key 205 with 100 buckets
         // starts at 5, then probes 6, 7 and onward, wrapping to 0. chain caps the search, so each
         // slot is visited at most once before null.
-        int index = (int) (key % bucketCount);
+        int index = (int) (((key % bucketCount) + bucketCount) % bucketCount);
         int chain = 0;
         while (chain < bucketCount && index < bucketCount) {
             long readKey = readKeyAt(index, readOnly);
