@@ -214,11 +214,11 @@ public class IndexProtoFile extends ConfigProtoFile {
 	}
 
 	/**
-	 * load runs first so headerBuffer is mapped before the write. The namespace capacity check is
-	 * handed to OThreadFactory.j and does not run inline.
+	 * ensureNsTableMapped runs first so headerBuffer is mapped before the write. The namespace
+	 * capacity check is handed to OThreadFactory.j and does not run inline.
 	 */
 	public void updateIndexVersion(long indexVersion) throws IOException {
-		load();
+		ensureNsTableMapped();
 		this.indexVersion = indexVersion;
 		writeIndexVersion(indexVersion);
 		OThreadFactory.j(new Runnable() {
@@ -266,6 +266,10 @@ public class IndexProtoFile extends ConfigProtoFile {
 		}
 		entry.createTime = changeVersion;
 		nsTable.put(OrangeUtils.B(ns), entry);
+		if (nsCount != nsTable.nodeCount) {
+			nsCount = nsTable.nodeCount;
+			writeNsCount(nsCount);
+		}
 	}
 
 	public long getReleaseVersion(String namespace) throws IOException {
@@ -724,10 +728,12 @@ public class IndexProtoFile extends ConfigProtoFile {
 				nsIndex.crc = kvTable.bucketCount;
 				break;
 		}
+		kvTable.close();
 		nsTable.put(nsHash, nsIndex);
 	}
 
 	public void checkNsTableCapacity() throws IOException {
+		this.ensureNsTableMapped();
 		// Grows by 256 buckets once the load reaches 75%. With 255 buckets this happens at 192
 		// namespaces (191.25), giving 511.
 		if (nsBucketCount * 0.75f <= nsCount) {
