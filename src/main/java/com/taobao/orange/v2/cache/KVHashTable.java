@@ -40,8 +40,7 @@ public class KVHashTable extends BaseFileHashTable<KVHashTable.KVIndexEntry> {
         return effectiveBuffer.getLong(keyOffset);
     }
 
-    public static void writeKey(MappedByteBuffer buffer, int keyIndex, long key) {
-        int keyOffset = keyIndex * ENTRY_SIZE;
+    public static void writeKey(MappedByteBuffer buffer, int keyOffset, long key) {
         checkBounds(buffer, keyOffset, 8);
         buffer.putLong(keyOffset, key);
     }
@@ -57,7 +56,7 @@ public class KVHashTable extends BaseFileHashTable<KVHashTable.KVIndexEntry> {
     public boolean clearBucket(BucketIndexResult indexResult) {
         // Only the key is zeroed. The size and type left behind are never read, because readEntry
         // stops at a zero key.
-        writeKey(this.buffer, indexResult.index, 0L);
+        writeKey(this.buffer, baseOffset + indexResult.index * ENTRY_SIZE, 0L);
         return true;
     }
 
@@ -96,7 +95,7 @@ public class KVHashTable extends BaseFileHashTable<KVHashTable.KVIndexEntry> {
     }
 
     public final void storeEntry(MappedByteBuffer buffer, int entryIndex, KVIndexEntry entry) {
-        int offset = entryIndex * ENTRY_SIZE;
+        int offset = baseOffset + entryIndex * ENTRY_SIZE;
         checkBounds(buffer, offset, ENTRY_SIZE);
         buffer.putLong(offset, entry.valueOffset);
         buffer.putInt(offset + 8, entry.valueSize);
