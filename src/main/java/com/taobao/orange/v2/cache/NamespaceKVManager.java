@@ -152,13 +152,14 @@ public class NamespaceKVManager {
     }
 
     /**
-     * Returns false only for an unknown source. parsedJsonCache is left untouched.
+     * Returns false only for an unknown source. Parsed JSON for each removed key is cleared.
      */
     public boolean removeKeys(Set<String> removedKeys, int source) {
         Map<String, OrangeProtoKV> map = getMapBySource(source);
         if (map == null) return false;
         for (String removedKey : removedKeys) {
             map.remove(removedKey);
+            parsedJsonCache.remove(removedKey);
         }
         return true;
     }
