@@ -164,6 +164,7 @@ public class ProtoConfigManager {
                 // getValueFromFile also stores the KV in memory, so the next lookup for this key
                 // is served from memory.
                 kv = getValueFromFile(namespace, key, type);
+                manager = namespaceManagers.get(namespace);
                 fromMemory = false;
             }
             return getValueByType(kv, type, manager);
@@ -494,8 +495,7 @@ public class ProtoConfigManager {
     public final NamespaceKVManager getOrCreateManager(String namespace) {
         NamespaceKVManager manager = namespaceManagers.get(namespace);
         if (manager == null) {
-            manager = new NamespaceKVManager();
-            namespaceManagers.put(namespace, manager);
+            manager = namespaceManagers.computeIfAbsent(namespace, k -> new NamespaceKVManager());
         }
         return manager;
     }
@@ -624,7 +624,7 @@ public class ProtoConfigManager {
                     result = false;
                 }
                 if (ns.valid) {
-                    tmpSf1 = updateKVsFromSource0(nsName, kvManager, ns.removedKeys, ns.addedKeys, ns.minVersion);
+                    tmpSf1 = updateKVsFromSource0(nsName, kvManager, ns.addedKeys, ns.removedKeys, ns.minVersion);
                     result = result && tmpSf1;
                 } else {
                     result = false;
