@@ -79,7 +79,11 @@ public class NavSupport {
             }
             Intent intent = getIntent().setData(Uri.parse(action)).setPackage(context.getPackageName());
             if (fragment != null && requestCode >= 0) {
-                fragment.startActivityForResult(intent, requestCode);
+                try {
+                    fragment.startActivityForResult(intent, requestCode);
+                } catch (ActivityNotFoundException ignored) {
+                    // No page answers the URL: nothing opens.
+                }
             } else {
                 startForResult(context, intent, requestCode);
             }
