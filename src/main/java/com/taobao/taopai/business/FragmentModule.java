@@ -12,8 +12,8 @@ public class FragmentModule {
 
     @Provides
     public static View provideView(Fragment fragment) {
-        // Valid only while the fragment has a view; getView() is null before onCreateView.
-        return fragment.getView().findViewById(android.R.id.content);
+        // Valid only while the fragment is attached; the content frame belongs to the host activity.
+        return fragment.requireActivity().findViewById(android.R.id.content);
     }
 
     @Provides
