@@ -313,22 +313,23 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         this.sessionClient.close();
         super.onDestroy();
     }
 
     /**
-     * On failure the error is only logged and the activity stays open. On success it finishes only
-     * when the returned file is readable.
+     * The loading view is dismissed either way. On failure the error is only logged and the
+     * activity stays open. On success it finishes only when the returned file is readable.
      */
     public final void onCoverResult(File file,Throwable throwable){
+        if(this.loadingView2 != null){
+            this.loadingView2.dismiss();
+            this.loadingView2.hide();
+        }
         if(throwable != null){
             Log.e(LOG_TAG,"failed to create video cover",throwable);
         }else{
-            if(this.loadingView2 != null){
-                this.loadingView2.dismiss();
-                this.loadingView2.hide();
-            }
             if(file != null && file.canRead()){
                finishWithCover(file);
             }
