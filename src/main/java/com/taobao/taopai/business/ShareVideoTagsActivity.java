@@ -98,6 +98,14 @@ public class ShareVideoTagsActivity extends ShareBaseActivity implements TagGrou
 
   }
 
+  @Override
+  public void onDestroy() {
+    if (tagRequest != null) {
+      tagRequest.dispose();
+    }
+    super.onDestroy();
+  }
+
   public final void onTagsFetched(TagResultModel result, Throwable error) {
     showTagGroups(result, error);
   }
