@@ -378,6 +378,9 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
     }
 
     List<Elements> content = JSON.parseArray(params.elements, Elements.class);
+    if (content == null || content.isEmpty()) {
+      return false;
+    }
     Elements firstElements = content.get(0);
     //具备视频信息
     final VideoInfo videoInfo = CompletionUtils.readVideoInfo(firstElements.getFileUrl());
