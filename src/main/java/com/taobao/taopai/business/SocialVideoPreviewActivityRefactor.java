@@ -364,8 +364,8 @@ public class SocialVideoPreviewActivityRefactor extends BaseActivity
         Project p1 = sessionClient.getCurrentProject();
         // A project that already has content is accepted as it is. Otherwise one is built from the
         // first entry of the params.elements JSON: its video size, its ratio and one video track
-        // starting at 0. The result is false when elements is absent or the video info cannot be
-        // read.
+        // starting at 0. The result is false when elements is absent or has no entries, or the
+        // video info cannot be read.
         if (!ProjectCompat.isEmpty(p1)) {
             return true;
         }
@@ -375,6 +375,9 @@ public class SocialVideoPreviewActivityRefactor extends BaseActivity
         }
 
         List<Elements> elementsList = JSON.parseArray(params.elements, Elements.class);
+        if (elementsList.isEmpty()) {
+            return false;
+        }
         Elements elements1 = elementsList.get(0);
         VideoInfo info = CompletionUtils.readVideoInfo(elements1.getFileUrl());
         if (info != null) {
