@@ -185,9 +185,10 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
         TaopaiParams params = this.params;
         if (params != null) {
             String path = params.videoPath == null ? "" : params.videoPath;
-            // A non-empty elements JSON takes priority over videoPath, and only its first
+            // An elements JSON with entries takes priority over videoPath, and only its first
             // element's file is used.
-            final String videoPath = params.elements != null && !params.elements.equals("") ? JSON.parseArray(this.params.elements, Elements.class).get(0).getFileUrl() : path;
+            List<Elements> elements = params.elements != null && !params.elements.equals("") ? JSON.parseArray(this.params.elements, Elements.class) : null;
+            final String videoPath = elements != null && !elements.isEmpty() ? elements.get(0).getFileUrl() : path;
             if (!TextUtils.isEmpty(videoPath)) {
                 this.maxDurationS = this.params.getMaxDurationS();
                 GetLocalVideoInfo getLocalVideoInfo = new GetLocalVideoInfo() {
