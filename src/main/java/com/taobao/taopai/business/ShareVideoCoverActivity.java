@@ -36,6 +36,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import unnamed.ActivityComponent;
 import unnamed.FrameSource2;
 import unnamed.Nullable3;
@@ -75,6 +77,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
     public ActivityComponent coverGenerator;
     public SessionClient sessionClient;
     public LoadingView loadingView2;
+    public Disposable coverRequest;
     public ImageView coverPreview;
     public VideoCoverAdapter coverAdapter;
     public VideoView framePreview;
@@ -211,7 +214,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
          boolean fromIHome = isFromIHome();
         File coverFile = ProjectCompat.getVideoCoverPath(ShareVideoCoverActivity.this, project, fromIHome);
         ActivityComponent activityComponent = coverGenerator;
-        activityComponent.generateCover(project, coverFile, selectedPosition, fromIHome).subscribe(this::onCoverResult);
+        coverRequest = activityComponent.generateCover(project, coverFile, selectedPosition, fromIHome).subscribe(this::onCoverResult);
     }
 
     /**
@@ -314,6 +317,9 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (coverRequest != null) {
+            coverRequest.dispose();
+        }
         this.sessionClient.close();
         super.onDestroy();
     }
