@@ -267,4 +267,17 @@ public class TPRecordVideoActivityJobTest {
         assertEquals(1, ProjectCompat.getVideoTrackCount(project));
         assertEquals(1, clips.getChildCount());
     }
+
+    @Test
+    public void aPreviewLinkWhoseElementsListIsEmptyClosesItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Nothing recorded, and the link names no video: the page has nothing to preview.
+        for (String page : new String[] {"social_preview_refactor.html", "social_preview_old.html"}) {
+            Activity preview = open(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://h5.m.taobao.com/taopai/" + page + "?elements=%5B%5D")).setPackage(app.getPackageName()));
+            assertTrue(page, preview.isFinishing());
+        }
+    }
 }
