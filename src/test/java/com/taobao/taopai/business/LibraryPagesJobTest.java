@@ -315,6 +315,15 @@ public class LibraryPagesJobTest {
     }
 
     @Test
+    public void aClipLinkWhoseElementsListIsEmptyOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity clip = TPRecordVideoActivityJobTest.open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://h5.m.taobao.com/taopai/clip.html?elements=%5B%5D")).setPackage(app.getPackageName()));
+        assertEquals(ClipLocalVideoActivity.class, clip.getClass());
+        assertFalse(clip.isFinishing());
+    }
+
+    @Test
     public void theTeenModeGuideAndThePushDetailShowTheirTexts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppInitializer.init(app);
