@@ -48,11 +48,13 @@ class MinutesHomeTitleViewModel internal constructor(
     private var connectionEnabledTargetDevice: BoundDevice? = null
 
     private val dingerSessionListener = DingerSessionListener { _ ->
+        if (!observing) return@DingerSessionListener
         publishBoundDevices(latestBoundDevices)
         refreshDeviceState()
     }
     private val dingerStateListener = object : DingerStateListener {
         override fun onState(state: ConnectionState) {
+            if (!observing) return
             publishBoundDevices(latestBoundDevices)
             refreshDeviceState()
         }
@@ -371,8 +373,11 @@ class MinutesHomeTitleViewModel internal constructor(
         }
         // With no cached device status yet, the dot shows Connecting until the query below or the
         // listener delivers a status.
-        if (connectedSession.deviceStatus() == null) {
+        val cachedStatus = connectedSession.deviceStatus()
+        if (cachedStatus == null) {
             mutableDeviceIndicatorState.value = HomeDeviceIndicatorState.Connecting
+        } else {
+            publishDeviceIndicatorState(cachedStatus)
         }
         queryDeviceIndicatorState(connectedSession)
     }
