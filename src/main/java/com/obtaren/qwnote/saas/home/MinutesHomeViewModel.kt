@@ -117,7 +117,7 @@ class MinutesHomeViewModel(
         observing = true
         connectionPrerequisiteHandled = false
         connectionPrerequisiteFlowActive = false
-        _connectionPrerequisite.postValue(null)
+        _connectionPrerequisite.value = null
         observedDinger = dingerProvider()
         observedDinger?.let { dinger ->
             dinger.addSessionListener(dingerSessionListener)
