@@ -62,8 +62,15 @@ internal class MinutesRealtimeOngoingFragment : Fragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Restarts the tick chain after a stop; the tick itself ends when nothing is active.
+        mainHandler.removeCallbacks(timerTick)
+        mainHandler.post(timerTick)
+    }
+
     override fun onStop() {
-        // Ticks are not resumed here. Only a later render of an active recording posts them again.
+        // Ticks are resumed in onStart or by a later render of an active recording.
         mainHandler.removeCallbacks(timerTick)
         super.onStop()
     }
