@@ -175,7 +175,7 @@ class MinutesSearchViewModel(
             // reuse the same MinutesItem instances.
             minutesItemRefreshGenerations.clear()
         }
-        mutableResultState.postValue(MinutesSearchResultState.Loading)
+        mutableResultState.value = MinutesSearchResultState.Loading
         val selected = mutableSelectedFilter.value ?: MinutesHomeListSelection.AllRecordings
         if (selected is MinutesHomeListSelection.Tag) {
             loadTagMembershipForSearch(selected, trimmedKeyword, generation)
