@@ -716,7 +716,13 @@ class DingerFilePlugin : LiteJsApiPlugin() {
             args,
             call,
             playback = snapshot.localPath.isBlank(),
-            { source -> source?.let(DingerFilePluginSeekAudioBlock(positionSeconds, this, call)) },
+            { source ->
+                if (source == null) {
+                    call.fail(1202, "Audio file does not exist")
+                } else {
+                    source.let(DingerFilePluginSeekAudioBlock(positionSeconds, this, call))
+                }
+            },
         )
     }
 
