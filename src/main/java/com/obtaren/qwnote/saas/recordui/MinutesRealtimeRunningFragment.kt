@@ -63,7 +63,17 @@ class MinutesRealtimeRunningFragment : Fragment() {
     internal val realtimeViewModel: MinutesRealtimeViewModel
         get() = (requireParentFragment() as MinutesRealtimeFragment).realtimeViewModel
 
-    private val containerId = View.generateViewId()
+    private var containerId = View.generateViewId()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { containerId = it.getInt("containerId", containerId) }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("containerId", containerId)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         MinutesRealtimeGestureLayout(inflater.context).apply { id = containerId }
