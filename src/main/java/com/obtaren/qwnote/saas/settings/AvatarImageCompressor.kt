@@ -18,7 +18,7 @@ internal object AvatarImageCompressor {
     @Throws(IOException::class)
     fun compressToFile(contentResolver: ContentResolver, uri: Uri, targetFile: File) {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+        contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds); Unit }
             ?: throw IOException("avatar image cannot be opened")
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) throw IOException("avatar image cannot be decoded")
         var sampleSize = 1
