@@ -105,7 +105,7 @@ class QNBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun dismissAllowingStateLoss() {
-        if (canDismiss()) {
+        if (isAdded) {
             hideIme()
             super.dismissAllowingStateLoss()
         }
