@@ -50,8 +50,9 @@ public final class QNListCheckItemView extends QNListCustomItemView implements C
       int checkBoxSize = this.getResources().getDimensionPixelSize(R.dimen.qwennote_checkbox_size);
       this.addBuiltInTrailingView(this.checkBox, new ViewGroup.LayoutParams(checkBoxSize, checkBoxSize));
       // Set only after checkBox is assigned and added. setEnabled calls made earlier reach only
-      // the row.
+      // the row, so the checkbox is synced to the row's enabled state here.
       this.checkBoxInitialized = true;
+      this.checkBox.setEnabled(this.isEnabled());
       TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.qwennote_ListCheckItemView, defStyleAttr, 0);
       // The initial state comes from android:checked and is false when the attribute is absent.
       this.setChecked(attributes.getBoolean(R.styleable.qwennote_ListCheckItemView_android_checked, false));
