@@ -104,7 +104,7 @@ public final class RemoteImageStore {
                 total += (long) read;
                 if (total > 104857600) {
                     ErrorReporter5.report("Image exceeds size limit");
-                    return;
+                    throw new IOException("Image exceeds size limit");
                 } else {
                     outputStream.write(buffer, 0, read);
                 }
