@@ -52,10 +52,10 @@ object H5OfflinePackageManager {
             executor = Executors.newSingleThreadExecutor(::createThread),
             enabled = options.enabled,
         )
-        // Published before the enabled check, so a disabled setup reports H5_OFFLINE_DISABLED
-        // rather than H5_OFFLINE_NOT_INITIALIZED.
-        runtime = newRuntime
         if (!options.enabled) {
+            // Published even when disabled, so a disabled setup reports H5_OFFLINE_DISABLED
+            // rather than H5_OFFLINE_NOT_INITIALIZED.
+            runtime = newRuntime
             QNWebViewTrace.i(TAG, "initialize done enabled=false")
             return
         }
@@ -69,6 +69,9 @@ object H5OfflinePackageManager {
         newRuntime.executor.execute {
             collectUnreferenced(storage, index)
         }
+        // Published only after the index is loaded and the collection is queued, so every install
+        // or uninstall starts from the loaded index and runs after the collection.
+        runtime = newRuntime
     }
 
     @JvmStatic
