@@ -137,6 +137,7 @@ internal class QNScanCamera(
                 ?: Size(DEFAULT_FRAME_WIDTH, DEFAULT_FRAME_HEIGHT)
             manager.openCamera(cameraId, object : CameraDevice.StateCallback() {
                 override fun onOpened(camera: CameraDevice) {
+                    if (handler !== workerHandler) return camera.close()
                     device = camera
                     createSession(camera, size)
                 }
@@ -151,7 +152,7 @@ internal class QNScanCamera(
                     if (device === camera) device = null
                     fail(null)
                 }
-            }, workerHandler)
+            }, mainHandler)
         } catch (error: CameraAccessException) {
             fail(error)
         } catch (error: SecurityException) {
