@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The realtime recording job, from the app's start: signed in, the note home through its entry, a
@@ -107,6 +109,36 @@ public class RealtimeRecordingJobTest {
         assertNotNull(AppStart.describe(notes.getWindow().getDecorView()) + AppStart.log(), listed);
         int seconds = Integer.parseInt(listed.group(1));
         assertEquals(rows(notes).toString(), true, seconds >= 2 && seconds <= 30);
+    }
+
+    @Test
+    public void aRecordingPageTurnedWhileRecordingStillOffersItsEnd() throws Exception {
+        AppStart start = new AppStart();
+        Activity home = ChatJobTest.signIn(start);
+        EmptyStatePageView page = await(() -> find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.log(), page);
+        QwenNoteJobTest.bindRecorder();
+        page.openQwenNote();
+        Intent next = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(AppStart.log(), next);
+        Activity notes = start.follow(next, 3000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity recording = start.follow(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("qwennote://qwennoteclient/page/flash_minutes_record?bizType=5&bizOrder=job"))
+                .setClass(notes, QNNavigationActivity.class), 3000L);
+        assertEquals(AppStart.log(), MinutesRealtimeActivity.class, recording.getClass());
+        assertNotNull(AppStart.log(), await(() -> recording.findViewById(R.id.minutes_realtime_end)));
+        record(2000L);
+
+        // The screen turns while recording: the page is made again and still offers the end.
+        recording.recreate();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(recording), "controller");
+        Activity turned = await(() -> controller.get() != recording ? controller.get() : null);
+        assertNotNull(AppStart.log(), turned);
+        View end = await(() -> turned.findViewById(R.id.minutes_realtime_end));
+        assertNotNull(AppStart.describe(turned.getWindow().getDecorView()) + AppStart.log(), end);
+        end.performClick();
+        assertNotNull(AppStart.log(), await(() -> turned.isFinishing() ? Boolean.TRUE : null));
     }
 
     /** The texts of the rows of the note list the home shows (looked up anew: its fragment may make it again). */
