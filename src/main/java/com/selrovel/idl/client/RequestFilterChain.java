@@ -38,19 +38,31 @@ public class RequestFilterChain {
      * Every filter gets the same store, so later filters see changes made by earlier ones.
      */
     public void applyAfterFilters(RequestStore store) {
-        for (RequestFilter filter : afterFilters) {
+        List<RequestFilter> filters;
+        synchronized (this) {
+            filters = new ArrayList<RequestFilter>(afterFilters);
+        }
+        for (RequestFilter filter : filters) {
             filter.apply(store);
         }
     }
 
     public void applyBeforeFilters(RequestStore store) {
-        for (RequestFilter filter : beforeFilters) {
+        List<RequestFilter> filters;
+        synchronized (this) {
+            filters = new ArrayList<RequestFilter>(beforeFilters);
+        }
+        for (RequestFilter filter : filters) {
             filter.apply(store);
         }
     }
 
     public void applyRequestAfterFilters(RequestStore store) {
-        for (RequestFilter filter : requestAfterFilters) {
+        List<RequestFilter> filters;
+        synchronized (this) {
+            filters = new ArrayList<RequestFilter>(requestAfterFilters);
+        }
+        for (RequestFilter filter : filters) {
             filter.apply(store);
         }
     }
