@@ -15,7 +15,7 @@ public class ClientSideCodec {
      * so more bytes can be appended later.
      */
     public static void decodeFrames(StreamCipher cipher, ByteBuffer buffer, List<Packet> packets) {
-        while (buffer.remaining() > 4) {
+        while (buffer.remaining() >= 4) {
             // peek at the 4-byte frame header without consuming it
             byte[] headerBytes = new byte[4];
             // A read-only view peeks at the header without moving the buffer's position.
