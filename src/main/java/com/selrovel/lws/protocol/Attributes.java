@@ -136,7 +136,7 @@ public class Attributes {
             }
             byte[] value = new byte[header.length];
             System.arraycopy(data, pos + AttHeader.HEADER_SIZE, value, 0, header.length);
-            List<byte[]> l = valuesByName[header.type];
+            List<byte[]> l = header.type < valuesByName.length ? valuesByName[header.type] : new ArrayList<byte[]>();
             if (l == null) {
                 l = new ArrayList<byte[]>();
                 l.add(value);
