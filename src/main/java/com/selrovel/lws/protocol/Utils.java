@@ -179,7 +179,7 @@ public class Utils {
     public static long readLong(byte[] a) {
         long r = 0;
         for (int i = 0; i < a.length; i++)
-            r |= (a[i] << BitMath.byteShift(a.length, 1, i, 8)) & (0xFFL << BitMath.byteShift(a.length, 1, i, 8));
+            r |= ((long) a[i] << BitMath.byteShift(a.length, 1, i, 8)) & (0xFFL << BitMath.byteShift(a.length, 1, i, 8));
         return r;
     }
 
