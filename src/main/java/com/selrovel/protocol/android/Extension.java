@@ -99,10 +99,8 @@ public abstract class Extension implements TokenListener, DeviceListener, Connec
         String encodedUserId;
         StringBuilder queryBuilder;
         Map<String, String> params = this.getExtraParams();
-        // A null result falls back to a fresh map so the flags below can be added.
-        if (params == null) {
-            params = new HashMap<>();
-        }
+        // The params are copied into a fresh map (empty when null) so the flags below can be added.
+        params = params == null ? new HashMap<>() : new HashMap<>(params);
         if (ipv6) {
             params.put("requireIpv6", "true");
         }
