@@ -182,7 +182,7 @@ public class LwpStat {
      * Prunes expired entries and returns copies, so later adds do not change the snapshot. Each
      * field stays null when its list is empty.
      */
-    public LwpStatSnapshot snapshot() {
+    public synchronized LwpStatSnapshot snapshot() {
         LwpStatSnapshot lwpStatSnapshot = new LwpStatSnapshot();
         if (this.uploadStats != null) {
             removeExpired(this.uploadStats);
