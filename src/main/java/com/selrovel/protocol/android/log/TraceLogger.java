@@ -346,7 +346,7 @@ public class TraceLogger {
             return;
         }
         String tmpLog = null;
-        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() > Level.DEBUG.ordinal()) {
+        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() <= Level.DEBUG.ordinal()) {
             tmpLog = String.format(format, args);
         }
 
@@ -408,7 +408,7 @@ public class TraceLogger {
             return;
         }
         String tmpLog = null;
-        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() > Level.DEBUG.ordinal()) {
+        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() <= Level.INFO.ordinal()) {
             tmpLog = String.format(format, args);
         }
 
@@ -424,7 +424,7 @@ public class TraceLogger {
             return;
         }
         String tmpLog = null;
-        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() > Level.DEBUG.ordinal()) {
+        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() <= Level.INFO.ordinal()) {
             tmpLog = String.format(format, args);
         }
 
@@ -441,7 +441,7 @@ public class TraceLogger {
             return;
         }
         String tmpLog = null;
-        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() > Level.DEBUG.ordinal()) {
+        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() <= Level.INFO.ordinal()) {
             tmpLog = StringUtils.concat(prefix, String.format(format, args));
         }
 
@@ -490,7 +490,7 @@ public class TraceLogger {
             return;
         }
         String tmpLog = null;
-        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() > Level.DEBUG.ordinal()) {
+        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() <= Level.WARN.ordinal()) {
             tmpLog = StringUtils.concat(prefix, String.format(format, args));
         }
         LogcatLogger.warn(tmpLog);
@@ -506,7 +506,7 @@ public class TraceLogger {
             return;
         }
         String tmpLog = null;
-        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() > Level.DEBUG.ordinal()) {
+        if (LogcatLogger.isDebugLoggable() || minLevel.ordinal() <= Level.WARN.ordinal()) {
             tmpLog = String.format(format, args);
         }
 
