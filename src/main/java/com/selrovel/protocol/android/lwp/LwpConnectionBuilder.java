@@ -233,7 +233,7 @@ public class LwpConnectionBuilder implements IpcService {
 
         failedConnection = null;
         failure = null;
-        if (isDeep && !connections.isEmpty()) {
+        if (isDeep && connections != null && !connections.isEmpty()) {
             connections.clear();
         }
     }
@@ -498,7 +498,7 @@ public class LwpConnectionBuilder implements IpcService {
         if (uri != null) {
             g.setUri(uri);
         }
-        TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] %s build to %s serially", getModeName(), g.getUri().toString());
+        TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] %s build to %s serially", getModeName(), String.valueOf(g.getUri()));
         building = false;
     }
 
@@ -669,8 +669,12 @@ public class LwpConnectionBuilder implements IpcService {
             // reset() first cancels the pending build step, so no more connections are added once
             // one has succeeded.
             reset();
-            if (!fallbackDone) {
+            boolean first;
+            synchronized (LwpConnectionBuilder.this) {
+                first = !fallbackDone;
                 fallbackDone = true;
+            }
+            if (first) {
                 setMonitorEnabled(true);
                 if (eventListener != null) {
                     ((LwpConnection) conn).addListener(eventListener);
