@@ -198,7 +198,6 @@ public class LwpConnectionWrapper implements LwpConnection2 {
             HttpRequest2 httpRequest = HttpRequest2.create("/!");
             ConLog.logPing(getTraceContext(), httpRequest);
             ByteBuffer buff = codecHandler.encode(httpRequest);
-            connection.sendBuffer(buff, true);
             IOExecutor.Task2 task2 = heartbeatTask;
             // The task is shared, so a custom delay would persist. For example, ping(3000) sets
             // 3000 ms, and a later ping(0) restores 10000 ms.
@@ -210,8 +209,12 @@ public class LwpConnectionWrapper implements LwpConnection2 {
             executor.submitTask(task2);
             // The id is recorded so the matching Response2 can be recognised as this ping's ack.
             pendingAcks.add(httpRequest.getMessageIdString());
+            connection.sendBuffer(buff, true);
         } catch (IOException e) {
             TraceLogger.errorWithPrefixAndThrowable(getTraceContext(), "[LwpConn] dataPing err", e);
+            synchronized (lock) {
+                pingPending = false;
+            }
             return false;
         }
         return true;
@@ -365,8 +368,7 @@ public class LwpConnectionWrapper implements LwpConnection2 {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // This return ends handling of the whole batch, not just this message.
-                        return;
+                        continue;
                     }
                     if (!TextUtils.isEmpty(key)) {
                         // Records the stream key on the message so the key travels with it to
@@ -374,11 +376,10 @@ public class LwpConnectionWrapper implements LwpConnection2 {
                         message.attr(StreamConnection.STREAM_KEY).set(key);
                     }
                 } else if (message instanceof Response2) {
-                    // A matching ack is consumed, and the return also ends handling of the rest of
-                    // the batch.
+                    // A matching ack is consumed, not delivered to listeners.
                     if (pendingAcks.remove(message.getMessageIdString())) {
                         stopHeartbeat();
-                        return;
+                        continue;
                     }
                 }
                 for (LwpListener listener : listeners) {
