@@ -594,6 +594,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
             if (httpRequest.getBooleanOrDefault(AttributeKeys.WIFI_ONLY, false)) {
                 if (networkState != null && networkState.type != Type.WIFI) {
                     failRequest(httpRequest, null, Constants.Status.REQUEST_CANCELLED);
+                    return;
                 }
             }
         }
