@@ -481,6 +481,9 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
         }
         HttpRequest2 request;
         if (codecHandler == null) {
+            synchronized (lock) {
+                pingPending = false;
+            }
             return null;
         }
         TraceLogger.infoFormattedWithPrefix(getLogTag(), "[Wtls] lws data ping %s", connection.getName());
@@ -495,6 +498,9 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
             return request;
         } catch (IOException e) {
             TraceLogger.errorWithPrefixAndThrowable(getLogTag(), "[LwpConn] dataPing err", e);
+            synchronized (lock) {
+                pingPending = false;
+            }
         }
         return null;
     }
