@@ -455,6 +455,7 @@ public class TcpBioConnection implements Connection, IpcService {
                             startReadLoop();
                         } catch (Exception e) {
                             TraceLogger.errorWithPrefixAndThrowable(getListenerCallback(), "T_B Con err", e);
+                            writeExecutor.remove(connectTimeoutTask);
                             // CONNECTFAILED lets a later setUri try again.
                             status = Status.CONNECTFAILED;
                             for (ConnectionListener2 listener : listeners) {
