@@ -35,7 +35,7 @@ public class QueueNumStrategy extends BaseStrategy {
             new ConcurrentHashMap<>();
 
     @Override
-    public void onResponse(HttpRequest2 request, Response2 response) {
+    public synchronized void onResponse(HttpRequest2 request, Response2 response) {
         if (request == null)
             return;
         String service = request.payload;
@@ -51,7 +51,7 @@ public class QueueNumStrategy extends BaseStrategy {
     }
 
     @Override
-    public FlowControlResult onRequest(HttpRequest2 request) {
+    public synchronized FlowControlResult onRequest(HttpRequest2 request) {
         if (request == null)
             return null;
         String streamControl = request.getHeader("stream");
