@@ -81,7 +81,7 @@ public class WaitLimitStrategy implements IFlowControlStrategy {
                 return result;
             } else {
                 // Expired records are only removed here, on the next request for the service.
-                blockedRecords.remove(service);
+                blockedRecords.remove(service, record);
             }
         }
         return null;
