@@ -158,9 +158,9 @@ public class ClientCodec {
             // Ids are kept to 16 bits, so counter value 65536 maps to id 0.
             final int id = chunkIdCounter.incrementAndGet() & 0xFFFF;
             final Data.Chunk chunk = new Data.Chunk(id, payload.remaining());
-            // For a 10000-byte payload this gives 10000 / 4040 + 1 = 3 packets of 4040, 4040 and
+            // For a 10000-byte payload this gives (10000 + 4039) / 4040 = 3 packets of 4040, 4040 and
             // 1920 bytes.
-            final int size = payload.remaining() / CHUNK_SIZE + 1;
+            final int size = (payload.remaining() + CHUNK_SIZE - 1) / CHUNK_SIZE;
             final ByteBuffer[] buffers = new ByteBuffer[size];
             for (int i = 0; i < buffers.length; ++i) {
                 Data data = codec.newData();
