@@ -167,6 +167,9 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
         }
         if(codec == null || conn == null){
         	TraceLogger.warnWithPrefix(getLogTag(), "[Wtls] lws h_b ping exp");
+            synchronized (lock) {
+                pinging = false;
+            }
             return false;
         }
         ConLog.logPing(getLogTag(), null);
@@ -205,6 +208,10 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
             return request;
         } catch (IOException e) {
             TraceLogger.errorWithPrefixAndThrowable(getLogTag(), "[LwpConn] dataPing err", e);
+            synchronized (lock) {
+                pinging = false;
+            }
+            stats.pingTimer.stop();
             return null;
         }
     }
