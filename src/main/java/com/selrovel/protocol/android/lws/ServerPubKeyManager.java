@@ -74,6 +74,7 @@ public class ServerPubKeyManager {
         }
         try {
             clearStoredKeys();
+            CACHE.clear();
             for (Domains.Suit suit : suits) {
                 if(suit == null){
                     continue;
