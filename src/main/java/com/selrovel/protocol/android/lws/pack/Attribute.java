@@ -131,6 +131,7 @@ public class Attribute {
             }
             // Read once and cached, so later calls do not advance the parent buffer again.
             value = parent.buffer.getInt();
+            parent.buffer.reset();
             return value;
         }
     }
@@ -182,6 +183,7 @@ public class Attribute {
             }
             // Masking gives an unsigned 0..65535; bytes FF FF read as 65535.
             value = parent.buffer.getShort() & 0xFFFF;
+            parent.buffer.reset();
             return value;
         }
     }
