@@ -64,8 +64,10 @@ public class Packet {
         }
 
         public final void addAttribute(Attribute attr) {
+            if (attributes.indexOfKey(attr.getType()) < 0) {
+                count += 1;
+            }
             attributes.put(attr.getType(), attr);
-            count += 1;
         }
 
         public int getCount() {
