@@ -703,8 +703,12 @@ public class LwpConnectionBuilder implements IpcService {
         public void onRegistered(final Connection conn) {
             TraceLogger.infoFormattedWithPrefix(getLogTag(), "[builder] %s account connected and stop group", conn.toString());
             reset();
-            if (!fallbackDone) {
+            boolean first;
+            synchronized (LwpConnectionBuilder.this) {
+                first = !fallbackDone;
                 fallbackDone = true;
+            }
+            if (first) {
                 setMonitorEnabled(true);
                 if (eventListener != null) {
                     ((LwpConnection) conn).addListener(eventListener);
