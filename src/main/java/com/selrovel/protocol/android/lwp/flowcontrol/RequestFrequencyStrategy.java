@@ -82,7 +82,7 @@ public class RequestFrequencyStrategy extends BaseStrategy {
     }
 
     @Override
-    public FlowControlResult onRequest(HttpRequest2 request) {
+    public synchronized FlowControlResult onRequest(HttpRequest2 request) {
         if (request == null)
             return null;
         String streamControl = request.getHeader("stream");
