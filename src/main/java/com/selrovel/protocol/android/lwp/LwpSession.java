@@ -233,8 +233,8 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
         }
         TraceLogger.infoFormattedWithPrefix(getLogTag(), "[Wtls] lws h_b ping %s", connection.getName());
         monitor.pingTimer.start();
-        connection.sendBuffer(ClientSideCodec.encodeFrame(tlsContext.buildPing()), true);
         executor.submitTask(heartbeatTask);
+        connection.sendBuffer(ClientSideCodec.encodeFrame(tlsContext.buildPing()), true);
         return true;
     }
 
@@ -493,8 +493,8 @@ public class LwpSession extends DefaultAttributeMap implements LwsTransport {
             // and guarded by the same heartbeat timeout.
             request = HttpRequest2.create("/!");
             ByteBuffer buffer = codecHandler.encode(request);
-            writeEncoded(buffer, null);
             executor.submitTask(heartbeatTask);
+            writeEncoded(buffer, null);
             return request;
         } catch (IOException e) {
             TraceLogger.errorWithPrefixAndThrowable(getLogTag(), "[LwpConn] dataPing err", e);

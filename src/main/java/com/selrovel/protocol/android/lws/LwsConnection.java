@@ -174,7 +174,6 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
         }
         ConLog.logPing(getLogTag(), null);
         stats.pingTimer.start();
-        conn.sendBuffer(codec.createPingBuffer(), true);
         if(pongTimeoutMillis > 0) {
             heartbeatTask.setDelay(pongTimeoutMillis);
         }else if(heartbeatTask.getDelay() != 10000){
@@ -183,6 +182,7 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
         // If no pong arrives before the delay, HeartbeatTask runs and reports onHeartbeat.
         // stopHeartbeat removes it when the pong does arrive.
         executor.submitTask(heartbeatTask);
+        conn.sendBuffer(codec.createPingBuffer(), true);
         return true;
 	}
 
@@ -203,8 +203,9 @@ public class LwsConnection extends DefaultAttributeMap implements LwsTransport {
         try {
             HttpRequest2 request = HttpRequest2.create("/!");
             ConLog.logPing(getLogTag(), request);
-            writeEncoded(codecHandler.encode(request), null);
+            ByteBuffer buffer = codecHandler.encode(request);
             executor.submitTask(heartbeatTask);
+            writeEncoded(buffer, null);
             return request;
         } catch (IOException e) {
             TraceLogger.errorWithPrefixAndThrowable(getLogTag(), "[LwpConn] dataPing err", e);
