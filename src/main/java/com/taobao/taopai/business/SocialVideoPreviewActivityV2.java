@@ -335,6 +335,9 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity
         }
 
         List<Elements> elementsList = JSON.parseArray(params.elements, Elements.class);
+        if (elementsList == null || elementsList.isEmpty()) {
+            return false;
+        }
         Elements elements1 = elementsList.get(0);
         VideoInfo info = CompletionUtils.readVideoInfo(elements1.getFileUrl());
         if (info != null) {
