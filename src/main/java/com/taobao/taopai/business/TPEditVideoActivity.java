@@ -495,6 +495,7 @@ public class TPEditVideoActivity extends BaseActivity
         if (PermissionUtil.onPermissionsResult(this, requestCode, permissions, grantResults)) {
             if (checkSession()) {
                 initView();
+                setupTabs();
                 startEditing();
             }
         } else {
@@ -568,6 +569,9 @@ public class TPEditVideoActivity extends BaseActivity
         }
 
         List<Elements> elements = JSON.parseArray(this.params.elements, Elements.class);
+        if (elements == null || elements.isEmpty()) {
+            return false;
+        }
         // Only the first element's file is used. Any further elements are ignored.
         String videoUrl = elements.get(0).getFileUrl();
         VideoInfo videoInfo = CompletionUtils.readVideoInfo(videoUrl);
