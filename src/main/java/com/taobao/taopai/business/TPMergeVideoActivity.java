@@ -245,7 +245,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
         if (!TextUtils.isEmpty(params.coverImagePath)) {
             TPAdapterInstance.imageAdapter.loadImage(params.coverImagePath, playView);
         } else {
-            session.loadCoverBitmap(sessionClient)
+            thumbnailDisposable = session.loadCoverBitmap(sessionClient)
                 .subscribe(this::showThumbnail);
         }
     }
@@ -349,6 +349,10 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != thumbnailDisposable) {
+            thumbnailDisposable.dispose();
+            thumbnailDisposable = null;
+        }
     }
 
     public final void prepareCoverForResult(String videoPath) {
