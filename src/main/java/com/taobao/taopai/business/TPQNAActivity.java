@@ -28,7 +28,7 @@ public class TPQNAActivity extends ShareBaseActivity {
     public static final String KEY_TITLE = "title";
 
     public static final String KEY_BIZ_TYPE = "bizType";
-    public static final String PAGE_URL = "http://market.example/app/video-tool/pages/questions?wh_weex=true";
+    public static final String PAGE_URL = "https://market.example/app/video-tool/pages/questions?wh_weex=true";
     public WeexPageFragment weexFragment;
     public QNAModel qnaModel;
 
