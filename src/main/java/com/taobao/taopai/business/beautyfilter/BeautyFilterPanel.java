@@ -325,11 +325,10 @@ public class BeautyFilterPanel implements View.OnClickListener {
         this.faceList.addItemDecoration(new FilterItemDecoration(context));
         //设置detail
         initFaceDetailList(this.panelView,this.rateMode);
-        // Only the first template whose group matches the recorder's current group is counted. Its
-        // group value is passed as the list position.
+        // Only the first template whose group matches the recorder's current group is counted.
         for (FaceTemplateManager.TPFaceInfo face : faceTemplates) {
             if (face.group == getCurrentFaceGroup()) {
-                incrementTemplateUse(face.group);
+                incrementTemplateUse(faceTemplates.indexOf(face));
                 break;
             }
         }
@@ -557,6 +556,9 @@ public class BeautyFilterPanel implements View.OnClickListener {
 
 
     private void syncSeekBars(int type) {
+        if (beautyData == null) {
+            return;
+        }
 
         // The cases use the same codes as setBeautyValue. Any code other than 0, 15 or 16 updates
         // both bars.
