@@ -187,6 +187,7 @@ public class FaceDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // at 3. selectedPosition is read against the shifted list, and the whole list is
         // refreshed.
         faceItems.add(0, imageItem);
+        this.selectedPosition = selectedPosition;
         markSelected(selectedPosition);
         notifyDataSetChanged();
     }
@@ -245,6 +246,7 @@ public class FaceDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // 删除后移除列表中的第一个滤镜项
                         if (faceItems != null && faceItems.size() > 0) {
                             FaceDetailAdapter.this.faceItems.remove(0);
+                            notifyDataSetChanged();
                         }
                     }
                 }
