@@ -143,6 +143,9 @@ public class FilterManager {
                     .doFinally(() -> {})
                     .subscribe(this::buildFilterList,
                             throwable -> {
+                                if (listener != null) {
+                                    listener.onFiltersReady(getFilters());
+                                }
                             });
             disposables.add(disposable);
         }
@@ -256,7 +259,12 @@ public class FilterManager {
             return new ListSupplier(this, list);
         } else {
             // In this mode the group argument is used as the material type's category id.
-            return (id) -> getFiltersForCategory(list, id);
+            return (id) -> {
+                if (list != null) {
+                    list.clear();
+                }
+                return getFiltersForCategory(list, id);
+            };
         }
     }
 
@@ -266,7 +274,7 @@ public class FilterManager {
         } else {
             for (int i = 0; i < filters.size(); ++i) {
                 FilterRes1 item = filters.get(i);
-                if (tid.equals(item.name)) {
+                if (tid.equals(item.tid)) {
                     return i;
                 }
             }
@@ -454,6 +462,9 @@ public class FilterManager {
                 .subscribe(new ThrowingBiConsumer<MaterialContent, Throwable>() {
                     @Override
                     public void accept(MaterialContent data, Throwable throwable) {
+                        if (throwable != null) {
+                            Trackers.reportFormatted("DLC_NOT_READY", null, "tid=%s url=%s", tid, null);
+                        }
                         updateFilterUrl(tid, data);
                     }
                 });
