@@ -12,6 +12,7 @@ public class SplitScreenRes1 implements Serializable {
 
     public int type;
 
+    @JSONField(serialize = false, deserialize = false)
     public SplitData1[] d = SplitData1.ARRAY;
 
     /**
@@ -25,6 +26,7 @@ public class SplitScreenRes1 implements Serializable {
         return FeatureUtils2.codeToName(actionI);
     }
 
+    @JSONField(name = "action")
     public void setActionName(String in) {
         actionI = FeatureUtils2.nameToCode(in);
     }
