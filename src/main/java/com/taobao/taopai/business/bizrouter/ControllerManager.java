@@ -151,6 +151,9 @@ public class ControllerManager {
             }
         }
         removeInstance(activity);
+        if (instance != null) {
+            instance.release();
+        }
         return "";
     }
 
@@ -251,7 +254,7 @@ public class ControllerManager {
             }
             // Unless params.includeSerializable is set, TaopaiParams, ShareVideoInfo and
             // TixelDocument extras are stripped from the result.
-            if (!params.includeSerializable) {
+            if (!params.includeSerializable && data.getExtras() != null) {
                 for (String key : data.getExtras().keySet()) {
                     if (data.getExtras().get(key) instanceof TaopaiParams || data.getExtras().get(key) instanceof ShareVideoInfo || data.getExtras().get(key) instanceof TixelDocument) {
                         data.removeExtra(key);
@@ -321,7 +324,7 @@ public class ControllerManager {
                     continue;
                 }
                 if (TextUtils.isEmpty(dsl)) {
-                    return;
+                    continue;
                 }
                 workflowParser.parseInto(workflowRepo, dsl);
             }
@@ -381,7 +384,7 @@ public class ControllerManager {
         if (params != null && !TextUtils.isEmpty(this.params.scene)) {
             Workflow workflow = workflowRepo.getWorkflow(this.params.scene);
             if (workflow == null) {
-                return openDefaultPage(this.activity);
+                return openDefaultPage(activity);
             }
             return matchesUrl(WorkflowParser.lookupUrl(workflow.getStartNode().name), activity);
         }
