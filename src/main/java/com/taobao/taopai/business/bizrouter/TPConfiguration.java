@@ -10,7 +10,7 @@ public final class TPConfiguration implements ConfigListener {
     public JSONObject config;
 
     public void reset() {
-        new JSONObject();
+        config = new JSONObject();
     }
 
     /**
