@@ -132,7 +132,7 @@ public class WorkflowParser {
     }
 
     static public String lookupUrlSafe(String name){
-        String ret = lookupUrlSafe(name);
+        String ret = nameToUrl.get(name);
         if(ret == null){
             return "";
         }else{
