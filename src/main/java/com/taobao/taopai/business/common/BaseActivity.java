@@ -257,11 +257,11 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
         session = Sessions.createSessionWithSource(this, getIntent(), savedInstanceState, new ConfigSource() {
             // A crf of 23 gives "crf=23:maxrate=6000000". A value of 0 or less leaves
             // "exporterX264Options" to the Orange config.
-            private String crf = params.getFfCrf() > 0 ?
+            private String crf = params != null && params.getFfCrf() > 0 ?
                     String.format("crf=%d:maxrate=6000000", params.getFfCrf()) : "";
             // Encode mode 2 fixes the encoder factory flags; any other mode falls back to the
             // config.
-            private String flags = params.getUseEncodeMode() == 2 ?
+            private String flags = params != null && params.getUseEncodeMode() == 2 ?
                     "libx264,use-color-description" : "";
             @Override
             public String getString(String key) {
