@@ -767,10 +767,14 @@ public class TaopaiParams implements Serializable {
         params.musicId = uri.getQueryParameter("music_id");
         params.musicUrl = uri.getQueryParameter("music_url");
         final String musicStartMs = uri.getQueryParameter("music_start_ms");
-        // An empty or absent value keeps 0. A non-numeric value throws out of from(), unlike the
-        // template and duration values below, whose parse errors are caught.
-        if (!TextUtils.isEmpty(musicStartMs)) {
-            params.musicStartMs = Long.parseLong(musicStartMs);
+        // An empty, absent or non-numeric value keeps 0, like the template and duration values
+        // below, whose parse errors are caught.
+        try {
+            if (!TextUtils.isEmpty(musicStartMs)) {
+                params.musicStartMs = Long.parseLong(musicStartMs);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         params.publishTitle = uri.getQueryParameter(KEY_PUBLISH_TITLE);
