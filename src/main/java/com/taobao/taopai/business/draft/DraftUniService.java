@@ -28,7 +28,7 @@ public class DraftUniService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String action = intent.getAction();
+        String action = intent == null ? null : intent.getAction();
         if(TextUtils.isEmpty(action)) return super.onStartCommand(intent, flags, startId);
 
         JSONObject jsonObject = JSON.parseObject(intent.getStringExtra(DraftUniContants.DRAFT_PARAM_KEY));
