@@ -262,6 +262,7 @@ public class NewDraftExecutor implements DraftExecutor {
         // 新建projectBuilder1写入新的project文件
         ProjectBuilder1 builder = new ProjectBuilder1(draftDir);
         try {
+            builder.setRootTrack((Track) project.rootTrack);
             builder.commit();
             Project1 project1 = builder.get();
             File file = builder.getDescFile();
