@@ -278,6 +278,9 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         musicVolumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (!fromUser) {
+                    return;
+                }
                 // Progress 0..100 maps to a volume of 0.0..1.0, so 65 becomes 0.65.
                 float volume = (float)progress / 100f;
                 musicModel.setMusicVolume(volume);
