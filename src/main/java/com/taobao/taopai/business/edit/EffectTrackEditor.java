@@ -215,7 +215,7 @@ public class EffectTrackEditor extends BaseObservable {
 	 * anything was pushed.
 	 */
 	public void commitOverlay(){
-		player.setShardMask(-196609);
+		if (null != player) player.setShardMask(-196609);
 		if (!isReady()){
 			Log.e(TAG, "effect track not ready");
 			return;
