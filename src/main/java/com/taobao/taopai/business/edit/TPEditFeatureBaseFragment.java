@@ -96,6 +96,7 @@ public abstract class TPEditFeatureBaseFragment extends Fragment implements Play
 	public void onDestroy() {
 		if(editor != null) {
 			editor.removePlaybackController(this);
+			editor.removeOnPropertyChangedCallback(editorCallback);
 			editor.getEffectTrackEditor().removeOnPropertyChangedCallback(trackCallback);
 		}
 		super.onDestroy();
