@@ -8,6 +8,7 @@ import io.reactivex.Single;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import unnamed.CoverCallable;
 
@@ -35,6 +36,10 @@ public class VideoCoverGenerator {
 			-1,
 			2
 			);
+
+		if (bmp == null) {
+			throw new IOException("no frame at " + coverTime + " in " + videoPath);
+		}
 
 		FileOutputStream fos = new FileOutputStream(saveFile);
 		try {
