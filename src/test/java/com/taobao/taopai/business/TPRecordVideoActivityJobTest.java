@@ -106,14 +106,18 @@ public class TPRecordVideoActivityJobTest {
 
     /** Opens the recorder page (record.html), the camera, the microphone and the storage allowed. */
     static TPRecordVideoActivity openRecorder() throws Exception {
+        return openRecorder("http://h5.m.taobao.com/taopai/record.html");
+    }
+
+    /** Opens the recorder page by that link, the camera, the microphone and the storage allowed. */
+    static TPRecordVideoActivity openRecorder(String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The host's base context start brings up Doraemon, which the page's image loading uses.
         AppInitializer.init(app);
         // The user allows the camera, the microphone and the storage.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.taobao.com/taopai/record.html"))
-                .setPackage(app.getPackageName());
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         return (TPRecordVideoActivity) open(intent);
     }
 
@@ -194,6 +198,13 @@ public class TPRecordVideoActivityJobTest {
         preview.findViewById(R.id.btn_share_publish).performClick();
         Activity export = open(nextPage());
         assertEquals(TPMergeVideoActivity.class, export.getClass());
+    }
+
+    @Test
+    public void aLinkWhoseMusicStartIsNoNumberOpensTheRecorderFromTheStart() throws Exception {
+        TPRecordVideoActivity recorder = openRecorder("http://h5.m.taobao.com/taopai/record.html?music_start_ms=later");
+        assertFalse(recorder.isFinishing());
+        assertEquals(0, recorder.params.musicStartMs);
     }
 
     @Test
