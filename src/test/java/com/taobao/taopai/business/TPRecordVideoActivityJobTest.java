@@ -39,6 +39,7 @@ import com.taobao.tixel.dom.v1.TextTrack;
 import com.taobao.tixel.nle.ProjectCompat;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -46,9 +47,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppInitializer;
 
@@ -225,6 +228,37 @@ public class TPRecordVideoActivityJobTest {
         View chosen = faces.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, chosen.findViewById(R.id.filter_choose_coverview).getVisibility());
         assertTrue(chosen.findViewById(R.id.filter_textview).isEnabled());
+    }
+
+    @Test
+    public void theEditorOpenedBeforeStorageIsAllowedShowsItsTabsOnceAllowed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {1, 2, 3, 4});
+        DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        String elements = "[{\"fileUrl\":\"" + clip.getAbsolutePath() + "\"}]";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "http://h5.m.taobao.com/taopai/videoedit.html?elements=" + Uri.encode(elements)))
+                .setPackage(app.getPackageName());
+        TPEditVideoActivity editor = (TPEditVideoActivity) open(intent);
+
+        // The editor asks for the storage, the camera and the microphone; the user allows them.
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_edit_area_root).getVisibility());
+        TabLayout tabs = editor.findViewById(R.id.tab_layout);
+        assertTrue(tabs.getTabCount() > 0);
+        selectTab(editor, R.string.tp_edit_music);
+        assertTrue(editor.findViewById(R.id.tv_add_music).isShown());
     }
 
     @Test
