@@ -74,4 +74,18 @@ public class SocialPreviewEditPanelJobTest {
         assertNull(panel.activeModuleName);
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aLinkWithAnEmptyElementsListClosesThePreviewAndTheEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String elements = "?elements=" + Uri.encode("[]");
+        TaopaiParams params = TaopaiParams.from(Uri.parse(
+                "http://h5.m.taobao.com/taopai/social_video_preview.html" + elements));
+        Intent preview = new Intent(app, SocialVideoPreviewActivityV2.class).putExtra("taopai_enter_param", params);
+        assertTrue(Robolectric.buildActivity(SocialVideoPreviewActivityV2.class, preview).setup().get().isFinishing());
+
+        Intent edit = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.taobao.com/taopai/videoedit.html" + elements))
+                .setPackage(app.getPackageName());
+        assertTrue(TPRecordVideoActivityJobTest.open(edit).isFinishing());
+    }
 }
