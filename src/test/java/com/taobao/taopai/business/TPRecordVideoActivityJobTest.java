@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppInitializer;
@@ -208,6 +209,15 @@ public class TPRecordVideoActivityJobTest {
         TPRecordVideoActivity recorder = openRecorder("http://h5.m.taobao.com/taopai/record.html?music_start_ms=later");
         assertFalse(recorder.isFinishing());
         assertEquals(0, recorder.params.musicStartMs);
+    }
+
+    @Test
+    public void theEditorOpenedWithoutItsEntryParamsSaysSoAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        TPEditVideoActivity editor = Robolectric.buildActivity(TPEditVideoActivity.class,
+                new Intent(app, TPEditVideoActivity.class)).setup().get();
+        assertTrue(editor.isFinishing());
+        assertEquals(app.getString(R.string.taopai_not_support_phone), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
