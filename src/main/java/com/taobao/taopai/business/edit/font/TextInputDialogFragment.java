@@ -230,8 +230,6 @@ public class TextInputDialogFragment extends DialogFragment implements View.OnCl
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.setSelected(true);
-
                 applyColor(((ViewGroup)v.getParent()).getChildAt(0));
 
                 if (colorIndex != -1) {
@@ -240,6 +238,7 @@ public class TextInputDialogFragment extends DialogFragment implements View.OnCl
                     view.setSelected(false);
                 }
 
+                v.setSelected(true);
                 colorIndex = (int)((ViewGroup)v.getParent()).getTag();
             }
         };
@@ -260,9 +259,9 @@ public class TextInputDialogFragment extends DialogFragment implements View.OnCl
 
             colorPicker.addView(itemView);
 
-            // performClick runs the listener, so the first swatch is selected and its color
-            // replaces the textColor read from the arguments.
-            if (i == 0) {
+            // Unless the color is read-only, performClick runs the listener, so the first swatch
+            // is selected and its color replaces the textColor read from the arguments.
+            if (i == 0 && !isReadOnlyTextColor) {
                 itemView.getChildAt(1).performClick();
             }
         }
