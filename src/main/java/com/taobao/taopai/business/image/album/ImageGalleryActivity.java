@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.taobao.taopai.business.R;
@@ -70,12 +71,17 @@ public class ImageGalleryActivity extends BaseControllerActivity implements Inte
             bundle = new Bundle();
         }
 
-        if(config.useImageGallery()){
-            galleryFragment = new ImageGalleryFragment();
-        }else{
-            galleryFragment = new UnityGalleryFragment();
+        Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (restored instanceof BasicGalleryFragment) {
+            galleryFragment = (BasicGalleryFragment) restored;
+        } else {
+            if(config.useImageGallery()){
+                galleryFragment = new ImageGalleryFragment();
+            }else{
+                galleryFragment = new UnityGalleryFragment();
+            }
+            galleryFragment.setArguments(bundle);
         }
-        galleryFragment.setArguments(bundle);
         // The fragment is attached only after read-storage permission is granted. On denial the
         // rationale is shown and the activity closes.
         PermissionGainer.PermissionRequestTask task = PermissionGainer.request(this, permissions);
@@ -83,6 +89,9 @@ public class ImageGalleryActivity extends BaseControllerActivity implements Inte
         task.onGranted = new Runnable() {
             @Override
             public void run() {
+                if (getGalleryFragment(ImageGalleryActivity.this).isAdded()) {
+                    return;
+                }
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(android.R.id.content, getGalleryFragment(ImageGalleryActivity.this), null);
                 transaction.commitAllowingStateLoss();
