@@ -107,7 +107,7 @@ public class ImageGalleryFragment extends BasicGalleryFragment implements ImageG
                     paths[i] = checkedImages.get(i).getPath();
                 }
                 args.putStringArray("pic_path", paths);
-                if (!taopaiParams.toOtherBundle()) {
+                if (taopaiParams == null || !taopaiParams.toOtherBundle()) {
                     args.putParcelableArrayList("PREVIEW_CHECKED", checkedImages);
                 }
                 FragmentActivity activity = getActivity();
