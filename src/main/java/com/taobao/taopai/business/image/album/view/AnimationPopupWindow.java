@@ -78,7 +78,7 @@ public class AnimationPopupWindow extends PopupWindow {
         // Cancels a show animation that may still be running.
         contentView.clearAnimation();
         Animation animation = createDismissAnimation();
-        contentView.setAnimation(animation);
+        contentView.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
