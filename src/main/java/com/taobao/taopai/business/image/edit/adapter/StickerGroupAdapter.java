@@ -91,9 +91,10 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
             groupItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // During layout changes getAdapterPosition can be -1, and that value is passed
-                    // on as the selection.
-                    selectGroup(getAdapterPosition());
+                    // During layout changes getAdapterPosition can be -1, and then the tap is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    selectGroup(position);
                 }
             });
         }
