@@ -1194,9 +1194,13 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     .doOnError(e -> PublishModuleTracker.TRACKER.onImageUploadError(e, path))
                     .doOnSuccess(taskResult -> PublishModuleTracker.TRACKER.onImageUploadSuccess(path)));
         }
+        if (tasks.isEmpty()) {
+            saveLocalAndExport(localPaths, images);
+            return;
+        }
         // zip emits once every upload has succeeded, with results in task order, so result[i]
-        // belongs to localPaths[i]. One failed upload fails the whole zip. The error consumer only
-        // calls toString, so no export follows.
+        // belongs to localPaths[i]. One failed upload fails the whole zip. The error consumer
+        // hides the progress dialog and shows a toast, so no export follows.
         Single.zip(tasks,
                 objects -> {
                     ITaskResult[] result = new ITaskResult[objects.length];
@@ -1212,7 +1216,15 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 uploadedUrls.add(url);
             }
             saveLocalAndExport(localPaths, images);
-        }, Throwable::toString);
+        }, throwable -> {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            Context context = getContext();
+            if (context != null) {
+                ToastUtil.showToast(context, R.string.taopai_image_upload_failed);
+            }
+        });
     }
 
     public final void exportImages(List<Image> images) {
@@ -1333,10 +1345,17 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
 
 
     public final void saveLocalAndExport(List<String> localPaths, List<Image> images) {
-        // Pairs entries by index and stops at the shorter of uploadedUrls and images.
-        for (int i = 0; i < uploadedUrls.size() && i < images.size(); ++i) {
-            images.get(i).setCdnURL(uploadedUrls.get(i));
-            images.get(i).setPath(localPaths.get(i));
+        // Pairs uploaded entries with the images that have a path, skipping the others, and stops
+        // at the shorter of uploadedUrls and images.
+        int j = 0;
+        for (int i = 0; j < uploadedUrls.size() && i < images.size(); ++i) {
+            Image image = images.get(i);
+            if (image == null || TextUtils.isEmpty(image.getPath())) {
+                continue;
+            }
+            image.setCdnURL(uploadedUrls.get(j));
+            image.setPath(localPaths.get(j));
+            j++;
         }
 
         exportImages(images);
@@ -1619,12 +1638,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (getActivity() == null) {
             return;
         }
-        if (tagEditFragment != null) {
-            tagEditFragment.loadInitialData(params);
-        }
         // params, service and sessionClient must be set before setupViewPager, because every
         // ImageItem2 constructor reads them.
         params = (TaopaiParams) getArguments().getSerializable("pissaro_taopai_param");
+        if (tagEditFragment != null) {
+            tagEditFragment.loadInitialData(params);
+        }
         ObjectLocator locator = ((ObjectLocator) getActivity());
         service = (ActivityComponent) locator.locate(null, ActivityComponent.class);
         sessionClient = (SessionClient) locator.locate(null, SessionClient.class);
