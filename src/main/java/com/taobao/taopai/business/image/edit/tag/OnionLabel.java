@@ -493,7 +493,7 @@ public class OnionLabel extends View {
         if (maxTextLength != -1 && labelText != null && labelText.length() > maxTextLength) {
             this.labelText = labelText.substring(0, maxTextLength).concat("...");
         } else {
-            this.labelText = labelText;
+            this.labelText = labelText != null ? labelText : "";
         }
 
         requestLayout();
