@@ -394,6 +394,7 @@ public class TagEditFragment extends Fragment {
         editText.addTextChangedListener(new TextWatcher() {
             public static final long DEBOUNCE_MS = 200L;
             public long lastRequestTime = 0L;
+            public Runnable pendingRequest;
 
 
             @Override
@@ -408,17 +409,19 @@ public class TagEditFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (lengthHintView != null) {
+                    lengthHintView.setText(buildLengthHint());
+                }
+
                 // Empty input sends no recommendation request.
                 if (TextUtils.isEmpty(s)) {
                     return;
                 }
 
-                if (lengthHintView != null) {
-                    lengthHintView.setText(buildLengthHint());
-                }
-
                 String txt = s.toString();
                 long requestTime = System.currentTimeMillis();
+                editText.removeCallbacks(pendingRequest);
+                pendingRequest = null;
                 // 限制推荐请求的频率
                 if (lastRequestTime == 0L || requestTime - lastRequestTime > DEBOUNCE_MS) {
                     lastRequestTime = requestTime;
@@ -433,6 +436,9 @@ public class TagEditFragment extends Fragment {
                         }
 
                     });
+                } else {
+                    pendingRequest = () -> afterTextChanged(editText.getText());
+                    editText.postDelayed(pendingRequest, DEBOUNCE_MS);
                 }
 
             }
@@ -692,7 +698,6 @@ public class TagEditFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        tagBestListener = null;
         unregisterItemSelectReceiver();
 
     }
