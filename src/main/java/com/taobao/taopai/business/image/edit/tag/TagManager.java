@@ -76,6 +76,9 @@ public class TagManager {
             JSONArray array = new JSONArray();
             // Only the null group is serialized, and tags of type 1 are skipped.
             List<Tag> tagsInOnePost = this.tagsByGroup.get(null);
+            if (tagsInOnePost == null) {
+                return array;
+            }
             for (Tag tag : tagsInOnePost) {
                 if (tag.getType() == 1) {
                     continue;
