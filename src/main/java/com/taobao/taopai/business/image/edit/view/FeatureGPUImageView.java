@@ -157,15 +157,16 @@ public class FeatureGPUImageView extends GpuImageView {
             case MotionEvent.ACTION_DOWN:
                 downX = x;
                 downY = y;
+                withinTapSlop = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Recomputed on every move, measured from the last down point.
                 withinTapSlop = isWithinTapSlop(x, y);
                 break;
             case MotionEvent.ACTION_UP:
-                // A label tap is reported only in NONE mode. It fires on every ACTION_UP whatever
-                // withinTapSlop holds, passing the tap position through onSizeChanged.
-                if (labelClickListener != null && getMode() == Mode.NONE) {
+                // A label tap is reported only in NONE mode and only while withinTapSlop holds,
+                // passing the tap position through onSizeChanged.
+                if (labelClickListener != null && getMode() == Mode.NONE && withinTapSlop) {
                     labelClickListener.onSizeChanged(x, y);
                 }
                 break;
@@ -243,8 +244,8 @@ public class FeatureGPUImageView extends GpuImageView {
     }
 
     /**
-     * The search stops at the first ViewGroup child and returns its result, even when that result
-     * is null.
+     * The search descends into ViewGroup children in order and returns the first SurfaceView found,
+     * or null.
      */
     public final SurfaceView findSurfaceView(ViewGroup vp) {
         for (int i = 0; i < vp.getChildCount(); ++i) {
@@ -253,7 +254,10 @@ public class FeatureGPUImageView extends GpuImageView {
                 return (SurfaceView)child;
             }
             if (child instanceof ViewGroup) {
-                return findSurfaceView((ViewGroup)child);
+                SurfaceView found = findSurfaceView((ViewGroup)child);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
