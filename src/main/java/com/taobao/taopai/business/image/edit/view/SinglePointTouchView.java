@@ -215,7 +215,11 @@ public class SinglePointTouchView extends View {
             }
             case MotionEvent.ACTION_MOVE:
                 if (touchMode == TOUCH_MOVE) {
-                    position.offset(Math.round(x - lastX), Math.round(y - lastY));
+                    int dx = Math.round(x - lastX);
+                    int dy = Math.round(y - lastY);
+                    position.offset(dx, dy);
+                    x = lastX + dx;
+                    y = lastY + dy;
                 } else if (touchMode == TOUCH_SCALE_ROTATE) {
                     PointF from = new PointF(lastX - position.x, lastY - position.y);
                     PointF to = new PointF(x - position.x, y - position.y);
