@@ -29,6 +29,7 @@ import java.util.List;
 
 import unnamed.AttachStateListener;
 import unnamed.BitmapReceiver;
+import unnamed.LayoutCallback;
 import unnamed.OverlayDrawer;
 import unnamed.ShapeStyle;
 import unnamed.TouchCallback;
@@ -36,7 +37,7 @@ import unnamed.TouchCallback;
 /**
  * 马赛克功能：由触摸轨迹生成蒙版并应用到底图，支持撤销。
  */
-public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements OverlayDrawer, TouchCallback, BitmapReceiver, AttachStateListener {
+public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements OverlayDrawer, TouchCallback, BitmapReceiver, AttachStateListener, LayoutCallback {
     public static class MosaicStroke {
         public Paint paint;
         public Path path;
@@ -315,6 +316,19 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements Ove
         }
     }
 
+    @Override
+    public void beforeLayout(boolean changed, int left, int top, int right, int bottom) {
+    }
+
+    @Override
+    public void afterLayout(boolean changed, int left, int top, int right, int bottom) {
+        // Strokes loaded before the view had a size are drawn once it has one.
+        if (!strokes.isEmpty() && isBitmapInvalid(maskedResult) && null != ensurePixelatedBitmap()) {
+            refreshMask(true);
+            getView().postInvalidate();
+        }
+    }
+
     public final boolean isBitmapInvalid(Bitmap bitmap) {
         return null == bitmap || bitmap.isRecycled();
     }
@@ -324,6 +338,8 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements Ove
      */
     public void clear() {
         strokes.clear();
+        redoStrokes.clear();
+        notifyStrokesChanged(redoStrokes);
         if (null != maskedResult) {
             maskedResult.recycle();
             maskedResult = null;
@@ -389,7 +405,7 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements Ove
         if (isBitmapInvalid(pixelated))
             pixelated = createPixelatedBitmap();
 
-        if (isBitmapInvalid(maskedResult))
+        if (isBitmapInvalid(maskedResult) && !isBitmapInvalid(pixelated))
             maskedResult = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         refreshMask(true);
@@ -419,10 +435,13 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements Ove
         if (strokes.isEmpty()) {
             return;
         }
-        // Removes only from strokes; the stroke may stay in redoStrokes.
-        strokes.remove(strokes.size() - 1);
+        // Removes from strokes, and from redoStrokes too when the stroke is still pending.
+        MosaicStroke mosaicStroke = strokes.remove(strokes.size() - 1);
+        boolean wasPending = redoStrokes.remove(mosaicStroke);
         refreshMask(true);
         getView().postInvalidate();
+        if (wasPending)
+            notifyStrokesChanged(redoStrokes);
     }
 
     /**
@@ -461,7 +480,7 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements Ove
         ensurePixelatedBitmap();
 
         canvas.setBitmap(maskedResult);
-        canvas.drawARGB(0, 0, 0, 0);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         // pixelated is drawn through the stroke paint, so the paint's alpha also applies here.
         canvas.drawBitmap(pixelated, 0, 0, paint);
         // DST_IN keeps the pixelated pixels only where the mask is opaque.
