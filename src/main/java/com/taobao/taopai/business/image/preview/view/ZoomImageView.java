@@ -99,6 +99,9 @@ public class ZoomImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (null == zoomMatrix) {
+            return;
+        }
         zoomMatrix.reset();
         fit();
     }
