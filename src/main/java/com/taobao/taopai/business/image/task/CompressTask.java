@@ -20,6 +20,7 @@ import com.taobao.taopai.business.util.FileUtil;
 import com.taobao.taopai.utils.NormalUtil;
 
 import java.io.File;
+import java.util.UUID;
 
 import unnamed.ImageConfigManager;
 
@@ -112,7 +113,7 @@ public class CompressTask extends AsyncTask<MediaImage, Void, Image> {
 
         try {
             AssetFileDescriptor afd = context.getContentResolver().openAssetFileDescriptor(Uri.parse(image.getPath()), "r");
-            File file = new File(context.getCacheDir(), "q_copy/" + System.currentTimeMillis());
+            File file = new File(context.getCacheDir(), "q_copy/" + System.currentTimeMillis() + "_" + UUID.randomUUID());
             file.getParentFile().mkdirs();
             FileUtil.copy(file, afd.getParcelFileDescriptor());
             image.setPath(file.getAbsolutePath());
