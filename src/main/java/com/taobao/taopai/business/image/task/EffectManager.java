@@ -116,19 +116,16 @@ public class EffectManager {
         builder.width = size.width;
         ImageOptions options = new ImageOptions(builder);
 
-        // Load errors go to ignoreError, and the BitmapCallback is not called for that item.
+        // Load errors report a null bitmap to the BitmapCallback for that item.
         TPAdapterInstance.imageAdapter.loadImage(path, options)
                         .subscribe(drawable -> onEffectBitmapLoaded(index, item, callback, drawable),
-                                EffectManager::ignoreError);
-    }
-    public static final void ignoreError(Throwable ignore) throws Exception {
-
+                                throwable -> callback.onBitmapReady(null));
     }
 
     public final void onEffectBitmapLoaded(int index, final ImageMultipleEditFragment.ImageItem2 item, final BitmapCallback callback, BitmapDrawable drawable) throws Exception {
         Bitmap srcBmp = drawable.getBitmap();
-        // A null bitmap returns without calling the callback.
-        if (srcBmp == null) return;
+        // A null bitmap is reported to the callback as null.
+        if (srcBmp == null) { callback.onBitmapReady(null); return; }
 
         // The unedited bitmap is saved first. Its path in item.text later becomes the Image's
         // original path.
@@ -141,7 +138,7 @@ public class EffectManager {
 
         // The filter runs only when both the resource and its dir are present. The exporter's
         // output is a new bitmap, so renderEffects may recycle it. The exporter is released either
-        // way, and a null output never reaches the callback.
+        // way, and a null output is reported to the callback as null.
         if (item.media.getFilter() != null && item.media.getFilter().dir != null) {
             ImageExporter.Builder builder = new ImageExporter.Builder();
             builder.effectId = item.media.getFilter();
@@ -152,6 +149,7 @@ public class EffectManager {
                 public void onImageReady(Bitmap bitmap) {
                     if (bitmap == null) {
                         exporter.release();
+                        callback.onBitmapReady(null);
                     } else {
                         renderEffects(item, callback, bitmap, true);
                         exporter.release();
@@ -169,7 +167,7 @@ public class EffectManager {
         try {
             LabelGroup labelGroup = item.getLabelGroup();
             FeatureGPUImageView imageView = item.getImageView();
-            Bitmap dstBmp = Bitmap.createBitmap(srcBmp, 0, 0, srcBmp.getWidth(), srcBmp.getHeight());
+            Bitmap dstBmp = srcBmp.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(dstBmp);
 
             // Converts view coordinates to bitmap pixels. A 2160-pixel-wide bitmap shown in a
@@ -228,7 +226,7 @@ public class EffectManager {
 
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onBitmapReady(srcBmp);
+            callback.onBitmapReady(srcBmp.isRecycled() ? null : srcBmp);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             callback.onBitmapReady(null);
