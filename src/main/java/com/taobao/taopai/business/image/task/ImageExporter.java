@@ -56,6 +56,7 @@ public class ImageExporter {
     public int outputWidth, outputHeight;
     public Listener callback;
     public ImageTrack imageTrack;
+    public boolean released;
 
     public static final String WATER_GROUP_NAME = "water-exporter-group";
 
@@ -235,9 +236,11 @@ public class ImageExporter {
                 // The sticker is parsed asynchronously, so its change may land after the
                 // constructor returns. A null result skips the sticker without any notice.
                 JsonParse.parseStickerAsync(sticker.zipPath, isHdStickerSupported()).subscribe((stickerItem, error) -> {
-                    if (stickerItem != null) {
-                        ProjectCompat.setRecorderSticker(project, stickerItem, sticker.tid, sticker.name);
-                        editor.getRenderTarget().updateFromProject(project, 8);
+                    synchronized (ImageExporter.this) {
+                        if (stickerItem != null && !released) {
+                            ProjectCompat.setRecorderSticker(project, stickerItem, sticker.tid, sticker.name);
+                            editor.getRenderTarget().updateFromProject(project, 8);
+                        }
                     }
                 });
             } else {
@@ -302,6 +305,9 @@ public class ImageExporter {
      * Recycling the bitmap makes later exportBitmap calls return without output.
      */
     public void release() {
+        synchronized (this) {
+            released = true;
+        }
         if(bitmap != null) {
             bitmap.recycle();
             bitmap = null;
