@@ -19,7 +19,7 @@ public class FileUtils {
     public static void deleteRecursively(File file) {
         if(file.isDirectory()) {
             File[] subFiles = file.listFiles();
-            for(int i = 0; i < subFiles.length; ++i) {
+            for(int i = 0; subFiles != null && i < subFiles.length; ++i) {
                 deleteRecursively(subFiles[i]);
             }
         }
@@ -76,8 +76,9 @@ public class FileUtils {
      * is used.
      */
     public static String readAssetText(String fileName, Context context) {
+        InputStream in = null;
         try {
-            InputStream in = context.getAssets().open(fileName);
+            in = context.getAssets().open(fileName);
             StringBuilder stringBuilder = new StringBuilder(in.available() + 10);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
             char buffer[] = new char[2048];
@@ -93,6 +94,13 @@ public class FileUtils {
             }
             return stringBuilder.toString();
         } catch(IOException ex) {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             return "";
         }
     }
