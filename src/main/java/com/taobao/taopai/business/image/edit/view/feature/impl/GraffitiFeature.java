@@ -201,8 +201,9 @@ public class GraffitiFeature extends AbsFeature<FeatureGPUImageView>implements O
      * 清空所有笔画。
      */
     public void clearStrokes() {
-        // pendingStrokes is left as is and the listener is not notified.
         strokes.clear();
+        pendingStrokes.clear();
+        notifyStrokesChanged(pendingStrokes);
         getView().postInvalidate();
     }
 
@@ -213,7 +214,7 @@ public class GraffitiFeature extends AbsFeature<FeatureGPUImageView>implements O
         if (pendingStrokes.isEmpty()) {
             return;
         }
-        // removeAll ignores strokes that undo or clearStrokes already removed.
+        // removeAll ignores strokes that undo already removed.
         strokes.removeAll(pendingStrokes);
         pendingStrokes.clear();
         getView().postInvalidate();
