@@ -74,8 +74,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.PasterVi
 
     /**
      * Only the image view is clickable. The listener gets a null parent view and the adapter
-     * position as both position and id. That position can be -1 when the holder is no longer
-     * bound.
+     * position as both position and id. A tap while that position is -1, when the holder is no
+     * longer bound, is dropped.
      */
     public class PasterViewHolder extends RecyclerView.ViewHolder {
 
@@ -87,10 +87,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.PasterVi
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        //获取item点击位置
-                        int position = getAdapterPosition();
-                        itemClickListener.onItemClick(null, v, position, getAdapterPosition());
+                    //获取item点击位置
+                    int position = getAdapterPosition();
+                    if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(null, v, position, position);
                     }
                 }
             });
