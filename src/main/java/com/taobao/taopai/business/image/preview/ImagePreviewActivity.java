@@ -3,6 +3,7 @@ package com.taobao.taopai.business.image.preview;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.taobao.taopai.business.R;
@@ -30,6 +31,11 @@ public class ImagePreviewActivity extends BaseControllerActivity {
 
         params = IntentSupport.getExtra(getIntent(), "pissaro_taopai_param", TaopaiParams.class);
 
+        Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (restored instanceof ImagePreviewFragment) {
+            fragment = (ImagePreviewFragment) restored;
+            return;
+        }
         Bundle arguments;
         // Reading the extras can throw while they are unparcelled. An empty Bundle then still lets
         // the preview fragment be built.
