@@ -250,6 +250,26 @@ public class LibraryPagesJobTest {
     }
 
     @Test
+    public void undoThenCancelInTheMosaicPanelTakesBackBothStrokes() throws Exception {
+        ImageMultipleEditActivity editor = openEditorOnTwoPictures(new MediaStoreHost());
+        ImageMultipleEditFragment edit = editor.editFragment;
+        FeatureGPUImageView image = edit.imageView;
+        editor.findViewById(R.id.adsorb_edit).performClick();
+        View mosaic = TPRecordVideoActivityJobTest.await(() -> edit.getView().findViewById(R.id.edit_mosaic));
+        assertNotNull(mosaic);
+        mosaic.performClick();
+        assertNotNull(TPRecordVideoActivityJobTest.await(
+                () -> image.getMode() == FeatureGPUImageView.Mode.MOSAIC ? image : null));
+        stroke(image, 20, 20, 120, 60);
+        stroke(image, 20, 100, 120, 140);
+        // Undo takes the last stroke back; Cancel then takes back the one still pending.
+        edit.mosaicFragment.getView().findViewById(R.id.undo).performClick();
+        assertEquals(1, image.getMosaicFeature().getStrokes().size());
+        edit.mosaicFragment.getView().findViewById(R.id.cancel).performClick();
+        assertEquals(0, image.getMosaicFeature().getStrokes().size());
+    }
+
+    @Test
     public void theStickerTabOpensWithNoMaterialService() throws Exception {
         ImageMultipleEditActivity editor = openEditorOnTwoPictures(new MediaStoreHost());
         editor.findViewById(R.id.adsorb_sticker).performClick();
