@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,6 +44,8 @@ import com.alibaba.android.dingtalkbase.utils.ClipboardWrapper;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.obtaren.qwnote.paas.LiteDingtalkBaseContext;
 
+import com.taobao.taopai.business.image.album.ImageGalleryActivity;
+import com.taobao.taopai.business.image.album.fragment.BasicGalleryFragment;
 import com.taobao.taopai.business.image.edit.ImageMultipleEditActivity;
 import com.taobao.taopai.business.image.edit.fragment.ImageMultipleEditFragment;
 import com.taobao.taopai.business.image.edit.view.FeatureGPUImageView;
@@ -267,6 +270,27 @@ public class LibraryPagesJobTest {
         assertEquals(1, image.getMosaicFeature().getStrokes().size());
         edit.mosaicFragment.getView().findViewById(R.id.cancel).performClick();
         assertEquals(0, image.getMosaicFeature().getStrokes().size());
+    }
+
+    @Test
+    public void theGalleryRecreatedOnRotationKeepsOneGallery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreHost());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.taobao.com/taopai/image_gallery.html"))
+                .setClass(app, ImageGalleryActivity.class);
+        ActivityController<ImageGalleryActivity> page = Robolectric.buildActivity(ImageGalleryActivity.class, intent).setup();
+        page.recreate();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> galleries = new ArrayList<>();
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BasicGalleryFragment) {
+                galleries.add(fragment);
+            }
+        }
+        assertEquals(1, galleries.size());
+        assertTrue(galleries.get(0) == page.get().galleryFragment);
     }
 
     @Test
