@@ -38,31 +38,25 @@ public class RequestFilterChain {
      * Every filter gets the same store, so later filters see changes made by earlier ones.
      */
     public void applyAfterFilters(RequestStore store) {
-        List<RequestFilter> filters;
-        synchronized (this) {
-            filters = new ArrayList<RequestFilter>(afterFilters);
-        }
-        for (RequestFilter filter : filters) {
-            filter.apply(store);
-        }
+        apply(afterFilters, store);
     }
 
     public void applyBeforeFilters(RequestStore store) {
-        List<RequestFilter> filters;
-        synchronized (this) {
-            filters = new ArrayList<RequestFilter>(beforeFilters);
-        }
-        for (RequestFilter filter : filters) {
-            filter.apply(store);
-        }
+        apply(beforeFilters, store);
     }
 
     public void applyRequestAfterFilters(RequestStore store) {
-        List<RequestFilter> filters;
+        apply(requestAfterFilters, store);
+    }
+
+    // The list is copied under the lock, so filters run outside it and a filter added meanwhile
+    // does not disturb the loop.
+    private void apply(List<RequestFilter> filters, RequestStore store) {
+        List<RequestFilter> copy;
         synchronized (this) {
-            filters = new ArrayList<RequestFilter>(requestAfterFilters);
+            copy = new ArrayList<RequestFilter>(filters);
         }
-        for (RequestFilter filter : filters) {
+        for (RequestFilter filter : copy) {
             filter.apply(store);
         }
     }
