@@ -339,7 +339,7 @@ public class UploadManager implements ConnectionOptions {
             }
             // Removing the task from sendingTasks makes its later responses get dropped.
             sendingTasks.remove(task);
-            new ResponseHandler(null, task, null).drainPending();
+            drainPending(task);
             return 0;
         }
     }
@@ -438,6 +438,24 @@ public class UploadManager implements ConnectionOptions {
         }
     }
 
+    private void drainPending(UploadTask task) {
+        lock.lock();
+        try {
+            // A queued task is promoted only when no non-stream task is sending, and only one
+            // task per call.
+            if (countNonStreamTasks() < 1) {
+                UploadTask next = pendingQueue.poll();
+                if (next != null) {
+                    sendingTasks.add(next);
+                    postPrepareTask(next);
+                    TraceLogger.warnFormatted("[upload] %s %s, upload again", task.getRemoteId(), task.getFileName());
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
     public void cancel(UploadTask task) {
         if (task.paused) {
             stopObserver(task);
@@ -446,7 +464,7 @@ public class UploadManager implements ConnectionOptions {
         // A task not in sending may still be waiting in the pending queue.
         boolean removed = sendingTasks.remove(task);
         if (removed) {
-            new ResponseHandler(null, task, null).drainPending();
+            drainPending(task);
         } else {
             try {
                 pendingQueue.remove(task);
@@ -621,21 +639,7 @@ public class UploadManager implements ConnectionOptions {
         }
 
         public void drainPending() {
-            lock.lock();
-            try {
-                // A queued task is promoted only when no non-stream task is sending, and only one
-                // task per call.
-                if (countNonStreamTasks() < 1) {
-                    UploadTask next = pendingQueue.poll();
-                    if (next != null) {
-                        sendingTasks.add(next);
-                        postPrepareTask(next);
-                        TraceLogger.warnFormatted("[upload] %s %s, upload again", task.getRemoteId(), task.getFileName());
-                    }
-                }
-            } finally {
-                lock.unlock();
-            }
+            UploadManager.this.drainPending(task);
         }
 
         private void holdFragBytes() {
