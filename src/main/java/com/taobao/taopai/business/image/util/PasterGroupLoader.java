@@ -51,10 +51,14 @@ public class PasterGroupLoader {
                 for(StickerMappingLoader.MappingItem item : selectedItems) {
                     urls.add(item.url);
                 }
+                if (urls.isEmpty()) {
+                    callback.onSuccess(new ArrayList<PasterGroup>());
+                    return;
+                }
                 OrderedTextCollector collector = new OrderedTextCollector(urls, new OrderedTextCollector.CollectorCallback() {
                     @Override
                     public void onError(String error) {
-                        // download errors are not reported to the callback
+                        callback.onError(error);
                     }
 
                     @Override
@@ -89,7 +93,7 @@ public class PasterGroupLoader {
 
             @Override
             public void onMappingError(String error) {
-                // mapping errors are not reported to the callback
+                callback.onError(error);
             }
         });
     }
