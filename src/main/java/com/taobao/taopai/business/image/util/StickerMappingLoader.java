@@ -130,7 +130,14 @@ public class StickerMappingLoader {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                mapping = JSON.parseObject(content, Mapping.class);
+                try {
+                    mapping = JSON.parseObject(content, Mapping.class);
+                } catch (Exception e) {
+                    // Clearing the timestamp makes the next load delete the file and download again.
+                    preferences.edit().remove(KEY_TIMESTAMP).commit();
+                    callback.onMappingError(e.toString());
+                    return;
+                }
                 callback.onMappingLoaded(mapping);
             }
         });
