@@ -106,7 +106,7 @@ public final class DiskLruCache implements Closeable {
     /** The committed file at index of key, or null when the key holds none. */
     public synchronized File get(String key, int index) throws IOException {
         checkNotClosed();
-        if (!entries.containsKey(key)) {
+        if (null == entries.get(key)) {
             return null;
         }
         File file = getFile(key, index);
