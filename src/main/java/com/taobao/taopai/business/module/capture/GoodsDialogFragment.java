@@ -41,11 +41,11 @@ public class GoodsDialogFragment extends DialogFragment {
 
   /**
    * Packs the item and the chosen product id for this dialog. The id is taken only when the list
-   * has at least two entries; a null, empty or single-entry list stores a null id.
+   * has at least one entry; a null or empty list stores a null id.
    */
   public static Bundle createArguments(PasterItemBean pasterItem, String[] prodIdList) {
     String productId = null;
-    if (prodIdList != null && prodIdList.length > 1) {
+    if (prodIdList != null && prodIdList.length > 0) {
       productId = prodIdList[0];
     }
     Bundle bundle = new Bundle();
