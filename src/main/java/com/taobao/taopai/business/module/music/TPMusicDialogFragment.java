@@ -95,7 +95,7 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
     if (musicInfo != null) {
       // setMusic reloads the player and the timeline, and may notify the listener before the
       // layouts switch.
-      setMusic(musicInfo, null);
+      setMusic(musicInfo, category);
       dealLayout.setVisibility(View.VISIBLE);
       addLayout.setVisibility(View.GONE);
       String musicName = "";
@@ -315,10 +315,8 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
   public void onPause() {
     super.onPause();
     if (null != musicPlayer) {
-      if (musicPlayer.isPlaying()) {
-        // Remembers that playback was running, so onResume restarts it only in that case.
-        resumePlayback = true;
-      }
+      // Remembers that playback was running, so onResume restarts it only in that case.
+      resumePlayback = musicPlayer.isPlaying();
       musicPlayer.pause();
     }
   }
