@@ -77,13 +77,18 @@ public class ClipVideoFrameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
-        // Frames at scale 1 keep the width the holder set at creation. Any other scale resizes the
+        // Frames at scale 1 get frameWidth, as set at creation. Any other scale resizes the
         // view: frameWidth 120 at scale 0.5 gives 60 px, cut to an int.
         if (frames.get(position).scale != 1) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frameViewHolder.imageView
                 .getLayoutParams();
             layoutParams.width = (int) (frameWidth * frames.get(position).scale);
             Log.e("jdoe", "----->" + layoutParams.width + "--->" + frameWidth);
+            frameViewHolder.imageView.setLayoutParams(layoutParams);
+        } else {
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frameViewHolder.imageView
+                .getLayoutParams();
+            layoutParams.width = (int) frameWidth;
             frameViewHolder.imageView.setLayoutParams(layoutParams);
         }
 
