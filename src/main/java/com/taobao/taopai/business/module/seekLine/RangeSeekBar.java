@@ -118,8 +118,8 @@ public class RangeSeekBar extends View {
 
     /** Places both thumbs by pixel (from the left edge) and tells the listener the new min. */
     public void setThumbPositions(float minX, float maxX) {
-        selectedMinValue = Math.max(0, Math.min(toValue(minX), getRange()));
-        selectedMaxValue = Math.max(selectedMinValue, Math.min(toValue(maxX), getRange()));
+        selectedMinValue = Math.max(0, Math.min(toValue(minX), getRange() - minCutTime));
+        selectedMaxValue = Math.min(getRange(), Math.max(toValue(maxX), selectedMinValue + minCutTime));
         invalidate();
         if (listener != null) {
             listener.onValueChanged(selectedMinValue);
