@@ -146,6 +146,7 @@ public class SeekLineLayout extends FrameLayout {
         } else {
             totalFrameCount = 11;
         }
+        releaseExtractor();
         frameInfos.clear();
         for (int i = 0; i < totalFrameCount; i++) {
             ClipVideoFrameAdapter.FrameInfo frameInfo = new ClipVideoFrameAdapter.FrameInfo();
@@ -308,10 +309,7 @@ public class SeekLineLayout extends FrameLayout {
                     if (userScrolling) {
                         // A change is dispatched only if the scroll moved an edge of the selection
                         // since the drag began.
-                        if (scrollStartLeft != leftTime) {
-                            dispatchTimelineChange(false, false);
-                        }
-                        if (scrollStartRight != rightTime) {
+                        if (scrollStartLeft != leftTime || scrollStartRight != rightTime) {
                             dispatchTimelineChange(false, false);
                         }
                         userScrolling = false;
