@@ -309,6 +309,9 @@ public class MUPManager implements TaskEventListener {
     }
 
     public final void startExport() {
+        if (listener != null) {
+            listener.onStart(TYPE.MEARGE);
+        }
         // 是否使用快速导出
         long maxSize = OrangeUtil.getTrivialExportMaxSize(OrangeConfig.getInstance());
         // Fast path: a trivial project within the configured size, on SDK below 29, reuses its
@@ -330,9 +333,6 @@ public class MUPManager implements TaskEventListener {
             exporter.start(outputFile);
             exporter.release();
         }
-        if (listener != null) {
-            TYPE type = TYPE.MEARGE;
-        }
         // Resetting this lets the non-decreasing check in onExportProgress start from zero.
         lastProgress = 0;
     }
@@ -341,7 +341,7 @@ public class MUPManager implements TaskEventListener {
         uploadSubscription = UploadObservables.uploadVideo(shareInfo, null)
                 .subscribe(this::onUploadResult);
         if (listener != null) {
-            TYPE type = TYPE.UPLOAD;
+            listener.onStart(TYPE.UPLOAD);
         }
     }
 
@@ -381,7 +381,7 @@ public class MUPManager implements TaskEventListener {
                 break;
         }
         if (listener != null) {
-            TYPE type = TYPE.UPLOAD;
+            listener.onStart(TYPE.UPLOAD);
         }
     }
 
