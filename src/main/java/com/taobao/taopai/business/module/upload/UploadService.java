@@ -155,6 +155,7 @@ public class UploadService extends Service {
                         }
                     } catch (Throwable e) {
                         sendErrorBroadcast(e.toString());
+                        return;
                     }
                     Intent intent = new Intent("action_upload_complete");
                     intent.putExtra("param_upload_result", JSON.toJSONString(info));
