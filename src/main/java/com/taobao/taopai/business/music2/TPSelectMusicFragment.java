@@ -226,6 +226,7 @@ public class TPSelectMusicFragment extends LazyFragment {
                 }
 
                 this.loading = false;
+                refreshEmptyState();
             }, (t) -> {
                 showLoadError();
                 this.loading = false;
