@@ -328,9 +328,14 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
             return;
         }
 
-        // The URL is fetched asynchronously. The result goes through onUrlLoaded, which applies it
-        // to whatever is selected at that time.
-        this.dataService.getMusicUrl(this.selectedMusic.musicId, this.selectedMusic.type).subscribe(this::onUrlLoaded,this::onUrlError);
+        // The URL is fetched asynchronously. The result goes through onUrlLoaded only if the same
+        // item is still selected when it arrives.
+        MusicInfo requested=this.selectedMusic;
+        this.dataService.getMusicUrl(requested.musicId, requested.type).subscribe(model -> {
+            if(requested==selectedMusic){
+                onUrlLoaded(model);
+            }
+        },this::onUrlError);
     }
     public final void onUrlLoaded(MusicUrlModel model){
         // If the selection was cleared while the URL request was pending, the response is dropped
