@@ -50,6 +50,14 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     @Override
+    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewCreated = true;
+        this.lazyView = view;
+        tryLazyLoad(view, savedInstanceState);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Reset so a load can run again once viewCreated is set anew.
