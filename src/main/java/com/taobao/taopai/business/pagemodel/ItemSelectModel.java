@@ -12,7 +12,7 @@ public class ItemSelectModel implements Serializable {
     public String title;
     public ArrayList<ItemSelectTab> tabs;
 
-    public static class ItemSelectTab {
+    public static class ItemSelectTab implements Serializable {
         public String key;
         public String type;
         public String name;
@@ -20,13 +20,13 @@ public class ItemSelectModel implements Serializable {
         public BusinessModel businessModel;
     }
 
-    public static class BusinessModel {
+    public static class BusinessModel implements Serializable {
         public String key;
         public String type;
         public Map<String, String> params;
     }
 
-    public static class FilterTab {
+    public static class FilterTab implements Serializable {
         public String key;
         public String name;
         public String value;
