@@ -111,7 +111,7 @@ public class AssetProvider {
                 DrawingElement element = (DrawingElement)node;
                 applyUnitProperties(element);
                 if (element.getMask() != null){
-                    applyUnitProperties(element);
+                    applyUnitProperties(element.getMask());
                 }
             }
         }
