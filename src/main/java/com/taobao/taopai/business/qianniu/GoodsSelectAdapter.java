@@ -202,6 +202,9 @@ public class GoodsSelectAdapter
 			@Override
 			public void onClick(View v) {
 				int position = viewHolder.getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					return;
+				}
 				GoodsListItemModel item = items.get(position);
 			}
 		});
