@@ -172,6 +172,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
         // A refresh restarts from page 1, so later next-page requests go on from page 2 of the new
         // list.
         this.pageNumber = 1;
+        pendingRequests.clear();
 
         // cid stays -1 when the session user id is missing or not numeric. The failure is only
         // logged and the request still goes out.
@@ -342,13 +343,35 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
             // The callback leaves pendingRequests and pageNumber advances only on a successful
             // page. A null result or null data goes to onError instead, which leaves pageNumber
             // unchanged.
-            pendingRequests.remove(this);
+            if (!pendingRequests.remove(this)) {
+                return;
+            }
             pageNumber++;
+
+            List<GoodsListItemModel> selectedItemsBack = null;
+            if (getIntent() != null && getIntent().getExtras() != null) {
+                selectedItemsBack = (ArrayList<GoodsListItemModel>) getIntent().getExtras().get("selected_items");
+            }
+            ArrayList<GoodsListItemModel> pageSelected = new ArrayList<>();
 
             ArrayList<GoodsListItemModel> pageItems = new ArrayList<>();
             for (FetchGoodsResultModel.GoodsItemDTO dto : modelList.data) {
                 GoodsListItemModel item = new GoodsListItemModel(dto);
+                if (selectedItemsBack != null) {
+                    for (GoodsListItemModel clickItem : selectedItemsBack) {
+                        if (TextUtils.equals(item.itemId, clickItem.itemId)) {
+                            pageSelected.add(item);
+                            item.selected = true;
+                        }
+                    }
+                }
                 pageItems.add(item);
+            }
+
+            if (!pageSelected.isEmpty()) {
+                ArrayList<GoodsListItemModel> selection = new ArrayList<>(goodsAdapter.getSelectedItems());
+                selection.addAll(pageSelected);
+                goodsAdapter.setSelectedItems(selection);
             }
 
             goodsAdapter.addItems(pageItems);
