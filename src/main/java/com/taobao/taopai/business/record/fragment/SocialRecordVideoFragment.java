@@ -73,6 +73,8 @@ import com.taobao.tixel.dom.v1.DrawingTrack;
 import com.taobao.tixel.dom.v1.TixelDocument;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.Serializable;
@@ -138,6 +140,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
 
     public LoadingView loadingView;
     public volatile boolean merging;
+    public Disposable mergeSubscription;
 
     @Inject
     public ClipSession clipSession;
@@ -620,6 +623,9 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         if(compositionRecorder!=null){
             compositionRecorder.close();
         }
+        if(mergeSubscription!=null){
+            mergeSubscription.dispose();
+        }
         if(mainHandler!=null){
             mainHandler.removeCallbacksAndMessages(null);
         }
@@ -994,7 +1000,9 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
 
 
             // The merged output goes to onMergeComplete and an error goes to onMergeFailure.
-            Single.fromCallable(builder.pathSupplier)
+            mergeSubscription = Single.fromCallable(builder.pathSupplier)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(mainHandler::post))
                 .subscribe((output) -> onMergeComplete(builder,currentProject, output), this::onMergeFailure);
         }
     }
