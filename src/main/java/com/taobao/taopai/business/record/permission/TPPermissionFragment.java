@@ -134,7 +134,6 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
                     new PermissionPageUtils(getContext()).openPermissionPage();
                     getActivity().finish();
                 }
-                ActivityCompat.requestPermissions(getActivity(), PermissionUtil.audioPermissions, REQUEST_CODE_MIC);
             }
 
         } else if (v.getId() == R.id.permission_dismiss_textview) {
@@ -225,8 +224,8 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
                 || permissions.containsKey(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             albumLayout.setVisibility(View.VISIBLE);
             // The album row shows as granted if either storage permission is granted.
-            updateAlbumState(permissions.get(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    || permissions.get(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            updateAlbumState(Boolean.TRUE.equals(permissions.get(Manifest.permission.READ_EXTERNAL_STORAGE))
+                    || Boolean.TRUE.equals(permissions.get(Manifest.permission.WRITE_EXTERNAL_STORAGE)));
         }
     }
 
