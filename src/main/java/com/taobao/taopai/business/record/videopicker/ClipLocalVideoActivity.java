@@ -756,6 +756,9 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != clipSubscription) {
+            clipSubscription.dispose();
+        }
         if (null != mediaPlayer) {
             mediaPlayer.close();
         }
