@@ -74,8 +74,8 @@ public class GetLocalVideoInfo extends AsyncTask<String, Void, VideoInfo> {
             final VideoInfo videoInfo = new VideoInfo(path);
             videoInfo.setTime(0);
             videoInfo.setDuration(duration);
-            videoInfo.setWidth(0);
-            videoInfo.setHeight(0);
+            videoInfo.setWidth(width);
+            videoInfo.setHeight(height);
             videoInfo.setRatioType(ratioType);
             videoInfo.setRotation(degree);
 
