@@ -114,7 +114,7 @@ public class LocalVideoScanner
 
 		if (size <= 0)
 		{
-			Log.fw(LOG_TAG, "Local video: %s with size=size not support", path, size);
+			Log.fw(LOG_TAG, "Local video: %s with size=%d not support", path, size);
 			return 0;
 		}
 
@@ -140,8 +140,8 @@ public class LocalVideoScanner
 		videoInfo.videoId = videoId;
 		videoInfo.setTime(dateAdded);
 		videoInfo.setDuration(duration);
-		videoInfo.setWidth(0);
-		videoInfo.setHeight(0);
+		videoInfo.setWidth(width);
+		videoInfo.setHeight(height);
 
 		// Progress is published before the row is added to the result list.
 		publishProgress(videoInfo);
