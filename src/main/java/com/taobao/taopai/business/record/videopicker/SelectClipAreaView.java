@@ -85,6 +85,8 @@ public class SelectClipAreaView extends FrameLayout {
      */
     public ClipAreaChangedListener clipAreaChangedListener;
 
+    private volatile KeyFrameLoader currentLoader;
+
     /**
      * 获取帧格数
      */
@@ -456,13 +458,17 @@ public class SelectClipAreaView extends FrameLayout {
 
         // Each call starts a new thread. Frames are decoded off the UI thread, and the duration is
         // read when the thread runs.
-        new KeyFrameLoader().start();
+        KeyFrameLoader loader = new KeyFrameLoader();
+        currentLoader = loader;
+        loader.start();
     }
 
     /**
      * 关键帧加载器
      */
     public class KeyFrameLoader extends Thread {
+        private final String path = videoPath;
+
         public KeyFrameLoader() {
         }
 
@@ -474,15 +480,17 @@ public class SelectClipAreaView extends FrameLayout {
             // duration of 0 samples every frame at time 0.
             long interval = (long) Math.floor((1.0 * duration) / THUMBNAIL_COUNT);
 
-            for (int i = 0; i < THUMBNAIL_COUNT; i++) {
-                final Bitmap frame = MediaUtil.getKeyFrame(videoPath, i * interval, 480);
+            for (int i = 0; i < THUMBNAIL_COUNT && currentLoader == this; i++) {
+                final Bitmap frame = MediaUtil.getKeyFrame(path, i * interval, 480);
                 final int position = i;
                 // Each frame is handed to the UI thread as soon as it is decoded, so thumbnails
                 // fill in one by one.
                 UIPoster.post(new Runnable() {
                     @Override
                     public void run() {
-                        setThumbnail(frame, position);
+                        if (currentLoader == KeyFrameLoader.this) {
+                            setThumbnail(frame, position);
+                        }
                     }
                 });
             }
@@ -494,7 +502,7 @@ public class SelectClipAreaView extends FrameLayout {
      */
     public void setThumbnail(Bitmap bitmap, int position) {
 
-        if (position > thumbnails.size()) {
+        if (position + (THUMBNAIL_COUNT - visibleThumbnailCount) / 2 >= thumbnails.size()) {
             return;
         } else if (position < 0) {
             return;
