@@ -463,6 +463,21 @@ public class VideoPickerActivity extends BaseActivity implements VideoSelectList
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
+        if (requestCode == 0 && permissionCallback != null) {
+            PermissionCallback callback = permissionCallback;
+            permissionCallback = null;
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
+                callback.onGranted();
+            } else {
+                callback.onDenied();
+            }
+        }
         // Scanning starts only when PermissionUtil reports the result as granted.
         if (PermissionUtil.onPermissionsResult(this, requestCode, permissions, grantResults)) {
             startScan();
