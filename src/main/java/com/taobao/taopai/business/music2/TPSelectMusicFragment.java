@@ -341,8 +341,13 @@ public class TPSelectMusicFragment extends LazyFragment {
             return;
         }
 
-        dataService.getMusicUrl(selectedMusic.musicId, selectedMusic.type)
-                .subscribe(this::onMusicUrlSuccess, this::onMusicUrlError);
+        MusicInfo requested = selectedMusic;
+        dataService.getMusicUrl(requested.musicId, requested.type)
+                .subscribe(model -> {
+                    if (requested == selectedMusic) {
+                        onMusicUrlSuccess(model);
+                    }
+                }, this::onMusicUrlError);
     }
 
     private void onMusicUrlSuccess(MusicUrlModel model) {
