@@ -112,8 +112,8 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
         } else if (v.getId() == R.id.permission_album_layout) {
             // The row counts as missing if either storage permission is false, but the rationale
             // check uses only READ_EXTERNAL_STORAGE.
-            if (!permissions.get(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    || !permissions.get(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (Boolean.FALSE.equals(permissions.get(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    || Boolean.FALSE.equals(permissions.get(Manifest.permission.READ_EXTERNAL_STORAGE))) {
                 boolean isRequest = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (isRequest) {
