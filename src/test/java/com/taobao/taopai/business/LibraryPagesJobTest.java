@@ -13,11 +13,13 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,15 +46,20 @@ import com.alibaba.android.dingtalkbase.utils.ClipboardWrapper;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.obtaren.qwnote.paas.LiteDingtalkBaseContext;
 
+import com.taobao.taopai.business.image.adaptive.download.Options;
 import com.taobao.taopai.business.image.album.ImageGalleryActivity;
 import com.taobao.taopai.business.image.album.fragment.BasicGalleryFragment;
 import com.taobao.taopai.business.image.edit.ImageMultipleEditActivity;
 import com.taobao.taopai.business.image.edit.fragment.ImageMultipleEditFragment;
 import com.taobao.taopai.business.image.edit.view.FeatureGPUImageView;
+import com.taobao.taopai.business.image.util.PasterGroupLoader;
+import com.taobao.taopai.business.image.util.StickerMappingLoader;
 import com.taobao.taopai.business.record.videopicker.ClipLocalVideoActivity;
+import com.taobao.taopai.business.util.OrangeUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +76,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppInitializer;
 import unnamed.HttpRequest2;
+import unnamed.ImageConfigManager;
 import unnamed.ServiceLocator3;
 
 /**
@@ -306,6 +314,28 @@ public class LibraryPagesJobTest {
         assertNotNull(groups);
         assertTrue(editor.findViewById(R.id.text_sticker).isSelected());
         ShadowLooper.idleMainLooper();
+        assertEquals(0, groups.getAdapter().getItemCount());
+        assertFalse(editor.isFinishing());
+    }
+
+    /** A kept sticker mapping that can't be read: the tab opens empty, and the next opening downloads it afresh. */
+    @Test
+    public void theStickerTabOpensOverAnUnreadableKeptMapping() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PasterGroupLoader.instance = null;
+        File kept = ImageConfigManager.getAdapter().getFile(new Options(OrangeUtil.getStickerMappingId(), app));
+        try (FileOutputStream out = new FileOutputStream(kept)) {
+            out.write("{\"mapping\": [".getBytes(StandardCharsets.UTF_8));
+        }
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        preferences.edit().putLong(StickerMappingLoader.KEY_TIMESTAMP, System.currentTimeMillis()).commit();
+
+        ImageMultipleEditActivity editor = openEditorOnTwoPictures(new MediaStoreHost());
+        editor.findViewById(R.id.adsorb_sticker).performClick();
+        assertNotNull(TPRecordVideoActivityJobTest.await(
+                () -> preferences.contains(StickerMappingLoader.KEY_TIMESTAMP) ? null : Boolean.TRUE));
+        RecyclerView groups = editor.editFragment.bottomBarFragment.getPasterFragment().getView()
+                .findViewById(R.id.sticker_group);
         assertEquals(0, groups.getAdapter().getItemCount());
         assertFalse(editor.isFinishing());
     }
