@@ -86,6 +86,10 @@ public class MultipleCameraVideoCaptureProvider extends BaseCameraVideoCapturePr
         removeCaptureInfo(capture);
       }
       provider.removeObserver(this);
+      // A provider removed while providing is stopped here, since stopProviding() no longer reaches it.
+      if (isProviding()) {
+        provider.stopProviding();
+      }
     }
   }
 
