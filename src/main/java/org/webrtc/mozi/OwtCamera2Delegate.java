@@ -56,6 +56,7 @@ public class OwtCamera2Delegate implements OwtCameraDelegate {
                 // at once without waiting for the callback to be replaced.
                 OnCameraPreviewFrameListener listener = OwtCamera2Delegate.this.onCameraPreviewFrameListener;
                 if (listener == null) {
+                    buffer.release();
                     return;
                 }
                 // The buffer is released only when the receiver runs the PreviewFrame's runnable,
