@@ -209,7 +209,7 @@ public class OwtCameraCapture extends CameraCapturer implements ICameraVideoCapt
 
     @Override
     public void createCameraSession(CameraSession.CreateSessionCallback createSessionCallback, CameraSession.Events events, Context applicationContext, SurfaceTextureHelper surfaceTextureHelper, String cameraName, int width, int height, int framerate) {
-        // The session size comes from the arguments, but the frame rate comes from the fps field.
+        // The session size and frame rate come from the arguments.
         mDelegate.createCameraSession(new CameraSession.CreateSessionCallback() {
             @Override
             public void onDone(CameraSession session) {
@@ -235,7 +235,7 @@ public class OwtCameraCapture extends CameraCapturer implements ICameraVideoCapt
             public void onFailure(CameraSession.FailureType failureType, String error) {
                 createSessionCallback.onFailure(failureType, error);
             }
-        }, events, applicationContext, surfaceTextureHelper, cameraName, width, height, fps);
+        }, events, applicationContext, surfaceTextureHelper, cameraName, width, height, framerate);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class OwtCameraCapture extends CameraCapturer implements ICameraVideoCapt
                                            CameraVideoCapturer.CameraEventsHandler externalEventsHandler, OwtSessionConfig sessionConfig, CameraConfig cameraConfig, OwtCameraDelegate delegate) {
         CameraEventsDispatcher eventsDispatcher = new CameraEventsDispatcher();
         eventsDispatcher.addHandler(externalEventsHandler);
-        OwtCameraCapture capturer = new OwtCameraCapture(context, delegate, options, externalEventsHandler, sessionConfig, cameraConfig);
+        OwtCameraCapture capturer = new OwtCameraCapture(context, delegate, options, eventsDispatcher, sessionConfig, cameraConfig);
         eventsDispatcher.addHandler(capturer);
 
         // This must run before startCapture(), which reads mFixedWindowRotation to decide whether
@@ -710,7 +710,7 @@ public class OwtCameraCapture extends CameraCapturer implements ICameraVideoCapt
                                           CameraVideoCapturer.CameraEventsHandler externalEventsHandler, OwtSessionConfig sessionConfig, OwtCameraDelegate delegate) {
         CameraEventsDispatcher eventsDispatcher = new CameraEventsDispatcher();
         eventsDispatcher.addHandler(externalEventsHandler);
-        OwtCameraCapture capturer = new OwtCameraCapture(context, delegate, options, externalEventsHandler, sessionConfig);
+        OwtCameraCapture capturer = new OwtCameraCapture(context, delegate, options, eventsDispatcher, sessionConfig);
         eventsDispatcher.addHandler(capturer);
 
         capturer.setFixedWindowRotation(options.fixedWindowRotation);
