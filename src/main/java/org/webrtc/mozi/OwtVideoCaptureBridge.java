@@ -277,7 +277,9 @@ public class OwtVideoCaptureBridge implements ICameraVideoCapture, ICameraVideoC
   public void dispose() {
     mCameraVideoCaptureProvider.removeObserver(this);
     mCameraVideoCaptureProvider.stopProviding();
-    mCapture.dispose();
+    if (mCapture != null) {
+      mCapture.dispose();
+    }
     if (this.surfaceTextureHelper != null) {
       this.surfaceTextureHelper.dispose();
       this.surfaceTextureHelper = null;
@@ -468,9 +470,13 @@ public class OwtVideoCaptureBridge implements ICameraVideoCapture, ICameraVideoC
       OwtLog.i(TAG, "switch camera intent satisfied " + cameraIntent + ", capture info: " + info);
       // Done is reported with the target's facing even when the switch is skipped because the
       // target is already current.
-      this.switchInnerCapture(info);
+      boolean switched = this.switchInnerCapture(info) || info.equals(this.mCaptureInfo);
       if (cameraSwitchHandler != null) {
-        cameraSwitchHandler.onCameraSwitchDone(info.front);
+        if (switched) {
+          cameraSwitchHandler.onCameraSwitchDone(info.front);
+        } else {
+          cameraSwitchHandler.onCameraSwitchError("Failed to create capture for " + info);
+        }
       }
     } else {
       OwtLog.w(TAG, "switch camera intent not satisfied " + cameraIntent);
@@ -538,7 +544,7 @@ public class OwtVideoCaptureBridge implements ICameraVideoCapture, ICameraVideoC
         public void run() {
           // A close is forwarded for the current capture, or while a stop issued through
           // stopCapture() is still pending.
-          if (!(boundCapture == mCapture || mStoppingCapture == mCapture)) {
+          if (!(boundCapture == mCapture || mStoppingCapture == boundCapture)) {
             return;
           }
 
