@@ -399,7 +399,10 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
               return;
             }
             isRunning.set(false);
-            // cleanup makes the EGL context current, so it must run before mEglBase is released.
+            // The cursor textures and cleanup need the EGL context current, so they run before
+            // mEglBase is released.
+            mEglBase.makeCurrent();
+            releaseCursorTexture();
             cleanup();
             mSurfaceTextureHelper.stopListening();
             mEglBase.releaseSurface();
@@ -412,7 +415,6 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
             mWidth = 0;
             mHeight = 0;
             mRotate = 0;
-            releaseCursorTexture();
             mHandler.removeCallbacks(mFpsCheckRunnable);
             trace("[stop]");
           }
