@@ -24,9 +24,9 @@ public class AudioDeviceCtl implements IAudioDeviceCtl{
      * These lists work as reference sets of controllers. The native start or mute call fires on
      * every new entry, but the matching stop or unmute fires only when the list becomes empty.
      */
-    private List<AudioDeviceCtl> sRecordingCtrls = new CopyOnWriteArrayList<>();
-    private List<AudioDeviceCtl> sPlayingCtrls = new CopyOnWriteArrayList<>();
-    private List<AudioDeviceCtl> sMutingCtrls = new CopyOnWriteArrayList<>();
+    private static List<AudioDeviceCtl> sRecordingCtrls = new CopyOnWriteArrayList<>();
+    private static List<AudioDeviceCtl> sPlayingCtrls = new CopyOnWriteArrayList<>();
+    private static List<AudioDeviceCtl> sMutingCtrls = new CopyOnWriteArrayList<>();
 
     private final OwtSessionConfig sessionConfig;
     private final OwtTaskExecutor taskExecutor = new OwtTaskExecutor();
@@ -256,9 +256,9 @@ public class AudioDeviceCtl implements IAudioDeviceCtl{
             }
         }
         OwtLog.i(TAG, "release, " + this);
-        // While external capture is on, this stopRecording() call is ignored, because external
-        // capture is stopped only at the end of release.
-        stopRecording();
+        // The recording registration is removed directly, so it is dropped even while external
+        // capture is on. External capture is stopped at the end of release.
+        stopRecording(AudioDeviceCtl.this);
         stopPlaying();
 
         // Runs with isAsync false, so the unmute completes before release continues.
