@@ -6,6 +6,7 @@ import android.os.Build;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.webrtc.mozi.EglBase;
 import org.webrtc.mozi.GlUtil;
@@ -42,7 +43,7 @@ public class OWT {
     private boolean mCacheDefaultConfig;
     private boolean mIsDebug;
     private final List<Runnable> mInitTaskList = new LinkedList<>();
-    private final List<OWT.OwtContextObserver> mOwtContextObservers = new LinkedList<>();
+    private final List<OWT.OwtContextObserver> mOwtContextObservers = new CopyOnWriteArrayList<>();
     private static OWTContext sOWTContextInstance;
 
     public static OWT getInstance() {
@@ -118,7 +119,7 @@ public class OWT {
     }
 
     public void addOwtContextObserver(OWT.OwtContextObserver observer) {
-        // Duplicates and null are skipped; the list itself is not synchronized.
+        // Duplicates and null are skipped; the list is copy-on-write, so notification iterates a snapshot.
         if (observer != null && !mOwtContextObservers.contains(observer)) {
             mOwtContextObservers.add(observer);
         }
