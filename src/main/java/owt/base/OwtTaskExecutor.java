@@ -21,7 +21,7 @@ class OwtTaskExecutor {
     });
 
     void execute(String name, Runnable runnable, boolean sync) {
-        if (Thread.currentThread() == workerThread) {
+        if (sync && Thread.currentThread() == workerThread) {
             runnable.run();
             return;
         }
