@@ -298,8 +298,10 @@ public final class PCFactoryProxy {
 
     public void unInitialise() {
 
-        if (mPeerConnectionFactory != null)
+        if (mPeerConnectionFactory != null) {
             mPeerConnectionFactory.dispose();
+            mPeerConnectionFactory = null;
+        }
     }
 
     /**
