@@ -19,6 +19,7 @@ class AsyncSharedSocketClient implements ISharedSocketClient {
     @Override
     public void close() {
         mSocketClient.close();
+        mThread.quit();
     }
 
     public void post(Runnable runnable) {
