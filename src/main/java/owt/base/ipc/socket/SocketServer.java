@@ -91,7 +91,10 @@ class SocketServer {
                         int endTime = (int) SystemClock.elapsedRealtime();
                         mTotalTransportTime += (endTime - startTime);
                         mTotalPacketCount += 1;
-                        IPCServer.PacketSink sink = mSinks.get(payload);
+                        IPCServer.PacketSink sink;
+                        synchronized (mSinks) {
+                            sink = mSinks.get(payload);
+                        }
                         if (sink != null) {
                             sink.onPacket(mPacketBuffer, 0, packetLength, parameters);
                         }
@@ -106,11 +109,15 @@ class SocketServer {
     }
 
     public void addPacketSink(int payload, IPCServer.PacketSink sink) {
-        mSinks.append(payload, sink);
+        synchronized (mSinks) {
+            mSinks.append(payload, sink);
+        }
     }
 
     public void removePacketSink(int payload) {
-        mSinks.remove(payload);
+        synchronized (mSinks) {
+            mSinks.remove(payload);
+        }
     }
 
     public void close() {
