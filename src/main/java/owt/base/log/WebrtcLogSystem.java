@@ -400,8 +400,13 @@ public class WebrtcLogSystem {
                 File[] files = findLogFiles(new FileFilter() {
                     @Override
                     public boolean accept(File pathname) {
-                        return pathname != null && !pathname.isDirectory() && pathname.getName()
-                                != null && pathname.getName().startsWith(confId);
+                        if (pathname == null || pathname.isDirectory() || pathname.getName() == null) {
+                            return false;
+                        }
+                        String name = pathname.getName();
+                        return name.equals(confId + LOG_ZIP_SUFFIX)
+                                || name.startsWith(confId + LOG_PID_SPLITER)
+                                || name.startsWith(confId + LOG_TIME_SPLITER);
                     }
                 }, null);
                 if (files == null || files.length == 0) {
@@ -457,7 +462,12 @@ public class WebrtcLogSystem {
         File[] files = findLogFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
-                return pathname != null && pathname.getName().startsWith(prefix);
+                if (pathname == null) {
+                    return false;
+                }
+                String name = pathname.getName();
+                return name.equals(prefix) || name.startsWith(prefix + LOG_TIME_SPLITER)
+                        || (TextUtils.isEmpty(participantId) && name.startsWith(prefix + LOG_PID_SPLITER));
             }
         }, keepLogFile ? null : confId);
         if (files != null) {
@@ -475,6 +485,14 @@ public class WebrtcLogSystem {
                         // Copies the process logs in first, so the archive holds them instead of
                         // the empty marker.
                         replaceProcessLog(file);
+                        File[] subDirs = file.listFiles();
+                        if (subDirs != null) {
+                            for (File sub : subDirs) {
+                                if (sub != null && sub.isDirectory() && !sub.getName().startsWith(PROCESS_PREFIX)) {
+                                    replaceProcessLog(sub);
+                                }
+                            }
+                        }
                         ZipUtils.zip(zipFile.getAbsolutePath(),
                                 file.getAbsolutePath());
                         if (!keepLogFile)
