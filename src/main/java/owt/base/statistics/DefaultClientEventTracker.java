@@ -56,6 +56,8 @@ public class DefaultClientEventTracker implements ClientEventTracker{
     private ChannelEventTracker specificChannelTracker;
     private AtomicBoolean isStatsRunning = new AtomicBoolean(false);
     private ScheduledFuture mStatScheduleFuture;
+    private ScheduledFuture mProcessScheduleFuture;
+    private ScheduledFuture mPerSecondScheduleFuture;
     private ChannelEventTrackerFactory channelTrackerFactory;
     private final StatsContentManager statsContentManager;
     private final WebRTCStatistics webrtcStats;
@@ -429,9 +431,9 @@ public class DefaultClientEventTracker implements ClientEventTracker{
             long processInterval=this.configHelper.getStatsConfig().getProcessIntervalMs();
             // The process interval must be positive, or scheduleAtFixedRate throws
             // IllegalArgumentException.
-            this.statsExecutor.scheduleAtFixedRate(this::processStatisticsData,processInterval,processInterval, TimeUnit.MILLISECONDS);
+            this.mProcessScheduleFuture = this.statsExecutor.scheduleAtFixedRate(this::processStatisticsData,processInterval,processInterval, TimeUnit.MILLISECONDS);
 
-            this.statsExecutor.scheduleAtFixedRate(this::processPerSecond,1000,1000, TimeUnit.MILLISECONDS);
+            this.mPerSecondScheduleFuture = this.statsExecutor.scheduleAtFixedRate(this::processPerSecond,1000,1000, TimeUnit.MILLISECONDS);
 
             //stats callback
             webrtcStats.setObserver(this);
@@ -461,6 +463,14 @@ public class DefaultClientEventTracker implements ClientEventTracker{
                     if (this.mStatScheduleFuture != null) {
                         this.mStatScheduleFuture.cancel(false);
                         this.mStatScheduleFuture = null;
+                    }
+                    if (this.mProcessScheduleFuture != null) {
+                        this.mProcessScheduleFuture.cancel(false);
+                        this.mProcessScheduleFuture = null;
+                    }
+                    if (this.mPerSecondScheduleFuture != null) {
+                        this.mPerSecondScheduleFuture.cancel(false);
+                        this.mPerSecondScheduleFuture = null;
                     }
                     final CountDownLatch stopBarrier = new CountDownLatch(1);
                     this.statsExecutor.submit(new Runnable() {
