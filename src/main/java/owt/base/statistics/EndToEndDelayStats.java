@@ -241,8 +241,8 @@ public class EndToEndDelayStats implements McsTimeSyncObserver {
             track.syncOffset.value = (1000 * timestamp / track.frequency) - now + timeSyncOffset.value;
 
             track.timestamp.isSet = true;
-            track.mediaSendTime.updateNumbers += 1;
-            track.mediaSendTime.value = timestamp;
+            track.timestamp.updateNumbers += 1;
+            track.timestamp.value = timestamp;
 
             // Sent on every call, so each refreshed offset reaches the server.
             sender.sendEndToEndDelayMsg("set-stream-properties", buildSSRCTimeSyncMessage(ssrc));
