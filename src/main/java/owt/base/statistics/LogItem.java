@@ -139,7 +139,7 @@ public class LogItem {
                         reportAttr.put("attr_elapse_time", stat.getTimestamp() - initializeTime);
                         reportAttr.put("attr_mute_duration", muteDuration);
                     }
-                    if (needHostIp(stat)  && hostIp != null) {
+                    if (reportAttr != null && needHostIp(stat)  && hostIp != null) {
                         reportAttr.put("attr_hostIp", hostIp);
                     }
                     // This output takes attributes from getAttrsWithoutSensitiveInfo, while
@@ -228,7 +228,7 @@ public class LogItem {
                         reportAttr.put("attr_mute", muted);
                         reportAttr.put("attr_mute_changed", muteChangedCount);
                     }
-                    if (needHostIp(content) && hostIp != null) {
+                    if (reportAttr != null && needHostIp(content) && hostIp != null) {
                         reportAttr.put("attr_hostIp", hostIp);
                     }
                     log.put("attr", content.getAttrs());
