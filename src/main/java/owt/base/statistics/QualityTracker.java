@@ -82,8 +82,10 @@ public class QualityTracker {
       attrs.put("b_r", bitrate);
       attrs.put("a_j_m", maxAudioJitter);
       // When the shared audio processing stats carry no dB value, 90 is reported instead.
+      StatsInfo audioProcessingInfo =
+          mWebrtcStats.processQualityMonitorStatistics("audio_processing", "shared");
       JSONObject audioProcessingAttrs =
-          mWebrtcStats.processQualityMonitorStatistics("audio_processing", "shared").getAttrs();
+          audioProcessingInfo != null ? audioProcessingInfo.getAttrs() : new JSONObject();
       attrs.put("dB",
         audioProcessingAttrs.has("dB")
           ? audioProcessingAttrs.optInt("dB")
