@@ -74,8 +74,8 @@ public class ChannelStateManager {
             // which can only be false when mEnableNetworkQualityOpt is on and iceRtt ≥
             // mIceRttThreshold.
             boolean isP2pTransportLossRateGood =
-                    !(!mEnableP2pReportPeerNetworkQuality
-                            || !mIsSingleChannel || !mEnableBadTransportLossRate || !mP2PFix66129188)
+                    !(mEnableP2pReportPeerNetworkQuality
+                            && mIsSingleChannel && mEnableBadTransportLossRate && mP2PFix66129188)
                             || isIceRttGood;
             boolean isQosGood = isVideoNackQualityGood
                     && isNeteqQualityGood
@@ -584,8 +584,8 @@ public class ChannelStateManager {
             if (oldNetworkType != newNetworkType) {
                 statInfo.networkSelectEvents.add(new ChannelStatInfo.NetworkSelectEvent(
                         oldNetworkType, newNetworkType, currentTime));
-                refreshWifiAndCellular(currentNetworkEnv, newNetworkType, currentTime);
             }
+            refreshWifiAndCellular(currentNetworkEnv, newNetworkType, currentTime);
             if (newPortType == PortType.Relay) {
                 statInfo.relayConnectionDurationStat.start(currentTime);
                 statInfo.directConnectionDurationStat.stop(currentTime);
@@ -734,7 +734,8 @@ public class ChannelStateManager {
                 }
                 networkInterfaceState.lastCreateTime = currentTimeInChannelMs;
             } else {
-                if (networkInterfaceState != null) {
+                if (networkInterfaceState != null
+                        && networkInterfaceState.lastDestroyTime < networkInterfaceState.lastCreateTime) {
                     networkInterfaceState.lastDestroyTime = currentTimeInChannelMs;
                     long duration = currentTimeInChannelMs - networkInterfaceState.lastCreateTime;
                     if (duration > networkInterfaceState.maxDuration) {
