@@ -70,10 +70,10 @@ public final class FiveTupleManager {
 
     /** Adds the address once and tells every observer the whole list. */
     public void addLocalAddress(Address address) {
-        if (address == null || localAddresses.contains(address)) {
+        if (address == null
+                || !((CopyOnWriteArrayList<Address>) localAddresses).addIfAbsent(address)) {
             return;
         }
-        localAddresses.add(address);
         List<Address> snapshot = getLocalAddressList();
         for (LocalAddressObserver observer : observers) {
             observer.onLocalAddress(snapshot);
