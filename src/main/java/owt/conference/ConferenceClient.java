@@ -358,7 +358,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
    * Default 10000 ms, i.e. 10 seconds; overwritten by "reportNqMinIntervalMs".
    */
   public int nqReportMinIntervalMs = 10000;
-  public Map<String, String> clientProperties;
+  public Map<String, String> clientProperties = new HashMap<>();
   public boolean hasSubscribedUpdates;
   public boolean isFlashBluetooth;
   public boolean isAudioOnly;
@@ -2029,7 +2029,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
     public final void migrateSignalingServer(String url, ActionCallback<Void> callback) {
         OwtLog.i("ConferenceClient", "Migrate signaling server");
         // The callback is used unconditionally, so it must be non-null.
-        CheckCondition.DCHECK(signalingChannel == null);
+        CheckCondition.DCHECK(signalingChannel != null);
         SignalingChannel channel = signalingChannel;
         if (channel == null) {
             callback.onFailure(new OwtError("Empty signalingChannel"));
@@ -2151,6 +2151,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         channel.setFixDataChannelLeak(sessionConfig.getProperty(OwtSessionConfig.GrayKey.FIX_DATA_CHANNEL_LEAK));
         // The channel is registered before its customer info is set.
         channels.put(streamId, channel);
+        channelList.add(channel);
         channel.setCustomerInfo("roomid", getToken());
         channel.setCustomerInfo("info", publishing ? StringConcatUtils.concat("conference:publish:", streamId) : StringConcatUtils.concat("conference:subscribe:", streamId));
         // Only non-pooled subscribe channels are handed to the guard.
@@ -3645,7 +3646,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             // Room info arrives in pieces; remember that more pieces are still to come
             int total = message.optInt("total_sub_piece", 0);
             if (total > 0) {
-                reconnecting = true;
+                queueSignalingEvents = true;
                 OwtLog.i("OWT", "Room info total_sub_piece " + total);
             }
         }
@@ -3906,7 +3907,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
         if (total == subPieceId + 1) {
             // This clears the flag set in onRoomConnected, then replays the events that were held
             // back while pieces were outstanding.
-            reconnecting = false;
+            queueSignalingEvents = false;
             dealPendingSignalingEvents();
         }
     }
@@ -4147,7 +4148,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
      */
     public final void removeRemoteStream(ConferenceNotification notify) {
         if (notify != null) {
-            streamStartTimes.put(notify.id(), 0L);
+            subscribeSeqMap.put(notify.id(), 0L);
             ConferencePeerConnectionChannel2 channel1 = getChannelById(notify.id());
             if (channel1 != null) {
                 MediaProcessor mediaProcessor = channel1.mediaProcessor;
@@ -4368,7 +4369,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             // removeRemoteStream overwrites it with 0 and a later subscribe stores a higher value,
             // so the stored value no longer equals count once either has happened.
             Long count = sequenceCounter.incrementAndGet();
-            streamStartTimes.put(remoteStream.id(), count);
+            subscribeSeqMap.put(remoteStream.id(), count);
 
             OwtMonitor currentMonitor = owtMonitor;
             if (currentMonitor != null) {
@@ -4721,6 +4722,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
             }
         }
         channels.clear();
+        channelList.clear();
         subscribeCallbacks.clear();
         publishCallbacks.clear();
         streamStartTimes.clear();
@@ -5423,7 +5425,7 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
 
         // Decode fallback and decode error events reach the remote stream handler only while this
         // flag is set; observers get them either way.
-        if (disconnected) {
+        if (videoDecodeFallbackSwSubDegrade) {
             if (McsCode.kMcsVideoDecodeFallbackSW.getCode() == event.getCode()
                     || McsCode.kMcsVideoDecodeError2.getCode() == event.getCode()
                     ) {
