@@ -318,19 +318,22 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 		audioRtpSenders.clear();
 		localStream = null;
 		stream = null;
+		final PeerConnection oldPeerConnection = peerConnection;
 		pcExecutor.execute(() -> {
 			synchronized (disposeLock) {
 				Logging.d("OWT", "did dispose peer connection channel " + key);
-				if (peerConnection != null) {
+				if (oldPeerConnection != null) {
 					if (remoteStreams != null && !remoteStreams.isEmpty()) {
 						for (Map.Entry<String, ConferenceStreamInfo> entry : remoteStreams.entrySet()) {
 							entry.getValue().getConference().setMediaStream(null, true);
 						}
 					}
-					peerConnection.dispose();
+					oldPeerConnection.dispose();
 					LeakMonitor.deallocate("PeerConnection", isPublisher ? "publish" : "subscribe");
 				}
-				peerConnection = null;
+				if (peerConnection == oldPeerConnection) {
+					peerConnection = null;
+				}
 			}
 		});
 		createPeerConnection2();
@@ -610,7 +613,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 		if (!TextUtils.isEmpty(msId) && remoteStreams != null) {
 			for (Map.Entry<String, ConferenceStreamInfo> entry : remoteStreams.entrySet()) {
 				OwtRemoteStream stream = entry.getValue().getConference();
-				if (msId.equals(stream.msid)) {
+				if (stream != null && msId.equals(stream.msid)) {
 					return entry.getValue().getConference();
 				}
 			}
@@ -1124,7 +1127,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 				updateSupportedFormat(sdp, true);
 			}
 			if (isPublisher && endToEndDelayStats != null) {
-				endToEndDelayStats.onStreamDetailToStats(key, peerConnection.getLocalDescription(), true);
+				endToEndDelayStats.onStreamDetailToStats(key, ConferencePeerConnectionChannel.this.localSdp, true);
 			}
 			trackerHolder.execute(new OfferTask(ConferencePeerConnectionChannel.this));
 			peerConnection.setLocalDescription(ConferencePeerConnectionChannel.this, ConferencePeerConnectionChannel.this.localSdp);
