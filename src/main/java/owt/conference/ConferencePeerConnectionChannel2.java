@@ -429,7 +429,7 @@ public class ConferencePeerConnectionChannel2 extends PeerConnectionChannel {
                 return;
             }
             if (this.isPublisher == true && endToEndDelayStats != null) {
-                endToEndDelayStats.onStreamDetailToStats(key, peerConnection.getLocalDescription(), true);
+                endToEndDelayStats.onStreamDetailToStats(key, this.localSdp, true);
             }
             this.registerWebRtcModule("offer", this.localSdp.description);
             this.peerConnection.setLocalDescription(this, this.localSdp);
@@ -448,6 +448,10 @@ public class ConferencePeerConnectionChannel2 extends PeerConnectionChannel {
                 observer.onIceCandidate(key, candidateId, candidate);
             } else {
                 synchronized (pendingCandidates) {
+                    if (candidatesReady) {
+                        observer.onIceCandidate(key, candidateId, candidate);
+                        return;
+                    }
                     pendingCandidates.put(candidateId, candidate);
                 }
                 // Log the candidate and record host addresses for five-tuple tracking.
@@ -626,8 +630,8 @@ public class ConferencePeerConnectionChannel2 extends PeerConnectionChannel {
         // STABLE means the remote answer has been applied. Buffered candidates are flushed now,
         // and from here on new ones go straight to the observer.
         if (this.signalingState == PeerConnection.SignalingState.STABLE) {
-            candidatesReady = true;
             synchronized (pendingCandidates) {
+                candidatesReady = true;
                 for (Map.Entry<Long, IceCandidate> candidate : pendingCandidates.entrySet()) {
                     Long id = candidate.getKey();
                     IceCandidate iceCandidate = candidate.getValue();
