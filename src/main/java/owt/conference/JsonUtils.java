@@ -58,6 +58,9 @@ public final class JsonUtils {
                                                   boolean assertPresent) {
         CheckCondition.DCHECK(obj);
         CheckCondition.DCHECK(key);
+        if (obj == null) {
+            return null;
+        }
         try {
             if (assertPresent) {
                 CheckCondition.DCHECK(obj.has(key));
