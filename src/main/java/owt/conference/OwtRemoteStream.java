@@ -235,6 +235,7 @@ public class OwtRemoteStream extends RemoteStream implements ConferenceNotificat
         JSONObject media = JsonUtils.getJSONObjectChecked(stream, "media", true);
         this.mediaDesc = new MediaDescription(media);
         this.mediaInfo = new MediaInfo2(media);
+        bindMediaInfo();
         this.version = stream.optLong("ver", 0L);
         Stream.StreamSourceInfo.VideoSourceInfo videoSource = null;
         JSONObject video = JsonUtils.getJSONObjectChecked(media, "video", false);
