@@ -149,7 +149,7 @@ public class RenderBindManager {
                 // Only attach if the changed stream is still the one bound here. A late event for
                 // a replaced stream is ignored.
                 if (RenderBinding.this.stream == stream) {
-                    renderTarget.attachStream(stream, false);
+                    renderTarget.attachStream(stream, params.mirrored);
                 }
             }
         };
