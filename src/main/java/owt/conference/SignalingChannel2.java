@@ -225,6 +225,7 @@ public class SignalingChannel2 extends SignalingChannel implements SignalClient.
             signalClient.uninit();
             signalClient = null;
         }
+        callbackExecutor.shutdown();
     }
 
     @Override
@@ -379,6 +380,13 @@ public class SignalingChannel2 extends SignalingChannel implements SignalClient.
             return;
         }
 
+        if (null == signalClient) {
+            callbackExecutor.execute(() -> {
+                callback.onFailure(new OwtError("signalClient is null"));
+            });
+            return;
+        }
+
         // Only one cursor channel exists at a time. Starting another leaves the previous one
         // first.
         if (null != cursorChannel) {
@@ -389,7 +397,6 @@ public class SignalingChannel2 extends SignalingChannel implements SignalClient.
             clientListener.onCursorMessage(message, from, to, ts);
         });
 
-        // Requires a native client. A null signalClient throws here.
         DsSession session = signalClient.createDsSession(cursorChannel);
         // The session must be attached before join.
         cursorChannel.setSession(session);
