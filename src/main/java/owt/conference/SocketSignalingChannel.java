@@ -47,7 +47,7 @@ public class SocketSignalingChannel extends SignalingChannel {
     public final ConnectionCallbacks connectionCallbacks;
     public final McsConfigHelper configHelper;
     /** Keeps the listener's calls in arrival order. */
-    public final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
+    public ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
     public Socket socket;
     public String host;
     public boolean loggedIn;
@@ -84,6 +84,9 @@ public class SocketSignalingChannel extends SignalingChannel {
 
     @Override
     public synchronized void connect(ConferenceOptions options) {
+        if (callbackExecutor.isShutdown()) {
+            callbackExecutor = Executors.newSingleThreadExecutor();
+        }
         try {
             JSONObject token = new JSONObject(new String(Base64.decode(connectionToken, Base64.DEFAULT)));
             host = token.getString("host");
@@ -205,6 +208,7 @@ public class SocketSignalingChannel extends SignalingChannel {
         loggedIn = false;
         current.disconnect();
         current.off();
+        callbackExecutor.shutdown();
     }
 
     @Override
