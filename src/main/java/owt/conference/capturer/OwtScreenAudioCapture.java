@@ -211,7 +211,9 @@ public class OwtScreenAudioCapture {
      */
     public final void saveAudioModeAndSetNormal() {
       // Get the current value of the audio mode before setting it to a new mode.
-      savedAudioMode = audioManager.getMode();
+      if (savedAudioMode == AudioManager.MODE_INVALID) {
+        savedAudioMode = audioManager.getMode();
+      }
       OwtLog.i(TAG, "ScreencastAudioRecord startRecording getMode:"+savedAudioMode);
       audioManager.setMode(AudioManager.MODE_NORMAL);
     }
@@ -287,6 +289,11 @@ public class OwtScreenAudioCapture {
             if (bytesRead == AudioRecord.ERROR_INVALID_OPERATION) {
               running = false;
               reportRuntimeError(errorMessage);
+              synchronized (OwtScreenAudioCapture.this) {
+                if (recordThread == this) {
+                  recordThread = null;
+                }
+              }
             }
           }
         }
@@ -310,7 +317,7 @@ public class OwtScreenAudioCapture {
         releaseAudioResources();
       } else {
         // Here the failure callback runs after cleanup. Through the wrapper in startRecording it
-        // also clears recordThread.
+        // also clears recordThread if it still refers to this thread.
         restoreAudioMode();
         releaseAudioResources();
         ActionCallbackUtil.onFail(callback, new OwtError("startScreenCastAudio startRecording fail"));
@@ -380,13 +387,14 @@ public class OwtScreenAudioCapture {
    * reported only after recording has started. On failure, recordThread is cleared before the
    * caller is told.
    */
-  public void startRecording(final MediaProjection projection, int sampleRate, int channelCount, final ActionCallback callback) {
+  public synchronized void startRecording(final MediaProjection projection, int sampleRate, int channelCount, final ActionCallback callback) {
     OwtLog.d(TAG, "ScreencastAudioRecord startRecording");
     if(recordThread != null) {
       OwtLog.d(TAG, "ScreencastAudioRecord startRecording twice");
       ActionCallbackUtil.onSuccess(callback, null);
       return;
     }
+    final AudioRecordThread2[] self = new AudioRecordThread2[1];
     recordThread = new AudioRecordThread2("AudioRecordJavaThread", projection, sampleRate, channelCount,
             new ActionCallback() {
               @Override
@@ -396,10 +404,15 @@ public class OwtScreenAudioCapture {
 
               @Override
               public void onFailure(OwtError owtError) {
-                stopRecording();
+                synchronized (OwtScreenAudioCapture.this) {
+                  if (recordThread == self[0]) {
+                    stopRecording();
+                  }
+                }
                 ActionCallbackUtil.onFail(callback, owtError);
               }
             });
+    self[0] = recordThread;
     recordThread.start();
   }
 
@@ -407,7 +420,7 @@ public class OwtScreenAudioCapture {
    * Only signals the thread and drops the reference without waiting. The thread stops and releases
    * its resources after its current read returns.
    */
-  public void stopRecording() {
+  public synchronized void stopRecording() {
     OwtLog.d(TAG, "ScreencastAudioRecord stopRecording");
     if(recordThread ==null) {
       OwtLog.d(TAG, "ScreencastAudioRecord stopRecording do nothing");
