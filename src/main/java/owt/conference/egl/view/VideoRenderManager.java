@@ -11,6 +11,7 @@ import android.view.View;
 import org.webrtc.mozi.EglBase;
 import org.webrtc.mozi.RendererCommon;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -83,7 +84,7 @@ public class VideoRenderManager {
         }
     }
 
-    private static final Map<RenderView, VideoRenderManager> MANAGERS = new WeakHashMap<>();
+    private static final Map<RenderView, WeakReference<VideoRenderManager>> MANAGERS = new WeakHashMap<>();
 
     public final String renderKey;
     public final RenderView view;
@@ -119,7 +120,7 @@ public class VideoRenderManager {
         VideoRenderManager manager = new VideoRenderManager(renderKey, view, renderer, renderListener,
                 frameControlEnabled, renderOptions);
         synchronized (MANAGERS) {
-            MANAGERS.put(view, manager);
+            MANAGERS.put(view, new WeakReference<>(manager));
         }
         view.init(manager);
         return manager;
@@ -128,7 +129,8 @@ public class VideoRenderManager {
     /** The manager a view was attached to (null: none). */
     public static VideoRenderManager of(RenderView view) {
         synchronized (MANAGERS) {
-            return MANAGERS.get(view);
+            WeakReference<VideoRenderManager> ref = MANAGERS.get(view);
+            return ref == null ? null : ref.get();
         }
     }
 
