@@ -1,5 +1,6 @@
 package owt.conference.subscribe;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class TaskScheduler {
     public Executor executor;
 
     public TaskScheduler(@NonNull4 Executor executor, int maxRunning, int maxRetained) {
-        this.runningTasks = new LinkedList<>();
+        this.runningTasks = Collections.synchronizedList(new LinkedList<>());
         this.waitingTasks = new LinkedList<>();
         this.retainedTasks = new LinkedList<>();
         this.executor = executor;
@@ -74,14 +75,16 @@ public class TaskScheduler {
             return;
         }
         int removedRunningTasks = 0;
-        Iterator<Task> it = list.iterator();
-        while (it.hasNext()) {
-            Task task = it.next();
-            if (filter.filter(task)) {
-                task.cancel();
-                it.remove();
-                if (list == runningTasks) {
-                    removedRunningTasks++;
+        synchronized (list) {
+            Iterator<Task> it = list.iterator();
+            while (it.hasNext()) {
+                Task task = it.next();
+                if (filter.filter(task)) {
+                    task.cancel();
+                    it.remove();
+                    if (list == runningTasks) {
+                        removedRunningTasks++;
+                    }
                 }
             }
         }
@@ -94,10 +97,12 @@ public class TaskScheduler {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                for (Task task : runningTasks) {
-                    task.cancel();
+                synchronized (runningTasks) {
+                    for (Task task : runningTasks) {
+                        task.cancel();
+                    }
+                    runningTasks.clear();
                 }
-                runningTasks.clear();
 
                 for (Task task : waitingTasks) {
                     task.cancel();
@@ -116,7 +121,9 @@ public class TaskScheduler {
      * Reads runningTasks on the caller's thread rather than through the executor.
      */
     public Task findRunningTask(Filter<Task> filter) {
-        return CollectionUtils.filter(runningTasks, filter);
+        synchronized (runningTasks) {
+            return CollectionUtils.filter(runningTasks, filter);
+        }
     }
 
     /**
