@@ -63,6 +63,9 @@ public class ProxyUtil {
 
     public static Request proxyAuthenticate(ProxyInfo proxyInfo, Route route, Response response) {
         // Builds a retry of the challenged request with a Basic Proxy-Authorization header.
+        if (response.request().header("Proxy-Authorization") != null) {
+            return null;
+        }
         String credential = Credentials.basic(proxyInfo.user, proxyInfo.password, StandardCharsets.ISO_8859_1);
         return response.request().newBuilder().header("Proxy-Authorization", credential).build();
     }
