@@ -106,20 +106,21 @@ public class SensorRotationDetector implements OrientationListener2 {
     }
 
     public class DelayedRotationUpdater implements Runnable {
-        public int pendingRotation;
+        public int pendingRotation = -1;
         public boolean pending;
 
         public void cancelPending() {
             mHandler.removeCallbacks(this);
             pending = false;
+            pendingRotation = -1;
         }
 
         /**
-         * Repeating the pending value keeps the timer running. A different value restarts the full
-         * one second wait.
+         * Repeating the pending value keeps the timer running, and repeating the last reported value
+         * schedules nothing. A different value restarts the full one second wait.
          */
         public void schedule(int rotation) {
-            if (pending && rotation == pendingRotation) {
+            if (rotation == pendingRotation) {
                 return;
             }
             pendingRotation = rotation;
