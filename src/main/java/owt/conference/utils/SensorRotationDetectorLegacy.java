@@ -73,7 +73,7 @@ public class SensorRotationDetectorLegacy implements OrientationListener2 {
                 // initialization
                 if (rotation < 0) {
                     rotation = mapToRotation(orientation);
-                } else if (Math.abs(orientation - rotation) >= ANGLE_THRESHOLD) { // there is rotation
+                } else if (Math.min(Math.abs(orientation - rotation), 360 - Math.abs(orientation - rotation)) >= ANGLE_THRESHOLD) { // there is rotation
                     rotation = mapToRotation(orientation);
                     // The field updates at once, but listeners hear of it only after
                     // UPDATE_DELAY_MS with no different value.
