@@ -72,9 +72,12 @@ public class BeautifyTextureFilter extends McsBeautyFilter {
         inputInfo.iHeight = textureInfo.height;
         inputInfo.iFormat = FilterConstants.Format_RGBA;
 
-        // Allocated once at the first frame's size and reused for every later frame.
-        if (outputInfo.iId == 0) {
-            outputInfo.iId = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+        // Allocated at the first frame's size and resized whenever the frame size changes.
+        if (outputInfo.iId == 0 || outputInfo.iWidth != textureInfo.width
+                || outputInfo.iHeight != textureInfo.height) {
+            if (outputInfo.iId == 0) {
+                outputInfo.iId = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+            }
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, outputInfo.iId);
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, textureInfo.width,
                     textureInfo.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
