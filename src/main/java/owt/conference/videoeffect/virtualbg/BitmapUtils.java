@@ -565,7 +565,7 @@ public class BitmapUtils {
 
         Bitmap newBitmap = Bitmap.createBitmap(
                 bitmap, 0, 0, width, height, matrix, true);
-        if (!bitmap.isRecycled()) {
+        if (newBitmap != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return newBitmap;
@@ -591,23 +591,25 @@ public class BitmapUtils {
                     GLES20.GL_TEXTURE_2D, textureId, 0 /* level */);
         }
 
-        // Four bytes per pixel; a 1280x720 texture needs 3,686,400 bytes, and this allocation can
-        // throw OutOfMemoryError.
-        ByteBuffer bb = ByteBuffer.allocate(textureWidth * 4 * textureHeight);
-        ((Buffer) bb).position(0);
-        // glReadPixels starts at the bottom-left, so the bitmap's top row is the texture's y=0
-        // row. RGBA byte order matches ARGB_8888's in-memory layout, so the bytes copy over
-        // unchanged.
-        GLES20.glReadPixels(0, 0, textureWidth, textureHeight,
-                GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bb);
+        try {
+            // Four bytes per pixel; a 1280x720 texture needs 3,686,400 bytes, and this allocation can
+            // throw OutOfMemoryError.
+            ByteBuffer bb = ByteBuffer.allocate(textureWidth * 4 * textureHeight);
+            ((Buffer) bb).position(0);
+            // glReadPixels starts at the bottom-left, so the bitmap's top row is the texture's y=0
+            // row. RGBA byte order matches ARGB_8888's in-memory layout, so the bytes copy over
+            // unchanged.
+            GLES20.glReadPixels(0, 0, textureWidth, textureHeight,
+                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bb);
 
-        Bitmap bitmap = Bitmap.createBitmap(textureWidth, textureHeight, Bitmap.Config.ARGB_8888);
-        bitmap.copyPixelsFromBuffer(bb);
+            Bitmap bitmap = Bitmap.createBitmap(textureWidth, textureHeight, Bitmap.Config.ARGB_8888);
+            bitmap.copyPixelsFromBuffer(bb);
 
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, prevFrameBuffer[0]);
-        GLES20.glDeleteFramebuffers(1, frameBuffer, 0);
-
-        return bitmap;
+            return bitmap;
+        } finally {
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, prevFrameBuffer[0]);
+            GLES20.glDeleteFramebuffers(1, frameBuffer, 0);
+        }
     }
 
     public static Bitmap textureToBitmapWithRotation(
