@@ -129,7 +129,16 @@ public class AlphaCutBlendFilter extends Normal2DTexFilter {
     @Override
     public void updateTexture(final ByteBuffer pixelBuffer, final int width, final int height) {
         if (pixelBuffer == null) {
+            final int oldTextureId = textureId;
             textureId = -1;
+            if (oldTextureId != -1 && oldTextureId != 0) {
+                runOnDraw(new Runnable() {
+                    @Override
+                    public void run() {
+                        GLES20.glDeleteTextures(1, new int[]{oldTextureId}, 0);
+                    }
+                });
+            }
             return;
         }
         // GL calls must run on the GL thread, so the upload is queued and runs at the next draw or
