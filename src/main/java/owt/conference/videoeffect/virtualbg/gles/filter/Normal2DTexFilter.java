@@ -226,10 +226,12 @@ public class Normal2DTexFilter extends AbsTexFilter {
         // Use our shader program
         GLES20.glUseProgram(program);
         OpenGLUtil.checkGlError("glUseProgram");
+        runPendingOnDraw();
         // Set the texture.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texId);
 
+        GLES20.glUniform1i(textureLocation, 0);
 
         // Pass the matrix transformation.
         GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);
@@ -248,6 +250,7 @@ public class Normal2DTexFilter extends AbsTexFilter {
         GLES20.glVertexAttribPointer(textureCoordLocation, 2, GLES20.GL_FLOAT, false,
                 coord.TEXCOORD_STRIDE, coord.getTexCoordBuffer());
         OpenGLUtil.checkGlError("glVertexAttribPointer");
+        bindExtraTextures(getTexMatrix());
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, coord.getVertexCount());
         OpenGLUtil.checkGlError("glDrawArrays");
