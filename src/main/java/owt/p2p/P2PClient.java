@@ -841,7 +841,9 @@ public class P2PClient
             entry.getValue().dispose();
         }
         // Stats of MultiInvite channels are removed under the local stream id, not per channel id.
-        statsManager.getReporter().trackChannelStopped(localStream.id());
+        if (localStream != null) {
+            statsManager.getReporter().trackChannelStopped(localStream.id());
+        }
         multiInvitePccs.clear();
         multiInvitePccs = null;
         multiInviteActive = false;
@@ -951,6 +953,7 @@ public class P2PClient
                                         localStream.id(),
                                         describeStream(localStream));
                         currentChannel = createChannel(statsManager.getReporter().getChannelEventTracker(localStream.id()));
+                        currentChannel.setMuted(localAudioMuted, localVideoMuted);
                     }
                     currentChannel.prepareAnswerAsync(localStream, remoteOffer);
                 });
@@ -1156,6 +1159,7 @@ public class P2PClient
                                 statsManager.getReporter().trackChannelStopped(currentChannel.getStatsChannelId());
                             }
                         }
+                        statsManager.stopStats();
                     }
                     signalingClient.release();
                     if (audioDeviceCtl != null) {
@@ -1536,7 +1540,7 @@ public class P2PClient
                     }
                     remoteOffer = new SessionDescription(SessionDescription.Type.OFFER, sdp);
                     setState(State.INCOMING);
-                    listener.onIncomingCallReceived(callId, peer, callerId, callerName, extra);
+                    listener.onIncomingCallReceived(callId, peer, callerName, callerId, extra);
                 });
     }
 
