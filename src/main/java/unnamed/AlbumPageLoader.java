@@ -68,15 +68,17 @@ public class AlbumPageLoader {
 
     public void loadNext() {
         List<SmartAlbumItem> items;
+        boolean failed = false;
         try {
             items = query(offset);
         } catch (RuntimeException e) {
             items = new ArrayList<>();
+            failed = true;
         }
         offset += items.size();
         PageLoaderCallback target = callback;
         if (target != null) {
-            target.onAlbumPageLoaded(items, items.size() == pageSize);
+            target.onAlbumPageLoaded(items, failed || items.size() == pageSize);
         }
     }
 
