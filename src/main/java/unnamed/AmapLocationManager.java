@@ -124,6 +124,10 @@ public class AmapLocationManager {
             }
         }
 
+        if (this.locator != null) {
+            this.locator.stop();
+        }
+
         createLocator();
     }
 
