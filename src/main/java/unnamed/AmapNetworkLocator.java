@@ -45,8 +45,9 @@ public class AmapNetworkLocator implements INetworkLocator {
 
     @Override
     public AmapLocationNetwork getLastAmapLocationNetwork() {
-        if (locator != null) {
-            return locator.m();
+        NetworkLocatorEngine tmp = locator;
+        if (tmp != null) {
+            return tmp.m();
         }
         return null;
     }
