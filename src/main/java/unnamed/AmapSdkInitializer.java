@@ -5,6 +5,8 @@ import com.amap.location.handler.AmapLooperImpl;
 import android.content.Context;
 import android.os.Looper;
 
+import java.io.File;
+
 import com.amap.location.handler.c;
 import com.amap.location.device.b_2;
 import com.amap.location.platform.a_2;
@@ -25,7 +27,8 @@ public class AmapSdkInitializer {
         AmapContext.initContext(context);
         AmapContext.DEBUG = false;
         AmapContext.initHandlerThreadManager(new c());
-        AmapContext.initWorkPath(context.getFilesDir().getAbsolutePath(), context.getExternalFilesDir(null).getAbsolutePath());
+        File externalFilesDir = context.getExternalFilesDir(null);
+        AmapContext.initWorkPath(context.getFilesDir().getAbsolutePath(), externalFilesDir != null ? externalFilesDir.getAbsolutePath() : context.getFilesDir().getAbsolutePath());
         HeaderConfig.setProductVersion("15.20.00.121");
         HeaderConfig.setProcessName(context.getPackageName());
         HeaderConfig.setVersionName("15.20.00.121");
