@@ -19,13 +19,13 @@ public class AnimatableSplitPathValue implements AnimatablePointValue2<PointF, P
     }
 
     @Override
-    public BaseKeyframeAnimation<PointF, PointF> createAnimatable() {
-        return new SplitDimensionPathAnimation(this.xDimension.createAnimatable(), this.yDimension.createAnimatable());
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+        return new SplitDimensionPathAnimation(this.xDimension.createAnimation(), this.yDimension.createAnimation());
     }
 
     @Override
     public List<Keyframe2<PointF>> getKeyframes() {
-        // Has no keyframes of its own, so only createAnimatable can be used.
+        // Has no keyframes of its own, so only createAnimation can be used.
         throw new UnsupportedOperationException(
                 "Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");
     }
