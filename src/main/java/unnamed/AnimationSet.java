@@ -242,7 +242,7 @@ public class AnimationSet extends di {
                         + glAnimation.glAnimation.m();
                 endTime = i + j;
             } else {
-                endTime = Math.max(endTime, glAnimation.glAnimation
+                endTime = Math.max(endTime, i + glAnimation.glAnimation
                         .n() + glAnimation.glAnimation.m());
                 j = (endTime - i);
             }
