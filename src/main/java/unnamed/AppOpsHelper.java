@@ -16,7 +16,7 @@ public class AppOpsHelper {
      * @param uid Request's UID
      * @param op AppOps CODE
      * @param packageName package to check
-     * @return AppOps mode, 0 if the check fails
+     * @return AppOps mode, MODE_ERRORED if the check fails
      */
     @SuppressLint("NewApi")
     public static int checkAppOp(@NonNull4 Context context, int uid, int op, @NonNull4 String packageName) {
@@ -25,7 +25,7 @@ public class AppOpsHelper {
                     .getSystemService(Context.APP_OPS_SERVICE);
 
             // checkOp(int, int, String) is looked up reflectively. Any failure in lookup or
-            // invocation falls to the catch and yields 0, which is also the value of MODE_ALLOWED.
+            // invocation falls to the catch and yields MODE_ERRORED, so it is never read as allowed.
             Method method = AppOpsManager.class.getDeclaredMethod("checkOp", new Class[]{int.class, int.class, String.class});
             method.setAccessible(true);
 
@@ -33,7 +33,7 @@ public class AppOpsHelper {
             // than this method's parameter order.
             return (Integer) method.invoke(appOps, new Object[]{op, uid, packageName});
         } catch (Exception ignore) {
-            return 0;
+            return AppOpsManager.MODE_ERRORED;
         }
     }
 
