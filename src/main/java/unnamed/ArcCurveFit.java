@@ -94,6 +94,10 @@ public class ArcCurveFit extends CurveFit {
 			//extrapolate beyond end of spline
 			if(amount > segment.endTime) {
 				double t=amount-segment.endTime;
+				if(!segment.linear) {
+					segment.setTime(segment.endTime);
+					return component==0 ? segment.getStartX()+segment.getDx()*t : segment.getStartY()+segment.getDy()*t;
+				}
 				if(component == 0)
 					return segment.getPosX(segment.endTime)+segments[segments.length-1].getSlopeX(segment.endTime)*t;
 				return segment.getPosY(segment.endTime)+segments[segments.length-1].getSlopeY(segment.endTime)*t;
@@ -240,8 +244,8 @@ public class ArcCurveFit extends CurveFit {
 					return;
 				}
 				segment.setTime(v);
-				slope[0]=(float) segments[segments.length-1].getStartX();
-				slope[1]=(float) segments[segments.length-1].getStartY();
+				slope[0]=(float) (segments[segments.length-1].getStartX()+segments[segments.length-1].getDx()*t);
+				slope[1]=(float) (segments[segments.length-1].getStartY()+segments[segments.length-1].getDy()*t);
 				return;
 			}
 		} else {  //don't extrapolate
