@@ -46,9 +46,12 @@ public final class ArrayPoolOutputStream extends OutputStream {
         try {
             flush();
         } finally {
-            out.close();
+            try {
+                out.close();
+            } finally {
+                releaseBuffer();
+            }
         }
-        releaseBuffer();
     }
 
     public final void flushIfFull() throws IOException {
