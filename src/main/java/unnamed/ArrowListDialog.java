@@ -156,6 +156,10 @@ public abstract class ArrowListDialog extends DDDialog {
             params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         params.gravity = arrowGravity;
+        if (arrowView.getMeasuredWidth() == 0) {
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            arrowView.measure(unspecified, unspecified);
+        }
         // Centres the arrow on arrowX. For example arrowX 100 and width 20 give a start margin of
         // 90 and an end margin of arrowMarginEnd + 10.
         params.setMargins(arrowX - arrowView.getMeasuredWidth()/2, 0, arrowMarginEnd + arrowView.getMeasuredWidth()/2, 0);
