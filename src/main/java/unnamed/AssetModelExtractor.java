@@ -6,6 +6,7 @@ import android.util.Log;
 import com.taobao.taopai.utils.TPFileUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 public class AssetModelExtractor implements Runnable {
 
@@ -32,7 +33,9 @@ public class AssetModelExtractor implements Runnable {
 
         TPFileUtils.copyAssets(assets, assetPath, tempDir);
 
-        tempDir.renameTo(targetFile);
+        if (!tempDir.renameTo(targetFile)) {
+            throw new IOException("failed to move " + tempDir + " to " + targetFile);
+        }
     }
 
     @Override
