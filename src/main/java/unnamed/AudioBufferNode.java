@@ -128,6 +128,10 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
         this.bytesPerFrame = MediaFormatSupport.getBytesPerSample(pcmEncoding) * channelCount;
         // With equal rates, or if createResampler returns null, resampler stays null and read uses
         // the pass-through path.
+        if (null != resampler) {
+            resampler.close();
+            resampler = null;
+        }
         if (outSampleRate != sampleRate) {
             resampler = createResampler(sampleRate, pcmEncoding, channelCount, outSampleRate);
         }
@@ -187,5 +191,13 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
             }
         }
         return 0;
+    }
+
+    @Override
+    public void close() {
+        if (null != resampler) {
+            resampler.close();
+            resampler = null;
+        }
     }
 }
