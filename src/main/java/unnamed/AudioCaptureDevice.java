@@ -11,6 +11,7 @@ import com.taobao.tixel.android.media.MediaFormatSupport;
 import com.taobao.tixel.logging.Log;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
@@ -95,12 +96,27 @@ public class AudioCaptureDevice
 
     @Override
     public Future<Void> submitWrite(SampleSink<ByteBuffer> source) {
-        return this.submitTask(null);
+        return this.submitTask(source);
     }
 
     @Override
     public void writeBlocking(SampleSink<ByteBuffer> source) {
-        this.submitTask(source);
+        Future<Void> future = this.submitTask(source);
+        if (null == future) {
+            if (!ThreadCompat.isOnHandlerThread(this.captureHandler)) {
+                Log.warn(TAG, "capture thread no longer accepts tasks");
+            }
+            return;
+        }
+        try {
+            future.get();
+        }
+        catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        }
+        catch (ExecutionException ex) {
+            Log.error(TAG, "failed to apply buffer source", ex);
+        }
     }
 
     /**
