@@ -11,19 +11,25 @@ object AudioMemoRouter {
 
     private var pending: String? = null
 
+    private val backlog = ArrayDeque<String>()
+
     @Synchronized
     fun install(receiver: (String) -> Unit) {
         this.receiver = receiver
         val waiting = pending ?: return
         pending = null
+        // Taken whole first: a receiver may dispatch again (the note home hands memos on).
+        val later = backlog.toList()
+        backlog.clear()
         receiver(waiting)
+        later.forEach(receiver)
     }
 
     @Synchronized
     fun dispatch(route: String) {
         val current = receiver
         if (current == null) {
-            pending = route
+            if (pending == null) pending = route else backlog.addLast(route)
         } else {
             current(route)
         }
