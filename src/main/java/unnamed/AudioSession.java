@@ -136,7 +136,9 @@ public class AudioSession {
                 return;
             }
             AudioSession ac = (AudioSession) ListUtils.elementAt(sessions, 1);
-            AudioManagerCompat.setMode(audioManager, ac.getAudioMode(), true);
+            if (ac.getAudioMode() >= 0) {
+                AudioManagerCompat.setMode(audioManager, ac.getAudioMode(), true);
+            }
         }
 
         public void refreshSession(AudioSession session) {
