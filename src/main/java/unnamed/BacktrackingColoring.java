@@ -77,6 +77,15 @@ public class BacktrackingColoring<V, E> implements VertexColoringAlgorithm<V> {
             return;
         }
 
+        if (this.neighbors.length <= 1) {
+            Map<V, Integer> trivial = new LinkedHashMap<>();
+            for (V v : this.vertices) {
+                trivial.put(v, 1);
+            }
+            this.coloring = new ColoringImpl<>(trivial, this.neighbors.length);
+            return;
+        }
+
         // Starting at n + 1 means the first complete coloring, which uses at most n colors, always
         // improves the bound.
         this.bestBound = this.neighbors.length + 1;
