@@ -334,7 +334,7 @@ public class BackupRequestManager {
                 }
             }
             // 以超时结束s_4_1.
-            StepModel step4_1Model = requestSteps.beginStep(BackupRequestSteps.S_4_1);
+            StepModel step4_1Model = hasStep4_1(requestSteps) ? null : requestSteps.beginStep(BackupRequestSteps.S_4_1);
             if (step4_1Model != null) {
                 int code = HttpURLConnection.HTTP_CLIENT_TIMEOUT;
                 recordStep4_1(requestSteps, step4_1Model, now, code);
