@@ -60,7 +60,10 @@ public abstract class BaseFuseableSubscriber<T, R> implements TryOnNextObserver<
 
             // Passes itself downstream, so request, cancel and the queue calls go through this
             // subscriber.
-            downstream.onSubscribe(this);
+            if (beforeDownstream()) {
+                downstream.onSubscribe(this);
+                afterDownstream();
+            }
         }
     }
 
