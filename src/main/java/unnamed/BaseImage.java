@@ -159,7 +159,7 @@ public abstract class BaseImage implements ThumbnailSource {
 
     @Override // unnamed.ThumbnailSource
     public long getTimestamp() {
-        return this.fileSizeBytes;
+        return this.timestamp;
     }
 
     @Override // unnamed.ThumbnailSource
