@@ -46,10 +46,10 @@ public class BatchingUpdateCallback implements ListUpdateCallback {
 
     @Override
     public void onRemoved(int position, int count) {
-        // A removal merges only if its start falls inside or at the end of the pending removed
-        // range.
+        // A removal merges only if the pending removal's start lies within or at the end of the
+        // new range.
         if (state == STATE_REMOVE
-                && position >= this.position && position <= this.position + this.count) {
+                && this.position >= position && this.position <= position + count) {
             this.count += count;
             this.position = Math.min(position, this.position);
             return;
