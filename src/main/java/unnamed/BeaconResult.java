@@ -17,7 +17,7 @@ public class BeaconResult {
 
     public String getFirstError() {
         String[] strArr = this.errors;
-        return (strArr == null || strArr.length <= 1) ? "" : strArr[0];
+        return (strArr == null || strArr.length < 1) ? "" : strArr[0];
     }
 
     public String getSecondError() {
