@@ -24,8 +24,8 @@ public class BeatScheduler extends HeartBeatManager {
     public long dozeCount = 0;
     public long normalCount = 0;
 
-    public static BeatScheduler sInstance = null;
-    public static BeatScheduler sBackupInstance = null;
+    public static volatile BeatScheduler sInstance = null;
+    public static volatile BeatScheduler sBackupInstance = null;
 
     /**
      * isMain chooses between two separate instances; context is used only when that instance is
