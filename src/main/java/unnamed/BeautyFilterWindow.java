@@ -48,7 +48,7 @@ public class BeautyFilterWindow implements View.OnClickListener {
         faceModel.type = "face";
 
         // Page order follows this list: filter, then beauty, then face. With the beautifier off,
-        // the face page sits at index 1 even though its label goes to tab three.
+        // the face page sits at index 1 and its label goes to tab two.
         beautyFilterTypeList.add(filterModel);
         mBottomTab.setTabOne(filterModel.name);
         if (params.hasFaceBeautifier()) {
@@ -57,7 +57,11 @@ public class BeautyFilterWindow implements View.OnClickListener {
         }
         if (params.hasFaceReshaper()) {
             beautyFilterTypeList.add(faceModel);
-            mBottomTab.setTabThree(faceModel.name);
+            if (params.hasFaceBeautifier()) {
+                mBottomTab.setTabThree(faceModel.name);
+            } else {
+                mBottomTab.setTabTwo(faceModel.name);
+            }
         }
         mBottomTab.setViewPager(mViewPager);
         // The types must be assigned before the next line reads their size and before setAdapter.
