@@ -153,9 +153,9 @@ public final class BitmapOutputExtension extends AbstractExtension {
             int rowStride = planes[0].getRowStride() / pixelStride;
             final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             BitmapNative.copyPixelsFromBuffer(bitmap, buffer, width, height, rowStride);
-            // The bitmap is delivered through a posted task on the render handler. The buffer and
+            // The bitmap is delivered through a posted task on the main-thread handler. The buffer and
             // image are released right after the copy so the single slot is free.
-            handler.post(() -> {
+            BitmapOutputExtension.this.handler.post(() -> {
                BitmapOutputExtension.this.notifyBitmap(bitmap);
             });
             ((Buffer) buffer).clear();
