@@ -147,8 +147,12 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
             return;
         }
 
+        RenderOutput previous = this.renderOutput;
         this.renderOutput = surface;
         this.host.renderTo(surface, width, height);
+        if (previous != null) {
+            previous.close();
+        }
     }
 
     public final void publishBitmap(Bitmap bitmap) {
