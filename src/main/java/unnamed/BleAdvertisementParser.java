@@ -40,7 +40,7 @@ public class BleAdvertisementParser extends BeaconParser {
         for (int i = 0; i < bytes.length; i++) {
             // big-endian: the first byte is the most significant one
             int shift = (bytes.length - 1 - i) * 8;
-            value |= bytes[i] << shift & 255L << shift;
+            value |= (long) bytes[i] << shift & 255L << shift;
         }
         return value;
     }
@@ -339,7 +339,7 @@ public class BleAdvertisementParser extends BeaconParser {
             try {
                 BleBeaconV2 beaconV2 = new BleBeaconV2(result, 0);
                 // the tx power byte packs two values: the upper bits and the lower six bits
-                beaconV2.powerMode = Math.abs(result.mTxPower >> 6);
+                beaconV2.powerMode = Math.abs((result.mTxPower & 0xff) >> 6);
                 beaconV2.powerLevel = result.mTxPower & 0x3f;
                 beaconV2.serialNumber = bytesToInt(identifiers.get(0).toByteArray());
                 ((BleBeacon) beaconV2).major = bytesToUnsignedShort(identifiers.get(1).toByteArray());
