@@ -66,10 +66,11 @@ public class BleDeviceProxy implements BluetoothGattConnection {
     public boolean connect(int connectFlag) {
         // state 2: connecting
         connectionState.setState(2);
-        // The state stays 2 until onConnectionStateChange reports the outcome. A null gatt means
-        // no connection request is held.
+        // With a request held, the state stays 2 until onConnectionStateChange reports the
+        // outcome. A null gatt means no connection request is held, so the state becomes 4.
         gatt = connectorDelegate.connectWithMode(device, connectFlag, gattCallbackProxy);
         if (gatt == null) {
+            connectionState.setState(4);
             logError("gatt is null");
             return false;
         } else {
