@@ -47,7 +47,7 @@ public class BlockBuffer2<T> {
          for(int i = 0; i < size; ++i) {
             Object item = block[i];
             if(item == null || predicate.test((T)item)) {
-               break;
+               return;
             }
          }
 
@@ -63,7 +63,7 @@ public class BlockBuffer2<T> {
       Object[] block = this.head;
       int size = this.blockSize;
 
-      while(true) {
+      while(block != null) {
          for(int i = 0; i < size; ++i) {
             Object item = block[i];
             if(item == null || predicate.test(state, (T)item)) {
@@ -83,7 +83,7 @@ public class BlockBuffer2<T> {
          for(int i = 0; i < size; ++i) {
             Object item = block[i];
             if(item == null || NotificationLite.acceptFull(item, subscriber)) {
-               break;
+               return item != null;
             }
          }
 
@@ -101,7 +101,7 @@ public class BlockBuffer2<T> {
          for(int i = 0; i < size; ++i) {
             Object item = block[i];
             if(item == null || NotificationLite.acceptFull(item, observer)) {
-               break;
+               return item != null;
             }
          }
 
