@@ -121,7 +121,7 @@ public class BluetoothScannerDelegate extends ScannerCompatDelegate {
                     arrayList2.add(scannerFilter.deviceAddress);
                 }
                 if (!TextUtils.isEmpty(scannerFilter.serviceUuid)) {
-                    arrayList3.add(scannerFilter.serviceUuid);
+                    arrayList3.add(UUID.fromString(scannerFilter.serviceUuid));
                 }
             }
         }
