@@ -82,6 +82,7 @@ public class BluetoothTask extends BaseTask2 {
                     getCallback().onConnect(getTaskId(), socket.isConnected(), Response.SOCKET_READ_FAILED);
                 } catch (IOException e) {
                     closeSocket(socket);
+                    socket = null;
                     TraceUtils.trace2("Bluetooth#Task", "connect:", Log.getStackTraceString(e));
 
                     getCallback().onError(getTaskId(), Response.SOCKET_READ_FAILED);
@@ -187,6 +188,7 @@ public class BluetoothTask extends BaseTask2 {
                     }
 
                     closeSocket(socket);
+                    socket = null;
 
                     getCallback().onError(getTaskId(), Response.SERVER_SOCKET_INTERRUPTED);
                     TraceUtils.trace2("Bluetooth#Task", "server socket has intercepted");
