@@ -99,6 +99,10 @@ public class BottomSheetController2 implements BottomSheetController {
                         BottomSheetController2.this.activity.finish();
                     }
                 }
+                BottomSheetCallback callback = userCallback;
+                if (callback != null) {
+                    callback.onStateChanged(bottomSheet, newState);
+                }
             }
 
             @Override
