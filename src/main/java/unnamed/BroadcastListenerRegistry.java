@@ -41,7 +41,7 @@ public abstract class BroadcastListenerRegistry {
   }
 
   public final synchronized void setKeepRegistered(boolean keepRegistered) {
-    this.registered = true;
+    this.registered = keepRegistered;
     updateRegistration();
   }
 
