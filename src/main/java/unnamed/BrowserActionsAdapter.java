@@ -96,6 +96,7 @@ public class BrowserActionsAdapter extends BaseAdapter {
         if (item.getIconRes() != 0) {
             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), item.getIconRes(), null);
             holder.icon.setImageDrawable(drawable);
+            holder.icon.setVisibility(View.VISIBLE);
         } else if (item.getUri() != null) {
             final wp6 future = BrowserServiceFileProvider.loadBitmap(context.getContentResolver(), item.getUri());
 
