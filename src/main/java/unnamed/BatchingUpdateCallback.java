@@ -62,12 +62,11 @@ public class BatchingUpdateCallback implements ListUpdateCallback {
 
     @Override
     public void onInserted(int position, int count) {
-        // An insert merges when the pending insert's start lies within the new range. Example:
-        // pending 4 count 1 plus insert 3 count 2 gives position 3, count 3.
+        // An insert merges when it starts within or at the end of the pending inserted range.
+        // Example: pending 4 count 1 plus insert 5 count 2 gives position 4, count 3.
         if (state == STATE_INSERT
-                && this.position >= position && this.position <= position + count) {
+                && position >= this.position && position <= this.position + this.count) {
             this.count += count;
-            this.position = position;
             return;
         }
         dispatchLastEvent();
