@@ -241,6 +241,19 @@ public class TPRecordVideoActivityJobTest {
     }
 
     @Test
+    public void withBeautifyHiddenTheFaceShapesAreTheSecondTab() throws Exception {
+        TPRecordVideoActivity recorder = openRecorder("http://h5.m.taobao.com/taopai/record.html?beautify_hidden=true");
+        recorder.findViewById(R.id.taopai_recorder_filter_text).performClick();
+        BFTabBarLayout tabs = recorder.findViewById(R.id.tp_beauty_tab);
+        assertEquals(recorder.getString(R.string.taopai_edit_facetype), tabs.tabTwo.getText().toString());
+        tabs.tabTwo.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tabs.tabTwo.isSelected());
+        RecyclerView faces = recorder.findViewById(R.id.taopai_record_face_pop_list);
+        assertTrue(faces.isShown() && faces.getChildCount() > 1);
+    }
+
+    @Test
     public void theEditorOpenedBeforeStorageIsAllowedShowsItsTabsOnceAllowed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppInitializer.init(app);
