@@ -300,8 +300,10 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
 
         overlayContainer = view.findViewById(R.id.ly_taopai_preview_overlay_container);
 
-        for (GroupInfo module : bottomModules) {
-            addModuleButton(module);
+        if (bottomModules != null) {
+            for (GroupInfo module : bottomModules) {
+                addModuleButton(module);
+            }
         }
     }
 
