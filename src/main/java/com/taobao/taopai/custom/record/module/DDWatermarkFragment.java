@@ -221,6 +221,7 @@ public class DDWatermarkFragment
         }catch (Exception e){e.printStackTrace();}
 
         view.setOnClickListener(this);
+        view.findViewById(R.id.watermark_outside).setOnClickListener(this);
         recyclerView = view.findViewById(R.id.watermark_layout);
 
         // Must follow findViewById. rotation starts at 0, so the first layout is the two-column
