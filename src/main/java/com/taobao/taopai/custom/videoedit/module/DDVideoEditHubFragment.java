@@ -249,7 +249,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
             overlayContainer = contentView.findViewById(R.id.ly_taopai_preview_overlay_container);
 
             // Buttons are added in config order, because each category list keeps insertion order.
-            for (GroupInfo module : bottomModules) {
+            for (GroupInfo module : bottomModules != null ? bottomModules : new LinkedList<GroupInfo>()) {
                 addModuleButton(module);
             }
         }
@@ -668,7 +668,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
 
         if (per == per75 || per == per56) {
             // Translation runs from -offset to 0, and scale runs from 0.567 back to 1.
-            int offset = DensityUtil2.dpToPx(getActivity().getApplicationContext(), 88f);
+            int offset = DensityUtil2.dpToPx(getActivity().getApplicationContext(), 80f);
             View view = getOverlayContainer();
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.setDuration(300);
