@@ -15,7 +15,14 @@ public class ComponentInfo {
 
         @Override
         public boolean equals(Object obj) {
-            return code.equals(obj);
+            if (this == obj) {
+                return true;
+            }
+            if (obj instanceof ResponseInfo) {
+                String other = ((ResponseInfo) obj).code;
+                return code == null ? other == null : code.equals(other);
+            }
+            return code != null && code.equals(obj);
         }
     }
 
