@@ -34,7 +34,10 @@ public class MessageQueue {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageQueue.attachCurrentThread(MessageQueue.this.nativePointer);
+                    final long pointer = MessageQueue.this.nativePointer;
+                    if (0L != pointer) {
+                        MessageQueue.attachCurrentThread(pointer);
+                    }
                 }
             });
         }
