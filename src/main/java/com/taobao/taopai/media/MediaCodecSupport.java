@@ -140,6 +140,9 @@ public class MediaCodecSupport {
         String mime,
         MediaFormat format)
     {
+        if (null == info) {
+            return null;
+        }
         MediaCodecInfo.CodecCapabilities capabilities = info.getCapabilitiesForType(mime);
         if (null == capabilities) {
             return null;
