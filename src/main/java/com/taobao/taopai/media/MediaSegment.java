@@ -38,4 +38,10 @@ public final class MediaSegment {
             && flags == s.flags
             && Arrays.equals(matrix, s.matrix);
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * Objects.hash(path, offset, inPoint, outPoint, streamIndex, rotation, flags)
+            + Arrays.hashCode(matrix);
+    }
 }
