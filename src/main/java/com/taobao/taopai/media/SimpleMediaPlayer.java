@@ -474,7 +474,7 @@ class SimpleMediaPlayer extends MediaPlayer2
     void onSeekComplete(MediaPlayer mp) {
         Log.verboseFormat(TAG, "%x: onSeekComplete state=%d position=%d vs %d", getIdentityHash(), this.state, this.seekTarget, getPositionMs());
 
-        // Seeks that nextState issues for a pending position do not set seekTarget, so their
+        // Seeks that nextState issues for a pending position clear seekTarget, so their
         // completions are ignored here.
         if (!isSeekableState(this.state)
             || UNSET_POSITION == this.seekTarget) {
@@ -840,10 +840,15 @@ class SimpleMediaPlayer extends MediaPlayer2
 
             Log.verboseFormat(TAG, "doTransition %d -> %d", newState, resultState);
 
+            // PREPARED is published even when passed through, so the prepared listener hears of it.
+            if (STATE_PREPARED == newState) {
+                setState(newState);
+            }
+
             newState = resultState;
         }
 
-        // Only the final state is published. Intermediate states are just logged.
+        // The final state is published. Intermediate states other than PREPARED are just logged.
         if (this.state != newState) {
             setState(newState);
         }
@@ -859,6 +864,7 @@ class SimpleMediaPlayer extends MediaPlayer2
         // A pending seek is issued as soon as a seekable state is reached, before that state's own
         // action runs.
         if (UNSET_POSITION != this.pendingSeekPosition && isSeekableState(newState)) {
+            this.seekTarget = UNSET_POSITION;
             seekPlayer(this.pendingSeekPosition);
 
             this.pendingSeekPosition = UNSET_POSITION;
@@ -1096,5 +1102,7 @@ class SimpleMediaPlayer extends MediaPlayer2
         if (getPositionMs() == seekTarget) {
             notifyProgress(seekTarget);
         }
+
+        notifySeekComplete();
     }
 }
