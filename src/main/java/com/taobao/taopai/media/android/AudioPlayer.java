@@ -227,7 +227,12 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
             // The codec is created and configured before the decoder node exists. It has no
             // surface, no crypto and flags 0, which makes it a decoder.
             MediaCodec codec = MediaCodec.createDecoderByType(audioFormat.getString(MediaFormat.KEY_MIME));
-            codec.configure(audioFormat, null, null, 0);
+            try {
+                codec.configure(audioFormat, null, null, 0);
+            } catch (Throwable t) {
+                codec.release();
+                throw t;
+            }
             CodecHolder holder = new CodecHolder(codec, audioFormat);
 
             decoderNode = graph.addNode(NODE_DECODER, "Decoder", host -> new MediaCodecDecoderNode(host, looper, holder, false));
@@ -280,6 +285,7 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
 
     @Override
     public void close() {
+        released = true;
         // The pipeline closes before the worker thread quits. quitSafely still runs messages
         // already due.
         pipeline.close();
@@ -315,8 +321,8 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
 
     // runs transitions until the state no longer changes
     public final void advanceState() {
-        // Repeats until nextState returns its input. RUNNING always returns itself, so the loop
-        // ends after at most one start.
+        // Repeats until nextState returns its input. RUNNING returns itself while play is set, so
+        // the loop ends after at most one start.
         for (;;) {
             final int newState = nextState(state);
             if (newState == state) {
@@ -339,6 +345,9 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
             }
             break;
         case STATE_RUNNING:
+            if ((FLAG_PLAY & flags) == 0) {
+                return STATE_STOPPING;
+            }
             // Called on every advance while running, not only on entry.
             pipeline.start();
             break;
