@@ -201,7 +201,7 @@ public class EGLConfigChooser {
             @Override
             public int score(EGLDisplay display, EGLConfig config) {
                 int value = getConfigAttrib(display, config, key, 0);
-                return -value;
+                return value;
             }
         });
 
