@@ -115,9 +115,8 @@ public class SocialRecordTracker extends RecordPageTracker{
     }
 
     public static void trackCameraModeSwitch(TaopaiParams params){
-        // An empty state returns with no event. equals is called on recordingState, so
-        // setRecordingState must have run before this.
-        if(recordingState.equals("")){
+        // An empty state, or one not yet set by setRecordingState, returns with no event.
+        if(recordingState == null || recordingState.equals("")){
             return;
         }
         HashMap<String, String> args = new TPUTUtil.CommonMap<>();
