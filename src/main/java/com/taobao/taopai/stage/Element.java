@@ -93,14 +93,14 @@ public abstract class Element {
     public final Element appendChild(@NonNull4 Element newChild) {
         ensureAlive();
         newChild.ensureAlive();
-        // The native tree is changed first. On failure null is returned and the Java links are
-        // untouched.
-        if (!nAppendChild(handle, newChild.handle)) {
-            return nothing();
-        }
         // Unlinks the child from any previous parent so it is never in two sibling lists.
         if (null != newChild.parent) {
             newChild.parent.removeChild(newChild);
+        }
+        // The native tree is changed before the Java links. If the append fails, null is returned
+        // and the child stays detached.
+        if (!nAppendChild(handle, newChild.handle)) {
+            return nothing();
         }
 
         if (null == this.firstChild) {
