@@ -282,6 +282,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
         this.stage = null;
         this.framebufferCache.close();
         this.stickerHelper.close();
+        this.stickerHelper = null;
 
         this.renderer.release();
         this.renderer = null;
