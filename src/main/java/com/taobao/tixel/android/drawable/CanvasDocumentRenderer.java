@@ -137,9 +137,10 @@ public class CanvasDocumentRenderer implements DrawingVisitor
     @Override
     public void visitCircle(final DefaultCircle2D drawing) {
         saveAndTransform(drawing);
-        applyFill(fillPaint, drawing);
-        float r = scaleLength(drawing.getRadius());
-        canvas.drawOval(-r, -r, r, r, fillPaint);
+        if (applyFill(fillPaint, drawing)) {
+            float r = scaleLength(drawing.getRadius());
+            canvas.drawOval(-r, -r, r, r, fillPaint);
+        }
         restoreCanvas();
     }
 
@@ -164,7 +165,7 @@ public class CanvasDocumentRenderer implements DrawingVisitor
         float height = scaleLength(drawing.getHeight());
 
         // a non-zero corner radius draws a rounded rectangle
-        float cornerRadius = drawing.getCornerRadius();
+        float cornerRadius = scaleLength(drawing.getCornerRadius());
         if (0.0f != cornerRadius) {
             // Fill is drawn before stroke, so the outline stays on top.
             if (hasFill) {
