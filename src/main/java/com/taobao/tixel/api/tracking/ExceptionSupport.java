@@ -22,7 +22,7 @@ public class ExceptionSupport {
 	public static final String SET_DATA_SOURCE_FAILED_MESSAGE = "setDataSource failed:";
 
 	public static String getMessageOrEmpty(@Nullable Throwable exception) {
-		return null != exception ? exception.getMessage() : "";
+		return null != exception && null != exception.getMessage() ? exception.getMessage() : "";
 	}
 
     /**
