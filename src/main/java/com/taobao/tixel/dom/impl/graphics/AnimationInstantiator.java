@@ -121,6 +121,7 @@ public class AnimationInstantiator implements DrawingVisitor {
    */
   public final void visitTrack(Track track) {
     float startTime = this.startTime;
+    float endTime = this.endTime;
     this.startTime += track.getStartTime();
     this.endTime = startTime + track.getOutPoint();
 
@@ -134,6 +135,7 @@ public class AnimationInstantiator implements DrawingVisitor {
 
     // Restored so that sibling tracks measure from the parent's offset.
     this.startTime = startTime;
+    this.endTime = endTime;
   }
 
   /**
