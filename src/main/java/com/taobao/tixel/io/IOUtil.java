@@ -12,6 +12,7 @@ import java.io.StringWriter;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 public class IOUtil {
 	/**
@@ -35,7 +36,11 @@ public class IOUtil {
 			FileChannel channel = fin.getChannel();
 			try {
 				ByteBuffer buffer = ByteBuffer.allocate((int)channel.size());
-				channel.read(buffer);
+				while (buffer.hasRemaining()) {
+					if (channel.read(buffer) < 0) {
+						return Arrays.copyOf(buffer.array(), buffer.position());
+					}
+				}
 				return buffer.array();
 			} finally {
 				channel.close();
