@@ -218,6 +218,11 @@ public class DefaultProject implements Project {
                         return track;
                     });
             })
+            .doOnError(e -> {
+                if (this.snapshotSegments == mediaSegments) {
+                    this.snapshotSegments = null;
+                }
+            })
             .cache();
 
         // Stored together with the job so the next call can compare against this sorted array.
