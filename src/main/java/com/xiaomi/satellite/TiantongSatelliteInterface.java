@@ -37,9 +37,10 @@ public class TiantongSatelliteInterface extends SatelliteInterfaceBase {
 
     @Override
     public void sendSms(String destinationAddress, String scAddress, String text, PendingIntent sentIntent, PendingIntent deliveryIntent) {
-        // Uses the default SmsManager, so the text goes out on the default SMS subscription, not
-        // the one chosen in setSlotId.
-        SmsManager.getDefault().sendTextMessage(destinationAddress, scAddress, text, sentIntent, deliveryIntent);
+        // Uses the SmsManager of the subscription chosen in setSlotId, or the default one if no
+        // slot has been set yet.
+        SmsManager smsManager = this.telephonyManager != null ? SmsManager.getSmsManagerForSubscriptionId(this.telephonyManager.getSubscriptionId()) : SmsManager.getDefault();
+        smsManager.sendTextMessage(destinationAddress, scAddress, text, sentIntent, deliveryIntent);
     }
 
     /**
