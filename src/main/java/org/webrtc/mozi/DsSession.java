@@ -104,9 +104,11 @@ public class DsSession implements DsSessionObserver {
     public void onJoinConfirm(int result, byte[] name) {
         // A nonzero result means the join failed. The handle is cleared before the listener runs,
         // so sends made from the callback return false.
-        if (result != 0 && mNativeDsSession != 0) {
-            DsSession.nativeDestroyDsSession(mNativeDsSession);
-            mNativeDsSession = 0;
+        synchronized (this) {
+            if (result != 0 && mNativeDsSession != 0) {
+                DsSession.nativeDestroyDsSession(mNativeDsSession);
+                mNativeDsSession = 0;
+            }
         }
         if (mListener != null) {
             mListener.onJoinConfirm(result, name);
