@@ -847,7 +847,12 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
             if (null == audioD0) {
                 final MediaCodec codec = MediaCodec.createDecoderByType(audioFormat.getString(MediaFormat.KEY_MIME));
                 // With no surface, the decoder delivers PCM in byte buffers.
-                codec.configure(audioFormat, null, null, 0);
+                try {
+                    codec.configure(audioFormat, null, null, 0);
+                } catch (Throwable t) {
+                    codec.release();
+                    throw t;
+                }
 
                 CodecHolder audioDecoderHolder = new CodecHolder(codec, audioFormat);
                 audioD0 = graph.addNode(AUDIO_D0_SLOT, "AudioD0", host -> new MediaCodecDecoderNode(host, compositionLooper, audioDecoderHolder, false));
@@ -933,7 +938,12 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             if (null == audioD1) {
                 final MediaCodec codec = MediaCodec.createDecoderByType(audioTrackFormat.getString(MediaFormat.KEY_MIME));
-                codec.configure(audioTrackFormat, null, null, 0);
+                try {
+                    codec.configure(audioTrackFormat, null, null, 0);
+                } catch (Throwable t) {
+                    codec.release();
+                    throw t;
+                }
 
                 CodecHolder audioDecoderHolder = new CodecHolder(codec, audioTrackFormat);
                 audioD1 = graph.addNode(AUDIO_D1_SLOT, "AudioD1", host -> new MediaCodecDecoderNode(host, compositionLooper, audioDecoderHolder, false));
