@@ -35,6 +35,8 @@ public class PlayIndicatorView extends FrameLayout {
 
     public boolean pressing;
 
+    private ViewTreeObserver.OnGlobalLayoutListener indicatorLayoutListener;
+
     public PlayIndicatorView(Context context) {
         super(context);
         initView(context);
@@ -51,14 +53,15 @@ public class PlayIndicatorView extends FrameLayout {
     }
 
     /**
-     * A null or empty list removes every child of this view, including the inflated indicator and
-     * bar layout.
+     * A null or empty list removes every tag and hides the indicator.
      */
     public void setTags(ArrayList<VideoTagInfo> tagEntities) {
+        barLayout.removeAllViews();
         if (tagEntities == null || tagEntities.size() == 0) {
-            removeAllViews();
+            indicatorView.setVisibility(View.GONE);
             return;
         }
+        indicatorView.setVisibility(View.VISIBLE);
 
         if (tagWidth == 0) {
             // 没有主动设置宽度，使用默认值
@@ -174,7 +177,7 @@ public class PlayIndicatorView extends FrameLayout {
                 int x = (int) event.getX();
                 // The index is taken from the touch x: x = 130 with 60 px tags gives 2. It is not
                 // clamped to the tag count.
-                int selectedIndex = x / tagWidth;
+                int selectedIndex = tagWidth > 0 ? x / tagWidth : this.selectedIndex;
                 moveIndicatorTo(selectedIndex);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -225,7 +228,12 @@ public class PlayIndicatorView extends FrameLayout {
         @Override
         public void onAnimationEnd(Animation animation) {
             updateTagStyles(selectedIndex);
-            barLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TagLayoutListener());
+            ViewTreeObserver observer = barLayout.getViewTreeObserver();
+            if (indicatorLayoutListener != null) {
+                observer.removeGlobalOnLayoutListener(indicatorLayoutListener);
+            }
+            indicatorLayoutListener = new TagLayoutListener();
+            observer.addOnGlobalLayoutListener(indicatorLayoutListener);
         }
 
         @Override
