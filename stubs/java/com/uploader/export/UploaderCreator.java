@@ -29,4 +29,9 @@ public class UploaderCreator {
         }
         return true;
     }
+
+    /** Nothing is in flight to stop: an upload here is only ever answered with its failure. */
+    public boolean cancelAsync(final IUploaderTask task) {
+        return task != null;
+    }
 }

@@ -172,6 +172,7 @@ public class DataService {
                 public void i(IUploaderTask t) {
                 }
             }, new Handler(Looper.getMainLooper()));
+            emitter.setCancellable(() -> UploaderCreator.get().cancelAsync(task));
         });
     }
 
