@@ -42,6 +42,9 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
       "所有图片");
     // Reads the static config left by ImageSelector.start. It is null if no start call stored one.
     this.config = ImageSelector.getConfig();
+    if (savedInstanceState != null) {
+      this.outputPath = savedInstanceState.getString("crop_output_path");
+    }
     FragmentManager supportFragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
     Fragment fragment = Fragment.instantiate(this,
@@ -61,6 +64,12 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
     if (config != null) {
       selectedImages = config.getSelectedPaths();
     }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("crop_output_path", outputPath);
   }
 
   @Override
@@ -92,7 +101,7 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
   public void onImageClicked(String path) {
     // Crop mode sends one image to the cropper. Otherwise a tap adds the path without a duplicate
     // check and returns at once.
-    if (config.isCrop()) {   // 进入裁剪模式
+    if (config != null && config.isCrop()) {   // 进入裁剪模式
       //首先判断图片尺寸是否支持裁剪
       BitmapFactory.Options options = new BitmapFactory.Options();
       // Reads only the dimensions, without decoding pixels.
