@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -76,7 +77,8 @@ public class ImageSelectorFragment extends Fragment {
     /** Reads the media store off the main thread, then shows the list. */
     public void loadImages(final Context context) {
         final Handler main = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             final List<String> found = new ArrayList<>();
             try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -101,6 +103,7 @@ public class ImageSelectorFragment extends Fragment {
                 }
             });
         });
+        executor.shutdown();
     }
 
     public void onImageTap(String path) {
