@@ -64,6 +64,7 @@ public class VideoTemplateModel2 extends VideoTemplateModel {
 
                 // Tracks that start at or after the clip's end are left out.
                 if (sample.duration <= original.getInPoint()) {
+                    ++index;
                     continue;
                 }
 
