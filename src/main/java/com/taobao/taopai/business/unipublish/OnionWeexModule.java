@@ -55,9 +55,9 @@ public class OnionWeexModule extends TaopaiWeexModule {
     }
 
     /**
-     * Not on the UI thread, so listeners get this event on a background thread.
+     * On the UI thread, so listeners get this event on the UI thread.
      */
-    @JSMethod(uiThread = false)
+    @JSMethod(uiThread = true)
     public void notifyGoodsChanged(ArrayList<Map<String, String>> selectGoodsItem) {
         synchronized (lock) {
             for (OnionEventListener listener : listeners) {
