@@ -123,6 +123,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         super.onDestroyView();
         if (weexInstance != null) {
             weexInstance.destroy();
+            weexInstance = null;
         }
     }
 
@@ -144,6 +145,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    FloatWeexFragment.super.onDismiss(dialog);
                     hideActionBar();
                     if (listeners != null) {
                         for (CloseListener listener : listeners) {
@@ -178,7 +180,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         final Bundle args = getArguments();
         final Context context = getContext();
         // The instance and the module registration are created only while weexInstance is null,
-        // once per fragment object.
+        // so again after the previous view was destroyed.
         if (weexInstance == null && context != null) {
             weexInstance = new WXSDKInstance(context);
             try {
