@@ -16,7 +16,7 @@ public class BitmapUtil
      */
     public static Bitmap blurBitmap( Context context, Bitmap srcBitmap, float radius )
     {
-        Bitmap resultBitmap = Bitmap.createBitmap( srcBitmap );
+        Bitmap resultBitmap = Bitmap.createBitmap( srcBitmap.getWidth(), srcBitmap.getHeight(), srcBitmap.getConfig() );
 
         RenderScript renderScript = RenderScript.create( context );
 
@@ -28,6 +28,9 @@ public class BitmapUtil
         intrinsicBlur.setInput( input );
         intrinsicBlur.forEach( output );
         output.copyTo( resultBitmap );
+        input.destroy();
+        output.destroy();
+        intrinsicBlur.destroy();
         renderScript.destroy();
         return resultBitmap;
     }
