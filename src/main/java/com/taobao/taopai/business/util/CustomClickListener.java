@@ -3,8 +3,8 @@ package com.taobao.taopai.business.util;
 import android.view.View;
 
 /**
- * Drops clicks that arrive within intervalMillis of the last accepted click; the default interval
- * is 1000 ms.
+ * Hands clicks that arrive within intervalMillis of the last accepted click to onRapidClick; the
+ * default interval is 1000 ms.
  */
 public abstract class CustomClickListener implements View.OnClickListener {
     public long intervalMillis = 1000L;
@@ -21,12 +21,13 @@ public abstract class CustomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
-        // clicks inside the interval are ignored
         if ((currentTimeMillis - lastClickTime) > intervalMillis) {
             onValidClick();
             // Updated only on accepted clicks, so the window runs from the last click that fired,
             // not from the last tap.
             lastClickTime = currentTimeMillis;
+        } else {
+            onRapidClick();
         }
     }
 
