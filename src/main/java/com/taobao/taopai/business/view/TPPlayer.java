@@ -47,6 +47,7 @@ public class TPPlayer extends FrameLayout implements View.OnTouchListener, View.
     public volatile boolean showController = true;
     public boolean networkWarned;
     public boolean firstPrepare = true;
+    private boolean renderingStarted;// 本次prepare后已收到首帧渲染回调
 
     public ImageView coverView;
     public ImageView playButton;
@@ -97,7 +98,7 @@ public class TPPlayer extends FrameLayout implements View.OnTouchListener, View.
             return;
         }
         Log.d(TAG, "pause: enter pause");
-        playButton.setImageResource(R.drawable.taopai_qn_icon_pause);
+        playButton.setImageResource(R.drawable.taopai_td_icon_play);
         handler.removeCallbacks(progressUpdater);
         position = videoView.getCurrentPosition();
         // Integer percentage, for example 3000 ms of 12000 ms gives 25.
@@ -116,7 +117,7 @@ public class TPPlayer extends FrameLayout implements View.OnTouchListener, View.
     public void resume() {
         Log.e(TAG, "resume: " + paused + "," + prepared + ",resume=" + resumePending + ",should=" + playRequested);
         // Restarts only if the user paused a prepared video and still wants it playing.
-        // resumePending blocks a second start until onInfo reports the first rendered frame.
+        // resumePending blocks a second start until rendering has started.
         if (paused && !videoView.isPlaying() && prepared && !resumePending && playRequested) {
             resumePending = true;
             Log.d(TAG, "resume: enter resume");
@@ -153,9 +154,16 @@ public class TPPlayer extends FrameLayout implements View.OnTouchListener, View.
         playButton.setImageResource(R.drawable.taopai_qn_icon_pause);
         showController = false;
         updatePlayButton();
-        // Cleared in onInfo when rendering starts, and that is also when progress polling begins.
+        // Cleared when rendering starts, in onInfo or here if this prepare has already rendered;
+        // progress polling begins then.
         startPending = true;
         videoView.start();
+        if (renderingStarted) {
+            startPending = false;
+            resumePending = false;
+            handler.removeCallbacks(progressUpdater);
+            handler.post(progressUpdater);
+        }
         coverView.setVisibility(GONE);
     }
 
@@ -274,6 +282,9 @@ public class TPPlayer extends FrameLayout implements View.OnTouchListener, View.
     @Override
     public boolean onInfo(MediaPlayer iMediaPlayer, int what, int extra) {
         Log.d(TAG, "onInfo() called with: what = [" + what + "], extra = [" + extra + "]");
+        if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
+            renderingStarted = true;
+        }
         // Only the first rendered frame after a start() counts. Later rendering-start events are
         // ignored.
         if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what && startPending) {
@@ -287,6 +298,7 @@ public class TPPlayer extends FrameLayout implements View.OnTouchListener, View.
     @Override
     public void onPrepared(MediaPlayer mp) {
         Log.d(TAG, "onPrepared: ");
+        renderingStarted = false;
         prepared = true;
         // The value is captured before it is cleared, so the callback can tell whether this was
         // the first prepare.
