@@ -110,11 +110,13 @@ public class WorkflowLauncherActivity extends Activity {
 
         Intent intent = getIntent();
 
-        // Failures are only logged; this activity is not finished here.
+        // Failures are logged and this activity finishes with a cancelled result.
         try {
             launchWorkflow(this, intent);
         } catch (Exception e) {
             Log.e(ENTRY_POINT_TAG, "failed to match entry point", e);
+            setResult(RESULT_CANCELED);
+            finish();
         }
 
     }
