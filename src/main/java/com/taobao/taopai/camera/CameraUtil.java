@@ -19,7 +19,7 @@ public class CameraUtil {
         // clone for sorting
         sizes = sizes.clone();
 
-        final int limit = targetArea * 1000;
+        final int limit = targetArea;
 
         Arrays.sort(sizes, new Comparator<int[]>() {
             @Override
