@@ -476,9 +476,8 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
             // nothing. The session is torn down before parameters change.
             if (null != settings) {
                 releaseSession();
-                boolean reopen = applyParameters();
-                if (reopen)
-                    startSession();
+                applyParameters();
+                startSession();
             }
         }
     }
@@ -792,6 +791,7 @@ public class Camera1Impl extends CameraImpl implements SurfaceHolder.Callback {
             this.cameraInfo = cameraManager.getCamera(device.cameraId);
         } catch (Exception e) {
             onDeviceError(loader, device, 0, e);
+            device.requestRelease();
             return;
         }
 
