@@ -98,7 +98,7 @@ public class CameraManager1 {
 
         public void run()
         {
-            final Camera cam;
+            Camera cam = null;
             CameraParamsSnapshot params = null;
 
             try {
@@ -116,6 +116,9 @@ public class CameraManager1 {
             }
             catch (Exception e) {
                 Log.error(LOG_TAG, "camera open failed", e);
+                if (null != cam) {
+                    cam.release();
+                }
                 notifyError(0, e);
                 return;
             }
