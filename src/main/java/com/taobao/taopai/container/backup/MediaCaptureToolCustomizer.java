@@ -149,7 +149,12 @@ public abstract class MediaCaptureToolCustomizer extends TaopaiCustomizer {
         if (entrance != null) {
             // Set on every call and replaces any earlier click handler. listener is read at click
             // time, so a later setListener also reaches existing entrances.
-            entrance.setOnClickListener(view -> listener.test(ACTION_SHOW_CUSTOM_MODULE, descriptor.action));
+            entrance.setOnClickListener(view -> {
+                KeyValueFilter current = listener;
+                if (current != null) {
+                    current.test(ACTION_SHOW_CUSTOM_MODULE, descriptor.action);
+                }
+            });
         }
         return entrance;
     }
