@@ -163,6 +163,12 @@ public final class CutPanelFragment extends EditorFragment<CutPanelTransition> {
         TPUTUtil.VideoEdit.trackCutSure();
     }
 
+    @Override
+    public void onDestroyView() {
+        presenter.editorContext.removeStateListener(playerListener);
+        super.onDestroyView();
+    }
+
     public final void dismissLoading() {
         if (null != loadingView) {
             loadingView.dismiss();
