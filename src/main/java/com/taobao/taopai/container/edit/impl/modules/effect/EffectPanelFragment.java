@@ -45,6 +45,7 @@ public final class EffectPanelFragment extends EditorFragment<EffectModuleBindin
     public ProjectTimelineModel timeline;
     public ThumbnailSource2 effectTimeline;
     public float inPointSeconds;
+    private PlayerEventListener stateListener;
 
     @Override
     @Nullable3
@@ -58,7 +59,7 @@ public final class EffectPanelFragment extends EditorFragment<EffectModuleBindin
         final EditorContext editor = presenter.editorContext;
 
         // This listener is registered before the adapters and decoration are built.
-        editor.addStateListener(new PlayerEventListener() {
+        stateListener = new PlayerEventListener() {
             @Override
             public void onDataStateChanged(String state) {
                 switch (state) {
@@ -90,7 +91,8 @@ public final class EffectPanelFragment extends EditorFragment<EffectModuleBindin
                     break;
                 }
             }
-        });
+        };
+        editor.addStateListener(stateListener);
 
         effectEditor = editor.getEffectEditor();
         timeline = editor.getTimelineModel();
@@ -191,6 +193,15 @@ public final class EffectPanelFragment extends EditorFragment<EffectModuleBindin
         // data-change event.
         updateOutPoint();
         updateInPoint();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (stateListener != null) {
+            presenter.editorContext.removeStateListener(stateListener);
+            stateListener = null;
+        }
+        super.onDestroyView();
     }
 
     public void updateInPoint() {
