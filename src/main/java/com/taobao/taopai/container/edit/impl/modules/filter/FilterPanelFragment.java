@@ -88,10 +88,10 @@ public final class FilterPanelFragment extends EditorFragment<FilterModuleBindin
         //还原到上一次选中的状态
         if (filters != null && filterIndex != -1) {
             // On exit the opening choice is set again and the last switched item is cleared. If
-            // both indexes are the same, the later write leaves that item unchosen.
+            // both indexes are the same, that item stays chosen.
             filters.get(filterIndex).choosed = true;
         }
-        if (filters != null && previousIndex != -1) {
+        if (filters != null && previousIndex != -1 && previousIndex != filterIndex) {
             filters.get(previousIndex).choosed = false;
         }
     }
