@@ -342,6 +342,7 @@ public final class MusicPanelFragment
     @Override
     public void onDestroyView()
     {
+        presenter.editorContext.removeStateListener(playerStateListener);
         super.onDestroyView();
     }
 
