@@ -155,7 +155,7 @@ public final class TextLabelOverlayFragment
         // 0.278 * 360 px / 200 px = 0.5.
         float scale = imageWidth * viewWidth / bitmap.getWidth();
 
-        view.setCenterPoint(new PointF(videoWidth / 2, videoHeight / 2));
+        view.setCenterPoint(new PointF(viewWidth / 2, overlayContainer.getHeight() / 2));
         view.setImageScale(scale);
         model.view = view;
         overlayContainer.addView(view);
@@ -318,11 +318,10 @@ public final class TextLabelOverlayFragment
         // label. It becomes the current one and the only editable one.
         presenter.textLabel.selectedFont = fontModels.get(decorations.size() - 1);
 
-        presenter.textLabel.selectedFont.view.setEditable(true);
-
         addViewsFromList(fontModels);
 
         updateVisibility(player.getCurrentPosition());
+        presenter.textLabel.selectedFont.view.setEditable(true);
         syncTimeRanges();
     }
 
