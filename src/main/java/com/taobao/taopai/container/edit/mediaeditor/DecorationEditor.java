@@ -106,7 +106,7 @@ public class DecorationEditor extends BaseObservable implements AudioViewModel {
 			case Decoration.TYPE_PASTER:
 				final List<Decoration> addmaskList = getDecorations(Decoration.TYPE_PASTER);
 				for (Decoration decoration : addmaskList) {
-					this.setDecorationEnabled(decoration, true);
+					this.setDecorationEnabled(decoration, enable);
 				}
 				break;
 			case Decoration.TYPE_FONT:
@@ -119,7 +119,7 @@ public class DecorationEditor extends BaseObservable implements AudioViewModel {
 			case Decoration.TYPE_IMAGE:
 				final List<Decoration> imageList = getDecorations(Decoration.TYPE_IMAGE);
 				for (Decoration decoration : imageList) {
-					this.setDecorationEnabled(decoration, true);
+					this.setDecorationEnabled(decoration, enable);
 				}
 				break;
 		}
@@ -221,7 +221,8 @@ public class DecorationEditor extends BaseObservable implements AudioViewModel {
 				if (decoration.track != null && decoration.track instanceof StickerTrack) {
 					// Stickers are matched by path, not by instance, so a different track with the
 					// same path is also removed.
-					if (ProjectCompat.findStickerTrack(project, Track.SHARD_MASK_ALL).getPath().equals(((StickerTrack) decoration.track).getPath())) {
+					final StickerTrack currentSticker = ProjectCompat.findStickerTrack(project, Track.SHARD_MASK_ALL);
+					if (currentSticker != null && currentSticker.getPath().equals(((StickerTrack) decoration.track).getPath())) {
 						ProjectCompat.setNodeChildByType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
 						compositorContext.start();
 					}
