@@ -492,7 +492,7 @@ public class TPUTUtil {
             Map<String, String> arg1 = new CommonMap<>();
             arg1.put("Musicclassify", classify);
             arg1.put("MusicID", musicId);
-            if (TextUtils.isDigitsOnly(state)) {
+            if (!TextUtils.isEmpty(state) && TextUtils.isDigitsOnly(state)) {
                 arg1.put("state", String.valueOf(1 - Integer.valueOf(state)));
             }
 
