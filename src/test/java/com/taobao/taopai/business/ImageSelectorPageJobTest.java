@@ -1,0 +1,76 @@
+package com.taobao.taopai.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taobao.taopai.business.share.imgpicker.ImageSelector;
+import com.taobao.taopai.business.share.imgpicker.ImageSelectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import unnamed.AppInitializer;
+
+/**
+ * The share image picker (image_select.html): a tapped picture is handed back as the page's
+ * result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageSelectorPageJobTest {
+
+    @Test
+    public void aPictureTappedWithNoPickerConfigIsReturned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        File picture = new File(app.getExternalFilesDir(null), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LibraryPagesJobTest.MediaStoreHost store = new LibraryPagesJobTest.MediaStoreHost();
+        store.pictures.add(picture);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The page is opened again after the process was ended, so no start call left a config.
+        ImageSelector.config = null;
+
+        Activity page = TPRecordVideoActivityJobTest.open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://h5.m.shop.example/taopai/image_select.html")).setPackage(app.getPackageName()));
+        RecyclerView grid = TPRecordVideoActivityJobTest.await(() -> {
+            View shown = ((FragmentActivity) page).getSupportFragmentManager()
+                    .findFragmentById(R.id.image_grid).getView();
+            return shown instanceof RecyclerView && ((RecyclerView) shown).getAdapter().getItemCount() == 1
+                    ? (RecyclerView) shown : null;
+        });
+        assertNotNull(grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(Collections.singletonList(picture.getAbsolutePath()), shadowOf(page).getResultIntent()
+                .getStringArrayListExtra(ImageSelectorActivity.SELECT_RESULT_KEY));
+    }
+}
