@@ -246,31 +246,12 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
         goodsItems.clear();
         goodsAdapter.clear();
 
+        for (FetchGoodsResultModel.GoodsItemDTO dto : modelList.data) {
+            goodsItems.add(new GoodsListItemModel(dto));
+        }
         // This local list hides the field of the same name. It holds only models from this page
         // whose itemId matches an entry passed in under "selected_items".
-        ArrayList<GoodsListItemModel> selectedItems = new ArrayList<>();
-        List<GoodsListItemModel> selectedItemsBack = null;
-        if (getIntent() != null && getIntent().getExtras() != null &&
-            getIntent().getExtras().get("selected_items") != null) {
-            selectedItemsBack = (ArrayList<GoodsListItemModel>)(getIntent().getExtras().get("selected_items"));
-        }
-
-        for (FetchGoodsResultModel.GoodsItemDTO dto : modelList.data) {
-            GoodsListItemModel model = new GoodsListItemModel(dto);
-
-            // Matching is by itemId through TextUtils.equals. A model is added once for each
-            // matching entry, so repeated ids in the passed list add it more than once.
-            if (selectedItemsBack != null) {
-                for (GoodsListItemModel clickItem : selectedItemsBack) {
-                    if (TextUtils.equals(model.itemId, clickItem.itemId)) {
-                        selectedItems.add(model);
-                        model.selected = true;
-                    }
-                }
-            }
-
-            goodsItems.add(model);
-        }
+        ArrayList<GoodsListItemModel> selectedItems = markPassedSelection(goodsItems);
 
         // Selection and the limit are given to the adapter before the items, and the full redraw
         // comes after all three.
@@ -348,25 +329,11 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
             }
             pageNumber++;
 
-            List<GoodsListItemModel> selectedItemsBack = null;
-            if (getIntent() != null && getIntent().getExtras() != null) {
-                selectedItemsBack = (ArrayList<GoodsListItemModel>) getIntent().getExtras().get("selected_items");
-            }
-            ArrayList<GoodsListItemModel> pageSelected = new ArrayList<>();
-
             ArrayList<GoodsListItemModel> pageItems = new ArrayList<>();
             for (FetchGoodsResultModel.GoodsItemDTO dto : modelList.data) {
-                GoodsListItemModel item = new GoodsListItemModel(dto);
-                if (selectedItemsBack != null) {
-                    for (GoodsListItemModel clickItem : selectedItemsBack) {
-                        if (TextUtils.equals(item.itemId, clickItem.itemId)) {
-                            pageSelected.add(item);
-                            item.selected = true;
-                        }
-                    }
-                }
-                pageItems.add(item);
+                pageItems.add(new GoodsListItemModel(dto));
             }
+            ArrayList<GoodsListItemModel> pageSelected = markPassedSelection(pageItems);
 
             if (!pageSelected.isEmpty()) {
                 ArrayList<GoodsListItemModel> selection = new ArrayList<>(goodsAdapter.getSelectedItems());
@@ -398,6 +365,31 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
             footerView.setStatus(LoadMoreFooterView.Status.ERROR);
         }
 
+    }
+
+    /**
+     * Marks the models whose itemId matches an entry passed in under "selected_items" and returns
+     * them. Matching is by itemId through TextUtils.equals. A model is added once for each
+     * matching entry, so repeated ids in the passed list add it more than once.
+     */
+    private ArrayList<GoodsListItemModel> markPassedSelection(List<GoodsListItemModel> models) {
+        ArrayList<GoodsListItemModel> selected = new ArrayList<>();
+        List<GoodsListItemModel> selectedItemsBack = null;
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            selectedItemsBack = (ArrayList<GoodsListItemModel>) getIntent().getExtras().get("selected_items");
+        }
+        if (selectedItemsBack == null) {
+            return selected;
+        }
+        for (GoodsListItemModel model : models) {
+            for (GoodsListItemModel clickItem : selectedItemsBack) {
+                if (TextUtils.equals(model.itemId, clickItem.itemId)) {
+                    selected.add(model);
+                    model.selected = true;
+                }
+            }
+        }
+        return selected;
     }
 
     /**
