@@ -466,13 +466,7 @@ public class VideoPickerActivity extends BaseActivity implements VideoSelectList
         if (requestCode == 0 && permissionCallback != null) {
             PermissionCallback callback = permissionCallback;
             permissionCallback = null;
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                }
-            }
-            if (granted) {
+            if (grantResults.length > 0 && PermissionUtil.isAllGranted(grantResults)) {
                 callback.onGranted();
             } else {
                 callback.onDenied();
