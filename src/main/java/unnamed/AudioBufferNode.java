@@ -128,10 +128,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
         this.bytesPerFrame = MediaFormatSupport.getBytesPerSample(pcmEncoding) * channelCount;
         // With equal rates, or if createResampler returns null, resampler stays null and read uses
         // the pass-through path.
-        if (null != resampler) {
-            resampler.close();
-            resampler = null;
-        }
+        releaseResampler();
         if (outSampleRate != sampleRate) {
             resampler = createResampler(sampleRate, pcmEncoding, channelCount, outSampleRate);
         }
@@ -195,6 +192,10 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
 
     @Override
     public void close() {
+        releaseResampler();
+    }
+
+    private void releaseResampler() {
         if (null != resampler) {
             resampler.close();
             resampler = null;
