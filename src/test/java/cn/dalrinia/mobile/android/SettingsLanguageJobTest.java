@@ -58,7 +58,10 @@ public class SettingsLanguageJobTest {
         assertNotNull(AppStart.describe(sheet), menu);
         ImConnectionsJobTest.click(menu.getContentView(), home.getText(R.string.settings_language_zh_cn));
 
-        String kept = ChatJobTest.await(() -> new AndroidLanguagePreferenceStore(app).loadDeviceTag());
+        // The choice is stored off the main thread before the app takes it on the main thread; the
+        // next home is opened only once both are done.
+        String kept = ChatJobTest.await(() -> "zh-CN".equals(AndroidAppLocale.resolveTag(app))
+                ? new AndroidLanguagePreferenceStore(app).loadDeviceTag() : null);
         assertEquals(AppStart.log(), "zh-CN", kept);
         AppStart again = new AppStart();
         Activity reopened = again.follow(again.launcherIntent(), 8000L);
