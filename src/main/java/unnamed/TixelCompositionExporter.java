@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.Surface;
 
+import com.taobao.taopai.media.MediaCodecSupport;
 import com.taobao.taopai.media.ff.AVSupport;
 import com.taobao.taopai.media.ff.lavfi.AVFilterGraphBuilder;
 import com.taobao.taopai.media.ff.lavfi.AudioBufferSource;
@@ -845,14 +846,8 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
             }
 
             if (null == audioD0) {
-                final MediaCodec codec = MediaCodec.createDecoderByType(audioFormat.getString(MediaFormat.KEY_MIME));
                 // With no surface, the decoder delivers PCM in byte buffers.
-                try {
-                    codec.configure(audioFormat, null, null, 0);
-                } catch (Throwable t) {
-                    codec.release();
-                    throw t;
-                }
+                final MediaCodec codec = MediaCodecSupport.createConfiguredDecoder(audioFormat);
 
                 CodecHolder audioDecoderHolder = new CodecHolder(codec, audioFormat);
                 audioD0 = graph.addNode(AUDIO_D0_SLOT, "AudioD0", host -> new MediaCodecDecoderNode(host, compositionLooper, audioDecoderHolder, false));
@@ -937,13 +932,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
             }
 
             if (null == audioD1) {
-                final MediaCodec codec = MediaCodec.createDecoderByType(audioTrackFormat.getString(MediaFormat.KEY_MIME));
-                try {
-                    codec.configure(audioTrackFormat, null, null, 0);
-                } catch (Throwable t) {
-                    codec.release();
-                    throw t;
-                }
+                final MediaCodec codec = MediaCodecSupport.createConfiguredDecoder(audioTrackFormat);
 
                 CodecHolder audioDecoderHolder = new CodecHolder(codec, audioTrackFormat);
                 audioD1 = graph.addNode(AUDIO_D1_SLOT, "AudioD1", host -> new MediaCodecDecoderNode(host, compositionLooper, audioDecoderHolder, false));

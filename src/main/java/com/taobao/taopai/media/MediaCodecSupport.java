@@ -28,6 +28,23 @@ public class MediaCodecSupport {
     }
 
     /**
+     * A decoder for the format's MIME type, configured for it with no surface, no crypto and flags
+     * 0. It is released if configure throws.
+     */
+    public static MediaCodec createConfiguredDecoder(MediaFormat format)
+        throws IOException
+    {
+        MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+        try {
+            codec.configure(format, null, null, 0);
+        } catch (Throwable t) {
+            codec.release();
+            throw t;
+        }
+        return codec;
+    }
+
+    /**
      * Returns the entry with the highest level for the profile. On equal levels the first one is
      * kept. Returns null when levels is null or nothing matches.
      */

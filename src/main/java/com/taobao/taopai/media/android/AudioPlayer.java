@@ -5,6 +5,7 @@ import android.media.MediaFormat;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.taobao.taopai.media.MediaCodecSupport;
 import com.taobao.taopai.media.MediaPlayer2;
 import com.taobao.taopai.mediafw.MediaNodeHost;
 import com.taobao.taopai.mediafw.MediaPipelineException;
@@ -226,13 +227,7 @@ public class AudioPlayer extends MediaPlayer2 implements Closeable {
 
             // The codec is created and configured before the decoder node exists. It has no
             // surface, no crypto and flags 0, which makes it a decoder.
-            MediaCodec codec = MediaCodec.createDecoderByType(audioFormat.getString(MediaFormat.KEY_MIME));
-            try {
-                codec.configure(audioFormat, null, null, 0);
-            } catch (Throwable t) {
-                codec.release();
-                throw t;
-            }
+            MediaCodec codec = MediaCodecSupport.createConfiguredDecoder(audioFormat);
             CodecHolder holder = new CodecHolder(codec, audioFormat);
 
             decoderNode = graph.addNode(NODE_DECODER, "Decoder", host -> new MediaCodecDecoderNode(host, looper, holder, false));
