@@ -52,9 +52,8 @@ public abstract class LazyFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewCreated = true;
-        this.lazyView = view;
-        tryLazyLoad(view, savedInstanceState);
+        // BaseFragment hands back its cached root without calling initView again.
+        initView(view, savedInstanceState);
     }
 
     @Override
