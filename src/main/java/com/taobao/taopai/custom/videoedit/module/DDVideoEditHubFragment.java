@@ -249,8 +249,10 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
             overlayContainer = contentView.findViewById(R.id.ly_taopai_preview_overlay_container);
 
             // Buttons are added in config order, because each category list keeps insertion order.
-            for (GroupInfo module : bottomModules != null ? bottomModules : new LinkedList<GroupInfo>()) {
-                addModuleButton(module);
+            if (bottomModules != null) {
+                for (GroupInfo module : bottomModules) {
+                    addModuleButton(module);
+                }
             }
         }
     }
