@@ -159,12 +159,17 @@ public class TPPlayer extends FrameLayout implements View.OnTouchListener, View.
         startPending = true;
         videoView.start();
         if (renderingStarted) {
-            startPending = false;
-            resumePending = false;
-            handler.removeCallbacks(progressUpdater);
-            handler.post(progressUpdater);
+            onStartRendered();
         }
         coverView.setVisibility(GONE);
+    }
+
+    /** Rendering has started after a start(): the start is done and progress polling begins. */
+    private void onStartRendered() {
+        resumePending = false;
+        startPending = false;
+        handler.removeCallbacks(progressUpdater);
+        handler.post(progressUpdater);
     }
 
     public void reset() {
@@ -288,9 +293,7 @@ public class TPPlayer extends FrameLayout implements View.OnTouchListener, View.
         // Only the first rendered frame after a start() counts. Later rendering-start events are
         // ignored.
         if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what && startPending) {
-            resumePending = false;
-            startPending = false;
-            handler.post(progressUpdater);
+            onStartRendered();
         }
         return false;
     }
