@@ -169,6 +169,7 @@ public class ByteBufferExchangeNode
                 input = null;
             } else {
                 pendingInput.removeFirst();
+                sampleOffset = 0;
             }
         }
 
