@@ -79,7 +79,7 @@ public final class CachedRegionTracker implements Cache.a_2 {
          }
 
          if (overlappingRegion.end > fullyRemovedRegion.end) {
-            remainder2 = new Region2(fullyRemovedRegion.end + 1L, overlappingRegion.end);
+            remainder2 = new Region2(fullyRemovedRegion.end, overlappingRegion.end);
             // The tail piece keeps the original region's index.
             remainder2.index = overlappingRegion.index;
             this.regions.add(remainder2);
