@@ -99,6 +99,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
     private float zoomRatio = 1.0f;
     private Runnable focusResetTask;
     private SurfaceHolder surfaceHolder;
+    private Surface previewSurface;
 
     public Camera2Controller(CameraManager cameraManager, final CameraController.CameraListener listener, Handler handler, Tracker tracker) {
         this.listener = listener;
@@ -338,9 +339,9 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
 
     public void applyFlashAndAeMode()
     {
-        // With the device closed the modes stay in the fields, and configureSession applies them
-        // later.
-        if (!isCameraOpen()) {
+        // With the device closed or no request built yet the modes stay in the fields, and
+        // configureSession applies them later.
+        if (!isCameraOpen() || null == requestBuilder) {
             return;
         }
         this.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, this.aeMode);
@@ -1068,6 +1069,10 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
             jpegReader.release();
             jpegReader = null;
         }
+        if (null != previewSurface) {
+            previewSurface.release();
+            previewSurface = null;
+        }
         zoomRatio = 1.0f;
 
         stopBackgroundThread();
@@ -1118,7 +1123,11 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
             // so it must match the preview size before the Surface is built.
             st.setDefaultBufferSize(description.width, description.height);
 
+            if (null != previewSurface) {
+                previewSurface.release();
+            }
             surface = new Surface(st);
+            previewSurface = surface;
         }
         else {
             surface = surfaceHolder.getSurface();
@@ -1170,6 +1179,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
         }
         catch (Exception e) {
             android.util.Log.w(TAG, "", e);
+            throw e;
         }
     }
 
@@ -1342,8 +1352,6 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
 
         @Override
         public void onDisconnected(CameraDevice camera) {
-            // prevent from being reused
-            cameraDevice = null;
             callbackHandler.post(() -> handleDeviceDisconnected(camera));
             tracker.reportErrorMessage("CAMERA2_DEVICE_DISCONNECT");
         }
@@ -1352,7 +1360,6 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
         public void onError(@NonNull4 CameraDevice camera, int error) {
             Trackers.reportFormatted("CAMERA2_DEVICE", StringConcat.concatWithInt("", error), "id=%s", camera.getId());
             android.util.Log.e(TAG, "onError: " + camera.getId() + " (" + error + ")");
-            cameraDevice = null;
             callbackHandler.post(() -> handleError(camera, error));
         }
 
