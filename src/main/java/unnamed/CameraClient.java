@@ -257,6 +257,7 @@ public final class CameraClient implements CameraController
     @Override
     public void setOrientation(int orientation)
     {
+        this.orientation = orientation;
         camera.setOrientation(orientation);
     }
 
