@@ -83,12 +83,13 @@ public class CameraFileScanner {
                 cb.accept(null);
             }
         } catch (Throwable t) {
-            // On an exception the error is only logged, and cb is not called from here.
+            // On an exception the error is logged, and cb receives null.
             if (Log.isLoggable(TAG, Log.ERROR)) {
                 Log.e(TAG, "[doLoad] error, " + Log.getStackTraceString(t));
             }
 
             PKLog.error("img", StringUtils.concat(TAG, "[doLoad] error, ", Log.getStackTraceString(t)));
+            cb.accept(null);
 
         } finally {
             if (cursor != null) {
