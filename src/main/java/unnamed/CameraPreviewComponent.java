@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import java.util.concurrent.CountDownLatch;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -54,7 +55,22 @@ public class CameraPreviewComponent extends AbstractExtension implements Surface
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        glContext.runOnQueue(this::detach);
+        CountDownLatch done = new CountDownLatch(1);
+        // A queue whose thread has quit takes no task, so there is nothing to wait for.
+        if (!glContext.getHandler().post(() -> {
+            try {
+                detach();
+            } finally {
+                done.countDown();
+            }
+        })) {
+            return;
+        }
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
