@@ -32,15 +32,17 @@ public class CancellableTask {
     }
 
     public void cancelRequest() {
-        if (this.request != null) {
-            this.request.cancel();
+        Request2 request = this.request;
+        if (request != null) {
+            request.cancel();
             this.request = null;
         }
     }
 
     public void cancelSubscription() {
-        if (this.subscription != null) {
-            this.subscription.cancel();
+        Cancelable subscription = this.subscription;
+        if (subscription != null) {
+            subscription.cancel();
             this.subscription = null;
         }
     }
