@@ -69,14 +69,14 @@ public abstract class CaptureModule {
 
     public final MediaCaptureToolFragment getPrimaryFragment() {
         if (this.primaryFragment == null) {
-            this.primaryFragment = null;
+            this.primaryFragment = createPrimaryFragment();
         }
         return this.primaryFragment;
     }
 
     public final MediaCaptureToolFragment getSecondaryFragment() {
         if (this.secondaryFragment == null) {
-            this.secondaryFragment = null;
+            this.secondaryFragment = createSecondaryFragment();
         }
         return this.secondaryFragment;
     }
