@@ -38,6 +38,7 @@ public class CategoryAlbumModel extends SmartAlbumBaseAlbumModel {
     public long offset;
     public boolean loading;
     public boolean hasMore = true;
+    private int generation;
 
     public CategoryAlbumModel(BaseAlbumGroupModel groupModel, SmartAlbumCategory category, int albumMode,
                               BaseAlbumModel.AlbumListener listener) {
@@ -49,6 +50,7 @@ public class CategoryAlbumModel extends SmartAlbumBaseAlbumModel {
     }
 
     public void load() {
+        generation++;
         itemsByPath.clear();
         items.clear();
         offset = 0;
@@ -63,10 +65,14 @@ public class CategoryAlbumModel extends SmartAlbumBaseAlbumModel {
             return;
         }
         loading = true;
+        final int queryGeneration = generation;
         SmartAlbumDataApiCompat.getInstance().getDataSource().queryDetail(groupModel, albumMode, offset, Long.MAX_VALUE,
                 PAGE_SIZE, new AlbumDataSource.QueryCallback<List<SmartAlbumPictureModel>>() {
                     @Override
                     public void onSuccess(List<SmartAlbumPictureModel> data) {
+                        if (queryGeneration != generation) {
+                            return;
+                        }
                         int count = data == null ? 0 : data.size();
                         offset += count;
                         // A short page, or one that brings nothing new (a source that ignores the
@@ -78,12 +84,18 @@ public class CategoryAlbumModel extends SmartAlbumBaseAlbumModel {
 
                     @Override
                     public void onException(String code, String reason) {
+                        if (queryGeneration != generation) {
+                            return;
+                        }
                         hasMore = false;
                         AlbumTraceUtils.traceLog(TAG, true, "load fail, category=", category, ", code=", code, ", reason=", reason);
                     }
 
                     @Override
                     public void onFinish() {
+                        if (queryGeneration != generation) {
+                            return;
+                        }
                         loading = false;
                         if (listener != null) {
                             listener.onAlbumSelected(TAG);
