@@ -58,9 +58,9 @@ public class CellWifiScanCache {
                 arrayList.add(new CellRecord(amapCellCdma.nid, amapCellCdma.bid, amapCellCdma.signalStrength, amapCellCdma.lastUpdateUtcMills));
             } else if (amapCell instanceof AmapCellNr) {
                 AmapCellNr amapCellNr = (AmapCellNr) amapCell;
-                // nci is narrowed to int before packing, so the key keeps at most 32 bits of it
-                // and distinct NR cells can share a key.
-                arrayList.add(new CellRecord(amapCellNr.tac, (int) amapCellNr.nci, amapCellNr.signalStrength, amapCellNr.lastUpdateUtcMills));
+                // nci is passed whole; its bits above 32 are folded into the high half of the key,
+                // so NR cells in one area whose nci differs only above 32 bits keep distinct keys.
+                arrayList.add(new CellRecord(amapCellNr.tac, amapCellNr.nci, amapCellNr.signalStrength, amapCellNr.lastUpdateUtcMills));
             }
         }
         CellWifiCacheManager.getInstance().updateCells(arrayList);
@@ -89,13 +89,20 @@ public class CellWifiScanCache {
     }
 
     /**
-     * The key puts areaCode in the high half and cellCode in the low half.
+     * The key puts areaCode (mixed with any cell code bits above 32) in the high half and cellCode
+     * in the low half.
      */
     public static class CellRecord implements CellWifiRecord {
         public int areaCode;
         public int cellCode;
+        public int cellCodeHigh;
         public int signalStrength;
         public long updateTimeMillis;
+
+        public CellRecord(int i, long j2, int i3, long j) {
+            this(i, (int) j2, i3, j);
+            this.cellCodeHigh = (int) (j2 >>> 32);
+        }
 
         public CellRecord(int i, int i2, int i3, long j) {
             this.areaCode = i;
@@ -106,7 +113,7 @@ public class CellWifiScanCache {
 
         @Override
         public long getKey() {
-            return CellWifiScanCache.pack(this.areaCode, this.cellCode);
+            return CellWifiScanCache.pack(this.areaCode ^ this.cellCodeHigh, this.cellCode);
         }
 
         @Override
