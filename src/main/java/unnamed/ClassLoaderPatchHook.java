@@ -11,7 +11,7 @@ public final class ClassLoaderPatchHook implements ClassLoaderPatcher {
      * Stateless: both methods pass their arguments unchanged to the static ClassLoaderPatches.
      */
     @Override
-    public final void injectElements(ClassLoader classLoader, Set<File> files) {
+    public final void injectElements(ClassLoader classLoader, Set files) {
         ClassLoaderPatches.injectElements(classLoader, files);
     }
 
