@@ -227,6 +227,7 @@ public class ClipSession {
     public void clearAll() {
         if(clips != null) {
             clips.clear();
+            updateTotals();
         }
         if(clipListeners != null) {
             clipListeners.clear();
