@@ -105,8 +105,9 @@ public class CloudSettingMemCache {
         final String key = cacheKey(moduleName, name);
 
         //先从临时缓存读
-        if (memCache.containsKey(key)) {
-            return memCache.get(key);
+        String cached = memCache.get(key);
+        if (cached != null) {
+            return cached;
         }
 
         //再从CloudSetting读
@@ -199,17 +200,19 @@ public class CloudSettingMemCache {
         if ((oldValue != null || newValue != null) && (oldValue == null || !oldValue.equals(newValue))) {
             ++this.notifyDepth;
 
-            Iterator<WeakReference<ChangeListener>> iterator = this.listeners.iterator();
-            while(iterator.hasNext()) {
-                WeakReference<ChangeListener> listenerWeakReference = iterator.next();
-                if (listenerWeakReference.get() != null) {
-                    ((ChangeListener)listenerWeakReference.get()).onSettingChanged(moduleName, key, oldValue, newValue, scope);
+            try {
+                Iterator<WeakReference<ChangeListener>> iterator = this.listeners.iterator();
+                while(iterator.hasNext()) {
+                    WeakReference<ChangeListener> listenerWeakReference = iterator.next();
+                    if (listenerWeakReference.get() != null) {
+                        ((ChangeListener)listenerWeakReference.get()).onSettingChanged(moduleName, key, oldValue, newValue, scope);
+                    }
                 }
-            }
-
-            --this.notifyDepth;
-            if (this.notifyDepth == 0) {
-                this.flushPendingListeners();
+            } finally {
+                --this.notifyDepth;
+                if (this.notifyDepth == 0) {
+                    this.flushPendingListeners();
+                }
             }
         }
 
