@@ -10,7 +10,7 @@ import java.lang.annotation.RetentionPolicy;
  * against the declared range, and the TYPE_ constants name those values.
  */
 @Documented
-@IntRange(from = 0, to = 21)
+@IntRange(from = 0, to = 22)
 @Retention(RetentionPolicy.SOURCE)
 public @interface CodeRange {
     public static final int TYPE_0 = 0;
