@@ -222,6 +222,10 @@ public final class CodewordExtractor {
             row += 4 - (numColumns + 4 & 7);
         }
 
+        if (row >= numRows) {
+            row -= numRows;
+        }
+
         // Every read marks its module, including corner reads; the sweep relies on this to skip
         // them.
         this.markMatrix.set(column, row);
