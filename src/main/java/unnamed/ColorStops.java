@@ -49,7 +49,7 @@ public class ColorStops {
             index = -index;
             if (index == 0) {
                 return this.colors[0];
-            } else if (index >= this.colors.length - 1) {
+            } else if (index >= this.colors.length) {
                 return this.colors[this.colors.length - 1];
             } else {
                 float startPos = this.positions[index - 1];
