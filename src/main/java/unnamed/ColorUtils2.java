@@ -220,7 +220,7 @@ public class ColorUtils2 {
 	public static int resolveAlphaColor(
 			@NonNull View view, @AttrRes int overlay, @AttrRes int background) {
 		// Full opacity, so the overlay keeps its own alpha unchanged.
-		return resolveBlendedColor(view, overlay, background, 1.0F);
+		return resolveBlendedColor(view, background, overlay, 1.0F);
 	}
 
 	@ColorInt
