@@ -147,6 +147,8 @@ public class CommonJobScheduler extends JobScheduler {
                             } else {
                                 TraceLogger.w("CommonJobScheduler", "already finished " + job + ", skip it.");
                             }
+                        } catch (Throwable e) {
+                            TraceLogger.w("CommonJobScheduler", e);
                         } finally {
                             JobStateStorage.saveState(job, JobStateStorage.STATE_RUNNING);
                         }
@@ -197,8 +199,9 @@ public class CommonJobScheduler extends JobScheduler {
                 } else if (triggerAtMillis == startTime) {
                     maxExecutionDelayMillis = Math.min(nextJob.maxExecutionDelayMillis, maxExecutionDelayMillis);
                     triggerAtMillis = startTime;
-                } else {
-                    triggerAtMillis = Math.min(triggerAtMillis, startTime);
+                } else if (startTime < triggerAtMillis) {
+                    triggerAtMillis = startTime;
+                    maxExecutionDelayMillis = nextJob.maxExecutionDelayMillis;
                 }
             } while(true);
         }
