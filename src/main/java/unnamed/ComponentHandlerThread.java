@@ -22,17 +22,19 @@ public class ComponentHandlerThread extends HandlerThread implements Handler.Cal
      * stored.
      */
     public static ComponentInfo componentInfo;
+    private final ComponentInfo ownComponentInfo;
     public ActionDispatcher listener;
 
     public ComponentHandlerThread(String name, ComponentInfo componentInfo, ActionDispatcher listener) {
         super(name);
         this.componentInfo = componentInfo;
+        this.ownComponentInfo = componentInfo;
         this.listener = listener;
     }
 
     @Override
     public boolean handleMessage(Message msg) {
-        ComponentInfo componentInfo = ComponentHandlerThread.componentInfo;
+        ComponentInfo componentInfo = this.ownComponentInfo;
         List<ComponentInfo.ResponseInfo> responses = componentInfo.g;
         // Only handle responses known to the component
         if (responses != null && responses.contains(msg.obj)) {
