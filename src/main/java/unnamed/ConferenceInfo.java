@@ -173,16 +173,17 @@ public final class ConferenceInfo {
             while (it.hasNext()) {
                 if (streamId.equals(it.next().getValue().id())) {
                     it.remove();
-                    break;
                 }
             }
         }
         if (audioSelectiveSupported) {
             Long foundSsrc = null;
-            for (Map.Entry<Long, owt.conference.OwtRemoteStream> entry : audioStreamsBySsrc.entrySet()) {
+            Iterator<Map.Entry<Long, owt.conference.OwtRemoteStream>> audioIt = audioStreamsBySsrc.entrySet().iterator();
+            while (audioIt.hasNext()) {
+                Map.Entry<Long, owt.conference.OwtRemoteStream> entry = audioIt.next();
                 if (streamId.equals(entry.getValue().id())) {
                     foundSsrc = entry.getKey();
-                    break;
+                    audioIt.remove();
                 }
             }
             if (foundSsrc != null) {
