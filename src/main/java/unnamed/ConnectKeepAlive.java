@@ -278,6 +278,12 @@ public class ConnectKeepAlive {
         }
 
         Foreground.getInstance().addCallback(foregroundListener);
+
+        if (networkListener != null) {
+            // Removed first so the listener added at construction is not registered twice.
+            transmission.removeListener(networkListener);
+            transmission.addListener(networkListener);
+        }
     }
 
     public synchronized void stop() {
@@ -298,6 +304,12 @@ public class ConnectKeepAlive {
         }
 
         Foreground.getInstance().removeCallback(foregroundListener);
+
+        try {
+            context.unregisterReceiver(networkChangeReceiver);
+        } catch (Throwable throwable) {
+            TraceLogger.errorWithThrowable("[build_connect] unregister network change receiver err", throwable);
+        }
 
         cancelAlarm();
 
