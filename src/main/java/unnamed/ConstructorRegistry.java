@@ -5,6 +5,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public final class ConstructorRegistry {
             return defaultConstructor;
         }
 
-        // Reached only when the raw class has no declared no-args constructor. Concrete classes
+        // Reached only when the raw class has no usable no-args constructor. Concrete classes
         // such as ArrayList use their own constructor, so interfaces and abstract types end up
         // here.
         ObjectConstructor<T> defaultImplementation = createCollectionOrMap(type, rawType);
@@ -105,6 +106,9 @@ public final class ConstructorRegistry {
      * @return An ObjectConstructor for the class.
      */
     public final <T> ObjectConstructor<T> newDefaultInstance(Class<? super T> rawType) {
+        if (Modifier.isAbstract(rawType.getModifiers())) {
+            return null;
+        }
         try {
             // getDeclaredConstructor also finds private constructors, which setAccessible then
             // opens. Without a no-args constructor, NoSuchMethodException leads to a null return.
