@@ -14,7 +14,9 @@ public class ConversationTextProcessor {
     public static ConversationTextProcessor getInstance() {
         if (instance == null) {
             synchronized (ConversationTextProcessor.class) {
-                instance = new ConversationTextProcessor(0);
+                if (instance == null) {
+                    instance = new ConversationTextProcessor(0);
+                }
             }
         }
 
