@@ -474,15 +474,14 @@ public class ConverterSpannedToDTProto {
     }
 
     /**
-     * Adds the bullet text only when it is non-empty. Always returns false, so the caller also
-     * runs its unhandled path for this paragraph.
+     * Adds the bullet text only when it is non-empty. Always returns false, so the caller's
+     * unhandled path adds the paragraph's text once, after the bullet text.
      */
     public final boolean handleBulletEmotion(Paragraph paragraph, ParagraphStyle paragraphStyle) {
         if (paragraphStyle instanceof BulletLeadingMargin) {
             String bulletText = ((BulletLeadingMargin) paragraphStyle).getBulletText();
             if (!TextUtils.isEmpty(bulletText)) {
                 model.addItem(TextItem.buildTextItemNoStyle(bulletText));
-                addStyledText(spanned, paragraph.start(), paragraph.end(), model.items());
             }
         }
 
