@@ -60,7 +60,9 @@ public final class CountingAggregateFuture<T> implements CompositeObserver<T> {
     public final void onFailure(@NonNull4 Exception exception) {
         synchronized (lock) {
             this.failureCount++;
-            this.firstException = exception;
+            if (this.firstException == null) {
+                this.firstException = exception;
+            }
             this.checkCompletion();
         }
     }
