@@ -101,6 +101,10 @@ public class CrossProcessFileLock {
       // Reached on a first hold, or when exclusive is requested while only shared is held, which
       // swaps the shared lock for an exclusive one.
       boolean success = lockChannel(lockType, lock);
+      // A failed upgrade has already dropped the shared lock, so it is taken back.
+      if (!success && sharedCount > 0 && !lockChannel(LockType.SHARED_LOCK, true)) {
+        sharedCount = 0;
+      }
       if (success) {
         if (LockType.SHARED_LOCK == lockType) {
           sharedCount++;
