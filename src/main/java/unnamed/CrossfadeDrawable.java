@@ -73,6 +73,8 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
     public static final class CrossfadeState extends ConstantState {
         public int changingConfigurations;
         public int extraConfigurations;
+        public ConstantState startState;
+        public ConstantState endState;
 
         /**
          * A null orig leaves both configuration masks at 0.
@@ -81,6 +83,8 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
             if (orig != null) {
                 changingConfigurations = orig.changingConfigurations;
                 extraConfigurations = orig.extraConfigurations;
+                startState = orig.startState;
+                endState = orig.endState;
             }
         }
 
@@ -91,7 +95,14 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
 
         @Override
         public Drawable newDrawable() {
-            return new CrossfadeDrawable(this);
+            if (startState == null || endState == null) {
+                return new CrossfadeDrawable(this);
+            }
+            CrossfadeDrawable drawable =
+                    new CrossfadeDrawable(startState.newDrawable(), endState.newDrawable());
+            drawable.state.changingConfigurations = changingConfigurations;
+            drawable.state.extraConfigurations |= extraConfigurations;
+            return drawable;
         }
     }
 
@@ -265,6 +276,8 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
             // The stored mask is refreshed before the state is handed out, so copies report this
             // drawable's configurations.
             state.changingConfigurations = getChangingConfigurations();
+            state.startState = startDrawable.getConstantState();
+            state.endState = endDrawable.getConstantState();
             return state;
         }
         // Null means this drawable cannot be recreated from state.
