@@ -521,16 +521,16 @@ public class CustomLanguagePickerDialog extends DDDialog implements View.OnClick
     }
     
     /**
-     * Positions both wheels from primaryLocale and secondaryLocale. If exclusions left
-     * enLanguageOptions or defaultLanguageOptions empty, it returns without doing anything, so
-     * even the primary wheel is not moved.
+     * Positions both wheels from primaryLocale and secondaryLocale. An unmatched secondary is
+     * replaced by the first entry of the list shown for the primary, or null if that list is
+     * empty.
      */
     public final void syncWheelSelection() {
-        // Safety check: languageList or each preset secondary list null/empty, or wheel view not initialized, return directly to prevent indexing null/empty list causing crash
+        // Safety check: languageList null/empty, preset secondary list null, or wheel view not initialized, return directly to prevent indexing null/empty list causing crash
         if (languageList == null || languageList.isEmpty()) {
             return;
         }
-        if (enLanguageOptions == null || enLanguageOptions.isEmpty() || defaultLanguageOptions == null || defaultLanguageOptions.isEmpty()) {
+        if (enLanguageOptions == null || defaultLanguageOptions == null) {
             return;
         }
         if (primaryWheelView == null || secondaryWheelView == null) {
@@ -554,18 +554,35 @@ public class CustomLanguagePickerDialog extends DDDialog implements View.OnClick
                 secondaryWheelView.setSelectionPosition(secondaryIndex);
             } else {
                 secondaryWheelView.setSelectionPosition(0);
-                // Unmatched secondary: shows the first English-list entry and sets Chinese, which
-                // is that list's first entry before any exclusion.
-                secondaryLocale = LOCALE_ZH_CN;
+                // Unmatched secondary: shows the first English-list entry and holds that entry.
+                secondaryLocale = enLanguageOptions.isEmpty() ? null : displayNameToCode(enLanguageOptions.get(0));
             }
         } else {
-            secondaryWheelView.setSelectionPosition(0);
-            secondaryLocale = LOCALE_EN_US;
+            List<String> options = secondaryOptionsFor(primaryLocale);
+            int secondaryIndex = options.indexOf(displayNameToCode.get(secondaryLocale));
+            secondaryWheelView.setSelectionPosition(secondaryIndex != -1 ? secondaryIndex : 0);
+            if (secondaryIndex == -1) {
+                secondaryLocale = options.isEmpty() ? null : displayNameToCode(options.get(0));
+            }
         }
 
         // Notify adapter to refresh display
         primaryAdapter.notifyDataSetChanged();
         secondaryAdapter.notifyDataSetChanged();
+    }
+
+    private List<String> secondaryOptionsFor(String locale) {
+        if (LOCALE_EN_US.equals(locale)) return enLanguageOptions;
+        if (LOCALE_JA_JP.equals(locale)) return jaLanguageOptions;
+        if (LOCALE_ID_ID.equals(locale)) return idLanguageOptions;
+        if (LOCALE_VI_VN.equals(locale)) return viLanguageOptions;
+        if (LOCALE_TH_TH.equals(locale)) return thLanguageOptions;
+        if (LOCALE_ZH_CN.equals(locale)) return zhLanguageOptions;
+        if (LOCALE_KO_KR.equals(locale)) return koLanguageOptions;
+        if (LOCALE_IT_IT.equals(locale)) return itLanguageOptions;
+        if (LOCALE_RU_RU.equals(locale)) return ruLanguageOptions;
+        if (LOCALE_ES_ES.equals(locale)) return esLanguageOptions;
+        return defaultLanguageOptions;
     }
     
     /**
