@@ -80,8 +80,16 @@ public final class CustomizerManager {
 			} else {
 				new LoadProviderTask().execute(this);
 			}
-		} else if (null != provider) {
-			provider.setTaopaiParameters(this.params);
+		} else {
+			lock.lock();
+
+			try {
+				if (null != provider) {
+					provider.setTaopaiParameters(this.params);
+				}
+			} finally {
+				lock.unlock();
+			}
 		}
 	}
 
