@@ -118,7 +118,7 @@ public class DDTaskQueue implements TaskCallback {
         createWorkerThread().start(new Runnable() {
             @Override
             public void run() {
-                synchronized(this){
+                synchronized(DDTaskQueue.this){
                     DDStringBuilder logBuilder = DDStringBuilderProxy.getDDStringBuilder();
                 
                     logBuilder.append("DDTaskQueue.insertNewTask");
@@ -211,7 +211,8 @@ public class DDTaskQueue implements TaskCallback {
     public void onError(final Object param, final String flag) {
         createWorkerThread().start(new Runnable() {
             @Override
-            public synchronized void run() {
+            public void run() {
+              synchronized (DDTaskQueue.this) {
                 DDStringBuilder logBuilder = DDStringBuilderProxy.getDDStringBuilder();
 
                 logBuilder.append("DDTaskQueue.cancelTask");
@@ -267,6 +268,7 @@ public class DDTaskQueue implements TaskCallback {
                 }
 
                 TraceUtils.trace("ddQueue", TAG, logBuilder.toString());
+              }
             }
         });
     }
@@ -275,7 +277,8 @@ public class DDTaskQueue implements TaskCallback {
     public void onCancel() {
         createWorkerThread().start(new Runnable() {
             @Override
-            public synchronized void run() {
+            public void run() {
+              synchronized (DDTaskQueue.this) {
                 // Drops every task: the map, the waiting list, then each running task.
                 // runningQueue is cleared directly, without going through completeTask.
                 taskMap.clear();
@@ -291,6 +294,7 @@ public class DDTaskQueue implements TaskCallback {
                     }
                     runningQueue.clear();
                 }
+              }
             }
         });
     }
@@ -471,11 +475,15 @@ public class DDTaskQueue implements TaskCallback {
 
         createWorkerThread().start(new Runnable() {
             @Override
-            public synchronized void run() {
+            public void run() {
+              synchronized (DDTaskQueue.this) {
                 String key = task.getKey();
-                unregisterTask(key);
+                if (findTask(key) == task) {
+                    unregisterTask(key);
+                }
                 removeFromRunning(task);
                 beginTask();
+              }
             }
         });
     }
