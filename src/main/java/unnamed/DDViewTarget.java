@@ -128,8 +128,8 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
                 // 设置 loop 相关属性
                 if (drawable instanceof GifDrawable) {
                     GifDrawable wrapper = (GifDrawable) drawable;
-                    // Passes the stored value unchanged: -1 stays -1, 0 stays 0, n stays n.
-                    int loopPlay = loopCount != LOOP_DEFAULT ? (loopCount == LOOP_NONE ? 0 : loopCount) : -1;
+                    // -1 stays -1, 0 becomes 1 (play once), n stays n.
+                    int loopPlay = loopCount != LOOP_DEFAULT ? (loopCount == LOOP_NONE ? 1 : loopCount) : -1;
                     wrapper.setLoopCount(loopPlay);
                 }
                 this.animatable.start();
