@@ -46,9 +46,8 @@ public class DDWatermarkController extends CustomCaptureModule2 {
             // Redraw the watermark when the record mode switches to video
             if ("state_data_recordModeChange".equals(state)
                     && "record_mode_video".equals(editorContext.getRecordModeController().getMode())) {
-                // Passing null info clears watermarkInfo. Redraws then add no decoration until
-                // setWatermarkData receives non-null info again.
-                setWatermarkData(null, dayAndWeekday, time, author);
+                // Passing the stored info keeps watermarkInfo, so the redraw restores the decoration.
+                setWatermarkData(watermarkInfo, dayAndWeekday, time, author);
             }
         }
 
