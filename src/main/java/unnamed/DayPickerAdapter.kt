@@ -56,8 +56,8 @@ internal class DayPickerAdapter(
 
     override fun getItemCount(): Int {
         // With a selected date the length is fixed at dayCount plus padding. Otherwise it follows
-        // the range, e.g. range 1..31 with paddingCount 4 gives 34 items.
-        return if (selectedDate != null) dayCount + paddingCount else selectedDay - baseDay + paddingCount
+        // the range, e.g. range 1..31 with paddingCount 4 gives 35 items.
+        return if (selectedDate != null) dayCount + paddingCount else selectedDay - baseDay + 1 + paddingCount
     }
 
     @SuppressLint("DefaultLocale")
@@ -95,9 +95,10 @@ internal class DayPickerAdapter(
     }
 
     fun isSameDay(a: Calendar, b: Calendar): Boolean {
-        // Only day-of-year is compared, so the same calendar day in different years counts as
-        // equal.
-        return a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
+        // Year and day-of-year are both compared, so the same calendar day in different years
+        // counts as different.
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) &&
+            a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
     }
 
     fun formatDayLabel(position: Int): String {
