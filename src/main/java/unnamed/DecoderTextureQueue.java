@@ -129,6 +129,9 @@ public class DecoderTextureQueue extends CommandQueueNode implements CodecListen
 
     @Override
     public void onDestroy() {
+        if (null != surface) {
+            surface.release();
+        }
         surfaceTexture.release();
         // The texture is deleted only after the SurfaceTexture that streams into it has been
         // released.
@@ -159,7 +162,7 @@ public class DecoderTextureQueue extends CommandQueueNode implements CodecListen
     @Override
     public int getRotationDegrees() {
         ensureActive();
-        return this.textureId;
+        return 0;
     }
 
     public final void attachSurface(Surface surface) {
@@ -349,6 +352,6 @@ public class DecoderTextureQueue extends CommandQueueNode implements CodecListen
             return Long.MAX_VALUE;
         }
 
-        return this.currentSample.pts;
+        return TimeUnit.MICROSECONDS.toNanos(this.currentSample.pts - ptsOffset);
     }
 }
