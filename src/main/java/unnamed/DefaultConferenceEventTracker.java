@@ -94,6 +94,7 @@ public class DefaultConferenceEventTracker implements StatsCollector {
 
         this.executor = executor;
         this.taskLock = lock;
+        this.supportAudioSfu = supportAudioSfu;
 
         this.channelStateManager = new ChannelStateManager(executor, config, supportAudioSfu);
         // This queues create_client before any channel exists, so it is recorded with null roomId
