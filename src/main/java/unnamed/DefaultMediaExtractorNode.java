@@ -79,6 +79,10 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
 
     @Override
     public void close() {
+        if (extractor != null) {
+            extractor.release();
+            extractor = null;
+        }
     }
 
     @Override
