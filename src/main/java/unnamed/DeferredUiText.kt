@@ -17,6 +17,6 @@ fun deferredUiText(row: ChatRow.DeferredRow): UiText =
             UiText.Localized("chat_deferred_" + presentation.key.name.lowercase(Locale.ROOT), null)
         is ChatItem.Deferred.SafePresentation.ToolGroup ->
             UiText.Localized("chat_deferred_tool_group", presentation.operationCount.toString())
-        is ChatItem.Deferred.SafePresentation.File -> UiText.Text2(presentation.displayName)
+        is ChatItem.Deferred.SafePresentation.File -> UiText.Text2("")
         else -> UiText.Text2("")
     }
