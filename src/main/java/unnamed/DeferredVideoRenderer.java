@@ -114,9 +114,10 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 != null) {
             videoRenderer2.setMirror(z);
+            this.mirror = Boolean.valueOf(z);
         } else {
-            // This is stored only while no delegate exists. Once one exists, the value is
-            // forwarded and not kept.
+            // This is always stored, and also forwarded once a delegate exists, so a later
+            // first init replays the newest value.
             this.mirror = Boolean.valueOf(z);
         }
     }
@@ -134,13 +135,12 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
 
     @Override
     public void setRenderMarginRect(Rect rect) {
+        // This is always stored, like renderBackground, so a later first init replays the newest
+        // value. A delegate that is not a RenderRegion skips it in the replay as well.
+        this.renderMarginRect = rect;
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 instanceof RenderRegion) {
             ((RenderRegion) videoRenderer2).setRenderMarginRect(rect);
-        } else {
-            // This is also stored when a delegate exists but is not a RenderRegion, where the
-            // replay skips it again.
-            this.renderMarginRect = rect;
         }
     }
 
@@ -149,6 +149,7 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 != null) {
             videoRenderer2.setRenderSizeCalcStrategy(renderSizeStrategy);
+            this.renderSizeCalcStrategy = renderSizeStrategy;
         } else {
             this.renderSizeCalcStrategy = renderSizeStrategy;
         }
@@ -170,6 +171,10 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 != null) {
             videoRenderer2.setScalingType(scalingType, scalingType2, scalingType3, scalingType4);
+            this.scalingTypeMatchOrientation = scalingType;
+            this.scalingTypeMismatchOrientation = scalingType2;
+            this.scalingTypeFlip = scalingType3;
+            this.scalingTypeMirror = scalingType4;
             return;
         }
         // All four are stored together, so passing any null argument means nothing is replayed.
@@ -184,6 +189,7 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 != null) {
             videoRenderer2.setZOrderMediaOverlay(z);
+            this.zOrderMediaOverlay = Boolean.valueOf(z);
         } else {
             this.zOrderMediaOverlay = Boolean.valueOf(z);
         }
