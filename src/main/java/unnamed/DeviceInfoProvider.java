@@ -7,7 +7,7 @@ import com.dingtalk.mars.app.AppLogic;
 import com.dingtalk.mobile.common.netsdkextdependapi.deviceinfo.DeviceInfoUtil;
 
 public class DeviceInfoProvider implements AppLogic.b {
-    public static DeviceInfoProvider instance;
+    public static volatile DeviceInfoProvider instance;
     public String model = "";
     public String manufacturer = "";
     public Context context;
