@@ -33,10 +33,10 @@ public final class DisplayHelper {
     }
 
     /**
-     * The category is ignored: this returns every display, the same as getDisplays4.
+     * Returns the displays in the given category, or every display when the category is null.
      */
     @NonNull4
     public Display[] getPresentationDisplays(@Nullable3 String category) {
-        return ((DisplayManager) this.context.getSystemService("display")).getDisplays();
+        return ((DisplayManager) this.context.getSystemService("display")).getDisplays(category);
     }
 }
