@@ -33,6 +33,9 @@ public class DnsResponsePacket {
         int pos = queryLength;
         for (int i = 0; i < answers && pos < data.length; i++) {
             pos = skipName(pos);
+            if (pos + 10 > data.length) {
+                break;
+            }
             int type = u16(pos);
             long ttl = ((long) u16(pos + 4) << 16) | u16(pos + 6);
             int length = u16(pos + 8);
