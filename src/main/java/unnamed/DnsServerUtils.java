@@ -64,9 +64,10 @@ public class DnsServerUtils {
 
     public static String[] getDnsServersFromCommand() {
         LinkedList<String> pp = new LinkedList<String>();
+        Process pc = null;
+        LineNumberReader bis = null;
         try {
-            Process pc = Runtime.getRuntime().exec("getprop");
-            LineNumberReader bis;
+            pc = Runtime.getRuntime().exec("getprop");
             InputStream is = pc.getInputStream();
             bis = new LineNumberReader(new InputStreamReader(is));
             while (true) {
@@ -103,6 +104,16 @@ public class DnsServerUtils {
             }
         } catch (IOException e) {
             Log.e(TAG, "readDnsServersFromCommand error", e);
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (pc != null) {
+                pc.destroy();
+            }
         }
 
         if (pp.isEmpty()) {
