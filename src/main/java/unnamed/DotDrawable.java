@@ -100,12 +100,12 @@ public class DotDrawable extends IconDrawable{
         float cx = dotBounds.right - radius - marginRight;
         float cy = dotBounds.top + radius + marginTop;
 
-        // Gravity.START and Gravity.END both contain the CENTER_HORIZONTAL bit, so they must be
-        // tested first. A plain LEFT or RIGHT lacks the relative bit, matches neither, and keeps
-        // the top-end default. START always means the left edge here.
-        if ((gravity & Gravity.START) == Gravity.START) {
+        // Gravity.LEFT and Gravity.RIGHT both contain the CENTER_HORIZONTAL bit, so they must be
+        // tested first. START and END contain the LEFT and RIGHT bits and match them as well. A
+        // gravity with no horizontal bits keeps the top-end default. START always means the left edge here.
+        if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
             cx = dotBounds.left + radius + marginLeft;
-        } else if ((gravity & Gravity.END) == Gravity.END) {
+        } else if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
             cx = dotBounds.right - radius - marginRight;
         } else if ((gravity & Gravity.CENTER_HORIZONTAL) == Gravity.CENTER_HORIZONTAL) {
             cx = (dotBounds.left + dotBounds.right) / 2f;
@@ -134,6 +134,8 @@ public class DotDrawable extends IconDrawable{
         // Anti-aliasing smooths the circle edge.
         paint2 = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         paint2.setStyle(Paint.Style.FILL);
+        paint2.setColor(dotColor);
+        currentColor2 = dotColor;
     }
 
     /**
