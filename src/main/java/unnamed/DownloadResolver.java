@@ -52,7 +52,7 @@ public final class DownloadResolver {
         taskHolder.getStatus().getCallback().removeListener(listener);
     }
 
-    public void startDownload(@NonNull final String libName,
+    public synchronized void startDownload(@NonNull final String libName,
                               @NonNull SoIndexData.SoFileInfo fi,
                               @Nullable RSoLoadListener listener,
                               @NonNull PathProvider provider) {
