@@ -506,8 +506,9 @@ public class DrawingEditorHolder extends Observable.OnPropertyChangedCallback im
             viewModel.removeOnPropertyChangedCallback(this);
             viewModel = null;
 
-            for (DrawingViewHolder holder : childHolders) {
-                holder.unbind();
+            for (int i = childHolders.size() - 1; i >= 0; i--) {
+                childHolders.get(i).unbind();
+                positionEditor.removeViewAt(i);
             }
             childHolders.clear();
         }
