@@ -366,6 +366,9 @@ public final class EditToolPanel extends BaseEditPage {
      */
     public final void showPanel(String tag) {
         EditorModuleManager.GroupInfo group = panelIndexMap.get(tag);
+        if (group == null) {
+            return;
+        }
         dispatchModuleAction(group);
         View parent = contentView;
         panelGroup.tryApply(parent.getWidth(), parent.getHeight(), tag);
