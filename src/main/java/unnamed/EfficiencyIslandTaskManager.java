@@ -116,6 +116,9 @@ public class EfficiencyIslandTaskManager implements SmartSwitchController.SmartS
     /** 过期检查定时任务 */
     private Runnable expireChecker;
 
+    /** 是否已有待执行的过期检查 */
+    private volatile boolean expireCheckPending;
+
     /** 生命周期监听器 - 用于监听应用前后台切换 */
     private APPStateListener appStateListener;
 
@@ -473,9 +476,8 @@ public class EfficiencyIslandTaskManager implements SmartSwitchController.SmartS
             + " to category " + category + ", total tasks: " + categoryTasks.size());
 
         Long expireTime = task.getExpireTime();
-        // Every timed task restarts the checker with a 10 s delay. Because startExpireTaskChecker
-        // cancels the pending check first, timed tasks added every 5 s keep pushing the next check
-        // back.
+        // Every timed task makes sure a check is scheduled. A check that is already pending is
+        // kept, so frequent timed tasks do not push the next check back.
         if (expireTime != null && expireTime > 0) {
             startExpireTaskChecker(true);
         }
@@ -499,6 +501,7 @@ public class EfficiencyIslandTaskManager implements SmartSwitchController.SmartS
                 // the first check after returning to the foreground.
                 if (expireHandler != null) {
                     expireHandler.removeCallbacks(expireChecker);
+                    expireCheckPending = false;
                 }
                 switcher.pause();
             }
@@ -510,6 +513,7 @@ public class EfficiencyIslandTaskManager implements SmartSwitchController.SmartS
             @Override
             public void run() {
                 DingtalkBaseTraceUtils.traceWithTag(TAG, "startExpireTaskChecker: starting expire check");
+                expireCheckPending = false;
                 checkAndRemoveExpiredTasks();
             }
         };
@@ -747,6 +751,7 @@ public class EfficiencyIslandTaskManager implements SmartSwitchController.SmartS
             }
             if (expireHandler != null && expireChecker != null) {
                 expireHandler.removeCallbacks(expireChecker);
+                expireCheckPending = false;
             }
             if (taskHandler != null) {
                 taskHandler.removeCallbacksAndMessages(null);
@@ -1090,10 +1095,15 @@ public class EfficiencyIslandTaskManager implements SmartSwitchController.SmartS
                         .registerAppStateListener(appStateListener);
             }
         }
+        // A delayed request keeps an already pending check instead of pushing it back.
+        if (delayed && expireCheckPending) {
+            return;
+        }
         // Cancelling first keeps at most one check pending on expireHandler.
         expireHandler.removeCallbacks(expireChecker);
         long delay = delayed ? EXPIRE_CHECK_INTERVAL_MS : 0;
         expireHandler.postDelayed(expireChecker, delay);
+        expireCheckPending = true;
         DingtalkBaseTraceUtils.traceWithTag(TAG, "startExpireTaskChecker: scheduled first check");
     }
 
@@ -1134,8 +1144,7 @@ public class EfficiencyIslandTaskManager implements SmartSwitchController.SmartS
 
                 }
 
-                // After a removal no next check is posted here. Checking resumes only when
-                // startExpireTaskChecker runs again.
+                // After a removal the next check is posted while timed tasks remain.
                 if (!expiredTasks.isEmpty()) {
                     
                     // 批量移除过期任务
@@ -1150,9 +1159,14 @@ public class EfficiencyIslandTaskManager implements SmartSwitchController.SmartS
                     // 通知监听器任务已删除
                     notifyTasksDeleted(expiredTasks);
                     DingtalkBaseTraceUtils.traceAppend(TAG, "checkAndRemoveExpiredTasks: removed", expiredTasks.size(), "expired tasks");
+                    if (hasTimedTasks()) {
+                        expireHandler.postDelayed(expireChecker, EXPIRE_CHECK_INTERVAL_MS);
+                        expireCheckPending = true;
+                    }
                 } else {
                     // 调度下次检查（每10秒检查一次）
                     expireHandler.postDelayed(expireChecker, EXPIRE_CHECK_INTERVAL_MS);
+                    expireCheckPending = true;
                 }
             }
 
