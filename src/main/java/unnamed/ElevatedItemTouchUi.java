@@ -41,6 +41,7 @@ public class ElevatedItemTouchUi implements ItemTouchUiActions {
 
     @Override
     public void clearView(View view) {
+        onSelected(view);
     }
 
     @Override
