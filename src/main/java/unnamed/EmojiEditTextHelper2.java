@@ -27,7 +27,7 @@ public class EmojiEditTextHelper2 {
     @Nullable
     public KeyListener filterKeyListener(@Nullable KeyListener keyListener) {
         if (shouldWrapKeyListener(keyListener)) {
-            return emojiHelper.helper.getKeyListener(keyListener);
+            return emojiHelper.helper.wrapKeyListener(keyListener);
         }
         return keyListener;
     }
