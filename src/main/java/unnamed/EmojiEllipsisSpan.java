@@ -63,7 +63,7 @@ public final class EmojiEllipsisSpan extends EmojiSpan {
         }
 
         // The emoji is drawn whether or not the background was.
-        spanOptions.draw(canvas, x, y, paint);
+        metadata.draw(canvas, x, y, paint);
     }
 
     public EmojiEllipsisSpan(EmojiSpanOptions options, int unused) {
