@@ -33,7 +33,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
 
     @RestrictTo(RestrictTo.Scope.TESTS)
     public final int getMetadataWidth() {
-        return this.metadata.getId();
+        return this.metadata.getWidth();
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
