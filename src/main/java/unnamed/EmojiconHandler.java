@@ -124,11 +124,11 @@ public final class EmojiconHandler {
             }
             final int emojiResourceId = (codePoint > 255) ? getEmojiResourceId(codePoint) : 0;
             int measuredHeight;
-            // The image height comes from the view's text size and typeface, adjusted by
-            // metric-affecting spans over this code point. ReplacementSpans are skipped. fixedSize
-            // applies only when getSpans returns null.
+            // When metric-affecting spans cover this code point, the image height comes from the
+            // view's text size and typeface, adjusted by those spans. ReplacementSpans are skipped.
+            // fixedSize applies when no such span covers it.
             final MetricAffectingSpan[] metricSpans = spannable.getSpans(i, j, MetricAffectingSpan.class);
-            if (metricSpans != null) {
+            if (metricSpans != null && metricSpans.length > 0) {
                 if (!paintInitialized) {
                     textPaint.setTextSize(textSize);
                     textPaint.setTypeface(typeface);
