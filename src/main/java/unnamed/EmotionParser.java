@@ -399,6 +399,20 @@ public class EmotionParser {
             if (buf != null) {
                 ByteArrayPool.returnBuf(buf);
             }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return false;
@@ -627,7 +641,7 @@ public class EmotionParser {
      * and this call throw.
      */
     public static int getEmotionResourceId(String text) {
-        return emotionsByText.get(text).getFrameCount();
+        return emotionsByText.get(text).getResourceId();
     }
 
     /**
@@ -756,10 +770,14 @@ public class EmotionParser {
                     // The copy has to run before the groups are loaded, because loadGroup reads
                     // info.json and images from the copied directory. The flag is set before the
                     // listener runs, so a call from inside onComplete sees it as loaded.
-                    copyAssetsToSd("emotions");
-                    loadGroup(LXT_GROUP);
-                    loadGroup(HONGBAO_GROUP);
-                    setLoaded(true);
+                    synchronized (EmotionParser.class) {
+                        if (!loaded) {
+                            copyAssetsToSd("emotions");
+                            loadGroup(LXT_GROUP);
+                            loadGroup(HONGBAO_GROUP);
+                            setLoaded(true);
+                        }
+                    }
                     listener.onComplete();
                 }
             });
@@ -1089,7 +1107,7 @@ public class EmotionParser {
 
         // failures while creating the span are ignored
         try {
-            imageSpan = new EmotionImageSpan(context, emotion.getFrameCount(), 0, 0);
+            imageSpan = new EmotionImageSpan(context, emotion.getResourceId(), 0, 0);
         } catch (Throwable e) {
         }
 
