@@ -44,6 +44,7 @@ class EncodeRunnable implements Runnable {
                 task.listener.onException("404", "file not found");
             }
             task.trackError("404", "file not found");
+            MediaEncoder.unRegisterNativeListener();
             task.applyThreadPriority();
             return;
         }
@@ -59,6 +60,7 @@ class EncodeRunnable implements Runnable {
             if (task.listener != null) {
                 task.listener.onSuccess(task.outputPath);
             }
+            MediaEncoder.unRegisterNativeListener();
             task.applyThreadPriority();
             return;
         }
