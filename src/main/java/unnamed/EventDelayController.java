@@ -41,10 +41,11 @@ public class EventDelayController<T> {
             Log.d(TAG, "run! " + EventDelayController.this);
 
             if (!pendingEvents.isEmpty()) {
-                // The listener gets the live list, which is cleared as soon as it returns.
-                // Anything it keeps must be copied.
-                listener.onBatch(pendingEvents);
+                // The listener gets a copy of the pending events. The live list is cleared
+                // before the listener is called, so events queued during the call are kept.
+                List<T> batch = new LinkedList<T>(pendingEvents);
                 pendingEvents.clear();
+                listener.onBatch(batch);
             }
         }
     };
@@ -128,7 +129,9 @@ public class EventDelayController<T> {
         this.tracer.checkThreadNamed("onEvent");
         Log.d(TAG, "onEvent! " + this);
 
-        this.pendingEvents.addAll(objects);
+        if (objects != null) {
+            this.pendingEvents.addAll(objects);
+        }
         schedule();
     }
 
