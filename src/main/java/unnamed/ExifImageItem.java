@@ -71,13 +71,12 @@ public class ExifImageItem extends BaseImage implements ThumbnailSource {
 
     @Override
     public boolean isPlayable() {
-        final String path = getPath();
-        return !"image/jpeg".equals(path) && !"image/png".equals(path);
+        return !"image/jpeg".equals(mimeType) && !"image/png".equals(mimeType);
     }
 
     public final void initExif() {
         try {
-            exif = new ExifInterface(mimeType);
+            exif = new ExifInterface(getPath());
         } catch (IOException ignore) {
         }
     }
