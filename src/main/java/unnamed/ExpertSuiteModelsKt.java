@@ -145,7 +145,7 @@ public final class ExpertSuiteModelsKt {
       // Work in flight on any connector disables every action here, not only the action on this
       // connector.
       boolean pending = isActionPending(reconciling, disconnectingId, pendingId, connectingId);
-      // This marks only this connector's button as busy. Whether it is enabled comes from pending.
+      // This marks only this connector's button as busy. Whether it is enabled comes from pending and canToggle.
       boolean connecting = Equality.areEqual(connectingId, connector.connectorId);
       boolean disconnecting = Equality.areEqual(disconnectingId, connector.connectorId);
       ExpertSuiteConnectorActionFfi action = connector.action;
@@ -154,9 +154,9 @@ public final class ExpertSuiteModelsKt {
             // Hidden connectors get no action at all.
             return EmptyList.INSTANCE;
          case CONNECT:
-            return CollectionsKt.listOf(new ExpertSuiteConnectorActionUi(ExpertSuiteConnectorActionKind.CONNECT, connecting, !pending));
+            return CollectionsKt.listOf(new ExpertSuiteConnectorActionUi(ExpertSuiteConnectorActionKind.CONNECT, connecting, connector.canToggle && !pending));
          case DISCONNECT:
-            return CollectionsKt.listOf(new ExpertSuiteConnectorActionUi(ExpertSuiteConnectorActionKind.DISCONNECT, disconnecting, !pending));
+            return CollectionsKt.listOf(new ExpertSuiteConnectorActionUi(ExpertSuiteConnectorActionKind.DISCONNECT, disconnecting, connector.canToggle && !pending));
          default:
             // Reached only for an action value not handled above.
             Unreachable.fail();
