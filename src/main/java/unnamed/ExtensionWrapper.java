@@ -265,6 +265,7 @@ public class ExtensionWrapper extends Extension {
     @Override
     public void onTokenCleared() {
         TraceLogger.info("[Extension-w] token required");
+        delegate.onTokenCleared();
         // This goes through this.shouldRefreshToken(), which logs and then asks the delegate. TOKEN_INVALID is
         // broadcast on the token-required channel only when shouldRefreshToken() returns false.
         if (!shouldRefreshToken()) {
