@@ -120,6 +120,7 @@ public class FaceSearchLoader extends SmartAlbumBaseAlbumModel {
 
     //如果结果是空的。清空目前已有的数据。并且重置Item状态
     public final void resetItems() {
+        allImageItemMap.clear();
         mergeItems(new ArrayList<>());
     }
 
@@ -282,7 +283,7 @@ public class FaceSearchLoader extends SmartAlbumBaseAlbumModel {
             public void onSuccess(List<SmartAlbumFaceGroupModel> results) {
                 if (!uuid.equals(queryUuid)) {
                     AlbumTraceUtils.traceLog(LOG_TAG, true, "searchFaceGroup: ", " onProgress query uuid:", uuid, "new query uuid", queryUuid
-                            , faceGroups.toString(), " result size:", results.size());
+                            , faceGroups.toString(), " result size:", results == null ? 0 : results.size());
                     return;
                 }
                 resultCount = 0;
@@ -399,8 +400,9 @@ public class FaceSearchLoader extends SmartAlbumBaseAlbumModel {
             }
         }
 
-        // Paging stops once the map holds resultCount paths. Duplicate paths do not grow the map.
-        if (allImageItemMap.size() >= resultCount) {
+        // Paging stops after an empty page or once the map holds resultCount paths. Duplicate
+        // paths do not grow the map.
+        if (!hasMore || allImageItemMap.size() >= resultCount) {
             Log.d(LOG_TAG, "loadMoreFaces: ");
             return;
         }
