@@ -30,6 +30,6 @@ public class FadingStroke {
     public void fade(int fade) {
         alpha -= fade;
         if (alpha < 10) alpha = 10;
-        else paint.setAlpha(alpha);
+        paint.setAlpha(alpha);
     }
 }
