@@ -58,11 +58,12 @@ public class FestivalCalendarLoader {
          Calendar calendar = Calendar.getInstance();
          // Calendar field 1 is YEAR and field 2 is MONTH, which is zero-based.
          calendar.set(1, year);
+         calendar.set(5, 1);
          calendar.set(2, month);
          // getTime() forces the calendar to recompute its fields before the next add or get.
          calendar.getTime();
          ArrayList dates = new ArrayList();
-         dates.addAll(CalendarBeansUtil.a(FestivalCalendarLoader.this.year, FestivalCalendarLoader.this.month));
+         dates.addAll(CalendarBeansUtil.a(year, month));
          // Also cover the previous and the next month
          calendar.add(2, -1);
          calendar.getTime();
