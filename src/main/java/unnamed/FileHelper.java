@@ -737,7 +737,11 @@ public class FileHelper {
 
         // Recurses into subdirectories. Failures on children are ignored, and the final delete of
         // a still non-empty directory then returns false.
-        for (File f : file.listFiles()) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return false;
+        }
+        for (File f : children) {
             if (f.isFile()) {
                 f.delete();
             } else if (f.isDirectory()) {
@@ -764,8 +768,8 @@ public class FileHelper {
         FileChannel dstChannel = null;
         try {
             RandomAccessFile file = new RandomAccessFile(srcFilePath, "r");
-            RandomAccessFile file1 = new RandomAccessFile(dstFilePath, "rw");
             srcChannel = file.getChannel();
+            RandomAccessFile file1 = new RandomAccessFile(dstFilePath, "rw");
             dstChannel = file1.getChannel();
             dstChannel.transferFrom(srcChannel, 0, file.length());
         } catch (IOException e) {
