@@ -65,9 +65,12 @@ public class FileLogger2 {
                 // Appends while the result stays within 51200, else truncates: a 51000-byte file
                 // plus a 300-char line gives 51300, leaving only the new line.
                 FileWriter fileWriter = file2.length() + ((long) str.length()) <= 51200 ? new FileWriter(file2, true) : new FileWriter(file2);
-                fileWriter.write(str.toString());
-                fileWriter.flush();
-                fileWriter.close();
+                try {
+                    fileWriter.write(str.toString());
+                    fileWriter.flush();
+                } finally {
+                    fileWriter.close();
+                }
             } catch (Exception unused) {
             }
         }
