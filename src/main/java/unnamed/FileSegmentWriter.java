@@ -54,14 +54,15 @@ public class FileSegmentWriter extends SegmentHandler {
                 return false;
             }
 
-            // The stream is closed only when the segment's end equals the total length; close
-            // errors are printed and true is still returned.
+            // The stream is closed only when the segment's end equals the total length; a failed
+            // flush or close is printed and returns false.
             if (segment.getEnd() == segment.getTotalLength()) {
                 try {
                     output.flush();
                     output.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
             }
@@ -74,12 +75,13 @@ public class FileSegmentWriter extends SegmentHandler {
     public boolean onError(String code, String message) {
         synchronized (this) {
             try {
-                // If close throws, the file is not deleted; a uri target is never deleted.
+                // The file is deleted even if close throws; a uri target is never deleted.
                 output.close();
-                if (file != null)
-                    file.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (file != null)
+                    file.delete();
             }
         }
         return true;
