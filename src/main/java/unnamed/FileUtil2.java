@@ -422,7 +422,7 @@ public class FileUtil2 {
             File[] files = entry.listFiles();
             // Results for individual children are ignored. Only the final directory delete reports
             // success, and it fails if any child remains.
-            for (File file : files) {
+            for (File file : files != null ? files : new File[0]) {
                 if (file.isFile()) {
                     file.delete();
                 } else if (file.isDirectory()) {
@@ -459,19 +459,25 @@ public class FileUtil2 {
             inChannel = srcRaf.getChannel();
             outChannel = dstRaf.getChannel();
             // Writes starting at offset 0, up to the source length. Opening with "rw" creates a
-            // missing destination but does not shorten an existing one, so bytes past the source
-            // length stay in place.
+            // missing destination, and an existing one is then cut to the source length, so no
+            // bytes past it stay in place.
             outChannel.transferFrom(inChannel, 0, srcRaf.length());
+            dstRaf.setLength(srcRaf.length());
         } catch (IOException e) {
             DDLog.error("fastCopy", Log.getStackTraceString(e));
             throw e;
         } finally {
             closeQuietly(inChannel);
             closeQuietly(outChannel);
+            closeQuietly(srcRaf);
+            closeQuietly(dstRaf);
         }
     }
 
     public static boolean tryFastCopy(final String src, final String dst) {
+        if (TextUtils.isEmpty(src) || TextUtils.isEmpty(dst)) {
+            return false;
+        }
         try {
             fastCopy(src, dst);
         } catch (IllegalArgumentException | IOException e) {
@@ -601,7 +607,7 @@ public class FileUtil2 {
         // A dot anywhere in the path, even in a directory name, selects the name-based extension.
         // Only dot-free paths are sniffed from file content.
         if (path.contains(".")) { // path
-            return getExtension(FileUtil2.getBaseName(path));
+            return getExtension(FileUtil2.getLastPathSegment(path));
         } else {
             return detectImageExtension(readFileHeader(path));
         }
