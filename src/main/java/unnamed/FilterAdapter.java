@@ -170,7 +170,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
      */
     public void selectFilter(FilterRes1 filter, int position) {
         filter.choosed = true;
-        if (selectedIndex >= 0 && selectedIndex != position) {
+        if (selectedIndex >= 0 && selectedIndex < filters.size() && selectedIndex != position) {
             filters.get(selectedIndex).choosed = false;
         }
         notifyItemChanged(position);
