@@ -50,7 +50,7 @@ public class FilterScrollHelper {
 			public void onGlobalLayout() {
 				int first = layoutManager.findFirstVisibleItemPosition();
 				int last = layoutManager.findLastVisibleItemPosition();
-				if (i > 100) {
+				if (++i > 100) {
 					recyclerview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				}
 				if (first == -1 || last == -1) {
@@ -97,7 +97,7 @@ public class FilterScrollHelper {
 				}
 			}
 		} else {
-			if (firstVisible < first && first < lastVisible) {
+			if (last > lastVisible) {
 				for (int i = lastVisible + 1; i <= last; i++) {
 					if (i >= 0 && i <= total) {
 						listener.onItemVisible(i);
@@ -105,7 +105,8 @@ public class FilterScrollHelper {
 						return;
 					}
 				}
-			} else if (firstVisible < last && last < lastVisible) {
+			}
+			if (first < firstVisible) {
 				for (int i = first; i < firstVisible; i++) {
 					if (i >= 0 && i <= total) {
 						listener.onItemVisible(i);
