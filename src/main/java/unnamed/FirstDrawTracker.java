@@ -42,6 +42,10 @@ public final class FirstDrawTracker implements ActivityTracker {
                 HashUtils4.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (firstDrawDone) {
+                            removeDrawListener(decorView, listener);
+                            return;
+                        }
                         FirstDrawReporter.getInstance().onFirstDraw();
                         firstDrawDone = true;
                         removeDrawListener(decorView, listener);
