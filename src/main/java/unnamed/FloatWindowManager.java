@@ -38,6 +38,7 @@ public class FloatWindowManager {
    public final String lastAlertTimeKey = "pref_last_time_show_apply_system_alert_confirm";
    public final String notificationEnabledKey = "com.alibaba-inc.ding.notification.enabled";
    public DDAppCompatAlertDialog.Builder alertDialog;
+   private Activity alertDialogActivity;
    /**
     * Only showingInfo is cleared, so pendingInfo is still set and the next resume schedules it
     * again.
@@ -58,6 +59,10 @@ public class FloatWindowManager {
       }
       @Override
       public void onActivityDestroyed(Activity activity) {
+         if(FloatWindowManager.this.alertDialogActivity == activity) {
+            FloatWindowManager.this.alertDialog = null;
+            FloatWindowManager.this.alertDialogActivity = null;
+         }
       }
       @Override
       public void onActivityPaused(Activity activity) {
@@ -196,8 +201,9 @@ public class FloatWindowManager {
                // fails.
                PreferenceUtils.setUserLong("pref_last_time_show_apply_system_alert_confirm", now);
                // The builder, and the activity its positive button opens the permission page from,
-               // come from the first call; later calls reuse them.
-               if(this.alertDialog == null) {
+               // come from the calling activity; later calls from the same activity reuse them.
+               if(this.alertDialog == null || this.alertDialogActivity != activity) {
+                  this.alertDialogActivity = activity;
                   this.alertDialog = new DDAppCompatAlertDialog.Builder(activity);
                   this.alertDialog.setCancelable(true);
                   this.alertDialog.setTitle("");
