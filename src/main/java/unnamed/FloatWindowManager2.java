@@ -208,9 +208,11 @@ public class FloatWindowManager2 {
         cancelAnimations();
         // The window type is read on every show rather than fixed in initLayoutParams.
         layoutParams.type = FloatWindowUtil.getWindowType();
+        boolean added = false;
         try {
             TraceUtils.trace("dingtalkbase", logTag, StringUtils.concat2("[FloatWindowShowManager] addView:", String.valueOf(showingView), String.valueOf(showingView.getView())));
             windowManager.addView(showingView.getView(), layoutParams);
+            added = true;
             if (item.getListener() != null) {
                 item.getListener().onShow();
             }
@@ -226,6 +228,9 @@ public class FloatWindowManager2 {
             TraceUtils.trace("dingtalkbase", logTag, StringUtils.concat2("[FloatWindowShowManager] addView failed:", e.getMessage()));
             AlarmUtil.reportBaseMessageWithParams(null, "[FloatWindow] show error");
             PreferenceUtils.setBoolean(ServiceLocator3.getInstance().getApplication(), "pref_key_has_float_window_failed", true);
+            if (!added) {
+                showingView = null;
+            }
             // The exception is rethrown only in running mode 1. Otherwise the failure is only
             // traced, reported and recorded.
             if (Doraemon.getRunningMode() == 1) {
