@@ -118,6 +118,22 @@ public class FloatingWindowManager extends
 								addViewSafely(view, params);
 							}
 						}
+
+						@Override
+						public void onActivityDestroyed(Activity act) {
+
+							super.onActivityDestroyed(act);
+
+							if (attached && windowManager != null && windowManager == obtainWindowManager(act)) {
+								attached = false;
+								try {
+									windowManager.removeViewImmediate(view);
+								} catch (Exception e) {
+									TraceUtils.trace("dingtalkbase", TAG, StringUtils.concat("float- remove on destroy error: ", e.getMessage()));
+								}
+								windowManager = null;
+							}
+						}
 					};
 				}
 				lifecycleMonitor.registerActivityLifecycleCallbacks(activityCallbacks);
