@@ -33,6 +33,7 @@ public final class FlowableDoOnLifecycle2<T> extends n2<T, T> {
         public final ez6 onRequestCallback;
         public final ThrowingRunnable onCancelAction;
         public gac upstream;
+        private boolean cancelled;
 
         public DoOnLifecycleSubscriber(Subscriber2<? super T> subscriber, Consumer<? super gac> consumer, ez6 longConsumer, ThrowingRunnable throwingRunnable) {
             this.downstream = subscriber;
@@ -52,7 +53,7 @@ public final class FlowableDoOnLifecycle2<T> extends n2<T, T> {
             } catch (Throwable th) {
                 ErrorHandler.throwIfFatal(th);
                 subscription.cancel();
-                RxJavaPlugins.onError(th);
+                this.cancelled = true;
                 EmptySubscription.error(th, this.downstream);
                 return;
             }
@@ -70,12 +71,18 @@ public final class FlowableDoOnLifecycle2<T> extends n2<T, T> {
 
         @Override
         public void onError(Throwable th) {
-            this.downstream.onError(th);
+            if (!this.cancelled) {
+                this.downstream.onError(th);
+            } else {
+                RxJavaPlugins.onError(th);
+            }
         }
 
         @Override
         public void onComplete() {
-            this.downstream.onComplete();
+            if (!this.cancelled) {
+                this.downstream.onComplete();
+            }
         }
 
         @Override
@@ -94,6 +101,10 @@ public final class FlowableDoOnLifecycle2<T> extends n2<T, T> {
          */
         @Override
         public void cancel() {
+            if (this.cancelled) {
+                return;
+            }
+            this.cancelled = true;
             try {
                 this.onCancelAction.run();
             } catch (Throwable th) {
