@@ -18,7 +18,7 @@ public final class ForeignFutureReleaser implements UniffiForeignFutureFree {
     @Override // com.alibaba.dalrinia.core.UniffiForeignFutureFree
     public void callback(long handle) throws InternalException {
         Job2 jobRemove = Qw_ffiKt.getObjectCallbackHandles().remove(handle);
-        if (!jobRemove.isActive()) {
+        if (jobRemove.isActive()) {
             Job2.DefaultImpls.cancel$default(jobRemove, null, 1, null);
         }
     }
