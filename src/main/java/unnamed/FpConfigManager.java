@@ -99,8 +99,8 @@ public final class FpConfigManager {
 			// A null result becomes the default flag paired with a null string.
 			return result != null ? result : new BoolStringPair(defaultValue, null);
 		} else {
-			DEFAULT_MERGE_STRATEGY.merge(slots, defaultValue);
-			return new BoolStringPair(defaultValue, null);
+			BoolStringPair result = (BoolStringPair) DEFAULT_MERGE_STRATEGY.merge(slots, defaultValue);
+			return result != null ? result : new BoolStringPair(defaultValue, null);
 		}
 	}
 	
@@ -120,8 +120,8 @@ public final class FpConfigManager {
 				BoolStringPair result = (BoolStringPair) strategy.merge(slots, defaultValue, args);
 				return result != null ? result : new BoolStringPair(defaultValue, null);
 			} else {
-				DEFAULT_MERGE_STRATEGY.merge(slots, defaultValue, args);
-				return new BoolStringPair(defaultValue, null);
+				BoolStringPair result = (BoolStringPair) DEFAULT_MERGE_STRATEGY.merge(slots, defaultValue, args);
+				return result != null ? result : new BoolStringPair(defaultValue, null);
 			}
 		} else {
 			return new BoolStringPair(defaultValue, null);
