@@ -94,8 +94,8 @@ public class FragmentSwitcher {
             ft.remove(fragment);
             ft.commit();
         }
-        // A null lookup result is stored too, so a later switch to this tag treats it as new.
-        fragmentsByTag.put(tag, fragment);
+        // The tag is dropped from the map, so a later switch to this tag treats it as new.
+        fragmentsByTag.remove(tag);
     }
 
     public void showFragmentByClass(String tag, String className, Bundle args) {
@@ -162,8 +162,10 @@ public class FragmentSwitcher {
             return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.remove(fragmentsByTag.get(key));
-        // Removing any key clears currentTag, even if it was not the current one.
-        currentTag = null;
+        // Removing the current key clears currentTag.
+        if (key == null ? currentTag == null : key.equals(currentTag)) {
+            currentTag = null;
+        }
         fragmentsByTag.remove(key);
         fragmentTransaction.commitAllowingStateLoss();
         fragmentManager.executePendingTransactions();
@@ -211,7 +213,7 @@ public class FragmentSwitcher {
         for (int i = 0; i <= notNullFragments.size() - 1; i++) {
             Fragment fragment = notNullFragments.get(i);
             fragmentsByTag.put(fragment.getTag(), fragment);
-            if (i == fragments.size() - 1) {
+            if (i == notNullFragments.size() - 1) {
                 currentTag = fragment.getTag();
             }
         }
