@@ -251,7 +251,15 @@ public abstract class FrameBundleEglRender implements BundleRenderer, FrameRende
         if (this.blendEnabled) {
             GLES20.glDisable(GLES20.GL_BLEND);
         }
-        this.lastFrame = frame;
+        final FrameRefCounter oldFrame = this.lastFrame;
+        if (oldFrame != frame) {
+            // lastFrame holds its own reference.
+            frame.retain();
+            this.lastFrame = frame;
+            if (oldFrame != null) {
+                oldFrame.releaseRef();
+            }
+        }
     }
 
     /**
@@ -413,7 +421,6 @@ public abstract class FrameBundleEglRender implements BundleRenderer, FrameRende
             }
             // One reference per posted task. Each normal exit of the task below releases it once.
             frame.retain();
-            lastFrame = frame;
             postRender(new Runnable() {
                 @Override
                 public void run() {
@@ -635,6 +642,7 @@ public abstract class FrameBundleEglRender implements BundleRenderer, FrameRende
                     if (lastFrame != null) {
                         logMessage("release last draw frame on renderThread");
                         lastFrame.releaseRef();
+                        lastFrame = null;
                     }
                     if (renderListener != null) {
                         renderListener.onRelease();
