@@ -107,6 +107,7 @@ public class FrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
       int trackIndex = findVideoTrack(extractor);
       if (trackIndex >= 0) {
         extractor.selectTrack(trackIndex);
+        extractor.seekTo(currentTimestamp, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
         MediaFormat format = extractor.getTrackFormat(trackIndex);
         String mime = format.getString(MediaFormat.KEY_MIME);
         // Rotation is optional in the track format; without it rotationDegrees stays 0.
@@ -293,7 +294,7 @@ public class FrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
           crop.width(),
           crop.height(), null);
       // JPEG at quality 80 is the route from NV21 to a Bitmap through BitmapFactory.
-      yuv.compressToJpeg(crop, 80, baos);
+      yuv.compressToJpeg(new Rect(0, 0, crop.width(), crop.height()), 80, baos);
       byteArray = baos.toByteArray();
 
       bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
