@@ -578,12 +578,12 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
             }
             break;
             case TYPE_ERROR: {
-                // Only error code -2000 leads to a reset, and only when the reset switch returns
-                // true.
+                // Only error code -2000 leads to a reset, and only when the reset-disable switch
+                // returns false.
                 if (eventInfo.eventCause != null && eventInfo.eventCause.status == ERR_RESET) {
                     TraceLogger.infoFormattedWithPrefix(getLogger(), "Gaea sdk has err: %s and will be reset", eventInfo.eventCause.reason);
 
-                    if (LWPSwitch.isGaeaSdkResetDisable()) {
+                    if (!LWPSwitch.isGaeaSdkResetDisable()) {
                         StatisticsWorker.reportGaeaReset(IPCUtils.isSingleMode(AndroidUtils.getAppContext()));
                         if (resetListener != null) {
                             resetListener.reset();
@@ -1040,7 +1040,7 @@ public class GaeaLwpConnection implements BackupConnectionHost, GaeaListener {
      * and is passed as null.
      */
     public final boolean updateAppInfo() {
-        if (gaeaLwp != null) {
+        if (gaeaLwp != null && store != null) {
             Map<String, String> params = store.getParams();
             if (params.containsKey("did")) {
                 String deviceId = params.get("did");
