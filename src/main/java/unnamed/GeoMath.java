@@ -30,8 +30,8 @@ public class GeoMath {
         double dot = (lngAB* lngBC) + latAB* latBC;
         // A zero-length vector gives 0/0, so the angle comes out NaN.
         double cosine = dot / (lengthAB * lengthBC);
-        // Rounding can push the cosine just over 1; clamping gives 0° there instead of NaN.
-        return Math.toDegrees(Math.acos(cosine > 1.0 ? 1.0 : cosine));
+        // Rounding can push the cosine just over 1 or under -1; clamping gives 0° or 180° there instead of NaN.
+        return Math.toDegrees(Math.acos(cosine > 1.0 ? 1.0 : (cosine < -1.0 ? -1.0 : cosine)));
     }
 
     /**
