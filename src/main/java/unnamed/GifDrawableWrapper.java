@@ -79,7 +79,7 @@ public class GifDrawableWrapper extends RecycleBitmapDrawable implements Drawabl
       // and unscheduling work the same way.
       Drawable.Callback callback = this.getCallback();
       if (callback != null) {
-         callback.invalidateDrawable(who);
+         callback.invalidateDrawable(this);
       }
 
    }
@@ -121,7 +121,7 @@ public class GifDrawableWrapper extends RecycleBitmapDrawable implements Drawabl
    public void scheduleDrawable(Drawable who, Runnable what, long when) {
       Drawable.Callback callback = this.getCallback();
       if (callback != null) {
-         callback.scheduleDrawable(who, what, when);
+         callback.scheduleDrawable(this, what, when);
       }
 
    }
@@ -183,7 +183,7 @@ public class GifDrawableWrapper extends RecycleBitmapDrawable implements Drawabl
    public void unscheduleDrawable(Drawable who, Runnable what) {
       Drawable.Callback callback = this.getCallback();
       if (callback != null) {
-         callback.unscheduleDrawable(who, what);
+         callback.unscheduleDrawable(this, what);
       }
 
    }
