@@ -678,8 +678,7 @@ public class GlobalBottomBarManager {
         HLog.e("MultiTask", MODULE_TAG, "notifyWidgetChange");
         for (int i = activityWidgets.size() - 1; i >= 0; i--) {
             ActivityWidgetPair pair = activityWidgets.get(i);
-            HLog.e("MultiTask", MODULE_TAG, "notifyWidgetChange -> " + pair.activityRef.get().getClass().getSimpleName() +
-                    "  isActive= " + AndTools.isActivityActive(pair.activityRef.get()) + "  visible= " + visible);
+            HLog.e("MultiTask", MODULE_TAG, "notifyWidgetChange -> " + pair + "  visible= " + visible);
             if (pair.activityRef != null && AndTools.isActivityActive(pair.activityRef.get())) {
                 if (pair.activityRef.get() == activity) {
                     if (pair.widget != null) {
@@ -727,7 +726,7 @@ public class GlobalBottomBarManager {
         // 更新显示逻辑和样式，确保每个按钮显示的内容符合当前的 MultiTask 状态。
         for (int i = activityWidgets.size() - 1; i >= 0; i--) {
             ActivityWidgetPair pair = activityWidgets.get(i);
-            HLog.e("MultiTask", MODULE_TAG, "onTasksUpdate -> " + pair.activityRef.get().getClass().getSimpleName() + "  " + AndTools.isActivityActive(pair.activityRef.get()));
+            HLog.e("MultiTask", MODULE_TAG, "onTasksUpdate -> " + pair);
             if (pair.activityRef != null && AndTools.isActivityActive(pair.activityRef.get())) {
                 if (pair.widget != null) {
                     pair.widget.refresh();
