@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.PendingIntent;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.c;
 import com.google.android.gms.internal.zzqk;
 import com.google.android.gms.tasks.Task;
@@ -48,8 +50,8 @@ public class GmsAvailabilityHelper extends c {
 
     @Override // com.google.android.gms.internal.c
     public void g(ConnectionResult connectionResult, int requestCode) {
-        // A bare Exception is passed on. connectionResult and requestCode are not used.
-        this.completionSource.b(new Exception());
+        // The status code, message and resolution of connectionResult are passed on. requestCode is not used.
+        this.completionSource.b(new ApiException(new Status(connectionResult.getErrorCode(), connectionResult.getErrorMessage(), connectionResult.getResolution())));
     }
 
     @Override // com.google.android.gms.internal.c
