@@ -76,7 +76,7 @@ public class Gnss3DMADetector {
             @Override
             public void parseFile(File file, boolean isReuse) {
                 if (HeaderConfig.getProductId() == 8) {
-                    ALLog.d("GnssAlgo3DMADetector", "mModelDownLoader parseFile, file" + file.getAbsolutePath());
+                    ALLog.d("GnssAlgo3DMADetector", "mModelDownLoader parseFile, file" + (file != null ? file.getAbsolutePath() : null));
                 }
                 if (file != null) {
                     // The path must contain "m.zip". The text before it plus "out" is the unzip
@@ -124,7 +124,7 @@ public class Gnss3DMADetector {
             @Override
             public void parseFence(File file, AmapLocation amapLocation) {
                 if (HeaderConfig.getProductId() == 8) {
-                    ALLog.d("GnssAlgo3DMADetector", "mFenceLoader parseFile, file" + file.getAbsolutePath());
+                    ALLog.d("GnssAlgo3DMADetector", "mFenceLoader parseFile, file" + (file != null ? file.getAbsolutePath() : null));
                 }
                 if (file == null) {
                     ALLog.i("GnssAlgo3DMADetector", "file is null");
