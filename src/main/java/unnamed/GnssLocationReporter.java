@@ -69,8 +69,8 @@ public class GnssLocationReporter {
 
         while(iterator.hasNext()) {
             AmapSatellite satellite = (AmapSatellite)iterator.next();
-            // Keeps svid 2 through 32 inclusive.
-            if (satellite.getSvid() > 1 && satellite.getSvid() <= 32) {
+            // Keeps svid 1 through 32 inclusive.
+            if (satellite.getSvid() >= 1 && satellite.getSvid() <= 32) {
                 this.satellites.add(satellite);
             }
         }
