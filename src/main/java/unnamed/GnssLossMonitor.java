@@ -236,7 +236,7 @@ public class GnssLossMonitor {
                                 lastResetTime = nowTime;
                                 ALLog.s("gnssloss", "reset gps as come out from tunnel");
                             }
-                        } else if (reportSeq > 1 && nowTime - lastResetTime > 5 * 60 * 1000 && AmapCloudManager.getInstance().getCloud("engnssresetcn", 0) == 1) {
+                        } else if (reportSeq > 1 && MessageCenter.getIod() == 2 && nowTime - lastResetTime > 5 * 60 * 1000 && AmapCloudManager.getInstance().getCloud("engnssresetcn", 0) == 1) {
                             if (AmapCloudManager.getInstance().getCloud("engnssresetall", 0) == 1) {
                                 RemoteProcessHelper.getStatusListener().onStatusChanged("gnssreset_all", 0, 0, null);
                             } else {
