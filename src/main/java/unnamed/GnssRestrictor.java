@@ -227,8 +227,12 @@ public class GnssRestrictor {
                         if (TextUtils.isEmpty(content)) {
                             ALLog.i("110153", "file read is null");
                         } else {
+                            GnssRestrictor.this.fenceLock.writeLock().lock();
                             try {
                                 JSONArray array = new JSONArray(content);
+                                GnssRestrictor.this.ready = false;
+                                GnssRestrictor.this.fences.clear();
+                                GnssRestrictor.this.networkFences.clear();
 
                                 for (int i = 0; i < array.length(); ++i) {
                                     try {
@@ -257,6 +261,8 @@ public class GnssRestrictor {
                                 ALLog.i("110153", "is ready: " + GnssRestrictor.this.ready + "," + GnssRestrictor.this.fences.size() + "," + HeaderConfig.getAdCode());
                             } catch (Exception e) {
                                 ALLog.d(e);
+                            } finally {
+                                GnssRestrictor.this.fenceLock.writeLock().unlock();
                             }
 
                         }
