@@ -193,6 +193,7 @@ public class GnssSignalCollector2 {
                 AmapContext.getSignalManager().getGnss().removePassiveUpdates(locationListener);
                 if (handler != null) {
                     handler.removeCallbacks(timeoutTask);
+                    handler.post(timeoutTask);
                 }
             } catch (SecurityException e) {
                 // A SecurityException is logged at debug level and any other failure at error
