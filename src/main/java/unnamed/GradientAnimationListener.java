@@ -28,6 +28,6 @@ public final class GradientAnimationListener implements ValueAnimator.AnimatorUp
 
    @Override
    public final void onAnimationUpdate(ValueAnimator animator) {
-      MinutesAskTextView.applyShimmerFrame(5000L, this.originX, this.originAngle, this.width, this.textView, this.linearGradient, animator);
+      MinutesAskTextView.applyShimmerFrame(this.duration, this.originX, this.originAngle, this.width, this.textView, this.linearGradient, animator);
    }
 }
