@@ -14,7 +14,7 @@ import javax.annotation.CheckForNull;
 
 /**
  * Yields every edge of the graph as an EndpointPair by walking each node in turn, then that node's
- * adjacent nodes.
+ * successors.
  */
 @MayBeNull
 public abstract class GraphTraverser<N> extends AbstractIterator<EndpointPair<N>> {
@@ -37,21 +37,21 @@ public abstract class GraphTraverser<N> extends AbstractIterator<EndpointPair<N>
     }
 
     public static <N> GraphTraverser<N> of2(NetworkGraph<N> graph) {
-        // Directed graphs yield one ordered pair per adjacent node; undirected graphs skip nodes
+        // Directed graphs yield one ordered pair per successor; undirected graphs skip nodes
         // already finished so each edge comes out once.
         return graph.isDirected() ? new DirectedTraverser<>(graph, 0) : new UndirectedTraverser<>(graph);
     }
 
-    // Moves on to the next node and its adjacent nodes; false once every node has been visited.
+    // Moves on to the next node and its successors; false once every node has been visited.
     public final boolean advance() {
-        // Only valid once the current node's adjacent nodes are exhausted; calling earlier throws.
+        // Only valid once the current node's successors are exhausted; calling earlier throws.
         Preconditions.checkState(!successors.hasNext());
         if (!nodes.hasNext()) {
             return false;
         }
         Object next = nodes.next();
         currentNode = (N) next;
-        successors = graph.adjacentNodes((N) next).iterator();
+        successors = graph.successors((N) next).iterator();
         return true;
     }
 
