@@ -219,19 +219,23 @@ public class GraphicsDevice implements Closeable {
             if (null == q) {
                 continue;
             }
-            q.queue.post(() -> {
-                EGLDisplay display = context.display;
-                EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
-                if (!EGL14.EGL_NO_SURFACE.equals(q.pbuffer)) {
-                    EGL14.eglDestroySurface(display, q.pbuffer);
-                }
-                if (!EGL14.EGL_NO_CONTEXT.equals(q.eglContext)) {
-                    EGL14.eglDestroyContext(display, q.eglContext);
-                }
-            });
+            q.queue.post(() -> releaseEgl(q));
             q.thread.quitSafely();
         }
         queues.clear();
+    }
+
+    private void releaseEgl(QueueThread q) {
+        EGLDisplay display = context.display;
+        EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+        if (!EGL14.EGL_NO_SURFACE.equals(q.pbuffer)) {
+            EGL14.eglDestroySurface(display, q.pbuffer);
+            q.pbuffer = EGL14.EGL_NO_SURFACE;
+        }
+        if (!EGL14.EGL_NO_CONTEXT.equals(q.eglContext)) {
+            EGL14.eglDestroyContext(display, q.eglContext);
+            q.eglContext = EGL14.EGL_NO_CONTEXT;
+        }
     }
 
     /**
@@ -324,6 +328,7 @@ public class GraphicsDevice implements Closeable {
         public void release(int id) {
             QueueThread q = getQueueThread(id);
             if (null != q) {
+                q.queue.post(() -> releaseEgl(q));
                 q.thread.quitSafely();
             }
         }
