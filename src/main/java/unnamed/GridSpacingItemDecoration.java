@@ -63,7 +63,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final boolean isLastRow(RecyclerView recyclerView, int i2, int i3, int i4) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            if (i2 >= i4 - (i4 % i3)) {
+            if (i2 >= i4 - ((i4 - 1) % i3 + 1)) {
                 return true;
             }
         } else {
@@ -71,7 +71,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 return false;
             }
             if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1) {
-                if (i2 >= i4 - (i4 % i3)) {
+                if (i2 >= i4 - ((i4 - 1) % i3 + 1)) {
                     return true;
                 }
             } else if ((i2 + 1) % i3 == 0) {
