@@ -123,7 +123,7 @@ public final class GzipSink implements inb {
     // byteCount 10 over two 8-byte segments updates with 8 bytes, then 2.
     for (BufferSegment head = buffer.a;
          byteCount > 0;
-         head = head.prev) {
+         head = head.next) {
       int segmentLength = (int) Math.min(byteCount, head.limit - head.pos);
       crc.update(head.data, head.pos, segmentLength);
       byteCount -= segmentLength;
