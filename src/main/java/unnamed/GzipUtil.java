@@ -12,12 +12,15 @@ public class GzipUtil {
    */
   public static void gunzipStream(InputStream in, OutputStream out) throws Exception {
     GZIPInputStream gunzip = new GZIPInputStream(in);
-    byte[] buffer = new byte[1024];
-    int n;
-    while ((n = gunzip.read(buffer, 0, buffer.length)) != -1) {
-      out.write(buffer, 0, n);
+    try {
+      byte[] buffer = new byte[1024];
+      int n;
+      while ((n = gunzip.read(buffer, 0, buffer.length)) != -1) {
+        out.write(buffer, 0, n);
+      }
+    } finally {
+      gunzip.close();
     }
-    gunzip.close();
   }
 
   public static byte[] gunzip(byte[] gzip) throws Exception {
