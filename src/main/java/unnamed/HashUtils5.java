@@ -29,8 +29,9 @@ public class HashUtils5 {
             // Thread.sleep throw IllegalArgumentException.
             Thread.sleep((long) (sec * 1000));
         } catch (InterruptedException e) {
-            // Interruption ends the sleep early and only prints the trace.
+            // Interruption ends the sleep early, prints the trace and restores the interrupt flag.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
