@@ -138,6 +138,7 @@ public class HeartBeatManager {
                     cached.interval = this.state.baseInterval;
                     cached.count = 0;
                     cached.lastModifyTime = System.currentTimeMillis();
+                    this.state.lastUpdateTime = cached.lastModifyTime;
                     this.saveCachedHeartBeat(cached, networkKey, networkCode == 100);
                 }
             }
@@ -224,13 +225,13 @@ public class HeartBeatManager {
             this.state = new HeartBeatState();
         }
 
-        // Returns early only when both old and new info are present and share a type or a subtype.
-        // A null network always reinitializes.
-        if (networkInfo != null && this.state.networkInfo != null && (this.state.networkInfo.getType() == networkInfo.getType() || this.state.networkInfo.getSubtype() == networkInfo.getSubtype())) {
+        String networkKey = this.getNetworkTypeKey(networkInfo);
+        // Returns early only when both old and new info are present and share a type, a subtype
+        // and a network key. A null network always reinitializes.
+        if (networkInfo != null && this.state.networkInfo != null && this.state.networkInfo.getType() == networkInfo.getType() && this.state.networkInfo.getSubtype() == networkInfo.getSubtype() && TextUtils.equals(this.state.networkKey, networkKey)) {
             return;
         }
 
-        String networkKey = this.getNetworkTypeKey(networkInfo);
         int networkCode = this.getNetworkTypeCode(networkInfo);
         CachedHeartBeat cached = this.loadCachedHeartBeat(networkKey);
         // A missing entry (-1) or three or more recorded failures starts from the default.
@@ -261,6 +262,7 @@ public class HeartBeatManager {
         }
 
         this.state.networkInfo = networkInfo;
+        this.state.networkKey = networkKey;
         this.state.failCount = 0;
         // When more than five Wi-Fi keys are stored, all of them are removed, except the current
         // key when on Wi-Fi. The loop runs over the copy loaded above.
@@ -401,6 +403,7 @@ public class HeartBeatManager {
         public int failCount;
         public boolean bestFound;
         public NetworkInfo networkInfo;
+        public String networkKey;
         public int successStreak;
         public int cacheFailCount;
         public boolean usingCache;
