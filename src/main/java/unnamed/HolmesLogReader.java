@@ -34,20 +34,27 @@ public class HolmesLogReader {
 
     public final byte[] inflate(byte[] src, int start, int len) throws Exception {
         Inflater inflater = new Inflater();
-        byte[] temp = src;
-        int offset = start;
-        int length = len;
-        inflater.setInput(temp, offset, length);
-        // The output stream starts at the compressed size and grows as inflated data arrives.
-        ByteArrayOutputStream baos = new ByteArrayOutputStream(len);
-        byte[] buffer = new byte[1024];
-        while (!inflater.finished()) {
-            int count = inflater.inflate(buffer);
-            baos.write(buffer, 0, count);
+        try {
+            byte[] temp = src;
+            int offset = start;
+            int length = len;
+            inflater.setInput(temp, offset, length);
+            // The output stream starts at the compressed size and grows as inflated data arrives.
+            ByteArrayOutputStream baos = new ByteArrayOutputStream(len);
+            byte[] buffer = new byte[1024];
+            while (!inflater.finished()) {
+                int count = inflater.inflate(buffer);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new IOException("Incomplete compressed block");
+                }
+                baos.write(buffer, 0, count);
+            }
+            baos.close();
+            byte[] output = baos.toByteArray();
+            return output;
+        } finally {
+            inflater.end();
         }
-        baos.close();
-        byte[] output = baos.toByteArray();
-        return output;
     }
 
     /**
@@ -67,7 +74,8 @@ public class HolmesLogReader {
 
         while (lastIndex >= firstIndex) {
             int mid = (firstIndex + lastIndex) / 2;
-            // Bounds move to mid rather than mid ± 1, so the search stops once mid repeats.
+            // The lower bound moves past mid and the upper bound to mid, so the search stops once
+            // mid repeats.
             if (mid == candidateIndex) {
                 break;
             }
@@ -85,7 +93,7 @@ public class HolmesLogReader {
             } else if (firstOfBlock > timestampInNanos) {
                 lastIndex = mid;
             } else {
-                firstIndex = mid;
+                firstIndex = mid + 1;
             }
             candidateIndex = mid;
             candidateBlock = found;
