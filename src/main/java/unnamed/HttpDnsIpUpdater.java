@@ -86,6 +86,7 @@ public class HttpDnsIpUpdater {
                         if (!response.f()) {
                             HttpDnsLog.g("disable service by server response " + response.toString());
                             HttpDnsIpUpdater.this.config.z(false);
+                            HttpDnsIpUpdater.this.requestTracker.b(host);
                             return;
                         }
                         if (!HttpDnsIpUpdater.this.config.y()) {
