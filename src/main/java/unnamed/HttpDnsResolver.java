@@ -324,6 +324,6 @@ public class HttpDnsResolver {
         // An installed interceptor may replace each TTL. Without one, the TTL passes through
         // unchanged.
         int remoteTTL = ipInterceptor != null ? ipInterceptor.resolve(hostName, queryType, ttl): ttl;
-        return ipCacheManager.a(extras).j(cacheKey, hostName, queryType, accountId, extras, ips, remoteTTL);
+        return ipCacheManager.a(accountId).j(cacheKey, hostName, queryType, accountId, extras, ips, remoteTTL);
     }
 }
