@@ -47,6 +47,7 @@ public class HulkReceiverMessageHandler extends TopicMessageHandler<HulkPushMode
             if (index >= 0) {
                 return topic.substring(index + 1);
             }
+            return topic;
         }
         return null;
     }
