@@ -53,7 +53,7 @@ public final class ICULocaleCompat {
 
     @SuppressLint("BanUncheckedReflection")
     public static String getScriptCompat(Locale locale) {
-        // The fallback result is this whole locale string, for example "en_US", not a script code.
+        // The fallback result is null when no script code can be obtained.
         String str = locale.toString();
         try {
             Method method = sGetScriptMethod;
@@ -68,7 +68,7 @@ public final class ICULocaleCompat {
 
 
 
-        return str;
+        return null;
     }
 
     @SuppressLint("BanUncheckedReflection")
