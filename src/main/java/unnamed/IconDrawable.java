@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.IntRange;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -37,6 +38,10 @@ public class IconDrawable extends Drawable {
     public ColorStateList colorStateList;
 
     public int currentColor;
+
+    private boolean colorApplied;
+
+    private int iconAlpha = 255;
 
     public Paint paint;
 
@@ -160,6 +165,7 @@ public class IconDrawable extends Drawable {
 
     @Override
     public void setAlpha(@IntRange(from = 0, to = 255) int i) {
+        iconAlpha = i;
         getPaint().setAlpha(i);
         invalidateSelf();
     }
@@ -175,11 +181,13 @@ public class IconDrawable extends Drawable {
         Paint drawPaint = getPaint();
         if (colorStateList != null) {
             int color = colorStateList.getColorForState(getState(), 0);
-            // The paint color is updated only when the state color changes.
-            if (color != this.currentColor) {
+            // The paint color is set on the first draw and then only when the state color changes.
+            if (!colorApplied || color != this.currentColor) {
                 this.currentColor = color;
+                colorApplied = true;
                 drawPaint.setColor(color);
             }
+            drawPaint.setAlpha(Color.alpha(this.currentColor) * iconAlpha / 255);
         }
 
         // Padding shrinks every side. For example, 48x48 bounds with padding 4 give a 40x40 area
