@@ -53,6 +53,7 @@ public class IconFontDrawable extends Drawable {
             paint = new Paint();
 
             paint.setTypeface(IconFontUtils.getTypeface(iconName));
+            paint.setColor(lastColor);
             paint.setAntiAlias(true);
             paint.setTextAlign(Paint.Align.CENTER);
         }
