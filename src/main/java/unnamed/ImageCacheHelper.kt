@@ -261,7 +261,11 @@ object ImageCacheHelper {
             targetWidth = expectedBig.width
             val bitmapOptions = BitmapsFactory.Options()
             bitmapOptions.inJustDecodeBounds = true
-            BitmapsFactory.decodeFile(localFile, bitmapOptions)
+            try {
+                BitmapsFactory.decodeFile(localFile, bitmapOptions)
+            } catch (e: IOException) {
+                // 读取失败时长宽保持未解析状态
+            }
             // 未解析出长宽时无法计算比例，保留默认高度
             if (bitmapOptions.outWidth > 0 && bitmapOptions.outHeight > 0) {
                 // Multiplying before dividing keeps integer precision.
@@ -290,7 +294,11 @@ object ImageCacheHelper {
         // requestedWidth/requestedHeight.
         if (imageFormat == ImageFormat.AVIF) {
             options.inJustDecodeBounds = true
-            BitmapsFactory.decodeFile(localFile, options)
+            try {
+                BitmapsFactory.decodeFile(localFile, options)
+            } catch (e: IOException) {
+                return 0
+            }
             val outWidth = options.outWidth
             if (outWidth <= 0) {
                 return 0
@@ -440,7 +448,11 @@ object ImageCacheHelper {
         val options = BitmapsFactory.Options()
         if (imageFormat == ImageFormat.AVIF) {
             options.inJustDecodeBounds = true
-            BitmapsFactory.decodeFile(localFile, options)
+            try {
+                BitmapsFactory.decodeFile(localFile, options)
+            } catch (e: IOException) {
+                return 0
+            }
             val outWidth = options.outWidth
             if (outWidth <= 0) {
                 return 0
