@@ -52,8 +52,16 @@ public class ImageCompressor {
         opts.inJustDecodeBounds = true;
         opts.inSampleSize = 1;
         final InputStream inputStream = streamProvider.open();
-        streamSize = inputStream.available();
-        BitmapFactory.decodeStream(inputStream, null, opts);
+        try {
+            streamSize = inputStream.available();
+            BitmapFactory.decodeStream(inputStream, null, opts);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         this.srcWidth = opts.outWidth;
         this.srcHeight = opts.outHeight;
 
