@@ -86,8 +86,11 @@ public class ImageConverter {
         // New work clears an earlier cancel so the next drain will run.
         cancelled = false;
         // A worker is started only while no drain is marked as running.
-        if (!running && !pendingQueue.isEmpty()) {
-            AndTools.d(workerName, 1, Priority.HIGH).start(drainTask);
+        synchronized (queueLock) {
+            if (!running && !pendingQueue.isEmpty()) {
+                running = true;
+                AndTools.d(workerName, 1, Priority.HIGH).start(drainTask);
+            }
         }
     }
 
@@ -130,10 +133,13 @@ public class ImageConverter {
      */
     public final void drainQueue() {
         running = true;
-        while (!cancelled && !pendingQueue.isEmpty()) {
+        while (true) {
             ConvertedObject pendingObject = null;
             synchronized (queueLock) {
-                pendingObject = pendingQueue.poll();
+                if (cancelled || (pendingObject = pendingQueue.poll()) == null) {
+                    running = false;
+                    return;
+                }
             }
             postEvent(pendingObject, ConvertEventType.START);
             File convertedFile = convertImage(pendingObject);
@@ -148,7 +154,6 @@ public class ImageConverter {
                 postEvent(pendingObject, ConvertEventType.FAIL);
             }
         }
-        running = false;
     }
 
     /**
@@ -188,10 +193,10 @@ public class ImageConverter {
      * entries.
      */
     public final String buildCacheKey(String originalPath, Bitmap.CompressFormat format) {
-        if (TextUtils.isEmpty(originalPath) || format == null) {
+        if (TextUtils.isEmpty(originalPath)) {
             return "";
         }
-        return StringUtils.c(originalPath, format.toString());
+        return StringUtils.c(originalPath, String.valueOf(format));
     }
 
     public final void postEvent(ConvertedObject object, ConvertEventType eventType) {
