@@ -24,8 +24,8 @@ public class ImageFileUtils {
             // The directory result is ignored; a missing directory shows up as an exception from
             // opening the stream, caught below.
             createParentDirectory(path);
-            // Opens in append mode, so existing content is kept and repeated calls concatenate.
-            outputStream = new FileOutputStream(path, true);
+            // Opens in overwrite mode, so existing content is replaced by the new bytes.
+            outputStream = new FileOutputStream(path, false);
             outputStream.write(buffer);
             outputStream.flush();
             return true;
