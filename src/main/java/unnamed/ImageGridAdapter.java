@@ -68,21 +68,27 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     }
 
     public void setImagesWithDiff(final List<MediaImage> newImages, final boolean scrollToTop) {
+        final List<MediaImage> oldImages = images;
         new AsyncTask<Void, Void, DiffUtil.DiffResult>() {
             @Override
             public DiffUtil.DiffResult doInBackground(Void... voids) {
                 // Runs off the main thread and compares against the list held when the task
                 // started.
-                return DiffUtil.calculateDiff(new MediaImageDiffCallback(newImages, images), false);
+                return DiffUtil.calculateDiff(new MediaImageDiffCallback(newImages, oldImages), false);
             }
 
             @Override
             public void onPostExecute(DiffUtil.DiffResult diffResult) {
                 super.onPostExecute(diffResult);
-                diffResult.dispatchUpdatesTo(ImageGridAdapter.this);
-                // The list is swapped only on the main thread, after the diff result has been
-                // dispatched.
-                images = newImages;
+                // The list is swapped only on the main thread; if it changed since the task
+                // started, the diff no longer applies and everything is rebound instead.
+                if (images != oldImages) {
+                    images = newImages;
+                    notifyDataSetChanged();
+                } else {
+                    diffResult.dispatchUpdatesTo(ImageGridAdapter.this);
+                    images = newImages;
+                }
                 if (scrollToTop) {
                     recyclerView.scrollToPosition(0);
                 }
