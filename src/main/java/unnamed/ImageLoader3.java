@@ -225,6 +225,7 @@ public class ImageLoader3 {
             new BitmapLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requests);
             return false;
         }
+        this.viewKeys.remove(imageView);
         imageView.setImageBitmap(bitmap);
         return true;
     }
