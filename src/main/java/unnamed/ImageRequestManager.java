@@ -37,6 +37,8 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -214,8 +216,10 @@ public class ImageRequestManager {
                     .override(-2147483648)).diskCacheStrategy(DiskCacheStrategy.NONE)).onlyRetrieveFromCache(true);
             RequestBuilder builder = loadWithScheme(Doraemon.getContext(), url, imageOptions, null, null, null);
             if (builder != null) {
+                FutureTarget futureTarget = null;
                 try {
-                    Drawable drawable = (Drawable) builder.submit().get();
+                    futureTarget = builder.submit();
+                    Drawable drawable = (Drawable) futureTarget.get();
                     Bitmap bitmap = null;
                     if (drawable instanceof BitmapDrawable) {
                         bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -251,6 +255,10 @@ public class ImageRequestManager {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                } finally {
+                    if (futureTarget != null) {
+                        Glide.with(Doraemon.getContext()).clear(futureTarget);
+                    }
                 }
             }
         }
@@ -643,6 +651,10 @@ public class ImageRequestManager {
                     // A second call for the same url replaces the stored future. The earlier one
                     // is then no longer reachable through removeCached.
                     cache.put(url, future);
+                    Request request = future.getRequest();
+                    if (request == null || !request.isRunning()) {
+                        cache.remove(url);
+                    }
                 }
             }
         }
