@@ -23,27 +23,27 @@ public final class ImmutableNetwork<N, E> extends StandardNetworkBase<N, E> {
         return edge -> network2.getEndpoints(edge).adjacentNode(n);
     }
 
-    // Undirected: each incident edge maps to the node at its other end from n. Allowing self loops
+    // Undirected: each incident edge maps to the node at its other end from n. Allowing parallel edges
     // selects the multiset-backed connections.
     public static <N, E> Graph2<N, E> nodeConnections(Network2<N, E> network2, N n) {
         if (!network2.isDirected()) {
             Set setIncidentEdges = network2.incidentEdges(n);
             Converter2<E, N> converter2 = edge -> network2.getEndpoints(edge).adjacentNode(n);
             Maps.o transformed = new Maps.o(setIncidentEdges, converter2);
-            if (network2.isAllowsSelfLoops()) {
+            if (network2.allowsParallelEdges()) {
                 return NodeMultisetIncidentEdges.copyOf(transformed);
             }
             return UndirectedEdgeConnections.copyOf(transformed);
         }
         Set setOutEdges = network2.outEdges(n);
-        Converter2<E, N> converter2EdgeToSourceNodeFunction = edge -> network2.getEndpoints(edge).source();
-        Maps.o transformed2 = new Maps.o(setOutEdges, converter2EdgeToSourceNodeFunction);
-        Set setInEdges = network2.inEdges(n);
         Converter2<E, N> converter2EdgeToTargetNodeFunction = edge -> network2.getEndpoints(edge).target();
-        Maps.o transformed3 = new Maps.o(setInEdges, converter2EdgeToTargetNodeFunction);
+        Maps.o transformed2 = new Maps.o(setOutEdges, converter2EdgeToTargetNodeFunction);
+        Set setInEdges = network2.inEdges(n);
+        Converter2<E, N> converter2EdgeToSourceNodeFunction = edge -> network2.getEndpoints(edge).source();
+        Maps.o transformed3 = new Maps.o(setInEdges, converter2EdgeToSourceNodeFunction);
         // Number of edges from n to itself. It is passed along with both edge maps.
         int size = network2.edgesConnecting(n, n).size();
-        if (network2.isAllowsSelfLoops()) {
+        if (network2.allowsParallelEdges()) {
             return HashMultisetGraph.createCopyOf(transformed2, transformed3, size);
         }
         return DirectedEdgeConnections.copyOf(transformed2, transformed3, size);
