@@ -80,7 +80,7 @@ public class InputPanelWrapper {
     public static final String KEY_MEDIA_TYPE = "mediaType";
     public static final String KEY_MEDIA_ID = "mediaId";
     public static final String KEY_LOCAL_PATH = "localPath";
-    public static final String KEY_DURATION = "duration";
+    public static final String KEY_DURATION = "length";
     public static final int DEFAULT_MAX_LINES = 5;
     public static final long DOUBLE_CLICK_INTERVAL_MS = 400L;
     public static final float EMOJI_TEXT_SIZE = 20f;
@@ -195,7 +195,7 @@ public class InputPanelWrapper {
                         jsonObject.put(KEY_MEDIA_TYPE, adapterItem.mediaType);
                         jsonObject.put(KEY_MEDIA_ID, adapterItem.mediaId);
                         jsonObject.put(KEY_LOCAL_PATH, adapterItem.localPath);
-                        jsonObject.put("length", adapterItem.duration);
+                        jsonObject.put(KEY_DURATION, adapterItem.duration);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -430,7 +430,7 @@ public class InputPanelWrapper {
                         mode = MODE_INPUT;
                         panelView.hideAllPanels();
 
-                        if (BaseGrayUtil.isKeepFooterWithKeyboardEnabled() && config.isKeepFooterWithKeyboard()) {
+                        if (BaseGrayUtil.isKeepFooterWithKeyboardEnabled() && config != null && config.isKeepFooterWithKeyboard()) {
                             panelView.showFooterContainer();
                         } else {
                             panelView.hideFooterContainer();
@@ -444,7 +444,7 @@ public class InputPanelWrapper {
 
                     @Override
                     public void onKeyboardHide() {
-                        if (BaseGrayUtil.isKeepFooterWithKeyboardEnabled() && config.isKeepFooterWithKeyboard()) {
+                        if (BaseGrayUtil.isKeepFooterWithKeyboardEnabled() && config != null && config.isKeepFooterWithKeyboard()) {
                             if (mode != MODE_EMOTION) {
                                 panelView.hideFooterContainer();
                             }
@@ -827,7 +827,7 @@ public class InputPanelWrapper {
         if (mode != MODE_EMOTION) {
             footerVisible = true;
             mode = MODE_EMOTION;
-            panelView.enterVoiceToTextMode();
+            panelView.hideAllPanels();
             panelView.showEmotionFooterView();
             prepareKeyboard();
         }
