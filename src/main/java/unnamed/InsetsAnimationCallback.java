@@ -55,9 +55,9 @@ public class InsetsAnimationCallback extends WindowInsetsAnimation.Callback impl
         lastInsets = insets;
 
         if (applyInsets) {
-            // While a typeMask animation runs, only typeMask insets are padded. Otherwise
-            // dispatchMask insets are added too.
-            final int masks = animating ? typeMask : dispatchMask | typeMask;
+            // While a typeMask animation runs, only dispatchMask insets are padded. Otherwise
+            // typeMask insets are added too.
+            final int masks = animating ? dispatchMask : dispatchMask | typeMask;
             CompatInsets compatInsets = toCompatInsets(insets.toWindowInsets().getInsets(masks));
             v.setPadding(compatInsets.left, compatInsets.top, compatInsets.right, compatInsets.bottom);
         }
