@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.android.mozisdk.conf.ErrorCode;
 import android.util.Log;
 
 import com.alibaba.android.dingtalk.instant.ErrorCode;
