@@ -68,7 +68,7 @@ public class InterpolatedAnimator implements PlaybackControl2, Animator.Animator
 
     @Override
     public void play() {
-        this.animator.cancel();
+        this.animator.start();
     }
 
     @Override
