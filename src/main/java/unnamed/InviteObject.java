@@ -50,7 +50,7 @@ public class InviteObject {
         // extra, avatar and biz are left out of this text.
         return "InviteObject{" +
                 "type=" + type +
-                "'uid='" + uid + '\'' +
+                ", uid='" + uid + '\'' +
                 ", destination='" + destination + '\'' +
                 ", nick='" + nick + '\'' +
                 '}';
