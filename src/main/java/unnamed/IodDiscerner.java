@@ -385,6 +385,7 @@ public class IodDiscerner implements LocationDispatcher.LocationListener2 {
         if (!AmapLocation.isLocationCorrect(location)) {
             return;
         }
+        iodActive = true;
         final long now = AmapContext.getPlatformStatus().getElapsedRealtime();
         final String provider = location.getProvider();
         int scene = -1;
