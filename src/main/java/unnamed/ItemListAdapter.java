@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -60,6 +61,8 @@ public class ItemListAdapter extends BaseAdapter {
         FontSpec style = item.getStyle();
         if (style != null) {
             row.setTypeface(style.getTypeface(), style.getStyle());
+        } else {
+            row.setTypeface(null, Typeface.NORMAL);
         }
         row.setEnabled(item.isEnabled());
         row.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
