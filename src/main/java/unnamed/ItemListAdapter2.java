@@ -132,7 +132,8 @@ public abstract class ItemListAdapter2<T, H extends ViewHolder> extends BaseAdap
             convertView = view;
             view.setForegroundGravity(Gravity.CENTER);
             ProgressBar progressBar = new ProgressBar(context);
-            view.addView(progressBar);
+            view.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         return convertView;
     }
