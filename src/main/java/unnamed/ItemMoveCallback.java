@@ -130,7 +130,7 @@ public class ItemMoveCallback<VH extends RecyclerView.ViewHolder, ImageItem exte
             this.selectionListener.onOverlayChanged(false);
          }
 
-         this.selectionListener.onSelectionActiveChanged(false);
+         this.selectionListener.onSelectionActiveChanged(isCurrentlyActive);
       }
 
    }
