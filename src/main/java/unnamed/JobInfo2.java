@@ -6,7 +6,7 @@ public class JobInfo2 {
     public String runnableClassName;
     public long triggerAtMillis;
     public long maxExecutionDelayMillis;
-    public Runnable runnable;
+    public volatile Runnable runnable;
     public int jobId;
 
     public JobInfo2(int jobId, String className, long triggerAtMillis, long maxExecutionDelayMillis) {
