@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.fastjson.JSONException;
 import java.lang.reflect.Type;
 
 import org.json.alipay.JSONException;
