@@ -96,10 +96,10 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
     this.items = filterValidItems(models, modelsGroup);
     this.itemsByKey = modelsGroup;
 
-    // keys holds the b of every model, including models that filterValidItems drops.
+    // keys holds the b of every model that filterValidItems keeps, in the order of items.
     // restoreSelection takes the first wheel's position from this list.
     ArrayList<String> keys = new ArrayList<>();
-    for (TranslateLanguageItemViewModel model : models) {
+    for (TranslateLanguageItemViewModel model : this.items) {
       keys.add(model.languageCode);
     }
     this.keys = keys;
