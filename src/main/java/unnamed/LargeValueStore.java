@@ -141,7 +141,7 @@ public class LargeValueStore {
 
     public ArrayList<String> putStringSet(String mmapId, String key, Set<String> values) {
         if (!enabled) {
-            return new ArrayList<String>(values);
+            return values == null ? null : new ArrayList<String>(values);
         }
         if (values == null) {
             return null;
