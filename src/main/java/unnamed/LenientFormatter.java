@@ -17,6 +17,10 @@ public final class LenientFormatter {
     public static String lenientFormat(
             @CheckForNull String str,
             @CheckForNull Object... args) {
+        str = String.valueOf(str);
+        if (args == null) {
+            args = new Object[0];
+        }
         int index;
         String str2;
         int i = 0;
