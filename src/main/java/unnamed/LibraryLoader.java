@@ -258,7 +258,7 @@ public class LibraryLoader {
                 int retries = 0;
                 try {
                     bzip = openApk(apkFile);
-                    // Every attempt extracts again; after the third failed attempt the cache directory is used
+                    // A failed attempt extracts again; after the third failed attempt the cache directory is used
                     while (retries++ < MAX_RETRIES) {
                         ZipEntry entry = findLibraryEntry(bzip);
                         if (entry == null) {
@@ -284,6 +284,7 @@ public class LibraryLoader {
                             closeQuietly(outputStream);
                         }
                         setFilePermissions(location);
+                        break;
                     }
 
                 } finally {
