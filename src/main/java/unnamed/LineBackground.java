@@ -193,7 +193,7 @@ public abstract class LineBackground
           middleDrawable.draw(paramCanvas);
           line += 1;
         }
-        int n = getEndX(paramLayout, paramInt1, i);
+        int n = getEndX(paramLayout, paramInt2, i);
         j = getLineTop(paramLayout, paramInt2);
         m = adjustTop(getLineBottom(paramLayout, paramInt2), j);
         drawStartCap(paramCanvas, n, m, paramInt4, j);
