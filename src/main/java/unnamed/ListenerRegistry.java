@@ -10,7 +10,9 @@ public class ListenerRegistry {
      * Returns a new ArrayList, so changes to the result do not touch the registry.
      */
     public List<SkinSupport> getListeners() {
-        return new ArrayList<SkinSupport>(listeners);
+        synchronized (listeners) {
+            return new ArrayList<SkinSupport>(listeners);
+        }
     }
 
     /**
