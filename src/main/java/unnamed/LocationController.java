@@ -417,7 +417,7 @@ public class LocationController {
     }
 
     public void setEngineEnabled(boolean enable) {
-        engine.setPaused(enable);
+        engine.setPaused(!enable);
     }
 
     /**
