@@ -208,7 +208,7 @@ public class LocationDiscerner {
             }
             i++;
         }
-        if (this.strategies.size() < 0) {
+        if (this.strategies.size() == 0) {
             ALLog.w("VALocationDiscern", "stagy config in 0");
             return false;
         }
