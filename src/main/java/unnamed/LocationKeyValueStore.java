@@ -37,10 +37,10 @@ public class LocationKeyValueStore implements KeyValueStorer {
 
     @Override
     public synchronized void clear() {
+        this.ensureEditor();
         if (this.mEditor != null) {
             // Editor.clear() is applied before every put of the same editor on commit, whatever
-            // the call order. With no editor yet, only isCleared changes, and stored values
-            // reappear after save().
+            // the call order. An editor is created first if none exists yet.
             this.mEditor.clear();
         }
 
