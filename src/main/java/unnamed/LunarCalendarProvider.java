@@ -51,6 +51,7 @@ public class LunarCalendarProvider {
             // one it was built for. This includes the first call, when there is no cache yet.
             cachedAccountId = AndTools.getCurrentAccountId();
             festivalInfoCache = new LunarFestivalInfoCache();
+            lunarInfoUpdater = null;
         }
 
         /* 从缓存中获取农历信息 */
@@ -118,10 +119,11 @@ public class LunarCalendarProvider {
         if (null == festivalInfoCache || !TextUtils.equals(cachedAccountId, AndTools.getCurrentAccountId())) {
             cachedAccountId = AndTools.getCurrentAccountId();
             festivalInfoCache = new LunarFestivalInfoCache();
+            lunarInfoUpdater = null;
         }
 
-        // The loader is created only while none exists and is then kept for later calls. Loading
-        // is requested for the whole month of the given date.
+        // The loader is created only while none exists and is then kept for later calls until the
+        // cache is replaced. Loading is requested for the whole month of the given date.
         if (lunarInfoUpdater == null) {
             lunarInfoUpdater = new FestivalCalendarLoader(festivalInfoCache);
         }
