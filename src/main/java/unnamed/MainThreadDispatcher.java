@@ -42,15 +42,18 @@ public final class MainThreadDispatcher {
       handler.post(new Runnable() {
          @Override
          public final void run() {
-            Function1 function = MainThreadDispatcher.getCallback();
-            if (function == null) {
-               // No receiver yet: keep the message until one registers
-               MainThreadDispatcher.pendingMessage = message;
-            } else {
+            Function1 function;
+            synchronized (MainThreadDispatcher.class) {
+               function = MainThreadDispatcher.getCallback();
+               if (function == null) {
+                  // No receiver yet: keep the message until one registers
+                  MainThreadDispatcher.pendingMessage = message;
+                  return;
+               }
                // Cleared before invoking so a later register cannot replay this message.
                MainThreadDispatcher.pendingMessage = null;
-               function.invoke(message);
             }
+            function.invoke(message);
          }
       });
    }
@@ -60,10 +63,13 @@ public final class MainThreadDispatcher {
     */
    @ExperimentalApi2
    public final void register(@NonNull3 Function1<? super String, Unit> callback) {
-      MainThreadDispatcher.callback = callback;
-      String pending = pendingMessage;
-      if (pending != null) {
+      String pending;
+      synchronized (MainThreadDispatcher.class) {
+         MainThreadDispatcher.callback = callback;
+         pending = pendingMessage;
          pendingMessage = null;
+      }
+      if (pending != null) {
          callback.invoke(pending);
       }
    }
