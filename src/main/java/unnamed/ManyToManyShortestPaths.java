@@ -87,6 +87,9 @@ public class ManyToManyShortestPaths<V, E> extends AbstractShortestPaths<V, E> {
 		@Override
 		public double getWeight(V source, V target) {
 			this.checkSourceAndTarget(source, target);
+			if (this.reversed) {
+				return ((PathDistances.PathTreeNode)this.trees.get(target)).getWeight(source);
+			}
 			return ((PathDistances.PathTreeNode)this.trees.get(source)).getWeight(target);
 		}
 	}
