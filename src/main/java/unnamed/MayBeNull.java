@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
  * Marks a parameter, field or method result that may be null.
  */
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.TYPE, ElementType.METHOD, ElementType.PARAMETER})
+@Target({ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 public @interface MayBeNull {
 }
