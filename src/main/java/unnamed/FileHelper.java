@@ -754,8 +754,7 @@ public class FileHelper {
     public static void fastCopy(String srcFilePath, String dstFilePath) throws IOException {
         if (TextUtils.isEmpty(srcFilePath) || TextUtils.isEmpty(dstFilePath)) {
             // Outside running mode 1, an empty path is only traced and the method returns
-            // normally, so tryFastCopy reports true although nothing was copied. In mode 1,
-            // Preconditions2.fail is called.
+            // normally; tryFastCopy checks for it itself. In mode 1, Preconditions2.fail is called.
             if (Doraemon.getRunningMode() != 1) {
                 TraceUtils.trace(TAG, "fastCopy", "src or dst File path is invalid");
                 return;
@@ -772,6 +771,7 @@ public class FileHelper {
             RandomAccessFile file1 = new RandomAccessFile(dstFilePath, "rw");
             dstChannel = file1.getChannel();
             dstChannel.transferFrom(srcChannel, 0, file.length());
+            file1.setLength(file.length());
         } catch (IOException e) {
             TraceUtils.trace(TAG, "fastCopy", Log.getStackTraceString(e));
             // Rethrown after tracing so that tryFastCopy can turn it into false.
@@ -783,6 +783,9 @@ public class FileHelper {
     }
 
     public static boolean tryFastCopy(String srcFilePath, String dstFilePath) {
+        if (TextUtils.isEmpty(srcFilePath) || TextUtils.isEmpty(dstFilePath)) {
+            return false;
+        }
         try {
             fastCopy(srcFilePath, dstFilePath);
         } catch (IllegalArgumentException | IOException e) {
@@ -910,7 +913,7 @@ public class FileHelper {
         }
         // 以 . 作为识别标志，则直接通过文件名拿后缀，如果不包含.，则通过读取文件头判断
         if (path.contains(".")) {
-            return getExtension(extractFileName(path));
+            return getExtension(getFileNameFromPath(path));
         } else {
             return getImageTypeFromBytes(readFileHeaderFromPath(path));
         }
