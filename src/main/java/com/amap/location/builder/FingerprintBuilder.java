@@ -439,8 +439,9 @@ public class FingerprintBuilder extends BufferBuilderBase {
                 cid = (int) cdma.bid;
             } else if (cell instanceof AmapCellNr) {
                 AmapCellNr nr = (AmapCellNr) cell;
-                lac = nr.tac;
-                // Narrowing keeps only the low 32 bits of nci for the key.
+                // Bits of nci above 32 are folded into the area half, as CellWifiScanCache keys
+                // NR cells.
+                lac = nr.tac ^ (int) (nr.nci >>> 32);
                 cid = (int) nr.nci;
             } else {
                 continue;
