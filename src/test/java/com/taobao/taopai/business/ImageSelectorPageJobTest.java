@@ -11,26 +11,34 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taobao.taopai.business.image.edit.entities.MediaImage;
 import com.taobao.taopai.business.share.imgpicker.ImageSelector;
 import com.taobao.taopai.business.share.imgpicker.ImageSelectorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.AppInitializer;
+import unnamed.ImageGridAdapter;
 
 /**
  * The share image picker (image_select.html): a tapped picture is handed back as the page's
@@ -72,5 +80,45 @@ public class ImageSelectorPageJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(Collections.singletonList(picture.getAbsolutePath()), shadowOf(page).getResultIntent()
                 .getStringArrayListExtra(ImageSelectorActivity.SELECT_RESULT_KEY));
+    }
+
+    @Test
+    public void twoQuickListUpdatesLeaveEachCellShowingTheLastList() {
+        AppInitializer.init(RuntimeEnvironment.getApplication());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(page);
+        grid.setLayoutManager(new GridLayoutManager(page, 4));
+        ImageGridAdapter adapter = new ImageGridAdapter(page, grid);
+        grid.setAdapter(adapter);
+        page.setContentView(grid);
+        MediaImage[] pictures = new MediaImage[3];
+        for (int i = 0; i < pictures.length; i++) {
+            pictures[i] = new MediaImage();
+            pictures[i].id = i + 1;
+            pictures[i].setPath("/sdcard/DCIM/picture" + i + ".png");
+        }
+        adapter.replaceImages(Arrays.asList(pictures[0], pictures[1]));
+        adapter.setSelectedImages(new ArrayList<>(Collections.singletonList(pictures[0])));
+        Runnable layOut = () -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 720, 1280);
+        };
+        layOut.run();
+
+        // Both diffs are worked out before either result reaches the main thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            adapter.setImages(Collections.singletonList(pictures[1]));
+            adapter.setImages(Arrays.asList(pictures));
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut.run();
+
+        // The first cell shows the checked first picture, not the one left from the first list.
+        assertTrue(((ImageGridAdapter.ImageViewHolder) grid.findViewHolderForAdapterPosition(0))
+                .checkableView.isChecked());
     }
 }
