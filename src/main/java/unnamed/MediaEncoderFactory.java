@@ -307,7 +307,12 @@ public class MediaEncoderFactory implements EncoderFactory {
         outputFormat.setInteger(MediaFormat.KEY_COLOR_RANGE, MediaFormatSupport.getColorRange(mediaFormat));
         configureProfileLevel(outputFormat, mediaCodecInfo, MediaFormat.MIMETYPE_VIDEO_AVC, width, height, 30, bitrate);
 
-        mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        try {
+            mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        } catch (RuntimeException e) {
+            mediaCodec.release();
+            throw e;
+        }
         return new CodecHolder(mediaCodec, outputFormat);
     }
 
@@ -360,7 +365,12 @@ public class MediaEncoderFactory implements EncoderFactory {
         outputFormat.setInteger(MediaFormat.KEY_LATENCY, 0);
         configureProfileLevel(outputFormat, mediaCodecInfo, MediaFormat.MIMETYPE_VIDEO_AVC, width, height, 30, bitrate);
 
-        mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        try {
+            mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        } catch (RuntimeException e) {
+            mediaCodec.release();
+            throw e;
+        }
         return new CodecHolder(mediaCodec, outputFormat);
     }
 
