@@ -177,17 +177,11 @@ public final class ConferenceInfo {
             }
         }
         if (audioSelectiveSupported) {
-            Long foundSsrc = null;
             Iterator<Map.Entry<Long, owt.conference.OwtRemoteStream>> audioIt = audioStreamsBySsrc.entrySet().iterator();
             while (audioIt.hasNext()) {
-                Map.Entry<Long, owt.conference.OwtRemoteStream> entry = audioIt.next();
-                if (streamId.equals(entry.getValue().id())) {
-                    foundSsrc = entry.getKey();
+                if (streamId.equals(audioIt.next().getValue().id())) {
                     audioIt.remove();
                 }
-            }
-            if (foundSsrc != null) {
-                audioStreamsBySsrc.remove(foundSsrc);
             }
             ssrcMapByStream.remove(streamId);
         }
