@@ -307,12 +307,7 @@ public class MediaEncoderFactory implements EncoderFactory {
         outputFormat.setInteger(MediaFormat.KEY_COLOR_RANGE, MediaFormatSupport.getColorRange(mediaFormat));
         configureProfileLevel(outputFormat, mediaCodecInfo, MediaFormat.MIMETYPE_VIDEO_AVC, width, height, 30, bitrate);
 
-        try {
-            mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        } catch (RuntimeException e) {
-            mediaCodec.release();
-            throw e;
-        }
+        MediaCodecSupport.configureEncoder(mediaCodec, outputFormat);
         return new CodecHolder(mediaCodec, outputFormat);
     }
 
@@ -336,12 +331,7 @@ public class MediaEncoderFactory implements EncoderFactory {
         outputFormat.setInteger(MediaFormat.KEY_LATENCY, 0);
         configureProfileLevel(outputFormat, mediaCodecInfo, MediaFormat.MIMETYPE_VIDEO_AVC, width, height, 30, bitrate);
 
-        try {
-            mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        } catch (RuntimeException e) {
-            mediaCodec.release();
-            throw e;
-        }
+        MediaCodecSupport.configureEncoder(mediaCodec, outputFormat);
 
         return new CodecHolder(mediaCodec, outputFormat);
     }
@@ -365,12 +355,7 @@ public class MediaEncoderFactory implements EncoderFactory {
         outputFormat.setInteger(MediaFormat.KEY_LATENCY, 0);
         configureProfileLevel(outputFormat, mediaCodecInfo, MediaFormat.MIMETYPE_VIDEO_AVC, width, height, 30, bitrate);
 
-        try {
-            mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        } catch (RuntimeException e) {
-            mediaCodec.release();
-            throw e;
-        }
+        MediaCodecSupport.configureEncoder(mediaCodec, outputFormat);
         return new CodecHolder(mediaCodec, outputFormat);
     }
 

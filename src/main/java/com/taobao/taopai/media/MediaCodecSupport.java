@@ -45,6 +45,20 @@ public class MediaCodecSupport {
     }
 
     /**
+     * Configures the codec as an encoder for the format, with no surface and no crypto. It is
+     * released if configure throws.
+     */
+    public static void configureEncoder(MediaCodec codec, MediaFormat format)
+    {
+        try {
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        } catch (RuntimeException e) {
+            codec.release();
+            throw e;
+        }
+    }
+
+    /**
      * Returns the entry with the highest level for the profile. On equal levels the first one is
      * kept. Returns null when levels is null or nothing matches.
      */
