@@ -94,14 +94,10 @@ public final class FpConfigManager {
 			@NonNull3 String key, boolean defaultValue, @Nullable2 MergeStrategy strategy) {
 		key.getClass();
 		List<SlotItem> slots = loadSlotList(key);
-		if (strategy != null) {
-			BoolStringPair result = (BoolStringPair) strategy.merge(slots, defaultValue);
-			// A null result becomes the default flag paired with a null string.
-			return result != null ? result : new BoolStringPair(defaultValue, null);
-		} else {
-			BoolStringPair result = (BoolStringPair) DEFAULT_MERGE_STRATEGY.merge(slots, defaultValue);
-			return result != null ? result : new BoolStringPair(defaultValue, null);
-		}
+		BoolStringPair result = (BoolStringPair) (strategy != null ? strategy : DEFAULT_MERGE_STRATEGY)
+				.merge(slots, defaultValue);
+		// A null result becomes the default flag paired with a null string.
+		return result != null ? result : new BoolStringPair(defaultValue, null);
 	}
 	
 	@NonNull3
@@ -116,13 +112,9 @@ public final class FpConfigManager {
 		List<SlotItem> slots = loadSlotList(key);
 		// With no slots, the strategy is not called and the default pair is returned.
 		if (slots != null && !slots.isEmpty()) {
-			if (strategy != null) {
-				BoolStringPair result = (BoolStringPair) strategy.merge(slots, defaultValue, args);
-				return result != null ? result : new BoolStringPair(defaultValue, null);
-			} else {
-				BoolStringPair result = (BoolStringPair) DEFAULT_MERGE_STRATEGY.merge(slots, defaultValue, args);
-				return result != null ? result : new BoolStringPair(defaultValue, null);
-			}
+			BoolStringPair result = (BoolStringPair) (strategy != null ? strategy : DEFAULT_MERGE_STRATEGY)
+					.merge(slots, defaultValue, args);
+			return result != null ? result : new BoolStringPair(defaultValue, null);
 		} else {
 			return new BoolStringPair(defaultValue, null);
 		}
