@@ -39,8 +39,6 @@ public class IconDrawable extends Drawable {
 
     public int currentColor;
 
-    private boolean colorApplied;
-
     private int iconAlpha = 255;
 
     public Paint paint;
@@ -181,10 +179,9 @@ public class IconDrawable extends Drawable {
         Paint drawPaint = getPaint();
         if (colorStateList != null) {
             int color = colorStateList.getColorForState(getState(), 0);
-            // The paint color is set on the first draw and then only when the state color changes.
-            if (!colorApplied || color != this.currentColor) {
+            // The paint color is updated only when the state color changes.
+            if (color != this.currentColor) {
                 this.currentColor = color;
-                colorApplied = true;
                 drawPaint.setColor(color);
             }
             drawPaint.setAlpha(Color.alpha(this.currentColor) * iconAlpha / 255);
