@@ -140,11 +140,11 @@ public class LargeValueStore {
     }
 
     public ArrayList<String> putStringSet(String mmapId, String key, Set<String> values) {
-        if (!enabled) {
-            return values == null ? null : new ArrayList<String>(values);
-        }
         if (values == null) {
             return null;
+        }
+        if (!enabled) {
+            return new ArrayList<String>(values);
         }
         if (values.isEmpty()) {
             return new ArrayList<String>();
