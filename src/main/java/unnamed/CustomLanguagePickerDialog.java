@@ -547,23 +547,11 @@ public class CustomLanguagePickerDialog extends DDDialog implements View.OnClick
         }
 
         // Secondary wheel synchronization.
-        if (LOCALE_EN_US.equals(primaryLocale)) {
-            String secondaryDisplayName = displayNameToCode.get(secondaryLocale);
-            int secondaryIndex = enLanguageOptions.indexOf(secondaryDisplayName);
-            if (secondaryIndex != -1) {
-                secondaryWheelView.setSelectionPosition(secondaryIndex);
-            } else {
-                secondaryWheelView.setSelectionPosition(0);
-                // Unmatched secondary: shows the first English-list entry and holds that entry.
-                secondaryLocale = enLanguageOptions.isEmpty() ? null : displayNameToCode(enLanguageOptions.get(0));
-            }
-        } else {
-            List<String> options = secondaryOptionsFor(primaryLocale);
-            int secondaryIndex = options.indexOf(displayNameToCode.get(secondaryLocale));
-            secondaryWheelView.setSelectionPosition(secondaryIndex != -1 ? secondaryIndex : 0);
-            if (secondaryIndex == -1) {
-                secondaryLocale = options.isEmpty() ? null : displayNameToCode(options.get(0));
-            }
+        List<String> options = secondaryOptionsFor(primaryLocale);
+        int secondaryIndex = options.indexOf(displayNameToCode.get(secondaryLocale));
+        secondaryWheelView.setSelectionPosition(secondaryIndex != -1 ? secondaryIndex : 0);
+        if (secondaryIndex == -1) {
+            secondaryLocale = options.isEmpty() ? null : displayNameToCode(options.get(0));
         }
 
         // Notify adapter to refresh display
@@ -572,6 +560,7 @@ public class CustomLanguagePickerDialog extends DDDialog implements View.OnClick
     }
 
     private List<String> secondaryOptionsFor(String locale) {
+        // French, Arabic, Turkish, null and unknown codes all get the default list.
         if (LOCALE_EN_US.equals(locale)) return enLanguageOptions;
         if (LOCALE_JA_JP.equals(locale)) return jaLanguageOptions;
         if (LOCALE_ID_ID.equals(locale)) return idLanguageOptions;
@@ -689,64 +678,10 @@ public class CustomLanguagePickerDialog extends DDDialog implements View.OnClick
      * @param resetSecondary whether to reset secondaryLocale to first item in new list
      */
     public final void refreshSecondaryWheel(boolean resetSecondary) {
-        // French, Arabic, Turkish, null and unknown codes all fall through to the default branch.
-        if (LOCALE_EN_US.equals(primaryLocale)) {
-            secondaryWheelView.setData(enLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(enLanguageOptions.get(0));
-            }
-        } else if (LOCALE_JA_JP.equals(primaryLocale)) {
-            secondaryWheelView.setData(jaLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(jaLanguageOptions.get(0));
-            }
-        } else if (LOCALE_ID_ID.equals(primaryLocale)) {
-            secondaryWheelView.setData(idLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(idLanguageOptions.get(0));
-            }
-        } else if (LOCALE_VI_VN.equals(primaryLocale)) {
-            secondaryWheelView.setData(viLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(viLanguageOptions.get(0));
-            }
-        } else if (LOCALE_TH_TH.equals(primaryLocale)) {
-            secondaryWheelView.setData(thLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(thLanguageOptions.get(0));
-            }
-        } else if (LOCALE_ZH_CN.equals(primaryLocale)) {
-            secondaryWheelView.setData(zhLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(zhLanguageOptions.get(0));
-            }
-        } else if (LOCALE_KO_KR.equals(primaryLocale)) {
-            secondaryWheelView.setData(koLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(koLanguageOptions.get(0));
-            }
-        } else if (LOCALE_IT_IT.equals(primaryLocale)) {
-            secondaryWheelView.setData(itLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(itLanguageOptions.get(0));
-            }
-        } else if (LOCALE_RU_RU.equals(primaryLocale)) {
-            secondaryWheelView.setData(ruLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(ruLanguageOptions.get(0));
-            }
-        } else if (LOCALE_ES_ES.equals(primaryLocale)) {
-            secondaryWheelView.setData(esLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(esLanguageOptions.get(0));
-            }
-        } else {
-            secondaryWheelView.setData(defaultLanguageOptions);
-            if (resetSecondary) {
-                secondaryLocale = displayNameToCode(defaultLanguageOptions.get(0));
-            } else if (LOCALE_ZH_CN.equals(primaryLocale)) {
-                secondaryPending = true;
-            }
+        List<String> options = secondaryOptionsFor(primaryLocale);
+        secondaryWheelView.setData(options);
+        if (resetSecondary) {
+            secondaryLocale = displayNameToCode(options.get(0));
         }
         secondaryWheelView.setAdapter(secondaryAdapter);
     }
