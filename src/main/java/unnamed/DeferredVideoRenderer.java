@@ -114,12 +114,10 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 != null) {
             videoRenderer2.setMirror(z);
-            this.mirror = Boolean.valueOf(z);
-        } else {
-            // This is always stored, and also forwarded once a delegate exists, so a later
-            // first init replays the newest value.
-            this.mirror = Boolean.valueOf(z);
         }
+        // This is always stored, and also forwarded once a delegate exists, so a later first init
+        // replays the newest value.
+        this.mirror = Boolean.valueOf(z);
     }
 
     @Override
@@ -149,10 +147,8 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 != null) {
             videoRenderer2.setRenderSizeCalcStrategy(renderSizeStrategy);
-            this.renderSizeCalcStrategy = renderSizeStrategy;
-        } else {
-            this.renderSizeCalcStrategy = renderSizeStrategy;
         }
+        this.renderSizeCalcStrategy = renderSizeStrategy;
     }
 
     @Override
@@ -171,11 +167,6 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 != null) {
             videoRenderer2.setScalingType(scalingType, scalingType2, scalingType3, scalingType4);
-            this.scalingTypeMatchOrientation = scalingType;
-            this.scalingTypeMismatchOrientation = scalingType2;
-            this.scalingTypeFlip = scalingType3;
-            this.scalingTypeMirror = scalingType4;
-            return;
         }
         // All four are stored together, so passing any null argument means nothing is replayed.
         this.scalingTypeMatchOrientation = scalingType;
@@ -189,10 +180,8 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
         VideoRenderer2 videoRenderer2 = this.delegate;
         if (videoRenderer2 != null) {
             videoRenderer2.setZOrderMediaOverlay(z);
-            this.zOrderMediaOverlay = Boolean.valueOf(z);
-        } else {
-            this.zOrderMediaOverlay = Boolean.valueOf(z);
         }
+        this.zOrderMediaOverlay = Boolean.valueOf(z);
     }
 
     @Override
