@@ -123,10 +123,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
         final DataSource4 dataSource = (DataSource4) dataSource2;
         // A previous extractor is released before the new one opens, and the track table is
         // rebuilt from scratch.
-        if (extractor != null) {
-            extractor.release();
-            extractor = null;
-        }
+        close();
         final MediaExtractor extractor = new MediaExtractor();
         MediaInterop.setDataSource(extractor, dataSource);
         this.extractor = extractor;
