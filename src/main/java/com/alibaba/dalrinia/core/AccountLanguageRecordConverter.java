@@ -24,7 +24,7 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LanguageResult) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LanguageResult) obj);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 LanguageResult value) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull UserAuthState value) {
-      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
 

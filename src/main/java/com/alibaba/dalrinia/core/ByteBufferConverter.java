@@ -24,7 +24,7 @@ public final class ByteBufferConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillTab) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillTab) obj);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ByteBufferConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 SkillTab value) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class CategoryOptionListConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<CategoryOption>) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<CategoryOption>) obj);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class CategoryOptionListConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 List<CategoryOption> value) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -55,26 +55,26 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
     public long computeSize(@NonNull3 ChatChildRunInfo info) {
         // This total serves as allocationSize for the record, so it must equal the bytes
         // writeValue emits. Each field's converter contributes its own size, in write order.
-        long size = (long)FfiConverterOptionalChatChildRunLauncherKind.INSTANCE.allocationSizeOf(info.source);
-        size += (long)FfiConverterNullableChatChildRunStage.Instance.allocationSize(info.stage);
+        long size = FfiConverterOptionalChatChildRunLauncherKind.INSTANCE.allocationSizeOf(info.source);
+        size += FfiConverterNullableChatChildRunStage.Instance.allocationSize(info.stage);
         ULong runtimeMs = info.runtimeMs;
-        size += (long)FfiConverterOptionalULong.INSTANCE.computeAllocationSize(runtimeMs);
+        size += FfiConverterOptionalULong.INSTANCE.computeAllocationSize(runtimeMs);
         StringConverter strings = StringConverter.INSTANCE;
         String text = info.childRunId;
-        size += (long)strings.size(text);
+        size += strings.size(text);
         text = info.cwd;
-        size += (long)strings.size(text);
+        size += strings.size(text);
         text = info.commandPreview;
-        size += (long)strings.size(text);
+        size += strings.size(text);
         text = info.actionLabel;
-        size += (long)strings.size(text);
+        size += strings.size(text);
         text = info.tinyView;
-        size += (long)strings.size(text);
+        size += strings.size(text);
         text = info.outputTail;
-        size += (long)strings.size(text);
+        size += strings.size(text);
         // Two boolean flags follow the strings.
         size = LongMath.add(BooleanConverter.INSTANCE, size, 2L);
-        size += (long)OptionalStateConverter.INSTANCE.allocationSize(info.message);
+        size += OptionalStateConverter.INSTANCE.allocationSize(info.message);
         // The final 4 bytes are displayPid, written by putInt.
         size = size + (long)4;
         return size;

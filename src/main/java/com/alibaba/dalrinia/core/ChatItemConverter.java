@@ -23,41 +23,41 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          // The client turn id goes through StringConverter.INSTANCE, while the other strings go
          // through FfiConverterString. The same choice is repeated in write and read; swapping the
          // converter in only one place breaks the layout.
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getItemId()) + StringConverter.INSTANCE.size(((TimelineItem.User)value).getClientTurnId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getText()) + FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(((TimelineItem.User)value).getPresentation()) + FfiConverterTypeChatUserDelivery.INSTANCE.allocationSize(((TimelineItem.User)value).getDelivery()) + ChatPromptFileListConverter.INSTANCE.sizeOf(((TimelineItem.User)value).getFiles()));
+         return Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getItemId()) + StringConverter.INSTANCE.size(((TimelineItem.User)value).getClientTurnId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getText()) + FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(((TimelineItem.User)value).getPresentation()) + FfiConverterTypeChatUserDelivery.INSTANCE.allocationSize(((TimelineItem.User)value).getDelivery()) + ChatPromptFileListConverter.INSTANCE.sizeOf(((TimelineItem.User)value).getFiles());
       } else if (value instanceof TimelineItem.AssistantText) {
          // the streaming flag takes one byte
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getText()) + FfiConverterAssistantPresentationRecord.INSTANCE.sizeOfValue(((TimelineItem.AssistantText)value).getPresentation()) + 1L);
+         return Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getText()) + FfiConverterAssistantPresentationRecord.INSTANCE.sizeOfValue(((TimelineItem.AssistantText)value).getPresentation()) + 1L;
       } else if (value instanceof TimelineItem.AssistantTurnActions) {
          // the timestamp takes eight bytes
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getCopyText()) + 8L);
+         return Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getCopyText()) + 8L;
       } else if (value instanceof TimelineItem.File) {
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getDisplayName()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getMimeType()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getBarnPath()) + StringConverter.INSTANCE.size(((TimelineItem.File)value).getRemoteArtifactId()));
+         return Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getDisplayName()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getMimeType()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getBarnPath()) + StringConverter.INSTANCE.size(((TimelineItem.File)value).getRemoteArtifactId());
       } else if (value instanceof TimelineItem.Thinking) {
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.Thinking)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.Thinking)value).getText()));
+         return Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.Thinking)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.Thinking)value).getText());
       } else if (value instanceof TimelineItem.ToolCall) {
          // A tool call carries only its tool payload. No separate item id is counted here or
          // written.
-         return (long) (Integer.BYTES + FfiConverterTypeChatToolCall.INSTANCE.computeSize(((TimelineItem.ToolCall)value).getTool()));
+         return Integer.BYTES + FfiConverterTypeChatToolCall.INSTANCE.computeSize(((TimelineItem.ToolCall)value).getTool());
       } else if (value instanceof TimelineItem.ToolArtifacts) {
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getSourceToolItemId()) + FfiConverterSequenceArtifact.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getArtifacts()));
+         return Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getSourceToolItemId()) + FfiConverterSequenceArtifact.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getArtifacts());
       } else if (value instanceof TimelineItem.UserQuestion) {
-         return (long) (Integer.BYTES + ChatUsageConverter.INSTANCE.allocationSize(((TimelineItem.UserQuestion)value).getQuestion()));
+         return Integer.BYTES + ChatUsageConverter.INSTANCE.allocationSize(((TimelineItem.UserQuestion)value).getQuestion());
       } else if (value instanceof TimelineItem.PermissionRequest) {
-         return (long) (Integer.BYTES + FfiConverterSevenFieldRecord.INSTANCE.allocationSize(((TimelineItem.PermissionRequest)value).getPermission()));
+         return Integer.BYTES + FfiConverterSevenFieldRecord.INSTANCE.allocationSize(((TimelineItem.PermissionRequest)value).getPermission());
       } else if (value instanceof TimelineItem.Plan) {
-         return (long) (Integer.BYTES + ChatFileConverter.instance.allocationSize(((TimelineItem.Plan)value).getPlan()));
+         return Integer.BYTES + ChatFileConverter.instance.allocationSize(((TimelineItem.Plan)value).getPlan());
       } else if (value instanceof TimelineItem.FollowUpQuestion) {
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.FollowUpQuestion)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.FollowUpQuestion)value).getText()));
+         return Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.FollowUpQuestion)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.FollowUpQuestion)value).getText());
       } else if (value instanceof TimelineItem.SystemNotice) {
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.SystemNotice)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.SystemNotice)value).getText()));
+         return Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.SystemNotice)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.SystemNotice)value).getText());
       } else if (value instanceof TimelineItem.ContentBlockedNotice) {
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ContentBlockedNotice)value).getItemId()));
+         return Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ContentBlockedNotice)value).getItemId());
       } else if (value instanceof TimelineItem.TurnCancelledNotice) {
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.TurnCancelledNotice)value).getItemId()));
+         return Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.TurnCancelledNotice)value).getItemId());
       } else if (value instanceof TimelineItem.FailureCard) {
-         return (long) (Integer.BYTES + ChartConverter.INSTANCE.allocationSize(((TimelineItem.FailureCard)value).getCard()));
+         return Integer.BYTES + ChartConverter.INSTANCE.allocationSize(((TimelineItem.FailureCard)value).getCard());
       } else if (value instanceof TimelineItem.ConnectionFailureCard) {
-         return (long) (Integer.BYTES + TwoFieldRecordConverter.INSTANCE.sizeOf(((TimelineItem.ConnectionFailureCard)value).getCard()));
+         return Integer.BYTES + TwoFieldRecordConverter.INSTANCE.sizeOf(((TimelineItem.ConnectionFailureCard)value).getCard());
       } else {
          // A TimelineItem subclass not listed above lands here. A new variant needs a branch in
          // allocationSize, write and read, with a tag not yet used.

@@ -82,7 +82,7 @@ public final class ChatPromptQueueSubmissionListConverter implements FfiConverte
 
    @NonNull3
    public RustBuffer.ByValue lowerList(@NonNull3 List<ChatPromptQueueSubmission> value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+      return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
@@ -109,7 +109,7 @@ public final class ChatPromptQueueSubmissionListConverter implements FfiConverte
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer((List<? extends ChatPromptQueueSubmission>)value);
+      return this.lowerToRustBuffer((List<? extends ChatPromptQueueSubmission>)value);
    }
 
    public void writeList(@NonNull3 List<ChatPromptQueueSubmission> value, @NonNull3 ByteBuffer buf) {

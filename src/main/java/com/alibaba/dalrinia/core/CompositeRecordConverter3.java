@@ -59,13 +59,13 @@ public final class CompositeRecordConverter3 implements FfiConverter
   @NonNull3
   public AccountProfileSnapshot liftValue(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+    return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
   public AccountProfileSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+    return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
@@ -77,7 +77,7 @@ public final class CompositeRecordConverter3 implements FfiConverter
   @NonNull3
   public RustBuffer.ByValue lowerValue(@NonNull3 AccountProfileSnapshot accountProfileSnapshot)
   {
-    return (RustBuffer.ByValue) lowerToRustBuffer(accountProfileSnapshot);
+    return lowerToRustBuffer(accountProfileSnapshot);
   }
 
   @Override

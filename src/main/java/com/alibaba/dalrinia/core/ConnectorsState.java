@@ -118,7 +118,7 @@ public abstract class ConnectorsState {
 			// failure is compared with ==, by reference, not with equals. hashCode uses
 			// failure.hashCode(), which stays consistent with this because equal references hash
 			// alike.
-			if ((ConnectorsState.EnableFailed) this != other) {
+			if (this != other) {
 				if (other instanceof ConnectorsState.EnableFailed) {
 					ConnectorsState.EnableFailed that = (ConnectorsState.EnableFailed)other;
 					if (this.failure == that.failure) {
@@ -229,7 +229,7 @@ public abstract class ConnectorsState {
 
 		@Override
 		public boolean equals(@Nullable2 Object other) {
-			if ((Failure) this != other) {
+			if (this != other) {
 				if (other instanceof Failure) {
 					Failure that = (Failure)other;
 					if (this.failure == that.failure) {
@@ -322,7 +322,7 @@ public abstract class ConnectorsState {
 
 		@Override
 		public boolean equals(@Nullable2 Object other) {
-			if ((InstallFailed) this != other) {
+			if (this != other) {
 				if (other instanceof InstallFailed) {
 					InstallFailed that = (InstallFailed)other;
 					if (this.failure == that.failure) {

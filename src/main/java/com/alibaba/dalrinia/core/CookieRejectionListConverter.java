@@ -73,7 +73,7 @@ public final class CookieRejectionListConverter implements FfiConverter
   @NonNull3
   public List<QwenNoteWebCookieRejection> liftValue(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+    return (List<QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
@@ -91,7 +91,7 @@ public final class CookieRejectionListConverter implements FfiConverter
   @NonNull3
   public List<QwenNoteWebCookieRejection> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+    return (List<QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
@@ -103,7 +103,7 @@ public final class CookieRejectionListConverter implements FfiConverter
   @NonNull3
   public RustBuffer.ByValue lowerList(@NonNull3 List<? extends QwenNoteWebCookieRejection> list)
   {
-    return (RustBuffer.ByValue) lowerToRustBuffer(list);
+    return lowerToRustBuffer(list);
   }
 
 
@@ -139,7 +139,7 @@ public final class CookieRejectionListConverter implements FfiConverter
     while (it.hasNext())
     {
       QwenNoteWebCookieRejection item = (QwenNoteWebCookieRejection) it.next();
-      FfiConverterQwenNoteWebCookieRejection.INSTANCE.write((QwenNoteWebCookieRejection) item, buf);
+      FfiConverterQwenNoteWebCookieRejection.INSTANCE.write(item, buf);
     }
   }
 

@@ -66,7 +66,7 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
 
    @NonNull3
    public RustBuffer.ByValue lowerArtifactToRustBuffer(@NonNull3 DesktopRemoteArtifact value) {
-      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

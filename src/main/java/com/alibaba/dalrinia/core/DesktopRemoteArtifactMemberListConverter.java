@@ -82,7 +82,7 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
 
    @NonNull3
    public RustBuffer.ByValue lowerList(@NonNull3 List<DesktopRemoteArtifactMember> value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+      return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
@@ -109,7 +109,7 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer((List<? extends DesktopRemoteArtifactMember>)value);
+      return this.lowerToRustBuffer((List<? extends DesktopRemoteArtifactMember>)value);
    }
 
    public void writeList(@NonNull3 List<DesktopRemoteArtifactMember> value, @NonNull3 ByteBuffer buf) {

@@ -56,12 +56,12 @@ public final class DesktopRemoteStopReasonConverter implements FfiConverterRustB
 
    @NonNull3
    public RustBuffer.ByValue lowerReasonToBuffer(@NonNull3 DesktopRemoteStopReason value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+      return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
    public RustBuffer.ByValue lowerReasonToRustBuffer(@NonNull3 DesktopRemoteStopReason value) {
-      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    // Enum values are encoded 1-based.

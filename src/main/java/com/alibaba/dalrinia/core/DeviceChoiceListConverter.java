@@ -42,7 +42,7 @@ public final class DeviceChoiceListConverter implements FfiConverter
     while (it.hasNext())
     {
       DeviceItemState deviceChoice = it.next();
-      ULongCollections.addULong(ItemRecordConverter2.INSTANCE.allocationSize((DeviceItemState) deviceChoice), (ArrayList<ULong>) arrayList);
+      ULongCollections.addULong(ItemRecordConverter2.INSTANCE.allocationSize(deviceChoice), (ArrayList<ULong>) arrayList);
     }
     long sumOfULong = kotlin.collections.UCollectionsKt.sumOfULong((Iterable<ULong>) arrayList);
     // For example, two elements of 12 and 20 bytes give 12 + 20 + 4 = 36. An empty list gives 4.
@@ -76,7 +76,7 @@ public final class DeviceChoiceListConverter implements FfiConverter
   @NonNull3
   public List<DeviceItemState> liftValue(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+    return (List<DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class DeviceChoiceListConverter implements FfiConverter
   @NonNull3
   public List<DeviceItemState> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+    return (List<DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
@@ -106,7 +106,7 @@ public final class DeviceChoiceListConverter implements FfiConverter
   @NonNull3
   public RustBuffer.ByValue lowerList(@NonNull3 List<DeviceItemState> list)
   {
-    return (RustBuffer.ByValue) lowerToRustBuffer(list);
+    return lowerToRustBuffer(list);
   }
 
 

@@ -82,7 +82,7 @@ public final class FeaturePolicyValueListConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerList(@NonNull3 List<FeaturePolicyValue> value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+      return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
@@ -109,7 +109,7 @@ public final class FeaturePolicyValueListConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer((List<? extends FeaturePolicyValue>)value);
+      return this.lowerToRustBuffer((List<? extends FeaturePolicyValue>)value);
    }
 
    public void writeList(@NonNull3 List<FeaturePolicyValue> value, @NonNull3 ByteBuffer buf) {

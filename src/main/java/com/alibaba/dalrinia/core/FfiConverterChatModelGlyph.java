@@ -35,7 +35,7 @@ public final class FfiConverterChatModelGlyph implements FfiConverterRustBuffer 
             // Subtracts the 1 added on write. An input of 0 gives index -1, and one past the last
             // constant gives values().length. Both throw ArrayIndexOutOfBoundsException, which
             // this catch handles as IndexOutOfBoundsException.
-            return (ChatModelGlyph) ChatModelGlyph.values()[byteBuffer.getInt() - 1];
+            return ChatModelGlyph.values()[byteBuffer.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
             ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
             return null;

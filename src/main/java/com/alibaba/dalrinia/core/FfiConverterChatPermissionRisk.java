@@ -35,7 +35,7 @@ public final class FfiConverterChatPermissionRisk implements FfiConverterRustBuf
             // Reverses the +1 from writeValue. A value outside 1 to values().length lands outside
             // the array, and the catch rethrows it as a runtime failure rather than returning a
             // wrong constant.
-            return (ChatPermissionRisk) ChatPermissionRisk.values()[byteBuffer.getInt() - 1];
+            return ChatPermissionRisk.values()[byteBuffer.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
             ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
             return null;

@@ -35,7 +35,7 @@ public final class FfiConverterChatUploadOutcome implements FfiConverterRustBuff
             // Maps the wire value back by subtracting 1. A 0 or an oversized value falls outside
             // values() and is rethrown as a runtime failure, so null is never actually returned to
             // callers.
-            return (ChatUploadOutcome) ChatUploadOutcome.values()[byteBuffer.getInt() - 1];
+            return ChatUploadOutcome.values()[byteBuffer.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
             ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
             return null;

@@ -35,7 +35,7 @@ public final class FfiConverterConnectorsActivateOutcome implements FfiConverter
         try {
             // Undoes the shift. An input of 0 gives index -1, and anything above values().length
             // overruns the array; both are caught and rethrown as runtime failures.
-            return (ConnectorsActivateOutcome) ConnectorsActivateOutcome.values()[byteBuffer.getInt() - 1];
+            return ConnectorsActivateOutcome.values()[byteBuffer.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
             ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
             return null;

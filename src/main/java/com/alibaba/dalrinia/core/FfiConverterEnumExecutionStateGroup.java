@@ -93,7 +93,7 @@ read(@NonNull3 ByteBuffer buf) {
 try {
 // Wire value 1 maps to values()[0]. A value of 0, a negative value or one past the last constant
 // ends up in the catch.
-return ScheduledExecutionStateGroup.values()[(int) buf.getInt() - 1];
+return ScheduledExecutionStateGroup.values()[buf.getInt() - 1];
 } catch (java.lang.IndexOutOfBoundsException e) {
 ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
 // Needed because this path must return a value after throwAsRuntime.

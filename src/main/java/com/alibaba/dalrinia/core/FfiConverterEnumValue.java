@@ -24,7 +24,7 @@ public final class FfiConverterEnumValue implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthorizationPhase) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthorizationPhase) obj);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class FfiConverterEnumValue implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 AuthorizationPhase value) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class FfiConverterObjectHandle3 implements FfiConverter {
 
     public long allocationSizeOf(@NonNull3 AnalyticsEventSourceBridge value) {
         // This is always 8, the width of the long that writeValue puts.
-        return (long) 8L;
+        return 8L;
 
     }
 

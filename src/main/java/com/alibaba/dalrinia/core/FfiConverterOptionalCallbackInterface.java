@@ -90,7 +90,7 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
             long handle = buf.getLong();
             // The result comes from the shared handle map, so read returns whatever instance is
             // registered under that handle instead of building a new one.
-            return (Labeled) CallbackInterfaceConverter4.INSTANCE.handleMap.get(handle);
+            return CallbackInterfaceConverter4.INSTANCE.handleMap.get(handle);
         }
     }
 

@@ -20,7 +20,7 @@ public final class FfiConverterScheduledUnknownWrite implements FfiConverterRust
 
     @Override
     public ScheduledUnknownWrite read(@NonNull3 ByteBuffer buf) {
-        return new ScheduledUnknownWrite(buf.getLong(), (String) StringConverter.INSTANCE.read(buf),
+        return new ScheduledUnknownWrite(buf.getLong(), StringConverter.INSTANCE.read(buf),
                 BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 

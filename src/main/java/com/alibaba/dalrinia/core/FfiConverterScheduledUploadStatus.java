@@ -77,7 +77,7 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
 
     public long allocationSizeOf(@NonNull3 ScheduledUploadStatus value) {
         // This is always 4 because writeValue puts a single int.
-        return (long) 4L;
+        return 4L;
 
     }
 

@@ -77,7 +77,7 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
 
     public long allocationSizeOf(@NonNull3 SidebarTaskMenuAction value) {
         // This is always 4, the width of the single int that writeValue puts.
-        return (long) 4L;
+        return 4L;
 
     }
 

@@ -77,7 +77,7 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
 
     public long allocationSizeOf(@NonNull3 StartupRecoveryFailure value) {
         // This is always 4, matching the single int that writeValue puts.
-        return (long) 4L;
+        return 4L;
 
     }
 

@@ -29,7 +29,7 @@ public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverte
 
   @Override
   public long allocationSize(Object liftedValue) {
-    return (long)sizeOf((LocalFilePreviewBridge)liftedValue);
+    return sizeOf((LocalFilePreviewBridge)liftedValue);
   }
 
   @Override

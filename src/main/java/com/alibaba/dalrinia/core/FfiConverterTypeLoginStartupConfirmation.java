@@ -33,7 +33,7 @@ public final class FfiConverterTypeLoginStartupConfirmation implements FfiConver
 
   @Override
   public long allocationSize(Object liftedValue) {
-    return (long)sizeOf((LoginStartupConfirmation)liftedValue);
+    return sizeOf((LoginStartupConfirmation)liftedValue);
   }
 
   @Override

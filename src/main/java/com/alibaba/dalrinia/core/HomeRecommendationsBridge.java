@@ -436,7 +436,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
 
             // The subscription is its own pointer, lifted after this object's reference is
             // released.
-            return (HomeRecommendationsSubscription) subscriptionConverter.lift(subscriptionPointer);
+            return subscriptionConverter.lift(subscriptionPointer);
          }
       }
    }

@@ -40,7 +40,7 @@ public final class ItemRecordConverter
   @NonNull3
   public SkillUseMergedDraft liftValue(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+    return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class ItemRecordConverter
   @NonNull3
   public SkillUseMergedDraft liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+    return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class ItemRecordConverter
   @NonNull3
   public RustBuffer.ByValue lowerValue(@NonNull3 SkillUseMergedDraft value)
   {
-    return (RustBuffer.ByValue) lowerToRustBuffer(value);
+    return lowerToRustBuffer(value);
   }
 
 

@@ -79,7 +79,7 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull List<WebsiteMenuItem> value) {
-      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -31,7 +31,7 @@ public final class LogFieldListConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<LogField>) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<LogField>) obj);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class LogFieldListConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 List<LogField> value) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class MenuItemConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteMenuItem) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteMenuItem) obj);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class MenuItemConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 WebsiteMenuItem value) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class NetworkConfigConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull AutomaticDiagnosticsPlatformFacts value) {
-      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    
 

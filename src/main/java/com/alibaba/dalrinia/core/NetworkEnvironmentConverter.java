@@ -103,6 +103,6 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
    * constants changes the wire numbers of the later ones.
    */
   public void write(@NonNull3 NetworkEnvironment value, @NonNull3 ByteBuffer buf) {
-    buf.putInt((int) value.ordinal() + 1);
+    buf.putInt(value.ordinal() + 1);
   }
 }

@@ -70,7 +70,7 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 ChatFailureCardAudience value) {
-      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -58,7 +58,7 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
             return 1L;
         } else {
             ChatPromptQueueFailureConverter pack = ChatPromptQueueFailureConverter.INSTANCE;
-            pack.computeSize((ChatPromptQueueFailure) failure);
+            pack.computeSize(failure);
             return 5L;
         }
     }
@@ -93,7 +93,7 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
         } else {
             ChatPromptQueueFailureConverter pack = ChatPromptQueueFailureConverter.INSTANCE;
             ChatPromptQueueFailure failure = pack.read(byteBuffer);
-            return (ChatPromptQueueFailure) failure;
+            return failure;
         }
     }
 
@@ -111,7 +111,7 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
         } else {
             byteBuffer.put((byte) 1);
             ChatPromptQueueFailureConverter pack = ChatPromptQueueFailureConverter.INSTANCE;
-            pack.write((ChatPromptQueueFailure) failure, byteBuffer);
+            pack.write(failure, byteBuffer);
         }
     }
 

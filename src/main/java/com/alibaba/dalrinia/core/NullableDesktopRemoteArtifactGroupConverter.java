@@ -84,7 +84,7 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
         } else {
             DesktopRemoteArtifactGroupConverter pack = DesktopRemoteArtifactGroupConverter.INSTANCE;
             DesktopRemoteArtifactGroup group = pack.read(byteBuffer);
-            return (DesktopRemoteArtifactGroup) group;
+            return group;
         }
     }
 
@@ -100,7 +100,7 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
         } else {
             byteBuffer.put((byte) 1);
             DesktopRemoteArtifactGroupConverter pack = DesktopRemoteArtifactGroupConverter.INSTANCE;
-            pack.write((DesktopRemoteArtifactGroup) group, byteBuffer);
+            pack.write(group, byteBuffer);
         }
     }
 

@@ -69,7 +69,7 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 DesktopRemoteDraftReceipt value) {
-      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

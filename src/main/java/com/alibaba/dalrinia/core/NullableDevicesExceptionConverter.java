@@ -57,7 +57,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
         if (exception == null) {
             return 1L;
         } else {
-            FfiConverterTypeDevicesError.INSTANCE.allocationSizeOf((DevicesException) exception);
+            FfiConverterTypeDevicesError.INSTANCE.allocationSizeOf(exception);
             return 5L;
         }
     }
@@ -91,7 +91,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
             return null;
         } else {
             DevicesException error = FfiConverterTypeDevicesError.INSTANCE.read(byteBuffer);
-            return (DevicesException) error;
+            return error;
         }
     }
 
@@ -107,7 +107,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
         } else {
             // The tag must come before the payload, because read checks it first.
             byteBuffer.put((byte) 1);
-            FfiConverterTypeDevicesError.INSTANCE.write((DevicesException) error, byteBuffer);
+            FfiConverterTypeDevicesError.INSTANCE.write(error, byteBuffer);
         }
     }
 

@@ -68,7 +68,7 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 ExpertSuiteDetail value) {
-      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -58,7 +58,7 @@ public final class NullableTripleRecordConverter implements FfiConverter {
         if (record == null) {
             return 1L;
         } else {
-            return FfiConverterTypeTripleRecord.INSTANCE.sizeOf((LoginFailure2) record) + 1L;
+            return FfiConverterTypeTripleRecord.INSTANCE.sizeOf(record) + 1L;
         }
     }
 
@@ -107,7 +107,7 @@ public final class NullableTripleRecordConverter implements FfiConverter {
         } else {
             // The tag must precede the record, because read decides from it whether to decode one.
             byteBuffer.put((byte) 1);
-            FfiConverterTypeTripleRecord.INSTANCE.writeValue((LoginFailure2) record, byteBuffer);
+            FfiConverterTypeTripleRecord.INSTANCE.writeValue(record, byteBuffer);
         }
     }
 

@@ -87,7 +87,7 @@ public final class OptionalConverter2 implements FfiConverter {
         if (buf.get() == 0) {
             return null;
         }
-        return (AvailableCredits)PairRecordConverter2.INSTANCE.read(buf);
+        return PairRecordConverter2.INSTANCE.read(buf);
     }
     
     @Override

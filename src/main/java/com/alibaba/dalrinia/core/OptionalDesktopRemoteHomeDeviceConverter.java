@@ -93,7 +93,7 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
         }
         // The cast narrows the inner result to DesktopRemoteHomeDevice. It throws
         // ClassCastException if the decoded value is of another type.
-        return (DesktopRemoteHomeDevice) FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.read(buf);
+        return FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.read(buf);
     }
 
     @Override

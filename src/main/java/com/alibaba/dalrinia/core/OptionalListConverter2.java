@@ -30,7 +30,7 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
       // A null list costs just the flag byte.
       return 1L;
     } else {
-      return 1L + DirectoryListConverter.INSTANCE.allocationSize((List<WorkspaceInfo>) value);
+      return 1L + DirectoryListConverter.INSTANCE.allocationSize(value);
     }
   }
 
@@ -51,7 +51,7 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 List<WorkspaceInfo> value) {
-    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<WorkspaceInfo>) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -73,7 +73,7 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
     } else {
       // An empty list still writes flag 1, so after a round trip it stays distinct from null.
       buf.put((byte) 1);
-      DirectoryListConverter.INSTANCE.write((List<WorkspaceInfo>) value, buf);
+      DirectoryListConverter.INSTANCE.write(value, buf);
     }
   }
 

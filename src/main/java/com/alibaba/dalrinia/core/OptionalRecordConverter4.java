@@ -41,7 +41,7 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
 
   public long allocationSize(@Nullable2 ChatReceivedRemoteFile actual) {
     // Example: if RangeConverter2 needs 20 bytes for the record, the total is 21. Null needs 1.
-    return actual == null ? 1L : 1L + RangeConverter2.INSTANCE.allocationSize((ChatReceivedRemoteFile)actual);
+    return actual == null ? 1L : 1L + RangeConverter2.INSTANCE.allocationSize(actual);
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PermissionStatusRecord) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PermissionStatusRecord) obj);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 PermissionStatusRecord value) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class PointerObjectConverter2 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackPlatformDiagnosticsProgress value) {
-      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -101,6 +101,6 @@ public final class ProfileContentSourceConverter implements FfiConverter {
    * these numbers.
    */
   public void write(@NonNull3 ProfileContentSource value, @NonNull3 ByteBuffer buf) {
-    buf.putInt((int) value.ordinal() + 1);
+    buf.putInt(value.ordinal() + 1);
   }
 }

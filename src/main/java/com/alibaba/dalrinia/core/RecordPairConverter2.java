@@ -48,7 +48,7 @@ public final class RecordPairConverter2 implements FfiConverter {
    public long computeSize(@NonNull3 WorkspaceAvatar avatar) {
       // The total is the string's size plus 4 for the theme. For example, a string needing S bytes
       // gives S + 4.
-      long size = (long)FfiConverterString.INSTANCE.computeSize(avatar.initial);
+      long size = FfiConverterString.INSTANCE.computeSize(avatar.initial);
       // The theme always takes a fixed 4 bytes.
       FfiConverterTypeWorkspaceAvatarTheme.INSTANCE.allocationSize(avatar.theme);
       size += 4L;

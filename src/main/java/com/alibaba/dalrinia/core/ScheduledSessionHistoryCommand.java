@@ -149,11 +149,11 @@ public abstract class ScheduledSessionHistoryCommand {
             }
 
             OpenPanel openPanel = (OpenPanel) object;
-            if (!Intrinsics.areEqual(this.timeZone, ((OpenPanel) openPanel).timeZone)) {
+            if (!Intrinsics.areEqual(this.timeZone, openPanel.timeZone)) {
                 return false;
             }
 
-            if (this.foreground != ((OpenPanel) openPanel).foreground) {
+            if (this.foreground != openPanel.foreground) {
                 return false;
             }
 
@@ -273,11 +273,11 @@ public abstract class ScheduledSessionHistoryCommand {
             }
 
             RequestNextPage requestNextPage = (RequestNextPage) obj;
-            if (this.requestToken != ((RequestNextPage) requestNextPage).requestToken) {
+            if (this.requestToken != requestNextPage.requestToken) {
                 return false;
             }
 
-            if (this.automatic != ((RequestNextPage) requestNextPage).automatic) {
+            if (this.automatic != requestNextPage.automatic) {
                 return false;
             }
 
@@ -360,11 +360,11 @@ public abstract class ScheduledSessionHistoryCommand {
             }
 
             Select select = (Select) obj;
-            if (this.listGeneration != ((Select) select).listGeneration) {
+            if (this.listGeneration != select.listGeneration) {
                 return false;
             }
 
-            if (!Intrinsics.areEqual(this.sessionId, ((Select) select).sessionId)) {
+            if (!Intrinsics.areEqual(this.sessionId, select.sessionId)) {
                 return false;
             }
 
@@ -469,11 +469,11 @@ public abstract class ScheduledSessionHistoryCommand {
             }
 
             SetTaskEnabled setTaskEnabled = (SetTaskEnabled) obj;
-            if (this.listGeneration != ((SetTaskEnabled) setTaskEnabled).listGeneration) {
+            if (this.listGeneration != setTaskEnabled.listGeneration) {
                 return false;
             }
 
-            if (this.enabled != ((SetTaskEnabled) setTaskEnabled).enabled) {
+            if (this.enabled != setTaskEnabled.enabled) {
                 return false;
             }
 
@@ -550,11 +550,11 @@ public abstract class ScheduledSessionHistoryCommand {
             }
 
             SetVisibility setVisibility = (SetVisibility) object;
-            if (this.visible != ((SetVisibility) setVisibility).visible) {
+            if (this.visible != setVisibility.visible) {
                 return false;
             }
 
-            if (this.foreground != ((SetVisibility) setVisibility).foreground) {
+            if (this.foreground != setVisibility.foreground) {
                 return false;
             }
 

@@ -130,7 +130,7 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer((SessionFailure2)value);
+      return this.lowerToRustBuffer((SessionFailure2)value);
    }
 
    /**

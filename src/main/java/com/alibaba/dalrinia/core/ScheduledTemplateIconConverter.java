@@ -24,7 +24,7 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
 
     @NonNull3
     public ScheduledTemplateIcon liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+        return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
 
     @NonNull3
     public ScheduledTemplateIcon liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+        return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTemplateIcon value) {
-        return (RustBuffer.ByValue) lowerToRustBuffer(value);
+        return lowerToRustBuffer(value);
     }
 
     @NonNull3

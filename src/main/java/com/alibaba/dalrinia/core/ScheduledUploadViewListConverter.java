@@ -82,7 +82,7 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerList(@NonNull3 List<DraftUpload> value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+      return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
@@ -109,7 +109,7 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer((List<? extends DraftUpload>)value);
+      return this.lowerToRustBuffer((List<? extends DraftUpload>)value);
    }
 
    public void writeList(@NonNull3 List<DraftUpload> value, @NonNull3 ByteBuffer buf) {

@@ -87,7 +87,7 @@ public final class SessionPresentationStatusConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer((SessionPresentationStatus)value);
+      return this.lowerToRustBuffer((SessionPresentationStatus)value);
    }
 
    public void writeStatus(@NonNull3 SessionPresentationStatus value, @NonNull3 ByteBuffer buf) {

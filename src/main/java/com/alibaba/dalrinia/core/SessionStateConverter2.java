@@ -64,12 +64,12 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
 
    @NonNull3
    public RustBuffer.ByValue lowerSessionStateToBuffer(@NonNull3 DesktopRemoteHomeTaskTargetSnapshot value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+      return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
    public RustBuffer.ByValue lowerSessionStateToRustBuffer(@NonNull3 DesktopRemoteHomeTaskTargetSnapshot value) {
-      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -83,7 +83,7 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
       ComputerTarget selected = FfiConverterTypeDesktopRemoteHomeTaskTarget.INSTANCE.read(buf);
       BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
       boolean selecting = FfiReadBoolean.readBoolean(booleanConverter, buf);
-      boolean canSelect = FfiReadLong.readLong(buf, (BooleanConverter)booleanConverter);
+      boolean canSelect = FfiReadLong.readLong(buf, booleanConverter);
       List<DeviceItemState> devices = DeviceChoiceListConverter.INSTANCE.read(buf);
       DesktopRemoteHomeTaskExit pendingExit = OptionalItemConverter2.INSTANCE.read(buf);
       return new DesktopRemoteHomeTaskTargetSnapshot(revision, selected, selecting, canSelect, devices, pendingExit);

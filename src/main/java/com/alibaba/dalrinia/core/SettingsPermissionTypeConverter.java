@@ -20,7 +20,7 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
 
     @NonNull3
     public SettingsPermissionType liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+        return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
 
     @NonNull3
     public SettingsPermissionType liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+        return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 SettingsPermissionType value) {
-        return (RustBuffer.ByValue) lowerToRustBuffer(value);
+        return lowerToRustBuffer(value);
     }
 
     @NonNull3

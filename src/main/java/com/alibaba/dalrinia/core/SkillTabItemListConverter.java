@@ -76,7 +76,7 @@ public final class SkillTabItemListConverter implements FfiConverter
   @NonNull3
   public List<SkillTabItem> liftValue(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+    return (List<SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class SkillTabItemListConverter implements FfiConverter
   @NonNull3
   public List<SkillTabItem> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
+    return (List<SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
@@ -106,7 +106,7 @@ public final class SkillTabItemListConverter implements FfiConverter
   @NonNull3
   public RustBuffer.ByValue lowerList(@NonNull3 List<SkillTabItem> list)
   {
-    return (RustBuffer.ByValue) lowerToRustBuffer(list);
+    return lowerToRustBuffer(list);
   }
 
   @Override

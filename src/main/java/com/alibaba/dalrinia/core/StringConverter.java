@@ -92,7 +92,7 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
         if (buf.get() == 0) {
             return null;
         }
-        return (String) FfiConverterString.INSTANCE.read(buf);
+        return FfiConverterString.INSTANCE.read(buf);
     }
     
     @java.lang.Override()

@@ -63,12 +63,12 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
 
    @NonNull3
    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 CatalogBoundary value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+      return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
    public RustBuffer.ByValue lowerRecordToRustBuffer(@NonNull3 CatalogBoundary value) {
-      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -69,7 +69,7 @@ public final class TypedValueConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull AttachmentCandidateResult value) {
-      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -81,7 +81,7 @@ public final class ValueWrapperConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer((ScheduledTaskCommandResult)value);
+      return this.lowerToRustBuffer((ScheduledTaskCommandResult)value);
    }
 
    public void writeValue(@NonNull3 ScheduledTaskCommandResult value, @NonNull3 ByteBuffer buf) {

@@ -59,12 +59,12 @@ public final class WrapperConverter2 implements FfiConverterRustBuffer<DesktopRe
 
    @NonNull3
    public RustBuffer.ByValue lowerWrapperToBuffer(@NonNull3 DesktopRemoteFileDownload value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer(value);
+      return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
    public RustBuffer.ByValue lowerWrapperToRustBuffer(@NonNull3 DesktopRemoteFileDownload value) {
-      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
