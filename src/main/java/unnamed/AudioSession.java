@@ -135,7 +135,7 @@ public class AudioSession {
             if (sessions.isEmpty()) {
                 return;
             }
-            AudioSession ac = (AudioSession) ListUtils.elementAt(sessions, 1);
+            AudioSession ac = ListUtils.elementAt(sessions, 1);
             if (ac.getAudioMode() >= 0) {
                 AudioManagerCompat.setMode(audioManager, ac.getAudioMode(), true);
             }

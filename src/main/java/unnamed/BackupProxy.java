@@ -304,7 +304,7 @@ public class BackupProxy implements BackupConnectionHost {
             }
         }
 
-        ((List)listeners).add(listener);
+        listeners.add(listener);
     }
 
     /**
@@ -612,7 +612,7 @@ public class BackupProxy implements BackupConnectionHost {
                 String messageKey = id.getKey();
                 ProtocolMessage newReq;
                 synchronized(lock) {
-                    newReq = (ProtocolMessage)pendingRequests.get(messageKey);
+                    newReq = pendingRequests.get(messageKey);
                 }
 
                 // No pending entry means the request already finished.

@@ -24,7 +24,7 @@ public class BoruvkaSpanningTree<V, E> implements SpanningTreeAlgorithm<E>
     
     public BoruvkaSpanningTree(final Graph<V, E> graph) {
         Objects.requireNonNull(graph, "Graph cannot be null");
-        this.graph = (Graph<V, E>)graph;
+        this.graph = graph;
         // Weights within the comparator's tolerance count as equal, and the edge index then
         // decides.
         this.weightComparator = new ToleranceDoubleComparator();

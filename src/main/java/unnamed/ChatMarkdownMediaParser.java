@@ -234,7 +234,7 @@ public final class ChatMarkdownMediaParser {
             Integer[] candidateIndices = new Integer[] { idx1, idx2 };
             // A null result means neither marker occurs after scanIndex, so the rest of the text
             // is plain.
-            Integer startIndex = (Integer) CollectionsKt.minOrNull(ArraysKt.filterNotNull(candidateIndices));
+            Integer startIndex = CollectionsKt.minOrNull(ArraysKt.filterNotNull(candidateIndices));
             if (startIndex == null) {
                 break;
             }

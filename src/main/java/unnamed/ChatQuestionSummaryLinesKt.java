@@ -94,7 +94,7 @@ public final class ChatQuestionSummaryLinesKt {
             ChatUserQuestion.Page page = (ChatUserQuestion.Page) obj;
             List<ChatUserQuestion.PageOutcome> submittedPageOutcomes = chatUserQuestion.submittedPageOutcomes;
             // A null outcome list gives a null outcome for every page.
-            ChatUserQuestion.PageOutcome outcome = submittedPageOutcomes != null ? (ChatUserQuestion.PageOutcome) CollectionsKt.getOrNull(submittedPageOutcomes, i) : null;
+            ChatUserQuestion.PageOutcome outcome = submittedPageOutcomes != null ? CollectionsKt.getOrNull(submittedPageOutcomes, i) : null;
             ChatUserQuestion.Answer answer;
             if (outcome instanceof ChatUserQuestion.PageOutcome.Answered) {
                 answer = ((ChatUserQuestion.PageOutcome.Answered) outcome).answer;

@@ -295,7 +295,7 @@ public class ClipSession {
 
     public long getPreviousClipTime() {
         // Returns -1 when there are no finished clips.
-        return clips.isEmpty() ? -1 : ((TPVideoBean) ListUtils2.getFromEnd(clips, 1)).videoTimes;
+        return clips.isEmpty() ? -1 : ListUtils2.getFromEnd(clips, 1).videoTimes;
     }
 
     public final float getPendingDuration() {

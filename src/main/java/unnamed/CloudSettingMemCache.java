@@ -205,7 +205,7 @@ public class CloudSettingMemCache {
                 while(iterator.hasNext()) {
                     WeakReference<ChangeListener> listenerWeakReference = iterator.next();
                     if (listenerWeakReference.get() != null) {
-                        ((ChangeListener)listenerWeakReference.get()).onSettingChanged(moduleName, key, oldValue, newValue, scope);
+                        listenerWeakReference.get().onSettingChanged(moduleName, key, oldValue, newValue, scope);
                     }
                 }
             } finally {

@@ -19,12 +19,12 @@ public final class CompositorHostFactory implements Factory<CompositorHost> {
     public static CompositorHost provideCompositorHost(final Renderer renderer) {
         // If the render target is null, checkNotNull throws NullPointerException with this
         // message.
-        return (CompositorHost) Preconditions.checkNotNull(renderer.getRenderTarget(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(renderer.getRenderTarget(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public CompositorHost get() {
         // Asks the provider for a Renderer on every call. Nothing is cached here.
-        return provideCompositorHost((Renderer) this.provider.get());
+        return provideCompositorHost(this.provider.get());
     }
 }

@@ -14,7 +14,7 @@ public final class ContentValuesBuilder {
         // value.
         ContentValues contentValues = new ContentValues(pairs.length);
         for (Pair<String, ? extends Object> pair : pairs) {
-            String key = (String) pair.component1();
+            String key = pair.component1();
             Object value = pair.component2();
             // A null value is stored as an explicit NULL, not skipped.
             if (value == null) {

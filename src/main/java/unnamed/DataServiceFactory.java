@@ -33,11 +33,11 @@ public final class DataServiceFactory implements Factory<DataService> {
     * site.
     */
    public static DataService provideDataService(Context context, TaopaiParams params) {
-      return (DataService)Preconditions.checkNotNull(BusinessModule.provideDataService(context, params), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(BusinessModule.provideDataService(context, params), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
    public DataService get() {
-      return provideDataService((Context)this.contextProvider.get(), (TaopaiParams)this.paramsProvider.get());
+      return provideDataService(this.contextProvider.get(), this.paramsProvider.get());
    }
 }

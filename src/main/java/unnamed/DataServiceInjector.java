@@ -30,6 +30,6 @@ public final class DataServiceInjector implements MembersInjector<SocialVideoPre
     public void injectMembers(SocialVideoPreviewActivityV2 activity) {
         // Calls the provider on every injection. Whether the instance is shared depends on the
         // provider's scope.
-        activity.dataService = (DataService)this.dataServiceProvider.get();
+        activity.dataService = this.dataServiceProvider.get();
     }
 }

@@ -35,7 +35,7 @@ public final class DownloadRequest2 {
 	public DownloadRequest2(String url, String fileName, String mimeType, DownloadDestination destination, Map headers, int flag, DefaultConstructorMarker marker) {
 		// Mask 2 nulls fileName, 4 nulls mimeType, and 16 replaces headers with
 		// kotlin.collections.i.z(); url and destination are always taken as given.
-		this(url, (String)((flag & 2) != 0 ? null : fileName), (String)((flag & 4) != 0 ? null : mimeType), (DownloadDestination)destination, (Map)((flag & 16) != 0 ? java.util.Collections.emptyMap() : headers));
+		this(url, (flag & 2) != 0 ? null : fileName, (flag & 4) != 0 ? null : mimeType, destination, (Map)((flag & 16) != 0 ? java.util.Collections.emptyMap() : headers));
 	}
 
 	/**

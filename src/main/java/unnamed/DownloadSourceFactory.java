@@ -25,8 +25,8 @@ public final class DownloadSourceFactory implements Factory<UnaryFunction<Conten
 
     @Override
     public UnaryFunction<ContentFetcher.Key, ContentFetcher> get() {
-        return DownloadSourceFactory.provideSource(this.sourceProvider, (DataService) this.dataService.get(),
-                (DownloadableContentCatalog) this.catalog.get());
+        return DownloadSourceFactory.provideSource(this.sourceProvider, this.dataService.get(),
+                this.catalog.get());
     }
 
     /**

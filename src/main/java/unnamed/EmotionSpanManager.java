@@ -132,7 +132,7 @@ public class EmotionSpanManager {
 
                Drawable drawable = null;
                if (context != null) {
-                  drawable = context.getResources().getDrawable((Integer)this.emotionResourceIds.get(name));
+                  drawable = context.getResources().getDrawable(this.emotionResourceIds.get(name));
                }
 
                // A match past the text end stops the scan and drops every later match.
@@ -194,7 +194,7 @@ public class EmotionSpanManager {
     * Returns null for an empty or unknown name.
     */
    public Drawable getEmotionDrawable(String name) {
-      return !this.containsEmotion(name) ? null : ContextUtils.getDrawableLegacy((Integer)this.emotionResourceIds.get(name));
+      return !this.containsEmotion(name) ? null : ContextUtils.getDrawableLegacy(this.emotionResourceIds.get(name));
    }
 
    /**
@@ -232,7 +232,7 @@ public class EmotionSpanManager {
 
             Drawable drawable = null;
             if (context != null) {
-               drawable = context.getResources().getDrawable((Integer)this.emotionResourceIds.get(name));
+               drawable = context.getResources().getDrawable(this.emotionResourceIds.get(name));
                drawable.setBounds(0, 0, AndTools.dp2px(context, size), AndTools.dp2px(context, size));
             }
 
@@ -295,7 +295,7 @@ public class EmotionSpanManager {
          } else if (current == ']' && openIndex != -1) {
             int endIndex = i + 1;
             String name = source.subSequence(openIndex, endIndex).toString();
-            Integer resourceId = (Integer)this.emotionResourceIds.get(name);
+            Integer resourceId = this.emotionResourceIds.get(name);
             if (resourceId != null) {
                Drawable drawable = context.getResources().getDrawable(resourceId);
                drawable.setBounds(0, 0, pixelSize, pixelSize);

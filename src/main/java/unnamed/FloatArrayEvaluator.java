@@ -22,8 +22,8 @@ public class FloatArrayEvaluator implements TypeEvaluator<float[]> {
 
         // Iterates over the output length; startValue and endValue must be at least that long.
         for (int i = 0; i < array.length; i++) {
-            float start = (float)startValue[i];
-            float end = (float)endValue[i];
+            float start = startValue[i];
+            float end = endValue[i];
             array[i] = MathUtils.interpolate(end, start, fraction, start);
         }
         return array;

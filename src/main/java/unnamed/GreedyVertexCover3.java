@@ -51,21 +51,21 @@ public class GreedyVertexCover3<V, E> implements VertexCoverAlgorithm<V> {
 
         double weight = 0.0;
         while (!edges.isEmpty()) {
-            E e = (E) edges.iterator().next();
-            V src = (V) remaining.getEdgeSource(e);
-            V tgt = (V) remaining.getEdgeTarget(e);
+            E e = edges.iterator().next();
+            V src = remaining.getEdgeSource(e);
+            V tgt = remaining.getEdgeTarget(e);
             // The cheaper endpoint joins the cover, with src winning ties, and the other endpoint
             // keeps the difference. For example, weights 2 and 5 take the first and leave the
             // other at 3. The total sums original weights only.
-            if ((Double)modifiedWeights.get(src) <= (Double)modifiedWeights.get(tgt)) {
-                modifiedWeights.put(tgt, (Double)modifiedWeights.get(tgt) - (Double)modifiedWeights.get(src));
+            if (modifiedWeights.get(src) <= modifiedWeights.get(tgt)) {
+                modifiedWeights.put(tgt, modifiedWeights.get(tgt) - modifiedWeights.get(src));
                 vertexCover.add(src);
-                weight += (Double) this.weights.get(src);
+                weight += this.weights.get(src);
                 remaining.removeVertex(src);
             } else {
-                modifiedWeights.put(src, (Double)modifiedWeights.get(src) - (Double)modifiedWeights.get(tgt));
+                modifiedWeights.put(src, modifiedWeights.get(src) - modifiedWeights.get(tgt));
                 vertexCover.add(tgt);
-                weight += (Double) this.weights.get(tgt);
+                weight += this.weights.get(tgt);
                 remaining.removeVertex(tgt);
             }
         }

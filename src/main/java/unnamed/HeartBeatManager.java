@@ -70,7 +70,7 @@ public class HeartBeatManager {
      * Returns null when empty. Otherwise it removes and returns the oldest pair.
      */
     public int[] pollCachedInterval() {
-        return this.cachedIntervals.size() == 0 ? null : (int[])this.cachedIntervals.remove(0);
+        return this.cachedIntervals.size() == 0 ? null : this.cachedIntervals.remove(0);
     }
 
     public void onResume() {

@@ -159,7 +159,7 @@ public class ImageRequestManager {
      */
     public void preload(final String key, String url) {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(url)) {
-            ImageRequestOptions imageOptions = (ImageRequestOptions) ((ImageRequestOptions) ImageRequestOptions.withPriority(Priority.NORMAL)).override(-2147483648);
+            ImageRequestOptions imageOptions = (ImageRequestOptions) ImageRequestOptions.withPriority(Priority.NORMAL).override(-2147483648);
             RequestBuilder builder = loadWithScheme(Doraemon.getContext(), url, imageOptions, null, new ImageEventListener2() {
                 public void onProgress(Object model, int progress) {
                 }
@@ -292,7 +292,7 @@ public class ImageRequestManager {
             MagicMediaLog.logDebug("ImageRequestManager", "preload :" + url.hashCode());
             // Without caller options, a preload runs at LOW priority so it does not compete with
             // on-screen loads.
-            return this.loadUrl(context, url, imageOptions == null ? (ImageRequestOptions) ImageRequestOptions.withPriority(Priority.LOW) : imageOptions);
+            return this.loadUrl(context, url, imageOptions == null ? ImageRequestOptions.withPriority(Priority.LOW) : imageOptions);
         }
         return null;
     }
@@ -383,7 +383,7 @@ public class ImageRequestManager {
 
                             for (String name : headerMap.keySet()) {
                                 if (!TextUtils.isEmpty(name)) {
-                                    String value = (String) headerMap.get(name);
+                                    String value = headerMap.get(name);
                                     if (value != null) {
                                         headersBuilder.addHeader(name, value);
                                     }
@@ -575,7 +575,7 @@ public class ImageRequestManager {
             Context context = Doraemon.getContext();
             if (context != null) {
                 if (imageOptions == null) {
-                    imageOptions = (ImageRequestOptions) ImageRequestOptions.withPriority(Priority.NORMAL);
+                    imageOptions = ImageRequestOptions.withPriority(Priority.NORMAL);
                 }
 
                 // holder is filled during loadWithScheme, so it is already set when the UI-thread
@@ -733,7 +733,7 @@ public class ImageRequestManager {
                 target.setAutoPlay(requestOptions.isAnimateAutoPlay());
                 target.setLoopCount(requestOptions.getAnimateLoopCount());
             } else {
-                requestOptions = (ImageRequestOptions) ImageRequestOptions.withPriority(Priority.IMMEDIATE);
+                requestOptions = ImageRequestOptions.withPriority(Priority.IMMEDIATE);
             }
 
             RequestBuilder builder = loadResource(context, resId, requestOptions, null);
@@ -795,7 +795,7 @@ public class ImageRequestManager {
                     target.setAutoPlay(requestOptions.isAnimateAutoPlay());
                     target.setLoopCount(requestOptions.getAnimateLoopCount());
                 } else {
-                    requestOptions = (ImageRequestOptions) ImageRequestOptions.withPriority(Priority.IMMEDIATE);
+                    requestOptions = ImageRequestOptions.withPriority(Priority.IMMEDIATE);
                 }
 
                 final ResultHolder holder = new ResultHolder();

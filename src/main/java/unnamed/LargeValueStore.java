@@ -92,7 +92,7 @@ public class LargeValueStore {
         }
         LargeValue value = store.get(mmapId, key, shortcut);
         if (value instanceof StringSetValue) {
-            return (ArrayList<String>) ((StringSetValue) value).getValue();
+            return ((StringSetValue) value).getValue();
         }
         return defaultValue;
     }

@@ -102,7 +102,7 @@ public class LaunchDelayedTaskRunner extends LaunchStatusListenerV2Adapter {
 
             Iterator<LaunchDelayedTaskRunner.PendingTask> taskIterator = this.pendingTasks.iterator();
             while (taskIterator.hasNext()) {
-                LaunchDelayedTaskRunner.PendingTask task = (LaunchDelayedTaskRunner.PendingTask) taskIterator.next();
+                LaunchDelayedTaskRunner.PendingTask task = taskIterator.next();
                 // Null entries and entries with a null runnable are dropped.
                 if (task != null && task.task != null) {
                     // Example: queued at 1000 ms with delay 500 and drained at 1200 gives 300 ms;

@@ -127,7 +127,7 @@ public class MMKVPreferences
 
     public static void logInfo(String msg) {
         if (logHandler == null) {
-            Log.i((String) LOG_TAG, (String) msg);
+            Log.i(LOG_TAG, msg);
         } else {
             logHandler.onLog(LogLevel.MMKV_LOG_INFO, "", 0, "", msg);
         }
@@ -154,9 +154,9 @@ public class MMKVPreferences
 
     public static void logError(Throwable throwable) {
         if (logHandler == null) {
-            Log.e((String) LOG_TAG, (String) throwable.getLocalizedMessage(), (Throwable) throwable);
+            Log.e(LOG_TAG, throwable.getLocalizedMessage(), throwable);
         } else {
-            logHandler.onLog(LogLevel.MMKV_LOG_ERROR, "MMKV.java", 0, "", Log.getStackTraceString((Throwable) throwable));
+            logHandler.onLog(LogLevel.MMKV_LOG_ERROR, "MMKV.java", 0, "", Log.getStackTraceString(throwable));
         }
     }
 

@@ -48,7 +48,7 @@ public class MapObjectDeserializer implements ObjectDeserializer {
             }
         }
 
-        t = (T) deserializer.apply(strData);
+        t = deserializer.apply(strData);
         return t;
     }
 

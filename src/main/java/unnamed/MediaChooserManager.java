@@ -159,7 +159,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
         };
         String[] permissions = MediaPermissionUtils.getReadImagePermissions();
         Intrinsics.checkNotNullExpressionValue(permissions, "getReadImagePermissions(...)");
-        requestPermissions(requestCode, permissionAdapter, (String[]) Arrays.copyOf(permissions, permissions.length));
+        requestPermissions(requestCode, permissionAdapter, Arrays.copyOf(permissions, permissions.length));
     }
 
     @NonNull3
@@ -222,7 +222,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
         if (collection == null || collection.isEmpty()) {
             return;
         }
-        MediaProcessor processor = new MediaProcessor(this, mediaInfos, (MediaProcessor.Callback3)this.callback);
+        MediaProcessor processor = new MediaProcessor(this, mediaInfos, this.callback);
         AndTools.createThread(TAG).start(processor);
     }
 

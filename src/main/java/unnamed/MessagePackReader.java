@@ -81,7 +81,7 @@ public final class MessagePackReader {
             case 0xd3:
                 return readSigned(8);
             case 0xd0:
-                return (byte) next();
+                return next();
             case 0xd1:
                 return (short) readUnsigned(2);
             case 0xd2:

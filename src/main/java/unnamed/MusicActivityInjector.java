@@ -29,6 +29,6 @@ public final class MusicActivityInjector implements MembersInjector<TPSelectMusi
     public void injectMembers(TPSelectMusicActivity tPSelectMusicActivity) {
         // The provider is asked on every injection; whether instances are shared depends on its
         // binding.
-        injectDataService(tPSelectMusicActivity, (DataService) this.dataServiceProvider.get());
+        injectDataService(tPSelectMusicActivity, this.dataServiceProvider.get());
     }
 }

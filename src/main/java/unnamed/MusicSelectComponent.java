@@ -70,12 +70,12 @@ public final class MusicSelectComponent implements BusinessComponent {
     }
 
     public final ImageMultipleEditFragment injectEditFragment(ImageMultipleEditFragment fragment) {
-        ImageMultipleEditFragment_MembersInjector.injectDataService(fragment, (DataService)this.dataServiceProvider.get());
+        ImageMultipleEditFragment_MembersInjector.injectDataService(fragment, this.dataServiceProvider.get());
         return fragment;
     }
 
     public final TPSelectMusicActivity injectSelectMusicActivity(TPSelectMusicActivity activity) {
-        MusicActivityInjector.injectDataService(activity, (DataService)this.dataServiceProvider.get());
+        MusicActivityInjector.injectDataService(activity, this.dataServiceProvider.get());
         return activity;
     }
 
@@ -84,14 +84,14 @@ public final class MusicSelectComponent implements BusinessComponent {
      * other object this component injects.
      */
     public final TPSelectMusicFragment injectSelectMusicFragment(TPSelectMusicFragment fragment) {
-        MusicFragmentMembersInjector.injectCatalog(fragment, (DownloadableContentCatalog)this.catalogProvider.get());
-        fragment.dataService = (DataService)this.dataServiceProvider.get();
+        MusicFragmentMembersInjector.injectCatalog(fragment, this.catalogProvider.get());
+        fragment.dataService = this.dataServiceProvider.get();
         return fragment;
     }
 
     public final TPSelectOtherMusicActivity injectOtherMusicActivity2(TPSelectOtherMusicActivity activity) {
-        SelectMusicActivityInjector.injectDataService(activity, (DataService)this.dataServiceProvider.get());
-        activity.contentCatalog = (DownloadableContentCatalog)this.catalogProvider.get();
+        SelectMusicActivityInjector.injectDataService(activity, this.dataServiceProvider.get());
+        activity.contentCatalog = this.catalogProvider.get();
         return activity;
     }
 

@@ -89,7 +89,7 @@ public class PermissionRateLimiter {
         }
 
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        if (elapsedRealtime - (Long) ListUtils2.getFromEnd(value.requestTimes, 1) < 5000) {
+        if (elapsedRealtime - ListUtils2.getFromEnd(value.requestTimes, 1) < 5000) {
             return true;
         }
 

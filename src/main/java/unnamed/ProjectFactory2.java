@@ -28,7 +28,7 @@ public final class ProjectFactory2 implements Factory<MusicPlayerManager> {
 
     @Override
     public MusicPlayerManager get() {
-        return newInstance((Project) this.projectProvider.get());
+        return newInstance(this.projectProvider.get());
     }
 
 }

@@ -31,7 +31,7 @@ public final class ProjectFileFactory implements Factory<File> {
 
     public static File provideProjectFile(Context context, Project project) {
         // A null result throws NullPointerException with this message instead of being returned.
-        return (File) Preconditions.checkNotNull(RecorderModule.provideVideoDir(context, project), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(RecorderModule.provideVideoDir(context, project), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override // dagger.internal.Factory

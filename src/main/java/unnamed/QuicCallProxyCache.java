@@ -114,7 +114,7 @@ public final class QuicCallProxyCache {
         // models held in memory.
         INSTANCE.saveToSp(destination);
         StringBuilder builder = new StringBuilder("update: size=").append(models.size()).append(", firstIp=");
-        MoziCallProxyModel first = (MoziCallProxyModel) CollectionsKt.firstOrNull(models);
+        MoziCallProxyModel first = CollectionsKt.firstOrNull(models);
         LogBuilder.appendAndLog(builder, first != null ? first.callProxyIp : null, "QuicCallProxyCache");
     }
 
@@ -182,7 +182,7 @@ public final class QuicCallProxyCache {
                     if (!list.isEmpty()) {
                         cachedModels = list;
                         DDLog.error(TAG, "loadFromSp: size=" + list.size() + ", firstIp="
-                                + ((MoziCallProxyModel) CollectionsKt.firstOrNull(list)).callProxyIp);
+                                + CollectionsKt.firstOrNull(list).callProxyIp);
                     }
                 } catch (JSONException e) {
                     DDLog.warning(TAG, "loadFromSp fail: " + e.getMessage());

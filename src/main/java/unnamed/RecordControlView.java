@@ -204,7 +204,7 @@ public class RecordControlView extends ContextViewHolder2 implements View.OnClic
       builder.negativeResId = R.string.taopai_cancel;
       builder.requestWindowFeature = Window.FEATURE_NO_TITLE;
       builder.enableRotate = params.rotateUI;
-      RotateAlertDialogFragment fragment = (RotateAlertDialogFragment) builder.get(this.fragment, REQUEST_CODE);
+      RotateAlertDialogFragment fragment = builder.get(this.fragment, REQUEST_CODE);
 
       // Buttons are recoloured after showDialog; getButton may return null, so each is checked.
       fragment.show(this.fragment.getFragmentManager(), null);

@@ -426,7 +426,7 @@ public class RecordLayer extends ContextViewHolder2 implements View.OnClickListe
             builder.negativeResId = R.string.taopai_cancel;
             builder.requestWindowFeature = Window.FEATURE_NO_TITLE;
             builder.enableRotate =  params.rotateUI;
-            RotateAlertDialogFragment dialog = (RotateAlertDialogFragment) builder.get(fragment, REQUEST_CODE_QUIT);
+            RotateAlertDialogFragment dialog = builder.get(fragment, REQUEST_CODE_QUIT);
             dialog.show(fragment.getFragmentManager(), null);
             AlertDialog alertDialog = (AlertDialog) dialog.getDialog();
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(R.color.taopai_blue_dingding));

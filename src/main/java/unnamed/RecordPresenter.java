@@ -173,7 +173,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
                 controls.setTimelineEnabled(recordSession.isMirrored());
                 break;
             case "state_data_filterchange":
-                List<EffectEditor.Effect> list = (List<EffectEditor.Effect>) effectEditor.getEffects("type_filter");
+                List<EffectEditor.Effect> list = effectEditor.getEffects("type_filter");
                 if (list.size() <= 0)
                     return;
 
@@ -307,11 +307,11 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
         }
 
         if (availableStorage <= alertSize) {
-            ((AlertDialogFragment) new AlertDialogFragment.Builder()
+            new AlertDialogFragment.Builder()
                     .setTitleRes(R.string.taopai_storage_aviable_title).setMessage(R.string.taopai_storage_aviable_detail)
                     .setPositiveButton(R.string.taopai_storage_aviable_cancel)
                     .setNegativeButton(R.string.taopai_storage_aviable_confim).setCanceledOnTouchOutside(false)
-                    .requestWindowFeature(Window.FEATURE_NO_TITLE).get(hostFragment, REQUEST_CODE))
+                    .requestWindowFeature(Window.FEATURE_NO_TITLE).get(hostFragment, REQUEST_CODE)
                     .showAllowingStateLoss(hostFragment.getFragmentManager(), null);
         }
     }
@@ -354,7 +354,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
                     return;
                 }
 
-                List<EffectEditor.Effect> list = (List<EffectEditor.Effect>) effectEditor.getEffects("type_filter");
+                List<EffectEditor.Effect> list = effectEditor.getEffects("type_filter");
                 if (list.size() <= 0)
                     return;
 
@@ -363,7 +363,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
 
                 // This is the current filter, looked up by its filterIndex, so selectFilterAt can
                 // clear its choosed flag.
-                FilterRes1 firstRes = (FilterRes1) recordSession.getBeautyFilter().getFilters().get(curIndex);
+                FilterRes1 firstRes = recordSession.getBeautyFilter().getFilters().get(curIndex);
 
                 // repeat 0 steps forward and any other value steps back, wrapping at both ends.
                 // With 5 filters, forward from index 4 goes to 0 and back from index 0 goes to 4.
@@ -456,11 +456,11 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
     }
 
     public void showQuitDialog() {
-        ((AlertDialogFragment) new AlertDialogFragment.Builder()
+        new AlertDialogFragment.Builder()
                 .setMessage(recordState.isPicMode() ? R.string.taopai_recorder_dlg_record_quit_image_message
                         : R.string.taopai_recorder_dlg_record_quit_message)
                 .setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel)
-                .setCanceledOnTouchOutside(false).requestWindowFeature(Window.FEATURE_NO_TITLE).get(hostFragment, REQUEST_CODE))
+                .setCanceledOnTouchOutside(false).requestWindowFeature(Window.FEATURE_NO_TITLE).get(hostFragment, REQUEST_CODE)
                 .showAllowingStateLoss(hostFragment.getFragmentManager(), null);
     }
 

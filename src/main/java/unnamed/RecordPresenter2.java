@@ -430,7 +430,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
      */
     public final void selectFilter(FilterRes1 filterRes1, int index) {
         filterRes1.choosed = false;
-        FilterRes1 viewModel = (FilterRes1) getFilterManager().getBeautyFilterManager().getFilters().get(index);
+        FilterRes1 viewModel = getFilterManager().getBeautyFilterManager().getFilters().get(index);
 
         if (viewModel != null) {
             viewModel.choosed = true;
@@ -871,7 +871,7 @@ public class RecordPresenter2 extends ContextViewHolder implements View.OnClickL
                 if (project != null) {
                     if (filterManager.getBeautyFilterManager() != null && !settings.isRecordingActive()) {
                         int index = ProjectCompat.getRecorderFilterIndex(project);
-                        FilterRes1 filterRes = (FilterRes1) filterManager.getBeautyFilterManager().getFilters().get(index);
+                        FilterRes1 filterRes = filterManager.getBeautyFilterManager().getFilters().get(index);
                         // Direction 0 steps forward and any other value steps back, wrapping at
                         // both ends. For example, with 5 filters, index 4 forward goes to 0 and
                         // index 0 back goes to 4. The stored index must be in range.

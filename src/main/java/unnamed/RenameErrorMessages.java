@@ -11,9 +11,9 @@ public final class RenameErrorMessages {
         }
         switch (conversationRenameInputError) {
             case TOO_LONG:
-                return Integer.valueOf((int) R.string.sidebar_rename_dialog_too_long);
+                return Integer.valueOf(R.string.sidebar_rename_dialog_too_long);
             case INVALID:
-                return Integer.valueOf((int) R.string.sidebar_rename_dialog_invalid_input);
+                return Integer.valueOf(R.string.sidebar_rename_dialog_invalid_input);
             default:
                 // Any constant other than TOO_LONG and INVALID lands here.
                 Unreachable.unreachable();

@@ -760,8 +760,8 @@ public class RichTextToSpannedConverter {
                 break;
             case Image:
                 ImageItem imageItem = (ImageItem) item;
-                ImageData data = (ImageData) imageItem.getData();
-                ImageStyle imageStyle = (ImageStyle)imageItem.getStyle();
+                ImageData data = imageItem.getData();
+                ImageStyle imageStyle = imageItem.getStyle();
                 if (data == null || imageStyle == null) {
                     return;
                 }
@@ -773,8 +773,8 @@ public class RichTextToSpannedConverter {
                 return;
             case Video:
                 VideoItem videoItem = (VideoItem) item;
-                VideoData videoData = (VideoData) videoItem.getData();
-                VideoStyle videoStyle = (VideoStyle)videoItem.getStyle();
+                VideoData videoData = videoItem.getData();
+                VideoStyle videoStyle = videoItem.getStyle();
                 if (videoData == null || videoStyle == null) {
                     return;
                 }

@@ -280,13 +280,13 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
 		// The hosting activity must be a SocialRecordVideoActivityV2, otherwise the casts throw.
 		// showAllowingStateLoss lets the dialog show even after state was saved.
 		if (view.getId() == R.id.taopai_recorder_video_delete_last_clip_cb) {
-			((AlertDialogFragment) new AlertDialogFragment.Builder()
+			new AlertDialogFragment.Builder()
 			  .setMessage(R.string.taopai_delete_last_clip_query)
 			  .setPositiveButton(R.string.taopai_delete_last_confirm)
 			  .setNegativeButton(R.string.taopai_delete_last_cancel)
 			  .setCanceledOnTouchOutside(true)
 			  .requestWindowFeature(1)
-			  .get((SocialRecordVideoActivityV2) getActivity(), 3))
+			  .get((SocialRecordVideoActivityV2) getActivity(), 3)
 			  .showAllowingStateLoss(((SocialRecordVideoActivityV2) getActivity()).getSupportFragmentManager(), null);
 		}
     }

@@ -28,9 +28,9 @@ public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Every item gets 10 dp top and 5 dp left and right, converted through DensityUtil2 on
         // each call.
-        outRect.top = DensityUtil2.dpToPx((Context)this.contextRef.get(), 10.0F);
-        outRect.left = DensityUtil2.dpToPx((Context)this.contextRef.get(), 5.0F);
-        outRect.right = DensityUtil2.dpToPx((Context)this.contextRef.get(), 5.0F);
+        outRect.top = DensityUtil2.dpToPx(this.contextRef.get(), 10.0F);
+        outRect.left = DensityUtil2.dpToPx(this.contextRef.get(), 5.0F);
+        outRect.right = DensityUtil2.dpToPx(this.contextRef.get(), 5.0F);
     }
 
     @Override

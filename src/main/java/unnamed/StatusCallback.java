@@ -42,7 +42,7 @@ public interface StatusCallback extends IInterface {
                 // A leading 0 means a null Status; anything else means a parcelled Status follows.
                 // Proxy2 writes the same layout.
                 if (data.readInt() != 0) {
-                    status = (Status)Status.CREATOR.createFromParcel(data);
+                    status = Status.CREATOR.createFromParcel(data);
                 } else {
                     status = null;
                 }

@@ -31,7 +31,7 @@ public final class SyncHandlerRegistry {
         // Lookup order is stream maps, then typeHandlers, then globalHandlers. Map iteration order
         // is unspecified, so when two streams register the same type, which one wins is not fixed.
         for (ConcurrentHashMap<Integer, SyncListener<Object>> it : streamHandlers.values()) {
-            SyncListener<Object> obj = (it != null) ? (SyncListener<Object>)it.get(type) : null;
+            SyncListener<Object> obj = (it != null) ? it.get(type) : null;
             if (obj != null) {
                 return obj;
             }

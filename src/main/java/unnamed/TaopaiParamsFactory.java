@@ -30,6 +30,6 @@ public final class TaopaiParamsFactory implements Factory<TaopaiParams> {
     public static TaopaiParams provideParams(BaseActivity baseActivity) {
         // Throws NullPointerException when the activity's params is null, so null never reaches an
         // injection site.
-        return (TaopaiParams) Preconditions.checkNotNull(baseActivity.params, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(baseActivity.params, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

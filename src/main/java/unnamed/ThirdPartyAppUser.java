@@ -146,7 +146,7 @@ public final class ThirdPartyAppUser {
             if (info != null) {
                 Iterator<MoziConfExtensionAppUserInfo> it = info.iterator();
                 while (it.hasNext()) {
-                    MoziConfExtensionAppUserInfo moziConfExtensionAppUserInfo = (MoziConfExtensionAppUserInfo) it.next();
+                    MoziConfExtensionAppUserInfo moziConfExtensionAppUserInfo = it.next();
                     // Logs every entry, including ones dropped just below.
                     DDLog.info("ThirdPartyAppUserSetting", moziConfExtensionAppUserInfo.appId + " " + moziConfExtensionAppUserInfo.appCode + " " + moziConfExtensionAppUserInfo.customData);
                     ThirdPartyAppUser thirdPartyAppUserFromInfo = fromInfo(moziConfExtensionAppUserInfo);

@@ -71,7 +71,7 @@ public final class TimelineSelectionGesture extends RecyclerView.SimpleOnItemTou
                     return;
                 }
                 //长按时如果条件允许，设为 selecting = true，并停止 RecyclerView 滚动。
-                if (((Boolean) TimelineSelectionGesture.this.canStartSelection.invoke(ev)).booleanValue()) {
+                if (TimelineSelectionGesture.this.canStartSelection.invoke(ev).booleanValue()) {
                     // Once selecting is true, onInterceptTouchEvent returns true, so the following
                     // events go to onTouchEvent instead of the children.
                     TimelineSelectionGesture.this.selecting = true;

@@ -422,7 +422,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
         if (null == videoDemuxer) {
             videoDemuxer = graph.addNode(VIDEO_DEMUX_SLOT, "VideoDemuxer", host -> new DefaultMediaExtractorNode(host, compositionLooper, 0));
-            ((DefaultMediaExtractorNode) videoDemuxer.get()).openPath(videoTrack.getPath());
+            videoDemuxer.get().openPath(videoTrack.getPath());
         }
 
         final DefaultMediaExtractorNode demux = videoDemuxer.get();
@@ -470,7 +470,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
             muxerSupplier = graph.addNode(DEFAULT_PORT, "Muxer", host -> createMuxerNode(compositionLooper, host));
 
             if (null != videoOutput.format) {
-                final int muxerTrack = ((DefaultMediaMuxer) muxerSupplier.get()).addTrack(videoOutput.format);
+                final int muxerTrack = muxerSupplier.get().addTrack(videoOutput.format);
                 graph.connect(videoOutput.output, DEFAULT_PORT, muxerSupplier, muxerTrack);
                 // When there is video, the video track is the sync track.
                 muxerSupplier.get().setSyncTrackIndex(muxerTrack);
@@ -542,7 +542,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             videoD = graph.addNode(VIDEO_D_SLOT, "VideoD", host -> new MediaCodecDecoderNode(host, compositionLooper, videoDecoderHolder, true));
             if ((flags & PTS_OFFSET_FLAG) != 0) {
-                ((MediaCodecDecoderNode) videoD.get()).setPtsOffset(10);
+                videoD.get().setPtsOffset(10);
             }
             graph.connect(videoIn, DEFAULT_PORT, videoD, DEFAULT_PORT);
             graph.connect(videoD, DEFAULT_PORT, videoDOut, DEFAULT_PORT);
@@ -583,7 +583,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             if (null == videoEIn) {
                 videoEIn = graph.addNode(VIDEO_E_IN_SLOT, "VideoE/In", TixelCompositionExporter::createCompositorInputNode);
-                ((SurfaceToImageNode) videoEIn.get()).configureFromFormat(encoderInputFormat, 1);
+                videoEIn.get().configureFromFormat(encoderInputFormat, 1);
                 graph.connect(videoEIn, DEFAULT_PORT, videoE, DEFAULT_PORT);
             }
 
@@ -606,7 +606,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             // -1 is used when the encoder input format carries no "ff-pixel-format" key.
             final int encoderPixelFormat = MediaFormatSupport.getInteger(encoderInputFormat, "ff-pixel-format", -1);
-            ((DefaultCompositor) videoComp.get())
+            videoComp.get()
                 .setSize(width, height)
                 .setOutputSurface(encoderSurface)
                 .setPixelFormat(encoderPixelFormat);
@@ -785,8 +785,8 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
             // The graph description is built once, when the mixer node is created. Later volume or
             // format changes do not reach an existing mixer.
             audioMixer = graph.addNode(AUDIO_MIXER_SLOT, "AudioMixer", host -> new FilterGraphRunner(host, compositionLooper, description));
-            ((FilterGraphRunner) audioMixer.get()).configureInput(0, encoderInputFormat, 1024);
-            ((FilterGraphRunner) audioMixer.get()).configureGraph();
+            audioMixer.get().configureInput(0, encoderInputFormat, 1024);
+            audioMixer.get().configureGraph();
 
             // Decoder 0 (the video file's audio) feeds mixer input 0, and the background decoder
             // feeds input 1.
@@ -837,7 +837,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             if (null == audioDemux0) {
                 audioDemux0 = graph.addNode(AUDIO_DEMUX0_SLOT, "AudioDemuxer0", host -> new DefaultMediaExtractorNode(host, compositionLooper, 0));
-                ((DefaultMediaExtractorNode) audioDemux0.get()).openPath(videoTrack.getPath());
+                audioDemux0.get().openPath(videoTrack.getPath());
             }
 
             if (null == audioIn0) {
@@ -870,7 +870,7 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
 
             if (null == audioDemux1) {
                 audioDemux1 = graph.addNode(AUDIO_DEMUX1_SLOT, "AudioDemuxer1", host -> new DefaultMediaExtractorNode(host, compositionLooper, 0));
-                final DefaultMediaExtractorNode audioDemuxer = ((DefaultMediaExtractorNode) audioDemux1.get());
+                final DefaultMediaExtractorNode audioDemuxer = audioDemux1.get();
                 audioDemuxer.openPath(path);
 
                 // config trim

@@ -60,7 +60,7 @@ public class VideoFrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
             matrix.postScale(newSize, newSize);
             // Crops a square the size of the shorter side from the top-left corner, then scales
             // it. A 1920x1080 frame keeps its left 1080x1080 and becomes about 200x200.
-            Bitmap sbit = Bitmap.createBitmap((Bitmap)origin, (int)0, (int)0, (int)(width > height ? height : width), (int)(width > height ? height : width), (Matrix)matrix, (boolean)true);
+            Bitmap sbit = Bitmap.createBitmap(origin, 0, 0, width > height ? height : width, width > height ? height : width, matrix, true);
             return sbit;
         }
         return null;

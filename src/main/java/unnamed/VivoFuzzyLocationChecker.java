@@ -89,7 +89,7 @@ public class VivoFuzzyLocationChecker {
 		try {
 			if (resolver == null) {
 				// The resolver is fetched once and then reused.
-				resolver = ((Context) AmapContext.getContext()).getContentResolver();
+				resolver = AmapContext.getContext().getContentResolver();
 			}
 
 			cursor = resolver.query(fuzzyLocationUri, // URI

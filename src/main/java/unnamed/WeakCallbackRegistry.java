@@ -28,11 +28,11 @@ public final class WeakCallbackRegistry {
     * Otherwise it returns the callback's result.
     */
    public final boolean dispatch(long callbackId, @NonNull3 ScheduledExtensionUse use) {
-      Registration activeRegistration = (Registration)current.get();
+      Registration activeRegistration = current.get();
       if (activeRegistration == null) {
          return false;
       } else {
-         return activeRegistration.getId() != callbackId ? false : ((Boolean)activeRegistration.getCallback().invoke(use)).booleanValue();
+         return activeRegistration.getId() != callbackId ? false : activeRegistration.getCallback().invoke(use).booleanValue();
       }
    }
 

@@ -31,7 +31,7 @@ public class WebMessagePayload {
      * A null array throws NullPointerException, so array payloads always carry data.
      */
     public WebMessagePayload(@NonNull4 byte[] data, @Nullable3 WebMessagePortCompat[] ports) {
-        this.bytesData = (byte[]) Objects.requireNonNull(data);
+        this.bytesData = Objects.requireNonNull(data);
         this.stringData = null;
         this.ports = ports;
         this.type = 1;
@@ -52,7 +52,7 @@ public class WebMessagePayload {
         checkType(1);
         // On a string payload bytesData is null, so this throws NullPointerException if reporting
         // returns.
-        return (byte[]) Objects.requireNonNull(this.bytesData);
+        return Objects.requireNonNull(this.bytesData);
     }
 
     @Nullable3

@@ -57,7 +57,7 @@ public class WifiAdmin {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    WifiConfiguration configuration = (WifiConfiguration) iterator.next();
+                    WifiConfiguration configuration = iterator.next();
                     if (configuration.priority > priority) {
                         priority = configuration.priority;
                     }
@@ -79,7 +79,7 @@ public class WifiAdmin {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                WifiConfiguration configuration = (WifiConfiguration) iterator.next();
+                WifiConfiguration configuration = iterator.next();
                 // Saved SSIDs are compared in quoted form, so Home matches a stored "Home".
                 if (configuration.SSID.equals("\"" + ssid + "\"")) {
                     return configuration;

@@ -26,7 +26,7 @@ public class WifiListenerWrapper extends ListenerWrapper<AmapWifiListener> {
         }
         // Null data is dropped without calling the listener.
         if (data != null) {
-            ((AmapWifiListener) this.getListener()).onWifiInfoChanged((List) data, bl);
+            this.getListener().onWifiInfoChanged((List) data, bl);
         }
     }
 }
