@@ -389,7 +389,7 @@ public class DynamicDsoService extends BaseDynamicSoService {
                 if (list.contains("armeabi")) {
                     abiList.add("armeabi");
                 }
-                retAbis = (String[]) abiList.toArray(new String[abiList.size()]);
+                retAbis = abiList.toArray(new String[abiList.size()]);
                 abis = retAbis;
             }
 

@@ -197,7 +197,7 @@ public class AvatarProcessor {
             Integer cachedResult = cache.getIfPresent(cacheKey);
             if (cachedResult != null) {
                 return cachedResult.intValue() == noResultMarker ? null : cachedResult;
-            } else if ((bitmap = useAltBitmapScaling ? BitmapUtils.renderDrawableToBitmap(drawable, Math.min(drawableWidth, (int) maxBitmapSize), Math.min(drawableWidth, (int) maxBitmapSize)) : BitmapUtils.createBitmapFromDrawable(drawable, Math.min(drawableWidth, (int) maxBitmapSize), Math.min(drawableWidth, (int) maxBitmapSize))) == null) {
+            } else if ((bitmap = useAltBitmapScaling ? BitmapUtils.renderDrawableToBitmap(drawable, Math.min(drawableWidth, maxBitmapSize), Math.min(drawableWidth, maxBitmapSize)) : BitmapUtils.createBitmapFromDrawable(drawable, Math.min(drawableWidth, maxBitmapSize), Math.min(drawableWidth, maxBitmapSize))) == null) {
                 return null;
             } else {
                 try {

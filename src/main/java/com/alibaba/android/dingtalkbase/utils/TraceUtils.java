@@ -64,7 +64,7 @@ public class TraceUtils {
 
     private static boolean isNewTraceOpen() {
         // The new trace counts as off when no TraceState service is registered.
-        TraceState traceState = (TraceState) ServiceLocator.getInstance().getService(TraceState.class);
+        TraceState traceState = ServiceLocator.getInstance().getService(TraceState.class);
         if (traceState != null && traceState.isEnabled()) {
             return true;
         }
@@ -73,7 +73,7 @@ public class TraceUtils {
 
     public static void newTraceOpen(boolean enabled) {
         // No effect when no TraceState is registered.
-        TraceState traceState = (TraceState) ServiceLocator.getInstance().getService(TraceState.class);
+        TraceState traceState = ServiceLocator.getInstance().getService(TraceState.class);
         if (traceState != null) {
             traceState.setEnabled(enabled);
         }

@@ -58,7 +58,7 @@ public class CustomLanguagePickerWheelView<T> extends WheelView<T> {
             itemTxtDes.setTextColor(this.style2.getTextColor());
         } else {
             itemTxt.setTextColor(wheelViewStyle.getDividerColor());
-            final int period = (int) Math.abs(selectedPosition2 - position1) + 1;
+            final int period = Math.abs(selectedPosition2 - position1) + 1;
             view.setAlpha((float) Math.pow(this.style2.getLineSpacingMultiplier(), period));
             itemTxtDes.setTextColor(this.style2.getDividerColor());
         }

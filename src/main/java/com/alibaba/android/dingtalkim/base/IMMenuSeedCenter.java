@@ -26,7 +26,7 @@ public class IMMenuSeedCenter {
       // An unknown seed reads as 0, which cannot be told apart from a seed stored with time 0.
       if (!seedTimestamps.containsKey(seed))
         return 0L;
-      return ((Long)seedTimestamps.get(seed)).longValue();
+      return seedTimestamps.get(seed).longValue();
     }
   }
 

@@ -18,8 +18,8 @@ public class McsInterfaceConverter {
             return null;
         } else {
             Event curEvent = new Event();
-            curEvent.code = (int)event.getCode();
-            curEvent.level = Event.EventLevel.parse((int)event.getLevel());
+            curEvent.code = event.getCode();
+            curEvent.level = Event.EventLevel.parse(event.getLevel());
             curEvent.name = event.getDesc();
             curEvent.detail = event.getAttr();
             return curEvent;

@@ -201,13 +201,13 @@ public class ModelConvertor {
             // The caller can override statuses: key 9 replaces the mic status and key 8 the camera
             // status. Otherwise 2 means open and 1 means closed.
             if (replacedCustomStates != null && replacedCustomStates.containsKey(9)) {
-               model.micStatus = (Integer)replacedCustomStates.get(9);
+               model.micStatus = replacedCustomStates.get(9);
             } else {
                model.micStatus = member.isMicOpen() ? 2 : 1;
             }
 
             if (replacedCustomStates != null && replacedCustomStates.containsKey(8)) {
-               model.cameraStatus = (Integer)replacedCustomStates.get(8);
+               model.cameraStatus = replacedCustomStates.get(8);
             } else {
                model.cameraStatus = member.isCameraOpen() ? 2 : 1;
             }
@@ -386,7 +386,7 @@ public class ModelConvertor {
          for(Map.Entry<String, MoziPermissionInfoModel> e : modelMap.entrySet()) {
             // A null model value yields a null entry under the same key, so the key set is
             // preserved.
-            map.put(e.getKey(), toPermissionInfo((MoziPermissionInfoModel)e.getValue()));
+            map.put(e.getKey(), toPermissionInfo(e.getValue()));
          }
 
          return map;
@@ -829,7 +829,7 @@ public class ModelConvertor {
          currentMember.setLastModifyTime(ConvertUtil.toLong(userModel.lastModifyTime));
          // The source is cleared when the attributes carry no "source" key.
          if (userModel.attributes != null && userModel.attributes.containsKey("source")) {
-            currentMember.setSource(Source.fromServer((String)userModel.attributes.get("source")));
+            currentMember.setSource(Source.fromServer(userModel.attributes.get("source")));
          } else {
             currentMember.setSource(null);
          }

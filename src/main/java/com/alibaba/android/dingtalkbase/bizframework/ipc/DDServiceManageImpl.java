@@ -64,7 +64,7 @@ public class DDServiceManageImpl extends Service {
         @Override
         public IBinder getService(String str) throws RemoteException {
             IPC.log(BaseCoreStringUtils.concatStrings("DDServiceManageImpl#getService:", str));
-            IBinder iBinder = (IBinder) DDServiceManageImpl.this.mServiceHolder.get(str);
+            IBinder iBinder = DDServiceManageImpl.this.mServiceHolder.get(str);
             int i = 0;
             // On a miss, polls every 200 ms until found. The loop exits once i passes 20000, that
             // is after 101 sleeps, about 20.2 s, blocking the calling binder thread. An
@@ -80,7 +80,7 @@ public class DDServiceManageImpl extends Service {
                     } catch (InterruptedException unused) {
                         IPC.trace(BaseCoreStringUtils.concatStrings("getService interrupt:", str), true);
                     }
-                    iBinder = (IBinder) DDServiceManageImpl.this.mServiceHolder.get(str);
+                    iBinder = DDServiceManageImpl.this.mServiceHolder.get(str);
                     if (iBinder != null) {
                         break;
                     }
@@ -94,7 +94,7 @@ public class DDServiceManageImpl extends Service {
                     IPC.log("DDServiceManageImpl#getService: total await time:" + i);
                     MeasureValueSet create = MeasureValueSet.create();
                     create.setValue("meas_await_time", (double) i);
-                    DoraemonTools.getStatistics().commit("ipc", "ipc_get_service_await_time", (DimensionValueSet) null, (MeasureValueSet) create);
+                    DoraemonTools.getStatistics().commit("ipc", "ipc_get_service_await_time", (DimensionValueSet) null, create);
                 }
                 DoraemonTools.getStatistics().commitRateSuccess("ipc", "getService");
                 return iBinder;
@@ -116,7 +116,7 @@ public class DDServiceManageImpl extends Service {
 
         @Override
         public IBinder peekService(String str) throws RemoteException {
-            return (IBinder) DDServiceManageImpl.this.mServiceHolder.get(str);
+            return DDServiceManageImpl.this.mServiceHolder.get(str);
         }
     };
     private Map<String, IBinder> mServiceHolder = new ConcurrentHashMap();

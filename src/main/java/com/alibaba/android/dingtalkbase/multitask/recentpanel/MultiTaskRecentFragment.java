@@ -148,7 +148,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         Context layoutContext = targetView.getContext();
         // Orientation 0 is horizontal for the tablet row. Orientation 1 is vertical for the
         // two-span phone grid.
-        layoutTarget.setLayoutManager((RecyclerView.LayoutManager)(this.isTabletLayout() ? (RecyclerView.LayoutManager)(new LinearLayoutManager(layoutContext, 0, false)) : (RecyclerView.LayoutManager)(new GridLayoutManager(layoutContext, 2, 1, false))));
+        layoutTarget.setLayoutManager(this.isTabletLayout() ? (RecyclerView.LayoutManager)(new LinearLayoutManager(layoutContext, 0, false)) : (RecyclerView.LayoutManager)(new GridLayoutManager(layoutContext, 2, 1, false)));
         final MultiTaskRecentFragment fragment = this;
         // Deferred so that computeItemWidth reads the recycler view's height after a layout pass
         // rather than before measurement. Until this runs, adapter is null and refreshData changes

@@ -149,7 +149,7 @@ public class CommonGuideView extends RelativeLayout {
         super.dispatchDraw(canvas);
         // Nothing is drawn until an apply method has set highlightRect.
         if (this.highlightRect != null) {
-            float radius = (float) this.theme.getRadius();
+            float radius = this.theme.getRadius();
             if (((double) radius) < 0.0d) {
                 radius = 0.0f;
             }

@@ -161,7 +161,7 @@ public final class RichTextMeasurer {
             } else if (child2.getTypeCode() == 3) {
                 QuoteElement quote = (QuoteElement) child2;
                 int quoteWidth = resources.getDimensionPixelOffset(R.dimen.rich_text_quote_view_width);
-                int quoteHeight = measureContentHeight(context, width - resources.getDimensionPixelOffset(R.dimen.rich_text_quote_view_content_left) - quoteWidth, ((QuoteData) quote.getData()).getItems(), true, render, cacheKey, false, extension);
+                int quoteHeight = measureContentHeight(context, width - resources.getDimensionPixelOffset(R.dimen.rich_text_quote_view_content_left) - quoteWidth, quote.getData().getItems(), true, render, cacheKey, false, extension);
                 // Quote margins depend on the line flag and on whether the quote is the first or
                 // last child. The quote body is narrowed by the bar width and the content inset.
                 int withTopMargin = QuoteLineUtils.getQuoteMarginTop(context, line, i == 0) + (reduceHeight + quoteHeight);
@@ -177,9 +177,9 @@ public final class RichTextMeasurer {
                 reduceHeight += AndTools.toPixels(context, ((GapElement) child2).getStyle().getGap());
             } else if (child2.getTypeCode() == 7) {
                 DividerElement divider = (DividerElement) child2;
-                int withRatio = AndTools.toPixels(context, ((DividerStyle) divider.getStyle()).getRatio()) + reduceHeight;
-                int withMarginTop = AndTools.toPixels(context, ((DividerStyle) divider.getStyle()).getMarginTop()) + withRatio;
-                reduceHeight = AndTools.toPixels(context, ((DividerStyle) divider.getStyle()).getMarginBottom()) + withMarginTop;
+                int withRatio = AndTools.toPixels(context, divider.getStyle().getRatio()) + reduceHeight;
+                int withMarginTop = AndTools.toPixels(context, divider.getStyle().getMarginTop()) + withRatio;
+                reduceHeight = AndTools.toPixels(context, divider.getStyle().getMarginBottom()) + withMarginTop;
             } else if (child2.getTypeCode() == 8) {
                 // A list line is measured as one spannable. Otherwise the marker and the nested
                 // nodes are measured separately.
@@ -204,8 +204,8 @@ public final class RichTextMeasurer {
                 reduceHeight += audioHeight;
             } else if (child2.getTypeCode() == 12) {
                 AlbumRichTextParser album = (AlbumRichTextParser) child2;
-                int imageCount = ((AlbumData) album.getData()).getImages().size();
-                reduceHeight += new AlbumHelper().measureHeight(context, width, imageCount, (AlbumStyle) album.getStyle());
+                int imageCount = album.getData().getImages().size();
+                reduceHeight += new AlbumHelper().measureHeight(context, width, imageCount, album.getStyle());
             }
         }
         return reduceHeight;
@@ -253,7 +253,7 @@ public final class RichTextMeasurer {
                     QuoteElement quote = (QuoteElement) child;
                     int offset = resources.getDimensionPixelOffset(R.dimen.rich_text_quote_view_width);
                     int contentLeft = resources.getDimensionPixelOffset(R.dimen.rich_text_quote_view_content_left);
-                    int lineWidth4 = measureMaxLineHeight(context, contentWidth - contentLeft - offset, ((QuoteData) quote.getData()).getItems(), true, richTextViewRender, false) + offset + contentLeft;
+                    int lineWidth4 = measureMaxLineHeight(context, contentWidth - contentLeft - offset, quote.getData().getItems(), true, richTextViewRender, false) + offset + contentLeft;
                     if (maxLine < lineWidth4) {
                         maxLine = lineWidth4;
                     }
@@ -280,7 +280,7 @@ public final class RichTextMeasurer {
                         // If the marker and indent leave no room, the list takes the whole
                         // contentWidth. That value is assigned directly rather than compared.
                         if (textWidth + indent < contentWidth) {
-                            int lineWidth5 = measureMaxLineHeight(context, contentWidth - indent - textWidth, ((ListData) list.getData()).getNodes(), true, richTextViewRender, false) + textWidth + indent;
+                            int lineWidth5 = measureMaxLineHeight(context, contentWidth - indent - textWidth, list.getData().getNodes(), true, richTextViewRender, false) + textWidth + indent;
                             if (maxLine < lineWidth5) {
                                 maxLine = lineWidth5;
                             }
@@ -310,8 +310,8 @@ public final class RichTextMeasurer {
                     }
                 } else if (child.getTypeCode() == 12) {
                     AlbumRichTextParser album = (AlbumRichTextParser) child;
-                    AlbumStyle style = (AlbumStyle) album.getStyle();
-                    int imageCount = ((AlbumData) album.getData()).getImages().size();
+                    AlbumStyle style = album.getStyle();
+                    int imageCount = album.getData().getImages().size();
                     int lineWidth8 = new AlbumHelper().measureWidth(context, imageCount, style);
                     if (maxLine < lineWidth8) {
                         maxLine = lineWidth8;
@@ -560,7 +560,7 @@ public final class RichTextMeasurer {
         textBlock.leading = new RichTextElement.Slot(textWidth);
         // The nested nodes get the width left after the indent and the marker. Example: 300 - 16 -
         // 20 = 264. The list is as tall as the taller of the nodes and the marker text.
-        return Math.max(measureContentHeight(context, contentWidth - AndTools.toPixels(context, child.getStyle().getMargin()) - textWidth, ((ListData) child.getData()).getNodes(), true, render, tableCacheKey, false, extension), textHeight);
+        return Math.max(measureContentHeight(context, contentWidth - AndTools.toPixels(context, child.getStyle().getMargin()) - textWidth, child.getData().getNodes(), true, render, tableCacheKey, false, extension), textHeight);
     }
 
     /**
@@ -571,6 +571,6 @@ public final class RichTextMeasurer {
         Spannable spannable = RichTextUtils.toSpannable(ListLineUtils.createTextBlock(child), render);
         int textHeight = render.measurer.measureLegacy(contentWidth, spannable);
         int textWidth = render.measurer.measureWidth(spannable);
-        return Math.max(measureContentHeight(context, contentWidth - AndTools.toPixels(context, child.getStyle().getMargin()) - textWidth, ((ListData) child.getData()).getNodes(), true, render, tableCacheKey, false, extension), textHeight);
+        return Math.max(measureContentHeight(context, contentWidth - AndTools.toPixels(context, child.getStyle().getMargin()) - textWidth, child.getData().getNodes(), true, render, tableCacheKey, false, extension), textHeight);
     }
 }

@@ -87,13 +87,13 @@ public final class RichTextRenderer {
      * mismatch keep their updated index.
      */
     public final boolean updateNodes(TextElement content, List<RTSpannableStringBuilder.TextSegment> segments) {
-        if (segments == null || content.getData() == null || ((TextData) content.getData()).getNodes() == null
-                || ((TextData) content.getData()).getNodes().isEmpty()
-                || ((TextData) content.getData()).getNodes().size() != segments.size()) {
+        if (segments == null || content.getData() == null || content.getData().getNodes() == null
+                || content.getData().getNodes().isEmpty()
+                || content.getData().getNodes().size() != segments.size()) {
             return false;
         }
 
-        List<TextNode> nodes = ((TextData) content.getData()).getNodes();
+        List<TextNode> nodes = content.getData().getNodes();
         for (int i = 0; i < nodes.size(); i++) {
             TextNode node = nodes.get(i);
             RTSpannableStringBuilder.TextSegment segment = segments.get(i);

@@ -467,12 +467,12 @@ public class RichTextUtils {
         RTSpannableStringBuilder spannableStringBuilder = new RTSpannableStringBuilder();
         // Missing data or an empty node list returns an empty builder, and segments is never
         // assigned.
-        if (richTextHolder != null && richTextHolder.getData() != null && ((TextData) richTextHolder.getData()).getNodes() != null && ((TextData) richTextHolder.getData()).getNodes().size() != 0) {
+        if (richTextHolder != null && richTextHolder.getData() != null && richTextHolder.getData().getNodes() != null && richTextHolder.getData().getNodes().size() != 0) {
             ArrayList<RTSpannableStringBuilder.TextSegment> textSegments = new ArrayList<>();
             // A single try covers the whole loop. A failure stops at the failing node, and the
             // text and segments built up to that point are still returned.
             try {
-                List<TextNode> nodes = ((TextData) richTextHolder.getData()).getNodes();
+                List<TextNode> nodes = richTextHolder.getData().getNodes();
                 BaseGrayUtil.isRichTextCardZoomEnabled();
                 for (TextNode node : nodes) {
                     String nodeType = node.getType();

@@ -463,7 +463,7 @@ public class RichTextView extends LinearLayout {
 
         QuoteLineUtils.addQuoteLine(quoteContainer, quoteViewWidth, quote);
 
-        List<RichTextElement> quoteItems = ((QuoteData) quote.getData()).getItems();
+        List<RichTextElement> quoteItems = quote.getData().getItems();
         LinearLayout quoteRoot = new LinearLayout(context);
 
         // The quote content is narrower by the bar width and the content's left margin.
@@ -634,7 +634,7 @@ public class RichTextView extends LinearLayout {
                 - itemMarginRight
                 - (widthSlot != null ? widthSlot.value : envInfo.renderer.measureWidth(markerText));
 
-        List<RichTextElement> listItems = ((ListData) listItem.getData()).getNodes();
+        List<RichTextElement> listItems = listItem.getData().getNodes();
         LinearLayout listRootRow = new LinearLayout(context);
         // Nested content is laid out with insideList set to true.
         addNodes(listRootRow, remainingWidth, listItems, true, envInfo, verticalTextAlignment);

@@ -49,8 +49,8 @@ public class CustomDialogV3 extends DDDialog {
         messageView = (TextView) findViewById(R.id.tv_message);
         leftButton = (TextView) findViewById(R.id.btn_left);
         rightButton = (TextView) findViewById(R.id.btn_right);
-        buttonLayout = (View) findViewById(R.id.btn_layout);
-        buttonDivider = (View) findViewById(R.id.btn_divider);
+        buttonLayout = findViewById(R.id.btn_layout);
+        buttonDivider = findViewById(R.id.btn_divider);
     }
 
     /**

@@ -226,11 +226,11 @@ public class NoteEditText extends EditText implements View.OnTouchListener {
         if (maxThumbnailWidthCache != 0) {
             return maxThumbnailWidthCache;
         } else {
-            DisplayMetrics displayMetrics = getDisplayMetrics((Context) context);
+            DisplayMetrics displayMetrics = getDisplayMetrics(context);
             int displayWidth = displayMetrics.widthPixels;
             int displayHeight = displayMetrics.heightPixels;
             maxThumbnailWidthCache = displayWidth > displayHeight ? displayHeight : displayWidth;
-            maxThumbnailWidthCache -= ((int) AndTools.dp2px(context, 50.0F)) * 2;
+            maxThumbnailWidthCache -= AndTools.dp2px(context, 50.0F) * 2;
 
             return maxThumbnailWidthCache;
         }
@@ -339,7 +339,7 @@ public class NoteEditText extends EditText implements View.OnTouchListener {
         // Any action numbered above ACTION_UP, which includes ACTION_MOVE, checks travel since the
         // last event. More than 2dp either way marks the gesture as moved.
         if (event.getAction() > MotionEvent.ACTION_UP) {
-            int floatRange = (int) AndTools.dp2px(context, 2);
+            int floatRange = AndTools.dp2px(context, 2);
 
             if (lastTouchY - y > floatRange || y - lastTouchY > floatRange) {
                 touchMoved = true;

@@ -76,7 +76,7 @@ public class WaterMarkDrawableV2 extends Drawable {
             // Texts repeat by row; with two texts, row 2 shows the first text again.
             String text = texts.get(y % texts.size());
             for (int x = 0; x < columns; ++x) {
-                int x1 = (int) o.x + x * textWidth + AndTools.dp2px(context, (float) BASE_OFFSET);
+                int x1 = o.x + x * textWidth + AndTools.dp2px(context, (float) BASE_OFFSET);
                 Path p = path;
                 p.reset();
                 // Each row steps down two row heights, and row 0 already sits one step below
@@ -112,7 +112,7 @@ public class WaterMarkDrawableV2 extends Drawable {
             for (int x = 0; x < columns; ++x) {
                 // Cells are spaced by the larger of the offset and twice the spacing, plus a
                 // further 2 * spacing per step.
-                int x1 = (int) o.x + x * Math.max(Math.abs(offset.x), spacing * 2) + x * 2 * spacing + spacing;
+                int x1 = o.x + x * Math.max(Math.abs(offset.x), spacing * 2) + x * 2 * spacing + spacing;
                 Path p = path;
                 p.reset();
                 int y2 = o.y + y * Math.max(Math.abs(offset.y), spacing * 2) + y * 2 * spacing;

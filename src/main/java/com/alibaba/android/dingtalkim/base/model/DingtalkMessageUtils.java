@@ -91,7 +91,7 @@ public class DingtalkMessageUtils {
         if(multiMessageContent.contents() == null || multiMessageContent.contents().isEmpty()) {
             return null;
         }
-        MessageContent firstContent = (MessageContent) multiMessageContent.contents().get(0);
+        MessageContent firstContent = multiMessageContent.contents().get(0);
         if (!(firstContent instanceof MessageContent.CustomMessageContent)) {
             return null;
         }
@@ -142,7 +142,7 @@ public class DingtalkMessageUtils {
         }
         MessageContent.RobotMarkdownContent robotMarkdownContent = (MessageContent.RobotMarkdownContent) m;
         Map extension = robotMarkdownContent.extension();
-        return (MarkdownExtendDo) DoUtils.fromMap(extension, MarkdownExtendDo.class);
+        return DoUtils.fromMap(extension, MarkdownExtendDo.class);
     }
 
     public static Object getThirdPartyDo(Message message) {
@@ -332,9 +332,9 @@ public class DingtalkMessageUtils {
         // derived in that case.
         if (!TextUtils.isEmpty(message.extension("c_bg"))) {
             oaMap.put("c_bg", message.extension("c_bg"));
-            return (OADo) DoUtils.fromMap(oaMap, OADo.class);
+            return DoUtils.fromMap(oaMap, OADo.class);
         }
-        OADo oADo = (OADo) DoUtils.fromMap(oaMap, OADo.class);
+        OADo oADo = DoUtils.fromMap(oaMap, OADo.class);
         OAActionDo[] oaReceiverActionDos = oADo.oaReceiverActionDos;
         OAActionDo[] oaSenderActionDos = oADo.oaSenderActionDos;
         // With no actions on either side, contentBackground keeps whatever was parsed.

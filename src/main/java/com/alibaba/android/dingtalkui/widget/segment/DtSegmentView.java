@@ -1006,7 +1006,7 @@ public class DtSegmentView extends AbstractLinearLayout {
 
         // 最后一个item
         if (items.size() > 1) {
-            item = createItem(items.size() - 1, (String) ListUtils2.getFromEnd(items, 1), 2, false);
+            item = createItem(items.size() - 1, ListUtils2.getFromEnd(items, 1), 2, false);
             item.setEnabled(enabled);
             addView(item);
         }

@@ -721,7 +721,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * false.
      */
     public final boolean isWhiteboardStream(ConferenceNotification conferenceNotification) {
-        return conferenceNotification != null && conferenceNotification.getAttributes() != null && StringUtil.isEqual((String) conferenceNotification.getAttributes().get("classroom_flag"), "whiteboard");
+        return conferenceNotification != null && conferenceNotification.getAttributes() != null && StringUtil.isEqual(conferenceNotification.getAttributes().get("classroom_flag"), "whiteboard");
     }
 
     /**
@@ -729,7 +729,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * doc-share only when "screenCastType" is "doc".
      */
     public final boolean isDocShareStream(ConferenceNotification conferenceNotification) {
-        if (conferenceNotification == null || conferenceNotification.getAttributes() == null || !"doc".equals(((HashMap) JsonUtil.parseStringMap((String) conferenceNotification.getAttributes().get("applicationData"))).get("screenCastType"))) {
+        if (conferenceNotification == null || conferenceNotification.getAttributes() == null || !"doc".equals(((HashMap) JsonUtil.parseStringMap(conferenceNotification.getAttributes().get("applicationData"))).get("screenCastType"))) {
             return false;
         }
         return true;

@@ -95,8 +95,8 @@ public class ConverterDTProtoToText {
                 RichTextType type = RichTextType.from(item.getType());
                 if (type == RichTextType.Text) {
                     TextItem textItem = (TextItem) item;
-                    TextData data = (TextData) textItem.getData();
-                    TextStyle style = (TextStyle) textItem.getStyle();
+                    TextData data = textItem.getData();
+                    TextStyle style = textItem.getStyle();
 
                     // A text item with null data or null text is dropped from the result, not
                     // copied over.

@@ -54,7 +54,7 @@ public final class ListData implements IData {
                 return null;
             } else {
                 List<ListDataItem> items = listData.items;
-                return items != null ? (ListDataItem) CollectionsKt.lastOrNull(items) : null;
+                return items != null ? CollectionsKt.lastOrNull(items) : null;
             }
         }
 

@@ -65,7 +65,7 @@ public enum OrderedListEnum {
          */
         @Nullable2
         public final OrderedListEnum fromCode(int code) {
-            return (OrderedListEnum) OrderedListEnum.codeToType.get(code);
+            return OrderedListEnum.codeToType.get(code);
         }
 
         public Companion() {

@@ -147,7 +147,7 @@ public class AlbumHelper {
         Context context = parent.getContext();
         ViewGroup gridLayout = new FrameLayout(context);
         AlbumStyle style = type.getStyle();
-        List<ImageElement> images = ((AlbumData) type.getData()).getImages();
+        List<ImageElement> images = type.getData().getImages();
         int size = images.size();
         int top = AndTools.toPx(context, style.getTop());
         int bottom = AndTools.toPx(context, style.getBottom());

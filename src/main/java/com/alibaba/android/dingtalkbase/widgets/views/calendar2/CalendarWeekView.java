@@ -69,7 +69,7 @@ public class CalendarWeekView extends ViewGroup {
         }
 
         CalendarDate monday = days.get(0);
-        CalendarDate sunday = (CalendarDate) ListUtils2.getFromEnd(days, 1);
+        CalendarDate sunday = ListUtils2.getFromEnd(days, 1);
 
         if (monday == null || sunday == null) {
             return "";

@@ -178,7 +178,7 @@ public class AiInterpreterServiceImpl extends
                 CollectionsKt.collectionSizeOrDefault(channels, 10));
             Iterator<InterpreterChannel> iterator = channels.iterator();
             while (iterator.hasNext()) {
-                InterpreterChannel interpreterChannel2 = (InterpreterChannel) iterator.next();
+                InterpreterChannel interpreterChannel2 = iterator.next();
                 streamIds.add(resolveVoiceId(interpreterChannel2.lang,
                     interpreterChannel2.voiceId));
             }
@@ -235,7 +235,7 @@ public class AiInterpreterServiceImpl extends
                         CollectionsKt.collectionSizeOrDefault(channels2, 10));
                     Iterator<InterpreterChannel> iterator2 = channels2.iterator();
                     while (iterator2.hasNext()) {
-                        InterpreterChannel interpreterChannel2 = (InterpreterChannel) iterator2.next();
+                        InterpreterChannel interpreterChannel2 = iterator2.next();
                         streamIds2.add(aiInterpreterServiceImpl.resolveVoiceId(interpreterChannel2.lang,
                             interpreterChannel2.voiceId));
                     }

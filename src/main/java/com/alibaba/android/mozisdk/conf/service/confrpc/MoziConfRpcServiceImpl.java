@@ -386,7 +386,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
         this.appService.joinConf(model, RpcHelper.wrapWithTimeoutRetryV2(isRpcFastRetryEnabled(), new com.alibaba.android.dingtalkbase.rpc.RequestCallback<MoziJoinConfResultModel>() {
             @Override
             public void onLoadSuccess(MoziJoinConfResultModel result) {
-                callback.onLoadSuccess((JoinConfResultModel) ModelConvertor.convertObject(result, JoinConfResultModel.class));
+                callback.onLoadSuccess(ModelConvertor.convertObject(result, JoinConfResultModel.class));
             }
 
             @Override

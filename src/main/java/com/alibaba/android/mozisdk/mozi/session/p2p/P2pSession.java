@@ -2115,8 +2115,8 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         }
         this.eventDispatcher.dispatch(event);
         final Event statEvent = new Event(this.getDisplayName(), event.getDesc());
-        statEvent.code = (int) event.getCode();
-        statEvent.level = Event.EventLevel.parse((int) event.getLevel());
+        statEvent.code = event.getCode();
+        statEvent.level = Event.EventLevel.parse(event.getLevel());
         statEvent.detail = event.getAttr();
         StatisticHelper.Holder.INSTANCE.onEvent(statEvent);
         ThreadExecutor.post(new Runnable() {

@@ -59,7 +59,7 @@ public class P2pSignalingTransportLwp extends P2PSignalingTransportWrapper {
         // setServiceFactory runs meanwhile.
         DualChannelServiceFactory factory = serviceFactory;
         if (factory != null) {
-            signalingAppService = (MoziSignalingAppService) factory.getService(MoziSignalingAppService.class);
+            signalingAppService = factory.getService(MoziSignalingAppService.class);
         } else {
             // Without a factory, the global RPC service locator is used.
             signalingAppService = ServiceLocator2.get(MoziSignalingAppService.class);

@@ -319,7 +319,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
         // paragraph.
         int start = ((Number) selectedParIndices.get(0)).intValue() - 1;
         for (int prevIndex = start; prevIndex >= 0; --prevIndex) {
-            Paragraph paragraph = (Paragraph) paragraphs.get(prevIndex);
+            Paragraph paragraph = paragraphs.get(prevIndex);
             if (paragraph.isEmpty()) {
                 break;
             }

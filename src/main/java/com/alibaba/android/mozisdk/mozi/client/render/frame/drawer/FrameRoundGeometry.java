@@ -168,13 +168,13 @@ public class FrameRoundGeometry {
 
         // 计算圆角大小
         // 圆角像素大小先除以宽高转换成比例，再乘上边界的宽高
-        topLeftRadius[0] = (float) (bounds.width()) * (roundPx / w);
+        topLeftRadius[0] = (bounds.width()) * (roundPx / w);
         topLeftRadius[1] = (roundPx / h) * (-bounds.height());
-        topRightRadius[0] = (float) (bounds.width()) * (roundPy / w);
+        topRightRadius[0] = (bounds.width()) * (roundPy / w);
         topRightRadius[1] = (roundPy / h) * (-bounds.height());
-        bottomRightRadius[0] = (float) (bounds.width()) * (roundSx / w);
+        bottomRightRadius[0] = (bounds.width()) * (roundSx / w);
         bottomRightRadius[1] = (roundSx / h) * (-bounds.height());
-        bottomLeftRadius[0] = (float) (bounds.width()) * (roundSy / w);
+        bottomLeftRadius[0] = (bounds.width()) * (roundSy / w);
         bottomLeftRadius[1] = (roundSy / h) * (-bounds.height());
         {
             // 1、计算各边上的切点坐标
