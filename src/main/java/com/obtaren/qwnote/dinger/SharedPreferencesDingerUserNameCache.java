@@ -55,14 +55,14 @@ public final class SharedPreferencesDingerUserNameCache implements DingerUserNam
 
    // Blank account or device ids yield no key.
    private final String cacheKey() {
-      String accountId = (String)this.accountIdProvider.invoke();
+      String accountId = this.accountIdProvider.invoke();
       if (StringsKt.isBlank(accountId)) {
          accountId = null;
       }
       if (accountId == null) {
          return null;
       } else {
-         String deviceId = (String)this.deviceIdProvider.invoke();
+         String deviceId = this.deviceIdProvider.invoke();
          if (StringsKt.isBlank(deviceId)) {
             deviceId = null;
          }

@@ -168,7 +168,7 @@ public final class QNNavigatorKt {
         // A null or empty query is not parsed.
         if (query != null && query.length() != 0) {
             Map<String, String> result = new LinkedHashMap<>();
-            for (String pair : (List<String>) kotlin.text.StringsKt.split(query, new char[]{'&'}, false, 0)) {
+            for (String pair : kotlin.text.StringsKt.split(query, new char[]{'&'}, false, 0)) {
                 // The first '=' splits the pair, so "a=b=c" gives key "a" and value "b=c".
                 int separator = kotlin.text.StringsKt.indexOf(pair, '=', 0, false);
                 if (separator < 0) {

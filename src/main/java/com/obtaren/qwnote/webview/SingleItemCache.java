@@ -39,7 +39,7 @@ public final class SingleItemCache<T> {
             return null;
         }
 
-        if (!((Boolean) predicate.invoke(this.item)).booleanValue()) {
+        if (!predicate.invoke(this.item).booleanValue()) {
             return null;
         }
 

@@ -44,7 +44,7 @@ final class VolatileAudioMemoUploadTaskStore implements AudioMemoUploadTaskStore
         taskId.getClass();
         Object object = tasks;
         synchronized (object) {
-            AudioMemoCreateTask audioMemoCreateTask = (AudioMemoCreateTask) tasks.get(taskId);
+            AudioMemoCreateTask audioMemoCreateTask = tasks.get(taskId);
             if (audioMemoCreateTask == null) {
                 audioMemoCreateTask = null;
             } else if (!Intrinsics.areEqual(audioMemoCreateTask.getScope(), scope)) {

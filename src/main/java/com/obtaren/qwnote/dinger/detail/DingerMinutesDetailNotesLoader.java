@@ -89,7 +89,7 @@ public final class DingerMinutesDetailNotesLoader {
         // call.
         DeviceNoteIService service = this.injectedService;
         if (service == null) {
-            service = (DeviceNoteIService) LiteRPC.Companion.getInstance().getService(DeviceNoteIService.class);
+            service = LiteRPC.Companion.getInstance().getService(DeviceNoteIService.class);
         }
         service.queryNoteList(request, new RequestCallback<QueryNoteListResultModel>() {
             @Override

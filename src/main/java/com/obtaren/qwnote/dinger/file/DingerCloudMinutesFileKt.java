@@ -64,7 +64,7 @@ public final class DingerCloudMinutesFileKt {
       int state = file.getState();
       boolean encrypt = false;
       // Only an exact "true" or "false" is honoured. Any other value leaves encrypt false.
-      String attributeValue = (String)file.getAttributes().get("isEncrypted");
+      String attributeValue = file.getAttributes().get("isEncrypted");
       if (attributeValue != null) {
          Boolean parsed = StringsKt.toBooleanStrictOrNull(attributeValue);
          if (parsed != null) {

@@ -68,10 +68,10 @@ public final class DingerFileEntryKt {
       // from optString as empty strings, not null.
       if (dto != null && (locationJson = dto.optJSONObject("location")) != null) {
          location = new DingerFileLocation(
-            (String)Objects.requireNonNull(locationJson.optString("title")),
-            (String)Objects.requireNonNull(locationJson.optString("desc")),
-            (String)Objects.requireNonNull(locationJson.optString("longitude")),
-            (String)Objects.requireNonNull(locationJson.optString("latitude"))
+            Objects.requireNonNull(locationJson.optString("title")),
+            Objects.requireNonNull(locationJson.optString("desc")),
+            Objects.requireNonNull(locationJson.optString("longitude")),
+            Objects.requireNonNull(locationJson.optString("latitude"))
          );
       } else {
          location = null;

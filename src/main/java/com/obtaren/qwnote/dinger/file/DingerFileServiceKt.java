@@ -67,7 +67,7 @@ public final class DingerFileServiceKt {
     * 32 bytes per millisecond. For example, 60 000 ms gives 1 920 000 bytes.
     */
    public static final long estimateWavExportBytes(long durationMs) {
-      return durationMs * (long)(WAV_BYTES_PER_MILLISECOND * (long)1);
+      return durationMs * (WAV_BYTES_PER_MILLISECOND * (long)1);
    }
 
    public static final long estimateMp3ExportBytes(@NonNull3 DingerFileEntry entry) {
@@ -84,7 +84,7 @@ public final class DingerFileServiceKt {
       if (estimatedBytes <= 0L) {
          estimatedBytes = null;
       }
-      return estimatedBytes != null ? (long)estimatedBytes : durationMs * (long)(MP3_BYTES_PER_MILLISECOND * (long)1);
+      return estimatedBytes != null ? (long)estimatedBytes : durationMs * (MP3_BYTES_PER_MILLISECOND * (long)1);
    }
 
    /**

@@ -51,7 +51,7 @@ public final class HotWordServiceImpl implements HotWordService {
     public HotWordServiceImpl(MoziPersonalHotWordAppI moziPersonalHotWordAppI, int i10, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 0 of i10 set means no service was passed, so the shared LiteRPC instance supplies
         // one; the no-argument constructor passes 1 to get this.
-        this((i10 & 1) != 0 ? (MoziPersonalHotWordAppI) LiteRPC.Companion.getInstance().getService(MoziPersonalHotWordAppI.class) : moziPersonalHotWordAppI);
+        this((i10 & 1) != 0 ? LiteRPC.Companion.getInstance().getService(MoziPersonalHotWordAppI.class) : moziPersonalHotWordAppI);
     }
 
     @Override // com.obtaren.qwnote.paas.hotword.HotWordService

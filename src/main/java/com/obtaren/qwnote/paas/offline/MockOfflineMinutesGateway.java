@@ -127,14 +127,14 @@ public final class MockOfflineMinutesGateway implements OfflineMinutesGateway {
         // Hardware source only when deviceId is non-empty and fid > 0, the same rule toRequest
         // applies.
         String str3 = (offlineMinutesRequest.getDeviceId().length() <= 0 || offlineMinutesRequest.getFid() <= 0) ? "file_upload" : "dd_hardware";
-        String str4 = (String) offlineMinutesRequest.getOptions().getAttributes().get("title");
+        String str4 = offlineMinutesRequest.getOptions().getAttributes().get("title");
         if (str4 == null || StringsKt.isBlank(str4)) {
             str4 = null;
         }
         // Title order: non-blank "title" attribute, then the audio file's base name, then a label
         // with the fid, then a fixed local-recording label.
         if (str4 == null) {
-            str4 = (String) (StringsKt.isBlank(name) ? null : name);
+            str4 = StringsKt.isBlank(name) ? null : name;
             if (str4 == null) {
                 str4 = offlineMinutesRequest.getFid() > 0 ? "A1 录音 " + offlineMinutesRequest.getFid() : "本地录音";
             }

@@ -88,7 +88,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
         UploadFileAuthRequest uploadRequest = new UploadFileAuthRequest();
         // A missing title becomes the empty string, and the check below then chooses between it
         // and the file name.
-        String title = (String)request.getOptions().getAttributes().get("title");
+        String title = request.getOptions().getAttributes().get("title");
         if (title == null) {
             title = "";
         }
@@ -168,7 +168,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
         UploadFileAuthRequest uploadRequest = this.toUploadRequest(request);
         // Unlike createMinutes, the scene comes from the request's scene attribute and is empty
         // when that attribute is absent.
-        String scene = (String)request.getOptions().getAttributes().get("scene");
+        String scene = request.getOptions().getAttributes().get("scene");
         uploadRequest.scene = scene != null ? scene : "";
         this.fileService.createUploadVideo(uploadRequest, new RequestCallback<UploadFileAuthResponse>() {
 
@@ -262,8 +262,8 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
 
     // Bits set in mask select the shared LiteRPC service instead of the given argument.
     public RpcOfflineMinutesGateway(MinutesFileI minutesFileI, PortalMinutesI portalMinutesI, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? (MinutesFileI)LiteRPC.Companion.getInstance().getService(MinutesFileI.class) : minutesFileI,
-                (mask & 2) != 0 ? (PortalMinutesI)LiteRPC.Companion.getInstance().getService(PortalMinutesI.class) : portalMinutesI);
+        this((mask & 1) != 0 ? LiteRPC.Companion.getInstance().getService(MinutesFileI.class) : minutesFileI,
+                (mask & 2) != 0 ? LiteRPC.Companion.getInstance().getService(PortalMinutesI.class) : portalMinutesI);
     }
 
     // Prefers the server's error code and reason, then the exception message, then the fallback.

@@ -557,7 +557,7 @@ public final class MinutesItemViewModel {
             currentMinutesItem.addObserver(this.minutesItemObserver);
             // The provider may return null. Then no file is observed and both generation flags
             // resolve to false.
-            Dinger addedDingerListener = (Dinger) this.dingerProvider.invoke();
+            Dinger addedDingerListener = this.dingerProvider.invoke();
             if (addedDingerListener != null) {
                 addedDingerListener.addGenerateMinutesTaskStateListener(this.generateMinutesTaskStateListener);
                 dinger = addedDingerListener;

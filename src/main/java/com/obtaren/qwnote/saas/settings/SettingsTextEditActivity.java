@@ -83,7 +83,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
             EditText editText = lengthEditor.getEditText();
             InputFilter[] filters = editText.getFilters();
             filters.getClass();
-            editText.setFilters((InputFilter[])kotlin.collections.ArraysKt.plus(filters, new InputFilter.LengthFilter(maxLength)));
+            editText.setFilters(kotlin.collections.ArraysKt.plus(filters, new InputFilter.LengthFilter(maxLength)));
          }
 
          QNTextInputLayout currentEditor = this.editor;
@@ -192,7 +192,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
    }
 
    public static void onCreate$lambda$4(SettingsTextEditActivity this$0) {
-      InputMethodManager imm = (InputMethodManager)this$0.getSystemService(InputMethodManager.class);
+      InputMethodManager imm = this$0.getSystemService(InputMethodManager.class);
       // With no input method service, the keyboard is simply not shown.
       if (imm != null) {
          QNTextInputLayout currentEditor = this$0.editor;

@@ -41,7 +41,7 @@ final class QNPermissionDeniedDialog {
         QNAlertDialog dialog = QNAlertDialog.Companion.builder(activity)
                 .setMessage(activity.getString(
                         R.string.qwennote_permission_denied_settings_message,
-                        (Object[]) new Object[] {
+                        new Object[] {
                                 activity.getApplicationInfo()
                                         .loadLabel(
                                                 activity.getPackageManager()

@@ -151,10 +151,10 @@ public final class GetAllParagraphListManagerLWP {
 
                 // An empty page with hasNext true leaves uuid and startTime null, which the cursor
                 // check below reports as a protocol error.
-                MinutesParagraphModel lastParagraph = (MinutesParagraphModel) CollectionsKt.lastOrNull(itemList);
+                MinutesParagraphModel lastParagraph = CollectionsKt.lastOrNull(itemList);
                 Long uuid = lastParagraph != null ? lastParagraph.uuid : null;
 
-                MinutesParagraphModel tailParagraph = (MinutesParagraphModel) CollectionsKt.lastOrNull(itemList);
+                MinutesParagraphModel tailParagraph = CollectionsKt.lastOrNull(itemList);
                 Long startTime = tailParagraph != null ? tailParagraph.startTime : null;
                 if (startTime != null) {
                     // The next page is anchored strictly after the last paragraph's start time.

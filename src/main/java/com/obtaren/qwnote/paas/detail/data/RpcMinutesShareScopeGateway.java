@@ -171,7 +171,7 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
          int targetScope = this.toProtocolScope(target);
          // The role code comes from the default recorded for the target scope; if there is none,
          // the snapshot's current role code is used.
-         String defaultRoleCode = (String)current.getDefaultRoleCodeByScope$qwen_note_paas_release().get(targetScope);
+         String defaultRoleCode = current.getDefaultRoleCodeByScope$qwen_note_paas_release().get(targetScope);
          if (defaultRoleCode == null) {
             defaultRoleCode = current.getRoleCode$qwen_note_paas_release();
          }
@@ -187,7 +187,7 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
 
          // Without an explicit selection, fall back to the one stored for the target scope.
          if (resolvedTargetRoleSubResourceIds == null) {
-            resolvedTargetRoleSubResourceIds = (List<String>)current.getRoleSubResourceIdsByScope$qwen_note_paas_release().get(targetScope);
+            resolvedTargetRoleSubResourceIds = current.getRoleSubResourceIdsByScope$qwen_note_paas_release().get(targetScope);
             if (resolvedTargetRoleSubResourceIds == null) {
                resolvedTargetRoleSubResourceIds = CollectionsKt.emptyList();
             }

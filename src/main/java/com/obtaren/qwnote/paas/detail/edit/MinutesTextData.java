@@ -77,7 +77,7 @@ public final class MinutesTextData {
     public final void clearTranslate() {
         Iterator<MinutesParagraph> it = this.paragraphs.iterator();
         while (it.hasNext()) {
-            ((MinutesParagraph) it.next()).clearTranslate();
+            it.next().clearTranslate();
         }
     }
 

@@ -355,7 +355,7 @@ public final class MinutesParagraph {
                             wordStartMs = startMs + ((long)builder.length());
                         }
                         else {
-                            wordStartMs = (long)(((long)wordStartTime));
+                            wordStartMs = ((long)wordStartTime);
                         }
                         // start times are kept strictly increasing so no two words share a key
                         if(wordStartMs <= lastStartMs) {
@@ -367,7 +367,7 @@ public final class MinutesParagraph {
                         if(wordEndTime == null) {
                             wordEndTime = sentenceModel.endTime;
                         }
-                        long wordEndMs = wordEndTime == null ? endMs : ((long)(((long)wordEndTime)));
+                        long wordEndMs = wordEndTime == null ? endMs : (((long)wordEndTime));
                         String wordId = wordModel.wordId;
                         if(wordId == null || StringsKt.isBlank(wordId)) {
                             // Fallback ID from position, e.g. paragraph "p1", sentence 2, word 0
@@ -394,7 +394,7 @@ public final class MinutesParagraph {
             if(builder.length() == 0 && paragraphText.length() > 0) {
                 Long paragraphStartTime = model.startTime;
                 if(paragraphStartTime != null) {
-                    startMs = (long)(((long)paragraphStartTime));
+                    startMs = ((long)paragraphStartTime);
                 }
                 Long key = startMs;
                 MinutesSentenceModel sentenceModel = new MinutesSentenceModel();
@@ -422,10 +422,10 @@ public final class MinutesParagraph {
             for(Object subSentenceObject : subSentences) {
                 Long subStartTime = ((MinutesWordModel)subSentenceObject).startTime;
                 if(subStartTime != null) {
-                    long subStartMs = (long)(((long)subStartTime));
+                    long subStartMs = ((long)subStartTime);
                     Long subEndTime = ((MinutesWordModel)subSentenceObject).endTime;
                     if(subEndTime != null) {
-                        long subEndMs = (long)(((long)subEndTime));
+                        long subEndMs = ((long)subEndTime);
                         if(timeMs >= subStartMs && timeMs < subEndMs) {
                             return subStartTime;
                         }
@@ -449,17 +449,17 @@ public final class MinutesParagraph {
                 Long sentenceStartTime = sentences == null || (firstSentence = CollectionsKt.firstOrNull(sentences)) == null ? null : firstSentence.startTime;
                 if(sentenceStartTime == null) {
                     List<MinutesSentenceModel> sentences1 = model.content;
-                    MinutesWordModel firstWord = sentences1 == null || (firstSentence = CollectionsKt.firstOrNull(sentences1)) == null || ( firstSentence.words==null)  ? null : (MinutesWordModel)CollectionsKt.firstOrNull(firstSentence.words);
+                    MinutesWordModel firstWord = sentences1 == null || (firstSentence = CollectionsKt.firstOrNull(sentences1)) == null || ( firstSentence.words==null)  ? null : CollectionsKt.firstOrNull(firstSentence.words);
                     if(firstWord != null) {
                         startTime = firstWord.startTime;
                         if(startTime != null) {
-                            firstWordStartMs = (long)(((long)startTime));
+                            firstWordStartMs = ((long)startTime);
                         }
                     }
                     startTime = firstWordStartMs;
                 }
                 else {
-                    startTime = (long)(((long)sentenceStartTime));
+                    startTime = ((long)sentenceStartTime);
                 }
             }
             startMs = startTime;
@@ -472,7 +472,7 @@ public final class MinutesParagraph {
                 endTime = sentences2 == null || (lastSentence = CollectionsKt.lastOrNull(sentences2)) == null ? null : lastSentence.endTime;
                 if(endTime == null) {
                     List<MinutesSentenceModel> sentences3 = model.content;
-                    MinutesWordModel lastWord = sentences3 == null || (lastSentence = CollectionsKt.lastOrNull(sentences3)) == null || ( lastSentence.words==null)   ? null : (MinutesWordModel)CollectionsKt.lastOrNull(lastSentence.words);
+                    MinutesWordModel lastWord = sentences3 == null || (lastSentence = CollectionsKt.lastOrNull(sentences3)) == null || ( lastSentence.words==null)   ? null : CollectionsKt.lastOrNull(lastSentence.words);
                     endTime = lastWord == null || lastWord.endTime == null ? startMs : lastWord.endTime;
                 }
             }
@@ -544,7 +544,7 @@ public final class MinutesParagraph {
             if(startTime == null) {
                 return null;
             }
-            long startMs = (long)(((long)startTime));
+            long startMs = ((long)startTime);
             Long endTime = model.endTime;
             if(endTime == null) {
                 MinutesSentenceModel lastSentence = null;
@@ -552,7 +552,7 @@ public final class MinutesParagraph {
                 endTime = sentences == null || (lastSentence = CollectionsKt.lastOrNull(sentences)) == null ? null : lastSentence.endTime;
                 if(endTime == null) {
                     List<MinutesSentenceModel> sentences1 = model.content;
-                    MinutesWordModel lastWord = sentences1 == null || (lastSentence = CollectionsKt.lastOrNull(sentences1)) == null || (lastSentence.words==null)  ? null : (MinutesWordModel)CollectionsKt.lastOrNull(lastSentence.words);
+                    MinutesWordModel lastWord = sentences1 == null || (lastSentence = CollectionsKt.lastOrNull(sentences1)) == null || (lastSentence.words==null)  ? null : CollectionsKt.lastOrNull(lastSentence.words);
                     endTime = lastWord == null || lastWord.endTime == null ? startMs : lastWord.endTime;
                 }
             }

@@ -62,11 +62,11 @@ public final class FlashDetailChannelKt {
       }
 
       if (event.taskId != null) {
-         payload.put("taskId", (long)event.taskId.longValue());
+         payload.put("taskId", event.taskId.longValue());
       }
 
       if (event.creator != null) {
-         payload.put("creator", (long)event.creator.longValue());
+         payload.put("creator", event.creator.longValue());
       }
 
       if (event.uuid != null) {

@@ -157,7 +157,7 @@ public final class FlashVoicePrintSyncHandlerKt {
 
             Map<String, String> extend = event.extend;
             if (extend != null) {
-               String newTitle = (String)extend.get("title");
+               String newTitle = extend.get("title");
                if (newTitle == null) {
                   return;
                }

@@ -314,7 +314,7 @@ public final class UtilPluginKt {
                 builder.append(ch);
             }
         }
-        List<String> entries = (List<String>) kotlin.text.StringsKt.split(builder.toString(), new char[]{','}, false, 0);
+        List<String> entries = kotlin.text.StringsKt.split(builder.toString(), new char[]{','}, false, 0);
         for (String listEntry : entries) {
             String entryText = kotlin.text.StringsKt.trimEnd(listEntry, '=');
             int separator = kotlin.text.StringsKt.indexOf(entryText, '=', 0, false);
