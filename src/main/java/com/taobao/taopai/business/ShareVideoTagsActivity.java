@@ -131,7 +131,7 @@ public class ShareVideoTagsActivity extends ShareBaseActivity implements TagGrou
     for (int i = 0, size = result.getGroups().size(); i < size; i++) {
       TagGroupView groupTagView = new TagGroupView(this);
       groupTagView.setOnGroupTagChangeListener(this);
-      groupTagView.bindGroup((TagResultModel.GroupBean) tagResult.getGroups().get(i), oldTags);
+      groupTagView.bindGroup(tagResult.getGroups().get(i), oldTags);
       tagContainer.addView(groupTagView);
     }
 

@@ -658,7 +658,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         // Success goes to addClipsAndEdit and failure to handleRecordError. Both clear merging and
         // dismiss loading.
         Single.fromCallable(builder.pathSupplier)
-            .subscribe(path -> addClipsAndEdit(builder, project, (String) path), this::handleRecordError);
+            .subscribe(path -> addClipsAndEdit(builder, project, path), this::handleRecordError);
 
     }
 

@@ -819,7 +819,7 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         if (!merging) {
             return;
         }
-        Single.fromCallable(mediaSequence.pathSupplier).subscribe(result -> onVideoComplete(mediaSequence, project, (String) result), this::onMergeError);
+        Single.fromCallable(mediaSequence.pathSupplier).subscribe(result -> onVideoComplete(mediaSequence, project, result), this::onMergeError);
     }
 
     private boolean ensureVideoFile(String videoFile) {
@@ -920,14 +920,14 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         OrangeConfig orangeConfig = OrangeConfig.getInstance();
         if (FileUtil.megabytesAvailable() <= ("record_mode_video".equals(pendingMediaMode)
                 ? OrangeUtil.getVideoMinStorageMb(orangeConfig) : OrangeUtil.getImageMinStorageMb(orangeConfig))) {
-            ((AlertDialogFragment) new AlertDialogFragment.Builder()
+            new AlertDialogFragment.Builder()
                     .setTitleRes(R.string.taopai_storage_aviable_title)
                     .setMessage(R.string.taopai_storage_aviable_detail)
                     .setPositiveButton(R.string.taopai_storage_aviable_cancel)
                     .setNegativeButton(R.string.taopai_storage_aviable_confim)
                     .setCanceledOnTouchOutside(false)
                     .requestWindowFeature(Window.FEATURE_NO_TITLE)
-                    .get(this, REQUEST_QUIT_DIALOG))
+                    .get(this, REQUEST_QUIT_DIALOG)
                     .showAllowingStateLoss(getSupportFragmentManager(), null);
         }
     }
@@ -1481,13 +1481,13 @@ public class SocialRecordVideoActivityV2 extends BaseActivity implements ObjectL
         } else {
             msgId = RECORD_MODE_PIC.equals(recordMode) ? R.string.taopai_recorder_dlg_record_quit_image_message : R.string.taopai_recorder_dlg_record_quit_message;
         }
-        ((AlertDialogFragment) new AlertDialogFragment.Builder()
+        new AlertDialogFragment.Builder()
                 .setMessage(msgId)
                 .setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm)
                 .setNegativeButton(R.string.taopai_cancel)
                 .setCanceledOnTouchOutside(false)
                 .requestWindowFeature(Window.FEATURE_NO_TITLE)
-                .get(this, REQUEST_QUIT_DIALOG))
+                .get(this, REQUEST_QUIT_DIALOG)
                 .showAllowingStateLoss(getSupportFragmentManager(), null);
     }
 

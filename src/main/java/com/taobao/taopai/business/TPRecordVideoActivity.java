@@ -509,14 +509,14 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public final void checkStorageSpace() {
         OrangeConfig instance = OrangeConfig.getInstance();
         if (FileUtil.megabytesAvailable() <= OrangeUtil.getMinAvailableStorageMB(instance)) {
-            ((AlertDialogFragment) new AlertDialogFragment.Builder()
+            new AlertDialogFragment.Builder()
                     .setTitleRes(R.string.taopai_storage_aviable_title)
                     .setMessage(R.string.taopai_storage_aviable_detail)
                     .setPositiveButton(R.string.taopai_storage_aviable_cancel)
                     .setNegativeButton(R.string.taopai_storage_aviable_confim)
                     .setCanceledOnTouchOutside(false)
                     .requestWindowFeature(Window.FEATURE_NO_TITLE)
-                    .get(this, REQUEST_QUIT_DIALOG))
+                    .get(this, REQUEST_QUIT_DIALOG)
                     .showAllowingStateLoss(getSupportFragmentManager(), null);
         }
     }
@@ -990,7 +990,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public final void loadTopicTemplate() {
         if (params != null && params.hasTopicMaterial()) {
             showLoadingMessage(R.string.taopai_recorder_loading_template);
-            templateLoader = (ContentFetcher) pipeline.getBridge().apply(templateListener);
+            templateLoader = pipeline.getBridge().apply(templateListener);
             templateLoader.load(params.materialId);
         }
     }
@@ -1268,24 +1268,24 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void showDeleteLastClipDialog() {
-        ((AlertDialogFragment) new AlertDialogFragment.Builder()
+        new AlertDialogFragment.Builder()
                 .setMessage(R.string.taopai_delete_last_clip_query)
                 .setPositiveButton(R.string.taopai_delete_last_confirm)
                 .setNegativeButton(R.string.taopai_delete_last_cancel)
                 .setCanceledOnTouchOutside(true)
                 .requestWindowFeature(Window.FEATURE_NO_TITLE)
-                .get(this, REQUEST_DELETE_LAST_CLIP))
+                .get(this, REQUEST_DELETE_LAST_CLIP)
                 .showAllowingStateLoss(getSupportFragmentManager(), null);
     }
 
     public void showQuitDialog() {
-        ((AlertDialogFragment) new AlertDialogFragment.Builder()
+        new AlertDialogFragment.Builder()
                 .setMessage(R.string.taopai_recorder_dlg_record_quit_message)
                 .setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm)
                 .setNegativeButton(R.string.taopai_cancel)
                 .setCanceledOnTouchOutside(false)
                 .requestWindowFeature(Window.FEATURE_NO_TITLE)
-                .get(this, REQUEST_QUIT_DIALOG))
+                .get(this, REQUEST_QUIT_DIALOG)
                 .showAllowingStateLoss(getSupportFragmentManager(), null);
     }
 
@@ -1725,7 +1725,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public void selectFilter(FilterRes1 beauty, int position) {
         try {
             beauty.choosed = false;
-            beauty = (FilterRes1) filterManager.getFilters().get(position);
+            beauty = filterManager.getFilters().get(position);
 
             recordPresenter.applyRecorderFilter(beauty);
 
@@ -1961,7 +1961,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 if (filterManager != null && !recordPresenter.isRecordingNow()) {
 
                     int index = ProjectCompat.getRecorderFilterIndex(project);
-                    FilterRes1 beauty = (FilterRes1) filterManager.getFilters().get(index);
+                    FilterRes1 beauty = filterManager.getFilters().get(index);
 
                     // direction 0 moves to the next filter, any other value to the previous one
                     if (direction == 0) {

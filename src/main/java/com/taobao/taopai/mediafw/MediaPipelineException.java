@@ -30,7 +30,7 @@ class MediaPipelineException extends Exception {
     public int getCode() {
         // The top bit is always set, so the code is negative. Source sits in bits 16-30 and the
         // low 16 bits of nodeId below it. Example: source 0x101, nodeId 5 gives 0x81010005.
-        int top = (int)((0x1 << 31) | (this.source << 16));
+        int top = (0x1 << 31) | (this.source << 16);
         int bottom = (this.nodeId & 0xFFFF);
         return top | bottom;
     }

@@ -43,7 +43,7 @@ public class AMBeautyProcessor extends AMImageProcessor<AMProcessImageData, AMPr
                     if (effects.size() > 0) {
                         // The last effect's texture becomes the frame's texture for downstream
                         // processors.
-                        input.textureId = ((GlEffect) ListUtils2.getFromEnd(effects, 1)).getTextureId();
+                        input.textureId = ListUtils2.getFromEnd(effects, 1).getTextureId();
                     }
                 }
             }

@@ -44,7 +44,7 @@ public class AMFilterProcessor extends AMImageProcessor<AMProcessImageData, AMPr
                     }
                     if (effects.size() > 0) {
                         // Downstream sees the texture of the last effect in the list.
-                        input.textureId = ((GlEffect) ListUtils2.getFromEnd(effects, 1)).getTextureId();
+                        input.textureId = ListUtils2.getFromEnd(effects, 1).getTextureId();
                     }
                 }
             }

@@ -36,7 +36,7 @@ public class AMOesProcessor extends AMImageProcessor<AMProcessImageData, AMProce
                     }
                     if (effects.size() > 0) {
                         // The frame leaves with the last effect's texture.
-                        input.textureId = ((GlEffect) ListUtils2.getFromEnd(effects, 1)).getTextureId();
+                        input.textureId = ListUtils2.getFromEnd(effects, 1).getTextureId();
                     }
                 }
             }

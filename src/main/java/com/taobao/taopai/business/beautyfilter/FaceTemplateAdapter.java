@@ -97,7 +97,7 @@ public class FaceTemplateAdapter extends RecyclerView.Adapter<FaceTemplateAdapte
             super(itemView);
             imageView = itemView.findViewById(R.id.filter_imageview);
             textView = itemView.findViewById(R.id.filter_textview);
-            coverView = (View) itemView.findViewById(R.id.filter_choose_coverview);
+            coverView = itemView.findViewById(R.id.filter_choose_coverview);
             chooseImageView = (ImageView) itemView.findViewById(R.id.filter_choose_imageview);
         }
     }

@@ -163,7 +163,7 @@ public class DraftService extends IntentService {
     public final void replyLastDraft() {
 
         Log.e(TAG, "accept: doGetLast,"+draftList.size());
-        DraftDisplayInfo displayInfo = draftList.isEmpty() ? null : (DraftDisplayInfo) ListUtils.getFromEnd(draftList, 1);
+        DraftDisplayInfo displayInfo = draftList.isEmpty() ? null : ListUtils.getFromEnd(draftList, 1);
         Intent finished = new Intent(ACTION_DISPLAY_LAST_RESULT);
         finished.putExtra(EXTRA_LAST_DRAFT, displayInfo);
         projectManager.sendBroadcast(finished);
@@ -323,7 +323,7 @@ public class DraftService extends IntentService {
             }
         });
         if (!result.isEmpty()) {
-            lastDraftId = Math.max(((DraftDisplayInfo) ListUtils.getFromEnd(result, 1)).ikey, 0);
+            lastDraftId = Math.max(ListUtils.getFromEnd(result, 1).ikey, 0);
         }
         return result;
     }

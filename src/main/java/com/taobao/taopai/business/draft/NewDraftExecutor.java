@@ -355,7 +355,7 @@ public class NewDraftExecutor implements DraftExecutor {
                 com.taobao.tixel.dom.nle.Track trackNode = (Track) trackNodes.next();
                 if (trackNode instanceof ImageTrack) {
                     if (trackNode.getExtras() != null) {
-                        String tag = (String) trackNode.getExtras().get("draft_key_tag");
+                        String tag = trackNode.getExtras().get("draft_key_tag");
                         if (!TextUtils.isEmpty(tag)) {
                             // draft_key_tag holds a JSON array of Tag objects.
                             List<Tag> tags = JSON.parseArray(tag, Tag.class);
@@ -369,7 +369,7 @@ public class NewDraftExecutor implements DraftExecutor {
                     pasterTracks.add((PasterTrack) trackNode);
                 } else if (trackNode instanceof FilterTrack) {
                     if (trackNode.getExtras() != null) {
-                        String filterInfo = (String) trackNode.getExtras().get("draft_key_filter_info");
+                        String filterInfo = trackNode.getExtras().get("draft_key_filter_info");
                         // A filter stored as JSON null comes back as the text "null", so it is
                         // treated like an absent filter.
                         if (!TextUtils.isEmpty(filterInfo) && !"null".equals(filterInfo)) {

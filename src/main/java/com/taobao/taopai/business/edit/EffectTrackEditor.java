@@ -103,7 +103,7 @@ public class EffectTrackEditor extends BaseObservable {
 			// Clips the track that straddles startTime. trimOutPoint returns null for a track that
 			// starts at or after startTime, which ends this loop.
 			for (; i<videoTracks.length; ++i){
-				final Track videoTrack = trimOutPoint(document, (EffectTrack) videoTracks[i], startTime);
+				final Track videoTrack = trimOutPoint(document, videoTracks[i], startTime);
 				if (videoTrack  == null){
 					break;
 				}
@@ -121,7 +121,7 @@ public class EffectTrackEditor extends BaseObservable {
 
 			// appendTrack merges a trimmed tail into the new track when the effects match.
 			for (; i<videoTracks.length; ++i){
-				final EffectTrack videoTrack = trimInPoint(document, (EffectTrack) videoTracks[i], endTime);
+				final EffectTrack videoTrack = trimInPoint(document, videoTracks[i], endTime);
 				if (videoTrack  == null){
 					break;
 				}

@@ -316,7 +316,7 @@ public class SessionResult {
                     fileSource = RECORD_SOURCE;
                 }
             } else {
-                ImageTrack imageTrack = (ImageTrack) ProjectCompat.findByType(doc.getDocumentElement(), ImageTrack.class);
+                ImageTrack imageTrack = ProjectCompat.findByType(doc.getDocumentElement(), ImageTrack.class);
 
                 if (imageTrack != null
                     && TextUtils.isEmpty(imageTrack.getOriginalPath())) {

@@ -66,7 +66,7 @@ public class ImagePreviewActivity extends BaseControllerActivity {
     public void onPause() {
         // Page exit is reported before super.onPause and page enter after super.onResume, so the
         // tracked span covers only the time the page is visible.
-        PageTracker tracker = (PageTracker) TrackerRegistry.tracker;
+        PageTracker tracker = TrackerRegistry.tracker;
         tracker.pageLeave(this);
         super.onPause();
     }
@@ -74,7 +74,7 @@ public class ImagePreviewActivity extends BaseControllerActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker tracker = (PageTracker) TrackerRegistry.tracker;
+        PageTracker tracker = TrackerRegistry.tracker;
         tracker.pageEnter(this, params);
     }
 }

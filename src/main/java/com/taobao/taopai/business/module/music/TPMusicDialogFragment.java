@@ -146,8 +146,8 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
       @Override
       public void seekTo(int i) {
         musicPlayer.pause();
-        startTimeText.setText(formatTime((long) seekLine.getLeftProgress()));
-        endTimeText.setText(formatTime((long) seekLine.getRightProgress()));
+        startTimeText.setText(formatTime(seekLine.getLeftProgress()));
+        endTimeText.setText(formatTime(seekLine.getRightProgress()));
       }
     });
 
@@ -240,7 +240,7 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
       RecordPageTracker.INSTANCE.trackMusicUse(musicInfo.musicId, category);
       // The confirmed range is the current left and right seek positions, together with the scroll
       // position.
-      notifyMusicSelected(musicInfo, null, (long) seekLine.getLeftProgress(), (long) seekLine.getRightProgress(), seekLine.getScrollPos());
+      notifyMusicSelected(musicInfo, null, seekLine.getLeftProgress(), seekLine.getRightProgress(), seekLine.getScrollPos());
       dismissAllowingStateLoss();
     } else if (id == R.id.fragment_changemusic_textview
         || id == R.id.fragment_addmusic_textview) {//跳转到选择音乐列表页面
@@ -296,7 +296,7 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
     // there is none. After that the player is stopped and released.
     if (musicSelectListener != null) {
       if (musicInfo != null) {
-        notifyMusicSelected(musicInfo, null, (long) seekLine.getLeftProgress(), (long) seekLine.getRightProgress(), seekLine.getScrollPos());
+        notifyMusicSelected(musicInfo, null, seekLine.getLeftProgress(), seekLine.getRightProgress(), seekLine.getScrollPos());
       } else {
         notifyMusicSelected(null, null, 0, 0, 0);
       }

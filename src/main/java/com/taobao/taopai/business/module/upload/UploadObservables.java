@@ -148,8 +148,8 @@ public class UploadObservables {
                 .map(response -> {
                     // response.data is cast to GoHiPublishData. Any other payload type throws
                     // ClassCastException and fails the chain.
-                    info.videoId = ((GoHiPublishData) response.data).videoId;
-                    info.shareUrl = ((GoHiPublishData) response.data).shareUrl;
+                    info.videoId = response.data.videoId;
+                    info.shareUrl = response.data.shareUrl;
                     return info;
                 });
     }
@@ -178,7 +178,7 @@ public class UploadObservables {
                                 .map(response -> {
                                     // The numeric result is stored as its decimal string, for
                                     // example 123 becomes "123".
-                                    info.videoId = String.valueOf(((MaterialSaveResult) response.data).result);
+                                    info.videoId = String.valueOf(response.data.result);
                                     return info;
                                 })
                                 .doOnSubscribe(ignored -> {

@@ -42,7 +42,7 @@ public class HubFragment extends EditorFragment<HubFragmentProvider> {
                         "module_name", "Cut"
                 );
 
-                ((HubFragmentProvider) HubFragment.this.presenter).editorContext.sendEvent("plugin_video_editor_module", arg);
+                HubFragment.this.presenter.editorContext.sendEvent("plugin_video_editor_module", arg);
             }
         });
     }

@@ -178,7 +178,7 @@ public class DDWatermarkFragment
     public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
         // The orientation listener exists only when rotateUI is set. It is enabled here and
         // disabled in onDestroyView.
-        if (((DDWatermarkController) module).params.rotateUI){
+        if (module.params.rotateUI){
             orientationListener = new TPScreenOrientationListenerImpl(getContext(), this::onOrientationChanged);
             orientationListener.enable();
         }

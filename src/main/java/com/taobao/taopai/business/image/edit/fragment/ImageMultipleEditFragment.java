@@ -1065,8 +1065,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
          * already matches a supported ratio.
          */
         public int getRatio() {
-            int width = (int) media.getWidth();
-            int height = (int) media.getHeight();
+            int width = media.getWidth();
+            int height = media.getHeight();
             // Media dimensions of 0 mean the size is unknown. The view's decoded bitmap is used
             // instead when one exists.
             if (width == 0 || height == 0) {

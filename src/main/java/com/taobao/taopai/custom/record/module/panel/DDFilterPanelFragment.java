@@ -41,7 +41,7 @@ public class DDFilterPanelFragment extends EditorFragment<FilterPanelTab> {
             beautyFilter = locateService().getBeautyFilterManager();
         }
         if (presenter != null) {
-            filterModel = ((FilterPanelTab) presenter).editorContext;
+            filterModel = presenter.editorContext;
         }
         return inflater.inflate(R.layout.fragment_dd_filter_new, container, false);
 
@@ -66,7 +66,7 @@ public class DDFilterPanelFragment extends EditorFragment<FilterPanelTab> {
     private void bindFilterViews(View view) {
         TabLayout tabLayout = view.findViewById(R.id.tab_layout_filter_types);
         NoGestureViewPager viewPager = view.findViewById(R.id.tp_beauty_page);
-        multiFilterPanel.bind(viewPager, tabLayout, ((FilterPanelTab) presenter).params, this.beautyFilter, filterModel);
+        multiFilterPanel.bind(viewPager, tabLayout, presenter.params, this.beautyFilter, filterModel);
         View disableButton = view.findViewById(R.id.tab_disable_filter);
         multiFilterPanel.bindDisableButton(disableButton);
     }

@@ -69,7 +69,7 @@ public class HubFragment extends MediaCaptureToolFragment<HubModule> {
         });
         // Built last, after the views are in place. The back-key listener and onActivityResult
         // call controls without a null check, so they depend on this having run.
-        controls = new RecordPresenter(view, this, ((HubModule) module).params, ((HubModule) module).host, ((HubModule) module).editorContext);
+        controls = new RecordPresenter(view, this, module.params, module.host, module.editorContext);
     }
 
     /**
@@ -110,7 +110,7 @@ public class HubFragment extends MediaCaptureToolFragment<HubModule> {
         // with an 80 px cutout becomes 380 px.
         int[] offset = new int[]{getResources().getDimensionPixelOffset(R.dimen.taopai_ratio_3_4) + topInset, getResources().getDimensionPixelOffset(R.dimen.taopai_ratio_1_1) + topInset,
                 getResources().getDimensionPixelOffset(R.dimen.taopai_ratio_16_9) + topInset};
-        new CurtainBinder(((HubModule) module).editorContext).bindRatio(offset);
+        new CurtainBinder(module.editorContext).bindRatio(offset);
 
         return insets;
     }
