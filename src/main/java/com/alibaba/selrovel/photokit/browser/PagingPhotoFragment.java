@@ -59,7 +59,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
     if ((this.actionListener != null)
         && (this.currentIndex >= 0)
         && (this.currentIndex < this.pageItems.size())) {
-      PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems.get(this.currentIndex);
+      PhotoPageItem localPhotoPageItem = this.pageItems.get(this.currentIndex);
       if (localPhotoPageItem != null) {
         localPhotoPageItem.refreshTools();
         this.actionListener.onPhotoAction(paramView, this.currentIndex, localPhotoPageItem.photo);
@@ -162,14 +162,14 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
       return;
     }
     if ((this.currentIndex >= 0) && (this.currentIndex < this.pageItems.size())) {
-      PhotoPageItem localPhotoPageItem1 = (PhotoPageItem) this.pageItems.get(this.currentIndex);
+      PhotoPageItem localPhotoPageItem1 = this.pageItems.get(this.currentIndex);
       if (localPhotoPageItem1 != null) {
         PKLog.info(TAG, this.currentIndex + "setMainPager:false");
         localPhotoPageItem1.setMainPager(false);
       }
     }
     this.currentIndex = paramInt;
-    PhotoPageItem localPhotoPageItem2 = (PhotoPageItem) this.pageItems.get(paramInt);
+    PhotoPageItem localPhotoPageItem2 = this.pageItems.get(paramInt);
     if (localPhotoPageItem2 != null) {
       PKLog.info(TAG, paramInt + "setMainPager:true");
       localPhotoPageItem2.setMainPager(true);
@@ -184,7 +184,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
       return;
     }
     if ((this.selectedIndex >= 0) && (this.selectedIndex < this.pageItems.size())) {
-      PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems
+      PhotoPageItem localPhotoPageItem = this.pageItems
           .get(this.selectedIndex);
       if (localPhotoPageItem != null) {
         localPhotoPageItem.refreshImage();
@@ -209,7 +209,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
         if (j >= i) {
           return;
         }
-        PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems
+        PhotoPageItem localPhotoPageItem = this.pageItems
             .get(j);
         if ((localPhotoPageItem != null) && (localPhotoPageItem.photo != null)
             && (localPhotoObject.equals(localPhotoPageItem.photo))) {
@@ -232,7 +232,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
   @Override
   public void saveImage(int position, boolean useOriginalPhoto,
                    ResultCallback15<String> callback) {
-    PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems
+    PhotoPageItem localPhotoPageItem = this.pageItems
         .get(position);
     if (localPhotoPageItem != null) {
       localPhotoPageItem.saveImageWithCallback(useOriginalPhoto, callback);
@@ -359,7 +359,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
     if ((this.currentIndex < 0) || (this.currentIndex >= this.pageItems.size())) {
       return null;
     }
-    PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems
+    PhotoPageItem localPhotoPageItem = this.pageItems
         .get(this.currentIndex);
     if (localPhotoPageItem == null) {
       return null;
@@ -553,7 +553,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
         super.onDestroy();
         break;
       }
-      PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems
+      PhotoPageItem localPhotoPageItem = this.pageItems
           .get(j);
       localPhotoPageItem.cancelPreload();
       localPhotoPageItem.destroyImage();
@@ -621,7 +621,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
       PageHolder pageHolder = null;
       // A recycled view reuses its existing holder. Only new views are inflated and tagged.
       if (pendingViews.size() > 0) {
-        view = (View) pendingViews.remove();
+        view = pendingViews.remove();
         pageHolder = (PageHolder) view.getTag();
       } else {
         view = View.inflate(getActivity(), R.layout.pic_gallery_pager, null);
@@ -654,7 +654,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
 
   @Override
   public Bitmap getBitmap(int position) {
-    PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems
+    PhotoPageItem localPhotoPageItem = this.pageItems
         .get(position);
     Bitmap localBitmap = null;
     if (localPhotoPageItem != null) {
@@ -666,7 +666,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
   @Override
   public Object getCurrentTag() {
     // currentIndex must be inside pageItems here, or get throws.
-    PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems.get(this.currentIndex);
+    PhotoPageItem localPhotoPageItem = this.pageItems.get(this.currentIndex);
     Object localObject = null;
     if (localPhotoPageItem != null) {
       localObject = localPhotoPageItem.getTag();
@@ -676,7 +676,7 @@ public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.O
 
   @Override
   public String getImagePath(int paramInt) {
-    PhotoPageItem localPhotoPageItem = (PhotoPageItem) this.pageItems
+    PhotoPageItem localPhotoPageItem = this.pageItems
         .get(paramInt);
     String localObject = null;
     if (localPhotoPageItem != null) {

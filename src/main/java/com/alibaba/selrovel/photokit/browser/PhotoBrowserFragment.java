@@ -2037,7 +2037,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
          */
         public void saveSmallCacheToPhone(final Message message) {
             if (message.localExtras() != null) {
-                String path = (String) message.localExtras().get("local_k_small_cache_for_huge_space_photo_path");
+                String path = message.localExtras().get("local_k_small_cache_for_huge_space_photo_path");
                 if (!TextUtils.isEmpty(path)) {
                     InputStream cached = getImageStream(path);
                     if (cached != null) {

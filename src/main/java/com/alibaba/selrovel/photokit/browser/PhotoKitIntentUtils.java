@@ -37,7 +37,7 @@ public class PhotoKitIntentUtils {
     if (TextUtils.isEmpty(key)) {
       return null;
     }
-    return (EncryptPhotoObjectsFetcher) fetcherCache.get(key);
+    return fetcherCache.get(key);
   }
   
   public static String getCacheKey(Bundle param) {
@@ -58,7 +58,7 @@ public class PhotoKitIntentUtils {
     if (TextUtils.isEmpty(key)) {
       return null;
     }
-    return (Message) messageCache.get(key);
+    return messageCache.get(key);
   }
   
   /**

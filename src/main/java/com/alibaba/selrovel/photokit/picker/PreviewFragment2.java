@@ -316,7 +316,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 							currentItem.setImage(resultPath);
 							int selectedIndex = PreviewFragment2.this.selectedItems.indexOf(currentItem);
 							if (selectedIndex != -1) {
-								ImageItem selectedItem = (ImageItem) PreviewFragment2.this.selectedItems.get(selectedIndex);
+								ImageItem selectedItem = PreviewFragment2.this.selectedItems.get(selectedIndex);
 								if (selectedItem != null) {
 									selectedItem.setImage(resultPath);
 								}
@@ -326,7 +326,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 
 							int listIndex = PreviewFragment2.this.previewItems.indexOf(currentItem);
 							if (listIndex != -1) {
-								((ImageItem) PreviewFragment2.this.previewItems.get(listIndex)).setImage(resultPath);
+								PreviewFragment2.this.previewItems.get(listIndex).setImage(resultPath);
 								AlbumViewPagerAdapter adapter =  PreviewFragment2.this.pagerAdapter;
 								if (adapter != null) {
 									adapter.notifyDataSetChanged();
@@ -360,7 +360,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 		if ((this.currentIndex < 0) || (this.currentIndex >= this.previewItems.size())) {
 			return null;
 		}
-		return (ImageItem) this.previewItems.get(this.currentIndex);
+		return this.previewItems.get(this.currentIndex);
 	}
 
 	public final List<ImageItem> getPreviewItemsList() {
@@ -393,7 +393,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 			return;
 		}
 
-		ImageItem imageItem = (ImageItem) this.previewItems.get(this.currentIndex);
+		ImageItem imageItem = this.previewItems.get(this.currentIndex);
 		if(imageItem == null){
 			return;
 		}
@@ -595,7 +595,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 		String size = "";
 		if (!TextUtils.isEmpty(path)) {
 			if (this.displaySizeCache.containsKey(path)) {
-				size = (String) this.displaySizeCache.get(path);
+				size = this.displaySizeCache.get(path);
 			} else {
 				if ((MediaStoreUtils.isNeedCompatTarget30()) && (MediaStoreUtils.isContentUri(path))) {
 					String localUrl = this.previewItems.get(paramInt).getLocalUrl();
@@ -650,7 +650,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 		if ((i < 0) || (i >= this.previewItems.size())) {
 			return;
 		}
-		ImageItem localImageItem = (ImageItem) this.previewItems.get(this.currentIndex);
+		ImageItem localImageItem = this.previewItems.get(this.currentIndex);
 		if (localImageItem != null) {
 			localImageItem.setSelected(availableTips, System.currentTimeMillis());
 			localImageItem.updateSelected(this.currentIndex + 1);
@@ -893,12 +893,12 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 		this.touchHelper = new ItemTouchHelper(new ItemMoveCallback(this.thumbAdapter, this.selectedItems, new ItemMoveCallback.MoveListener() {
 			public void onMoved() {
 				if (PreviewFragment2.this.selectionListener != null) {
-					ImageItem imageItem = (ImageItem) PreviewFragment2.this.previewItems.get(PreviewFragment2.this.currentIndex);
+					ImageItem imageItem = PreviewFragment2.this.previewItems.get(PreviewFragment2.this.currentIndex);
 					if ((imageItem != null) && (imageItem.getType() == 1)) {
 						ThumbnailCache.getInstance().loadThumb(imageItem.getAsyncThumbnailPath(), imageItem.getLocalUrl());
 					}
 					PreviewFragment2.this.selectionListener.onPageChanged(PreviewFragment2.this.currentIndex, PreviewFragment2.this.previewItems.size(),
-							(ImageItem) PreviewFragment2.this.previewItems.get(PreviewFragment2.this.currentIndex));
+							PreviewFragment2.this.previewItems.get(PreviewFragment2.this.currentIndex));
 				}
 
 			}
@@ -921,7 +921,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 		int i = this.currentIndex;
 		ImageItem localImageItem;
 		if ((i >= 0) && (i < this.previewItems.size()))
-			localImageItem = (ImageItem) this.previewItems.get(this.currentIndex);
+			localImageItem = this.previewItems.get(this.currentIndex);
 		else {
 			localImageItem = null;
 		}
@@ -962,7 +962,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 		}
 		if ((this.initialIndex >= 0) && (this.initialIndex < this.previewItems.size())) {
 			pager.setCurrentItem(this.initialIndex);
-			updateEditButton((ImageItem)this.previewItems.get(this.initialIndex));
+			updateEditButton(this.previewItems.get(this.initialIndex));
 		}
 
 		RecyclerItemTouchHandler recyclerItemTouchHandler = new RecyclerItemTouchHandler(this.thumbRecycler) {
@@ -988,7 +988,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 		this.thumbRecycler.addOnItemTouchListener(recyclerItemTouchHandler);
 
 		if (this.previewItems.size() > this.currentIndex) {
-			refreshSendState((ImageItem) this.previewItems.get(this.currentIndex));
+			refreshSendState(this.previewItems.get(this.currentIndex));
 		}
 		int leftPadding = this.sendOriginCheck.getPaddingLeft() +com.alibaba.android.dingtalkbase.tools.AndTools.dp2px(getActivity().getApplicationContext(), 4.0F);
 		this.sendOriginCheck.setPadding(leftPadding, this.sendOriginCheck.getPaddingTop(), this.sendOriginCheck.getPaddingRight(), this.sendOriginCheck.getPaddingBottom());

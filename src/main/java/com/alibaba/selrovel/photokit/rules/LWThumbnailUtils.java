@@ -519,7 +519,7 @@ public class LWThumbnailUtils {
         double w = options.outWidth;
         double h = options.outHeight;
 
-        int initialSize = heightLimit == NO_LIMIT ? 1 : (int) Math.ceil(Math.sqrt((double) (w * h) / heightLimit));
+        int initialSize = heightLimit == NO_LIMIT ? 1 : (int) Math.ceil(Math.sqrt((w * h) / heightLimit));
         int roughSampleSize = (widthLimit == NO_LIMIT)
                 ? 128: (int) Math.min(Math.floor(w / widthLimit), Math.floor(h / widthLimit));
 

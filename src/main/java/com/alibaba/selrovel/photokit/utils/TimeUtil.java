@@ -28,7 +28,7 @@ public class TimeUtil {
         try {
             // Shows date with year plus time, in numeric, locale-dependent form. If formatting
             // throws, a relative span such as "5 minutes ago" is returned instead.
-            timestampString = (String) DateUtils.formatDateTime(
+            timestampString = DateUtils.formatDateTime(
                     context, timestamp, DateUtils.FORMAT_SHOW_TIME
                             | DateUtils.FORMAT_SHOW_YEAR
                             | DateUtils.FORMAT_SHOW_DATE
@@ -51,7 +51,7 @@ public class TimeUtil {
         // Same as formatTimestampSeconds but takes milliseconds and prints the failure.
         String timestampString = "";
         try {
-            timestampString = (String) DateUtils.formatDateTime(
+            timestampString = DateUtils.formatDateTime(
                     context, timestamp, DateUtils.FORMAT_SHOW_TIME
                             | DateUtils.FORMAT_SHOW_YEAR
                             | DateUtils.FORMAT_SHOW_DATE

@@ -282,7 +282,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
         if (getActivity() == null) return;
 
         //获取视图
-        View remarkView = (View) getActivity().getLayoutInflater().inflate(
+        View remarkView = getActivity().getLayoutInflater().inflate(
                 R.layout.picedit_activity, null);
 
         //显示图片

@@ -129,7 +129,7 @@ public class SmartAlbumCategoryFragment extends SmartAlbumBasePickerFragment {
     * normal item click then does not follow.
     */
    public static boolean handleFeedbackLongClick(SmartAlbumCategoryFragment fragment, AdapterView adapterView, View view, int i, long l) {
-      ImageItem item = (ImageItem)fragment.adapter.getItem(i);
+      ImageItem item = fragment.adapter.getItem(i);
       if (item != null && item.getType() == 0) {
          FeedbackHelper.showImageFeedbackConfirmDialog(fragment.getActivity(), item);
       }
@@ -185,7 +185,7 @@ public class SmartAlbumCategoryFragment extends SmartAlbumBasePickerFragment {
       this.gridView.setAdapter(this.adapter);
       this.gridView.setOnItemClickListener((parent, view, position, id) -> {
          IndexedCheckBox imageFeedback = (IndexedCheckBox)view.findViewById(R.id.album_item_media_cbx_icon);
-         ImageItem imageItem = (ImageItem)this.adapter.getItem(position);
+         ImageItem imageItem = this.adapter.getItem(position);
          // In single-choice mode a tap selects the item. Otherwise the tap hands the full list,
          // the selection and the tapped position to the pick listener.
          if (this.singleChoose) {

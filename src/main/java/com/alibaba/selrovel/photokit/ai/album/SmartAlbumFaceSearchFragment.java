@@ -655,7 +655,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
 
         @Override
         public void onBindViewHolder(@NonNull4 SmartAlbumFaceSearchFragment.FaceGroupViewHolder viewHolder, int position) {
-            SmartAlbumFaceGroupModel faceGroupModel = (SmartAlbumFaceGroupModel) this.getItem(position);
+            SmartAlbumFaceGroupModel faceGroupModel = this.getItem(position);
             // The selected state comes from selectedFaces by id on every bind, so recycled holders
             // never keep a stale highlight.
             viewHolder.bind(faceGroupModel, selectedFaces.containsKey(faceGroupModel.getFaceGroupId()));

@@ -583,7 +583,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
             for (int i = 0; i < items.size(); i++) {
                 ImageItem item = items.get(i);
                 if (item == null) continue;
-                ImageItem selectedItem = (ImageItem) selectedViewModel.getSelectedMap().get(item.getContentPath());
+                ImageItem selectedItem = selectedViewModel.getSelectedMap().get(item.getContentPath());
                 if (selectedItem != null && !item.isSelected()) {
                     item.setSelected(true, selectedItem.getSelectedTime());
                     item.updateSelected(selectedItem.getSelectedIndex());

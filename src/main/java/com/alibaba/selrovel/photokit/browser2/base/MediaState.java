@@ -190,7 +190,7 @@ public abstract class MediaState {
         public ImageUiState(long imageId, String url, Drawable drawable, String ocrText, int orientation, Pair pair, int mask, DefaultConstructorMarker marker) {
             // Bits 2 to 32 default to null, or 0 for orientation. Bit 1 is not read, so the id is
             // always taken from the argument.
-            this(imageId, (String) ((mask & 2) != 0 ? null : url), (Drawable) ((mask & 4) != 0 ? null : drawable), (String) ((mask & 8) != 0 ? null : ocrText), (mask & 16) != 0 ? 0 : orientation, (Pair) ((mask & 32) != 0 ? null : pair));
+            this(imageId, (mask & 2) != 0 ? null : url, (mask & 4) != 0 ? null : drawable, (mask & 8) != 0 ? null : ocrText, (mask & 16) != 0 ? 0 : orientation, (mask & 32) != 0 ? null : pair);
         }
 
         @KtNotNull

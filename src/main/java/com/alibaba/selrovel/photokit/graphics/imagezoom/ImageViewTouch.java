@@ -230,7 +230,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
             // Only flings faster than 800 px/s on either axis pan. The pan covers half the drag
             // distance, over 300.
             if (Math.abs(vX) > 800 || Math.abs(vY) > 800) {
-                animatePanBy((float) diffX / 2, (float) diffY / 2, 300);
+                animatePanBy(diffX / 2, diffY / 2, 300);
                 invalidate();
                 return true;
             } else {

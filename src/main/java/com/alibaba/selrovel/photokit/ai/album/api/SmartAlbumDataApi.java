@@ -1048,7 +1048,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
                         ", deleteOcr=", deleteOcr, ", deleteFace=", deleteFace);
             }
 
-            SmartAlbumPictureModel last = (SmartAlbumPictureModel) ListUtils.get(picList, 1);
+            SmartAlbumPictureModel last = ListUtils.get(picList, 1);
             if (last == null) {
                 break;
             }
