@@ -467,7 +467,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                 trackId = trackId.substring("AudioTrack-".length());
                             }
                             if (publicationInfo.getSsrcGroups().containsKey(trackId)) {
-                                List<Stream.SsrcGroup> ssrcGroups = (List<Stream.SsrcGroup>) publicationInfo.getSsrcGroups().get(trackId);
+                                List<Stream.SsrcGroup> ssrcGroups = publicationInfo.getSsrcGroups().get(trackId);
                                 for (Stream.SsrcGroup ssrcGroup : ssrcGroups) {
                                     Long longValue = ssrcGroup.ssrc;
                                     if (channelEventTracker != null) {
@@ -573,7 +573,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                 trackId2 = trackId2.substring("VideoTrack-".length());
                             }
                             if (videoPublicationInfo.getSsrcGroups().containsKey(trackId2)) {
-                                List<Stream.SsrcGroup> ssrcGroups2 = (List<Stream.SsrcGroup>) videoPublicationInfo.getSsrcGroups().get(trackId2);
+                                List<Stream.SsrcGroup> ssrcGroups2 = videoPublicationInfo.getSsrcGroups().get(trackId2);
                                 if (ssrcGroups2 != null && !ssrcGroups2.isEmpty()) {
                                     // Video registers stats for the first SSRC group only. Audio,
                                     // by contrast, registers every group of the track.
@@ -634,11 +634,11 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 ValueOptional<ChannelEventTracker> channelEventTracker3 = statsTracker.getChannelEventTracker(str);
                 PublicationInfo2 obj = new PublicationInfo2(str, this, channelEventTracker3);
                 if (info3.getAttributes().size() > 0) {
-                    obj.audioPublicationId = (String) info3.getAttributes().values().iterator().next();
+                    obj.audioPublicationId = info3.getAttributes().values().iterator().next();
                     DebugLogger.log(new StringBuilder("handleBatchPublishTrackSuccess set audio pub id: "), obj.audioPublicationId, "OWT");
                 }
                 if (info3.getExtras().size() > 0) {
-                    obj.videoPublicationId = (String) info3.getExtras().values().iterator().next();
+                    obj.videoPublicationId = info3.getExtras().values().iterator().next();
                     DebugLogger.log(new StringBuilder("handleBatchPublishTrackSuccess set video pub id: "), obj.videoPublicationId, "OWT");
                 }
                 // Replaces any earlier local publication stored under the same stream id.
@@ -1178,7 +1178,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                 signalingChannel.allocateStreamSession(audioResult.getSessionId());
                             }
                             ChannelEventTracker eventTracker =
-                                    (ChannelEventTracker) statsTracker.getChannelEventTracker(streamId2).value;
+                                    statsTracker.getChannelEventTracker(streamId2).value;
                             CheckCondition.DCHECK(eventTracker);
                             if (eventTracker != null) {
                                 eventTracker.setAudioSessionId(audioResult.getSessionId());
@@ -1279,7 +1279,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             }
                             onChannelReady(streamId2, videoResult.getSessionId(), item.getStream());
                             ChannelEventTracker eventTracker =
-                                    (ChannelEventTracker) statsTracker.getChannelEventTracker(streamId2).value;
+                                    statsTracker.getChannelEventTracker(streamId2).value;
                             CheckCondition.DCHECK(eventTracker);
                             if (eventTracker != null) {
                                 eventTracker.track(new OnSetupChannelSuccessEvent(videoResult.getSessionId()));
@@ -1351,11 +1351,11 @@ public class ConferenceClientOnePC extends ConferenceClient {
                     if (success.getAttributes().size() > 0) {
                         // One audio and one video session id are kept as publication ids; with
                         // several tracks of one kind, the map's iteration order decides which.
-                        pubStream.audioPublicationId = (String) success.getAttributes().values().iterator().next();
+                        pubStream.audioPublicationId = success.getAttributes().values().iterator().next();
                         OwtLog.i("OWT", "handleUpdatePublishTrackSuccess set audio pub id: " + pubStream.audioPublicationId);
                     }
                     if (success.getExtras().size() > 0) {
-                        pubStream.videoPublicationId = (String) success.getExtras().values().iterator().next();
+                        pubStream.videoPublicationId = success.getExtras().values().iterator().next();
                         OwtLog.i("OWT", "handleUpdatePublishTrackSuccess set video pub id: " + pubStream.videoPublicationId);
                     }
                     OwtLog.i("OWT", "handleUpdatePublishTrackSuccess publish success.");
@@ -2997,7 +2997,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             unpubTracks.add(trackInfo);
                             // Session ids are keyed "AudioTrack-" plus the track id; each is both
                             // sent to the server and removed from the signaling channel.
-                            String trackId = (String) publicationInfo.getAudioSessions().get("AudioTrack-" + audioTrack.id());
+                            String trackId = publicationInfo.getAudioSessions().get("AudioTrack-" + audioTrack.id());
                             audioSession.put(trackId);
                             OwtLog.i("OWT", "ConfPeerConnectionChannel2::BatchUnpublish add audio.");
                             if (signalingChannel != null) {
@@ -3019,7 +3019,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             trackInfo.getStreamParams().setCname("");
                             trackInfo.setTrack(videoTrack);
                             unpubTracks.add(trackInfo);
-                            String trackId = (String) publicationInfo.getVideoSessions().get("VideoTrack-" + videoTrack.id());
+                            String trackId = publicationInfo.getVideoSessions().get("VideoTrack-" + videoTrack.id());
                             videoSessions.put(trackId);
                             OwtLog.i("OWT", "ConfPeerConnectionChannel2::BatchUnpublish add video.");
                             if (signalingChannel != null) {
@@ -3445,7 +3445,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
                         // Publication tags are keyed "AudioTrack-" plus the track id. The matching
                         // video key uses "VideoTrack-".
-                        String tag = (String) publicationInfo.getAudioSessions().get("AudioTrack-" + audioTrack.id());
+                        String tag = publicationInfo.getAudioSessions().get("AudioTrack-" + audioTrack.id());
 
                         audioIds.put(tag);
                         OwtLog.i("OWT", "batchUnPublishTrack add audio." );
@@ -3469,7 +3469,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         videoTrackInfo.setTrack(videoTrack);
                         trackInfos.add(videoTrackInfo);
 
-                        String tag = (String) publicationInfo.getVideoSessions().get("VideoTrack-" + videoTrack.id());
+                        String tag = publicationInfo.getVideoSessions().get("VideoTrack-" + videoTrack.id());
                         videoIds.put(tag);
                         OwtLog.i("OWT", "batchUnPublishTrack add video." );
                         if (signalingChannel != null) {
@@ -3644,7 +3644,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 // stay in use.
                 if (dontRemoveUsedSsrcs) {
                     String trackId = stream.audioTrackId();
-                    Stream.SsrcGroup ssrcGroup = (Stream.SsrcGroup) subInfo1.getSsrcGroups().get(trackId);
+                    Stream.SsrcGroup ssrcGroup = subInfo1.getSsrcGroups().get(trackId);
                     if (ssrcGroup != null) {
                         groupInfos.put(storePeerSubInfo, ssrcGroup);
                     }
@@ -3679,7 +3679,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
                 if (dontRemoveUsedSsrcs) {
                     String trackId = stream.videoTrackId();
-                    Stream.SsrcGroup ssrcGroup = (Stream.SsrcGroup) subInfo1.getSsrcGroups().get(trackId);
+                    Stream.SsrcGroup ssrcGroup = subInfo1.getSsrcGroups().get(trackId);
                     if (ssrcGroup != null) {
                         groupInfos.put(storeVideoSubInfo, ssrcGroup);
                     }

@@ -633,7 +633,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 				Map<String, String> audioSessions = info.getAudioSessions();
 				if (!audioSessions.isEmpty()) {
 					Map.Entry<String, String> mediaSession = audioSessions.entrySet().iterator().next();
-					List<Stream.SsrcGroup> ssrcGroups = (List<Stream.SsrcGroup>) info.getSsrcGroups().get(mediaSession.getKey());
+					List<Stream.SsrcGroup> ssrcGroups = info.getSsrcGroups().get(mediaSession.getKey());
 					if (ssrcGroups != null) {
 						return ssrcGroups.get(0).ssrc;
 					}
@@ -926,7 +926,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 						continue;
 					}
 					String trackId = videoTracks.get(0).id();
-					List<Stream.SsrcGroup> ssrcGroups = (List<Stream.SsrcGroup>) entry.getValue().getSsrcGroups().get(trackId);
+					List<Stream.SsrcGroup> ssrcGroups = entry.getValue().getSsrcGroups().get(trackId);
 					if (ssrcGroups != null && !ssrcGroups.isEmpty()) {
 						return ssrcGroups.get(0).ssrc;
 					}
@@ -1541,7 +1541,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 					addMediaStream(mediaStream, publicationInfo.getPublishOptions());
 				}
 				for (AudioTrack track : localStream.mediaStream.audioTracks) {
-					List<Stream.SsrcGroup> ssrcGroups = (List<Stream.SsrcGroup>) publicationInfo.getSsrcGroups().get(track.id());
+					List<Stream.SsrcGroup> ssrcGroups = publicationInfo.getSsrcGroups().get(track.id());
 					OwtLog.d(TAG76, "failover: ssrc groups is null ? " + (ssrcGroups == null));
 					if (ssrcGroups != null && ssrcGroups.size() > 0) {
 						OwtLog.d(TAG76, "failover: ssrc groups size = " + ssrcGroups.size() + ".");
@@ -1562,7 +1562,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 					}
 				}
 				for (VideoTrack track : localStream.mediaStream.videoTracks) {
-					List<Stream.SsrcGroup> ssrcGroups = (List<Stream.SsrcGroup>) publicationInfo.getSsrcGroups().get(track.id());
+					List<Stream.SsrcGroup> ssrcGroups = publicationInfo.getSsrcGroups().get(track.id());
 					OwtLog.d(TAG76, "failover: ssrc groups is null ? " + (ssrcGroups == null));
 					if (ssrcGroups != null && ssrcGroups.size() > 0) {
 						OwtLog.d(TAG76, "failover: ssrc groups size = " + ssrcGroups.size() + ".");
@@ -1620,7 +1620,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 				if (streamInfo.isSendEnabled()) {
 					Stream.SsrcGroup audioSsrcGroup = null;
 					if (fixSrtp) {
-						audioSsrcGroup = (Stream.SsrcGroup) streamInfo.getSsrcGroups().get(stream.audioTrackId());
+						audioSsrcGroup = streamInfo.getSsrcGroups().get(stream.audioTrackId());
 						if (audioSsrcGroup == null) {
 							OwtLog.w(TAG76, "Enable fix srtp but no ssrc group, audio, streamId: " + stream.id());
 						}
@@ -1661,7 +1661,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 				if (streamInfo.isRecvEnabled()) {
 					Stream.SsrcGroup videoSsrcGroup = null;
 					if (fixSrtp) {
-						videoSsrcGroup = (Stream.SsrcGroup) streamInfo.getSsrcGroups().get(stream.videoTrackId());
+						videoSsrcGroup = streamInfo.getSsrcGroups().get(stream.videoTrackId());
 						if (videoSsrcGroup == null) {
 							OwtLog.w(TAG76, "Enable fix srtp but no ssrc group, video, streamId: " + stream.id());
 						}
@@ -1752,7 +1752,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 				}
 				for (AudioTrack track : localStream.mediaStream.audioTracks) {
 					if (publicationInfo.getAudioSessions().containsKey("AudioTrack-" + track.id())) {
-						List<Stream.SsrcGroup> ssrcGroups = (List<Stream.SsrcGroup>) publicationInfo.getSsrcGroups().get(track.id());
+						List<Stream.SsrcGroup> ssrcGroups = publicationInfo.getSsrcGroups().get(track.id());
 						OwtLog.d(TAG76, "failover: ssrc groups is null ? " + (ssrcGroups == null));
 						if (ssrcGroups != null && ssrcGroups.size() > 0) {
 							OwtLog.d(TAG76, "failover: ssrc groups size = " + ssrcGroups.size() + ".");
@@ -1777,7 +1777,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 				}
 				for (VideoTrack track : localStream.mediaStream.videoTracks) {
 					if (publicationInfo.getVideoSessions().containsKey("VideoTrack-" + track.id())) {
-						List<Stream.SsrcGroup> ssrcGroups = (List<Stream.SsrcGroup>) publicationInfo.getSsrcGroups().get(track.id());
+						List<Stream.SsrcGroup> ssrcGroups = publicationInfo.getSsrcGroups().get(track.id());
 						OwtLog.d(TAG76, "failover: ssrc groups is null ? " + (ssrcGroups == null));
 						if (ssrcGroups != null && ssrcGroups.size() > 0) {
 							OwtLog.d(TAG76, "failover: ssrc groups size = " + ssrcGroups.size() + ".");
@@ -1835,7 +1835,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 				if (streamInfo.isSendEnabled()) {
 					Stream.SsrcGroup audioSsrcGroup = null;
 					if (fixSrtp) {
-						audioSsrcGroup = (Stream.SsrcGroup) streamInfo.getSsrcGroups().get(stream.audioTrackId());
+						audioSsrcGroup = streamInfo.getSsrcGroups().get(stream.audioTrackId());
 						if (audioSsrcGroup == null) {
 							OwtLog.w(TAG76, "Enable fix srtp but no ssrc group, audio, streamId: " + stream.id());
 						}
@@ -1871,7 +1871,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 				if (streamInfo.isRecvEnabled()) {
 					Stream.SsrcGroup videoSsrcGroup = null;
 					if (fixSrtp) {
-						videoSsrcGroup = (Stream.SsrcGroup) streamInfo.getSsrcGroups().get(stream.videoTrackId());
+						videoSsrcGroup = streamInfo.getSsrcGroups().get(stream.videoTrackId());
 						if (videoSsrcGroup == null) {
 							OwtLog.w(TAG76, "Enable fix srtp but no ssrc group, video, streamId: " + stream.id());
 						}

@@ -32,7 +32,7 @@ public class InfoQueryParseTask implements Runnable {
         if (ver != query.version) {
             ActionCallbackUtil.onFail(query.callback, new OwtError(MessageFormat.format("total_ver " +
                     "is changed " +
-                    "during refresh {0}.{1} info, expect:{2}, but:{3}", query.infoType, query.key, query.version, (long) ver)));
+                    "during refresh {0}.{1} info, expect:{2}, but:{3}", query.infoType, query.key, query.version, ver)));
             return;
         }
         List<JSONObject> infoList = new ArrayList<>();

@@ -36,7 +36,7 @@ public class RenderBindManager {
     public RenderBindManager(ConferenceClient client) {
         this.client = client;
         bindings = new HashMap<>();
-        fixRenderTarget = (boolean) client.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.FIX_RENDER_TARGET_BINDER);
+        fixRenderTarget = client.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.FIX_RENDER_TARGET_BINDER);
     }
 
     public void bind(String tid, RenderTarget renderTarget, Stream stream, RenderBindParams params, ActionCallback<Boolean> callback) {

@@ -145,7 +145,7 @@ public interface IPCRemoteInterface extends IInterface {
                     // Throws any exception the remote side recorded before the result is read.
                     // Without this, the reader would misread the reply layout.
                     _reply.readException();
-                    _result = (IPCResponse) _Parcel.readTypedObject(_reply, IPCResponse.CREATOR);
+                    _result = _Parcel.readTypedObject(_reply, IPCResponse.CREATOR);
                 } finally {
                     // Recycled in finally so pooled parcels are returned even when transact
                     // throws.

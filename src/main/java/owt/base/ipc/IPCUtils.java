@@ -55,7 +55,7 @@ public class IPCUtils {
         } else if (c == short.class) {
             return (short) 0;
         } else if (c == int.class) {
-            return (int) 0;
+            return 0;
         } else if (c == long.class) {
             return (long) 0;
         } else if (c == float.class) {

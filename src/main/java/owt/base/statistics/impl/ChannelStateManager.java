@@ -1176,7 +1176,7 @@ public class ChannelStateManager {
             } else if (McsCode.kMcsBweMonitor.getCode() == event.getCode() && mEnableNotifyRequestToPauseUplinkTcp) {
                 JSONObject min = new JSONObject(event.getAttr());
                 Integer newBitrate = min.optInt("reported_bitrate");
-                Integer lossRate = (int) min.optInt("lossrate");
+                Integer lossRate = min.optInt("lossrate");
                 // The base scales with the reported loss. With lossrate 20 and a base of 25000,
                 // the base is 1.2 × 25000 = 30000. A reported_bitrate of 180000 then gives an
                 // excess of 150000, which is below 200000, so a pause is requested. Pause and
