@@ -109,7 +109,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
         // Only the application Context is kept, so this object does not hold on to the Context
         // passed in.
         Context applicationContext = context.getApplicationContext();
-        appContext = (Context) Objects.requireNonNull(applicationContext, "context.applicationContext");
+        appContext = Objects.requireNonNull(applicationContext, "context.applicationContext");
         random = new SecureRandom();
         lock = new Object();
     }
@@ -194,7 +194,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
             }
             key = cachedKey;
         }
-        return (SecretKeySpec) (key);
+        return key;
     }
     /**
      * 创建 Android Keystore RSA 公私钥。
@@ -205,9 +205,9 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
     public final void createWrapKey() throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
         // The 30-year span matches CERT_VALID_YEARS but is written as a literal.
         Calendar calendar = Calendar.getInstance();
-        Date startDate = (Date) calendar.getTime();
+        Date startDate = calendar.getTime();
         calendar.add(1, 30);
-        Date endDate = (Date) calendar.getTime();
+        Date endDate = calendar.getTime();
         KeyGenParameterSpec parameterSpec = new KeyGenParameterSpec.Builder(WRAP_KEY_ALIAS, 15).setDigests("NONE", "MD5", "SHA-1", "SHA-224", "SHA-256", "SHA-384", "SHA-512").setEncryptionPaddings("NoPadding", "PKCS1Padding", "OAEPPadding").setSignaturePaddings("PKCS1", "PSS").setRandomizedEncryptionRequired(false).setKeySize(2048).setCertificateSubject(new X500Principal("CN=qwen-work-session")).setCertificateSerialNumber(BigInteger.ONE).setCertificateNotBefore(startDate).setCertificateNotAfter(endDate).build();
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(RSA_ALGORITHM, PROVIDER);
         keyPairGenerator.initialize(KeyGenParameterSpec.class.cast(parameterSpec));
@@ -218,7 +218,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
     /** 返回保存 RSA 包裹后 AES data key 的偏好文件。 */
     public final SharedPreferences getPrefs() {
         SharedPreferences preferences = appContext.getSharedPreferences(SESSION_KEY_PREFS, 0);
-        return (SharedPreferences) Objects.requireNonNull(preferences, "appContext.getSharedPreferences(SESSION_KEY_PREFS, Context.MODE_PRIVATE)");
+        return Objects.requireNonNull(preferences, "appContext.getSharedPreferences(SESSION_KEY_PREFS, Context.MODE_PRIVATE)");
     }
     /**
      * 读取已包裹 data key，缺失时创建新 AES data key 并用 RSA 公钥包好保存。
@@ -247,7 +247,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
             // Flag 2 is the NO_WRAP named in the check below. The encoding path uses the same
             // flag, so the two must stay paired.
             wrapped = Base64.decode(wrappedBase64, 2);
-            return new SecretKeySpec(unwrapKey(privateKey, (byte[]) Objects.requireNonNull(wrapped, "Base64.decode(wrappedBase64, Base64.NO_WRAP)")), AES_ALGORITHM);
+            return new SecretKeySpec(unwrapKey(privateKey, Objects.requireNonNull(wrapped, "Base64.decode(wrappedBase64, Base64.NO_WRAP)")), AES_ALGORITHM);
         }
         PublicKey publicKey = getWrapPublicKey(keyStore);
         byte[] dataKey = new byte[32];
@@ -284,21 +284,21 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
         // Wrap and unwrap share this factory, so both use the same provider and transformation.
         // Changing the padding would stop existing wrapped keys from unwrapping.
         Cipher cipher = Cipher.getInstance(RSA_TRANSFORMATION, BC_PROVIDER);
-        return (Cipher) Objects.requireNonNull(cipher, "Cipher.getInstance(RSA_TRANSFORMATION, BC_PROVIDER)");
+        return Objects.requireNonNull(cipher, "Cipher.getInstance(RSA_TRANSFORMATION, BC_PROVIDER)");
     }
     /** 使用 Keystore RSA 私钥解包 data key。 */
     public final byte[] unwrapKey(PrivateKey privateKey, byte[] wrapped) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher = createRsaCipher();
         cipher.init(2, privateKey);
         byte[] planntext = cipher.doFinal(wrapped);
-        return (byte[]) Objects.requireNonNull(planntext, "cipher.doFinal(wrapped)");
+        return Objects.requireNonNull(planntext, "cipher.doFinal(wrapped)");
     }
     /** 使用 RSA 公钥包裹 data key。 */
     public final byte[] wrapKey(PublicKey publicKey, byte[] dataKey) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher = createRsaCipher();
         cipher.init(1, publicKey);
         byte[] ciphertext = cipher.doFinal(dataKey);
-        return (byte[]) Objects.requireNonNull(ciphertext, "cipher.doFinal(dataKey)");
+        return Objects.requireNonNull(ciphertext, "cipher.doFinal(dataKey)");
     }
 
     public static final class Companion {

@@ -27,7 +27,7 @@ public final class LoginActivity extends BaseActivity {
             this.getWindow().setSoftInputMode(48);
         }
 
-        this.stateHolder = (LoginStateHolder) new ViewModelProvider(
+        this.stateHolder = new ViewModelProvider(
                 this,
                 LoginStateHolder.Factory.of(this)
         ).get(LoginStateHolder.class);

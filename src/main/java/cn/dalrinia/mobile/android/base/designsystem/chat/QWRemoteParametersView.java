@@ -49,11 +49,11 @@ public final class QWRemoteParametersView extends LinearLayout {
         // at full width.
         setOrientation(1);
         int contextImpl = ChatViewUtilsKt.dpToPx(context, 12.0f);
-        setPadding(contextImpl , (int) ChatViewUtilsKt.dpToPx(context, 8.0f) , contextImpl , (int) ChatViewUtilsKt.dpToPx(context, 8.0f));
+        setPadding(contextImpl , ChatViewUtilsKt.dpToPx(context, 8.0f) , contextImpl , ChatViewUtilsKt.dpToPx(context, 8.0f));
         setBackground(ChatViewUtilsKt.createRoundedBackground(context, R.color.qw_card_z0, 12));
         addView(text, new LayoutParams(-1, -2));
         LayoutParams layoutParams = new LayoutParams(-1, -2);
-        layoutParams.topMargin = (int) ChatViewUtilsKt.dpToPx(context, 8.0f);
+        layoutParams.topMargin = ChatViewUtilsKt.dpToPx(context, 8.0f);
         addView(textButton, layoutParams);
     }
 

@@ -97,7 +97,7 @@ public class ArtifactListRowView extends FrameLayout {
         // plus the 16dp text margin. With size 36 this is 76dp.
         dividerParams.setMarginStart(this.dpToPx(size + 24 + 16));
         dividerParams.setMarginEnd(this.dpToPx(36));
-        this.addView((View)dividerView, (ViewGroup.LayoutParams)dividerParams);
+        this.addView(dividerView, (ViewGroup.LayoutParams)dividerParams);
     }
 
     // Bits 2 and 4 of the mask select the default size and ripple flag.

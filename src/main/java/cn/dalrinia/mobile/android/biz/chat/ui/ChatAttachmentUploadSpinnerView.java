@@ -33,12 +33,12 @@ public final class ChatAttachmentUploadSpinnerView extends View {
 
     @MethodOnlyMarker
     public ChatAttachmentUploadSpinnerView(@NonNull3 Context context) {
-        this((Context) context, 0, 0, 6, (DefaultConstructorMarker) null);
+        this(context, 0, 0, 6, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
     public ChatAttachmentUploadSpinnerView(@NonNull3 Context context, int size) {
-        this((Context) context, size, 0, 4, (DefaultConstructorMarker) null);
+        this(context, size, 0, 4, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker

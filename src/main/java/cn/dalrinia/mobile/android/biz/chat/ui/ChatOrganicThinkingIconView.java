@@ -56,12 +56,12 @@ public final class ChatOrganicThinkingIconView extends View {
 
     @MethodOnlyMarker
     public ChatOrganicThinkingIconView(@NonNull3 Context context) {
-        this((Context) context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
     public ChatOrganicThinkingIconView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
-        this((Context) context, attrs, 0, 4, (DefaultConstructorMarker) null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker

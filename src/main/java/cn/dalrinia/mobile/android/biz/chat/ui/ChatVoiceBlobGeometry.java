@@ -125,7 +125,7 @@ public final class ChatVoiceBlobGeometry {
          double separation = front * ( 1.0 - smoothstepBetween(progress, 0.65, 0.83))
                + ( 1.0 - front) * backExit;
          // separation stays within [0, 1], so a center moves at most 16dp along each axis.
-         double separationDp = (double)16.0F * (double)separation;
+         double separationDp = (double)16.0F * separation;
          double centerX = direction[0] * separationDp;
          double centerY = direction[1] * separationDp;
          double anchor = SineMath.sineWave(envelopeOffset * Math.PI / (double)2.0F + progress * 6.283185307179586 * 2.0, activity(progress) * 0.025, 1.0);
@@ -135,7 +135,7 @@ public final class ChatVoiceBlobGeometry {
                * anchor;
          // Lobes flatten as they part: deformation is 0.07 together and 0.0042 when fully apart.
          double deformation = 0.07 * ( 1.0 - 0.94 * separation);
-         double contourOffset = index * 0.7 * (double)separation;
+         double contourOffset = index * 0.7 * separation;
          return new Lobe(new Point(centerX, centerY), metaballPeak, deformation, separation, contourOffset);
       }
       // An index out of range yields one centered lobe of radius 29 with base deformation.

@@ -71,7 +71,7 @@ public final class ChatVoiceWaveformGeometry {
                            // as level 0 and draw dots.
                            global = CollectionsKt.getLastIndex(levels) + index;
 
-                           randomLevel = (ChatVoiceWaveformSample)CollectionsKt.getOrNull(levels, global);
+                           randomLevel = CollectionsKt.getOrNull(levels, global);
                            double level = randomLevel != null ? randomLevel.level : 0.0;
 
                            // A quiet sample right after a bar gets a small tail.
@@ -114,7 +114,7 @@ public final class ChatVoiceWaveformGeometry {
       if (widthDp < (double)3.0F) {
          return CollectionsKt.emptyList();
       } else {
-         ChatVoiceWaveformSample last = (ChatVoiceWaveformSample)CollectionsKt.lastOrNull(levels);
+         ChatVoiceWaveformSample last = CollectionsKt.lastOrNull(levels);
          // Samples are revealed in groups of 3 and a trailing partial group is left out. Sequence
          // 10 means 11 produced and 9 revealed; with 8 samples held, revealedEnd is 6 and samples
          // 3..5 are read.

@@ -596,7 +596,7 @@ public final class HtmlPreviewWire {
     public final HtmlPreviewMessage readOptionalText(Bundle bundle, String key) {
         Object raw = getRaw(bundle, key);
         if (raw == null || ((raw instanceof String) && ((String) raw).length() <= 1024)) {
-            return new HtmlPreviewMessage((String) (raw instanceof String ? (String) raw : null));
+            return new HtmlPreviewMessage(raw instanceof String ? (String) raw : null);
         }
         return null;
     }

@@ -235,7 +235,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
                         // evict the oldest cached bytes until the total fits the limit
                         while (cacheBytes > MAX_TOTAL_BYTES) {
                             if (this.dataCache.isEmpty()) break;
-                            Map.Entry<String, byte[]> it = (Map.Entry<String, byte[]>) CollectionsKt.first(this.dataCache.entrySet());
+                            Map.Entry<String, byte[]> it = CollectionsKt.first(this.dataCache.entrySet());
                             this.cacheBytes = this.cacheBytes - it.getValue().length;
                             this.dataCache.remove(it.getKey());
                         }

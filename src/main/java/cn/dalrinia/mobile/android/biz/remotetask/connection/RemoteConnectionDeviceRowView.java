@@ -52,7 +52,7 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
     
     public RemoteConnectionDeviceRowView(@NonNull3 final Context context) {
         super(context);
-        this.indicator = (View) new View(context);
+        this.indicator = new View(context);
         this.labelView = new TextView(context);
         this.actionButton = new Button(context);
         this.toneBackground = ShapeDrawables.createShape(1);
