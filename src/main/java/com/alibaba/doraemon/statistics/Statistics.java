@@ -30,7 +30,7 @@ public interface Statistics {
      * Custom metric code: 0x6000 = 24576. It lies outside the 0x0100, 0x0200 and 0x0300 blocks
      * described above commitFaultEvent, so it cannot clash with the page, click or user codes.
      */
-    int CUSTOM_STATISTIC = (int)0x6000;
+    int CUSTOM_STATISTIC = 0x6000;
 
     /**
      * 工作流指标内建

@@ -124,7 +124,7 @@ public class CPUUtil {
                 // Busy time is total minus idle. For example, total 1000→1100 and idle 800→860
                 // give (240-200)*100/100 = 40. The check above avoids dividing by zero when no
                 // ticks elapsed.
-                cpu_used = ((double)((total2 - idle2)-(total1 - idle1))) * 100L / (total2 - total1);
+                cpu_used = ((total2 - idle2)-(total1 - idle1)) * 100L / (total2 - total1);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -256,7 +256,7 @@ public class CPUUtil {
                 // Process ticks are divided by ticks summed over all cores, so the result is a
                 // share of the whole device. For example, an app delta of 30 over a system delta
                 // of 400 gives 7.5.
-                total_cpu = (((double) (cpu_app2 - cpu_app1)) * 100L) / (cpu_total2 - cpu_total1);
+                total_cpu = ((cpu_app2 - cpu_app1) * 100L) / (cpu_total2 - cpu_total1);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

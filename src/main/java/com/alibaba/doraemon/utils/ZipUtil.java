@@ -179,7 +179,7 @@ public class ZipUtil
                         else
                             return "";
                     }
-                    String srcPath = (String) localStack.pop();
+                    String srcPath = localStack.pop();
                     File srcFile = new File(srcPath);
                     if (FileUtil.y(srcPath)) {
                         // 如果是目录，找到目录下的所有文件，忽略当前文件

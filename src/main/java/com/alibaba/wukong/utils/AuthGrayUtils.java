@@ -70,7 +70,7 @@ public class AuthGrayUtils {
         // cache is touched.
         if (!TextUtils.isEmpty(key)) {
             ConcurrentHashMap<String, Boolean> cache = switchCache;
-            Boolean value = (Boolean) cache.get(key);
+            Boolean value = cache.get(key);
             if (value != null) {
                 return value;
             }

@@ -138,7 +138,7 @@ public class AvatarCacheImpl implements Cache {
                 DoraemonLog.outLogDebug(TAG, CommonUtils.getAppendString(TAG + " init dirFile=", dirFile.getAbsolutePath(), ", totalSize=", totalSize));
                 // Each entry holds two values: index 0 is the image data, and index 1 is the
                 // integrity flag line followed by the caller's metadata.
-                mHugeCache = DiskLruCache.open(dirFile, 1, 2, (long) totalSize);
+                mHugeCache = DiskLruCache.open(dirFile, 1, 2, totalSize);
             } catch (Throwable e) {
                 if (e instanceof IOException) {
                     DoraemonSwitch.commitRateFail("avatar", "avatar_cache_lru_exception",

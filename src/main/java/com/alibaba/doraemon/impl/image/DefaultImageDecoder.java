@@ -42,9 +42,9 @@ public class DefaultImageDecoder implements ImageDecoder {
         if ((maxNumOfPixels == -1) && (minSideLength == -1)) {
             return 1;
         } else if (minSideLength == -1) {
-            return (int) lowerBound;
+            return lowerBound;
         } else {
-            return (int) upperBound;
+            return upperBound;
         }
     }
 

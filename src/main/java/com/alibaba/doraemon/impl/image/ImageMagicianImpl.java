@@ -320,7 +320,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                                 // Mark at the full length so that reset rewinds to the start once
                                 // the copy has read the whole body. The int cast cannot overflow
                                 // because the length is at most 512000 here.
-                                responseBody.mark((int)responseBody.length());
+                                responseBody.mark(responseBody.length());
                                 PoolFactory factory = PoolFactory.getInstance();
                                 bytes = factory.getPooledByteBufferFactory()
                                         .newByteBuffer(responseBody);
@@ -1656,7 +1656,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                     if (l == null) {
                         continue;
                     }
-                    l.onImageProcessListener(8, (View) view, cacheUrl, 0L);
+                    l.onImageProcessListener(8, view, cacheUrl, 0L);
                 }
             }
         });
@@ -1775,7 +1775,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                         continue;
                     }
 
-                    l.onImageProcessListener(state, (View) v, cacheKey, param);
+                    l.onImageProcessListener(state, v, cacheKey, param);
                 }
 
                 listeners.clear();
@@ -5159,7 +5159,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                         PooledByteBuffer buf = null;
                         SparseArray<BitmapDrawable> drawbles = new SparseArray<BitmapDrawable>();
                         //notify download succ
-                        RequestEnv.notifyOnDownloadSuccess(url, (int) body.length());
+                        RequestEnv.notifyOnDownloadSuccess(url, body.length());
                         if (null != statistic)
                             statistic.size = body.length();
                         // Only bodies of at most 512000 bytes are copied into a pooled buffer.
@@ -5173,7 +5173,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                                     // The mark covers the whole length so that the reset in
                                     // finally can rewind to the start after the buffer factory
                                     // reads the entire stream.
-                                    body.mark((int) body.length());
+                                    body.mark(body.length());
                                     buf = PoolFactory.getInstance().getPooledByteBufferFactory().newByteBuffer(body);
                                 }
                             } catch (PooledByteBuffer.ClosedException e1) {
@@ -5258,7 +5258,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                                     } catch (IOException e1) {
                                     }
 
-                                    int contentLength = (int) body.length();
+                                    int contentLength = body.length();
 
                                     String isAdam7Png = response.getResponseHeader("is_adam7_png");
                                     if(TextUtils.equals(isAdam7Png,String.valueOf(true))){
@@ -5293,11 +5293,11 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
                                         // it is not "true", the decoder gets a null url instead of
                                         // the real one.
                                         if (response.getResponseHeaders().containsKey("save-bitmap-to-cache")) {
-                                            String info = (String) response.getResponseHeaders().get("save-bitmap-to-cache");
+                                            String info = response.getResponseHeaders().get("save-bitmap-to-cache");
                                             // The header's lastModifyDate is stored with the saved
                                             // bitmap only when the thumb-uri switch is on.
                                             if (DoraemonSwitch.isThumbUriCacheValidOpt() && response.getResponseHeaders().containsKey("lastModifyDate")) {
-                                                String data = (String) response.getResponseHeaders().get("lastModifyDate");
+                                                String data = response.getResponseHeaders().get("lastModifyDate");
                                                 lastModifyDate = data.getBytes();
                                             }
                                             try {

@@ -33,8 +33,8 @@ public class Attribute {
 
 			AttrHeader attrHeader = new AttrHeader();
 			// The masks read both fields as unsigned: type 0..255, length 0..65535.
-			attrHeader.mType = (int) (inRead.get() & 0xff);
-			attrHeader.mLength = (int) (inRead.getShort() & 0xffff);
+			attrHeader.mType = inRead.get() & 0xff;
+			attrHeader.mLength = inRead.getShort() & 0xffff;
 
 			return attrHeader;
 		}

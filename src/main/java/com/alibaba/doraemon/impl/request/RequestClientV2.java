@@ -206,7 +206,7 @@ public class RequestClientV2 implements Request, DataRequest, AlternateKeyReques
                 // When the error carries a body it is exposed to the receiver as a stream over the
                 // pooled buffer, together with the status code and headers.
                 if (networkResponse != null && networkResponse.data != null) {
-                    PooledByteBuffer pooledByteBuffer = (PooledByteBuffer) networkResponse.data;
+                    PooledByteBuffer pooledByteBuffer = networkResponse.data;
                     OutInputStream input = OutInputStream.fromPooledByteBuffer(pooledByteBuffer, pooledByteBuffer.size());
                     response = new RequestResponse(responseCode, volleyError.getLocalizedMessage(), input, input != null ? input.length() : 0, volleyError.networkResponse.headers);
                 } else {
@@ -359,7 +359,7 @@ public class RequestClientV2 implements Request, DataRequest, AlternateKeyReques
     @Override
     public void cancelGroupRequest(boolean force) {
 
-        Volley.instance(null).queue().cancelRequestsInGroup((String) ListUtils2.get(mGroups, 1), force);
+        Volley.instance(null).queue().cancelRequestsInGroup(ListUtils2.get(mGroups, 1), force);
     }
     
     public boolean cancelReqInGroup(String group, boolean isForce) {
@@ -837,7 +837,7 @@ public class RequestClientV2 implements Request, DataRequest, AlternateKeyReques
     @Override
     public void pauseGroupRequset() {
         
-        String group = (String) ListUtils2.get(mGroups, 1);
+        String group = ListUtils2.get(mGroups, 1);
         Volley.instance(null).queue().pauseRequestInGroup(group);
     }
 
@@ -916,7 +916,7 @@ public class RequestClientV2 implements Request, DataRequest, AlternateKeyReques
     @Override
     public void resumeGroupRequest() {
 
-        String group = (String) ListUtils2.get(mGroups, 1);
+        String group = ListUtils2.get(mGroups, 1);
         Volley.instance(null).queue().resumeRequestsInGroup(group);
     }
 

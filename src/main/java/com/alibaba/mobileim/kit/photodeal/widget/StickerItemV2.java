@@ -535,7 +535,7 @@ public class StickerItemV2 {
 
 
         // get rotation angle
-        double c = (float) (px * mx + py * my) / (oldDist * newDist);
+        double c = (px * mx + py * my) / (oldDist * newDist);
         if (c > 1.0 || c < -1.0)
             c = Math.max(-1.0, Math.min(1.0, c));
 
