@@ -184,9 +184,9 @@ public class PhonePlatformStatus implements IPlatformStatus {
             // From API 34 a runtime receiver must state whether it is exported. RECEIVER_EXPORTED
             // lets other apps' broadcasts reach it, limited only by the listener's permission.
             if (Build.VERSION.SDK_INT >= 34) {
-                ((Context) AmapContext.getContext()).registerReceiver(broadcastReceiver, intentFilter, listener.getBroadcastPermission(), null, Context.RECEIVER_EXPORTED);
+                AmapContext.getContext().registerReceiver(broadcastReceiver, intentFilter, listener.getBroadcastPermission(), null, Context.RECEIVER_EXPORTED);
             } else {
-                ((Context) AmapContext.getContext()).registerReceiver(broadcastReceiver, intentFilter, listener.getBroadcastPermission(), null);
+                AmapContext.getContext().registerReceiver(broadcastReceiver, intentFilter, listener.getBroadcastPermission(), null);
             }
         } catch (Throwable e) {
             ALLog.e("PhonePlatformStatus", e);
@@ -198,7 +198,7 @@ public class PhonePlatformStatus implements IPlatformStatus {
         try {
             BroadcastReceiver broadcastReceiver = receivers.get(listener);
             if (broadcastReceiver != null) {
-                ((Context) AmapContext.getContext()).unregisterReceiver(broadcastReceiver);
+                AmapContext.getContext().unregisterReceiver(broadcastReceiver);
             }
             // Removed even when no receiver was found, so a later register builds a fresh one.
             receivers.remove(listener);

@@ -62,7 +62,7 @@ public abstract class Packet {
     public byte[] toBytes() {
         ByteBuffer buffer = ByteBuffer.allocate(getLength());
         attributes.writeTo(buffer);
-        return Utils.toArray((ByteBuffer) buffer.flip());
+        return Utils.toArray(buffer.flip());
     }
 
     public final byte[] encode() {

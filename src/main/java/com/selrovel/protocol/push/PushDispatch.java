@@ -40,7 +40,7 @@ public class PushDispatch {
     }
 
     public static boolean dispatch(HttpRequest2 request) {
-        String topic = (String)request.payload;
+        String topic = request.payload;
         // The route is chosen when a reply is sent, not at dispatch. A handler that replies before
         // IPC_PUSH is set below still reaches replyCallback. A later reply goes over the IPC
         // channel instead.

@@ -915,7 +915,7 @@ public class StatisticsWorker {
             tags.put(Constants.BG, background);
             Map<String, Double> measures = new HashMap<String, Double>();
             measures.put(Constants.LEN, (double) len);
-            measures.put(Constants.COST, (double) speed);
+            measures.put(Constants.COST, speed);
             collector.commit(NAMESPACE, Constants.FILE_TYPE, tags, measures);
         } catch (Exception e) {
             e.printStackTrace();
@@ -938,7 +938,7 @@ public class StatisticsWorker {
             tags.put(Constants.BG, background);
             Map<String, Double> measures = new HashMap<String, Double>();
             measures.put(Constants.LEN, (double) len);
-            measures.put(Constants.COST, (double) speed);
+            measures.put(Constants.COST, speed);
             collector.commit(NAMESPACE, Constants.FILE_TYPE, tags, measures);
         } catch (Exception e) {
             e.printStackTrace();
@@ -962,7 +962,7 @@ public class StatisticsWorker {
             tags.put(Constants.HTTP_STATUS, status);
             Map<String, Double> measures = new HashMap<String, Double>();
             measures.put(Constants.LEN, (double) len);
-            measures.put(Constants.COST, (double) speed);
+            measures.put(Constants.COST, speed);
             collector.commit(NAMESPACE, Constants.QUIC_TYPE, tags, measures);
         } catch (Exception e) {
             e.printStackTrace();
@@ -990,11 +990,11 @@ public class StatisticsWorker {
             measures.put(Constants.LEN, (double) len);
             measures.put(Constants.REQ_LEN, (double) readLen);
             measures.put(Constants.RES_LEN, (double) writeLen);
-            measures.put(Constants.COST, (double) cost);
+            measures.put(Constants.COST, cost);
             // Binder costs are reported as given. There is no positivity check like the one for
             // header_len in reportRpc.
-            measures.put(Constants.BINDER_SEND, (double) binderSendCost);
-            measures.put(Constants.BINDER_RECV, (double) binderRecvCost);
+            measures.put(Constants.BINDER_SEND, binderSendCost);
+            measures.put(Constants.BINDER_RECV, binderRecvCost);
             collector.commit(NAMESPACE, Constants.DATA_TYPE, tags, measures);
         } catch (Exception e) {
             e.printStackTrace();

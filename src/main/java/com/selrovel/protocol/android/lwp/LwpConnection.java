@@ -1294,8 +1294,8 @@ public class LwpConnection implements Connection, IpcService {
 		logMessage(req);
 
 		if (req instanceof HttpRequest2) {
-			Boolean wantAsync = (Boolean) (((HttpRequest2) req)
-					.attribute(AttributeKeys.LWS_COMMAND).get());
+			Boolean wantAsync = ((HttpRequest2) req)
+					.attribute(AttributeKeys.LWS_COMMAND).get();
 			// Any request marked LWS_COMMAND gets a local OK response right after sending. This
 			// holds whether it went down the command channel or was encoded normally, because the
 			// mark is set before the channel check.

@@ -465,7 +465,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
         int tle = tl + hwTlDlCost + hwlDlCost;
         // 记录rpc相关信息
         if (allowsRetry()) {
-            String rpcType = (String) request.attr(AttributeKeys.APP_STATE).get();
+            String rpcType = request.attr(AttributeKeys.APP_STATE).get();
             Transmission transmission = LwpManager.getInstance().getTransmission();
             boolean uniStatus = false;
             if (transmission != null) {
@@ -492,7 +492,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
             info.uri = request.payload;
             info.upBytes = tl;
             info.downBytes = hwlDlCost + hwTlDlCost;
-            info.tag = (String) request.attr(AttributeKeys.TRAFFIC_TAG).get();
+            info.tag = request.attr(AttributeKeys.TRAFFIC_TAG).get();
             this.networkListener.onRequestTraffic(info);
         }
 
@@ -908,9 +908,9 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
             IdleStateMonitor.getInstance().cancelIdleTimer();
             HttpRequest2 httpRequest2 = (HttpRequest2)message;
             // Incoming pushes must carry HEADER_SIZE and BODY_SIZE; both are unboxed to int here.
-            Integer inSize = (Integer) httpRequest2.attr(AttributeKeys.HEADER_SIZE).get();
+            Integer inSize = httpRequest2.attr(AttributeKeys.HEADER_SIZE).get();
             final int finaInSize = inSize;
-            Integer outSize = (Integer) httpRequest2.attr(AttributeKeys.BODY_SIZE).get();
+            Integer outSize = httpRequest2.attr(AttributeKeys.BODY_SIZE).get();
             final int finalOutSize = outSize;
             final long deliverStartTime = SystemClock.elapsedRealtime();
             TraceLogger.infoFormattedWithPrefix(getLogger(),"[push] receive %s %s size %s %s", httpRequest2.payload, httpRequest2.getMessageIdString(), inSize, outSize);
@@ -921,7 +921,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
                 public void accept(Response2 responseObj) {
                     // For example, inSize 40, outSize 200, reply header 30 and reply body 10 give
                     // in = 40, size = 280, upBytes = 240.
-                    Boolean ping = (Boolean) request.attr(AttributeKeys.IS_PING).get();
+                    Boolean ping = request.attr(AttributeKeys.IS_PING).get();
                     int out = responseObj.getInt(AttributeKeys.HEADER_SIZE);
                     int in = responseObj.getInt(AttributeKeys.BODY_SIZE) + out;
                     int size = finaInSize + in + finalOutSize;
@@ -934,12 +934,12 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
                             info.uri = request.payload;
                             info.upBytes = finaInSize + finalOutSize;
                             info.downBytes = in;
-                            info.tag = (String)request.attr(AttributeKeys.TRAFFIC_TAG).get();
+                            info.tag = request.attr(AttributeKeys.TRAFFIC_TAG).get();
                             networkListener.onRequestTraffic(info);
                         }
                         // getAndRemove means only the first reply takes the request's NEXT_ID. A
                         // NEXT_ID already on the reply is kept.
-                        String nextId = (String) request.attr(MessageAttributeKeys.NEXT_ID).getAndRemove();
+                        String nextId = request.attr(MessageAttributeKeys.NEXT_ID).getAndRemove();
                         if (!responseObj.hasAttr(MessageAttributeKeys.NEXT_ID) && !TextUtils.isEmpty(nextId)) {
                             responseObj.attr(MessageAttributeKeys.NEXT_ID).set(nextId);
                         }

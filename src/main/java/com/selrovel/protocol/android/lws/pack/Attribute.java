@@ -279,7 +279,7 @@ public class Attribute {
         object.header = header;
         // A read-only view limited to exactly length bytes. It shares content with buff instead of
         // copying.
-        object.body = new Payload((ByteBuffer) buff.asReadOnlyBuffer().limit(buff.position() + header.length));
+        object.body = new Payload(buff.asReadOnlyBuffer().limit(buff.position() + header.length));
         buff.position(buff.position() + header.length);
         return object;
     }
