@@ -1,21 +1,22 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.stream.b;
 
 /**
  * Holds a predicate and an accumulator and adds no state of its own.
  */
 public final class BiConsumerWrapper
-implements Accumulator {
+implements BiConsumer {
     public final ObjectPredicate predicate;
-    public final Accumulator consumer;
+    public final BiConsumer consumer;
 
-    public BiConsumerWrapper(ObjectPredicate objectPredicate, Accumulator accumulator) {
+    public BiConsumerWrapper(ObjectPredicate objectPredicate, BiConsumer accumulator) {
         this.predicate = objectPredicate;
         this.consumer = accumulator;
     }
 
-    public static Accumulator of(ObjectPredicate objectPredicate, Accumulator accumulator) {
+    public static BiConsumer of(ObjectPredicate objectPredicate, BiConsumer accumulator) {
         return new BiConsumerWrapper(objectPredicate, accumulator);
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
+
 public final class BiConsumers {
     /**
      * Both accumulators are null-checked before they are wrapped.
      */
-    public static <T, U> Accumulator<T, U> combine(Accumulator<? super T, ? super U> accumulator, Accumulator<? super T, ? super U> accumulator2) {
+    public static <T, U> BiConsumer<T, U> combine(BiConsumer<? super T, ? super U> accumulator, BiConsumer<? super T, ? super U> accumulator2) {
         accumulator.getClass();
         accumulator2.getClass();
         return new PairConsumer(accumulator, accumulator2);
@@ -13,7 +15,7 @@ public final class BiConsumers {
     /**
      * Calls the first accumulator, then the second, with the same arguments.
      */
-    public static void acceptBoth(Accumulator accumulator, Accumulator accumulator2, Object obj, Object obj2) {
+    public static void acceptBoth(BiConsumer accumulator, BiConsumer accumulator2, Object obj, Object obj2) {
         accumulator.accept(obj, obj2);
         accumulator2.accept(obj, obj2);
     }

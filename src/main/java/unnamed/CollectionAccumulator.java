@@ -1,14 +1,15 @@
 package unnamed;
 
 import java.util.Collection;
+import java.util.function.BiConsumer;
 
-public final class CollectionAccumulator implements Accumulator {
+public final class CollectionAccumulator implements BiConsumer {
     public static final CollectionAccumulator instance = new CollectionAccumulator();
 
     public CollectionAccumulator() {
     }
 
-    public static Accumulator getInstance() {
+    public static BiConsumer getInstance() {
         return instance;
     }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.stream.b;
 
-public final class CollectorAccumulator implements Accumulator {
-    public final Accumulator accumulator;
+public final class CollectorAccumulator implements BiConsumer {
+    public final BiConsumer accumulator;
     public final ObjectPredicate combiner;
-    public CollectorAccumulator(final Accumulator accumulator, final ObjectPredicate combiner) {
+    public CollectorAccumulator(final BiConsumer accumulator, final ObjectPredicate combiner) {
         this.accumulator = accumulator;
         this.combiner = combiner;
     }
@@ -13,7 +14,7 @@ public final class CollectorAccumulator implements Accumulator {
     /**
      * Factory that returns a new instance on every call.
      */
-    public static Accumulator of(final Accumulator accumulator, final ObjectPredicate combiner) {
+    public static BiConsumer of(final BiConsumer accumulator, final ObjectPredicate combiner) {
         return new CollectorAccumulator(accumulator, combiner);
     }
 

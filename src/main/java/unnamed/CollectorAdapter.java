@@ -1,15 +1,16 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.stream.b;
 
-public final class CollectorAdapter implements Accumulator {
+public final class CollectorAdapter implements BiConsumer {
     public final TernaryOperator collector;
 
     public CollectorAdapter(TernaryOperator collector) {
         this.collector = collector;
     }
 
-    public static Accumulator of(TernaryOperator collector) {
+    public static BiConsumer of(TernaryOperator collector) {
         return new CollectorAdapter(collector);
     }
 

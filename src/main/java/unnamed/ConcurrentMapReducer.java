@@ -1,24 +1,25 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.function.Supplier;
 import java.util.concurrent.ConcurrentMap;
 
 import java8.util.stream.b;
 
 /**
- * Accumulator that forwards its three functions, together with the map and the element, to b.Q.
+ * BiConsumer that forwards its three functions, together with the map and the element, to b.Q.
  */
-public final class ConcurrentMapReducer implements Accumulator {
+public final class ConcurrentMapReducer implements BiConsumer {
 
-	public static Accumulator create(Function3 keyMapper,  Supplier valueMapper, Accumulator merge) {
+	public static BiConsumer create(Function3 keyMapper,  Supplier valueMapper, BiConsumer merge) {
 		return new ConcurrentMapReducer(keyMapper, valueMapper, merge);
 	}
 
 	public final Function3 keyMapper;
 	public final Supplier valueMerger;
-	public final Accumulator combiner;
+	public final BiConsumer combiner;
 
-	public ConcurrentMapReducer(Function3 keyMapper,  Supplier valueMerger, Accumulator combiner) {
+	public ConcurrentMapReducer(Function3 keyMapper,  Supplier valueMerger, BiConsumer combiner) {
 		this.keyMapper = keyMapper;
 		this.valueMerger = valueMerger;
 		this.combiner = combiner;

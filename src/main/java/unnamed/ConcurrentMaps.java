@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.function.BiFunction;
 import java.util.Map;
 import java.util.Objects;
@@ -107,7 +108,7 @@ public final class ConcurrentMaps {
     }
   }
 
-  public static <K, V> void forEachEntry(ConcurrentMap<K, V> map, Accumulator<? super K, ? super V> action) {
+  public static <K, V> void forEachEntry(ConcurrentMap<K, V> map, BiConsumer<? super K, ? super V> action) {
     Objects.requireNonNull(map);
     Objects.requireNonNull(action);
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.stream.b;
 
-public final class DoubleArrayAccumulator implements Accumulator {
+public final class DoubleArrayAccumulator implements BiConsumer {
     public final DoubleArrayAction consumer;
 
     public DoubleArrayAccumulator(DoubleArrayAction action) {
@@ -10,7 +11,7 @@ public final class DoubleArrayAccumulator implements Accumulator {
         this.consumer = action;
     }
 
-    public static Accumulator of(DoubleArrayAction action) {
+    public static BiConsumer of(DoubleArrayAction action) {
         return new DoubleArrayAccumulator(action);
     }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.stream.d;
 
 /**
  * Stateless shared accumulator. Both arguments must be double[], or the cast throws.
  */
-public final class DoubleArrayBiConsumer implements Accumulator
+public final class DoubleArrayBiConsumer implements BiConsumer
 {
     public static final DoubleArrayBiConsumer INSTANCE = new DoubleArrayBiConsumer(0);
 
     public DoubleArrayBiConsumer() {}
 
-    public static Accumulator getInstance()
+    public static BiConsumer getInstance()
     {
         return DoubleArrayBiConsumer.INSTANCE;
     }

@@ -1,14 +1,15 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.DoubleSummaryStatistics;
 
-public final class DoubleSummaryCombiner implements Accumulator {
+public final class DoubleSummaryCombiner implements BiConsumer {
     public static final DoubleSummaryCombiner INSTANCE = new DoubleSummaryCombiner(0);
 
     public DoubleSummaryCombiner() {
     }
 
-    public static Accumulator getInstance() {
+    public static BiConsumer getInstance() {
         return INSTANCE;
     }
 

@@ -1,16 +1,17 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.IntSummaryStatistics;
 import java8.util.stream.b;
 
-public final class IntSummaryCollector implements Accumulator {
+public final class IntSummaryCollector implements BiConsumer {
     public final IntArrayTarget delegate;
 
     public IntSummaryCollector(IntArrayTarget intArrayTarget) {
         this.delegate = intArrayTarget;
     }
 
-    public static Accumulator create(IntArrayTarget intArrayTarget) {
+    public static BiConsumer create(IntArrayTarget intArrayTarget) {
         return new IntSummaryCollector(intArrayTarget);
     }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.IntSummaryStatistics;
 
 /**
  * Merges the second IntSummaryStatistics into the first; it is stateless, so share INSTANCE.
  */
-public final class IntSummaryStatsCombiner implements Accumulator {
+public final class IntSummaryStatsCombiner implements BiConsumer {
     public static final IntSummaryStatsCombiner INSTANCE = new IntSummaryStatsCombiner(0);
 
     public IntSummaryStatsCombiner() {
     }
 
-    public static Accumulator getInstance() {
+    public static BiConsumer getInstance() {
         return INSTANCE;
     }
 

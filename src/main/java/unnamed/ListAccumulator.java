@@ -1,14 +1,15 @@
 package unnamed;
 
 import java.util.List;
+import java.util.function.BiConsumer;
 
-public final class ListAccumulator implements Accumulator {
+public final class ListAccumulator implements BiConsumer {
   public static final ListAccumulator INSTANCE = new ListAccumulator(0);
 
   public ListAccumulator() {
   }
 
-  public static Accumulator getInstance() {
+  public static BiConsumer getInstance() {
     return INSTANCE;
   }
 

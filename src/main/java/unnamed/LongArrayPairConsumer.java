@@ -1,10 +1,11 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.stream.b;
 
-public final class LongArrayPairConsumer implements Accumulator {
+public final class LongArrayPairConsumer implements BiConsumer {
 
-	public static Accumulator create(IntArrayTarget target) {
+	public static BiConsumer create(IntArrayTarget target) {
 		return new LongArrayPairConsumer(target);
 	}
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.LongSummaryStatistics;
 import java8.util.stream.b;
 
-public final class LongStatsAdapter implements Accumulator {
+public final class LongStatsAdapter implements BiConsumer {
 
     public final LongExtractor mapper;
 
@@ -11,7 +12,7 @@ public final class LongStatsAdapter implements Accumulator {
         this.mapper = mapper;
     }
 
-    public static Accumulator of(LongExtractor mapper) {
+    public static BiConsumer of(LongExtractor mapper) {
         return new LongStatsAdapter(mapper);
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
 import java8.util.LongSummaryStatistics;
 
-public final class LongSummaryCombiner implements Accumulator {
+public final class LongSummaryCombiner implements BiConsumer {
     /**
      * A shared stateless instance; getInstance always returns it.
      */
@@ -11,7 +12,7 @@ public final class LongSummaryCombiner implements Accumulator {
     public LongSummaryCombiner() {
     }
 
-    public static Accumulator getInstance() {
+    public static BiConsumer getInstance() {
         return INSTANCE;
     }
 

@@ -2,9 +2,10 @@ package unnamed;
 
 import java.util.concurrent.ConcurrentMap;
 
+import java.util.function.BiConsumer;
 import java8.util.stream.b;
 
-public final class MapAccumulator implements Accumulator {
+public final class MapAccumulator implements BiConsumer {
   public final ValueMapper keyMapper;
   public final ValueMapper valueMapper;
   public final TernaryOperator merger;
@@ -21,7 +22,7 @@ public final class MapAccumulator implements Accumulator {
   /**
    * Returns a new accumulator on each call; the three functions are stored as given.
    */
-  public static Accumulator of(
+  public static BiConsumer of(
       ValueMapper keyMapper,
       ValueMapper valueMapper,
       TernaryOperator merger) {

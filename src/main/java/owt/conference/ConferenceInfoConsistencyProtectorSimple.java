@@ -28,7 +28,7 @@ import owt.base.OwtSessionConfig;
 import owt.base.log.OwtLog;
 import owt.base.thread.ThreadHelper;
 
-import unnamed.Accumulator;
+import java.util.function.BiConsumer;
 import unnamed.ConferenceInfo;
 import unnamed.Consumer2;
 import unnamed.Errors;
@@ -152,7 +152,7 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
     public OwtSessionConfig sessionConfig;
 
     // info handling properties
-    public Accumulator<String, JSONObject> infoSender;
+    public BiConsumer<String, JSONObject> infoSender;
     public InfoSyncState<ConferenceEvent> participantsState;
     public InfoSyncState<OwtRemoteStream> streamsState;
 
@@ -162,7 +162,7 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
             Consumer2<JSONObject> addParticipantConsumer,
             Consumer2<String> removeParticipantConsumer,
             Consumer2<JSONObject> addStreamConsumer,
-            Accumulator<String, JSONObject> infoSender,
+            BiConsumer<String, JSONObject> infoSender,
             Consumer2<String> removeStreamConsumer,
             Supplier<List<String>> getParticipantIds,
             Supplier<List<String>> getStreamIds,
