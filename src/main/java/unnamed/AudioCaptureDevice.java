@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
+import java.util.function.BiConsumer;
 
 /**
  * Records PCM from AudioRecord on its own handler thread. pendingFormat is the requested format
@@ -28,7 +29,7 @@ public class AudioCaptureDevice
     public static final String TAG = "AudioCaptureDevice";
 
     @Override
-    public void setListener(BiConsumer2<AudioListener, MediaFormat> listener) {
+    public void setListener(BiConsumer<AudioListener, MediaFormat> listener) {
         this.listener = listener;
     }
 
@@ -38,7 +39,7 @@ public class AudioCaptureDevice
     @Override
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-    public BiConsumer2<AudioListener, MediaFormat> listener;
+    public BiConsumer<AudioListener, MediaFormat> listener;
     public TriConsumer<AudioListener, MediaFormat, Throwable> errorListener;
 
     @Override
@@ -310,7 +311,7 @@ public class AudioCaptureDevice
             return;
         }
 
-        final BiConsumer2<AudioListener, MediaFormat> listener = this.listener;
+        final BiConsumer<AudioListener, MediaFormat> listener = this.listener;
         if (null != listener) {
             listener.accept(this, format);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaFormat;
+import java.util.function.BiConsumer;
 
 /**
  * The recorder's audio capture device (AudioCaptureDevice): started and stopped with the
@@ -8,7 +9,7 @@ import android.media.MediaFormat;
  * The listeners hear the format once capture runs, and any failure.
  */
 public interface AudioListener {
-    void setListener(BiConsumer2<AudioListener, MediaFormat> listener);
+    void setListener(BiConsumer<AudioListener, MediaFormat> listener);
 
     void setErrorListener(TriConsumer<AudioListener, MediaFormat, Throwable> listener);
 

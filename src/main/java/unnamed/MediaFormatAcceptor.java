@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MediaFormatAcceptor implements BiConsumer2 {
+import java.util.function.BiConsumer;
+
+public final class MediaFormatAcceptor implements BiConsumer {
     public final RecorderModel target;
 
     public MediaFormatAcceptor(RecorderModel recorderModel) {
@@ -10,7 +12,7 @@ public final class MediaFormatAcceptor implements BiConsumer2 {
     /**
      * Each call returns a new acceptor bound to the given model.
      */
-    public static BiConsumer2 create(RecorderModel recorderModel) {
+    public static BiConsumer create(RecorderModel recorderModel) {
         return new MediaFormatAcceptor(recorderModel);
     }
 

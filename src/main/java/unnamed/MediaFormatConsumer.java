@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.media.MediaFormat;
+import java.util.function.BiConsumer;
 
 /**
  * Binds a RecorderModel, captured at construction, to the two-argument callback.
  */
-public final class MediaFormatConsumer implements BiConsumer2 {
+public final class MediaFormatConsumer implements BiConsumer {
     public final RecorderModel recorder;
 
     public MediaFormatConsumer(RecorderModel recorder) {
@@ -15,7 +16,7 @@ public final class MediaFormatConsumer implements BiConsumer2 {
     /**
      * Same as calling the constructor.
      */
-    public static BiConsumer2 create(RecorderModel recorder) {
+    public static BiConsumer create(RecorderModel recorder) {
         return new MediaFormatConsumer(recorder);
     }
 

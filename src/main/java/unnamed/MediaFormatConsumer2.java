@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.media.MediaFormat;
+import java.util.function.BiConsumer;
 
-public final class MediaFormatConsumer2 implements BiConsumer2 {
+public final class MediaFormatConsumer2 implements BiConsumer {
     public final RecorderModel target;
 
     public MediaFormatConsumer2(RecorderModel recorderModel) {
         this.target = recorderModel;
     }
 
-    public static BiConsumer2 create(RecorderModel recorderModel) {
+    public static BiConsumer create(RecorderModel recorderModel) {
         return new MediaFormatConsumer2(recorderModel);
     }
 

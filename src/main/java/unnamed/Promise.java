@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 /**
  * One-shot result holder. state leaves PENDING exactly once, to SUCCEEDED or FAILED, and later
@@ -33,7 +34,7 @@ public class Promise<T> implements ChainableResult<T> {
      * constructor instead of failing the promise. A null handler gives a promise that is already
      * FAILED.
      */
-    public Promise(final BiConsumer2<ValueConsumer<T>, ValueConsumer<Throwable>> handler) {
+    public Promise(final BiConsumer<ValueConsumer<T>, ValueConsumer<Throwable>> handler) {
         if (handler != null) {
             handler.accept(new ValueConsumer<T>() {
                 @Override
@@ -59,7 +60,7 @@ public class Promise<T> implements ChainableResult<T> {
      */
     @Override
     public ChainableResult<T> onErrorResume(final ThrowingFunction<? super Throwable, ? extends ChainableResult<? extends T>> function) {
-        return new Promise<T>(new BiConsumer2<ValueConsumer<T>, ValueConsumer<Throwable>>() {
+        return new Promise<T>(new BiConsumer<ValueConsumer<T>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<T> resolve, final ValueConsumer<Throwable> reject) {
                 ValueConsumer<Throwable> onError = new ValueConsumer<Throwable>() {
@@ -120,7 +121,7 @@ public class Promise<T> implements ChainableResult<T> {
      */
     @Override
     public <R> ChainableResult<R> map(final ThrowingFunction<? super T, ? extends R> function) {
-        return new Promise<R>(new BiConsumer2<ValueConsumer<R>, ValueConsumer<Throwable>>() {
+        return new Promise<R>(new BiConsumer<ValueConsumer<R>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<R> resolve, final ValueConsumer<Throwable> reject) {
                 ValueConsumer<T> onSuccess = new ValueConsumer<T>() {
@@ -158,7 +159,7 @@ public class Promise<T> implements ChainableResult<T> {
      */
     @Override
     public <R> ChainableResult<R> thenMap(final ThrowingFunction<Void, ? extends R> function) {
-        return new Promise<R>(new BiConsumer2<ValueConsumer<R>, ValueConsumer<Throwable>>() {
+        return new Promise<R>(new BiConsumer<ValueConsumer<R>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<R> resolve, final ValueConsumer<Throwable> reject) {
 
@@ -201,7 +202,7 @@ public class Promise<T> implements ChainableResult<T> {
     @Override
     public <R> ChainableResult<R> flatMap(final ThrowingFunction<? super T, ? extends ChainableResult<? extends R>> function) {
 
-        return new Promise<R>(new BiConsumer2<ValueConsumer<R>, ValueConsumer<Throwable>>() {
+        return new Promise<R>(new BiConsumer<ValueConsumer<R>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<R> resolve, final ValueConsumer<Throwable> reject) {
 
@@ -256,7 +257,7 @@ public class Promise<T> implements ChainableResult<T> {
      */
     @Override
     public <R> ChainableResult<R> thenFlatMap(final ThrowingFunction<Void, ? extends ChainableResult<? extends R>> function) {
-        return new Promise<R>(new BiConsumer2<ValueConsumer<R>, ValueConsumer<Throwable>>() {
+        return new Promise<R>(new BiConsumer<ValueConsumer<R>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<R> resolve, final ValueConsumer<Throwable> reject) {
                 final ValueConsumer<Object> onSuccess = new ValueConsumer<Object>() {
@@ -311,7 +312,7 @@ public class Promise<T> implements ChainableResult<T> {
      */
     @Override
     public ChainableResult<T> onErrorReturn(final ThrowingFunction<? super Throwable, ? extends T> function) {
-        return new Promise<T>(new BiConsumer2<ValueConsumer<T>, ValueConsumer<Throwable>>() {
+        return new Promise<T>(new BiConsumer<ValueConsumer<T>, ValueConsumer<Throwable>>() {
             @Override
             public void accept(final ValueConsumer<T> resolve, final ValueConsumer<Throwable> reject) {
                 ValueConsumer<Throwable> onFailure = new ValueConsumer<Throwable>() {

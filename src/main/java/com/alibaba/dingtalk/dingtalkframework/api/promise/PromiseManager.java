@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.dingtalkframework.api.promise;
 import java.util.List;
 
 import unnamed.AppRuntime;
-import unnamed.BiConsumer2;
+import java.util.function.BiConsumer;
 import unnamed.ChainableResult;
 import unnamed.Pair2;
 import unnamed.ValueConsumer;
@@ -23,7 +23,7 @@ public abstract class PromiseManager {
 
     public abstract ChainableResult<Pair2<Integer, ?>> anyPromise(List<? extends ChainableResult<?>> list);
 
-    public abstract <T> ChainableResult<T> createPromise(BiConsumer2<ValueConsumer<T>, ValueConsumer<Throwable>> executor);
+    public abstract <T> ChainableResult<T> createPromise(BiConsumer<ValueConsumer<T>, ValueConsumer<Throwable>> executor);
 
     public abstract ChainableResult<?> rejectedPromise(Throwable th);
 

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ChainableResult;
-import unnamed.BiConsumer2;
+import java.util.function.BiConsumer;
 import unnamed.Pair2;
 import unnamed.Promise;
 import unnamed.ThrowingFunction;
@@ -18,7 +18,7 @@ import unnamed.ValueConsumer;
 public class PromiseManagerImpl extends PromiseManager {
 
   @Override
-  public  <T> ChainableResult<T> createPromise(final BiConsumer2<ValueConsumer<T>, ValueConsumer<Throwable>> executor) {
+  public  <T> ChainableResult<T> createPromise(final BiConsumer<ValueConsumer<T>, ValueConsumer<Throwable>> executor) {
     return new Promise<>(executor);
   }
 
@@ -26,7 +26,7 @@ public class PromiseManagerImpl extends PromiseManager {
   public  ChainableResult<List<?>> allPromises(final List<? extends ChainableResult<?>> promises) {
     // A null list fulfills with null and an empty list fulfills with an empty list. Neither case
     // rejects.
-    return new Promise<>(new BiConsumer2<ValueConsumer<List<?>>, ValueConsumer<Throwable>>() {
+    return new Promise<>(new BiConsumer<ValueConsumer<List<?>>, ValueConsumer<Throwable>>() {
       @Override
       public void accept(final ValueConsumer<List<?>> onFulfill, final ValueConsumer<Throwable> onReject) {
         if (promises == null) {
@@ -95,7 +95,7 @@ public class PromiseManagerImpl extends PromiseManager {
   @Override
   public  ChainableResult<Pair2<Integer,?>> anyPromise(final List<? extends ChainableResult<?>> promises) {
     // A null or empty list fulfills with null rather than rejecting.
-    return new Promise<>(new BiConsumer2<ValueConsumer<Pair2<Integer, ?>>, ValueConsumer<Throwable>>() {
+    return new Promise<>(new BiConsumer<ValueConsumer<Pair2<Integer, ?>>, ValueConsumer<Throwable>>() {
       @Override
       public void accept(final ValueConsumer<Pair2<Integer, ?>> onFulfill, final ValueConsumer<Throwable> onReject) {
         if (promises == null || promises.size() == 0) {
@@ -154,7 +154,7 @@ public class PromiseManagerImpl extends PromiseManager {
 
   @Override
   public ChainableResult<?> rejectedPromise(final Throwable error) {
-    return new Promise<>(new BiConsumer2<ValueConsumer<java.lang.Object>, ValueConsumer<Throwable>>() {
+    return new Promise<>(new BiConsumer<ValueConsumer<java.lang.Object>, ValueConsumer<Throwable>>() {
       @Override
       public void accept(ValueConsumer<java.lang.Object> onFulfill, ValueConsumer<Throwable> onReject) {
         onReject.accept(error);
@@ -164,7 +164,7 @@ public class PromiseManagerImpl extends PromiseManager {
 
   @Override
   public  <T> ChainableResult<T> recoverPromise(final Throwable error, Class<T> tClass) {
-    return new Promise<>(new BiConsumer2<ValueConsumer<T>, ValueConsumer<Throwable>>() {
+    return new Promise<>(new BiConsumer<ValueConsumer<T>, ValueConsumer<Throwable>>() {
       @Override
       public void accept(ValueConsumer<T> onFulfill, ValueConsumer<Throwable> onReject) {
         onReject.accept(error);
@@ -174,7 +174,7 @@ public class PromiseManagerImpl extends PromiseManager {
 
   @Override
   public  <T> ChainableResult<T> resolvedPromise(final T value) {
-    return new Promise<>(new BiConsumer2<ValueConsumer<T>, ValueConsumer<Throwable>>() {
+    return new Promise<>(new BiConsumer<ValueConsumer<T>, ValueConsumer<Throwable>>() {
       @Override
       public void accept(ValueConsumer<T> onFulfill, ValueConsumer<Throwable> onReject) {
         onFulfill.accept(value);
