@@ -1,18 +1,20 @@
 package unnamed;
 
-/**
- * Combines two consumers into a single Consumer2; chain builds a new instance on every call.
- */
-public final class ChainedConsumer2 implements Consumer2 {
-  public final Consumer2 first;
-  public final Consumer2 second;
+import java.util.function.Consumer;
 
-  public ChainedConsumer2(Consumer2 first, Consumer2 second) {
+/**
+ * Combines two consumers into a single Consumer; chain builds a new instance on every call.
+ */
+public final class ChainedConsumer2 implements Consumer {
+  public final Consumer first;
+  public final Consumer second;
+
+  public ChainedConsumer2(Consumer first, Consumer second) {
     this.first = first;
     this.second = second;
   }
 
-  public static Consumer2 chain(Consumer2 first, Consumer2 second) {
+  public static Consumer chain(Consumer first, Consumer second) {
     return new ChainedConsumer2(first, second);
   }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import java.util.function.Consumer;
 import owt.base.statistics.ChannelEventTracker;
 import owt.conference.ConferencePeerConnectionChannel2;
 
 /**
  * Casts each value to ChannelEventTracker, so any other type throws ClassCastException.
  */
-public final class ChannelEventConsumer implements Consumer2 {
+public final class ChannelEventConsumer implements Consumer {
     public ChannelEventConsumer() {
     }
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import java.util.function.Consumer;
 import owt.base.statistics.ChannelEventTracker;
 import owt.conference.ConferencePeerConnectionChannel;
 
-public final class ChannelEventConsumer2 implements Consumer2 {
+public final class ChannelEventConsumer2 implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Any argument that is not a ChannelEventTracker throws ClassCastException before

@@ -1,8 +1,9 @@
 package unnamed;
 
+import java.util.function.Consumer;
 import owt.conference.ConferenceInfoConsistencyProtectorSimple;
 
-public final class ConferenceInfoConsistencyHandler implements Consumer2 {
+public final class ConferenceInfoConsistencyHandler implements Consumer {
     public final ConferenceInfoConsistencyProtectorSimple protector;
 
     /**

@@ -1,16 +1,18 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 /**
- * Adapts the delegate to Consumer2, forwarding each accept call unchanged.
+ * Adapts the delegate to Consumer, forwarding each accept call unchanged.
  */
-public final class ConsumerAdapter implements Consumer2 {
+public final class ConsumerAdapter implements Consumer {
     public final java8.util.stream.g0 delegate;
 
     public ConsumerAdapter(java8.util.stream.g0 delegate) {
         this.delegate = delegate;
     }
 
-    public static Consumer2 wrap(java8.util.stream.g0 delegate) {
+    public static Consumer wrap(java8.util.stream.g0 delegate) {
         return new ConsumerAdapter(delegate);
     }
 

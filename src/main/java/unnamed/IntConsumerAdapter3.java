@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class IntConsumerAdapter3 implements IntCallback2 {
-   public final Consumer2 delegate;
+import java.util.function.Consumer;
 
-   public IntConsumerAdapter3(Consumer2 delegate) {
+public final class IntConsumerAdapter3 implements IntCallback2 {
+   public final Consumer delegate;
+
+   public IntConsumerAdapter3(Consumer delegate) {
       this.delegate = delegate;
    }
 
-   public static IntCallback2 wrap(Consumer2 delegate) {
+   public static IntCallback2 wrap(Consumer delegate) {
       // A new adapter is created on every call.
       return new IntConsumerAdapter3(delegate);
    }

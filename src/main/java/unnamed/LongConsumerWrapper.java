@@ -1,17 +1,19 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 /**
- * Adapts a Consumer2 to LongCallback, passing each long straight through.
+ * Adapts a Consumer to LongCallback, passing each long straight through.
  */
 public final class LongConsumerWrapper implements LongCallback {
 
-    public final Consumer2 consumer;
+    public final Consumer consumer;
 
-    public LongConsumerWrapper(Consumer2 consumer) {
+    public LongConsumerWrapper(Consumer consumer) {
         this.consumer = consumer;
     }
 
-    public static LongCallback wrap(Consumer2 consumer){
+    public static LongCallback wrap(Consumer consumer){
         return new LongConsumerWrapper(consumer);
     }
 

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 
+import java.util.function.Consumer;
 import org.webrtc.mozi.McsConfigHelper;
 
 import owt.base.OwtSessionConfig;
@@ -79,7 +80,7 @@ public class P2pClientEventTracker extends DefaultClientEventTracker implements 
     }
 
     @Override
-    public ChannelEventTracker buildChannelEventTracker(AbstractSetupChannelEvent startEvent, Consumer2<ChannelEventTracker> onFinished) {
+    public ChannelEventTracker buildChannelEventTracker(AbstractSetupChannelEvent startEvent, Consumer<ChannelEventTracker> onFinished) {
         // startEvent must be a ChannelSetupEvent, or the cast throws ClassCastException.
         ChannelSetupEvent channelStartEvent = (ChannelSetupEvent) startEvent;
         // The trial flag decides whether remoteUid is passed to the tracker.

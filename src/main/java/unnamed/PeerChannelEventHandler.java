@@ -1,12 +1,13 @@
 package unnamed;
 
+import java.util.function.Consumer;
 import owt.base.statistics.ChannelEventTracker;
 import owt.p2p.P2PPeerConnectionChannel;
 
 /**
  * Both constructors set nothing. The int argument is ignored.
  */
-public final class PeerChannelEventHandler implements Consumer2 {
+public final class PeerChannelEventHandler implements Consumer {
     public PeerChannelEventHandler() {}
 
     /**

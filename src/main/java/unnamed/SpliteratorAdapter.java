@@ -22,25 +22,25 @@ public final class SpliteratorAdapter<T> implements java8.util.Spliterator<T> {
     }
 
     @Override
-    public boolean tryAdvance(Consumer2<? super T> action) {
+    public boolean tryAdvance(Consumer<? super T> action) {
         // Each call wraps the action in a fresh ConsumerAdapter.
         return spliterator.tryAdvance(new ConsumerAdapter<>(action));
     }
 
     @Override
-    public void forEachRemaining(Consumer2<? super T> action) {
+    public void forEachRemaining(Consumer<? super T> action) {
         spliterator.forEachRemaining(new ConsumerAdapter<>(action));
     }
 
 
     /**
-     * Lets a Consumer2 be passed where java.util.function.Consumer is required.
+     * Lets a Consumer be passed where java.util.function.Consumer is required.
      */
     public static final class ConsumerAdapter<T> implements Consumer<T> {
 
-        public final Consumer2<T> consumer;
+        public final Consumer<T> consumer;
 
-        public ConsumerAdapter(Consumer2<T> consumer) {
+        public ConsumerAdapter(Consumer<T> consumer) {
             consumer.getClass();
             this.consumer = consumer;
         }
@@ -55,9 +55,9 @@ public final class SpliteratorAdapter<T> implements java8.util.Spliterator<T> {
         public Consumer<T> andThen(final Consumer<? super T> after) {
             // A null after is rejected here, not later when the returned consumer runs.
             after.getClass();
-            // Composed on the Consumer2 side and wrapped again, so the result is still a
+            // Composed on the Consumer side and wrapped again, so the result is still a
             // ConsumerAdapter.
-            return new ConsumerAdapter<>(ChainConsumers.andThen(consumer, new Consumer2<T>() {
+            return new ConsumerAdapter<>(ChainConsumers.andThen(consumer, new Consumer<T>() {
                 @Override
                 public void accept(T o) {
                     after.accept(o);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.ExecutorService;
 
+import java.util.function.Consumer;
 import org.webrtc.mozi.McsConfigHelper;
 
 import owt.base.statistics.ChannelEventTracker;
@@ -40,7 +41,7 @@ public class TrackEvent extends AbstractSetupChannelEvent {
 
     /** The channel's tracker, for the room and the local participant the conference tracker knows. */
     public ChannelEventTracker createChannelTracker(String roomId, String participantId,
-            Consumer2<ChannelEventTracker> onChannelStopped, McsConfigHelper configHelper) {
+            Consumer<ChannelEventTracker> onChannelStopped, McsConfigHelper configHelper) {
         return new DefaultChannelEventTracker(module, channelId, roomId, participantId, remoteStreamId,
                 remoteUserId, remoteParticipantId, streamOptions, onChannelStopped, executor, executorLock,
                 configHelper);

@@ -30,7 +30,7 @@ import owt.base.thread.ThreadHelper;
 
 import java.util.function.BiConsumer;
 import unnamed.ConferenceInfo;
-import unnamed.Consumer2;
+import java.util.function.Consumer;
 import unnamed.Errors;
 import unnamed.Function3;
 import unnamed.ConferenceEvent;
@@ -95,15 +95,15 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
         public InfoType infoType;
         public Function3<T, String> idExtractor;
         public Function3<T, Long> versionExtractor;
-        public Consumer2<JSONObject> addConsumer;
-        public Consumer2<JSONObject> updateConsumer;
-        public Consumer2<String> removeConsumer;
+        public Consumer<JSONObject> addConsumer;
+        public Consumer<JSONObject> updateConsumer;
+        public Consumer<String> removeConsumer;
         public Supplier<List<T>> infoListSupplier;
         public Supplier<List<String>> idListSupplier;
 
         public Supplier<Long> versionSupplier;
 
-        public Consumer2<Long> versionConsumer;
+        public Consumer<Long> versionConsumer;
 
         public long lastRunTime;
         public ScheduledFuture pendingTask;
@@ -159,11 +159,11 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
     public ConferenceInfoConsistencyProtectorSimple(
             ConferenceInfo currentInfo,
             InfoQuerier querier,
-            Consumer2<JSONObject> addParticipantConsumer,
-            Consumer2<String> removeParticipantConsumer,
-            Consumer2<JSONObject> addStreamConsumer,
+            Consumer<JSONObject> addParticipantConsumer,
+            Consumer<String> removeParticipantConsumer,
+            Consumer<JSONObject> addStreamConsumer,
             BiConsumer<String, JSONObject> infoSender,
-            Consumer2<String> removeStreamConsumer,
+            Consumer<String> removeStreamConsumer,
             Supplier<List<String>> getParticipantIds,
             Supplier<List<String>> getStreamIds,
             OwtSessionConfig config,

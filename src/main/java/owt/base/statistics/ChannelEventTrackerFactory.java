@@ -2,7 +2,7 @@ package owt.base.statistics;
 
 import owt.base.statistics.events.AbstractSetupChannelEvent;
 
-import unnamed.Consumer2;
+import java.util.function.Consumer;
 
 /**
  * Builds trackers whose stop callback receives the stopped tracker so its owner can flush and
@@ -15,5 +15,5 @@ public interface ChannelEventTrackerFactory {
      * @param toStopCallBack channel stop callback
      * @return Built channel event tracker
      */
-    ChannelEventTracker buildChannelEventTracker(AbstractSetupChannelEvent setupEvent, Consumer2<ChannelEventTracker> toStopCallBack);
+    ChannelEventTracker buildChannelEventTracker(AbstractSetupChannelEvent setupEvent, Consumer<ChannelEventTracker> toStopCallBack);
 }

@@ -14,7 +14,7 @@ import org.webrtc.mozi.StatsContent;
 import org.webrtc.mozi.StatsInfo;
 import org.webrtc.mozi.WebRTCStatistics;
 
-import unnamed.Consumer2;
+import java.util.function.Consumer;
 import unnamed.Function3;
 
 /**
@@ -78,7 +78,7 @@ public class StatsContentManager {
   public List<StatsContent> pollStatsContents() {
     Function3<Map.Entry<String, String>, List<StatsContent>> toStatsContents =
         entry -> mWebrtcStatistics.getStatisticsContent(entry.getKey(), entry.getValue());
-    Consumer2<StatsContent> offerToQueue = statsContents::offer;
+    Consumer<StatsContent> offerToQueue = statsContents::offer;
     StreamSupport.stream(concernedWebrtcStatsModules.entrySet())
         .map(toStatsContents::apply)
         .flatMap(contents -> StreamSupport.stream(contents))

@@ -23,7 +23,7 @@ import owt.base.statistics.events.OnStreamMuteOrUnmuteEvent;
 import owt.base.statistics.events.SetupChannelResultInfoProvider;
 
 import unnamed.ValueOptional;
-import unnamed.Consumer2;
+import java.util.function.Consumer;
 
 /**
  * Per-channel tracker. It feeds events into StatsContentManager, tracks video mute state and time,
@@ -65,7 +65,7 @@ public class DefaultChannelEventTracker implements ChannelEventTracker {
   private final String remoteUserId;
   private final String remoteParticipantId;
   private final String streamOptions;
-  private final ValueOptional<Consumer2<ChannelEventTracker>> onChannelStopped;
+  private final ValueOptional<Consumer<ChannelEventTracker>> onChannelStopped;
   private final StatsContentManager statsContentManager;
   private final ExecutorService callbackExecutor;
   private final Object executLock;
@@ -78,7 +78,7 @@ public class DefaultChannelEventTracker implements ChannelEventTracker {
       String roomId,
       String remoteUserId,
       String streamOptions,
-      Consumer2<ChannelEventTracker> onChannelStopped,
+      Consumer<ChannelEventTracker> onChannelStopped,
       ExecutorService callbackExecutor,
       Object executLock,
       McsConfigHelper helper) {
@@ -90,7 +90,7 @@ public class DefaultChannelEventTracker implements ChannelEventTracker {
 
   public DefaultChannelEventTracker(String module, String channelId, String roomId,
       String streamOptions,
-      Consumer2<ChannelEventTracker> onChannelStopped,
+      Consumer<ChannelEventTracker> onChannelStopped,
       ExecutorService callbackExecutor, Object executLock, McsConfigHelper helper) {
       this(module, channelId, roomId, "", "", "", "", streamOptions, onChannelStopped,
       callbackExecutor, executLock, helper);
@@ -104,7 +104,7 @@ public class DefaultChannelEventTracker implements ChannelEventTracker {
       String remoteUserId,
       String remoteParticipantId,
       String streamOptions,
-      Consumer2<ChannelEventTracker> onChannelStopped,
+      Consumer<ChannelEventTracker> onChannelStopped,
       ExecutorService callbackExecutor,
       Object executLock,
       McsConfigHelper helper) {

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Takes one value and acts on it. */
-@FunctionalInterface
-public interface Consumer2<T> {
-
-    void accept(T value);
-}
