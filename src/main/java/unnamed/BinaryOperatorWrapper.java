@@ -1,19 +1,20 @@
 package unnamed;
 
+import java.util.function.Function;
 import java8.util.function.BiFunction;
 import java8.util.stream.b;
 
 /**
- * Adapts a {@link Function3} to {@link BiFunction}.
+ * Adapts a {@link Function} to {@link BiFunction}.
  */
 public final class BinaryOperatorWrapper implements BiFunction {
-    public final Function3 operator;
+    public final Function operator;
 
-    public BinaryOperatorWrapper(Function3 op) {
+    public BinaryOperatorWrapper(Function op) {
         operator = op;
     }
 
-    public static BiFunction wrap(Function3 op) {
+    public static BiFunction wrap(Function op) {
         return new BinaryOperatorWrapper(op);
     }
 

@@ -1,26 +1,28 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /**
  * 合并2个函数
  */
-public final class CombinedFunction implements Function3 {
+public final class CombinedFunction implements Function {
 
     /**
      * 前一个函数
      */
-    public final Function3 first;
+    public final Function first;
 
     /**
      * 后一个函数
      */
-    public final Function3 second;
+    public final Function second;
 
-    public CombinedFunction(Function3 first, Function3 second) {
+    public CombinedFunction(Function first, Function second) {
         this.first = first;
         this.second = second;
     }
 
-    public static Function3 of(Function3 f1, Function3 f2) {
+    public static Function of(Function f1, Function f2) {
         return new CombinedFunction(f1, f2);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.function.BiConsumer;
+import java.util.function.Function;
 import java8.util.function.Supplier;
 import java.util.concurrent.ConcurrentMap;
 
@@ -11,15 +12,15 @@ import java8.util.stream.b;
  */
 public final class ConcurrentMapReducer implements BiConsumer {
 
-	public static BiConsumer create(Function3 keyMapper,  Supplier valueMapper, BiConsumer merge) {
+	public static BiConsumer create(Function keyMapper,  Supplier valueMapper, BiConsumer merge) {
 		return new ConcurrentMapReducer(keyMapper, valueMapper, merge);
 	}
 
-	public final Function3 keyMapper;
+	public final Function keyMapper;
 	public final Supplier valueMerger;
 	public final BiConsumer combiner;
 
-	public ConcurrentMapReducer(Function3 keyMapper,  Supplier valueMerger, BiConsumer combiner) {
+	public ConcurrentMapReducer(Function keyMapper,  Supplier valueMerger, BiConsumer combiner) {
 		this.keyMapper = keyMapper;
 		this.valueMerger = valueMerger;
 		this.combiner = combiner;

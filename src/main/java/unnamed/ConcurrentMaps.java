@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.function.BiConsumer;
+import java.util.function.Function;
 import java8.util.function.BiFunction;
 import java.util.Map;
 import java.util.Objects;
@@ -58,7 +59,7 @@ public final class ConcurrentMaps {
    * null. If another thread stores first, its value is returned and the computed one is dropped.
    */
   public static <K, V> V computeIfAbsent(
-      ConcurrentMap<K, V> map, K key, Function3<? super K, ? extends V> mappingFunction) {
+      ConcurrentMap<K, V> map, K key, Function<? super K, ? extends V> mappingFunction) {
     Objects.requireNonNull(map);
     Objects.requireNonNull(mappingFunction);
 

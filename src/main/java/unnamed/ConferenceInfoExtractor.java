@@ -1,8 +1,9 @@
 package unnamed;
 
+import java.util.function.Function;
 import owt.conference.ConferenceInfoConsistencyProtectorSimple;
 
-public final class ConferenceInfoExtractor implements Function3 {
+public final class ConferenceInfoExtractor implements Function {
     public ConferenceInfoExtractor() {
     }
 

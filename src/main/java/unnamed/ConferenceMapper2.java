@@ -1,8 +1,9 @@
 package unnamed;
 
+import java.util.function.Function;
 import owt.conference.OwtRemoteStream;
 
-public final class ConferenceMapper2 implements Function3 {
+public final class ConferenceMapper2 implements Function {
     public ConferenceMapper2() {
     }
 

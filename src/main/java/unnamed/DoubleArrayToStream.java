@@ -1,14 +1,15 @@
 package unnamed;
 
+import java.util.function.Function;
 import java8.util.stream.b;
 
-public final class DoubleArrayToStream implements Function3 {
+public final class DoubleArrayToStream implements Function {
     public static final DoubleArrayToStream INSTANCE = new DoubleArrayToStream();
 
     public DoubleArrayToStream() {
     }
 
-    public static Function3 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.function.Function;
+
 public final class FieldSelector
-        implements Function3 {
+        implements Function {
     public FieldSelector() {
     }
 

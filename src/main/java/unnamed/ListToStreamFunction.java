@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.util.List;
+import java.util.function.Function;
 
 public final class ListToStreamFunction
-        implements Function3 {
+        implements Function {
     public ListToStreamFunction() {
     }
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.Map;
 
+import java.util.function.Function;
 import java8.util.stream.b;
 
-public final class MapToStreamFunction implements Function3 {
+public final class MapToStreamFunction implements Function {
     public static final MapToStreamFunction INSTANCE = new MapToStreamFunction();
 
-    public static Function3 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.function.BiConsumer;
+import java.util.function.Function;
 import java8.util.function.BiFunction;
 import java8.util.function.Supplier;
 import java8.util.stream.b;
@@ -15,11 +16,11 @@ public final class NineProviderFactory implements Supplier {
     public final BiConsumer fourth;
     public final TernaryOperator fifth;
     public final TernaryOperator sixth;
-    public final Function3 seventh;
-    public final Function3 eighth;
+    public final Function seventh;
+    public final Function eighth;
     public final BiFunction ninth;
 
-    public NineProviderFactory(Supplier first, Supplier second, BiConsumer third, BiConsumer fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, BiFunction ninth) {
+    public NineProviderFactory(Supplier first, Supplier second, BiConsumer third, BiConsumer fourth, TernaryOperator fifth, TernaryOperator sixth, Function seventh, Function eighth, BiFunction ninth) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -34,7 +35,7 @@ public final class NineProviderFactory implements Supplier {
     /**
      * Static factory with the same argument order as the constructor.
      */
-    public static Supplier create(Supplier first, Supplier second, BiConsumer third, BiConsumer fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, BiFunction ninth) {
+    public static Supplier create(Supplier first, Supplier second, BiConsumer third, BiConsumer fourth, TernaryOperator fifth, TernaryOperator sixth, Function seventh, Function eighth, BiFunction ninth) {
         return new NineProviderFactory(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
     }
 

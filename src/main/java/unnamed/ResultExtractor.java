@@ -1,15 +1,16 @@
 package unnamed;
 
+import java.util.function.Function;
 import java8.util.stream.b$1b_;
 
 /** Stateless function that unwraps a stream element through its c() accessor. */
-public final class ResultExtractor implements Function3 {
+public final class ResultExtractor implements Function {
     public static final ResultExtractor INSTANCE = new ResultExtractor(0);
 
     public ResultExtractor() {
     }
 
-    public static Function3 getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 

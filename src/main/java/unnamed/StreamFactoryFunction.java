@@ -1,12 +1,13 @@
 package unnamed;
 
+import java.util.function.Function;
 import java8.util.function.Supplier;
 import java8.util.stream.b;
 
 /**
- * Adapts a Supplier to a Function3; apply hands both the factory and the argument to b.c0.
+ * Adapts a Supplier to a Function; apply hands both the factory and the argument to b.c0.
  */
-public final class StreamFactoryFunction implements Function3 {
+public final class StreamFactoryFunction implements Function {
     public final Supplier factory;
     
     public StreamFactoryFunction(final Supplier factory) {
@@ -14,7 +15,7 @@ public final class StreamFactoryFunction implements Function3 {
         this.factory = factory;
     }
     
-    public static Function3 create(final Supplier valueGetter) {
+    public static Function create(final Supplier valueGetter) {
         return new StreamFactoryFunction(valueGetter);
     }
     

@@ -1,17 +1,19 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /**
  * Stateless function that returns a StringBuilder's current text. INSTANCE is shared by all
  * callers.
  */
-public final class ToStringFunction implements Function3<StringBuilder, String> {
+public final class ToStringFunction implements Function<StringBuilder, String> {
 
     public static final ToStringFunction INSTANCE = new ToStringFunction(0);
 
     public ToStringFunction() {
     }
 
-    public static Function3<StringBuilder, String> getInstance() {
+    public static Function<StringBuilder, String> getInstance() {
         return INSTANCE;
     }
 

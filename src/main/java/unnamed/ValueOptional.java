@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.function.Function;
 import java8.util.function.Supplier;
 import java.util.Objects;
 
@@ -41,7 +42,7 @@ public final class ValueOptional<T> {
         return !isPresent() ? this : predicate.test(this.value) ? this : empty();
     }
 
-    public <U> ValueOptional<U> flatMap(Function3<? super T, ? extends ValueOptional<? extends U>> function) {
+    public <U> ValueOptional<U> flatMap(Function<? super T, ? extends ValueOptional<? extends U>> function) {
         Objects.requireNonNull(function);
         if (!isPresent()) {
             return empty();
@@ -96,7 +97,7 @@ public final class ValueOptional<T> {
         return Objects.hashCode(this.value);
     }
 
-    public <U> ValueOptional<U> map(Function3<? super T, ? extends U> function) {
+    public <U> ValueOptional<U> map(Function<? super T, ? extends U> function) {
         Objects.requireNonNull(function);
         // A null result from the function turns into empty rather than throwing.
         return !isPresent() ? empty() : ofNullable(function.apply(this.value));

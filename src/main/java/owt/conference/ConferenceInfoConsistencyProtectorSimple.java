@@ -32,7 +32,7 @@ import java.util.function.BiConsumer;
 import unnamed.ConferenceInfo;
 import java.util.function.Consumer;
 import unnamed.Errors;
-import unnamed.Function3;
+import java.util.function.Function;
 import unnamed.ConferenceEvent;
 
 /**
@@ -93,8 +93,8 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
      */
     public class InfoSyncState<T> {
         public InfoType infoType;
-        public Function3<T, String> idExtractor;
-        public Function3<T, Long> versionExtractor;
+        public Function<T, String> idExtractor;
+        public Function<T, Long> versionExtractor;
         public Consumer<JSONObject> addConsumer;
         public Consumer<JSONObject> updateConsumer;
         public Consumer<String> removeConsumer;
@@ -403,8 +403,8 @@ public class ConferenceInfoConsistencyProtectorSimple implements SignalingChanne
     public final <T> void calculateInfoVersionDiff(
             JSONArray latestInfoVersionJsonArray,
             List<T> currentInfoList,
-            Function3<T, String> idExtractor,
-            Function3<T, Long> versionExtractor,
+            Function<T, String> idExtractor,
+            Function<T, Long> versionExtractor,
             List<String> needAddIdList, List<String> needUpdateIdList, List<String> needRemoveIdList,
             List<String> conferenceMemberIds) {
         if (latestInfoVersionJsonArray == null) {

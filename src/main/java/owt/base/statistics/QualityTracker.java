@@ -20,7 +20,7 @@ import org.webrtc.mozi.WebRTCStatistics;
 
 import owt.base.McsCode;
 
-import unnamed.Function3;
+import java.util.function.Function;
 
 /**
  * Samples link quality once per call and reports each sample as a tracker event. When metric
@@ -212,7 +212,7 @@ public class QualityTracker {
   public int getAverageChannelQuality(List<JSONObject> samples, String moduleName, final String attrName, final String subStreamType) {
     final AtomicInteger avgValue = new AtomicInteger(0);
     final AtomicInteger sampleCount = new AtomicInteger(0);
-    visitSampledChannelStats(samples, moduleName, subStreamType, new Function3<JSONObject, Void>() {
+    visitSampledChannelStats(samples, moduleName, subStreamType, new Function<JSONObject, Void>() {
       @Override public Void apply(JSONObject subStreamStats) {
         if (subStreamStats.has(attrName)) {
           sampleCount.incrementAndGet();
@@ -232,7 +232,7 @@ public class QualityTracker {
   public int getAverageSharedQuality(List<JSONObject> samples, String moduleName, final String attrName) {
     final AtomicInteger avgValue = new AtomicInteger(0);
     final AtomicInteger sampleCount = new AtomicInteger(0);
-    visitSampledSharedStats(samples, moduleName, attrName, new Function3<Integer, Void>() {
+    visitSampledSharedStats(samples, moduleName, attrName, new Function<Integer, Void>() {
       @Override public Void apply(Integer statsIntVal) {
         sampleCount.incrementAndGet();
         avgValue.addAndGet(statsIntVal);
@@ -249,7 +249,7 @@ public class QualityTracker {
    */
   public int getMaxChannelQuality(List<JSONObject> samples, String moduleName, final String attrName, final String subStreamType) {
     final AtomicInteger maxValue = new AtomicInteger(0);
-    visitSampledChannelStats(samples, moduleName, subStreamType, new Function3<JSONObject, Void>() {
+    visitSampledChannelStats(samples, moduleName, subStreamType, new Function<JSONObject, Void>() {
       @Override public Void apply(JSONObject subStreamStats) {
         if (subStreamStats.has(attrName)) {
           int statValue = subStreamStats.optInt(attrName);
@@ -266,7 +266,7 @@ public class QualityTracker {
 
   public int getMaxSharedQuality(List<JSONObject> samples, String moduleName, final String attrName) {
     final AtomicInteger maxValue = new AtomicInteger(0);
-    visitSampledSharedStats(samples, moduleName, attrName, new Function3<Integer, Void>() {
+    visitSampledSharedStats(samples, moduleName, attrName, new Function<Integer, Void>() {
       @Override public Void apply(Integer statsIntVal) {
         if (statsIntVal > maxValue.intValue()) {
           maxValue.set(statsIntVal);
@@ -287,7 +287,7 @@ public class QualityTracker {
     final AtomicInteger maxValue = new AtomicInteger(0);
     final String[] resolution = {""};
 
-    visitSampledChannelStats(samples, moduleName, subStreamType, new Function3<JSONObject, Void>() {
+    visitSampledChannelStats(samples, moduleName, subStreamType, new Function<JSONObject, Void>() {
       @Override public Void apply(JSONObject subStreamStats) {
         if (subStreamStats.has("p") && subStreamStats.has("r")) {
           int value = subStreamStats.optInt("p");
@@ -449,7 +449,7 @@ public class QualityTracker {
    * its "mode" equals subStreamType, and then each JSONObject in its "streams" array is passed to
    * visitBlock.
    */
-  public void visitSampledChannelStats(List<JSONObject> samples, String moduleName, String subStreamType, Function3<JSONObject, Void> visitBlock) {
+  public void visitSampledChannelStats(List<JSONObject> samples, String moduleName, String subStreamType, Function<JSONObject, Void> visitBlock) {
     for (JSONObject sample : samples) {
       if (!sample.has(moduleName)
           || !(moduleName.equals("video_up") || moduleName.equals("video_down"))) {
@@ -485,7 +485,7 @@ public class QualityTracker {
    * Samples missing the module or the attribute are skipped. optInt gives 0 for a value it cannot
    * read as a number.
    */
-  public void visitSampledSharedStats(List<JSONObject> samples, String moduleName, String attrName, Function3<Integer, Void> visitBlock) {
+  public void visitSampledSharedStats(List<JSONObject> samples, String moduleName, String attrName, Function<Integer, Void> visitBlock) {
     for (JSONObject sample : samples) {
       JSONObject sampleStats = sample.optJSONObject(moduleName);
 

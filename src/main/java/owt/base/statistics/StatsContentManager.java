@@ -15,7 +15,7 @@ import org.webrtc.mozi.StatsInfo;
 import org.webrtc.mozi.WebRTCStatistics;
 
 import java.util.function.Consumer;
-import unnamed.Function3;
+import java.util.function.Function;
 
 /**
  * Tracks which WebRTC stats index belongs to each peer connection and buffers StatsContent in a
@@ -76,7 +76,7 @@ public class StatsContentManager {
    * ordering.
    */
   public List<StatsContent> pollStatsContents() {
-    Function3<Map.Entry<String, String>, List<StatsContent>> toStatsContents =
+    Function<Map.Entry<String, String>, List<StatsContent>> toStatsContents =
         entry -> mWebrtcStatistics.getStatisticsContent(entry.getKey(), entry.getValue());
     Consumer<StatsContent> offerToQueue = statsContents::offer;
     StreamSupport.stream(concernedWebrtcStatsModules.entrySet())

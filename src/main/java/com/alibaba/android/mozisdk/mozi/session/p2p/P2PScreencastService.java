@@ -18,7 +18,7 @@ import owt.base.ActionCallback;
 import owt.base.OwtError;
 
 import unnamed.ApiError;
-import unnamed.Function3;
+import java.util.function.Function;
 import unnamed.NonNull4;
 import unnamed.ResultCallback6;
 import unnamed.ScreencastService;
@@ -162,7 +162,7 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
     }
     casting = true;
     // Starts sharing with the projection intent (null when the projection is already granted)
-    final Function3 startFunction = new Function3() {
+    final Function startFunction = new Function() {
       @Override
       public Object apply(Object o) {
         p2pSession.getMediaCastSession().startShare((Intent) o, new ActionCallback() {
