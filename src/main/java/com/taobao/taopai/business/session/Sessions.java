@@ -52,7 +52,7 @@ import unnamed.Visual;
 import unnamed.TimeRangeTimeEdit;
 import unnamed.TixelSessionClient;
 import unnamed.ActivityComponent;
-import unnamed.Interpolator2;
+import android.animation.TimeInterpolator;
 import unnamed.StringVariable;
 import unnamed.Nullable3;
 import unnamed.DefaultSessionRenderer;
@@ -223,7 +223,7 @@ public class Sessions {
 
 
         final Map<Type, UnaryFunction<String, ?>> valueResolvableTypes = new HashMap<>(4);
-        valueResolvableTypes.put(Interpolator2.class, Elements::parseTimingFunction);
+        valueResolvableTypes.put(TimeInterpolator.class, Elements::parseTimingFunction);
         valueResolvableTypes.put(ColorVariable.class, Elements::parseFillColor);
         valueResolvableTypes.put(StringVariable.class, Elements::parseStringValue);
         valueResolvableTypes.put(TextTransform.class, Elements::parseTextTransform);

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.Interpolator2;
+import android.animation.TimeInterpolator;
 import unnamed.NonNull;
 import unnamed.TimingFunctions;
 
@@ -28,10 +28,10 @@ public class Animation implements Serializable
     /**
      * Stays TimingFunctions.DEFAULT when the JSON has no "type" field.
      */
-    private Interpolator2 timingFunction = TimingFunctions.DEFAULT;
+    private TimeInterpolator timingFunction = TimingFunctions.DEFAULT;
 
     @NonNull
-    public Interpolator2 getTimingFunction() {
+    public TimeInterpolator getTimingFunction() {
         return this.timingFunction;
     }
 
@@ -40,7 +40,7 @@ public class Animation implements Serializable
      * class.
      */
     @JSONField(name = "type")
-    public void setTimingFunction(@NonNull Interpolator2 tf) {
+    public void setTimingFunction(@NonNull TimeInterpolator tf) {
         this.timingFunction = tf;
     }
 }

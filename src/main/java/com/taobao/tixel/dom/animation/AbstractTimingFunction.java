@@ -1,10 +1,10 @@
 package com.taobao.tixel.dom.animation;
 
-import unnamed.Interpolator2;
+import android.animation.TimeInterpolator;
 
 /**
- * Base for timing functions. It adds nothing to Interpolator2.
+ * Base for timing functions. It adds nothing to TimeInterpolator.
  */
-public abstract class AbstractTimingFunction implements Interpolator2 {
+public abstract class AbstractTimingFunction implements TimeInterpolator {
 
 }

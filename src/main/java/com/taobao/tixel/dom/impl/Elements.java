@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.taobao.tixel.dom.text.TextTransform;
 
 import unnamed.ColorVariable;
-import unnamed.Interpolator2;
+import android.animation.TimeInterpolator;
 import unnamed.Nullable3;
 import unnamed.NonNull4;
 import unnamed.StringUtils2;
@@ -23,7 +23,7 @@ public class Elements {
     /**
      * Every value, known or not, maps to LINEAR.
      */
-    public static Interpolator2 parseTimingFunction(@NonNull4 String value) {
+    public static TimeInterpolator parseTimingFunction(@NonNull4 String value) {
         switch (value) {
             case LINEAR:
                 return TimingFunctions.LINEAR;
