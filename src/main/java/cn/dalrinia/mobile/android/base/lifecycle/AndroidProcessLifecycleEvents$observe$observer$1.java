@@ -2,11 +2,11 @@ package cn.dalrinia.mobile.android.base.lifecycle;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.LifecycleCallbacks;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 /** Reports start and stop of the observed lifecycle as foreground and background. */
-public final class AndroidProcessLifecycleEvents$observe$observer$1 implements LifecycleCallbacks {
+public final class AndroidProcessLifecycleEvents$observe$observer$1 implements DefaultLifecycleObserver {
    public final Function1<ProcessLifecycleState, Unit> listener;
 
    public AndroidProcessLifecycleEvents$observe$observer$1(Function1<? super ProcessLifecycleState, Unit> listener) {

@@ -19,7 +19,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.selrovel.photokit.browser.PhotoViewPager;
 
-import unnamed.LifecycleCallbacks;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import unnamed.LifecycleHost;
 import unnamed.NonNullMark;
 import unnamed.ResultCallback;
@@ -29,7 +29,7 @@ import unnamed.ResultCallback;
  * Summary urls are cached per image id. Requests are gated on the stored feature flag and on
  * whether the user has dismissed the card.
  */
-public class PicBrowseAIController implements PhotoViewPager.PageChangeListener, PicAISummaryView.PicAISummaryViewListener, LifecycleCallbacks, IDurboCardEventListener {
+public class PicBrowseAIController implements PhotoViewPager.PageChangeListener, PicAISummaryView.PicAISummaryViewListener, DefaultLifecycleObserver, IDurboCardEventListener {
     public static final String AUTO_REQ_KEY = "dt_im_enable_photo_browser_auto_req_summary_card";
     public static final String TAG = "PicBrowseAIController";
 

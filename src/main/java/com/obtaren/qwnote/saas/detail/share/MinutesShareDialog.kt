@@ -30,7 +30,7 @@ import com.obtaren.qwnote.webview.QNWebViewModule
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.Observer as ChangeObserver
 import unnamed.LayoutFactory
-import unnamed.LifecycleCallbacks
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import unnamed.TextViewHelper
 import androidx.lifecycle.ViewModelStoreOwner as ViewModelStoreHolder
@@ -66,7 +66,7 @@ internal object MinutesShareDialog {
             val confirmationDialog = Ref.ObjectRef<QNAlertDialog?>()
             // When the owner is destroyed, the sheet is dismissed, which runs the same cleanup as
             // a user dismissal.
-            val lifecycleObserver = object : LifecycleCallbacks {
+            val lifecycleObserver = object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     dialog.dismiss()
                 }
