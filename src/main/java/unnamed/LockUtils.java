@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nLocks.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Locks.kt\nkotlin/concurrent/LocksKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,74:1\n1#2:75\n*E\n")
 public final class LockUtils {
    @FunctionMarker
-   public static final <T> T withLock(Lock lock, Invokable<? extends T> action) {
+   public static final <T> T withLock(Lock lock, Function0<? extends T> action) {
       // lock() is called before try, so a failing lock() never reaches unlock(). The finally block
       // releases the lock even if action throws.
       lock.lock();
@@ -19,7 +20,7 @@ public final class LockUtils {
    }
 
    @FunctionMarker
-   public static final <T> T withReadLock(ReentrantReadWriteLock reentrantReadWriteLock, Invokable<? extends T> action) {
+   public static final <T> T withReadLock(ReentrantReadWriteLock reentrantReadWriteLock, Function0<? extends T> action) {
       ReentrantReadWriteLock.ReadLock readLock = reentrantReadWriteLock.readLock();
       readLock.lock();
       try {
@@ -31,7 +32,7 @@ public final class LockUtils {
 
    // Read locks held by this thread are released before taking the write lock and taken again afterwards.
    @FunctionMarker
-   public static final <T> T withWriteLock(ReentrantReadWriteLock reentrantReadWriteLock, Invokable<? extends T> action) {
+   public static final <T> T withWriteLock(ReentrantReadWriteLock reentrantReadWriteLock, Function0<? extends T> action) {
       ReentrantReadWriteLock.ReadLock readLock = reentrantReadWriteLock.readLock();
       // A ReentrantReadWriteLock cannot upgrade from read to write, so waiting for the write lock
       // while holding read locks would deadlock. Read holds are dropped only when this thread does

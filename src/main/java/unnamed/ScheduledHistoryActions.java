@@ -3,6 +3,7 @@ package unnamed;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryPanelWindow;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -45,7 +46,7 @@ public final class ScheduledHistoryActions<Source> {
         return this.window == entry.window && this.current == entry;
     }
 
-    public final boolean runIfCurrent(@NonNull3 ScheduledHistoryEntry2<Source> entry, @Nullable2 String expectedId, @NonNull3 Invokable<Unit> action) {
+    public final boolean runIfCurrent(@NonNull3 ScheduledHistoryEntry2<Source> entry, @Nullable2 String expectedId, @NonNull3 Function0<Unit> action) {
         entry.getClass();
         action.getClass();
         if(!this.isCurrent(entry)) {
@@ -69,7 +70,7 @@ public final class ScheduledHistoryActions<Source> {
         return true;
     }
 
-    public static boolean runIfCurrent$default(ScheduledHistoryActions actions, ScheduledHistoryEntry2 entry, String expectedId, Invokable action, int mask, Object marker) {
+    public static boolean runIfCurrent$default(ScheduledHistoryActions actions, ScheduledHistoryEntry2 entry, String expectedId, Function0 action, int mask, Object marker) {
         // Mask bit 2 sets expectedId to null, which skips the id, availability and expiry checks.
         if((mask & 2) != 0) {
             expectedId = null;

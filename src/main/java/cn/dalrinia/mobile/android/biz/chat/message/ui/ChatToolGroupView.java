@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 
 import unnamed.ChatTool;
 import unnamed.ChatToolPresentation;
-import unnamed.Invokable;
+import kotlin.jvm.functions.Function0;
 import unnamed.MotionSettings;
 import unnamed.NotNullType;
 import unnamed.NullableType;
@@ -93,7 +93,7 @@ public final class ChatToolGroupView extends LinearLayout {
     }
 
     public final void bindGroup(@NotNullType ChatRow.ToolGroupRow group, boolean expanded,
-            @NotNullType Invokable<Unit> onHeaderClick) {
+            @NotNullType Function0<Unit> onHeaderClick) {
         GroupIdentity identity = new GroupIdentity(group.getStableId(), group.groupKey);
         boolean sameGroup = java.util.Objects.equals(groupIdentity, identity);
         // Visuals are rebuilt on every bind and compared with the previous list by value, not by
@@ -199,7 +199,7 @@ public final class ChatToolGroupView extends LinearLayout {
      * The click listener is replaced on each bind so the header always invokes the latest
      * callback.
      */
-    public final void applyHeaderState(HeaderText text, boolean expanded, Invokable<Unit> onHeaderClick) {
+    public final void applyHeaderState(HeaderText text, boolean expanded, Function0<Unit> onHeaderClick) {
         header.setOnClickListener(view -> onHeaderClick.invoke());
         header.setClickable(true);
         header.setFocusable(true);
