@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.common.base.Function;
 
 /**
  * Converts a Bundle to LocalizedText; any other input throws ClassCastException.
  */
-public final class BundleFunction implements Converter2 {
+public final class BundleFunction implements Function {
     public BundleFunction() {
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.common.base.Function;
 
-public final class BundleMapper implements Converter2 {
+public final class BundleMapper implements Function {
     public BundleMapper() {
     }
 

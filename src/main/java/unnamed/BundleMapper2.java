@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.common.base.Function;
 
-public final class BundleMapper2 implements Converter2 {
+public final class BundleMapper2 implements Function {
     public BundleMapper2() {}
 
     @Override

@@ -3,8 +3,9 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.media3.common.StreamKey;
+import com.google.common.base.Function;
 
-public final class BundleToStreamKey implements Converter2 {
+public final class BundleToStreamKey implements Function {
     public BundleToStreamKey() {
     }
 

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import com.google.common.util.concurrent.FuturesGetChecked;
 
 import java.lang.reflect.Constructor;
 
-public final class CheckedConstructorFunction implements Converter2 {
+public final class CheckedConstructorFunction implements Function {
    public CheckedConstructorFunction() {
    }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import com.google.common.util.concurrent.FuturesGetChecked;
 
 import java.util.List;
 
 public final class CheckedListFunction
-implements Converter2 {
+implements Function {
     public CheckedListFunction() {
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 import android.os.Looper;
 
@@ -40,7 +41,7 @@ public final class DualThreadValue<T> {
 
     // Applies function at once on the primary looper and function2 on the secondary looper;
     // the primary value takes the secondary result once no update is pending.
-    public void updateWith(final Converter2<T, T> function, final Converter2<T, T> function2) {
+    public void updateWith(final Function<T, T> function, final Function<T, T> function2) {
         Preconditions.checkState(Looper.myLooper() == this.primaryHandler.getLooper());
         // Must be called on the primary looper. The count goes up before posting and down when the
         // result returns. Only the result that brings it to zero reaches the primary value.

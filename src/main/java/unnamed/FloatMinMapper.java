@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.util.Pair;
+import com.google.common.base.Function;
 
 /** Maps every entry to the lowest float value. */
-public final class FloatMinMapper implements Converter2<Pair<String, Object>, Float> {
+public final class FloatMinMapper implements Function<Pair<String, Object>, Float> {
   public FloatMinMapper() {}
 
   @Override

@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.media3.common.Format;
+import com.google.common.base.Function;
 
-public final class FormatConverter implements Converter2 {
+public final class FormatConverter implements Function {
     public FormatConverter() {
     }
 

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import com.google.common.util.concurrent.FuturesGetChecked;
 
 import java.util.List;
 
-public final class FutureConverter implements Converter2 {
+public final class FutureConverter implements Function {
     public FutureConverter() {
     }
 

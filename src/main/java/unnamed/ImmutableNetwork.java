@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
 import com.google.common.graph.AbstractNetwork$a;
@@ -19,7 +20,7 @@ public final class ImmutableNetwork<N, E> extends StandardNetworkBase<N, E> {
         super(NetworkConfigBuilder.copyOf(network2), nodeToConnectionsMap(network2), edgeToReferenceNodeMap(network2));
     }
 
-    public static <N, E> Converter2<E, N> adjacentNodeFunction(final Network2<N, E> network2, final N n) {
+    public static <N, E> Function<E, N> adjacentNodeFunction(final Network2<N, E> network2, final N n) {
         return edge -> network2.getEndpoints(edge).adjacentNode(n);
     }
 
@@ -28,7 +29,7 @@ public final class ImmutableNetwork<N, E> extends StandardNetworkBase<N, E> {
     public static <N, E> Graph2<N, E> nodeConnections(Network2<N, E> network2, N n) {
         if (!network2.isDirected()) {
             Set setIncidentEdges = network2.incidentEdges(n);
-            Converter2<E, N> converter2 = edge -> network2.getEndpoints(edge).adjacentNode(n);
+            Function<E, N> converter2 = edge -> network2.getEndpoints(edge).adjacentNode(n);
             Maps.o transformed = new Maps.o(setIncidentEdges, converter2);
             if (network2.allowsParallelEdges()) {
                 return NodeMultisetIncidentEdges.copyOf(transformed);
@@ -36,10 +37,10 @@ public final class ImmutableNetwork<N, E> extends StandardNetworkBase<N, E> {
             return UndirectedEdgeConnections.copyOf(transformed);
         }
         Set setOutEdges = network2.outEdges(n);
-        Converter2<E, N> converter2EdgeToTargetNodeFunction = edge -> network2.getEndpoints(edge).target();
+        Function<E, N> converter2EdgeToTargetNodeFunction = edge -> network2.getEndpoints(edge).target();
         Maps.o transformed2 = new Maps.o(setOutEdges, converter2EdgeToTargetNodeFunction);
         Set setInEdges = network2.inEdges(n);
-        Converter2<E, N> converter2EdgeToSourceNodeFunction = edge -> network2.getEndpoints(edge).source();
+        Function<E, N> converter2EdgeToSourceNodeFunction = edge -> network2.getEndpoints(edge).source();
         Maps.o transformed3 = new Maps.o(setInEdges, converter2EdgeToSourceNodeFunction);
         // Number of edges from n to itself. It is passed along with both edge maps.
         int size = network2.edgesConnecting(n, n).size();
@@ -66,11 +67,11 @@ public final class ImmutableNetwork<N, E> extends StandardNetworkBase<N, E> {
         return builder.d();
     }
 
-    public static <N, E> Converter2<E, N> edgeToSourceNodeFunction(final Network2<N, E> network2) {
+    public static <N, E> Function<E, N> edgeToSourceNodeFunction(final Network2<N, E> network2) {
         return edge -> network2.getEndpoints(edge).source();
     }
 
-    public static <N, E> Converter2<E, N> edgeToTargetNodeFunction(final Network2<N, E> network2) {
+    public static <N, E> Function<E, N> edgeToTargetNodeFunction(final Network2<N, E> network2) {
         return edge -> network2.getEndpoints(edge).target();
     }
 

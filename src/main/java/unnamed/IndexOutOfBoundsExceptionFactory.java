@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class IndexOutOfBoundsExceptionFactory implements Converter2 {
+import com.google.common.base.Function;
+
+public final class IndexOutOfBoundsExceptionFactory implements Function {
 
     public IndexOutOfBoundsExceptionFactory() {
     }

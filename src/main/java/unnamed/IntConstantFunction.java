@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class IntConstantFunction implements Converter2 {
+import com.google.common.base.Function;
+
+public final class IntConstantFunction implements Function {
 
     public final int value;
 

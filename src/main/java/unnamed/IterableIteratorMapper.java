@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class IterableIteratorMapper implements Converter2 {
+import com.google.common.base.Function;
+
+public final class IterableIteratorMapper implements Function {
     public IterableIteratorMapper() {
     }
 

@@ -3,8 +3,9 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.media3.common.MediaItem;
+import com.google.common.base.Function;
 
-public final class MediaItemFromBundle implements Converter2 {
+public final class MediaItemFromBundle implements Function {
     public MediaItemFromBundle() {}
 
     @Override

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import com.google.common.collect.ImmutableMultiset;
 
 import java.util.Collection;
 
-public final class MultisetCopier implements Converter2 {
+public final class MultisetCopier implements Function {
     public MultisetCopier() {
     }
 

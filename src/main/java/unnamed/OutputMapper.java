@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.media3.common.h;
+import com.google.common.base.Function;
 
-public final class OutputMapper implements Converter2 {
+public final class OutputMapper implements Function {
     public OutputMapper() {
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 /**
  * Each apply builds a new pair of the stored target and the argument, always passing 0 as the
  * third value.
  */
-public final class PairFactory implements Converter2 {
+public final class PairFactory implements Function {
 
     public final Object target;
 

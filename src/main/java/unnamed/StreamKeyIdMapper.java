@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.media3.common.StreamKey;
+import com.google.common.base.Function;
 
 /**
  * Maps a StreamKey to the result of its g(); any other type fails the cast. The int constructor
  * ignores its argument.
  */
-public final class StreamKeyIdMapper implements Converter2 {
+public final class StreamKeyIdMapper implements Function {
 
 	public StreamKeyIdMapper() {
 	}

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class StringTransformer implements Converter2 {
+import com.google.common.base.Function;
+
+public final class StringTransformer implements Function {
 
     public StringTransformer() {
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class UnwrapFunction implements Converter2 {
+import com.google.common.base.Function;
+
+public final class UnwrapFunction implements Function {
     public UnwrapFunction() {
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class Unwrapper implements Converter2 {
+import com.google.common.base.Function;
+
+public final class Unwrapper implements Function {
     public Unwrapper() {
     }
 
