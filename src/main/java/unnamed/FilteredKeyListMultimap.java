@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
 import java.util.List;
 
 import javax.annotation.CheckForNull;
@@ -13,7 +14,7 @@ import javax.annotation.CheckForNull;
 public final class FilteredKeyListMultimap<K, V> extends com.google.common.collect.k<K, V> implements ListValuedMultimap<K, V> {
 
 	public FilteredKeyListMultimap(
-			ListValuedMultimap<K, V> unfiltered, EntryPredicate<? super K> keyPredicate) {
+			ListValuedMultimap<K, V> unfiltered, Predicate<? super K> keyPredicate) {
 		super(unfiltered, keyPredicate);
 	}
 
@@ -45,7 +46,7 @@ public final class FilteredKeyListMultimap<K, V> extends com.google.common.colle
 		return (List<V>) super.replaceValues(key, values);
 	}
 
-	public FilteredKeyListMultimap(MultimapView unfiltered, EntryPredicate keyPredicate) {
+	public FilteredKeyListMultimap(MultimapView unfiltered, Predicate keyPredicate) {
 		super(unfiltered, keyPredicate);
 	}
 }

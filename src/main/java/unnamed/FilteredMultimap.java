@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
 import java.util.Map;
 
 /**
@@ -10,5 +11,5 @@ import java.util.Map;
 public interface FilteredMultimap<K, V> extends MultimapView<K, V> {
     MultimapView<K, V> asMultimap();
 
-    EntryPredicate<? super Map.Entry<K, V>> entryFilter();
+    Predicate<? super Map.Entry<K, V>> entryFilter();
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.media3.extractor.GaplessInfoHolder;
+import com.google.common.base.Predicate;
 
-public final class GaplessInfoPredicate implements EntryPredicate {
+public final class GaplessInfoPredicate implements Predicate {
 
     public GaplessInfoPredicate() {
     }

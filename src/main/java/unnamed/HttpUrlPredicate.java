@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.media3.datasource.HttpDataSource;
+import com.google.common.base.Predicate;
 
-public final class HttpUrlPredicate implements EntryPredicate {
+public final class HttpUrlPredicate implements Predicate {
     public HttpUrlPredicate() {
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+import com.google.common.base.Predicate;
 
-public final class PreloadEntryFilter implements EntryPredicate {
+public final class PreloadEntryFilter implements Predicate {
     public PreloadEntryFilter() {
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+import com.google.common.base.Predicate;
 
-public final class PreloadHolderPredicate implements EntryPredicate {
+public final class PreloadHolderPredicate implements Predicate {
     public final DefaultPreloadManager.g target;
 
     public PreloadHolderPredicate(DefaultPreloadManager.g target) {

@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+import com.google.common.base.Predicate;
 
-public final class PreloadPredicate implements EntryPredicate {
+public final class PreloadPredicate implements Predicate {
   @Override
   public final boolean apply(Object obj) {
     // Any argument not of type DefaultPreloadManager.g fails the cast with ClassCastException.

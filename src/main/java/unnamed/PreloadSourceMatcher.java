@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+import com.google.common.base.Predicate;
 
-public final class PreloadSourceMatcher implements EntryPredicate {
+public final class PreloadSourceMatcher implements Predicate {
     public final DefaultPreloadManager.g target;
 
     public PreloadSourceMatcher(DefaultPreloadManager.g target) {

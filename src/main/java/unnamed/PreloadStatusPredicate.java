@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+import com.google.common.base.Predicate;
 
-public final class PreloadStatusPredicate implements EntryPredicate {
+public final class PreloadStatusPredicate implements Predicate {
 
     /**
      * preloadStatus must be a DefaultPreloadManager.g, or the cast throws ClassCastException.
