@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.functions.Predicate;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
@@ -14,15 +15,15 @@ import io.reactivex.internal.disposables.DisposableHelper;
  */
 public final class AllMatchSingle<T> extends Single<Boolean> implements ObservableProvider<Boolean> {
     public final Subscribable2<T> source;
-    public final ErrorPredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
     public static final class AllMatchObserver<T> implements Observer<T>, Disposable {
         public final ResultObserver<? super Boolean> downstream;
-        public final ErrorPredicate<? super T> predicate;
+        public final Predicate<? super T> predicate;
         public Disposable upstream;
         public boolean done;
 
-        public AllMatchObserver(ResultObserver<? super Boolean> downstream, ErrorPredicate<? super T> predicate) {
+        public AllMatchObserver(ResultObserver<? super Boolean> downstream, Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
@@ -109,7 +110,7 @@ public final class AllMatchSingle<T> extends Single<Boolean> implements Observab
         }
     }
 
-    public AllMatchSingle(Subscribable2<T> source, ErrorPredicate<? super T> predicate) {
+    public AllMatchSingle(Subscribable2<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
@@ -126,7 +127,7 @@ public final class AllMatchSingle<T> extends Single<Boolean> implements Observab
     @Override
     public Observable<Boolean> observe() {
         final Subscribable2<T> source = this.source;
-        ErrorPredicate<? super T> predicate = this.predicate;
+        Predicate<? super T> predicate = this.predicate;
         return RxJavaPlugins.onAssembly(new AllMatchObservable<>(source, predicate));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observer;
+import io.reactivex.functions.Predicate;
 import org.reactivestreams.Subscriber;
 import io.reactivex.internal.util.NotificationLite;
 
@@ -118,7 +119,7 @@ public class BlockBuffer2<T> {
       this.head[0] = item;
    }
 
-   public interface ItemPredicate<T> extends ErrorPredicate<T> {
+   public interface ItemPredicate<T> extends Predicate<T> {
 
       @Override
       boolean test(T item);

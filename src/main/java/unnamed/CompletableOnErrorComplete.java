@@ -6,6 +6,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.CompletableObserver;
 import io.reactivex.Completable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.Predicate;
 
 /**
  * Turns an upstream error into completion when the predicate accepts it; errors the predicate
@@ -15,9 +16,9 @@ public final class CompletableOnErrorComplete extends Completable {
 
     public final CompletableSource source;
 
-    public final ErrorPredicate<? super Throwable> predicate;
+    public final Predicate<? super Throwable> predicate;
 
-    public CompletableOnErrorComplete(CompletableSource source, ErrorPredicate<? super Throwable> predicate) {
+    public CompletableOnErrorComplete(CompletableSource source, Predicate<? super Throwable> predicate) {
         this.source = source;
         this.predicate = predicate;
     }

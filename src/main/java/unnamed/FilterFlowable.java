@@ -1,14 +1,15 @@
 package unnamed;
 
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Each subscriber gets its own FilterSubscriber; onNext holds the drop rule.
  */
 public final class FilterFlowable<T> extends UpstreamFlowable<T, T> {
-    public final ErrorPredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public FilterFlowable(SubscribableSource<T> subscribableSource, ErrorPredicate<? super T> errorPredicate) {
+    public FilterFlowable(SubscribableSource<T> subscribableSource, Predicate<? super T> errorPredicate) {
         super(subscribableSource);
         this.predicate = errorPredicate;
     }
@@ -21,10 +22,10 @@ public final class FilterFlowable<T> extends UpstreamFlowable<T, T> {
     public static final class FilterSubscriber<T> implements Subscriber2<T>, Subscription2 {
         public boolean done;
         public final Subscriber2<? super T> downstream;
-        public final ErrorPredicate<? super T> predicate;
+        public final Predicate<? super T> predicate;
         public Subscription2 upstream;
 
-        public FilterSubscriber(Subscriber2<? super T> subscriber2, ErrorPredicate<? super T> errorPredicate) {
+        public FilterSubscriber(Subscriber2<? super T> subscriber2, Predicate<? super T> errorPredicate) {
             this.downstream = subscriber2;
             this.predicate = errorPredicate;
         }

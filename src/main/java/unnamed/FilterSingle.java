@@ -2,13 +2,14 @@ package unnamed;
 
 import io.reactivex.disposables.Disposable;
 
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class FilterSingle<T> extends AbstractObservableOperator<T, T> {
 
-  public final ErrorPredicate<? super T> predicate;
+  public final Predicate<? super T> predicate;
 
-  public FilterSingle(SingleSource<T> source, ErrorPredicate<? super T> predicate) {
+  public FilterSingle(SingleSource<T> source, Predicate<? super T> predicate) {
     super(source);
     this.predicate = predicate;
   }
@@ -23,11 +24,11 @@ public final class FilterSingle<T> extends AbstractObservableOperator<T, T> {
 
     public final SingleObserver<? super T> downstream;
 
-    public final ErrorPredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
     public Disposable upstream;
 
-    public FilterObserver(SingleObserver<? super T> downstream, ErrorPredicate<? super T> predicate) {
+    public FilterObserver(SingleObserver<? super T> downstream, Predicate<? super T> predicate) {
       this.downstream = downstream;
       this.predicate = predicate;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.functions.Predicate;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
@@ -11,14 +12,14 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
  */
 public final class FlowableFilter<T> extends AbstractFlowableWithUpstream<T, T> {
 
-    public final ErrorPredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
     /**
      * Constructs a FlowableFilter by wrapping the given source and testing each relayed item.
      * @param source the source Flowable of Ts
      * @param predicate the function called with each item after it is relayed; returning true completes the sequence
      */
-    public FlowableFilter(SubscribableSource<T> source, ErrorPredicate<? super T> predicate) {
+    public FlowableFilter(SubscribableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
@@ -31,13 +32,13 @@ public final class FlowableFilter<T> extends AbstractFlowableWithUpstream<T, T> 
     public static final class FilterSubscriber<T> implements Subscriber2<T>, Subscription {
         public final Subscriber2<? super T> downstream;
 
-        public final ErrorPredicate<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
         public Subscription upstream;
 
         public boolean done;
 
-        public FilterSubscriber(Subscriber2<? super T> downstream, ErrorPredicate<? super T> predicate) {
+        public FilterSubscriber(Subscriber2<? super T> downstream, Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }

@@ -5,6 +5,7 @@ import io.reactivex.MaybeObserver;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Maybe;
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -12,14 +13,14 @@ import io.reactivex.internal.disposables.DisposableHelper;
  */
 public final class MaybeFilter<T> extends Maybe<T> {
     public final ItemSource<T> source;
-    public final ErrorPredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
     public static final class FilterObserver<T> implements ResultObserver<T>, Disposable {
         public final MaybeObserver<? super T> downstream;
-        public final ErrorPredicate<? super T> predicate;
+        public final Predicate<? super T> predicate;
         public Disposable upstream;
 
-        public FilterObserver(MaybeObserver<? super T> observer, ErrorPredicate<? super T> predicate) {
+        public FilterObserver(MaybeObserver<? super T> observer, Predicate<? super T> predicate) {
             this.downstream = observer;
             this.predicate = predicate;
         }
@@ -70,7 +71,7 @@ public final class MaybeFilter<T> extends Maybe<T> {
         }
     }
 
-    public MaybeFilter(ItemSource<T> source, ErrorPredicate<? super T> predicate) {
+    public MaybeFilter(ItemSource<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }

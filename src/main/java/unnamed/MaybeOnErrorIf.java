@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -11,11 +12,11 @@ import io.reactivex.internal.disposables.DisposableHelper;
  */
 public final class MaybeOnErrorIf<T> extends AbstractObservableOperator<T, T> {
 
-  public final ErrorPredicate<? super Throwable> predicate;
+  public final Predicate<? super Throwable> predicate;
 
   public MaybeOnErrorIf(
       SingleSource<T> upstream,
-      ErrorPredicate<? super Throwable> predicate) {
+      Predicate<? super Throwable> predicate) {
     super(upstream);
     this.predicate = predicate;
   }
@@ -27,10 +28,10 @@ public final class MaybeOnErrorIf<T> extends AbstractObservableOperator<T, T> {
 
   public static final class PredicateObserver<T> implements SingleObserver<T>, Disposable {
     public final SingleObserver<? super T> downstream;
-    public final ErrorPredicate<? super Throwable> predicate;
+    public final Predicate<? super Throwable> predicate;
     public Disposable upstream;
 
-    public PredicateObserver(SingleObserver<? super T> downstream, ErrorPredicate<? super Throwable> predicate) {
+    public PredicateObserver(SingleObserver<? super T> downstream, Predicate<? super Throwable> predicate) {
       this.downstream = downstream;
       this.predicate = predicate;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -10,9 +11,9 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * through.
  */
 public final class ObservableFilter2<T> extends UpstreamObservable<T, T> {
-    public final ErrorPredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public ObservableFilter2(Subscribable2<T> source, ErrorPredicate<? super T> predicate) {
+    public ObservableFilter2(Subscribable2<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
@@ -24,12 +25,12 @@ public final class ObservableFilter2<T> extends UpstreamObservable<T, T> {
 
     public static final class FilterObserver<T> implements Observer<T>, Disposable {
         public final Observer<? super T> downstream;
-        public final ErrorPredicate<? super T> predicate;
+        public final Predicate<? super T> predicate;
         public Disposable upstream;
 
         public boolean done;
 
-        public FilterObserver(Observer<? super T> actual, ErrorPredicate<? super T> predicate) {
+        public FilterObserver(Observer<? super T> actual, Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.functions.Predicate;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
@@ -14,10 +15,10 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
  */
 public final class SingleAllOperator<T> extends Single<Boolean> implements FuseToFlowable<Boolean> {
     public final SubscribableSource<T> source;
-    public final ErrorPredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
     public SingleAllOperator(SubscribableSource<T> sourceflowabl,
-        ErrorPredicate<? super T> predicate) {
+        Predicate<? super T> predicate) {
         this.source = sourceflowabl;
         this.predicate = predicate;
     }
@@ -35,12 +36,12 @@ public final class SingleAllOperator<T> extends Single<Boolean> implements FuseT
     public static final class AllSubscriber<T> implements Subscriber2<T>,
         Disposable {
         public final ResultObserver<? super Boolean> downstream;
-        public final ErrorPredicate<? super T> predicate;
+        public final Predicate<? super T> predicate;
         public Subscription subscription;
         public boolean done;
 
         public AllSubscriber(ResultObserver<? super Boolean> downstream,
-            ErrorPredicate<? super T> predicate) {
+            Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.functions.Predicate;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
@@ -15,9 +16,9 @@ import io.reactivex.internal.disposables.DisposableHelper;
 public final class SingleAnyPredicate<T> extends Single<Boolean> implements ObservableProvider<Boolean> {
 
     public final Subscribable2<T> source;
-    public final ErrorPredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public SingleAnyPredicate(Subscribable2<T> source, ErrorPredicate<? super T> predicate) {
+    public SingleAnyPredicate(Subscribable2<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
@@ -36,7 +37,7 @@ public final class SingleAnyPredicate<T> extends Single<Boolean> implements Obse
 
         public final ResultObserver<? super Boolean> downstream;
 
-        public final ErrorPredicate<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
         public Disposable upstream;
 
@@ -45,7 +46,7 @@ public final class SingleAnyPredicate<T> extends Single<Boolean> implements Obse
          */
         public boolean done;
 
-        public AnyPredicateObserver(ResultObserver<? super Boolean> actual, ErrorPredicate<? super T> predicate) {
+        public AnyPredicateObserver(ResultObserver<? super Boolean> actual, Predicate<? super T> predicate) {
             this.downstream = actual;
             this.predicate = predicate;
         }
