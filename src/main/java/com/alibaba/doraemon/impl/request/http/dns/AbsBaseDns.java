@@ -14,14 +14,14 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DnsResolver;
+import okhttp3.Dns;
 import unnamed.NonNull;
 import unnamed.StringConcatUtils;
 
 /**
  * dns代理调用
  */
-public abstract class AbsBaseDns implements DnsResolver {
+public abstract class AbsBaseDns implements Dns {
 
     private static final String TAG = "requestDNS";
 
@@ -87,7 +87,7 @@ public abstract class AbsBaseDns implements DnsResolver {
         List<InetAddress> dnsResult = null;
         long startTime = SystemClock.elapsedRealtime();
         try {
-            dnsResult = DnsResolver.SYSTEM.lookup(hostname);
+            dnsResult = Dns.SYSTEM.lookup(hostname);
         } finally {
             // The cost is logged even when the lookup throws, with a null result.
             long cost = SystemClock.elapsedRealtime() - startTime;

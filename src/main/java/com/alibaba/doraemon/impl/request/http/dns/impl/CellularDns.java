@@ -12,13 +12,13 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DnsResolver;
+import okhttp3.Dns;
 import unnamed.StringConcatUtils;
 
 /**
  * cellular dns impl
  */
-public class CellularDns implements DnsResolver {
+public class CellularDns implements Dns {
     private static final String TAG = "CellularDns";
 
     /**
