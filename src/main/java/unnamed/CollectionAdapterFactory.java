@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.$Gson$Types;
 import com.google.gson.stream.JsonToken;
 
@@ -13,7 +14,7 @@ import java.util.Collection;
  * Handles only Collection subtypes and returns null for every other type, so Gson falls through to
  * the next factory.
  */
-public final class CollectionAdapterFactory implements AdapterFactory {
+public final class CollectionAdapterFactory implements TypeAdapterFactory {
 
     public final ConstructorRegistry delegate;
 

@@ -2,11 +2,12 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * TypeAdapter factory that creates adapters for {@link Enum} types.
  */
-public final class EnumTypeAdapterFactory implements AdapterFactory {
+public final class EnumTypeAdapterFactory implements TypeAdapterFactory {
 
     public EnumTypeAdapterFactory() {
     }

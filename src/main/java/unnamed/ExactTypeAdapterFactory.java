@@ -2,10 +2,11 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
 /** Returns the adapter only for values whose raw type is exactly one given type. */
-public final class ExactTypeAdapterFactory implements AdapterFactory {
+public final class ExactTypeAdapterFactory implements TypeAdapterFactory {
   public final Class type;
   public final TypeAdapter adapter;
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.$Gson$Types;
 import com.google.gson.internal.Excluder;
 import com.google.gson.stream.JsonToken;
@@ -16,7 +17,7 @@ import java.util.Map;
 /**
  * Type adapter factory that reflects over the fields of a class.
  */
-public final class GsonReflectiveAdapterFactory implements  AdapterFactory {
+public final class GsonReflectiveAdapterFactory implements  TypeAdapterFactory {
     public final ConstructorRegistry constructorConstructor;
     public final FieldNamingStrategy fieldNamingPolicy;
     public final Excluder excluder;

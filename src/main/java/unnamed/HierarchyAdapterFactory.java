@@ -2,12 +2,13 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
 /**
  * Adapts values whose runtime type is a subclass of a base type.
  */
-public final class HierarchyAdapterFactory implements AdapterFactory {
+public final class HierarchyAdapterFactory implements TypeAdapterFactory {
   public final Class baseType;
   public final TypeAdapter adapter;
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.$Gson$Types;
 import com.google.gson.internal.JsonReaderInternalAccess;
 import com.google.gson.internal.Streams;
@@ -19,7 +20,7 @@ import java.util.Map;
  * Adapter factory for Map types. Keys and values each get their own adapter, resolved from the
  * map's generic type.
  */
-public final class MapTypeAdapterFactory implements AdapterFactory {
+public final class MapTypeAdapterFactory implements TypeAdapterFactory {
     public final ConstructorRegistry constructorConstructor;
     public final boolean complexMapKeySerialization;
 

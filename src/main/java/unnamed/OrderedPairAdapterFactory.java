@@ -2,12 +2,13 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
 /**
  * Returns the adapter for values whose raw type is either of two types.
  */
-public final class OrderedPairAdapterFactory implements AdapterFactory {
+public final class OrderedPairAdapterFactory implements TypeAdapterFactory {
   public final Class firstType;
   public final Class secondType;
   public final TypeAdapter adapter;

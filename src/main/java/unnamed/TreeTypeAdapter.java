@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.Streams;
 
@@ -15,14 +16,14 @@ import java.io.IOException;
 public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
     public final Gson gson;
     public final TypeKey<T> typeToken;
-    public final AdapterFactory factory;
+    public final TypeAdapterFactory factory;
     public final DeserializerHook<T> serializer;
     public final ElementDeserializer<T> deserializer;
 
     public TypeAdapter<T> delegate;
 
     public TreeTypeAdapter(DeserializerHook<T> serializer, ElementDeserializer<T> deserializer,
-                            Gson gson, TypeKey<T> typeToken, AdapterFactory factory) {
+                            Gson gson, TypeKey<T> typeToken, TypeAdapterFactory factory) {
         this.serializer = serializer;
         this.deserializer = deserializer;
         this.gson = gson;
@@ -73,7 +74,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
     /**
      * Returns a new factory that will match each type against {@code exactType}.
      */
-    public static AdapterFactory newFactory(TypeKey<?> exactType, Object typeAdapter) {
+    public static TypeAdapterFactory newFactory(TypeKey<?> exactType, Object typeAdapter) {
         return new SingleTypeFactory(typeAdapter, exactType, false, null);
     }
 
@@ -81,7 +82,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
      * Returns a new factory that will match each type and its raw type against
      * {@code exactType}.
      */
-    public static AdapterFactory newFactoryWithMatchRawType(TypeKey<?> exactType, Object typeAdapter) {
+    public static TypeAdapterFactory newFactoryWithMatchRawType(TypeKey<?> exactType, Object typeAdapter) {
         // only bother matching raw types if exact type is a raw type
         boolean matchRawType = exactType.type == exactType.rawType;
         return new SingleTypeFactory(typeAdapter, exactType, matchRawType, null);
@@ -91,14 +92,14 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
      * Returns a new factory that will match each type's raw type for assignability
      * to {@code hierarchyType}.
      */
-    public static AdapterFactory newTypeHierarchyFactory(Class<?> hierarchyType, Object typeAdapter) {
+    public static TypeAdapterFactory newTypeHierarchyFactory(Class<?> hierarchyType, Object typeAdapter) {
         return new SingleTypeFactory(typeAdapter, null, false, hierarchyType);
     }
 
     /**
      * Creates a TreeTypeAdapter for the types matched by an exact type or a hierarchy type.
      */
-    public static class SingleTypeFactory implements AdapterFactory {
+    public static class SingleTypeFactory implements TypeAdapterFactory {
         public final TypeKey<?> typeToken;
         public final boolean matchRawType;
         public final Class<?> hierarchyType;
