@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 
@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
         var dispatcher = requireActivity().getOnBackPressedDispatcher();
         // The callback is bound to the view lifecycle, so it is dropped when the view is
         // destroyed.
-        dispatcher.addCallback(getViewLifecycleOwner(), new BackPressCallback(true) {
+        dispatcher.addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (BaseFragment.this.shouldInterceptBackPress()) {
