@@ -24,7 +24,7 @@ import java.io.InputStream;
 
 import unnamed.CacheEntry;
 import com.bumptech.glide.load.data.StreamLocalUriFetcher;
-import unnamed.ModelFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 import com.bumptech.glide.signature.ObjectKey;
@@ -40,7 +40,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
      * Lets one loader class serve several output types: each factory builds the loader and
      * supplies the matching fetcher.
      */
-    public static abstract class CacheFactory<T> implements ModelFactory<BaseCacheParamModel , T>{
+    public static abstract class CacheFactory<T> implements ModelLoaderFactory<BaseCacheParamModel , T>{
 
         public abstract DataFetcher<T> buildDataFetcher(BaseCacheParamModel model);
 

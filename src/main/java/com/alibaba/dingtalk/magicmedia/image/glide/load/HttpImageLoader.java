@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import unnamed.HttpStreamFetcher;
-import unnamed.ModelFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 
@@ -22,7 +22,7 @@ import unnamed.Nullable3;
  * */
 public class HttpImageLoader implements ModelLoader<HttpRequestParamModel, InputStream> {
 
-    public static class Factory implements ModelFactory<HttpRequestParamModel, InputStream> {
+    public static class Factory implements ModelLoaderFactory<HttpRequestParamModel, InputStream> {
 
         private RequestInterceptor mInterceptor;
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import java.io.InputStream;
 
 import unnamed.LwpStreamFetcher;
-import unnamed.ModelFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.signature.ObjectKey;
 
 /**
@@ -20,7 +20,7 @@ import com.bumptech.glide.signature.ObjectKey;
  * */
 public class LWPImageLoader implements ModelLoader<LwpRequestParamModel, InputStream> {
 
-    public static class Factory implements ModelFactory<LwpRequestParamModel, InputStream> {
+    public static class Factory implements ModelLoaderFactory<LwpRequestParamModel, InputStream> {
 
         private RequestInterceptor mRequestInterceptor;
 
