@@ -11,6 +11,7 @@ import com.alibaba.dalrinia.core.WebsiteSettingsKind;
 import com.alibaba.dalrinia.core.WebsiteSettingsSuccess;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Maps website states to Android string resource ids and routes form recovery actions to
@@ -23,7 +24,7 @@ public final class WebsiteMessages {
      * Runs at most one callback for a settings kind and recovery action. Several combinations run
      * none.
      */
-    public static final void runSettingsRecovery(WebsiteSettingsKind kind, WebsiteFormRecoveryAction action, Callback<kotlin.Unit> passwordReload, Callback<kotlin.Unit> passwordResave, Callback<kotlin.Unit> renameResave, Callback<kotlin.Unit> accessVerify, Callback<kotlin.Unit> accessResave) {
+    public static final void runSettingsRecovery(WebsiteSettingsKind kind, WebsiteFormRecoveryAction action, Function0<kotlin.Unit> passwordReload, Function0<kotlin.Unit> passwordResave, Function0<kotlin.Unit> renameResave, Function0<kotlin.Unit> accessVerify, Function0<kotlin.Unit> accessResave) {
         switch (kind) {
             case PASSWORD:
                 switch (action) {

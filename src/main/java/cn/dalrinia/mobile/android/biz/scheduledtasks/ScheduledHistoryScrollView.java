@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import kotlin.Pair;
 
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 import unnamed.EqualityChecks;
 import kotlin.Unit;
 /**
@@ -18,13 +18,13 @@ import kotlin.Unit;
  */
 public final class ScheduledHistoryScrollView extends ScrollView {
 
-    public final Callback<Unit> onConfigChanged;
+    public final Function0<Unit> onConfigChanged;
 
-    public final Callback<Unit> onNearEnd;
+    public final Function0<Unit> onNearEnd;
 
-    public final Callback<Unit> onPullDown;
+    public final Function0<Unit> onPullDown;
 
-    public final Callback<Unit> onTouchDown;
+    public final Function0<Unit> onTouchDown;
 
     /**
      * Compared by identity with downVisit. Changing it mid-gesture blocks onNearEnd until the next
@@ -280,7 +280,7 @@ public final class ScheduledHistoryScrollView extends ScrollView {
     /**
      * The touch slop is read here and read again after each configuration change.
      */
-    public ScheduledHistoryScrollView(Context context, Callback<Unit> onNearEnd, Callback<Unit> onTouchDown, Callback<Unit> onPullDown, Callback<Unit> onConfigChanged) {
+    public ScheduledHistoryScrollView(Context context, Function0<Unit> onNearEnd, Function0<Unit> onTouchDown, Function0<Unit> onPullDown, Function0<Unit> onConfigChanged) {
         super(context);
         this.onNearEnd = onNearEnd;
         this.onTouchDown = onTouchDown;

@@ -2,12 +2,12 @@ package cn.dalrinia.mobile.android.base.designsystem.website;
 
 import android.view.View;
 
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 public final class WebPageAccessEntryView$EntryRow$RowClickListener implements View.OnClickListener {
-    public final Callback<Unit> action;
+    public final Function0<Unit> action;
 
-    public WebPageAccessEntryView$EntryRow$RowClickListener(Callback<Unit> action) {
+    public WebPageAccessEntryView$EntryRow$RowClickListener(Function0<Unit> action) {
         this.action = action;
     }
 

@@ -10,7 +10,7 @@ import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -29,7 +29,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
     @NonNull3
     public final WebPageAccessSettingsTexts texts;
 
-    public WebPageAccessEntryView(@NonNull3 Context context, @NonNull3 WebPageAccessSettingsTexts texts, @NonNull3 Callback<Unit> onOpenPermissions, @NonNull3 Callback<Unit> onOpenPassword) {
+    public WebPageAccessEntryView(@NonNull3 Context context, @NonNull3 WebPageAccessSettingsTexts texts, @NonNull3 Function0<Unit> onOpenPermissions, @NonNull3 Function0<Unit> onOpenPassword) {
         super(context);
         this.texts = texts;
         this.permissionRow = new EntryRow(context, texts.audienceEntryTitle, null, onOpenPermissions);
@@ -70,7 +70,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
         @NonNull3
         public final TextView valueView;
 
-        public EntryRow(@NonNull3 Context context, @NonNull3 CharSequence title, @Nullable2 CharSequence description, @NonNull3 Callback<Unit> onClick) {
+        public EntryRow(@NonNull3 Context context, @NonNull3 CharSequence title, @Nullable2 CharSequence description, @NonNull3 Function0<Unit> onClick) {
             super(context);
             this.valueView = WebPageAccessUiKt.createTextView(context, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_secondary);
             // Horizontal row holding the title column, the value and the chevron; 16 centres the
