@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Operations on scheduled tasks. Results come back through Kotlin Function1 callbacks that return
- * VoidResult, not through return values.
+ * Unit, not through return values.
  */
 public interface ScheduledTaskGateway {
     void updateInstruction(long taskId, @NonNull3 String instruction, boolean enabled);

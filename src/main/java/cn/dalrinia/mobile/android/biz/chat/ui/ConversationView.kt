@@ -127,7 +127,6 @@ import unnamed.ToastLauncher
 import unnamed.VoiceGate
 import unnamed.VoiceInputPresentation
 import unnamed.VoicePermissionPolicy
-import unnamed.VoidResult
 import unnamed.WebsiteSnapshot
 import unnamed.closeResource
 import unnamed.computeLandingTarget
@@ -887,7 +886,7 @@ class ConversationView(
 
     private val locationBuffer = IntArray(2)
 
-    private var anchorCallback: ((View) -> VoidResult)? = null
+    private var anchorCallback: ((View) -> Unit)? = null
 
     private var attachedComposer: ChatComposerView? = null
 
@@ -895,7 +894,7 @@ class ConversationView(
 
     private var hasAttached: Boolean = false
 
-    private var onReadyAction: Producer<VoidResult>? = null
+    private var onReadyAction: Producer<Unit>? = null
 
     private var lastAnchorRect: Rect? = null
 
@@ -913,7 +912,7 @@ class ConversationView(
 
     private var pendingFocusTarget: FocusTarget? = null
 
-    private var onScrollSettled: Producer<VoidResult>? = null
+    private var onScrollSettled: Producer<Unit>? = null
 
     private var isPreviewShown: Boolean = false
 
@@ -925,7 +924,7 @@ class ConversationView(
 
     private var scrollTask: TaskHandle? = null
 
-    private var onLinkClicked: ((String) -> VoidResult)? = null
+    private var onLinkClicked: ((String) -> Unit)? = null
 
     private var greetingRevealCount: Int = 0
 
@@ -957,11 +956,11 @@ class ConversationView(
 
     var activeDialog: Dialog? = null
 
-    private val onAttachmentSourceSelected: (ChatAttachmentSource) -> VoidResult = onAttachmentPicked
+    private val onAttachmentSourceSelected: (ChatAttachmentSource) -> Unit = onAttachmentPicked
 
-    private val onFeatureSelected: (ChatComposerFeatureDestination) -> VoidResult = onComposerDestination
+    private val onFeatureSelected: (ChatComposerFeatureDestination) -> Unit = onComposerDestination
 
-    private val onUrisPicked: (List<Uri>) -> VoidResult = onAttachmentsPicked
+    private val onUrisPicked: (List<Uri>) -> Unit = onAttachmentsPicked
 
     private var voiceInputPhase: ChatVoiceInputPhase = ChatVoiceInputPhase.IDLE
 
