@@ -119,7 +119,6 @@ import unnamed.QWImageViewerRequest
 import unnamed.QwSessionCreator
 import unnamed.RecommendationVisibility
 import unnamed.RowMetricsCalculator
-import unnamed.TaskHandle
 import unnamed.ThemeRefreshable
 import unnamed.TimelineInput
 import unnamed.TimelineSelectionGesture
@@ -920,9 +919,9 @@ class ConversationView(
 
     private var pendingComposerPreview: ComposerPreview? = null
 
-    private var greetingTask: TaskHandle? = null
+    private var greetingTask: Runnable? = null
 
-    private var scrollTask: TaskHandle? = null
+    private var scrollTask: Runnable? = null
 
     private var onLinkClicked: ((String) -> Unit)? = null
 
@@ -950,7 +949,7 @@ class ConversationView(
 
     private var isComposerExpanded: Boolean = false
 
-    private var landingTask: TaskHandle? = null
+    private var landingTask: Runnable? = null
 
     private var pendingNotice: PendingNotice? = null
 
