@@ -1,11 +1,11 @@
 package com.alibaba.android.dingtalkbase.widgets.richtext;
 
-import unnamed.BoundedCache;
+import android.util.LruCache;
 
 /**
  * Bounded String-keyed cache of measured heights.
  */
-public class MeasureCache extends BoundedCache<String, MeasureCache.MeasureEntry> {
+public class MeasureCache extends LruCache<String, MeasureCache.MeasureEntry> {
 
     public MeasureCache(int capacity) {
         super(capacity);

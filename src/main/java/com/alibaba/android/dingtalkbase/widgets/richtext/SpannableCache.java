@@ -2,12 +2,12 @@ package com.alibaba.android.dingtalkbase.widgets.richtext;
 
 import android.text.Spannable;
 
-import unnamed.BoundedCache;
+import android.util.LruCache;
 
 /**
  * Bounded String-keyed cache of built spannables, keyed by text size, theme and a flag.
  */
-public class SpannableCache extends BoundedCache<String, SpannableCache.SpannableEntry> {
+public class SpannableCache extends LruCache<String, SpannableCache.SpannableEntry> {
 
     public SpannableCache(int capacity) {
         super(capacity);

@@ -1,11 +1,11 @@
 package com.alibaba.android.dingtalkbase.widgets.richtext;
 
-import unnamed.BoundedCache;
+import android.util.LruCache;
 
 /**
  * Bounded String-keyed cache of text size and line count.
  */
-public class TextSizeCache extends BoundedCache<String, TextSizeCache.SizeEntry> {
+public class TextSizeCache extends LruCache<String, TextSizeCache.SizeEntry> {
 
     public TextSizeCache(int capacity) {
         super(capacity);

@@ -2,12 +2,12 @@ package com.alibaba.android.dingtalkbase.widgets.richtext;
 
 import android.widget.TextView;
 
-import unnamed.BoundedCache;
+import android.util.LruCache;
 
 /**
  * Bounded String-keyed cache of TextViews, keyed by scale, theme, width and line count.
  */
-public class TextViewCache extends BoundedCache<String, TextViewCache.TextViewEntry> {
+public class TextViewCache extends LruCache<String, TextViewCache.TextViewEntry> {
 
     public TextViewCache(int capacity) {
         super(capacity);
