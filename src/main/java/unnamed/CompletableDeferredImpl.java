@@ -3,13 +3,14 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.JobSupport;
 
 /**
  * Serves as both the completable side and the awaitable side; all state lives in JobSupport, whose
  * true argument creates the job already active.
  */
-public final class CompletableDeferredImpl<T> extends JobSupport implements CompletableReceipt<T>, DeferredReceipt<T> {
+public final class CompletableDeferredImpl<T> extends JobSupport implements CompletableDeferred<T>, DeferredReceipt<T> {
     public CompletableDeferredImpl(@Nullable2 Job2 parent) {
         super(true);
         this.D0(parent);

@@ -5,5 +5,5 @@ import kotlinx.coroutines.CompletableDeferred
 /** Makes an incomplete receipt with no parent job. */
 object CompletableReceiptFactory {
 
-    fun <T> create(): CompletableReceipt<T> = CompletableDeferred()
+    fun <T> create(): CompletableDeferred<T> = CompletableDeferred()
 }

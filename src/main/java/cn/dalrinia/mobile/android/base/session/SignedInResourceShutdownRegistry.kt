@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.session
 
 import java.util.concurrent.CancellationException
-import unnamed.CompletableReceipt
+import kotlinx.coroutines.CompletableDeferred
 import unnamed.CompletableReceiptFactory
 import unnamed.ShutdownHandle2
 import unnamed.SuspendFetcher
@@ -17,13 +17,13 @@ class SignedInResourceShutdownRegistry {
 
     private data class ClosingRun(
         var sessionDeparture: Boolean,
-        val completion: CompletableReceipt<Long>,
+        val completion: CompletableDeferred<Long>,
     )
 
     private var nextId = 0L
     internal var generation = 0L
     private var closingRun: ClosingRun? = null
-    private var routeClosing: CompletableReceipt<Unit>? = null
+    private var routeClosing: CompletableDeferred<Unit>? = null
     private val resources = LinkedHashMap<Long, RegisteredResource>()
 
     /**

@@ -51,7 +51,7 @@ import unnamed.ChatDelta
 import unnamed.ChatEvent
 import unnamed.ChatSessionListener as ChatListener
 import unnamed.ChatSession
-import unnamed.CompletableReceipt
+import kotlinx.coroutines.CompletableDeferred
 import unnamed.CompletableReceiptFactory
 import kotlinx.coroutines.Job as Job2
 import unnamed.Result2
@@ -928,7 +928,7 @@ private suspend fun startSubscription(
     }
   }
 
-  private suspend fun awaitUploads(completion: CompletableReceipt<Unit>, inFlightUploads: List<Job2>): Boolean {
+  private suspend fun awaitUploads(completion: CompletableDeferred<Unit>, inFlightUploads: List<Job2>): Boolean {
     // Upload failures are ignored; completion is always signalled.
     runCatching {
       for (upload in inFlightUploads) {
@@ -943,7 +943,7 @@ private suspend fun startSubscription(
     currentComposer: ChatComposerService?,
     shutdownSession: Boolean,
     currentSession: ChatSession,
-    completion: CompletableReceipt<Unit>,
+    completion: CompletableDeferred<Unit>,
     inFlightUploads: List<Job2>,
   ): Boolean {
     // The subscription and composer are shut down before the session.

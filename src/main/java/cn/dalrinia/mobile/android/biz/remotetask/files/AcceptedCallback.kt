@@ -1,8 +1,8 @@
 package cn.dalrinia.mobile.android.biz.remotetask.files
 
-import unnamed.CompletableReceipt
+import kotlinx.coroutines.CompletableDeferred
 
-internal class AcceptedCallback(private val finished: CompletableReceipt<Unit>) : (() -> Unit) {
+internal class AcceptedCallback(private val finished: CompletableDeferred<Unit>) : (() -> Unit) {
     override fun invoke() {
         // Completes the receipt with Unit whenever this callback is invoked.
         finished.complete(Unit)
