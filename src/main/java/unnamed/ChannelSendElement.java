@@ -4,6 +4,7 @@ import kotlin.Unit;
 
 import kotlin.Result;
 
+import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.channels.Send;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
@@ -12,13 +13,13 @@ public class ChannelSendElement<E> extends Send {
 
     @FieldTarget
     @NonNull
-    public final ContinuationHandleType<Unit> continuation;
+    public final CancellableContinuation<Unit> continuation;
 
-    public ChannelSendElement(E element, @NonNull ContinuationHandleType<? super Unit> continuation) {
+    public ChannelSendElement(E element, @NonNull CancellableContinuation<? super Unit> continuation) {
         this.pollResult = element;
         // This unchecked cast is sound here because the continuation is only ever resumed with
         // Unit, which any supertype continuation accepts.
-        this.continuation = (ContinuationHandleType<Unit>) continuation;
+        this.continuation = (CancellableContinuation<Unit>) continuation;
     }
 
     @Override
@@ -33,7 +34,7 @@ public class ChannelSendElement<E> extends Send {
 
     @Override
     public void i0(@NonNull ChannelClosed<?> closed) {
-        ContinuationHandleType<Unit> continuation = this.continuation;
+        CancellableContinuation<Unit> continuation = this.continuation;
         Throwable exception = closed.getSendException();
         // Resumes the suspended sender with a failure that carries the close exception.
         continuation.resumeWith(Result.constructor_impl(new Result.Failure(exception)));

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class CoroutineResultsKt {
    @NonNull3
@@ -22,7 +23,7 @@ public final class CoroutineResultsKt {
    }
 
    @Nullable2
-   public static final <T> Object wrapResult(@NonNull3 Object result, @NonNull3 ContinuationHandleType<?> continuationHandleType) {
+   public static final <T> Object wrapResult(@NonNull3 Object result, @NonNull3 CancellableContinuation<?> continuationHandleType) {
       Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
       return exception == null ? result : new ExceptionWrapper(exception, false, 2, null);
    }

@@ -2,20 +2,21 @@ package unnamed;
 
 import kotlin.Unit;
 
+import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DispatchTask implements Runnable {
 
   @NonNull3 public final CoroutineDispatcher dispatcher;
   @NonNull3
-  public final ContinuationHandleType<Unit> continuation;
+  public final CancellableContinuation<Unit> continuation;
 
   public DispatchTask(@NonNull3 CoroutineDispatcher dispatcher,
-                      @NonNull3 ContinuationHandleType<? super Unit> continuation) {
+                      @NonNull3 CancellableContinuation<? super Unit> continuation) {
 
     this.dispatcher = dispatcher;
     // The unchecked cast narrows the wildcard; only Unit.INSTANCE is ever passed to it.
-    this.continuation = (ContinuationHandleType<Unit>) continuation;
+    this.continuation = (CancellableContinuation<Unit>) continuation;
   }
 
   @Override

@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.util.concurrent.Future;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class FutureUtilsKt {
     public static final void bindFuture(@NonNull3
-    ContinuationHandleType<?> $this$bindFuture, @NonNull3
+    CancellableContinuation<?> $this$bindFuture, @NonNull3
     Future<?> future) {
         // The handler is attached only to cancellation of the continuation.
         $this$bindFuture.invokeOnCancellation(new FutureCancellingHandler(future));

@@ -8,6 +8,7 @@ import java.util.concurrent.Future;
 import kotlin.DeprecationLevel;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Static forwarders: each method passes its receiver (the $this$ parameter) and its arguments
@@ -74,7 +75,7 @@ public final class JobUtilsKt {
         return JobFunctions.tryCancelContext$default(context, cause, mask, marker);
     }
     
-    public static final void bindFuture(@NeverNull ContinuationHandleType<?> $this$bindFuture, @NeverNull Future<?> future) {
+    public static final void bindFuture(@NeverNull CancellableContinuation<?> $this$bindFuture, @NeverNull Future<?> future) {
         FutureUtilsKt.bindFuture($this$bindFuture, future);
     }
     

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 import kotlin.Unit;
 
@@ -27,7 +28,7 @@ public final class UndeliveredSendElement<E> extends ChannelSendElement<E> {
         }
     }
 
-    public UndeliveredSendElement(E element, @NonNull3 ContinuationHandleType<? super Unit> continuation, @NonNull3 Function1<? super E, Unit> onUndelivered) {
+    public UndeliveredSendElement(E element, @NonNull3 CancellableContinuation<? super Unit> continuation, @NonNull3 Function1<? super E, Unit> onUndelivered) {
         super(element, continuation);
         this.onUndelivered = (Function1<E, Unit>) onUndelivered;
     }

@@ -24,7 +24,6 @@ import unnamed.ChatToolMessageArtifactFiles
 import unnamed.ChatToolMessageMarkdownRender
 import unnamed.ChatToolState
 import unnamed.ChatUserTextLink
-import unnamed.ContinuationHandleType
 import unnamed.CookieClearance
 import unnamed.CookieRequest
 import kotlinx.coroutines.GlobalScope as EmptyScope
@@ -277,7 +276,7 @@ internal const val INDEX_ONE: kotlin.Int = 1
 internal const val INDEX_TWO: kotlin.Int = 2
 
 // Handle maps shared with the native side.
-val byteFutureHandles = UniffiHandleMap<ContinuationHandleType<Byte>>()
+val byteFutureHandles = UniffiHandleMap<CancellableContinuation<Byte>>()
 
 /**
  * The map keeps each stored object strongly reachable until its handle is removed, so the native
@@ -629,7 +628,7 @@ internal const val CALLBACK_UNEXPECTED_ERROR = 2
  * Continuations are kept here under a numeric handle, because only that number crosses to native
  * code. An entry must stay until native code has resumed it, or the continuation is lost.
  */
-internal val continuationHandleMap = UniffiHandleMap<ContinuationHandleType<Byte>>()
+internal val continuationHandleMap = UniffiHandleMap<CancellableContinuation<Byte>>()
 
 /**
  * Jobs handed to native code are held the same way, by handle, for as long as native code may
