@@ -9,29 +9,29 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.nio.ByteBuffer;
 
-public interface t05 {
-    int a = 0;
-    int b = 1;
-    int c = 2;
-    int d = 3;
-    int e = 0;
+public interface GifDecoder {
+    int STATUS_OK = 0;
+    int STATUS_FORMAT_ERROR = 1;
+    int STATUS_OPEN_ERROR = 2;
+    int STATUS_PARTIAL_DECODE = 3;
+    int TOTAL_ITERATION_COUNT_FOREVER = 0;
 
-    void a(@NonNull4 Bitmap.Config config);
+    void setDefaultBitmapConfig(@NonNull4 Bitmap.Config config);
 
     void advance();
 
     @Deprecated
-    int b();
+    int getLoopCount();
 
-    void c(@NonNull4 GifHeader gifHeader, @NonNull4 byte[] data);
+    void setData(@NonNull4 GifHeader gifHeader, @NonNull4 byte[] data);
 
     void clear();
 
-    void d();
+    void resetFrameIndex();
 
     int e();
 
-    int f(@Nullable3 InputStream stream, int contentLength);
+    int read(@Nullable3 InputStream stream, int contentLength);
 
     int g();
 
@@ -55,15 +55,15 @@ public interface t05 {
 
     int h();
 
-    int i(int i);
+    int getDelay(int n);
 
     int j();
 
     int k();
 
-    void l(@NonNull4 GifHeader gifHeader, @NonNull4 ByteBuffer buffer);
+    void setData(@NonNull4 GifHeader gifHeader, @NonNull4 ByteBuffer buffer);
 
-    void m(@NonNull4 GifHeader gifHeader, @NonNull4 ByteBuffer buffer, int sampleSize);
+    void setData(@NonNull4 GifHeader gifHeader, @NonNull4 ByteBuffer buffer, int sampleSize);
 
     int n();
 
@@ -72,21 +72,21 @@ public interface t05 {
      */
     int read(@Nullable3 byte[] data);
 
-    interface a_2 {
+    interface BitmapProvider {
         @NonNull4
-        byte[] a(int size);
-
-        @NonNull4
-        Bitmap b(int width, int height, @NonNull4 Bitmap.Config config);
-
-        void c(@NonNull4 Bitmap bitmap);
+        byte[] obtainByteArray(int size);
 
         @NonNull4
-        int[] d(int size);
+        Bitmap obtain(int width, int height, @NonNull4 Bitmap.Config config);
 
-        void e(@NonNull4 byte[] bytes);
+        void release(@NonNull4 Bitmap bitmap);
 
-        void f(@NonNull4 int[] iArr);
+        @NonNull4
+        int[] obtainIntArray(int size);
+
+        void release(@NonNull4 byte[] bytes);
+
+        void release(@NonNull4 int[] array);
     }
 
     /**
