@@ -10,35 +10,35 @@ import androidx.constraintlayout.core.widgets.HelperWidget;
  * Barrier helper reference. Margin and direction are only stored until apply() pushes them onto
  * the widget.
  */
-public class e10 extends a_2 {
-    public int o0;
-    public Barrier p0;
-    public State.Direction n0;
+public class BarrierReference extends a_2 {
+    public int margin;
+    public Barrier barrier;
+    public State.Direction direction;
 
-    public e10(State state) {
+    public BarrierReference(State state) {
         super(state, State.Helper.BARRIER);
     }
 
     @Override
     public HelperWidget M0() {
         // Created lazily once, so repeated apply() calls reuse the same Barrier.
-        if (p0 == null) {
-            p0 = new Barrier();
+        if (barrier == null) {
+            barrier = new Barrier();
         }
-        return p0;
+        return barrier;
     }
 
-    public void P0(State.Direction direction) {
-        this.n0 = direction;
+    public void setBarrierDirection(State.Direction direction) {
+        this.direction = direction;
     }
 
     @Override
     public void apply() {
         M0();
         int dir = 0;
-        // n0 must be set through P0 before apply(); switching on null throws NullPointerException.
+        // direction must be set through setBarrierDirection before apply(); switching on null throws NullPointerException.
         // LEFT and START share value 0, and RIGHT and END share 1.
-        switch (n0) {
+        switch (direction) {
             case LEFT:
             case START:
                 dir = 0;
@@ -55,19 +55,19 @@ public class e10 extends a_2 {
                 break;
         }
 
-        p0.u2(dir);
-        p0.v2(o0);
+        barrier.u2(dir);
+        barrier.v2(margin);
     }
 
     @Override
     public ConstraintReference b0(int margin) {
-        this.o0 = margin;
+        this.margin = margin;
         return this;
     }
 
     @Override
     public ConstraintReference c0(Object margin) {
-        // Delegates to b0 so both setters store the margin in o0 the same way.
+        // Delegates to b0 so both setters store the margin in the margin field the same way.
         b0(j0.f(margin));
         return this;
     }
