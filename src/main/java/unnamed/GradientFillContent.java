@@ -39,7 +39,7 @@ public class GradientFillContent implements vl3, m30.b, mi6 {
    public final Path path = new Path();
    public final Paint paint = new LPaint(Paint.ANTI_ALIAS_FLAG, 0);
    public final RectF boundsRect = new RectF();
-   public final List<q99> pathContents = new ArrayList<>();
+   public final List<PathSource> pathContents = new ArrayList<>();
    @im8 public final String name;
    public final boolean hidden;
    public final GradientType gradientType;
@@ -271,8 +271,8 @@ public class GradientFillContent implements vl3, m30.b, mi6 {
    @Override public void f(List<b52> contentsBefore, List<b52> contentsAfter) {
       for (int i = 0; i < contentsAfter.size(); i++) {
          b52 content = contentsAfter.get(i);
-         if (content instanceof q99) {
-            pathContents.add((q99) content);
+         if (content instanceof PathSource) {
+            pathContents.add((PathSource) content);
          }
       }
    }

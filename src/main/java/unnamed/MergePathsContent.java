@@ -14,21 +14,21 @@ import java.util.ListIterator;
  * KITKAT is required because Path.op exists from API 19.
  */
 @TargetApi(Build.VERSION_CODES.KITKAT)
-public class gs7 implements q99, ItemIteratorConsumer {
+public class MergePathsContent implements PathSource, ItemIteratorConsumer {
     public final Path firstPath = new Path();
     public final Path otherPaths = new Path();
     public final Path resultPath = new Path();
-    public final List<q99> contents = new ArrayList<>();
+    public final List<PathSource> contents = new ArrayList<>();
     public final MergePaths mergePaths;
     public final String name;
 
-    public gs7(MergePaths mergePaths) {
+    public MergePathsContent(MergePaths mergePaths) {
         this.name = mergePaths.getName();
         this.mergePaths = mergePaths;
     }
 
     /**
-     * Moves every q99 that precedes this node out of the iterator's list and into contents. The
+     * Moves every PathSource that precedes this node out of the iterator's list and into contents. The
      * nearest one comes first, so it ends up in contents[0].
      */
     @Override
@@ -40,8 +40,8 @@ public class gs7 implements q99, ItemIteratorConsumer {
         // Go to item before the current piece.
         while (iterator.hasPrevious()) {
             NamedNode previous = iterator.previous();
-            if (previous instanceof q99) {
-                contents.add((q99) previous);
+            if (previous instanceof PathSource) {
+                contents.add((PathSource) previous);
                 iterator.remove();
             }
         }
@@ -66,10 +66,10 @@ public class gs7 implements q99, ItemIteratorConsumer {
         firstPath.reset();
 
         for (int i = contents.size() - 1; i >= 1; i--) {
-            q99 content = contents.get(i);
+            PathSource content = contents.get(i);
             if (content instanceof TransformableGroup) {
                 TransformableGroup group = (TransformableGroup) content;
-                List<q99> paths = group.getPaths();
+                List<PathSource> paths = group.getPaths();
 
                 for (int j = paths.size() - 1; j >= 0; j--) {
                     Path path = paths.get(j).getPath();
@@ -81,10 +81,10 @@ public class gs7 implements q99, ItemIteratorConsumer {
             }
         }
 
-        q99 lastContent = contents.get(0);
+        PathSource lastContent = contents.get(0);
         if (lastContent instanceof TransformableGroup) {
             TransformableGroup group = (TransformableGroup) lastContent;
-            List<q99> paths = group.getPaths();
+            List<PathSource> paths = group.getPaths();
             for (int i = 0; i < paths.size(); i++) {
                 Path path = paths.get(i).getPath();
                 path.transform(group.getTransform());
