@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.util.Consumer;
+
 import java.util.concurrent.Executor;
 
-public class ReleasingExecutor implements lba {
+public class ReleasingExecutor implements ReleasableExecutor {
     public final Executor executor;
-    public final m42 releaser;
+    public final Consumer releaser;
 
-    public ReleasingExecutor(Executor executor, m42 releaser) {
+    public ReleasingExecutor(Executor executor, Consumer releaser) {
         this.executor = executor;
         this.releaser = releaser;
     }

@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.media3.common.util.Consumer;
+
 import java.util.concurrent.Executor;
 
 @Keep3
-public interface lba extends Executor {
+public interface ReleasableExecutor extends Executor {
     void release();
 
     /**
      * Wraps executor; calling release() hands the wrapped executor to releaser.
      */
-    static <T extends Executor> lba Y0(T executor, m42<T> releaser) {
+    static <T extends Executor> ReleasableExecutor from(T executor, Consumer<T> releaser) {
         return new ReleasingExecutor(executor, releaser);
     }
 }
