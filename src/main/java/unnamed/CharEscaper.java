@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.escape.Escaper;
+
 import javax.annotation.CheckForNull;
 
 /**
@@ -7,9 +9,9 @@ import javax.annotation.CheckForNull;
  */
 @uv3
 @q65
-public abstract class pu0 extends xz3 {
+public abstract class CharEscaper extends Escaper {
   /** Constructor for use by subclasses. */
-  public pu0() {}
+  public CharEscaper() {}
 
   /** Multiplier applied to the remaining input length when the output buffer grows. */
   public static final int EXPANSION_FACTOR = 2;
@@ -132,5 +134,5 @@ public abstract class pu0 extends xz3 {
     return new String(dest, 0, charsWritten);
   }
 
-  public pu0(int i) {}
+  public CharEscaper(int i) {}
 }
