@@ -4,12 +4,13 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
+import kotlin.sequences.Sequence;
 
 /**
  * The first value comes from seed and each later value is step applied to the previous one. The
  * sequence ends at the first null, and every iterator() call starts over from seed.
  */
-public final class sz4<T> implements n4b<T> {
+public final class GeneratorSequence<T> implements Sequence<T> {
     @NonNull3
     public final Function0<T> seed;
     @NonNull3
@@ -31,10 +32,10 @@ public final class sz4<T> implements n4b<T> {
                 // seed runs once per iterator, for the first value only. After that, the last
                 // value is fed to step.
                 if (this.state == -2) {
-                    function0 = sz4.this.seed;
+                    function0 = GeneratorSequence.this.seed;
                     t = (T) function0.invoke();
                 } else {
-                    function1 = sz4.this.step;
+                    function1 = GeneratorSequence.this.step;
                     T t2 = this.value;
                     t = (T) function1.invoke(t2);
                 }
@@ -98,16 +99,16 @@ public final class sz4<T> implements n4b<T> {
     /**
      * The unchecked casts store the variance-typed arguments under the plain T types.
      */
-    public sz4(@NonNull3 Function0<? extends T> function0, @NonNull3 Function1<? super T, ? extends T> function1) {
+    public GeneratorSequence(@NonNull3 Function0<? extends T> function0, @NonNull3 Function1<? super T, ? extends T> function1) {
         this.seed = (Function0<T>) function0;
         this.step = (Function1<T, T>) function1;
     }
 
-    public static final Function0 access$getSeed$p(sz4 sequence) {
+    public static final Function0 access$getSeed$p(GeneratorSequence sequence) {
         return sequence.seed;
     }
 
-    public static final Function1 access$getStep$p(sz4 sequence) {
+    public static final Function1 access$getStep$p(GeneratorSequence sequence) {
         return sequence.step;
     }
 }
