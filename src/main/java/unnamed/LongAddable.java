@@ -4,7 +4,7 @@ package unnamed;
  * sum reports the total built up through add and increment.
  */
 @xv3
-public interface zy6 {
+public interface LongAddable {
 
     public abstract void add(long value);
 
