@@ -178,7 +178,7 @@ public final class AccountProfileSnapshot {
             return false;
         }
         // source, refresh, localFailure, save and saveFailure are compared with != (reference
-        // identity), not through da6.g. Two distinct failure objects therefore make snapshots
+        // identity), not through Intrinsics.areEqual. Two distinct failure objects therefore make snapshots
         // unequal even if they hold the same data.
         if (source != snapshot.source) {
             return false;

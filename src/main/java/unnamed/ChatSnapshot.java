@@ -484,7 +484,7 @@ public final class ChatSnapshot {
         }
         ChatSnapshot chatSnapshot = (ChatSnapshot) other;
         // connection and runState must be the same instance (compared with !=), while the other
-        // objects go through da6.g. The three long counters must match exactly.
+        // objects go through Intrinsics.areEqual. The three long counters must match exactly.
         if (this.notificationRevision != chatSnapshot.notificationRevision || this.artifactListRevision != chatSnapshot.artifactListRevision || !Intrinsics.areEqual(this.reference, chatSnapshot.reference) || this.connection != chatSnapshot.connection || this.readOnly != chatSnapshot.readOnly || !Intrinsics.areEqual(this.execution, chatSnapshot.execution) || this.runState != chatSnapshot.runState || !Intrinsics.areEqual(this.delivery, chatSnapshot.delivery) || !Intrinsics.areEqual(this.cancelAck, chatSnapshot.cancelAck) || !Intrinsics.areEqual(this.followUp, chatSnapshot.followUp) || !Intrinsics.areEqual(this.permissions, chatSnapshot.permissions) || !Intrinsics.areEqual(this.questionReceipts, chatSnapshot.questionReceipts) || !Intrinsics.areEqual(this.runtimeNotices, chatSnapshot.runtimeNotices) || !Intrinsics.areEqual(this.resultProcessGroups, chatSnapshot.resultProcessGroups) || !Intrinsics.areEqual(this.artifactBlocks, chatSnapshot.artifactBlocks) || !Intrinsics.areEqual(this.sessionArtifactsEntry, chatSnapshot.sessionArtifactsEntry) || this.lastConsumedSeq != chatSnapshot.lastConsumedSeq || !Intrinsics.areEqual(this.chat, chatSnapshot.chat)) {
             return false;
         }

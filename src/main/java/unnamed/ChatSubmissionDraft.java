@@ -85,7 +85,7 @@ public final class ChatSubmissionDraft {
             return false;
         }
         ChatSubmissionDraft chatSubmissionDraft = (ChatSubmissionDraft) other;
-        // text is compared with da6.g. All other fields use ==.
+        // text is compared with Intrinsics.areEqual. All other fields use ==.
         return this.isNewTask == chatSubmissionDraft.isNewTask && Intrinsics.areEqual(this.text, chatSubmissionDraft.text) && this.uploadingCount == chatSubmissionDraft.uploadingCount && this.uploadedCount == chatSubmissionDraft.uploadedCount && this.referenceCount == chatSubmissionDraft.referenceCount && this.isTurnRunning == chatSubmissionDraft.isTurnRunning && this.queuedPromptCount == chatSubmissionDraft.queuedPromptCount;
     }
 

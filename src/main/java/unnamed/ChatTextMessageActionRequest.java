@@ -128,7 +128,7 @@ public final class ChatTextMessageActionRequest {
         if (this != obj) {
             if (obj instanceof ChatTextMessageActionRequest) {
                 ChatTextMessageActionRequest chatTextMessageActionRequest = (ChatTextMessageActionRequest) obj;
-                // Alignment is compared by identity; anchor and text go through da6.g.
+                // Alignment is compared by identity; anchor and text go through Intrinsics.areEqual.
                 if (Intrinsics.areEqual(this.anchor, chatTextMessageActionRequest.anchor) && Intrinsics.areEqual(this.text, chatTextMessageActionRequest.text)
                         && this.alignment == chatTextMessageActionRequest.alignment) {
                     if (this.allowsTextSelection == chatTextMessageActionRequest.allowsTextSelection) {

@@ -201,7 +201,7 @@ public final class ConnectorDetailDisplay {
         }
         ConnectorDetailDisplay connectorDetailDisplay = (ConnectorDetailDisplay) other;
         // status, authKind, connectionAction, setup and operation are compared by reference. The
-        // first five fields go through da6.g.
+        // first five fields go through Intrinsics.areEqual.
         if (!Intrinsics.areEqual(this.id, connectorDetailDisplay.id) || !Intrinsics.areEqual(this.name, connectorDetailDisplay.name) || !Intrinsics.areEqual(this.description, connectorDetailDisplay.description) || !Intrinsics.areEqual(this.iconUrl, connectorDetailDisplay.iconUrl) || !Intrinsics.areEqual(this.phase, connectorDetailDisplay.phase) || this.status != connectorDetailDisplay.status || this.authKind != connectorDetailDisplay.authKind || this.busy != connectorDetailDisplay.busy || this.connecting != connectorDetailDisplay.connecting || this.connectionAction != connectorDetailDisplay.connectionAction || this.disconnecting != connectorDetailDisplay.disconnecting || this.canRetryConnect != connectorDetailDisplay.canRetryConnect || this.setup != connectorDetailDisplay.setup || this.operation != connectorDetailDisplay.operation || this.systemIntegration != connectorDetailDisplay.systemIntegration || this.canUninstall != connectorDetailDisplay.canUninstall) {
             return false;
         }

@@ -94,7 +94,7 @@ public final class ConnectorGroupDisplay {
       return false;
     } else {
       final ConnectorGroupDisplay other = (ConnectorGroupDisplay) obj;
-      // id and title are compared through da6.g, and so is the rows list.
+      // id and title are compared through Intrinsics.areEqual, and so is the rows list.
       if (!Intrinsics.areEqual(this.id, other.id)) {
         return false;
       } else if (!Intrinsics.areEqual(this.title, other.title)) {

@@ -89,7 +89,7 @@ public final class DesktopRemoteArtifactAcquisition {
          return false;
       } else {
          DesktopRemoteArtifactAcquisition other = (DesktopRemoteArtifactAcquisition)obj;
-         // phase and failure are compared by identity. Only transfer goes through da6.g.
+         // phase and failure are compared by identity. Only transfer goes through Intrinsics.areEqual.
          if (this.phase != other.phase) {
             return false;
          } else if (this.failure != other.failure) {

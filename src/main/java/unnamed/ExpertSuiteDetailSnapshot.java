@@ -594,7 +594,7 @@ public final class ExpertSuiteDetailSnapshot {
             return false;
         }
         // origin, phase and failure are compared by reference. The object-valued fields go through
-        // da6.g, and the booleans and revision through ==.
+        // Intrinsics.areEqual, and the booleans and revision through ==.
         if (this.origin != expertSuiteDetailSnapshot.origin) {
             return false;
         }

@@ -132,7 +132,7 @@ public final class ExpertSuiteUseReference {
             return false;
         }
         ExpertSuiteUseReference reference = (ExpertSuiteUseReference) other;
-        // Every field, including the nullable insertedSeparator, goes through da6.g. The order of
+        // Every field, including the nullable insertedSeparator, goes through Intrinsics.areEqual. The order of
         // checks only decides which mismatch returns first.
         if (!Intrinsics.areEqual(requestId, reference.requestId)) {
             return false;

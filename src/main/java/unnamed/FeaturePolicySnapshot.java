@@ -69,7 +69,7 @@ public final class FeaturePolicySnapshot {
     }
 
     /**
-     * Equal only when revisions match and da6.g accepts the two feature lists.
+     * Equal only when revisions match and Intrinsics.areEqual accepts the two feature lists.
      */
     @Override
     public boolean equals(@Nullable2 Object other) {

@@ -64,7 +64,7 @@ public final class FeedbackNetworkField {
         if (!Intrinsics.areEqual(this.value, feedbackNetworkField.value)) {
             return false;
         }
-        // The failure is compared by identity, not through da6.g. This stays consistent with
+        // The failure is compared by identity, not through Intrinsics.areEqual. This stays consistent with
         // hashCode because the same object always has the same hash.
         return this.failure == feedbackNetworkField.failure;
     }

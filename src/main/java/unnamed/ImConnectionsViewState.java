@@ -167,7 +167,7 @@ public final class ImConnectionsViewState {
             return false;
         }
 
-        // items, selected, selectedId and failureLabel go through da6.g, while the flags are
+        // items, selected, selectedId and failureLabel go through Intrinsics.areEqual, while the flags are
         // compared directly.
         if(!Intrinsics.areEqual(this.items, ((ImConnectionsViewState)other).items)) {
             return false;

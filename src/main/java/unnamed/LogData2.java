@@ -121,7 +121,7 @@ public final class LogData2 extends AbstractBase {
         }
         LogData2 logData = (LogData2) other;
         // level is compared with ==, so it matches only the same instance. The other six fields go
-        // through da6.g.
+        // through Intrinsics.areEqual.
         return Intrinsics.areEqual(this.module, logData.module) && Intrinsics.areEqual(this.category, logData.category) && this.level == logData.level && Intrinsics.areEqual(this.codeFile, logData.codeFile) && Intrinsics.areEqual(this.lineNumber, logData.lineNumber) && Intrinsics.areEqual(this.method, logData.method) && Intrinsics.areEqual(this.message, logData.message);
     }
 

@@ -231,7 +231,7 @@ public final class LogEntry {
         }
         LogEntry logEntry = (LogEntry) obj;
         // level and language use ==, so they match only as the same instance. The other fields go
-        // through da6.g.
+        // through Intrinsics.areEqual.
         return this.level == logEntry.level
                 && Intrinsics.areEqual(this.message, logEntry.message)
                 && Intrinsics.areEqual(this.target, logEntry.target)

@@ -208,7 +208,7 @@ public final class ScheduleRerunAccepted {
     }
 
     /**
-     * Two instances are equal only when all nine fields match under da6.g, checked in declaration
+     * Two instances are equal only when all nine fields match under Intrinsics.areEqual, checked in declaration
      * order.
      */
     public boolean equals(@Nullable2 Object other) {

@@ -304,7 +304,7 @@ public final class SkillMarketSnapshot {
          return false;
       } else {
          SkillMarketSnapshot snapshot = (SkillMarketSnapshot)other;
-         // revision and preparingUse are compared directly. The other fields go through da6.g in
+         // revision and preparingUse are compared directly. The other fields go through Intrinsics.areEqual in
          // declaration order.
          if (this.revision != snapshot.revision) {
             return false;

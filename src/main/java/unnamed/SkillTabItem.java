@@ -69,7 +69,7 @@ public final class SkillTabItem {
             return false;
         }
         SkillTabItem skillTabItem = (SkillTabItem) object;
-        // tab is compared by identity; count goes through da6.g, so two null counts can match.
+        // tab is compared by identity; count goes through Intrinsics.areEqual, so two null counts can match.
         return this.tab == skillTabItem.tab && Intrinsics.areEqual(this.count, skillTabItem.count) && this.selected == skillTabItem.selected;
     }
 

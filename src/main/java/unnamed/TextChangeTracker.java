@@ -95,7 +95,7 @@ public final class TextChangeTracker
             return null;
         }
         // After composing, the change kept by mergePending is tried. Otherwise lastChange is used
-        // only if its before text passes the da6.g check against currentText.
+        // only if its before text passes the Intrinsics.areEqual check against currentText.
         BeforeChange candidate = wasComposing
                 ? this.mergedChange
                 : (this.lastChange != null

@@ -513,7 +513,7 @@ public final class WebsiteSnapshot {
      * Compares all 33 fields in declaration order. Primitives are compared by value.
      * publicationAction, association, failure and previewPhase are compared with ==, so two
      * distinct but equal-looking instances of those types count as different. The remaining
-     * references go through da6.g.
+     * references go through Intrinsics.areEqual.
      */
     @Override
     public boolean equals(@yo8 Object obj) {

@@ -222,7 +222,7 @@ public abstract class ChatAction {
             if (this == other) {
                 return true;
             }
-            // Only another BeginEditor can match, and the sources are passed to da6.g.
+            // Only another BeginEditor can match, and the sources are passed to Intrinsics.areEqual.
             return (other instanceof BeginEditor) && Intrinsics.areEqual(this.source, ((BeginEditor) other).source);
         }
     
@@ -289,7 +289,7 @@ public abstract class ChatAction {
             if (this == other) {
                 return true;
             }
-            // Only another ChangeDraft can match, and the changes are passed to da6.g.
+            // Only another ChangeDraft can match, and the changes are passed to Intrinsics.areEqual.
             return (other instanceof ChangeDraft) && Intrinsics.areEqual(this.change, ((ChangeDraft) other).change);
         }
     
@@ -639,7 +639,7 @@ public abstract class ChatAction {
                 return false;
             }
             InsertResource insertResource = (InsertResource) other;
-            // Both reference and selection must match, each passed to da6.g.
+            // Both reference and selection must match, each passed to Intrinsics.areEqual.
             return Intrinsics.areEqual(this.reference, insertResource.reference) && Intrinsics.areEqual(this.selection, insertResource.selection);
         }
     
@@ -906,7 +906,7 @@ public abstract class ChatAction {
             if (this == other) {
                 return true;
             }
-            // Only another OpenLatestTaskSession can match, and the taskIds are passed to da6.g.
+            // Only another OpenLatestTaskSession can match, and the taskIds are passed to Intrinsics.areEqual.
             return (other instanceof OpenLatestTaskSession) && Intrinsics.areEqual(this.taskId, ((OpenLatestTaskSession) other).taskId);
         }
     
@@ -973,7 +973,7 @@ public abstract class ChatAction {
                 return true;
             }
             // Only another OpenRecommendedConversation can match, and the templateIds are passed
-            // to da6.g.
+            // to Intrinsics.areEqual.
             return (other instanceof OpenRecommendedConversation) && Intrinsics.areEqual(this.templateId, ((OpenRecommendedConversation) other).templateId);
         }
     
@@ -1127,7 +1127,7 @@ public abstract class ChatAction {
                 return false;
             }
             PerformTaskAction performTaskAction = (PerformTaskAction) other;
-            // taskId is passed to da6.g, while action is compared by identity with ==.
+            // taskId is passed to Intrinsics.areEqual, while action is compared by identity with ==.
             return Intrinsics.areEqual(this.taskId, performTaskAction.taskId) && this.action == performTaskAction.action;
         }
     
@@ -1901,7 +1901,7 @@ public abstract class ChatAction {
             if (this == other) {
                 return true;
             }
-            // Only another SelectConnector can match, and the keys are passed to da6.g.
+            // Only another SelectConnector can match, and the keys are passed to Intrinsics.areEqual.
             return (other instanceof SelectConnector) && Intrinsics.areEqual(this.key, ((SelectConnector) other).key);
         }
     
@@ -2174,7 +2174,7 @@ public abstract class ChatAction {
             if (this == other) {
                 return true;
             }
-            // Only another SetExecutionFilter can match, and the filters are passed to da6.g.
+            // Only another SetExecutionFilter can match, and the filters are passed to Intrinsics.areEqual.
             return (other instanceof SetExecutionFilter) && Intrinsics.areEqual(this.filter, ((SetExecutionFilter) other).filter);
         }
     
@@ -2324,7 +2324,7 @@ public abstract class ChatAction {
                 return false;
             }
             SetTaskQuery setTaskQuery = (SetTaskQuery) other;
-            // keyword is passed to da6.g, while sort is compared by identity.
+            // keyword is passed to Intrinsics.areEqual, while sort is compared by identity.
             return Intrinsics.areEqual(this.keyword, setTaskQuery.keyword) && this.sort == setTaskQuery.sort;
         }
     

@@ -77,7 +77,7 @@ public abstract class ChatSettingItem {
                 return false;
             }
             Instruction other = (Instruction) o;
-            // Only the value field decides equality, compared through da6.g. hashCode uses the
+            // Only the value field decides equality, compared through Intrinsics.areEqual. hashCode uses the
             // same field, so the two stay consistent.
             if (!Intrinsics.areEqual(value, other.value)) {
                 return false;

@@ -640,7 +640,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
 
    /**
     * Holds one content reference. Unlike the holders that compare with ==, equality here goes
-    * through da6.g on the two slices.
+    * through Intrinsics.areEqual on the two slices.
     */
    public static final class Text extends ChatUpdate {
       @bn8
@@ -936,7 +936,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
    }
 
    /**
-    * Holds one resource mention. Equality goes through da6.g rather than ==, while the hash comes
+    * Holds one resource mention. Equality goes through Intrinsics.areEqual rather than ==, while the hash comes
     * from the value's own hashCode.
     */
    public static final class ResourceMention extends ChatUpdate {
@@ -1306,7 +1306,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
    }
 
    /**
-    * Holds one expert command mention. Equality goes through da6.g rather than ==, while the hash
+    * Holds one expert command mention. Equality goes through Intrinsics.areEqual rather than ==, while the hash
     * comes from the value's own hashCode.
     */
    public static final class ExpertCommand extends ChatUpdate {

@@ -140,7 +140,7 @@ public abstract class ChatVoiceError {
                 return false;
             }
             Sdk sdk = (Sdk) obj;
-            // Unlike Local and Connection, Sdk compares its failure through da6.g rather than by
+            // Unlike Local and Connection, Sdk compares its failure through Intrinsics.areEqual rather than by
             // reference.
             return Intrinsics.areEqual(this.failure, sdk.failure);
         }

@@ -106,7 +106,7 @@ public abstract class LocationSource {
                 return false;
             }
             BarnLocation barnLocation = (BarnLocation) other;
-            // All three fields must agree by da6.g. A mismatch in any one of them makes the
+            // All three fields must agree by Intrinsics.areEqual. A mismatch in any one of them makes the
             // objects unequal.
             if (!Intrinsics.areEqual(this.barnPath, barnLocation.barnPath) || !Intrinsics.areEqual(this.displayName, barnLocation.displayName) || !Intrinsics.areEqual(this.mimeType, barnLocation.mimeType)) {
                 return false;

@@ -348,7 +348,7 @@ public abstract class RetentionPolicy2 {
                 return false;
             } else {
                 RetentionPolicy2.Absolute that = (RetentionPolicy2.Absolute)other;
-                // Two Absolute values match when da6.g reports their at strings match; identity is
+                // Two Absolute values match when Intrinsics.areEqual reports their at strings match; identity is
                 // checked first.
                 return Intrinsics.areEqual(this.at, that.at);
             }

@@ -205,7 +205,7 @@ public abstract class SessionFailure2 {
             if (!(obj instanceof ServiceError)) {
                 return false;
             }
-            // Unlike ChatError, the failures are compared through da6.g rather than by reference.
+            // Unlike ChatError, the failures are compared through Intrinsics.areEqual rather than by reference.
             if (!Intrinsics.areEqual(this.failure, ((ServiceError) obj).failure)) {
                 return false;
             }

@@ -1198,7 +1198,7 @@ public abstract class ToolAction {
          } else {
             ToolAction.SandboxAccess that = (ToolAction.SandboxAccess)other;
             // mode, operation, access and objectType are compared by reference (!=), not through
-            // da6.g. hashCode still calls hashCode() on each of them, so the two methods must keep
+            // Intrinsics.areEqual. hashCode still calls hashCode() on each of them, so the two methods must keep
             // treating these four fields the same way.
             if (this.mode != that.mode) {
                return false;

@@ -55,7 +55,7 @@ public final class MinutesRealtimeTranslateFragmentKt {
             Iterator it = ((List) arrayList).iterator();
             while (it.hasNext()) {
                 Object next2 = it.next();
-                // The entry is kept when da6.g accepts its translation language against the first
+                // The entry is kept when Intrinsics.areEqual accepts its translation language against the first
                 // language.
                 if (Intrinsics.areEqual(((RealtimeTranscript) next2).getTranslationLanguage(), str)) {
                     arrayList2.add(next2);

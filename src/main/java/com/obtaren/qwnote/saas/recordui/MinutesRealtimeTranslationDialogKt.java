@@ -35,7 +35,7 @@ public final class MinutesRealtimeTranslationDialogKt {
 
     /**
      * Non-blank tips win. If there are none, the native name is used unless it is blank or matches
-     * str under da6.g, and then the result is "".
+     * str under Intrinsics.areEqual, and then the result is "".
      */
     @NonNull3
     public static final String realtimeTranslationLanguageSubtitle(@NonNull3 RealtimeTranslationLanguage realtimeTranslationLanguage, @NonNull3 String str) {

@@ -34,7 +34,7 @@ public enum MinutesRealtimeTranslationViewMode {
         // Unknown or missing values fall back to LINE_BY_LINE.
         @NonNull3
         public final MinutesRealtimeTranslationViewMode fromPersistedValue(@Nullable2 String value) {
-            // Scans in declaration order and stops at the first mode that da6.g matches against
+            // Scans in declaration order and stops at the first mode that Intrinsics.areEqual matches against
             // value.
             MinutesRealtimeTranslationViewMode[] modes = values();
             MinutesRealtimeTranslationViewMode minutesRealtimeTranslationViewMode = null;

@@ -184,7 +184,7 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
       }
 
       /**
-       * Two Ready values are equal only when all five fields match under da6.g. The first mismatch
+       * Two Ready values are equal only when all five fields match under Intrinsics.areEqual. The first mismatch
        * returns false.
        */
       @Override

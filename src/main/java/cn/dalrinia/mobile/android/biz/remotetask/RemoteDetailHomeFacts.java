@@ -124,7 +124,7 @@ public final class RemoteDetailHomeFacts {
 
          while (iterator.hasNext()) {
             DeviceHint hint = iterator.next();
-            // The break means the first hint whose taskId matches under da6.g wins. Later hints
+            // The break means the first hint whose taskId matches under Intrinsics.areEqual wins. Later hints
             // for the same task are ignored.
             if (Intrinsics.areEqual(hint.record, taskId)) {
                match = hint;

@@ -108,7 +108,7 @@ public final class CalleeInfoManager extends SessionExtension {
     }
 
     public final void matchCallee(ConfMember confMember) {
-        // Matches only when the caller id passes the da6.g check against the host uid, the member
+        // Matches only when the caller id passes the Intrinsics.areEqual check against the host uid, the member
         // is Active, and its uid is still pending.
         if (Intrinsics.areEqual(confMember.getCallerUserId(), this.session.getHostMember().getUid()) && confMember.getAttendState() == ConfMember.AttendState.Active && this.pendingUids.contains(confMember.getUid())) {
             List<String> list = this.matchedUids;

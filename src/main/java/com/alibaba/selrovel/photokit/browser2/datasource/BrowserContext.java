@@ -3640,7 +3640,7 @@ public final class BrowserContext {
             return false;
         }
         final BrowserContext that = (BrowserContext) other;
-        // Primitive fields are compared with != and nullable reference fields go through da6.g.
+        // Primitive fields are compared with != and nullable reference fields go through Intrinsics.areEqual.
         // Keep that split when adding a field, because a reference compared with != would compare
         // identity.
         if (lastOrientation != that.lastOrientation) {

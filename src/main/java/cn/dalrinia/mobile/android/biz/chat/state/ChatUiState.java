@@ -753,7 +753,7 @@ public final class ChatUiState {
      * currentTailPhase, scrollIntent, composerAction, stopFailure and restartAcpState, plus the
      * primitives. For those whose type is not one of the enums declared below, two distinct
      * instances count as different even when their contents match. The other fields go through
-     * da6.g.
+     * Intrinsics.areEqual.
      */
     @Override
     public boolean equals(@yo8 Object o) {
@@ -1012,7 +1012,7 @@ public final class ChatUiState {
         int a31 = BooleanHashCombiner.combine(requestInputFocus, i21, 31);
         ChatComposerDraftContent draftContent = this.draftContent;
         // draftContent contributes the hash of its segments, while equals compares the whole
-        // object through da6.g. Equal ChatComposerDraftContent instances must therefore have equal
+        // object through Intrinsics.areEqual. Equal ChatComposerDraftContent instances must therefore have equal
         // value hashes, or equal states would hash differently. i2 stays 0 and is the contribution
         // for null.
         int i22 = (a31 + (draftContent != null ? draftContent.segments.hashCode() : i2)) * 31;

@@ -574,7 +574,7 @@ public final class ChatMathWebView extends FrameLayout {
     }
 
     /**
-     * Drops messages whose token does not match through da6.g, messages with null data, and
+     * Drops messages whose token does not match through Intrinsics.areEqual, messages with null data, and
      * malformed JSON. "copied" has no effect.
      */
     public final void handleMessage(String token, String data) {
