@@ -440,7 +440,7 @@ public final class ChatSnapshot {
     }
 
     /**
-     * None of these constructors keep state; the int and jr2 arguments are ignored.
+     * None of these constructors keep state; the int and DefaultConstructorMarker arguments are ignored.
      */
     public static final class Companion {
         public Companion() {

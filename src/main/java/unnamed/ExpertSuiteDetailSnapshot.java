@@ -754,7 +754,7 @@ public final class ExpertSuiteDetailSnapshot {
     }
 
     /**
-     * The no-arg, jr2 and int constructors all build the same empty object. Their arguments are
+     * The no-arg, DefaultConstructorMarker and int constructors all build the same empty object. Their arguments are
      * not read.
      */
     public static final class Companion {

@@ -789,7 +789,7 @@ public final class WebsiteSnapshot {
     }
 
     /**
-     * Overload with an extra trailing jr2 argument, which is ignored. It delegates to the primary
+     * Overload with an extra trailing DefaultConstructorMarker argument, which is ignored. It delegates to the primary
      * constructor, so the same null checks apply.
      */
     public WebsiteSnapshot(long noticeObservationId, List notices, List recoveries, List menuItems, WebsitePublicationAction publicationAction, boolean publicationBusy, boolean canDelete,

@@ -55,7 +55,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
         }
 
         public Cancelled() {
-            // A null jr2 just selects the constructor that delegates to the private one.
+            // A null DefaultConstructorMarker just selects the constructor that delegates to the private one.
             super(null);
         }
     }

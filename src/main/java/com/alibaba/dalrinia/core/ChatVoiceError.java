@@ -8,7 +8,7 @@ import unnamed.yo8;
 
 /**
  * Base of three cases, Local, Sdk and Connection, each wrapping a single failure value. The
- * constructors taking int or jr2 do nothing.
+ * constructors taking int or DefaultConstructorMarker do nothing.
  */
 public abstract class ChatVoiceError {
 

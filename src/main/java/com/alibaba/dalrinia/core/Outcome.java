@@ -97,7 +97,7 @@ public abstract class Outcome {
     }
 
     /**
-     * Holds no state. The int and jr2 constructors only delegate to the no-argument one.
+     * Holds no state. The int and DefaultConstructorMarker constructors only delegate to the no-argument one.
      */
     public static final class Companion {
         public Companion() {

@@ -20,7 +20,7 @@ public abstract class RetentionPolicy2 {
     }
 
     /**
-     * The jr2 argument is ignored; this constructor behaves like the no-argument one.
+     * The DefaultConstructorMarker argument is ignored; this constructor behaves like the no-argument one.
      */
     public RetentionPolicy2(DefaultConstructorMarker marker) {
     }

@@ -391,7 +391,7 @@ public abstract class ScheduledSessionHistoryCommand {
         }
 
         /**
-         * The jr2 argument is ignored.
+         * The DefaultConstructorMarker argument is ignored.
          */
         public Select(long listGeneration, String str, DefaultConstructorMarker unused) {
             this(listGeneration, str);

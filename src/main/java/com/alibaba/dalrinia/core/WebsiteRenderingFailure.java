@@ -24,7 +24,7 @@ public abstract class WebsiteRenderingFailure extends Exception {
 
     public static final class Network extends WebsiteRenderingFailure {
         public Network() {
-            // Passing null selects the jr2 constructor, which ignores its argument.
+            // Passing null selects the DefaultConstructorMarker constructor, which ignores its argument.
             super(null);
         }
 

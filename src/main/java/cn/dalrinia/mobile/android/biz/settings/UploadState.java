@@ -13,7 +13,7 @@ public abstract class UploadState {
   }
 
   /**
-   * The jr2 argument is ignored; this just delegates to the no-argument constructor.
+   * The DefaultConstructorMarker argument is ignored; this just delegates to the no-argument constructor.
    */
   public UploadState(DefaultConstructorMarker marker) {
     this();

@@ -197,7 +197,7 @@ public final class ChatUiState {
     }
 
     /**
-     * Same parameters as the main constructor plus a trailing jr2 argument. It only forwards, so
+     * Same parameters as the main constructor plus a trailing DefaultConstructorMarker argument. It only forwards, so
      * the marker has no effect on the result.
      */
     public ChatUiState(StartupStatus startupStatus, CatalogStatus catalogStatus, ChatModelCatalog chatModelCatalog, String str, String str2, List list, ChatAttachmentFailure chatAttachmentFailure, long j, int i, List list2, PendingQuestion pendingQuestion, long j2, long j3, String str3, boolean z, long j4, ChatConnectionState chatConnectionState, ChatTurnState chatTurnState, ChatExecutionState chatExecutionState, ChatExecutionProjection chatExecutionProjection, ChatSandboxState chatSandboxState, ChatOrdinaryInputState chatOrdinaryInputState, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, List list3, CurrentTailPhase currentTailPhase, ScrollIntent scrollIntent, boolean z7, boolean z8, boolean z9, ComposerAction composerAction, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, String str4, boolean z16, ChatFailure chatFailure, boolean z17, ChatRestartAcpState chatRestartAcpState, boolean z18, boolean z19, String str5, boolean z20, boolean z21, String str6, boolean z22, ChatComposerDraftContent chatComposerDraftContent, long j5, String str7, boolean z23, boolean z24, DefaultConstructorMarker defaultConstructorMarker) {
