@@ -40,7 +40,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
 
     /**
      * UNAVAILABLE and INVALID_RESPONSE share the generic failure text. Any other value goes to
-     * am6.a(), and 0 is returned only if that returns.
+     * Unreachable.noWhenBranchMatched(), and 0 is returned only if that returns.
      */
     public final int getFailureRes(ImConnectionsFailure imConnectionsFailure) {
         switch (imConnectionsFailure) {
@@ -59,7 +59,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
 
     /**
      * Maps provider, status and policy each to a string resource. An unmatched value goes to
-     * am6.a() and yields null. Ids, names and timestamps pass through unchanged.
+     * Unreachable.noWhenBranchMatched() and yields null. Ids, names and timestamps pass through unchanged.
      */
     public final ImConnectionItem toItem(ImConnection imConnection) {
         int providerRes;

@@ -93,7 +93,7 @@ public final class SessionValueCodec {
             }
             str = "S:" + ((String) value);
         }
-        // Uses the same fv0.b charset as deserialize, so the bytes decode back to the same text.
+        // Uses the same Charsets.UTF_8 charset as deserialize, so the bytes decode back to the same text.
         byte[] bytes = str.getBytes(Charsets.UTF_8);
         bytes.getClass();
         return bytes;
