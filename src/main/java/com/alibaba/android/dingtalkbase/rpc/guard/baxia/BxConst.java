@@ -15,8 +15,8 @@ public class BxConst {
     }
 
     public static int getEnvType() {
-        int env = DevConfig.k;
-        return (DevConfig.j == env) ? 0 : (DevConfig.i == env) ? 1 : 2;
+        int env = DevConfig.currentEnv;
+        return (DevConfig.releaseEnv == env) ? 0 : (DevConfig.preEnv == env) ? 1 : 2;
     }
 
 }
