@@ -112,18 +112,18 @@ public abstract class ShortcutEntry {
         String str = null;
         boolean isHighlight = viewType == 1;
 
-        // fullText picks c or d, otherwise a or b. View type 1 picks the first of each pair.
+        // fullText picks a full label, otherwise a short one. View type 1 picks the highlight label.
         if (shortcutItem != null) {
             if (fullText) {
                 if (isHighlight) {
-                    str = shortcutItem.c;
+                    str = shortcutItem.highlightFullLabel;
                 } else {
-                    str = shortcutItem.d;
+                    str = shortcutItem.fullLabel;
                 }
             } else if (isHighlight) {
-                str = shortcutItem.a;
+                str = shortcutItem.highlightShortLabel;
             } else {
-                str = shortcutItem.b;
+                str = shortcutItem.shortLabel;
             }
         }
 
