@@ -15,7 +15,7 @@ import com.dingtalk.nest.core_plugin.NestEnvironmentNotifyService;
  * the first start notifies only on a real change since then.
  */
 public final class AppEnvironmentWatcher extends ActivityLifecycleCallbacksCompat {
-    public String language = AndTools.w();
+    public String language = AndTools.getLanguage();
     public AppUiModeType uiMode = resolveUiMode();
 
     /**
@@ -27,7 +27,7 @@ public final class AppEnvironmentWatcher extends ActivityLifecycleCallbacksCompa
 
     // Notifies the nest environment when the language or the UI mode changed since the last check.
     public final void refreshEnvironment() {
-        String currentLanguage = AndTools.w();
+        String currentLanguage = AndTools.getLanguage();
         AppUiModeType currentUiMode = resolveUiMode();
         // TextUtils.equals treats two nulls as equal. The new value is stored before notifying, so
         // a notify that throws is swallowed and not retried on the next start.

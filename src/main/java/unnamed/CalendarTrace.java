@@ -80,7 +80,7 @@ public class CalendarTrace {
         }
         // A repeated key replaces the earlier message instead of adding one, so the batch can hold
         // fewer distinct calls.
-        pendingTraces.put(String.valueOf(AndTools.D()), message);
+        pendingTraces.put(String.valueOf(AndTools.currentTimeMillis()), message);
 
         // The batch is flushed once it holds 10 entries. HashMap iteration order is unspecified,
         // so messages are not joined in call order.
@@ -94,7 +94,7 @@ public class CalendarTrace {
                     .holmesTraceInfo(
                             calendarTag,
                             traceInfoKey,
-                            ConvertVoUtil.objectToString(AndTools.D(), ""),
+                            ConvertVoUtil.objectToString(AndTools.currentTimeMillis(), ""),
                             eventName, HolmesTraceEvents.HolmesInfoEvent,
                             Arrays.asList(
                                     new HolmesKeyValuePair(

@@ -100,7 +100,7 @@ public class DelayedExposureManager {
         if (tracker != null && TextUtils.equals(key.id,tracker.getId())) {
             // Elapsed time from scheduling to sending, measured with the same clock as the key
             // timestamp.
-            long duration = AndTools.D() - key.timestamp;
+            long duration = AndTools.currentTimeMillis() - key.timestamp;
             ExposureData exposureData = tracker.createData(new LongHolder2(duration));
             // Only reported when the data has both a page name and a control name.
             if (exposureData != null && !TextUtils.isEmpty(exposureData.pageName) && !TextUtils.isEmpty(
@@ -116,7 +116,7 @@ public class DelayedExposureManager {
 
         public ExposureKey(String id) {
             this.id = id;
-            this.timestamp=AndTools.D();
+            this.timestamp=AndTools.currentTimeMillis();
         }
 
         /**

@@ -102,10 +102,10 @@ public class FestivalCalendarLoader {
       @Override
       public void run() {
          // The values are read when the delayed task fires on the main thread, and the work is
-         // then handed to the runner from AndTools.g(TAG).
+         // then handed to the runner from AndTools.newThread(TAG).
          final int year = FestivalCalendarLoader.this.year;
          final int month = FestivalCalendarLoader.this.month;
-         AndTools.g(FestivalCalendarLoader.TAG).start(new Runnable() {
+         AndTools.newThread(FestivalCalendarLoader.TAG).start(new Runnable() {
             @Override
             public void run() {
                loadMonth(year, month);

@@ -200,7 +200,7 @@ public class FoldableSplitController implements LifecycleListener {
    public void onDestroy() {
       // Detaches the listener added in registerLayoutListener so the destroyed activity stops
       // receiving layout callbacks.
-      if (AndTools.f0(this.activity) && this.activity.getWindow() != null) {
+      if (AndTools.isActivityAlive(this.activity) && this.activity.getWindow() != null) {
          this.activity.getWindow().getDecorView().removeOnLayoutChangeListener(this.layoutListener);
       }
 

@@ -83,10 +83,10 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
    * 设置选项数据
    **/
   public void setData(@Nullable List<TranslateLanguageItemViewModel> models, @Nullable Map<String, List<TranslateLanguageItemViewModel>> modelsGroup) {
-    // Ignored unless the context is an Activity for which AndTools.f0 holds, models is non-empty
+    // Ignored unless the context is an Activity for which AndTools.isActivityAlive holds, models is non-empty
     // and the map is non-null. This only stores data: the wheels read it in initWheels during
     // onCreate, so call it before the dialog is shown.
-    if (!(this.context instanceof Activity) || !AndTools.f0((Activity) this.context)) {
+    if (!(this.context instanceof Activity) || !AndTools.isActivityAlive((Activity) this.context)) {
       return;
     }
     if (CollectionUtils.isEmpty(models) || modelsGroup == null) {

@@ -31,7 +31,7 @@ public abstract class FloatBaseView extends RelativeLayout {
         // Inflated without a parent, so the root's XML layout params are dropped. Width and height
         // come from the params built below.
         View contentView = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);
-        LayoutParams params = new LayoutParams(AndTools.O(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LayoutParams params = new LayoutParams(AndTools.getScreenWidth(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(contentView, params);
         findViews();
     }

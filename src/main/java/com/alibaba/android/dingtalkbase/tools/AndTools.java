@@ -91,14 +91,6 @@ public final class AndTools {
         return dp2px(context, dp);
     }
 
-    public static int j(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int k(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int adjustSize(Context context, int dp) {
         return dp2px(context, dp);
     }
@@ -120,20 +112,20 @@ public final class AndTools {
     }
 
     /** Pixels to dp, unrounded. */
-    public static float b1(Context context, float px) {
+    public static float px2dpUnrounded(Context context, float px) {
         return px / metrics(context).density;
     }
 
     public static float convertSize(Context context, float px) {
-        return b1(context, px);
+        return px2dpUnrounded(context, px);
     }
 
     public static float scaleSize(Context context, float px) {
-        return b1(context, px);
+        return px2dpUnrounded(context, px);
     }
 
     public static float convertTextSize(Context context, float px) {
-        return b1(context, px);
+        return px2dpUnrounded(context, px);
     }
 
     public static float px2sp(Context context, float px) {
@@ -151,10 +143,6 @@ public final class AndTools {
 
     public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;
-    }
-
-    public static int O(Context context) {
-        return getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
@@ -254,10 +242,6 @@ public final class AndTools {
         return getActivity(context);
     }
 
-    public static Activity r(Context context) {
-        return getActivity(context);
-    }
-
     public static boolean isActivityAlive(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
@@ -271,10 +255,6 @@ public final class AndTools {
     }
 
     public static boolean isActivityUsable(Activity activity) {
-        return isActivityAlive(activity);
-    }
-
-    public static boolean f0(Activity activity) {
         return isActivityAlive(activity);
     }
 
@@ -363,11 +343,7 @@ public final class AndTools {
         }
     }
 
-    public static void s1(int resId) {
-        showToast(resId);
-    }
-
-    public static void t1(String message) {
+    public static void showCenterToast(String message) {
         showToast(message, Gravity.CENTER);
     }
 
@@ -452,10 +428,6 @@ public final class AndTools {
         return System.currentTimeMillis();
     }
 
-    public static long D() {
-        return System.currentTimeMillis();
-    }
-
     /** A monotonic time in nanoseconds, for measuring durations. */
     public static long currentTime() {
         return System.nanoTime();
@@ -485,14 +457,6 @@ public final class AndTools {
 
     public static String getLanguage() {
         return getCurrentLocale().getLanguage();
-    }
-
-    public static String w() {
-        return getLanguage();
-    }
-
-    public static String v() {
-        return getLanguage();
     }
 
     public static String getAppLanguage() {
@@ -532,10 +496,6 @@ public final class AndTools {
     /** Chinese and English are the languages served. */
     public static boolean isLanguageSupported() {
         return isChineseLanguage() || "en".equals(getLanguage());
-    }
-
-    public static boolean l0() {
-        return isLanguageSupported();
     }
 
     // ---- app, device, system ----
@@ -844,7 +804,4 @@ public final class AndTools {
         return newThread(group, 0, null);
     }
 
-    public static Thread g(String group) {
-        return newThread(group, 0, null);
-    }
 }

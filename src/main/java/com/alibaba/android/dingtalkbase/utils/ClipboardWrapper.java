@@ -32,7 +32,7 @@ public class ClipboardWrapper {
             if (!TextUtils.isEmpty(copySuccessMessage)) {
                 // The toast only appears after setText succeeded; a null or empty message skips
                 // it.
-                AndTools.t1(copySuccessMessage);
+                AndTools.showCenterToast(copySuccessMessage);
             }
             return true;
         } catch (Exception ex) {

@@ -114,7 +114,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         viewModel?.fetchMessage(id) { message ->
             // 优先判断是否过期再做处理
             if (viewModel?.isMessageExpired(message) == true || viewModel?.isExpiredById(id) == true) {
-                AndTools.s1(R.string.dt_im_image_expire_tips)
+                AndTools.showToast(R.string.dt_im_image_expire_tips)
             }
 
             message?.let { // 正常流程的逻辑

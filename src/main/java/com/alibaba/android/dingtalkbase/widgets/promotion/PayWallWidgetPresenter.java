@@ -84,7 +84,7 @@ public class PayWallWidgetPresenter implements PayWallWidgetContract.PayWallWidg
             return;
         }
         // When l0 returns false, the load stops with onError and no request is sent.
-        if (AndTools.l0()) {
+        if (AndTools.isLanguageSupported()) {
             // 只获取功能接口，结果未被使用
             FeatureManager.getInstance().getFeatureInterface();
         } else {

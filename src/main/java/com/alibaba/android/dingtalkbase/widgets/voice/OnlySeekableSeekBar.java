@@ -71,9 +71,9 @@ public class OnlySeekableSeekBar extends AppCompatSeekBar {
             progress = getMax();
         }
 
-        // The threshold is in progress units, compared against the value AndTools.j returns for
+        // The threshold is in progress units, compared against the value AndTools.dp2px returns for
         // 12.0f.
-        if (Math.abs(progress - getProgress()) < AndTools.j(getContext(), 12.0f)) {
+        if (Math.abs(progress - getProgress()) < AndTools.dp2px(getContext(), 12.0f)) {
             return super.onTouchEvent(event);
         }
 

@@ -76,7 +76,7 @@ public class StrokeEditText extends AppCompatEditText {
     public final void initCursorPaint() {
         cursorPaint = new Paint();
         cursorPaint.setColor(getContext().getResources().getColor(R.color.ui_common_blue1_color));
-        cursorPaint.setStrokeWidth(AndTools.j(getContext(), 2.0F));
+        cursorPaint.setStrokeWidth(AndTools.dp2px(getContext(), 2.0F));
         cursorPaint.setAntiAlias(true);
         
         // 启动光标闪烁
@@ -160,7 +160,7 @@ public class StrokeEditText extends AppCompatEditText {
         // 使用标准Paint绘制文字本身
         Paint textPaint = getPaint();
         textPaint.setColor(textColor);
-        textPaint.setShadowLayer(AndTools.j(getContext(), 1), 0, 0, Color.argb(40, 0, 0, 0)); // 添加阴影
+        textPaint.setShadowLayer(AndTools.dp2px(getContext(), 1), 0, 0, Color.argb(40, 0, 0, 0)); // 添加阴影
 
         for (int i = 0; i < layout.getLineCount(); i++) {
             int lineStart = layout.getLineStart(i);
@@ -184,7 +184,7 @@ public class StrokeEditText extends AppCompatEditText {
         // 使用标准Paint绘制文字本身
         Paint textPaint = getPaint();
         textPaint.setColor(textColor);
-        textPaint.setShadowLayer(AndTools.j(getContext(), 1), 0, 0, Color.argb(40, 0, 0, 0)); // 添加阴影
+        textPaint.setShadowLayer(AndTools.dp2px(getContext(), 1), 0, 0, Color.argb(40, 0, 0, 0)); // 添加阴影
 
         for (int i = 0; i < layout.getLineCount(); i++) {
             int lineStart = layout.getLineStart(i);
@@ -209,7 +209,7 @@ public class StrokeEditText extends AppCompatEditText {
 
         float left = Float.MAX_VALUE, right = Float.MIN_VALUE;
         int lineCount = layout.getLineCount();
-        float padding = AndTools.j(getContext(), 12);
+        float padding = AndTools.dp2px(getContext(), 12);
 
 
         // All lines except the last share one rounded block as wide as the widest of them. The

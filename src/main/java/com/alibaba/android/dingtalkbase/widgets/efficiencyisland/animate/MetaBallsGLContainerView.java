@@ -262,7 +262,7 @@ public class MetaBallsGLContainerView extends FrameLayout {
             int searchTotalWidth = searchP.width + searchP.rightMargin;
 
             // 额外预留 16dp 间距
-            return containerW - startMargin - searchTotalWidth - AndTools.j(getContext(), 16f);
+            return containerW - startMargin - searchTotalWidth - AndTools.dp2px(getContext(), 16f);
         } else {
             // 无搜索框的情况：填满整个 FrameLayout 的剩余空间
             return containerW - startMargin;

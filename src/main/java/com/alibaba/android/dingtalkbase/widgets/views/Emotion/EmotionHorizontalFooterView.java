@@ -73,8 +73,8 @@ public class EmotionHorizontalFooterView extends RelativeLayout {
         private List<EmotionGridView> fullGridPool = new LinkedList<EmotionGridView>();
         private List<EmotionGridView> smallGridPool = new LinkedList<EmotionGridView>();
 
-        private int fullCellSize = AndTools.j((Context) null, 40);
-        private int smallCellSize = AndTools.j((Context) null, 60);
+        private int fullCellSize = AndTools.dp2px((Context) null, 40);
+        private int smallCellSize = AndTools.dp2px((Context) null, 60);
 
         @Override
         public int getItemPosition(Object object) {
@@ -193,7 +193,7 @@ public class EmotionHorizontalFooterView extends RelativeLayout {
      * This value is used both as the width of each tab view and in the scroll math in
      * onPageSelected, so the two must stay the same.
      */
-    public int tabWidth = AndTools.j((Context) null, 50);
+    public int tabWidth = AndTools.dp2px((Context) null, 50);
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -245,10 +245,10 @@ public class EmotionHorizontalFooterView extends RelativeLayout {
         }
     };
 
-    public int pointMargin = AndTools.j((Context) null, 3);
+    public int pointMargin = AndTools.dp2px((Context) null, 3);
 
     public BaseAdapter tabAdapter = new BaseAdapter() {
-        private int iconPadding = AndTools.j((Context) null, 5);
+        private int iconPadding = AndTools.dp2px((Context) null, 5);
 
         @Override
         public int getCount() {

@@ -34,7 +34,7 @@ public class CalendarWeekDayBar extends ViewGroup {
 
     public CalendarWeekDayBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textSize = AndTools.j(context, DEFAULT_TEXT_SIZE);
+        textSize = AndTools.dp2px(context, DEFAULT_TEXT_SIZE);
         TypedArray typedArray = null;
         // If reading attributes throws, the fields set before the failure keep their values. The
         // array is still recycled in finally.
@@ -42,9 +42,9 @@ public class CalendarWeekDayBar extends ViewGroup {
             typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CalendarWeekDayBar, 0, 0);
             setBackgroundColor(typedArray.getColor(R.styleable.CalendarWeekDayBar_week_day_bar_bg_color,  ContextUtils.getColorLegacy(R.color.ui_common_fg_color)));
             textColor = typedArray.getColor(R.styleable.CalendarWeekDayBar_week_day_bar_text_color, ContextUtils.getColorLegacy(R.color.ui_common_level1_base_color));
-            textSize = typedArray.getDimension(R.styleable.CalendarWeekDayBar_week_day_bar_text_size, AndTools.j(context, DEFAULT_TEXT_SIZE));
-            paddingTop = typedArray.getDimension(R.styleable.CalendarWeekDayBar_week_day_bar_padding_top, AndTools.j(context, DEFAULT_PADDING_TOP));
-            paddingBottom = typedArray.getDimension(R.styleable.CalendarWeekDayBar_week_day_bar_padding_bottom, AndTools.j(context, DEFAULT_PADDING_BOTTOM));
+            textSize = typedArray.getDimension(R.styleable.CalendarWeekDayBar_week_day_bar_text_size, AndTools.dp2px(context, DEFAULT_TEXT_SIZE));
+            paddingTop = typedArray.getDimension(R.styleable.CalendarWeekDayBar_week_day_bar_padding_top, AndTools.dp2px(context, DEFAULT_PADDING_TOP));
+            paddingBottom = typedArray.getDimension(R.styleable.CalendarWeekDayBar_week_day_bar_padding_bottom, AndTools.dp2px(context, DEFAULT_PADDING_BOTTOM));
         } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {

@@ -273,8 +273,8 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         container = findViewById(R.id.voice_panel_container);
         timeCounter = findViewById(R.id.voice_panel_time_counter);
         leftWaveform = findViewById(R.id.voice_panel_left_waveform);
-        int lineWidthPx = AndTools.j(getContext(), 3F);
-        int columnWidthPx = AndTools.j(getContext(), 6F);
+        int lineWidthPx = AndTools.dp2px(getContext(), 3F);
+        int columnWidthPx = AndTools.dp2px(getContext(), 6F);
         leftWaveform.setBarStyle(lineWidthPx, columnWidthPx, 0.6f);
         leftWaveform.setCornerRadius(cornerRadius);
         rightWaveform = findViewById(R.id.voice_panel_right_waveform);
@@ -288,7 +288,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         if (BaseGrayUtil.D4()) {
             buttonGroup.setVisibility(8);
         } else {
-            int delta = AndTools.j(getContext(), 15);
+            int delta = AndTools.dp2px(getContext(), 15);
             buttonGroup.setTranslationY(delta);
         }
 
@@ -412,7 +412,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         popup.layout.setLayoutColor(color);
 
         popup.anchorView = aiIcon;
-        popup.offsetY = (-AndTools.j(getContext(), 16F));
+        popup.offsetY = (-AndTools.dp2px(getContext(), 16F));
         popup.setPosition(1);
 
         popup.setClickListener(new OnClickListener() {
@@ -925,7 +925,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         voiceInputtingIcon = findViewById(R.id.voice_panel_voice_inputting);
         voiceInputtingIcon.setSizeState(true);
         voiceInputtingIcon.setIconFont(getResourceString(R.string.icon_sj_play));
-        voiceInputtingIcon.setIconFontSize(AndTools.j(getContext(), ICON_SIZE));
+        voiceInputtingIcon.setIconFontSize(AndTools.dp2px(getContext(), ICON_SIZE));
         arcButtonGroup = findViewById(R.id.arc_btn_group);
         cancelArcText = findViewById(R.id.arc_cancel);
         lockView = findViewById(R.id.lock);
@@ -986,7 +986,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
     }
 
     public final void initLayoutListener() {
-        globalLayoutListener = new KeyboardHeightMonitor(AndTools.r(getContext()), new KeyboardHeightMonitor.KeyboardStateListener() {
+        globalLayoutListener = new KeyboardHeightMonitor(AndTools.getActivity(getContext()), new KeyboardHeightMonitor.KeyboardStateListener() {
             @Override
             public void onKeyboardShown() {
                 dismissTooltip();
@@ -1096,11 +1096,11 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
     }
 
     public final boolean isChineseLocale() {
-        return AndTools.v().startsWith("zh");
+        return AndTools.getLanguage().startsWith("zh");
     }
 
     public final boolean isEnglishLocale() {
-        return AndTools.v().startsWith("en");
+        return AndTools.getLanguage().startsWith("en");
     }
 
     public final boolean isSimpleLayout() {
@@ -1287,7 +1287,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
      * The new radii take effect only when onSizeChanged next rebuilds clipPath.
      */
     public void setPanelRadius(int dp) {
-        int roundRadius = AndTools.j(getContext(), dp);
+        int roundRadius = AndTools.dp2px(getContext(), dp);
         this.panelRadius = roundRadius;
         this.radii = new float[]{roundRadius, roundRadius, roundRadius, roundRadius, 0, 0, 0, 0};
     }
@@ -1439,11 +1439,11 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
     public VoicePanel(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        this.collapsedHeight = AndTools.j(getContext(), 265F);
-        expandedHeight = AndTools.j(getContext(), 305F);
-        this.cornerRadius = AndTools.j(getContext(), LINE_WIDTH_DP);
-        this.topOffset = AndTools.j(getContext(), CORNER_OFFSET_DP);
-        this.backgroundWidth = AndTools.j(getContext(), BACKGROUND_WIDTH_DP);
+        this.collapsedHeight = AndTools.dp2px(getContext(), 265F);
+        expandedHeight = AndTools.dp2px(getContext(), 305F);
+        this.cornerRadius = AndTools.dp2px(getContext(), LINE_WIDTH_DP);
+        this.topOffset = AndTools.dp2px(getContext(), CORNER_OFFSET_DP);
+        this.backgroundWidth = AndTools.dp2px(getContext(), BACKGROUND_WIDTH_DP);
 
         aiEnabled = BaseGrayUtil.b2();
         bottomTextEnabled = BaseGrayUtil.d2();
@@ -1455,7 +1455,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         // before then, because initViews ends with onStateChanged.
         clipPath = new Path();
         locationBuffer = new int[2];
-        int radius = AndTools.j(getContext(), 16);
+        int radius = AndTools.dp2px(getContext(), 16);
         panelRadius = radius;
         radii = new float[]{radius, radius, radius, radius, 0, 0, 0, 0};
         bounds = new Rect();

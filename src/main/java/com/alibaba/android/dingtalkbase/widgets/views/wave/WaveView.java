@@ -53,7 +53,7 @@ public class WaveView extends View {
         super(context, attrs, defStyle);
         circles = new ArrayList<>();
         circleColor = getResources().getColor(R.color.wave_color);
-        innerRadius = AndTools.k(getContext(), 30f);
+        innerRadius = AndTools.dp2px(getContext(), 30f);
         running = false;
         refreshTask = new WaveRefreshTask(this);
 

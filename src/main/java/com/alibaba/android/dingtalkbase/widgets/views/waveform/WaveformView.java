@@ -60,7 +60,7 @@ public class WaveformView extends View {
     /**
      * Field initializers run after the View constructor, so getContext() is already set here.
      */
-    public float cornerDp = AndTools.j(getContext(), 1.5f);
+    public float cornerDp = AndTools.dp2px(getContext(), 1.5f);
     public float cornerRadius;
     public float[] cornerRadii;
     public Paint playedPaint;
@@ -111,14 +111,14 @@ public class WaveformView extends View {
     public WaveformView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Touch seeking uses the sum of these two spacings as the width of one duration step.
-        this.touchSpacing = horizontalSpacing = AndTools.j(getContext(), 1.25F);
+        this.touchSpacing = horizontalSpacing = AndTools.dp2px(getContext(), 1.25F);
         init();
     }
 
 
     public WaveformView(Context context) {
         super(context);
-        this.touchSpacing = horizontalSpacing = AndTools.j(getContext(), 1.25F);
+        this.touchSpacing = horizontalSpacing = AndTools.dp2px(getContext(), 1.25F);
         init();
     }
 
@@ -137,11 +137,11 @@ public class WaveformView extends View {
         unplayedPaint.setAntiAlias(false);
         unplayedPaint.setColor(getResources().getColor(R.color.ui_common_line_hard_color));
 
-        barWidth = AndTools.j(getContext(), DEFAULT_BAR_WIDTH_DP);
-        barGap = AndTools.j(getContext(), DEFAULT_BAR_GAP_DP);
-        expectedWidth = AndTools.j(getContext(), expectedWidth);
+        barWidth = AndTools.dp2px(getContext(), DEFAULT_BAR_WIDTH_DP);
+        barGap = AndTools.dp2px(getContext(), DEFAULT_BAR_GAP_DP);
+        expectedWidth = AndTools.dp2px(getContext(), expectedWidth);
 
-        horizontalPadding = AndTools.j(getContext(), horizontalPadding);
+        horizontalPadding = AndTools.dp2px(getContext(), horizontalPadding);
     }
 
     public void setBarStyle(int barWidth, float barGap, float heightScale) {

@@ -51,7 +51,7 @@ public abstract class BaseBulletView extends FrameLayout {
      * fields there.
      */
     public final void initViews() {
-        int padding = AndTools.j(null, 10.0f);
+        int padding = AndTools.dp2px(null, 10.0f);
         setPadding(padding, padding, padding, padding);
         setBackgroundResource(R.drawable.dt_bg_rich_edit_bullet_view);
         // Attaching to this is what lets the findViewById calls below find the inflated children.

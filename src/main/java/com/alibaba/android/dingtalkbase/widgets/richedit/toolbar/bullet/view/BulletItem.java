@@ -63,7 +63,7 @@ public final class BulletItem extends LinearLayout {
         Context context = getContext();
         TextView view = this.identifierView;
         if (view != null) {
-            return AndTools.b1(context, view.getTextSize());
+            return AndTools.px2dpUnrounded(context, view.getTextSize());
         }
         Intrinsics.throwUninitializedPropertyAccessException("mIdentifier");
         throw null;
