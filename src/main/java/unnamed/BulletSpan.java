@@ -33,7 +33,7 @@ public abstract class BulletSpan implements LeadingMarginSpan, EffectContent<Bul
      * A span made by an effect for one paragraph: one indentation step wide, bullet shown.
      */
     public BulletSpan(Paragraph paragraph, int level, BulletData bulletData) {
-        this(Helper.i(), false, bulletData);
+        this(Helper.getIndentUnit(), false, bulletData);
         this.paragraph = paragraph;
     }
 

@@ -63,16 +63,16 @@ public class FestivalCalendarLoader {
          // getTime() forces the calendar to recompute its fields before the next add or get.
          calendar.getTime();
          ArrayList dates = new ArrayList();
-         dates.addAll(CalendarBeansUtil.a(year, month));
+         dates.addAll(CalendarBeansUtil.getMonthBeans(year, month));
          // Also cover the previous and the next month
          calendar.add(2, -1);
          calendar.getTime();
-         dates.addAll(CalendarBeansUtil.a(calendar.get(1), calendar.get(2)));
+         dates.addAll(CalendarBeansUtil.getMonthBeans(calendar.get(1), calendar.get(2)));
          // +2 from the previous month lands on the next one. Example: January 2024 goes back to
          // December 2023, then forward to February 2024.
          calendar.add(2, 2);
          calendar.getTime();
-         dates.addAll(CalendarBeansUtil.a(calendar.get(1), calendar.get(2)));
+         dates.addAll(CalendarBeansUtil.getMonthBeans(calendar.get(1), calendar.get(2)));
 
          // Null dates are skipped. The cache is created lazily, and values are computed and stored
          // only when cache.getValue(date) yields null, so a repeat run over the same months adds nothing.

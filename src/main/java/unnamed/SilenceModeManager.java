@@ -56,11 +56,11 @@ public class SilenceModeManager {
         long now = System.currentTimeMillis();
 
         // 现在
-        Calendar nowCalendar = CalendarProxy.a();
+        Calendar nowCalendar = CalendarProxy.getInstance();
         nowCalendar.setTimeZone(TimeZone.getDefault());
         nowCalendar.setTimeInMillis(now);
 
-        Calendar startCalendar = CalendarProxy.a();
+        Calendar startCalendar = CalendarProxy.getInstance();
         startCalendar.setTimeZone(TimeZone.getDefault());
         // set为当期天的0:00:00
         startCalendar.set(nowCalendar.get(Calendar.YEAR), nowCalendar.get(Calendar.MONTH),

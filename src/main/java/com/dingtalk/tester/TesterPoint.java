@@ -31,11 +31,11 @@ public enum TesterPoint {
 		int mode = Doraemon.getRunningMode();
 		if (mode == 1
 				&& enableMode == EnableMode.ENABLE_RC) {
-			BaseCoreAndTools.l("仅RC包支持该测试");
+			BaseCoreAndTools.showToast("仅RC包支持该测试");
 			return;
 		} else if (mode == 2
 				&& enableMode == EnableMode.ENABLE_DEBUG) {
-			BaseCoreAndTools.l("仅Debug包支持该测试");
+			BaseCoreAndTools.showToast("仅Debug包支持该测试");
 			return;
 		}
 		PrefUtils.setBoolean(this.key, isEnable);

@@ -11,8 +11,4 @@ public class CalendarProxy extends com.alibaba.doraemon.performance.CalendarProx
     public static Calendar getInstance() {
         return getCalendar();
     }
-
-    public static Calendar a() {
-        return getCalendar();
-    }
 }

@@ -36,7 +36,7 @@ public final class BaseCoreAndTools {
     }
 
     /** Shows the message as a toast. */
-    public static void l(String message) {
+    public static void showToast(String message) {
         AndTools.showToast(message);
     }
 

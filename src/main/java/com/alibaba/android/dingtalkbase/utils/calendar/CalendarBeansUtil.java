@@ -19,11 +19,6 @@ public final class CalendarBeansUtil {
     private CalendarBeansUtil() {
     }
 
-    /** The month grid of getMonthBeans. */
-    public static List<CalendarDate> a(int year, int month) {
-        return getMonthBeans(year, month);
-    }
-
     /**
      * The days of the month, led by the days of the previous month back to the Sunday of its
      * first week and followed by the days of the next month up to the Saturday of its last week.

@@ -9,7 +9,7 @@ public final class FilenameUtils {
     }
 
     /** The name after the last separator. */
-    public static String i(String path) {
+    public static String getName(String path) {
         if (path == null) {
             return null;
         }
@@ -19,7 +19,7 @@ public final class FilenameUtils {
 
     /** The name without its extension. */
     public static String getBaseName(String path) {
-        String name = i(path);
+        String name = getName(path);
         if (name == null) {
             return null;
         }
@@ -29,7 +29,7 @@ public final class FilenameUtils {
 
     /** The extension after the name's last dot, or "" when there is none. */
     public static String getExtension(String path) {
-        String name = i(path);
+        String name = getName(path);
         if (name == null) {
             return null;
         }

@@ -25,11 +25,6 @@ public final class Helper {
         return AndTools.dp2px(null, INDENT_UNIT_DP);
     }
 
-    /** The margin a bullet takes, one indentation step. */
-    public static int i() {
-        return getIndentUnit();
-    }
-
     public static int defaultLevel() {
         return 1;
     }

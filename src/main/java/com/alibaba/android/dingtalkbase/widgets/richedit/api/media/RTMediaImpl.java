@@ -71,7 +71,7 @@ public abstract class RTMediaImpl implements RTMedia {
 
     @Override
     public String getFileName() {
-        return FilenameUtils.i(mFilePath);
+        return FilenameUtils.getName(mFilePath);
     }
 
     @Override

@@ -150,7 +150,7 @@ public final class BulletEmotionSpanFactory {
                     final BulletData bulletData = new BulletData(BulletTypeEnum.EMOTION, null, 2, null);
                     bulletData.setEmotionKey(emotionKey);
                     final BulletLeadingMargin bulletLeadingMargin = constructor.newInstance(
-                            Helper.i(),
+                            Helper.getIndentUnit(),
                             false,
                             bulletData
                     );
