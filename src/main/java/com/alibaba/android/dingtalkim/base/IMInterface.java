@@ -31,10 +31,6 @@ public class IMInterface extends BaseInterface {
         return getInterfaceImpl();
     }
 
-    public static IMInterface k3() {
-        return getInterfaceImpl();
-    }
-
     public void getMessage(String cid, long messageId, ApiEventListener<Message> listener) {
     }
 

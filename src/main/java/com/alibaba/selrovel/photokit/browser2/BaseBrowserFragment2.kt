@@ -122,7 +122,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                 reportSwipe(message)
                 onMessageChanged(message)
                 if (message.conversation() != null) {
-                    IMInterface.k3()
+                    IMInterface.getInterfaceImpl()
                     message.conversation().conversationId()
                     message.messageId()
                 }
@@ -640,7 +640,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
         if (mAiSummaryView == null) {
             return
         }
-        IMInterface.k3()
+        IMInterface.getInterfaceImpl()
         viewModel?.getContext()
         mAiController = PicBrowseAIController(
             activity, lifecycle, mAiSummaryView!!
@@ -653,10 +653,10 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
 
     fun onMessageChanged(message: Message?) {
         if (isMessageEnabled) {
-            IMInterface.k3()
-            IMInterface.k3()
+            IMInterface.getInterfaceImpl()
+            IMInterface.getInterfaceImpl()
         }
-        IMInterface.k3()
+        IMInterface.getInterfaceImpl()
         hideInvalidView()
     }
 
