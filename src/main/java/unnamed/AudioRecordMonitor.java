@@ -115,7 +115,7 @@ public final class AudioRecordMonitor {
 
         statistics.reset();
         // The first window is scored 10 seconds after start.
-        ThreadExecutor.b().postDelayed(monitorTask, 10 * 1000);
+        ThreadExecutor.handler().postDelayed(monitorTask, 10 * 1000);
     }
 
     public Runnable monitorTask = new Runnable() {
@@ -136,13 +136,13 @@ public final class AudioRecordMonitor {
 
             statistics.totalNum++;
             // Reposts itself every 10 seconds until stopMonitoring removes it.
-            ThreadExecutor.b().postDelayed(this, 10 * 1000);
+            ThreadExecutor.handler().postDelayed(this, 10 * 1000);
         }
     };
 
     public void stopMonitoring(){
 
-        ThreadExecutor.b().removeCallbacks(monitorTask);
+        ThreadExecutor.handler().removeCallbacks(monitorTask);
         DDLog.error(TAG, statistics.toString());
 
         // Stopping before any window completes reports a rate of 1; e.g. okNum 3 of totalNum 4

@@ -128,11 +128,11 @@ public class DrawableWrapper2 extends Drawable implements Drawable.Callback {
 
     /**
      * setEnabled and child invalidations both end here, so all of them go through
-     * ThreadExecutor.d.
+     * ThreadExecutor.runOnMainThread.
      */
     @Override
     public void invalidateSelf() {
-        ThreadExecutor.d(new Runnable() {
+        ThreadExecutor.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // A plain super here would refer to the anonymous class's Object superclass. The

@@ -118,10 +118,10 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
                 baseService.onStop2();
             }
             // A service loaded after onDestroy has its onDestroy posted through
-            // ThreadExecutor.b(), not run inline, so it is still torn down after the destroy pass
+            // ThreadExecutor.handler(), not run inline, so it is still torn down after the destroy pass
             // has gone by.
             if (this.state == this.STATE_DESTROYED) {
-                ThreadExecutor.b().post(new Runnable() {
+                ThreadExecutor.handler().post(new Runnable() {
                     @Override
                     public void run() {
                         BaseService baseService3 = baseService;

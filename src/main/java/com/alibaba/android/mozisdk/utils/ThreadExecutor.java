@@ -58,10 +58,6 @@ public final class ThreadExecutor {
         return handler;
     }
 
-    public static Handler b() {
-        return handler;
-    }
-
     public static Handler getMainHandler() {
         return mainHandler;
     }
@@ -86,10 +82,6 @@ public final class ThreadExecutor {
         } else {
             mainHandler.post(runnable);
         }
-    }
-
-    public static void d(Runnable runnable) {
-        runOnMainThread(runnable);
     }
 
     /** Always posts to the main thread, also when called on it. */

@@ -646,9 +646,9 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
 
     public final void notifyImMessageListeners(final MoziSubTitleImMsgModel imMessage) {
         for (final ImMessageListener listener : imMessageListeners) {
-            // Each IM listener gets its own Runnable handed to ThreadExecutor.d instead of being
+            // Each IM listener gets its own Runnable handed to ThreadExecutor.runOnMainThread instead of being
             // called inline. All of them share the same message object.
-            ThreadExecutor.d(new Runnable() {
+            ThreadExecutor.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     listener.onImMessage(imMessage);
