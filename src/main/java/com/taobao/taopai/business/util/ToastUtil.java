@@ -49,14 +49,6 @@ public class ToastUtil {
         show(context, text, Toast.LENGTH_SHORT);
     }
 
-    public static void d(Context context, String text) {
-        show(context, text, Toast.LENGTH_SHORT);
-    }
-
-    public static void e(Context context, String text) {
-        show(context, text, Toast.LENGTH_SHORT);
-    }
-
     public static void showLongText(Context context, String text) {
         show(context, text, Toast.LENGTH_LONG);
     }

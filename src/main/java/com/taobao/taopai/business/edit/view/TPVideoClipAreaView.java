@@ -215,14 +215,14 @@ public class TPVideoClipAreaView extends FrameLayout {
                     // 边界处理
                     if (clipWidthPx - deltaX > maxClipWidth) {
                         if (!limitToastShown) {
-                            ToastUtil.d(TPVideoClipAreaView.this.getContext(), "已达最大时长");
+                            ToastUtil.showShortToast(TPVideoClipAreaView.this.getContext(), "已达最大时长");
                             limitToastShown = true;
                         }
                         return true;
                     }
                     if (clipWidthPx - deltaX < minClipWidth) {
                         if (!limitToastShown) {
-                            ToastUtil.d(TPVideoClipAreaView.this.getContext(), "已达最小时长");
+                            ToastUtil.showShortToast(TPVideoClipAreaView.this.getContext(), "已达最小时长");
                             limitToastShown = true;
                         }
                         return true;
@@ -300,14 +300,14 @@ public class TPVideoClipAreaView extends FrameLayout {
 
                     if (clipWidthPx + deltaX > maxClipWidth) {
                         if (!limitToastShown) {
-                            ToastUtil.d(TPVideoClipAreaView.this.getContext(), "已达最大时长");
+                            ToastUtil.showShortToast(TPVideoClipAreaView.this.getContext(), "已达最大时长");
                             limitToastShown = true;
                         }
                         return false;
                     }
                     if (clipWidthPx + deltaX < minClipWidth) {
                         if (!limitToastShown) {
-                            ToastUtil.d(TPVideoClipAreaView.this.getContext(), "已达最小时长");
+                            ToastUtil.showShortToast(TPVideoClipAreaView.this.getContext(), "已达最小时长");
                             limitToastShown = true;
                         }
 

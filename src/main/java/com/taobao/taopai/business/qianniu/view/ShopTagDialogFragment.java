@@ -181,7 +181,7 @@ public class ShopTagDialogFragment extends DialogFragment {
                 }
                 // If nothing is selected, a prompt is shown and the dialog remains open.
                 if (TextUtils.isEmpty(selectedTag)) {
-                    ToastUtil.d(view.getContext(), "请选择一个标签！");
+                    ToastUtil.showShortToast(view.getContext(), "请选择一个标签！");
                     return;
                 }
                 listener.onTagSelected(selectedTag);

@@ -103,7 +103,7 @@ public final class CutPanelFragment extends EditorFragment<CutPanelTransition> {
         seekLine.setSeekTimelineCallback(new SeekLineLayout.SeekTimelineCallback() {
             @Override
             public void onSelectionChanged(long time) {
-                ToastUtil.e(getContext(), getString(R.string.taopai_edit_clip_tip));
+                ToastUtil.showShortToast(getContext(), getString(R.string.taopai_edit_clip_tip));
             }
 
             @Override
@@ -148,7 +148,7 @@ public final class CutPanelFragment extends EditorFragment<CutPanelTransition> {
                 dismissLoading();
 
                 if (!success) {
-                    ToastUtil.d(getContext(), "视频裁剪失败！");
+                    ToastUtil.showShortToast(getContext(), "视频裁剪失败！");
                     TPAppMonitorUtil.commitVideoImprotFail("", "2", "fail to cut video");
                 }
             }
