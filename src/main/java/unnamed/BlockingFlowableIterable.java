@@ -57,7 +57,7 @@ public final class BlockingFlowableIterable<T> implements Iterable<T> {
         @Override
         public boolean hasNext() {
             if (current != null && NotificationLite.isError(current.value)) {
-                throw ExceptionHelper.d(current.getError());
+                throw ExceptionHelper.wrapOrThrow(current.getError());
             }
             // This condition is true only when current is null, so blocking happens only when no
             // notification is held.
@@ -70,14 +70,14 @@ public final class BlockingFlowableIterable<T> implements Iterable<T> {
                     // hasNext calls rethrow it through the check at the top.
                     dispose();
                     current = Notification.createError(ex);
-                    throw ExceptionHelper.d(ex);
+                    throw ExceptionHelper.wrapOrThrow(ex);
                 }
 
                 Notification<T> n = latest.getAndSet(null);
                 current = n;
 
                 if (NotificationLite.isError(n.value)) {
-                    throw ExceptionHelper.d(n.getError());
+                    throw ExceptionHelper.wrapOrThrow(n.getError());
                 }
             }
 

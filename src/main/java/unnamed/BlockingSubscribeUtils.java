@@ -37,7 +37,7 @@ public final class BlockingSubscribeUtils {
         final Throwable error = receiver.a;
         // A stored error is rethrown on the calling thread. Normal completion returns silently.
         if (error != null) {
-            throw ExceptionHelper.d(error);
+            throw ExceptionHelper.wrapOrThrow(error);
         }
     }
 

@@ -37,7 +37,7 @@ public final class ExceptionHelper {
      * Hands back the given error as an unchecked exception for the caller to throw: runtime
      * exceptions as they are, errors thrown at once, checked ones wrapped.
      */
-    public static RuntimeException d(Throwable error) {
+    public static RuntimeException wrapOrThrow(Throwable error) {
         return io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(error);
     }
 }
