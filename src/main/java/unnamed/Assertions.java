@@ -49,11 +49,6 @@ public final class Assertions {
         return bitDepth == 32 ? C.ENCODING_PCM_FLOAT : C.ENCODING_INVALID;
     }
 
-    /** The value, which must not be null. */
-    public static <T> T o(T value) {
-        return androidx.media3.common.util.Assertions.checkNotNull(value);
-    }
-
     public static <T> T checkNotNull(T value) {
         return androidx.media3.common.util.Assertions.checkNotNull(value);
     }

@@ -38,10 +38,6 @@ public class CloseHelper {
         closeFinally(resource, cause);
     }
 
-    public static void a(AutoCloseable resource, Throwable cause) {
-        closeFinally(resource, cause);
-    }
-
     /** Closes the resource and drops any error of the close. */
     public static void closeSafely(AutoCloseable resource) {
         if (resource == null) {

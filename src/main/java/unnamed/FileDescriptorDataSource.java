@@ -159,7 +159,7 @@ public class FileDescriptorDataSource extends AbstractTransferSource {
         // since the minimum is at most length.
         int maxReadLength = bytesRemaining == -1L ? length : (int) Math.min(bytesRemaining, length);
         try {
-            Assertions.o(inputStream);
+            Assertions.checkNotNull(inputStream);
             bytesRead = inputStream.read(buffer, offset, maxReadLength);
         } catch (IOException e) {
             throw new DataSourceException(e, 2000);

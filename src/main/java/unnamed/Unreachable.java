@@ -67,8 +67,4 @@ public final class Unreachable {
     public static void trap() {
         fail();
     }
-
-    public static void a() {
-        fail();
-    }
 }

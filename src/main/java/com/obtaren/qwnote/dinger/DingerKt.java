@@ -126,7 +126,7 @@ public final class DingerKt {
             case START:
                 return "start";
             default: {
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
             }
         }
@@ -142,7 +142,7 @@ public final class DingerKt {
             case RTC_TRANSLATE:
                 return 7;
             default: {
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return 0;
             }
         }

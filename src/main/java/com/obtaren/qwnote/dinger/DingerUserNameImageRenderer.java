@@ -82,7 +82,7 @@ public final class DingerUserNameImageRenderer {
                 try {
                     throw readError;
                 } catch (Throwable thrown) {
-                    CloseHelper.a(inputStream, readError);
+                    CloseHelper.closeFinally(inputStream, readError);
                     throw thrown;
                 }
             }
@@ -246,7 +246,7 @@ public final class DingerUserNameImageRenderer {
                 try {
                     throw writeError;
                 } catch (Throwable thrown) {
-                    CloseHelper.a(outputStream, writeError);
+                    CloseHelper.closeFinally(outputStream, writeError);
                     throw thrown;
                 }
             }

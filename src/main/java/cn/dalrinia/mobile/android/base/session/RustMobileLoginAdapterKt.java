@@ -102,8 +102,8 @@ public final class RustMobileLoginAdapterKt {
                 break;
             default:
                 // Reached only by a seat status constant outside the three handled above. If
-                // Unreachable.a() returns, the item copies as null.
-                Unreachable.a();
+                // Unreachable.noWhenBranchMatched() returns, the item copies as null.
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
         // The arguments are passed in the constructor's order, not the order the fields were read
@@ -213,7 +213,7 @@ public final class RustMobileLoginAdapterKt {
                 identityKind = WorkspaceIdentityKind.ENTERPRISE;
                 break;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
         // The avatar is optional and stays null when absent. The seat status and the subtitle are
@@ -271,9 +271,9 @@ public final class RustMobileLoginAdapterKt {
         if (settingsFailure instanceof SettingsFailure.ServiceUnavailable) {
             return LoginFailureKind.SERVICE_UNAVAILABLE;
         }
-        // A null failure, or any subtype not checked above, ends up here. If Unreachable.a()
+        // A null failure, or any subtype not checked above, ends up here. If Unreachable.noWhenBranchMatched()
         // returns, the caller gets null.
-        Unreachable.a();
+        Unreachable.noWhenBranchMatched();
         return null;
     }
 
@@ -314,7 +314,7 @@ public final class RustMobileLoginAdapterKt {
         if (thirdPartyAuthenticationFailure instanceof ThirdPartyAuthenticationFailure.StorageUnavailable) {
             return new StepResult.Rejected(ThirdPartyLoginFailureKind.STORAGE_UNAVAILABLE);
         }
-        Unreachable.a();
+        Unreachable.noWhenBranchMatched();
         return null;
     }
 
@@ -358,7 +358,7 @@ public final class RustMobileLoginAdapterKt {
             case STORAGE_CALLBACK_REENTRY:
                 return LoginFailureKind.STORAGE_CALLBACK_REENTRY;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
@@ -379,7 +379,7 @@ public final class RustMobileLoginAdapterKt {
             case UNKNOWN:
                 return com.alibaba.dalrinia.core.LoginPageSource.UNKNOWN;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
@@ -402,7 +402,7 @@ public final class RustMobileLoginAdapterKt {
             case NO_SEAT:
                 return WorkspaceIdentitySubtitle.NO_SEAT;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
@@ -432,7 +432,7 @@ public final class RustMobileLoginAdapterKt {
             case EN_US:
                 return "en-US";
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
@@ -465,7 +465,7 @@ public final class RustMobileLoginAdapterKt {
             case RESTARTING_LOGIN:
                 return LoginStage.RESTARTING_LOGIN;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
@@ -490,7 +490,7 @@ public final class RustMobileLoginAdapterKt {
             case STORAGE_FAILURE:
                 return PendingIdentityPhase.STORAGE_FAILURE;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
@@ -505,7 +505,7 @@ public final class RustMobileLoginAdapterKt {
             case NOT_APPLICABLE:
                 return WorkspaceSeatStatus.NOT_APPLICABLE;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
@@ -534,7 +534,7 @@ public final class RustMobileLoginAdapterKt {
             case PRESET08:
                 return WorkspaceIdentityAvatarTheme.PRESET_08;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
@@ -559,7 +559,7 @@ public final class RustMobileLoginAdapterKt {
             case COMPLETED:
                 return WorkspacePhase.COMPLETED;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
@@ -586,7 +586,7 @@ public final class RustMobileLoginAdapterKt {
             case FAILED:
                 return WorkspaceSelectionStage.FAILED;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
@@ -601,7 +601,7 @@ public final class RustMobileLoginAdapterKt {
             case REQUEST_FAILED:
                 return WorkspaceSelectionFailure.REQUEST_FAILED;
             default:
-                Unreachable.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
