@@ -138,7 +138,7 @@ public final class AudioRecorder {
 
         // The magician is stopped first, then the reader. The gray switch only picks stop(false)
         // or stop(true).
-        boolean grayEnabled = BaseGrayUtil.l();
+        boolean grayEnabled = BaseGrayUtil.isAudioRecordStopOptEnabled();
         RecordFileReader recordTask;
         if (grayEnabled) {
             recordTask = recorder.recordTask;

@@ -177,13 +177,13 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
 
   /**
    * Must run after setContentView so the views exist. Both wheels share one LayoutParams with
-   * weight 2 when BaseGrayUtil.x() holds.
+   * weight 2 when BaseGrayUtil.isLanguagePickerEvenWheelsEnabled() holds.
    */
   private void initWheels() {
     this.firstWheel = findViewById(R.id.wheel_view_item1);
     this.secondWheel = findViewById(R.id.wheel_view_item2);
 
-    if (BaseGrayUtil.x()) {
+    if (BaseGrayUtil.isLanguagePickerEvenWheelsEnabled()) {
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 2);
         firstWheel.setLayoutParams(layoutParams);
         secondWheel.setLayoutParams(layoutParams);
@@ -195,7 +195,7 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
     WheelViewStyle tempStyle = new WheelViewStyle();
     tempStyle.cyclic = false;
     tempStyle.setVisibleItemCount(5);
-    if (BaseGrayUtil.x()) {
+    if (BaseGrayUtil.isLanguagePickerEvenWheelsEnabled()) {
         tempStyle.setTextSize(DimenConsts.dp50);
     } else {
         tempStyle.setTextSize(this.normalTextSize);

@@ -33,8 +33,8 @@ public final class RichEditToolbar2 extends BaseToolbar implements RichEditButto
     public RichEditToolbar2(@NonNullValue Context context, @NonNullValue RichEditorView richEditorView, @NonNullValue View toolBar, @NonNullValue List<? extends View> buttonList, @NonNullValue View moreButton, @NonNullValue LinearLayout moreLinearLayout, @NonNullValue LiteralButtonListenerDelegate listDelegate) {
         super(context, richEditorView, toolBar, buttonList, moreButton, moreLinearLayout);
         this.listenerDelegate = listDelegate;
-        this.fontFamilyEnabled = BaseGrayUtil.M0();
-        this.numberEnabled = BaseGrayUtil.D1();
+        this.fontFamilyEnabled = BaseGrayUtil.isRichEditFontFamilyEnabled();
+        this.numberEnabled = BaseGrayUtil.isRichEditNumberListEnabled();
         // List order is the order buttons are added. With a flag off its slots hold null; INDENT
         // and OUTDENT follow numberEnabled, not a flag of their own.
         this.buttonTypes = CollectionsKt.listOf(fontFamilyEnabled ? RichEditButtonTypeEnum.FONT_FAMILY : null,

@@ -100,7 +100,7 @@ public final class BaseGrayUtil {
         return getConfigInt(key);
     }
 
-    public static long z3(long defaultDelay) {
+    public static long getVoiceLockTipDelay(long defaultDelay) {
         return configLong("voice_lock_tip_delay_android", defaultDelay);
     }
 
@@ -174,25 +174,25 @@ public final class BaseGrayUtil {
         return (int) configLong("avatar_border_match_threshold_android", 3);
     }
 
-    public static boolean D1() {
+    public static boolean isRichEditNumberListEnabled() {
         return gray("rich_edit_number_list_android", false);
     }
-    public static boolean D4() {
+    public static boolean isVoicePanelCounterOptEnabled() {
         return gray("voice_panel_counter_opt_android", false);
     }
-    public static boolean K4() {
+    public static boolean isVoiceTranscribeIconOptEnabled() {
         return gray("voice_transcribe_icon_opt_android", false);
     }
-    public static boolean M0() {
+    public static boolean isRichEditFontFamilyEnabled() {
         return gray("rich_edit_font_family_android", false);
     }
-    public static boolean a3() {
+    public static boolean isVoicePanelCheckVisibilityEnabled() {
         return gray("voice_panel_check_visibility_android", false);
     }
-    public static boolean b2() {
+    public static boolean isVoicePanelAiEnabled() {
         return gray("voice_panel_ai_android", false);
     }
-    public static boolean d2() {
+    public static boolean isVoicePanelBottomTextEnabled() {
         return gray("voice_panel_bottom_text_android", false);
     }
     public static boolean disableDefaultEmbeddingPad() {
@@ -207,7 +207,7 @@ public final class BaseGrayUtil {
     public static boolean disableSdkEmbedding() {
         return gray("disable_sdk_embedding_android", false);
     }
-    public static boolean e2() {
+    public static boolean isVoiceTranscribeAllLocalesEnabled() {
         return gray("voice_transcribe_all_locales_android", false);
     }
     public static boolean enableGenericEmbedding() {
@@ -843,13 +843,13 @@ public final class BaseGrayUtil {
     public static boolean isWikiSpanSpaceFixEnabled() {
         return gray("wiki_span_space_fix_android", true);
     }
-    public static boolean l() {
+    public static boolean isAudioRecordStopOptEnabled() {
         return gray("audio_record_stop_opt_android", false);
     }
     public static boolean shouldSetGestureExclusionRects() {
         return gray("set_gesture_exclusion_rects_android", false);
     }
-    public static boolean x() {
+    public static boolean isLanguagePickerEvenWheelsEnabled() {
         return gray("language_picker_even_wheels_android", false);
     }
 }

@@ -197,7 +197,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
             return;
         }
         lockTipScheduled = true;
-        long delay = BaseGrayUtil.z3(500);
+        long delay = BaseGrayUtil.getVoiceLockTipDelay(500);
         if (delay <= 0) {
             lockTipRunnable.run();
         } else {
@@ -285,7 +285,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         rightWaveform.setColorBackgroundWidth(width);
 
         buttonGroup = findViewById(R.id.linear_btn_group);
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             buttonGroup.setVisibility(8);
         } else {
             int delta = AndTools.dp2px(getContext(), 15);
@@ -315,7 +315,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
      * colour.
      */
     public final void setCounterText(String text, boolean animate) {
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             timeCounter.setTextColor(getResourceColor(R.color.ui_common_level2_base_color));
         }
         if (animate) {
@@ -326,7 +326,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
     }
 
     public final void setPromptText(String text) {
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             timeCounter.setTextColor(getResourceColor(R.color.ui_common_level1_base_color));
         }
         timeCounter.setText(text);
@@ -336,7 +336,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         transcribeIcon.setActiveState(VoicePanelIcon.ActiveState.NO_SCALE);
         transcribeIcon.setIconFont(getResourceString(R.string.icon_h_loading));
         transcribeIcon.setIconFontColor(getResourceColor(R.color.ui_common_white1_color));
-        if (BaseGrayUtil.K4()) {
+        if (BaseGrayUtil.isVoiceTranscribeIconOptEnabled()) {
             transcribeIcon.setIconBackground(ContextUtils.getDrawable(getContext(), R.drawable.dt_bg_voice_panel_btn_loading));
         } else {
             transcribeIcon.setIconBackground(ContextUtils.getDrawable(getContext(), R.drawable.dt_bg_voice_panel_btn_send));
@@ -374,7 +374,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         this.setMotionEventSplittingEnabled(false);
         this.setVisibility(View.VISIBLE);
 
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             scheduleLockTip();
         }
 
@@ -637,7 +637,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
     }
 
     public final void hideLockView() {
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             lockView.setVisibility(View.GONE);
         } else {
             lockIcon.setVisibility(View.INVISIBLE);
@@ -654,7 +654,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         }
         // With D4() true, only the record view must hold the point inside its full rectangle.
         // Every other view also accepts any point above it within its horizontal span.
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             if (view == recordView) {
                 return isPointInViewBounds(view, rawX, rawY, false);
             } else {
@@ -737,7 +737,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         switch (state) {
             case VOICE_INPUTTING:
                 setCounterText(controller.formatDuration(), false);
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     recordView.setState(ArcRecordView.ArcRecordViewState.RECORDING);
                 } else {
                     voiceInputtingIcon.setActiveState(VoicePanelIcon.ActiveState.NO_SCALE);
@@ -747,7 +747,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
 
             case TRANSCRIBE:
                 setPromptText(getResourceString(R.string.dt_im_voice_release_to_transcribe));
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     transcribeArcText.setViewState(ArcView.ArcViewState.ACTIVE);
                 } else {
                     transcribeIcon.setActiveState(VoicePanelIcon.ActiveState.SCALE_ANIMATION);
@@ -760,7 +760,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
                 int dangerColor = getResourceColor(R.color.ui_theme_danger1_color);
                 timeCounter.setTextColor(dangerColor);
 
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     leftWaveform.setGradientColor(dangerColor);
                     rightWaveform.setGradientColor(dangerColor);
 
@@ -772,7 +772,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
                 return;
 
             case LOCK_COMPLETE:
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     setCounterText(controller.formatDuration(), false);
                     showButtonGroup();
                     sendIcon.setVisibility(View.GONE);
@@ -794,7 +794,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
                 return;
 
             case LOCK:
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     setPromptText(getResourceString(R.string.dt_im_voice_locked_tips));
                     lockView.lock();
                 } else {
@@ -807,7 +807,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
             case LOCKING:
                 setCounterText(controller.formatDuration(), false);
 
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     showButtonGroup();
                     cancelIcon.setIconText(getResourceString(R.string.dt_im_voice_btn_cancel));
                     transcribeIcon.setIconText(getResourceString(R.string.dt_im_voice_btn_transcribe));
@@ -832,10 +832,10 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
                 aiIcon.setIconBackground(ContextUtils.getDrawable(getContext(), R.drawable.dt_voice_ai_icon_background));
                 aiIcon.setDisabled();
                 hideLockView();
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     showButtonGroup();
                     transcribeIcon.setIconFontColor(getResourceColor(R.color.ui_common_white1_color));
-                    if (BaseGrayUtil.K4()) {
+                    if (BaseGrayUtil.isVoiceTranscribeIconOptEnabled()) {
                         transcribeIcon.setIconBackground(ContextUtils.getDrawable(getContext(), R.drawable.dt_bg_voice_panel_btn_loading));
                     } else {
                         transcribeIcon.setIconBackground(ContextUtils.getDrawable(getContext(), R.drawable.dt_bg_voice_panel_btn_send));
@@ -859,7 +859,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
                 aiIcon.setVisibility(getAiVisibility());
                 aiIcon.setIconBackground(ContextUtils.getDrawable(getContext(), R.drawable.dt_voice_ai_icon_background));
                 hideLockView();
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     showButtonGroup();
                     showSendIcon();
                 } else {
@@ -879,7 +879,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
                 return;
 
             case POLISH_LOADING:
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     setCounterText(controller.formatDuration(), false);
                     showButtonGroup();
                     showSendIcon();
@@ -901,7 +901,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
                 return;
 
             case INPUTTING_CARD_LOADING:
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     showButtonGroup();
                     showLoadingSendIcon();
                 } else {
@@ -910,7 +910,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
                 break;
 
             case LOCK_CARD_LOADING:
-                if (BaseGrayUtil.D4()) {
+                if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
                     showButtonGroup();
                     showLoadingSendIcon();
                 } else {
@@ -950,7 +950,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         transcribeIcon.setIconFont(getTranscribeIconText());
         // Unless e2() is true, transcribe is hidden for any locale that starts with neither "zh"
         // nor "en".
-        if (!BaseGrayUtil.e2()) {
+        if (!BaseGrayUtil.isVoiceTranscribeAllLocalesEnabled()) {
             if (!isChineseLocale() && !isEnglishLocale()) {
                 transcribeIcon.setVisibility(View.GONE);
                 transcribeArcText.setVisibility(View.GONE);
@@ -977,7 +977,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         aiIcon.setIconFont(getResourceString(R.string.icon_ImproveWriting_outlined));
         aiIcon.setIconBackground(ContextUtils.getDrawable(getContext(), R.drawable.dt_voice_ai_icon_background));
 
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             voiceInputtingIcon.setVisibility(View.GONE);
             lockIcon.setVisibility(View.GONE);
             recordView.setVisibility(View.VISIBLE);
@@ -1104,7 +1104,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
     }
 
     public final boolean isSimpleLayout() {
-        return BaseGrayUtil.D4();
+        return BaseGrayUtil.isVoicePanelCounterOptEnabled();
     }
 
     public final void updateOrientation(int orientationType) {
@@ -1140,7 +1140,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
             return false;
         }
 
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             if (isTouchOnView(cancelArcText, rawX, rawY)) {
                 return true;
             }
@@ -1207,7 +1207,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         if (state == VoicePanelState.LOCK) {
             return false;
         }
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             if (isTouchOnView(lockView, rawX, rawY)) {
                 // The lock target is accepted only once touchReady is set, so it cannot fire
                 // during the show animation.
@@ -1228,7 +1228,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         if (state == VoicePanelState.TRANSCRIBE) {
             return false;
         }
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             if (isTouchOnView(transcribeArcText, rawX, rawY)) {
                 return true;
             }
@@ -1244,7 +1244,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
             return false;
         }
 
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             if (isTouchOnView(recordView, rawX, rawY)) {
                 return true;
             }
@@ -1314,7 +1314,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
     }
 
     public void resetButtons() {
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             voiceInputtingIcon.setVisibility(View.GONE);
             lockIcon.setVisibility(View.GONE);
 
@@ -1383,7 +1383,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         leftWaveform.clear();
         rightWaveform.clear();
 
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             hideLockView();
             recordView.switchToRecording();
             // Cancels a lock tip that has not run yet and clears lockTipScheduled and
@@ -1401,7 +1401,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
      * With D4() true, this also rewrites the counter with the current formatted duration.
      */
     public final void showRecordingState() {
-        if (BaseGrayUtil.D4()) {
+        if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
             timeCounter.setTextColor(getResourceColor(R.color.ui_common_level2_base_color));
             setCounterText(controller.formatDuration(), false);
         } else {
@@ -1445,9 +1445,9 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
         this.topOffset = AndTools.dp2px(getContext(), CORNER_OFFSET_DP);
         this.backgroundWidth = AndTools.dp2px(getContext(), BACKGROUND_WIDTH_DP);
 
-        aiEnabled = BaseGrayUtil.b2();
-        bottomTextEnabled = BaseGrayUtil.d2();
-        checkVisibility = BaseGrayUtil.a3();
+        aiEnabled = BaseGrayUtil.isVoicePanelAiEnabled();
+        bottomTextEnabled = BaseGrayUtil.isVoicePanelBottomTextEnabled();
+        checkVisibility = BaseGrayUtil.isVoicePanelCheckVisibilityEnabled();
         controller = new VoicePanelController(this);
 
         // Every field that initViews reads, including paint, cornerRadius, backgroundWidth and the
