@@ -1,7 +1,7 @@
 package com.alibaba.qwen.minicore;
 
 import unnamed.bn8;
-import unnamed.bwd;
+import unnamed.ArgumentChecks;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.xf6;
@@ -183,9 +183,9 @@ public final class QwenMiniCoreConfig {
             if (mtlAppKey != null && mtlAppKey.length() != 0) {
                 return new QwenMiniCoreConfig(mtlAppKey, this.mtlBuildId, this.mtlChannelId, this.runningMode, this.enableSecurityGuard, this.enableUserTrack, this.enableCrashReport, this.appPackage, this.appVersion, this.appName, (DefaultConstructorMarker) null);
             }
-            // When the key is null or empty, bwd.a receives this message; if that call returns,
+            // When the key is null or empty, ArgumentChecks.fail receives this message; if that call returns,
             // build() returns null rather than a config.
-            bwd.a("mtlAppKey must not be null or empty");
+            ArgumentChecks.fail("mtlAppKey must not be null or empty");
             return null;
         }
     }
