@@ -105,7 +105,7 @@ public class DelayedExposureManager {
             // Only reported when the data has both a page name and a control name.
             if (exposureData != null && !TextUtils.isEmpty(exposureData.pageName) && !TextUtils.isEmpty(
                     exposureData.controlName)) {
-                DoraemonTools.c().exposureManual(exposureData.pageName, exposureData.controlName, exposureData.params);
+                DoraemonTools.getStatistics().exposureManual(exposureData.pageName, exposureData.controlName, exposureData.params);
             }
         }
     }

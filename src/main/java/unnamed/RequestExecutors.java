@@ -63,7 +63,7 @@ public class RequestExecutors {
 
         // A count event is sent only when tasks are backed up. An empty queue reports nothing.
         if (actualSize > 0) {
-            DoraemonTools.c().commitCountEvent("rpc", QUEUE_SIZE, actualSize);
+            DoraemonTools.getStatistics().commitCountEvent("rpc", QUEUE_SIZE, actualSize);
         }
         this.executor.execute(runnable);
     }

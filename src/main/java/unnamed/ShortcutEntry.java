@@ -139,7 +139,7 @@ public abstract class ShortcutEntry {
     public void openRoute(Activity activity) {
         // A null or empty routeUrl does nothing.
         if (!TextUtils.isEmpty(routeUrl)) {
-            DoraemonTools.b(activity).to(routeUrl);
+            DoraemonTools.getNavigator(activity).to(routeUrl);
         }
     }
 

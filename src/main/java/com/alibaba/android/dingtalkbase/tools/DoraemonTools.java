@@ -126,10 +126,6 @@ public class DoraemonTools {
         return getStatistics();
     }
 
-    public static Statistics c() {
-        return getStatistics();
-    }
-
     public static Statistics getEventTracker() {
         return getStatistics();
     }
@@ -144,10 +140,6 @@ public class DoraemonTools {
 
     public static Statistics getAppMonitor() {
         return getStatistics();
-    }
-
-    public static Navigator b(Context context) {
-        return getNavigator(context);
     }
 
     public static <T> T wrap(Object proxy, Class<T> cbClass, Activity instance) {
@@ -167,10 +159,6 @@ public class DoraemonTools {
     }
 
     public static <T> T wrapWithActivity(Object proxy, Class<T> cbClass, Activity instance) {
-        return newCallback(proxy, cbClass, instance);
-    }
-
-    public static <T> T f(Object proxy, Class<T> cbClass, Activity instance) {
         return newCallback(proxy, cbClass, instance);
     }
 }

@@ -58,9 +58,9 @@ public class IPC {
         // The main-process category is counted as a rate failure tagged "processMain"; the channel
         // category is counted as a success.
         if (CATEGORY_MAIN_PROCESS.equals(processCategory)) {
-            DoraemonTools.c().commitRateFail(TRACE_MODULE, "process_tools", "processMain", "processMain");
+            DoraemonTools.getStatistics().commitRateFail(TRACE_MODULE, "process_tools", "processMain", "processMain");
         } else {
-            DoraemonTools.c().commitRateSuccess(TRACE_MODULE, "process_tools");
+            DoraemonTools.getStatistics().commitRateSuccess(TRACE_MODULE, "process_tools");
         }
     }
 

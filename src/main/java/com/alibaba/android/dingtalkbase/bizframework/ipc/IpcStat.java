@@ -19,12 +19,12 @@ public class IpcStat {
      * event and measure names registered here.
      */
     public static void registerMonitor() {
-        DoraemonTools.c().registerMeasure(IPC.TRACE_MODULE, UT_EVENT_IPC_TIME, MEAS_IPC_TIME);
-        DoraemonTools.c().registerMeasure(IPC.TRACE_MODULE, UT_EVENT_CONN_TIME, MEAS_CONN_TIME);
+        DoraemonTools.getStatistics().registerMeasure(IPC.TRACE_MODULE, UT_EVENT_IPC_TIME, MEAS_IPC_TIME);
+        DoraemonTools.getStatistics().registerMeasure(IPC.TRACE_MODULE, UT_EVENT_CONN_TIME, MEAS_CONN_TIME);
     }
 
     public static void commitRpcFail(String method, Exception e) {
-        DoraemonTools.c().commitCountEvent(IPC.TRACE_MODULE, "ipc_failed_count", 1.0d);
+        DoraemonTools.getStatistics().commitCountEvent(IPC.TRACE_MODULE, "ipc_failed_count", 1.0d);
     }
 
     public static void commitRpcSuccess() {
@@ -42,15 +42,15 @@ public class IpcStat {
         if (commitSample() && delta > 100) {
             MeasureValueSet valueSet = MeasureValueSet.create();
             valueSet.setValue(MEAS_IPC_TIME, delta);
-            DoraemonTools.c().commit(IPC.TRACE_MODULE, UT_EVENT_IPC_TIME, null, valueSet);
+            DoraemonTools.getStatistics().commit(IPC.TRACE_MODULE, UT_EVENT_IPC_TIME, null, valueSet);
         }
     }
 
     public static void commitIpcSpFail(String failStage) {
-        DoraemonTools.c().commitRateFail(IPC.TRACE_MODULE, "ipc_sp_success_rate", "ipc_sp_fail", failStage);
+        DoraemonTools.getStatistics().commitRateFail(IPC.TRACE_MODULE, "ipc_sp_success_rate", "ipc_sp_fail", failStage);
     }
 
     public static void commitIpcSpSuccess() {
-        DoraemonTools.c().commitRateSuccess(IPC.TRACE_MODULE, "ipc_sp_success_rate");
+        DoraemonTools.getStatistics().commitRateSuccess(IPC.TRACE_MODULE, "ipc_sp_success_rate");
     }
 }

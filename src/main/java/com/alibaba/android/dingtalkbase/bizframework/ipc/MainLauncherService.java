@@ -44,7 +44,7 @@ public class MainLauncherService extends Service {
                     long launchTime = ddContext.getLaunchTime();
                     long duration = System.currentTimeMillis() - launchTime;
                     if (duration > 0 && duration < 20 * 1000L) {
-                        DoraemonTools.c().ctrlClicked(null, "wakeup_main_process", null);
+                        DoraemonTools.getStatistics().ctrlClicked(null, "wakeup_main_process", null);
                     }
                 }
             }

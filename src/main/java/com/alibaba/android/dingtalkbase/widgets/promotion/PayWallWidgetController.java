@@ -69,7 +69,7 @@ public class PayWallWidgetController implements PayWallWidgetContract.PayWallWid
         refresh();
         // The event name embeds the status, e.g. status "Expired" gives
         // "Button_dd_pro_Expired_exposure".
-        DoraemonTools.c().ctrlClicked(String.format("Button_dd_pro_%s_exposure", tagModel.status),
+        DoraemonTools.getStatistics().ctrlClicked(String.format("Button_dd_pro_%s_exposure", tagModel.status),
                 trackParams);
         widget.setText(tagModel.text);
         // The state badge container is shown only when state is non-empty. Its background is
@@ -137,7 +137,7 @@ public class PayWallWidgetController implements PayWallWidgetContract.PayWallWid
                     trackParams.put("link", link);
                 }
                 TraceUtils.trace("PayWallWidget", TAG, "[" + TAG + "]click_action:" + link);
-                DoraemonTools.c().ctrlClicked(String.format("Button_dd_pro_%s_click_action", proStatus),
+                DoraemonTools.getStatistics().ctrlClicked(String.format("Button_dd_pro_%s_click_action", proStatus),
                         trackParams);
                 // Nothing is opened for an empty link or a missing config. Any exception is only
                 // traced, so the click never throws.
@@ -154,7 +154,7 @@ public class PayWallWidgetController implements PayWallWidgetContract.PayWallWid
                 new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                DoraemonTools.c().ctrlClicked(String.format("Button_dd_pro_%s_click_known_btn", proStatus),
+                DoraemonTools.getStatistics().ctrlClicked(String.format("Button_dd_pro_%s_click_known_btn", proStatus),
                         trackParams);
             }
         });
@@ -163,14 +163,14 @@ public class PayWallWidgetController implements PayWallWidgetContract.PayWallWid
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                DoraemonTools.c().ctrlClicked(String.format("Button_dd_pro_%s_hide_popover", proStatus),
+                DoraemonTools.getStatistics().ctrlClicked(String.format("Button_dd_pro_%s_hide_popover", proStatus),
                         trackParams);
             }
         });
         // The show_popover event is logged only when this call actually shows the dialog.
         if (!builder.isShowing()) {
             builder.show();
-            DoraemonTools.c().ctrlClicked(String.format("Button_dd_pro_%s_show_popover", proStatus),
+            DoraemonTools.getStatistics().ctrlClicked(String.format("Button_dd_pro_%s_show_popover", proStatus),
                     trackParams);
         }
     }
@@ -215,7 +215,7 @@ public class PayWallWidgetController implements PayWallWidgetContract.PayWallWid
                     trackParams.put("link", allRightsLink);
                 }
                 TraceUtils.trace("PayWallWidget", TAG, "[" + TAG + "]click_all_rights:" + allRightsLink);
-                DoraemonTools.c().ctrlClicked(String.format("Button_dd_pro_%s_click_all_rights", proStatus),
+                DoraemonTools.getStatistics().ctrlClicked(String.format("Button_dd_pro_%s_click_all_rights", proStatus),
                         trackParams);
                 try {
                     if (ServiceLocator.getInstance().getConfig() != null) {

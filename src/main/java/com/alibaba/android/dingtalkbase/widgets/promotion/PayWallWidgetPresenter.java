@@ -61,7 +61,7 @@ public class PayWallWidgetPresenter implements PayWallWidgetContract.PayWallWidg
      */
     @Override
     public void loadData() {
-        DoraemonTools.c().ctrlClicked(String.format("Button_dd_pro_%s_click_tag", proStatus),
+        DoraemonTools.getStatistics().ctrlClicked(String.format("Button_dd_pro_%s_click_tag", proStatus),
                 buildTrackParams(null));
         view.showPopModel(popModel, proStatus, buildTrackParams(null));
     }

@@ -125,10 +125,10 @@ public class EncryptVoicePlayerView extends BaseVoicePlayerView {
     public void setVoiceFileDownloader(VoiceFileDownloader downloader) {
         this.voiceFileDownloader = downloader;
         // The listener is replaced only when the context is an Activity. Each call passes the
-        // current, possibly already replaced, listener to DoraemonTools.f again.
+        // current, possibly already replaced, listener to DoraemonTools.newCallback again.
         if (getContext() instanceof Activity) {
             Activity activity = (Activity) getContext();
-            downloadListener = DoraemonTools.f(downloadListener, ApiEventListener.class, activity);
+            downloadListener = DoraemonTools.newCallback(downloadListener, ApiEventListener.class, activity);
         }
     }
 
