@@ -41,11 +41,11 @@ public class BadgeDrawable extends Drawable {
 
         Rect rect = getBounds();
 
-        paint.setColor(ContextUtils.d(R.color.ui_common_alert_bg_color));
+        paint.setColor(ContextUtils.getColorLegacy(R.color.ui_common_alert_bg_color));
         // The radius uses the smaller side, so the circle fits inside the bounds.
         canvas.drawCircle(rect.left + rect.width() / 2, rect.top + rect.width() / 2, Math.min(rect.width(), rect.height()) / 2, paint);
 
-        paint.setColor(ContextUtils.d(R.color.ui_common_inverse_content_fg_color));
+        paint.setColor(ContextUtils.getColorLegacy(R.color.ui_common_inverse_content_fg_color));
         // Text is 75% of the smaller side. For example, 16x16 bounds give 12 px text.
         paint.setTextSize(Math.min(rect.width(), rect.height()) * 0.75f);
         Paint.FontMetrics metrics = paint.getFontMetrics();
@@ -77,12 +77,12 @@ public class BadgeDrawable extends Drawable {
 
     @Override
     public int getIntrinsicHeight() {
-        return ContextUtils.j(R.dimen.dp16);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp16);
     }
 
     @Override
     public int getIntrinsicWidth() {
-        return ContextUtils.j(R.dimen.dp16);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp16);
     }
 
 

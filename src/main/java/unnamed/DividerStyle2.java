@@ -9,14 +9,14 @@ public abstract class DividerStyle2 implements ButtonTheme {
 
     @Override
     public int getDividerHeight() {
-        return ContextUtils.j(R.dimen.dp3);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp3);
     }
 
     @Override
     public int getDividerColor() {
         // In dark mode the color is 0, which is fully transparent, so the divider is hidden
         // instead of drawn dark.
-        return AppSessionManager.getInstance().isDarkMode() ? 0 : ContextUtils.d(R.color.ui_common_line_hard_color);
+        return AppSessionManager.getInstance().isDarkMode() ? 0 : ContextUtils.getColorLegacy(R.color.ui_common_line_hard_color);
     }
 
     /**

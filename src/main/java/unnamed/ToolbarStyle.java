@@ -12,7 +12,7 @@ public class ToolbarStyle implements ImageInfo {
     }
 
     /**
-     * Always false; each getter below calls ContextUtils.j with a dimension resource on every call
+     * Always false; each getter below calls ContextUtils.getDimensionPixelSize with a dimension resource on every call
      * and caches nothing.
      */
     @Override
@@ -22,17 +22,17 @@ public class ToolbarStyle implements ImageInfo {
 
     @Override
     public int getWidth() {
-        return ContextUtils.j(R.dimen.ui_common_footnote_text_size);
+        return ContextUtils.getDimensionPixelSize(R.dimen.ui_common_footnote_text_size);
     }
 
     @Override
     public int getHeight() {
-        return ContextUtils.j(R.dimen.dp11);
+        return ContextUtils.getDimensionPixelSize(R.dimen.dp11);
     }
 
     @Override
     public int getRotation() {
-        return ContextUtils.j(R.dimen.ui_common_tab_height_S);
+        return ContextUtils.getDimensionPixelSize(R.dimen.ui_common_tab_height_S);
     }
 
     @Override

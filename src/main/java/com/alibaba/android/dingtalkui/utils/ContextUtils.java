@@ -222,10 +222,6 @@ public class ContextUtils {
         return getColorLegacy(resId);
     }
 
-    public static int d(int resId) {
-        return getColorLegacy(resId);
-    }
-
     public static int getColor(Context context, @ColorRes int resId) {
         return getColor5(context, resId);
     }
@@ -276,10 +272,6 @@ public class ContextUtils {
         } else {
             return 0;
         }
-    }
-
-    public static int j(int resId) {
-        return getDimensionPixelSize(resId);
     }
 
     public static int getDimensionPixelSize(Context context, @DimenRes int resId) {
