@@ -109,7 +109,7 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
    * 过滤无效的选项
    **/
   public final List<TranslateLanguageItemViewModel> filterValidItems(@NonNull List<TranslateLanguageItemViewModel> models, @NonNull Map<String, List<TranslateLanguageItemViewModel>> items) {
-    // Keeps the input order. It drops null models, models where StringUtils.G holds for a or b,
+    // Keeps the input order. It drops null models, models where StringUtils.isNullOrEmpty holds for a or b,
     // and models whose b maps to no list or to an empty list.
     ArrayList<TranslateLanguageItemViewModel> validModels = new ArrayList<>();
     for (TranslateLanguageItemViewModel model : models) {
@@ -117,7 +117,7 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
         continue;
       }
 
-      if (StringUtils.G(model.languageName) || StringUtils.G(model.languageCode)) {
+      if (StringUtils.isNullOrEmpty(model.languageName) || StringUtils.isNullOrEmpty(model.languageCode)) {
         continue;
       }
 
@@ -151,7 +151,7 @@ public class LanguagePickerDialog extends DDDialog implements View.OnClickListen
   private void restoreSelection() {
     // Both selectedKey and selectedValue are needed to restore a selection. A key missing from
     // keys gives position -1, which leaves the first wheel untouched.
-    if (this.keys == null || this.items == null || this.itemsByKey == null || StringUtils.G(selectedKey) || StringUtils.G(selectedValue)) {
+    if (this.keys == null || this.items == null || this.itemsByKey == null || StringUtils.isNullOrEmpty(selectedKey) || StringUtils.isNullOrEmpty(selectedValue)) {
       return;
     }
 

@@ -578,10 +578,6 @@ public class StringUtils {
         return isNullOrEmpty(text);
     }
 
-    public static boolean G(String text) {
-        return isNullOrEmpty(text);
-    }
-
     /** Replaces every occurrence of placeholder in text with replacement. */
     public static String replacePlaceholder(String text, String placeholder, String replacement) {
         if (text == null || isNullOrEmpty(placeholder) || replacement == null) {
