@@ -73,10 +73,6 @@ public class DingtalkBaseTraceUtils {
         traceWithTag(tag, message);
     }
 
-    public static void a(String format, Object... args) {
-        traceDefault(format, args);
-    }
-
     public static void traceError(String tag, String... messages) {
         traceLines(tag, messages);
     }

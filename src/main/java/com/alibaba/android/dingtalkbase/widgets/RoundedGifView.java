@@ -69,7 +69,7 @@ public class RoundedGifView extends RoundedImageView {
             TypedValue value = (TypedValue) field.get(a);
             resId = value.resourceId;
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.a("initSrcResId:%s", e.getMessage());
+            DingtalkBaseTraceUtils.traceDefault("initSrcResId:%s", e.getMessage());
         }
     }
 
@@ -153,13 +153,13 @@ public class RoundedGifView extends RoundedImageView {
                 try {
                     is.reset();
                 } catch (IOException e) {
-                    DingtalkBaseTraceUtils.a("initMovie:%s", e.getMessage());
+                    DingtalkBaseTraceUtils.traceDefault("initMovie:%s", e.getMessage());
                 }
             }
             try {
                 is.close();
             } catch (IOException e) {
-                DingtalkBaseTraceUtils.a("initMovie:%s", e.getMessage());
+                DingtalkBaseTraceUtils.traceDefault("initMovie:%s", e.getMessage());
             }
         }
     }

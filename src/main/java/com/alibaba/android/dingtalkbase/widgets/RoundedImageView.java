@@ -79,7 +79,7 @@ public class RoundedImageView extends ImageView {
                 strokeWidth = b.getDimension(R.styleable.AvatarImageView_borderWidth, 0f);
                 strokeColor = b.getColor(R.styleable.AvatarImageView_borderColor, Color.WHITE);
             } catch (Throwable e) {
-                DingtalkBaseTraceUtils.a("init:%s", e.getMessage());
+                DingtalkBaseTraceUtils.traceDefault("init:%s", e.getMessage());
             }
             // Subclasses read their own attributes here while a is still open; it is recycled
             // right after, so they must keep no reference to it.
@@ -207,7 +207,7 @@ public class RoundedImageView extends ImageView {
             // A failed clip is logged and drawing continues unclipped.
             canvas.clipPath(path);
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.a("clipPath:%s", e.getMessage());
+            DingtalkBaseTraceUtils.traceDefault("clipPath:%s", e.getMessage());
         }
     }
 
@@ -221,7 +221,7 @@ public class RoundedImageView extends ImageView {
                 }
             }
         } catch (Exception e) {
-            DingtalkBaseTraceUtils.a("drawBorder:%s", e.getMessage());
+            DingtalkBaseTraceUtils.traceDefault("drawBorder:%s", e.getMessage());
         }
     }
 
