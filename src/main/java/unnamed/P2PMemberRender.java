@@ -292,14 +292,14 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
     }
 
     /**
-     * member.h() is pushed on every refresh, even while inactive. The i() branch needs activated,
-     * a bound member and member.m() true; every other case, including no member, goes to l().
+     * member.getActiveTrack() is pushed on every refresh, even while inactive. The i() branch needs
+     * activated, a bound member and member.isVideoVisible() true; every other case, including no member, goes to l().
      */
     public final void refreshRender() {
         if (member != null) {
-            render.renderStream(member.h(), null);
+            render.renderStream(member.getActiveTrack(), null);
         }
-        if (activated && member != null && member.m()) {
+        if (activated && member != null && member.isVideoVisible()) {
             render.i();
         } else {
             render.l();

@@ -286,14 +286,4 @@ public class MemberStreamHolder {
     public interface StreamChangeListener {
         void onStreamChanged();
     }
-
-    /** GUESS (P2PMemberRender.refreshRender renders it): the active track. */
-    public MediaStream2 h() {
-        return getActiveTrack();
-    }
-
-    /** GUESS (P2PMemberRender resumes its render on it): the video is visible. */
-    public boolean m() {
-        return isVideoVisible();
-    }
 }
