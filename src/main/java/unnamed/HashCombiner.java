@@ -26,22 +26,6 @@ public class HashCombiner {
         return (Long.hashCode(value) + result) * multiplier;
     }
 
-    public static int a(Object value, int result, int multiplier) {
-        return combine(value, result, multiplier);
-    }
-
-    public static int a(boolean value, int result, int multiplier) {
-        return combine(value, result, multiplier);
-    }
-
-    public static int a(int value, int result, int multiplier) {
-        return combine(value, result, multiplier);
-    }
-
-    public static int a(long value, int result, int multiplier) {
-        return combine(value, result, multiplier);
-    }
-
     public static int addHash(Object value, int result, int multiplier) {
         return combine(value, result, multiplier);
     }

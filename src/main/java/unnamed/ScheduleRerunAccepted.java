@@ -257,13 +257,13 @@ public final class ScheduleRerunAccepted {
      */
     public int hashCode() {
         int result = this.message.hashCode() * 31;
-        int result2 = HashCombiner.a(this.taskId, result, 31);
+        int result2 = HashCombiner.combine(this.taskId, result, 31);
         int result3 = (this.runType.hashCode() + result2) * 31;
-        int result4 = HashCombiner.a(this.correlationId, result3, 31);
-        int result5 = HashCombiner.a(this.fireId, result4, 31);
-        int result6 = HashCombiner.a(this.causationId, result5, 31);
-        int result7 = HashCombiner.a(this.scheduledFireAt, result6, 31);
-        int result8 = HashCombiner.a(this.triggerSource, result7, 31);
+        int result4 = HashCombiner.combine(this.correlationId, result3, 31);
+        int result5 = HashCombiner.combine(this.fireId, result4, 31);
+        int result6 = HashCombiner.combine(this.causationId, result5, 31);
+        int result7 = HashCombiner.combine(this.scheduledFireAt, result6, 31);
+        int result8 = HashCombiner.combine(this.triggerSource, result7, 31);
         return this.originExecution.hashCode() + result8;
     }
 
