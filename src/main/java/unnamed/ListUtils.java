@@ -20,10 +20,6 @@ public final class ListUtils {
         return isEmpty(collection);
     }
 
-    public static boolean f(Collection<?> collection) {
-        return isEmpty(collection);
-    }
-
     /** The element {@code fromEnd} places from the end, or null when the list is that short. */
     public static <T> T get(List<T> list, int fromEnd) {
         int index = list.size() - fromEnd;
