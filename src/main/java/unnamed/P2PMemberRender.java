@@ -54,7 +54,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
 
     @Override
     public void startRender() {
-        render.a();
+        render.startRender();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
 
     @Override
     public void setFrameListener(FrameListener listener) {
-        render.c(listener);
+        render.setFrameListener(listener);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
 
     @Override
     public boolean isRendering() {
-        return render.e();
+        return render.isRendering();
     }
 
     /**
@@ -292,17 +292,18 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
     }
 
     /**
-     * member.getActiveTrack() is pushed on every refresh, even while inactive. The i() branch needs
-     * activated, a bound member and member.isVideoVisible() true; every other case, including no member, goes to l().
+     * member.getActiveTrack() is pushed on every refresh, even while inactive. The resumeRender()
+     * branch needs activated, a bound member and member.isVideoVisible() true; every other case, including no member,
+     * goes to pauseRender().
      */
     public final void refreshRender() {
         if (member != null) {
             render.renderStream(member.getActiveTrack(), null);
         }
         if (activated && member != null && member.isVideoVisible()) {
-            render.i();
+            render.resumeRender();
         } else {
-            render.l();
+            render.pauseRender();
         }
     }
 }

@@ -588,24 +588,24 @@ public class McsRenderImpl implements RtcRender {
         public boolean mirror;
     }
 
-    // stand-in: no evidence of the engine's behaviour: P2PMemberRender's start (a), frame listener (c), rendering flag (e),
-    // resume (i) and pause (l) of the render — the listener is kept, the flag answers false, the rest do nothing.
+    // stand-in: no evidence of the engine's behaviour: P2PMemberRender's start, frame listener, rendering flag,
+    // resume and pause of the render — the listener is kept, the flag answers false, the rest do nothing.
     public unnamed.FrameListener frameListener;
 
-    public void a() {
+    public void startRender() {
     }
 
-    public void c(unnamed.FrameListener listener) {
+    public void setFrameListener(unnamed.FrameListener listener) {
         this.frameListener = listener;
     }
 
-    public boolean e() {
+    public boolean isRendering() {
         return false;
     }
 
-    public void i() {
+    public void resumeRender() {
     }
 
-    public void l() {
+    public void pauseRender() {
     }
 }
