@@ -77,20 +77,20 @@ public class TemplateRecordAction {
 
     public final FileFetcher.FetchListener fetchListener = new FileFetcher.FetchListener() {
         @Override
-        public void a() {
+        public void onFetchStart() {
         }
 
         @Override
-        public void b(FileFetcher.FetchEvent event) {
+        public void onFetchFail(FileFetcher.FetchEvent event) {
 
         }
 
         @Override
-        public void c(int event) {
+        public void onFetchProgress(int event) {
         }
 
         @Override
-        public void d(final FileFetcher.FetchEvent downloadEvent) {
+        public void onFetchSuccess(final FileFetcher.FetchEvent downloadEvent) {
 
             // A download event without a file ends silently, and the listener hears nothing.
             if (downloadEvent.file == null) {
@@ -107,13 +107,13 @@ public class TemplateRecordAction {
             UnZipManager.getInstance(getContext(TemplateRecordAction.this)).unZipFile(downloadEvent, root, new UnZipManager.UnZipListener() {
 
                 @Override
-                public void a(UnZipManager.UnZipEvent event) {
+                public void onUnZipFail(UnZipManager.UnZipEvent event) {
                     // Every unzip failure reaches the listener as "template parse fail".
                     reportError(TemplateRecordAction.this, "template parse fail");
                 }
 
                 @Override
-                public void b(final UnZipManager.UnZipEvent unZipEvent) {
+                public void onUnZipSuccess(final UnZipManager.UnZipEvent unZipEvent) {
                     Log.i("tmpl", "UnZipSuccess:path= " + unZipEvent.targetDir.getAbsolutePath());
                     TemplateLoader loader = new TemplateLoader(unZipEvent.targetDir.getAbsolutePath());
                     loader.readModel2Async(new Consumer<MLTDocumentElement>() {

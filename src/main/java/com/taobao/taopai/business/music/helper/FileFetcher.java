@@ -33,16 +33,16 @@ public class FileFetcher {
 
     public interface FetchListener {
         /** The fetch started. */
-        void a();
+        void onFetchStart();
 
         /** The fetch failed; event.error tells why. */
-        void b(FetchEvent event);
+        void onFetchFail(FetchEvent event);
 
         /** Progress in percent. */
-        void c(int event);
+        void onFetchProgress(int event);
 
         /** The file is there: event.file. */
-        void d(FetchEvent event);
+        void onFetchSuccess(FetchEvent event);
     }
 
     private static FileFetcher templateInstance;
@@ -68,7 +68,7 @@ public class FileFetcher {
      */
     public void fetchFileByUrl(final String url, final FetchListener listener, final boolean useCache,
                                final String suffix, final Object tag) {
-        listener.a();
+        listener.onFetchStart();
         executor.execute(() -> {
             File out = new File(dir, Integer.toHexString(String.valueOf(url).hashCode()) + (suffix == null ? "" : suffix));
             try {
@@ -84,12 +84,12 @@ public class FileFetcher {
                 }
                 final FetchEvent event = new FetchEvent(url, out, null, tag);
                 main.post(() -> {
-                    listener.c(100);
-                    listener.d(event);
+                    listener.onFetchProgress(100);
+                    listener.onFetchSuccess(event);
                 });
             } catch (Exception e) {
                 final FetchEvent event = new FetchEvent(url, null, e, tag);
-                main.post(() -> listener.b(event));
+                main.post(() -> listener.onFetchFail(event));
             }
         });
     }

@@ -31,10 +31,10 @@ public class UnZipManager {
 
     public interface UnZipListener {
         /** Unpacking failed. */
-        void a(UnZipEvent event);
+        void onUnZipFail(UnZipEvent event);
 
         /** Unpacked into event.targetDir. */
-        void b(UnZipEvent event);
+        void onUnZipSuccess(UnZipEvent event);
     }
 
     private static UnZipManager instance;
@@ -58,10 +58,10 @@ public class UnZipManager {
             try {
                 DefaultDownloadableContentCache.unzip(zip, target);
                 final UnZipEvent event = new UnZipEvent(zip, target, null);
-                main.post(() -> listener.b(event));
+                main.post(() -> listener.onUnZipSuccess(event));
             } catch (Exception e) {
                 final UnZipEvent event = new UnZipEvent(zip, target, e);
-                main.post(() -> listener.a(event));
+                main.post(() -> listener.onUnZipFail(event));
             }
         });
     }
