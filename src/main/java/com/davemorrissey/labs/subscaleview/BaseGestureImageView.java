@@ -27,11 +27,12 @@ import unnamed.TouchGestureHandler;
 
 /**
  * The photo pages' zoomable view base (the photo kit's own, under the subsampling view library's
- * package, which does not hold it; the browser pages call its members under their short names).
+ * package, which does not hold it).
  * It shows the full picture of a path (a local file, or a picture the image cache holds), fits it
  * by a minimum scale type, tells whether the picture still pans to either side, and keeps the
- * gesture listeners its pager hands it. Its page hears of the full picture's load (f), and while
- * the picture is not zoomed a swipe-to-dismiss handler gets the touches first.
+ * gesture listeners its pager hands it. Its page hears of the full picture's load
+ * (OnImageEventListener), and while the picture is not zoomed a swipe-to-dismiss handler gets the
+ * touches first.
  */
 public class BaseGestureImageView extends ImageViewTouch {
 
@@ -43,29 +44,29 @@ public class BaseGestureImageView extends ImageViewTouch {
     public static final int MAX_DECODE_SIDE = 4096;
 
     /** A gesture listener of the page; the pager sets and clears it. */
-    public interface d {
+    public interface PageGestureListener {
     }
 
     /** The load events of the full picture (the photo page listens). */
-    public interface f {
+    public interface OnImageEventListener {
         /** The full picture is shown. */
-        void c();
+        void onImageLoaded();
 
         /** The preview failed. */
-        void g(Exception e);
+        void onPreviewLoadError(Exception e);
 
         /** The full picture could not be loaded. */
-        void j(Exception e);
+        void onImageLoadError(Exception e);
 
         /** A part of the picture could not be decoded. */
-        void k(Exception e);
+        void onTileLoadError(Exception e);
 
         /** The preview was let go. */
-        void p();
+        void onPreviewReleased();
     }
 
-    public final List<d> gestureListeners = new ArrayList<>();
-    public f imageEventListener2;
+    public final List<PageGestureListener> gestureListeners = new ArrayList<>();
+    public OnImageEventListener imageEventListener2;
     public TouchGestureHandler swipeToDismissListener;
     public final Paint tileBackgroundPaint = new Paint();
     public int currentStatus;
@@ -115,7 +116,7 @@ public class BaseGestureImageView extends ImageViewTouch {
      * Shows the full picture at path (rotated by orientation degrees), decoded off the main thread;
      * a null or empty path only forgets the last one, so the drawable set by the image loader stays.
      */
-    public void Y0(String path, int orientation) {
+    public void setImagePath(String path, int orientation) {
         sourcePath = path;
         sourceOrientation = orientation;
         if (TextUtils.isEmpty(path)) {
@@ -130,39 +131,39 @@ public class BaseGestureImageView extends ImageViewTouch {
                 if (bitmap != null) {
                     setImageBitmap(bitmap);
                     if (imageEventListener2 != null) {
-                        imageEventListener2.c();
+                        imageEventListener2.onImageLoaded();
                     }
                 } else if (imageEventListener2 != null) {
-                    imageEventListener2.j(new IllegalStateException("cannot decode " + path));
+                    imageEventListener2.onImageLoadError(new IllegalStateException("cannot decode " + path));
                 }
             });
         }, "GestureImageView-decode").start();
     }
 
-    public void setOnImageEventListener(f listener) {
+    public void setOnImageEventListener(OnImageEventListener listener) {
         imageEventListener2 = listener;
     }
 
     /** Forgets the shown picture (the page is recycled). */
-    public void O0() {
+    public void recycle() {
         sourcePath = null;
         setImageDrawable(null);
     }
 
     /** Shows the last full picture again. */
-    public void i() {
+    public void reloadImage() {
         if (!TextUtils.isEmpty(sourcePath)) {
-            Y0(sourcePath, sourceOrientation);
+            setImagePath(sourcePath, sourceOrientation);
         }
     }
 
     /** Back to the fitted picture (before the page is swiped away). */
-    public void j() {
+    public void resetZoom() {
         zoomTo(1f, 0f);
     }
 
     /** The screen's fold status changed: keep it and fit the picture again. */
-    public void g(int status) {
+    public void onFoldStatusChanged(int status) {
         setCurrentStatus(status);
         fitBase();
     }
@@ -218,22 +219,22 @@ public class BaseGestureImageView extends ImageViewTouch {
     }
 
     /** True when the picture cannot pan further left (its right edge is in view). */
-    public boolean b() {
+    public boolean cannotPanLeft() {
         return !canScroll(-1);
     }
 
     /** True when the picture cannot pan further right (its left edge is in view). */
-    public boolean c() {
+    public boolean cannotPanRight() {
         return !canScroll(1);
     }
 
-    public void h(d listener) {
+    public void addGestureListener(PageGestureListener listener) {
         if (listener != null && !gestureListeners.contains(listener)) {
             gestureListeners.add(listener);
         }
     }
 
-    public void k(d listener) {
+    public void removeGestureListener(PageGestureListener listener) {
         gestureListeners.remove(listener);
     }
 

@@ -934,7 +934,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
             GestureImageView imageView = holder.getImageView();
             if (imageView != null) {
                 magician.setImageDrawable(imageView, null, null);
-                imageView.Y0(null, 0);
+                imageView.setImagePath(null, 0);
             }
         }
 
@@ -962,7 +962,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                 FullFlowStatisticsManager.getInstance().getStatistics("LoadThumb", path).startStep("17");
 
                 magician.setImageDrawable(imageView, path, null, 2, false, false, null, null);
-                imageView.Y0(null, 0);
+                imageView.setImagePath(null, 0);
             } else {
                 FullFlowStatisticsManager.getInstance().getStatistics("LoadThumb", path).startStep("17");
                 if (mode == MODE_SMALL) {
@@ -972,10 +972,10 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                     if (meta != null && meta.imageSize != null && meta.imageSize.getWidth() < 120) {
                         imageView.setMinimumScaleType(1);
                     }
-                    imageView.Y0(path, 0);
+                    imageView.setImagePath(path, 0);
                 } else {
                     magician.setImageDrawable(imageView, path, null, 6, false, false, null, null);
-                    imageView.Y0(path, 0);
+                    imageView.setImagePath(path, 0);
                 }
             }
         }
@@ -1274,7 +1274,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
                 if (this.holder != null) {
                     this.holder.getImageView().setOriginalMode(false);
                     this.holder.getImageView().setOnImageEventListener(null);
-                    this.holder.getImageView().O0();
+                    this.holder.getImageView().recycle();
                     this.holder.getWaitingView().setVisibility(View.GONE);
                     clearImage((ImageMagician) Doraemon.getArtifact("IMAGE"));
                 }

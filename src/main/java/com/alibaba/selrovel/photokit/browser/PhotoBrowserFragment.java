@@ -512,7 +512,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 PhotoPageItem currentPageItem = pageItems.get(currentIndex);
                 if (currentPageItem != null && currentPageItem.getHolder() != null
                         && currentPageItem.getHolder().getImageView() != null) {
-                    currentPageItem.getHolder().getImageView().g(this.currentStatus);
+                    currentPageItem.getHolder().getImageView().onFoldStatusChanged(this.currentStatus);
                     currentPageItem.refreshImage();
                 }
             }
@@ -1084,7 +1084,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     }
 
     public class PhotoPageItem implements ImageEventListener,
-            View.OnClickListener, View.OnLongClickListener, GestureImageView.f, TouchGestureHandler.TouchCallback {
+            View.OnClickListener, View.OnLongClickListener, GestureImageView.OnImageEventListener, TouchGestureHandler.TouchCallback {
 
         /**
          * Status flow: INIT goes to SMALL or a terminal state in decideLoadStatus. SMALL goes to
@@ -1222,7 +1222,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                     pendingRunnable = null;
                     imageLoading = true;
                     if (holder != null) {
-                        holder.getImageView().Y0(url, orientation);
+                        holder.getImageView().setImagePath(url, orientation);
                         holder.getImageView().setTag(R.id.id_img_url, url);
                     }
                 }
@@ -1562,7 +1562,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 }
                 View targetView = holder.getTargetView();
                 if (targetView instanceof GestureImageView) {
-                    ((GestureImageView) targetView).j();
+                    ((GestureImageView) targetView).resetZoom();
                 }
                 new SwipeViewHolder(targetView, backgroundView).animateExit(getActivity(), currentPhotoId);
             }
@@ -1804,7 +1804,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         }
 
         @Override
-        public void c() {
+        public void onImageLoaded() {
             // Clears the loading flag and refreshes the spinner only.
             imageLoading = false;
             updateDownloadButton();
@@ -1813,7 +1813,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         public void destroyImage() {
             if (holder != null) {
                 holder.getImageView().destroyDrawingCache();
-                holder.getImageView().O0();
+                holder.getImageView().recycle();
                 if (holder.getTangleView() != null) {
                     holder.getTangleView();
                     holder.getTangleView();
@@ -1866,7 +1866,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
 
         public void refreshImage() {
             if (holder != null) {
-                holder.getImageView().i();
+                holder.getImageView().reloadImage();
             }
         }
 
@@ -1903,7 +1903,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         }
 
         @Override
-        public void g(Exception e) {
+        public void onPreviewLoadError(Exception e) {
             imageLoading = false;
             updateDownloadButton();
         }
@@ -2077,7 +2077,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         }
 
         @Override
-        public void j(Exception e) {
+        public void onImageLoadError(Exception e) {
             // Besides clearing the loading flag, the big url is shown again on the bound holder.
             imageLoading = false;
             updateDownloadButton();
@@ -2107,7 +2107,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         }
 
         @Override
-        public void k(Exception e) {
+        public void onTileLoadError(Exception e) {
             imageLoading = false;
             updateDownloadButton();
             if (holder != null) {
@@ -2396,7 +2396,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         }
 
         @Override
-        public void p() {
+        public void onPreviewReleased() {
             imageLoading = false;
             updateDownloadButton();
         }
@@ -2764,7 +2764,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
                 holder.getWaitingView().setVisibility(View.GONE);
 
                 holder.getImageView().setOnImageEventListener(null);
-                holder.getImageView().O0();
+                holder.getImageView().recycle();
 
                 if (holder.getTangleView() != null) {
                     holder.getTangleView();

@@ -163,8 +163,8 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                     "currentStatus: $currentFold" + " pre currentStatus:" + it.foldableMode
                 )
                 it.foldableMode = currentFold
-                mViewPagerWrapper.mainGestureImageView?.g(currentFold);
-                mViewPagerWrapper.mainGestureImageView?.i();
+                mViewPagerWrapper.mainGestureImageView?.onFoldStatusChanged(currentFold);
+                mViewPagerWrapper.mainGestureImageView?.reloadImage();
             }
         }
 

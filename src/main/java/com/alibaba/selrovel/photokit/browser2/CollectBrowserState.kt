@@ -46,7 +46,7 @@ internal fun BaseBrowserFragment2.collectBrowserState(scope: CoroutineScope) {
                             return
                         }
                         tangleCanvasView?.setCanvasUpdateListener(null)
-                        mViewPagerWrapper.mainGestureImageView?.i()
+                        mViewPagerWrapper.mainGestureImageView?.reloadImage()
                         pluginWidget?.onImageReady(mViewPagerWrapper.mainGestureImageView)
                         // The position is updated only after the image state is handed to the
                         // plugin widget.

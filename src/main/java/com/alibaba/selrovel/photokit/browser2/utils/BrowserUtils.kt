@@ -505,7 +505,7 @@ object BrowserUtils {
         if (isGif) {
             //加载gif动画预览图
             imageMagician.setImageDrawable(imageView, path, null, 2, false, false, null, null)
-            imageView.Y0(null, 0)
+            imageView.setImagePath(null, 0)
             return
         }
         if (thumbnailFlag == FLAG_NEED_MINIFY) {
@@ -514,10 +514,10 @@ object BrowserUtils {
             if (sizeCallback != null && sizeCallback.size != null && sizeCallback.size!!.width < 120) {
                 imageView.setMinimumScaleType(1)
             }
-            imageView.Y0(path, 0)
+            imageView.setImagePath(path, 0)
         } else {
             imageMagician.setImageDrawable(imageView, path, null, 6, false, false, null, null)
-            imageView.Y0(path, 0)
+            imageView.setImagePath(path, 0)
         }
     }
 
@@ -525,7 +525,7 @@ object BrowserUtils {
     fun showEncryptImage(iv: GestureImageView, path: String?, scaleType: String?, coroutineContextProvider: CoroutineScope) {
         if (TextUtils.isEmpty(path)) {
             imageMagician.setImageDrawable(iv, null, null)
-            iv.Y0(null, 0)
+            iv.setImagePath(null, 0)
         } else if ("origin" == scaleType) {
             getEncryptImageSize(path, object : EncryptImageSizeListener {
                 override fun onSizeComputed(size: EncryptImageSize?) {

@@ -102,7 +102,7 @@ class BrowserPagerAdapter(
     /** Every bound page back to its fitted picture. */
     fun resetAllZoom() {
         for (holder in boundHolders) {
-            holder.pageImageView.j()
+            holder.pageImageView.resetZoom()
         }
     }
 
@@ -125,7 +125,7 @@ class BrowserPagerAdapter(
             else -> {
                 // Not built yet: the view model builds it when asked.
                 holder.waitingView.visibility = View.VISIBLE
-                holder.pageImageView.O0()
+                holder.pageImageView.recycle()
                 viewModel?.sendEvent(PagerEvent.BindEvent(state.id))
             }
         }
@@ -167,18 +167,18 @@ class BrowserPagerAdapter(
         }
 
         override fun onUnbind() {
-            pageImageView.j()
+            pageImageView.resetZoom()
         }
 
         override fun onRecycle() {
-            pageImageView.j()
+            pageImageView.resetZoom()
         }
 
         override fun onPageLoadState(pageLoadState: PageLoadState) {
         }
 
         override fun onDetach() {
-            pageImageView.O0()
+            pageImageView.recycle()
         }
     }
 
@@ -265,7 +265,7 @@ class BrowserPagerAdapter(
 
         override fun onDetach() {
             videoKit?.unbind()
-            pageImageView.O0()
+            pageImageView.recycle()
         }
     }
 

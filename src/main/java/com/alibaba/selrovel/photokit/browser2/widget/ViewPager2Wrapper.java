@@ -30,7 +30,7 @@ public final class ViewPager2Wrapper extends FrameLayout {
     @Nullable
     public GestureImageView mainGestureImageView;
     @Nullable
-    public BaseGestureImageView.d gestureListener;
+    public BaseGestureImageView.PageGestureListener gestureListener;
 
     @JvmOverloads
     public ViewPager2Wrapper(@NotNull Context context) {
@@ -96,10 +96,10 @@ public final class ViewPager2Wrapper extends FrameLayout {
         if (gestureImageView == null) {
             return false;
         }
-        if (deltaX < 0.0f && !gestureImageView.b()) {
+        if (deltaX < 0.0f && !gestureImageView.cannotPanLeft()) {
             return true;
         }
-        if (deltaX <= 0.0f || gestureImageView.c()) {
+        if (deltaX <= 0.0f || gestureImageView.cannotPanRight()) {
             return false;
         }
         return true;
@@ -124,7 +124,7 @@ public final class ViewPager2Wrapper extends FrameLayout {
     public final void setMainGestureImageView(@NotNull GestureImageView largeImageView) {
         BaseGestureImageView baseGestureImageView = this.mainGestureImageView;
         if (baseGestureImageView != null) {
-            baseGestureImageView.k(this.gestureListener);
+            baseGestureImageView.removeGestureListener(this.gestureListener);
         }
         this.gestureListener = null;
         this.mainGestureImageView = largeImageView;
@@ -133,11 +133,11 @@ public final class ViewPager2Wrapper extends FrameLayout {
     /**
      * Stores the listener and attaches it to the current main image, if one is set.
      */
-    public final void setGestureListener(@Nullable BaseGestureImageView.d listener) {
+    public final void setGestureListener(@Nullable BaseGestureImageView.PageGestureListener listener) {
         this.gestureListener = listener;
         BaseGestureImageView imageView = getMainGestureImageView();
         if (imageView != null) {
-            imageView.h(listener);
+            imageView.addGestureListener(listener);
         }
     }
 
