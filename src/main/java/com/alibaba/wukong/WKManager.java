@@ -865,8 +865,7 @@ public class WKManager {
 		if (coe == 1) {
 			return true;
 		}
-		Random random = new Random();
-		int r = random.nextInt(coe);
+		int r = new Random().nextInt(coe);
 		if (r == coe / 2) {
 			return true;
 		} else {

@@ -248,8 +248,7 @@ public class AuthExtension extends Extension {
                 // custom entries.
                 final ConcurrentHashMap<String, String> ctMap = (ConcurrentHashMap<String, String>) ctCookies;
                 if (!ctMap.isEmpty()) {
-                    final Set<Map.Entry<String, String>> entrySet = ctMap.entrySet();
-                    for (final Map.Entry<String, String> entry : entrySet) {
+                    for (final Map.Entry<String, String> entry : ctMap.entrySet()) {
                         if (entry == null) {
                             continue;
                         }

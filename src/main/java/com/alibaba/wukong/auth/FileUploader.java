@@ -28,8 +28,7 @@ import unnamed.UploadRequests;
 public class FileUploader {
 
     public void upload(final File file, final MediaUploadCallback callback) {
-        Thread thread = UploadRequests.createFragRequestThread();
-        thread.start(new Runnable() {
+        UploadRequests.createFragRequestThread().start(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -98,9 +98,8 @@ public abstract class CookieFilter implements RequestFilter {
             if (service != null) {
                 TraceUtils.logTraceInfo("[RouterMessageFilter]", "Cookie service write headers "
                         + headers.toString(), "base");
-                final HttpRequest2.Builder builder = requestStore.getRequestBuilder();
                 // Cookies are stored under the request url, the same key the read path uses.
-                service.applyCookies(builder.getUrl(), headers);
+                service.applyCookies(requestStore.getRequestBuilder().getUrl(), headers);
             }
 
         }

@@ -86,8 +86,7 @@ public class UploadService implements ExtendedUploadService {
                 if (null == logger) return;
 
                 if (null != result) {
-                    final String mediaId = result.getMediaId();
-                    logger.logPair("000000", mediaId);
+                    logger.logPair("000000", result.getMediaId());
                 } else {
                     logger.logEntry(
                         "000000",
@@ -688,8 +687,7 @@ public class UploadService implements ExtendedUploadService {
                 if (null == logger) return;
 
                 if (null != result) {
-                    final String mediaId = result.getMediaId();
-                    logger.logPair("000000", mediaId);
+                    logger.logPair("000000", result.getMediaId());
                 } else {
                     logger.logEntry(
                         "000000",

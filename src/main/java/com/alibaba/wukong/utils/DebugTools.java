@@ -16,8 +16,7 @@ public class DebugTools {
 
     public static String getStackTrace(Throwable throwable) {
         StringWriter writer = new StringWriter();
-        PrintWriter printWriter = new PrintWriter(writer);
-        throwable.printStackTrace(printWriter);
+        throwable.printStackTrace(new PrintWriter(writer));
         return writer.toString();
     }
 

@@ -418,8 +418,7 @@ public class Utils {
             return;
         }
         if (Doraemon.getRunningMode() == 2 || AuthGrayUtils.isFileFlowSecurityTrace()) {
-            String fileBizName = FileFlowSecurityStatisticsForUploadAndTransfer.getInstance().getFileBizName(fileId);
-            if (TextUtils.isEmpty(fileBizName)) {
+            if (TextUtils.isEmpty(FileFlowSecurityStatisticsForUploadAndTransfer.getInstance().getFileBizName(fileId))) {
                 TraceSpan span = TraceUtils.startTrace("file_flow_security", "file_flow_security");
                 span.addMessage(StringUtils.getAppendString("channelType=", ChannelType.WukongUpload.getValue(), ", stack => ", CommonUtils.getStackMsg(new Throwable())));
                 span.end();

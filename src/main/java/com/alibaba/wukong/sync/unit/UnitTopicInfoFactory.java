@@ -13,8 +13,7 @@ public class UnitTopicInfoFactory {
     @Nullable3
     public static SyncUnit create(SyncType type, String topic) {
         // type must not be null, because getTypeName switches on it.
-        String typeName = UnitTopicUtils.getTypeName(type);
-        return createByName(typeName, topic);
+        return createByName(UnitTopicUtils.getTypeName(type), topic);
     }
 
     /**

@@ -133,8 +133,7 @@ public class UnitTopicSyncInfoManager {
         infoCache.loadFromPreferences();
 
         syncInfos.clear();
-        List<String> topicNames = UnitTopicUtils.getTopicNames();
-        for (String topic : topicNames) {
+        for (String topic : UnitTopicUtils.getTopicNames()) {
             if (topic == null) {
                 continue;
             }

@@ -85,8 +85,7 @@ public class SyncManagerFactory {
         if (!TextUtils.isEmpty(retryDelayParam)) {
             try {
                 TraceUtils.logSyncV2(LOG_TAG, "retry delay time: ", retryDelayParam);
-                JSONObject obj = new JSONObject(retryDelayParam);
-                retryPreference.unreliableRetryDelayTime = obj.optInt("unreliableRetryDelayTime", 200);
+                retryPreference.unreliableRetryDelayTime = new JSONObject(retryDelayParam).optInt("unreliableRetryDelayTime", 200);
             } catch (Throwable ignore) {
             }
         }
