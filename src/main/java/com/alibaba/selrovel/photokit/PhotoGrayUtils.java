@@ -149,15 +149,13 @@ public class PhotoGrayUtils {
    }
 
    public static boolean isOcrCacheUpgradeEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // The default is true except in running mode 4; a configured value overrides it.
      return configSvs.readBooleanValue("im", "is_upgrade_ocr_cache_android",  Doraemon.getRunningMode() != 4, true);
    }
 
    public static boolean isPhotoAiEditorUpgradeEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // The default is on only in running mode 1.
      return configSvs.readBooleanValue("im", "enable_photo_ai_editor_upgrade_android", Doraemon.getRunningMode() == 1, false);
    }
@@ -169,103 +167,85 @@ public class PhotoGrayUtils {
    }
 
    public static boolean isPicPreviewToolsOnAccessibilityEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_show_pic_preview_tools_when_accessibility_on_android", false, true);
    }
 
    public static boolean isOptimizeCardPaddingBottomEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "optimize_card_padding_bottom_android", false, true);
    }
 
    public static boolean isCalculateCardPaddingBottomEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "calculate_card_padding_bottom_android", false, true);
    }
 
    public static boolean isCspacePhotoAutoSummaryEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "cspace_photo_auto_summary_0311_android",  Doraemon.getRunningMode() == 1, true);
    }
 
    public static boolean isTextEditorMaxScaleBugfixEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "text_editor_max_scale_bugfix_android", false, false);
    }
 
    public static boolean isCombineMsgForwardEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_combine_msg_forward_0919_android", false, true);
    }
 
    public static boolean isFixPhotokitToolTipEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("general", "fix_photokit_tool_tip_android", false, true);
    }
 
    public static boolean isFixPicSearchBtnEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // The default is true except in running mode 4.
      return configSvs.readBooleanValue("general", "is_fix_pic_search_btn_android", Doraemon.getRunningMode() != 4, true);
    }
 
    public static boolean isSmartAlbumFeatureEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_feature_android", true);
    }
 
    public static boolean isSmartAlbumSystemApiEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("general", "smart_album_system_api_enable_android", true, true);
    }
 
    public static String getSmartAlbumVisibleGroupsAndPriority() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // Falls back to DEFAULT_GROUPS_AND_PRIORITY, a "|"-separated list, when the key is unset.
-     String value = configSvs.getStringValue("general", "smart_album_visible_groups_and_priority", DEFAULT_GROUPS_AND_PRIORITY);
-     return value;
+     return configSvs.getStringValue("general", "smart_album_visible_groups_and_priority", DEFAULT_GROUPS_AND_PRIORITY);
    }
 
    public static String getSmartAlbumBgScreenOnRunImageNumThreshold() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // Falls back to "1000" as a string; callers must parse it.
-     String value = configSvs.getStringValue("general", "smart_album_bg_screen_on_run_image_num_threshold", DEFAULT_IMAGE_NUM_THRESHOLD);
-     return value;
+     return configSvs.getStringValue("general", "smart_album_bg_screen_on_run_image_num_threshold", DEFAULT_IMAGE_NUM_THRESHOLD);
    }
 
    public static boolean isSmartAlbumConfigAndModelDownloadOptEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_config_and_model_download_opt", true);
    }
 
    public static boolean isSmartAlbumGcEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_gc", true);
    }
 
    public static boolean isSmartAlbumMainThreadGcEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_main_thread_gc", false);
    }
 
    public static boolean isSmartAlbumSelfAbilityDisabledBySdkVersion(int sdkVersion) {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // The key is built per version, e.g. 29 gives
      // "smart_album_self_ability_disable_by_sdk_version_29". An unset key means false.
      String key = "smart_album_self_ability_disable_by_sdk_version_" + sdkVersion;
@@ -273,88 +253,73 @@ public class PhotoGrayUtils {
    }
 
    public static String getSmartAlbumMinSdkVersion() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // Falls back to "" when unset, as the other string getters below with "" defaults do.
-     String value = configSvs.getStringValue("general", "smart_album_self_ability_min_sdk_version", "");
-     return value;
+     return configSvs.getStringValue("general", "smart_album_self_ability_min_sdk_version", "");
    }
 
    public static boolean isSmartAlbumDebugModeEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_debug_mode", false);
    }
 
    public static boolean isSmartAlbumLocationEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_location", true);
    }
 
    public static boolean isSmartAlbumFaceEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_face", true);
    }
 
    public static boolean isSmartAlbumImageClassificationEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_image_classification", true);
    }
 
    public static boolean isSmartAlbumOcrEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_ocr", true);
    }
 
    public static boolean isSmartAlbumPredownloadModelEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("general", "smart_album_enable_predownload_model_android", false, true);
    }
 
    public static boolean isSmartAlbumFeedbackEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_feedback_enable", true);
    }
 
    public static boolean isSmartAlbumHomeNpsEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_home_nps", true);
    }
 
    public static boolean isSmartAlbumImageShowFaceDebugLogEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("general", "smart_album_enable_image_show_face_debug_log", false, true);
    }
 
    public static boolean isSmartAlbumRunForScreenOffEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_run_for_screen_off", true);
    }
 
    public static boolean isSmartAlbumRunForBackgroundScreenOnEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "smart_album_enable_run_for_background_screen_on", true);
    }
 
    public static boolean isSmartAlbumFixOnlySupportVideoEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("general", "smart_album_fix_only_support_video_android", true, true);
    }
 
    public static boolean isSmartAlbumBgScreenOnRunWhitelistBrand(String brand) {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      String key = StringConcatUtils.concat("smart_album_bg_screen_on_run_whitelist_brand_", brand);
      // Per-brand key whose default is true only for "huawei". A configured value overrides it
      // either way.
@@ -362,94 +327,75 @@ public class PhotoGrayUtils {
    }
 
    public static boolean isSmartAlbumFgRunBlacklistPage(String page) {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      String key = StringConcatUtils.concat("smart_album_fg_run_blacklist_page_", page);
      // The default is true only for the pages in SLIDE_LIVE_ACTIVITIES.
      return configSvs.getBooleanValue("general", key, SLIDE_LIVE_ACTIVITIES.contains("|" + page + "|"));
    }
 
    public static boolean isSmartAlbumFgRunWhitelistBrand(String brand) {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      String key = StringConcatUtils.concat("smart_album_fg_run_whitelist_brand_", brand);
      // The default is true only for brands in HUAWEI_BRAND_WHITELIST, matched case-sensitively.
      return configSvs.getBooleanValue("general", key, HUAWEI_BRAND_WHITELIST.contains("|" + brand + "|"));
    }
 
    public static boolean isSmartAlbumFgRunWhitelistPage(String page) {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      String key = StringConcatUtils.concat("smart_album_fg_run_whitelist_page_", page);
      // The default is true only for the pages in SMART_ALBUM_ACTIVITIES.
      return configSvs.getBooleanValue("general", key, SMART_ALBUM_ACTIVITIES.contains("|" + page + "|"));
    }
 
    public static boolean isFixImageAlbumAutoCheckEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "fix_image_album_auto_check_android", true, true);
    }
 
    public static boolean isFilterScreenshotEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "is_filter_screenshot_android", false);
    }
 
    public static String getSmartAlbumFirstPageTaskPageSize() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
-     String value = configSvs.getStringValue("general", "smart_album_first_page_task_page_size", "");
-     return value;
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
+     return configSvs.getStringValue("general", "smart_album_first_page_task_page_size", "");
    }
 
    public static String getSmartAlbumFgWhitelistBrandInterval() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
-     String value = configSvs.getStringValue("general", "smart_album_fg_whitelist_brand_interval", "");
-     return value;
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
+     return configSvs.getStringValue("general", "smart_album_fg_whitelist_brand_interval", "");
    }
 
    public static String getSmartAlbumInvalidLocations() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
-     String value = configSvs.getStringValue("general", "smart_album_invalid_locations", "");
-     return value;
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
+     return configSvs.getStringValue("general", "smart_album_invalid_locations", "");
    }
 
    public static String getSmartAlbumBgScreenOnWhitelistChargingInterval() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
-     String value = configSvs.getStringValue("general", "smart_album_bg_screen_on_whitelist_brand_charging_interval", "");
-     return value;
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
+     return configSvs.getStringValue("general", "smart_album_bg_screen_on_whitelist_brand_charging_interval", "");
    }
 
    public static String getSmartAlbumBgScreenOnWhitelistNotChargingInterval() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
-     String value = configSvs.getStringValue("general", "smart_album_bg_screen_on_whitelist_brand_not_charging_interval", "");
-     return value;
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
+     return configSvs.getStringValue("general", "smart_album_bg_screen_on_whitelist_brand_not_charging_interval", "");
    }
 
    public static String getSmartAlbumSearchableGroupsAndPriority() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // This literal equals DEFAULT_GROUPS_AND_PRIORITY but is written separately, so editing that
      // constant does not change this default.
-     String value = configSvs.getStringValue("general", "smart_album_searchable_groups_and_priority", "风景|美食|建筑|文档|活动|办公|聚餐|证件|票据|动物|狗|猫|合影|名片|植物|花|水果|交通工具|电子产品|电器|运动");
-     return value;
+     return configSvs.getStringValue("general", "smart_album_searchable_groups_and_priority", "风景|美食|建筑|文档|活动|办公|聚餐|证件|票据|动物|狗|猫|合影|名片|植物|花|水果|交通工具|电子产品|电器|运动");
    }
 
    public static boolean isCspaceImageDownloadControlEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("general", "enable_cspace_image_download_control", false, false);
    }
 
    public static boolean isImageAlbumCrashFixEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_image_album_crash_fix_android", true, true);
    }
 
@@ -470,122 +416,103 @@ public class PhotoGrayUtils {
    }
 
    public static boolean isBrowserSafelyGetStringEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_browser_safely_get_string_android", true, true);
    }
 
    public static boolean isBrowserNewPlayBtnEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // The default is on only in running mode 1.
      return configSvs.readBooleanValue("im", "enable_browser_new_play_btn_android_v2",  Doraemon.getRunningMode() == 1, true);
    }
 
    public static boolean isPicBrowserAutoSummaryEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // The default is on only in running mode 1.
      return configSvs.readBooleanValue("im", "pic_browser_auto_summary_0311_v2_android",  Doraemon.getRunningMode() == 1, true);
    }
 
    public static boolean isPhotoQuickClickFixEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.getBooleanValue("general", "use_photo_quick_click_fix_android", false);
    }
 
    public static boolean isImageAlbumV2Enabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_image_album_v2_android", true, true);
    }
 
    public static boolean isImgBrowseExpiredToastEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "img_browse_expired_toast_android", false, false);
    }
 
    public static boolean isImageAlbumRemoveVideoEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_image_album_remove_video_android", true, true);
    }
 
    public static boolean isVideoUploadUnlimitedEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_video_upload_unlimited_android", false, true);
    }
 
    public static boolean isFilterInvalidPhotoEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_filter_invalid_photo_android", false, true);
    }
 
    public static boolean isRecallMsgReplyOptEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // Read by a GaeaConfigKey constant instead of a module and key string; defaults to false.
      return configSvs.getBooleanDefault(GaeaConfigKey.IS_RECALL_MSG_REPLY_MSG_OPT, false);
    }
 
    public static boolean isCommercialMockIfOversizeEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // The default is on in running mode 1 or 2, as are the other isRunningModeOneOrTwo defaults
      // below.
      return configSvs.readBooleanValue("im", "enable_commercial_mock_if_oversize_v2_android", isRunningModeOneOrTwo(), true);
    }
 
    public static boolean isMockSelectIfNotMp4Enabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_mock_select_if_not_mp4_android", isRunningModeOneOrTwo(), true);
    }
 
    public static boolean isPhotoAiEditEnterEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_photo_ai_edit_enter_android", false, false);
    }
 
    public static boolean isPicPreviewNewStyleEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("general", "enable_pic_preview_page_new_style",  isRunningModeOneOrTwo(), true);
    }
 
    public static boolean isVideoPreviewNewStyleEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("general", "enable_video_preview_page_new_style_v2",  isRunningModeOneOrTwo(), true);
    }
 
    public static boolean isVideoPlayerSetSpeedAndZoomEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("im", "enable_video_player_set_speed_and_zoom_android",  Doraemon.getRunningMode() == 1, true);
    }
 
    public static boolean isVideoPlayerNewStyleEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readBooleanValue("general", "enable_video_player_new_style",  isRunningModeOneOrTwo(), true);
    }
 
    public static boolean isFixCloudPrintNoSpaceEnabled() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // The default is on only in running mode 1.
      return configSvs.readBooleanValue("general", "fix_cloud_print_no_space_do_android", isRunningModeOne(), true);
    }
 
    public static boolean isSmartAlbumSelfAbilityDisabledByBrand(String brandUpper) {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // The argument is appended as given, so "HUAWEI" and "huawei" are different keys. An unset
      // key means false.
      String key = "smart_album_self_ability_disable_by_brand_" + brandUpper;
@@ -593,21 +520,18 @@ public class PhotoGrayUtils {
    }
 
    public static String getGifSizeLimit() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // Returned as a string with default "5"; callers must parse it.
      return configSvs.readStringValue("general", "get_gif_size_limit_android", "5", true);
    }
 
    public static String getDynamicAvatarConfig() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      return configSvs.readStringValue("general", "dynamic_avatar_config_android", "", false);
    }
 
    public static String getVideoDurationLimit() {
-     GaeaConfigInterface.Companion companion = GaeaConfigInterface.companion;
-     GaeaConfigInterface configSvs = companion.getInstance();
+     GaeaConfigInterface configSvs = GaeaConfigInterface.companion.getInstance();
      // Returned as a string with default "20"; callers must parse it.
      return configSvs.readStringValue("general", "get_video_duration_limit_android", "20", true);
    }

@@ -1102,8 +1102,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
 
         @Override
         public void saveImage(boolean showSavedTips) {
-            Message message = dataItem.getMessage();
-            if (isEncrypted(message)) {
+            if (isEncrypted(dataItem.getMessage())) {
                 if (!TextUtils.isEmpty(localPath)) {
                     PhotoMagician.getMessageShower().showPopup(localPath, null, null, saveCallback2);
                 }
@@ -1136,8 +1135,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
 
         @Override
         public void saveImageWithCallback(boolean showSavedTips, ResultCallback15<String> callack) {
-            Message message = dataItem.getMessage();
-            if (isEncrypted(message)) {
+            if (isEncrypted(dataItem.getMessage())) {
                 if (!TextUtils.isEmpty(localPath)) {
                     PhotoGrayUtils.isGrayFeatureOffForUpload();
                     PhotoMagician.getMessageShower().showPopup(localPath, null, null, callack);
@@ -1261,8 +1259,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
 
         @Override
         public void unbindHolder(PageHolder holder) {
-            Message message = dataItem.getMessage();
-            if (isEncrypted(message)) {
+            if (isEncrypted(dataItem.getMessage())) {
                 // An unbind for a holder this item no longer owns is ignored, so a late unbind
                 // cannot clear a newer binding.
                 if (holder != this.holder) {

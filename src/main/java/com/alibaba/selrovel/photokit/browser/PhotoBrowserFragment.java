@@ -1669,8 +1669,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         @Override
         public void onDrag(float dragRatio, float alpha) {
             if (holder != null) {
-                View targetView = holder.getTargetView();
-                new SwipeViewHolder(targetView, backgroundView).applyDragProgress(dragRatio, alpha);
+                new SwipeViewHolder(holder.getTargetView(), backgroundView).applyDragProgress(dragRatio, alpha);
             }
         }
 

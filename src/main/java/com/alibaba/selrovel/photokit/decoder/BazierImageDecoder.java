@@ -104,9 +104,8 @@ public class BazierImageDecoder extends ImageDecoder{
     }
 
     public final void drawBezierPath(Paint paint,Canvas cas,int sideLength,int radius){
-        Path path = getBezierPath(sideLength, radius);
         //画笔画出来这个路径
-        cas.drawPath(path,paint);
+        cas.drawPath(getBezierPath(sideLength, radius),paint);
     }
 
     /**

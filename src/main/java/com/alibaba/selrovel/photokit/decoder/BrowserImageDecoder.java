@@ -41,8 +41,7 @@ public class BrowserImageDecoder extends ImageDecoder {
      * image gets min(0.5, 1.0) = 0.5, giving 810x500.
      */
     public final float computeScale(int width, int height) {
-        Context context = Doraemon.getContext();
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = Doraemon.getContext().getResources().getDisplayMetrics();
         float pixLimitWidth = dm.widthPixels / 4.0f * 3.0f;
         float pixLimitHeight = dm.heightPixels / 4.0f * 3.0f;
 

@@ -38,8 +38,7 @@ public class ChatThemeImageDecoder extends ImageDecoder {
     }
 
     private float computeScale(int width, int height) {
-        Context context = Doraemon.getContext();
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = Doraemon.getContext().getResources().getDisplayMetrics();
         float pixLimitWidth = 0, pixLimitHeight = 0;
         // Landscape and square images swap the limits, so the width limit comes from screen
         // height. On a 1080x1920 screen a 3000x1000 image gets limits 1440x810 and scale min(0.48,

@@ -129,8 +129,7 @@ public class AlbumAdapter extends BaseAdapter implements ImageEventListener, Lis
                     // The config value is in seconds, so "30" gives 30,000 ms.
                     maxVideoDurationMs = Integer.parseInt(videoDurationLimit) * 1000;
                 }
-                String dynamicAvatarConfig = PhotoGrayUtils.getDynamicAvatarConfig();
-                HashMap<String, String> dacMap = (HashMap) JSONUtils.jsonToMap(dynamicAvatarConfig);
+                HashMap<String, String> dacMap = (HashMap) JSONUtils.jsonToMap(PhotoGrayUtils.getDynamicAvatarConfig());
                 if (!dacMap.isEmpty()) {
                     String inputMaxPixels = dacMap.get("inputMaxPixels");
                     if (!TextUtils.isEmpty(inputMaxPixels)) {
@@ -448,8 +447,7 @@ public class AlbumAdapter extends BaseAdapter implements ImageEventListener, Lis
                 }
                 holder.checkBox.setChecked(imageItem.isSelected());
                 if (multiSelect) {
-                    boolean selected = imageItem.isSelected();
-                    if (selected) {
+                    if (imageItem.isSelected()) {
                         // The selected index is zero-based, while the box displays a one-based
                         // number. Index 0 shows 1.
                         holder.indexedCheckBox.checkAt(imageItem.getSelectedIndex() + 1);

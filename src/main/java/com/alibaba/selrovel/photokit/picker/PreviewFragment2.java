@@ -274,8 +274,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 	 * Videos (type 1) cannot be edited and hide the original-size option.
 	 */
 	public final void updateEditButton(ImageItem paramImageItem) {
-		int i = paramImageItem.getType();
-		if ((i != 1)) {
+		if ((paramImageItem.getType() != 1)) {
 			this.editPicView.setEnabled(true);
 			this.sendOriginCheck.setVisibility(View.VISIBLE);
 		} else {

@@ -334,9 +334,8 @@ public class SectionedPhotoAdapter extends BaseAdapter implements ImageEventList
         // when the video check below passes.
         holder.oversizeText.setVisibility(View.GONE);
         {
-            int type = item.getType();
             // 设置 contentDescription，类型1为视频
-            if (type == 1) {
+            if (item.getType() == 1) {
                 holder.thumbnail.setContentDescription(String.format(context.getString(R.string.dt_accessibility_photokit_video_des_tip_at2), String.valueOf(position), TimeUtil.formatTimestampSeconds(context, item.getDate())));
                 //设置时长
                 holder.videoBackground.setVisibility(View.VISIBLE);

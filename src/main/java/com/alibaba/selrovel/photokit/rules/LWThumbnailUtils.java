@@ -120,8 +120,7 @@ public class LWThumbnailUtils {
 
         String filename = UUID.randomUUID().toString() + ".jpg";
 
-        File thumbFolder = FileUtil.getThumbFolder(context);
-        String storagePath = thumbFolder.getAbsolutePath();
+        String storagePath = FileUtil.getThumbFolder(context).getAbsolutePath();
 
         long writeBitmapTime = System.nanoTime();
         //长图降低压缩质量
@@ -243,8 +242,7 @@ public class LWThumbnailUtils {
             return null;
         }
 
-        Bitmap bitmap = Compressor.getCompressor().decodeFile(path, maxSize);
-        return bitmap;
+        return Compressor.getCompressor().decodeFile(path, maxSize);
 
     }
 
@@ -582,8 +580,7 @@ public class LWThumbnailUtils {
 
     public static Bitmap copyUriToCompressed(Context context, Uri uri, int maxSize) {
         String path = uri.getPath();
-        String scheme = uri.getScheme();
-        if (!"file".equals(scheme)) {
+        if (!"file".equals(uri.getScheme())) {
             File thumbFolder = FileUtil.getThumbFolder(context);
             String filename = UUID.randomUUID().toString() + ".jpg";
             path = thumbFolder.getAbsolutePath() + File.separator + filename;
@@ -650,8 +647,7 @@ public class LWThumbnailUtils {
      */
     public static Bitmap copyUriToDecoded(Context context, Uri uri, int width, int height) {
         String path = uri.getPath();
-        String scheme = uri.getScheme();
-        if (!"file".equals(scheme)) {
+        if (!"file".equals(uri.getScheme())) {
             File thumbFolder = FileUtil.getThumbFolder(context);
             String filename = UUID.randomUUID().toString() + ".jpg";
             path = thumbFolder.getAbsolutePath() + File.separator + filename;
@@ -784,10 +780,9 @@ public class LWThumbnailUtils {
 
     public static int getBitmapByteCount(Bitmap bitmap) {
 
-        int byteCount = bitmap.getByteCount();
 
 
-        return byteCount;
+        return bitmap.getByteCount();
     }
 
     /**

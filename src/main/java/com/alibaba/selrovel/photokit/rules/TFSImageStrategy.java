@@ -1015,8 +1015,7 @@ public class TFSImageStrategy {
         try {
             WindowManager wm = (WindowManager) Doraemon.getContext().getSystemService(
                 Context.WINDOW_SERVICE);
-            Display display = wm.getDefaultDisplay();
-            display.getMetrics(displayMetrics);
+            wm.getDefaultDisplay().getMetrics(displayMetrics);
             density = displayMetrics.density;
         } catch (Throwable e) {
             e.printStackTrace();

@@ -269,9 +269,7 @@ public class ImageUtils {
                         mediaIdObj = MediaIdManagerWrapper.transferToMediaIdObj(path);
                     }
                     if(mediaIdObj != null){
-                        int width = mediaIdObj.getWidth();
-                        int height = mediaIdObj.getHeight();
-                        return new ChatMsgImageCalculator.Size(width, height);
+                        return new ChatMsgImageCalculator.Size(mediaIdObj.getWidth(), mediaIdObj.getHeight());
                     }
                 }catch (Throwable t){
                     PKLog.traceError("CheckImage", StringUtils.concat("check media id fail ", t.getMessage()));
@@ -438,11 +436,9 @@ public class ImageUtils {
                                 MediaIdManagerWrapper.transferToMediaIdFromUrl(filePath));
                     }
                     if (mediaIdObject != null) {
-                        int width = mediaIdObject.getWidth();
-                        int height = mediaIdObject.getHeight();
                         // Remote images pass 0 bytes, so only the pixel and side limits apply to
                         // them.
-                        return isSizeOverLimit(0L, new ChatMsgImageCalculator.Size(width, height));
+                        return isSizeOverLimit(0L, new ChatMsgImageCalculator.Size(mediaIdObject.getWidth(), mediaIdObject.getHeight()));
                     }
                 } catch (Throwable t) {
                     PKLog.traceError("CheckImage", StringUtils.concat("check media id fail ", t.getMessage()));
@@ -1037,8 +1033,7 @@ public class ImageUtils {
             }
         } else if (mChosenImageUri.getScheme().equals("file")) {
             try {
-                String path = mChosenImageUri.getPath();
-                android.media.ExifInterface exif = new android.media.ExifInterface(path);
+                android.media.ExifInterface exif = new android.media.ExifInterface(mChosenImageUri.getPath());
                 int rotation = (int) exifOrientationToDegrees(exif.getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION,
                         android.media.ExifInterface.ORIENTATION_NORMAL));
                 return rotation;
@@ -1464,9 +1459,7 @@ public class ImageUtils {
         }
         try {
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File file = new File(filepath);
-            Uri uri = Uri.fromFile(file);
-            scannerIntent.setData(uri);
+            scannerIntent.setData(Uri.fromFile(new File(filepath)));
             context.sendBroadcast(scannerIntent);
         } catch (Exception e) {
             PKLog.traceError("scanFile", StringUtils.concat("scanFile failed, error=", e.getMessage()));

@@ -224,9 +224,7 @@ public class StringUtils {
         if (value != null) {
             // The \s* alternative also matches empty spans, and replaceAll removes every
             // whitespace run. Null input gives "" rather than null.
-            Pattern pattern = Pattern.compile("\\s*|\t|\r|\n");
-            Matcher matcher = pattern.matcher(value);
-            return matcher.replaceAll("");
+            return Pattern.compile("\\s*|\t|\r|\n").matcher(value).replaceAll("");
         }
         return "";
     }

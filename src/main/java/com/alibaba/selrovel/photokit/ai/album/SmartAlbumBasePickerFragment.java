@@ -669,8 +669,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
                 }
             }
             if (PhotoGrayUtils.isOriginVideoTypeCheckEnabled() && sendOrigin && item.getType() == 1) {
-                Utils.VideoType videoType = Utils.getVideoType(item);
-                if (videoType != Utils.VideoType.MP4) {
+                if (Utils.getVideoType(item) != Utils.VideoType.MP4) {
                     String msg = Doraemon.getContext().getString(R.string.dt_photo_kit_video_type_limit_tips);
                     DtToastTool.showToast(msg, 1);
                     return;
@@ -797,8 +796,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
             } else if (selectedPhotos.size() == 1) {
                 ImageItem item = selectedPhotos.get(0);
                 if (item.getType() == 1) {
-                    Utils.VideoType videoType = Utils.getVideoType(item);
-                    if (videoType != Utils.VideoType.MP4) {
+                    if (Utils.getVideoType(item) != Utils.VideoType.MP4) {
                         String msg = Doraemon.getContext().getString(R.string.dt_photo_kit_video_type_limit_tips);
                         DtToastTool.showToast(msg, 1);
                         originCheckBox.setChecked(false);
@@ -816,8 +814,7 @@ public abstract class SmartAlbumBasePickerFragment extends AbstractPickerFragmen
             boolean notify = true;
             for (ImageItem item : selectedPhotos) {
                 if (item != null && item.getType() == 1) {
-                    Utils.VideoType videoType = Utils.getVideoType(item);
-                    if (videoType != Utils.VideoType.MP4) {
+                    if (Utils.getVideoType(item) != Utils.VideoType.MP4) {
                         // The type-limit toast is shown once, however many videos are removed.
                         if (notify) {
                             notify = false;

@@ -128,8 +128,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
             // Tab counts come from the model, so tab visibility is recomputed after every load.
             updateTabVisibility();
 
-            boolean isEmpty = ListUtils3.isEmpty(albumDataModel.getItems());
-            if (isEmpty) {
+            if (ListUtils3.isEmpty(albumDataModel.getItems())) {
                 emptyView.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
 

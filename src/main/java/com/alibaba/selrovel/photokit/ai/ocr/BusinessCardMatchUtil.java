@@ -76,9 +76,8 @@ public class BusinessCardMatchUtil {
                     continue;
                 }
                 totalLinesCnt++;
-                String text = line.getText();
                 //支持多个字段在一行的情况
-                String[] lineElements = text.split("[:：]");
+                String[] lineElements = line.getText().split("[:：]");
                 for (String lineElement : lineElements) {
                     if (TextUtils.isEmpty(lineElement)) {
                         continue;

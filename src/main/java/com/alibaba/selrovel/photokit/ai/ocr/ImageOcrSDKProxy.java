@@ -381,8 +381,7 @@ public class ImageOcrSDKProxy {
             // The output file is created before decoding, so an undecodable input still leaves an
             // empty file.
             fos = new FileOutputStream(outputFile);
-            BitmapsFactory.Options options = new BitmapsFactory.Options();
-            Bitmap bitmap = BitmapsFactory.decodeStream(inputStream, options);
+            Bitmap bitmap = BitmapsFactory.decodeStream(inputStream, new BitmapsFactory.Options());
             if (bitmap == null) {
                 return false;
             }

@@ -132,8 +132,7 @@ public class OcrLabelConfigManager {
             }
         }
         // Only reached when no config in the file matched.
-        boolean businessCard = BusinessCardMatchUtil.isBusinessCard(text,aspect,canvasSize);
-        if (businessCard){
+        if (BusinessCardMatchUtil.isBusinessCard(text,aspect,canvasSize)){
             return  "名片";
         }
         return null;

@@ -474,8 +474,7 @@ public class SmartAlbumScanEnv {
         if (activity == null) {
             return false;
         }
-        String simpleName = activity.getClass().getSimpleName();
-        return isFgBlacklistPage(simpleName);
+        return isFgBlacklistPage(activity.getClass().getSimpleName());
     }
 
     public final boolean isFgBlacklistPage(String className) {
@@ -491,8 +490,7 @@ public class SmartAlbumScanEnv {
         if (activity == null) {
             return false;
         }
-        String simpleName = activity.getClass().getSimpleName();
-        return isFgWhitelistPage(simpleName);
+        return isFgWhitelistPage(activity.getClass().getSimpleName());
     }
 
     public final boolean isFgWhitelistPage(String className) {
@@ -536,8 +534,7 @@ public class SmartAlbumScanEnv {
             AlbumTraceUtils.traceLog(TAG, true, "onActivityResumed:", simpleName);
             // triggerScan only starts the task, and canRunScan still applies every rule. The
             // triggers here only decide when a scan attempt is made.
-            boolean fgWhitelistPage = isFgWhitelistPage(simpleName);
-            if (fgWhitelistPage) { // 前台白名单页面
+            if (isFgWhitelistPage(simpleName)) { // 前台白名单页面
                 triggerScan();
                 return;
             }

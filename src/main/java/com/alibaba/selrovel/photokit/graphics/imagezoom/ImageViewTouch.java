@@ -144,8 +144,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
                 gestureDetector.onTouchEvent(event);
             }
         }
-        int action = event.getAction();
-        switch (action & MotionEvent.ACTION_MASK) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_UP: {
                 // A pinch may go 0.5 below min zoom. Lifting the finger animates back to min zoom.
                 if (getScale() < getMinZoom()) {
@@ -279,8 +278,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
         @Override
         public boolean onDoubleTap(MotionEvent ev) {
             if (doubleTapEnabled) {
-                float scale = getScale();
-                float nextScale = nextZoomScale(scale, getMaxZoom());
+                float nextScale = nextZoomScale(getScale(), getMaxZoom());
                 // The result stays within [min zoom, max zoom] even if nextZoomScale overshoots.
                 nextScale = Math.min(getMaxZoom(), Math.max(nextScale, getMinZoom()));
                 currentScale = nextScale;

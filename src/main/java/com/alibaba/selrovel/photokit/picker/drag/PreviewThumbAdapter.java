@@ -101,8 +101,7 @@ public class PreviewThumbAdapter extends RecyclerView.Adapter<PreviewThumbAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the layout_ attributes on the XML root are not applied.
-        View view = inflater.inflate(R.layout.layout_preview_thumb_item, null);
-        return new ViewHolder(view);
+        return new ViewHolder(inflater.inflate(R.layout.layout_preview_thumb_item, null));
     }
 
     public void setItems(List<ImageItem> items) {

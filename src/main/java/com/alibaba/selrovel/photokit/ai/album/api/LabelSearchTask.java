@@ -90,8 +90,7 @@ public class LabelSearchTask extends AlbumGroupLoadTask {
             // 2. 模糊搜索group
             labelGroupConfigManager.ensureInitialized();
             // Called before getGroupNames and the tag lookups below; keep it ahead of them.
-            List<String> groupNames = labelGroupConfigManager.getGroupNames();
-            for (String groupName : groupNames) {
+            for (String groupName : labelGroupConfigManager.getGroupNames()) {
                 if (!TextUtils.isEmpty(groupName)) {
                     if (groupName.contains(queryString)
                             || SmartAlbumMultiLanguageUtil.translateGroup(groupName).toLowerCase().contains(queryString.toLowerCase())) {

@@ -684,8 +684,7 @@ public class SmartAlbumDataApi implements AlbumDataSource {
                 if (TextUtils.isEmpty(faceGroupModel.getCoverThumbnail()) || TextUtils.isEmpty(faceGroupModel.getSmartAlbumFaceModel().getFaceCoverPid())) {
                     continue;
                 }
-                File file = new File(faceGroupModel.getCoverThumbnail());
-                if (file.exists()) {
+                if (new File(faceGroupModel.getCoverThumbnail()).exists()) {
                     result.add(faceGroupModel);
                 } else {
                     AlbumTraceUtils.traceLog(TAG, true, "getSearchRecommendFaceGroup  cover not exist:", faceGroupModel.getCoverThumbnail());

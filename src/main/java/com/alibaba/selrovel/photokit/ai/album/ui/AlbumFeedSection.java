@@ -59,8 +59,7 @@ public class AlbumFeedSection extends FrameLayout {
             return;
         }
 
-        View view = inflater.inflate(R.layout.layout_album_feed_section, this);
-        RecyclerView recyclerView = view.findViewById(R.id.rv_feed_section);
+        RecyclerView recyclerView = inflater.inflate(R.layout.layout_album_feed_section, this).findViewById(R.id.rv_feed_section);
         // The adapter is assigned only after the layout is inflated, so the null checks elsewhere
         // mean "not initialised".
         recyclerView.setAdapter(adapter = new FeedAdapter((Activity) context));

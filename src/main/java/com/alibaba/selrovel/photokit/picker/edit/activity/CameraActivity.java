@@ -302,8 +302,7 @@ public class CameraActivity
         flashButton.setImageResource(R.drawable.camera_flash_on);
       }
     } catch (Throwable t) {
-      Resources resources = getApplication().getResources();
-      Toast.makeText(this, resources.getString(R.string.dt_device_flash_not_available), 0).show();
+      Toast.makeText(this, getApplication().getResources().getString(R.string.dt_device_flash_not_available), 0).show();
     }
   }
   

@@ -163,8 +163,7 @@ public class picedit_activity extends Activity {
                 // Zero means the extra is absent. A zero displayHeight would also make the ratio
                 // infinite.
                 if (surfaceViewWidth > 0 && surfaceViewHeight > 0 && displayHeight > 0) {
-                    Display display = getWindowManager().getDefaultDisplay();
-                    int screenWidth = display.getWidth();
+                    int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
                     // The view size takes the surface sizes crosswise, scaled by the ratio.
                     // Example: screenWidth 1080, displayHeight 1920 gives a ratio of 0.5625. A
                     // 1920x1080 surface then becomes width 607 (truncated) and height 1080.

@@ -37,8 +37,7 @@ public class RoundUtil {
 
     /** The activity's display rotation in degrees. */
     public static int getDisplayRotation(Activity activity) {
-        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-        switch (rotation) {
+        switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_90:
                 return 90;
             case Surface.ROTATION_180:

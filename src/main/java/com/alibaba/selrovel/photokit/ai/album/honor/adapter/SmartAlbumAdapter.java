@@ -256,8 +256,7 @@ public class SmartAlbumAdapter extends RecyclerView.Adapter<SmartAlbumAdapter.Al
             if (contactIconImageView == null || context == null) {
                 return;
             }
-            boolean darkTheme = ThemeHelper.isDarkTheme();
-            if (!darkTheme) {
+            if (!ThemeHelper.isDarkTheme()) {
                 return;
             }
             InstanceGuard.ensureInitialized();
@@ -277,10 +276,8 @@ public class SmartAlbumAdapter extends RecyclerView.Adapter<SmartAlbumAdapter.Al
                     // 点击人物聚类相册的打点.
                     if (category.getCategoryGroup() == SmartAlbumGroup.FIGURE
                             && groupModel instanceof SmartAlbumFaceGroupModel) {
-                        String faceGroupId = ((SmartAlbumFaceGroupModel) groupModel).getFaceGroupId();
-                        if ((TextUtils.equals(faceGroupId, String.valueOf(-1000L)))) {
-                            final int groupCount = ((SmartAlbumFaceGroupModel) groupModel).getGroupCount();
-                            SmartAlbumStatisticsUtil.reportFaceGroupItemClick(groupCount);
+                        if ((TextUtils.equals(((SmartAlbumFaceGroupModel) groupModel).getFaceGroupId(), String.valueOf(-1000L)))) {
+                            SmartAlbumStatisticsUtil.reportFaceGroupItemClick(((SmartAlbumFaceGroupModel) groupModel).getGroupCount());
                         }
                     }
                 }
