@@ -30,8 +30,7 @@ public class DingerGrayUtil {
         }
         // Reads from the SWORK module namespace; defaultValue and isExposure are passed through
         // unchanged.
-        boolean result = GaeaConfigInterface.Companion.getInstance().readBooleanValue(Module.SWORK.getValue(), key, defaultValue, isExposure);
-        return result;
+        return GaeaConfigInterface.Companion.getInstance().readBooleanValue(Module.SWORK.getValue(), key, defaultValue, isExposure);
     }
 
     //Dinger - a1首次连接bug是否修复

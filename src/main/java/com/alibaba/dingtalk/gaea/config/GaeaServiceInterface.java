@@ -172,9 +172,8 @@ public class GaeaServiceInterface extends BaseInterface {
         public GaeaServiceInterface getInterfaceImpl() {
             if (!isMainProcess()) {
                 Context context = Doraemon.sContext;
-                String currentProcessName = Doraemon.getCurrentProcessName();
                 RuntimeException runtimeException = new RuntimeException(
-                        StringConcatUtils.concat("can't call GaeaServiceInterface in not MainProcess:", currentProcessName));
+                        StringConcatUtils.concat("can't call GaeaServiceInterface in not MainProcess:", Doraemon.getCurrentProcessName()));
                 try {
                     TraceUtils.trace("gaea_config", "GaeaServiceInterface",
                             "getInterfaceImpl call error:" + Log.getStackTraceString(runtimeException));

@@ -214,8 +214,7 @@ public class ImageTrack {
         String result = null;
         try {
             if(stateModel != null && !TextUtils.isEmpty(stateModel.url)) {
-                Uri uri = Uri.parse(stateModel.url);
-                result = uri.getHost();
+                result = Uri.parse(stateModel.url).getHost();
             }
         } catch (Throwable e) {
             MagicMediaLog.logDebug(TAG, e.toString());

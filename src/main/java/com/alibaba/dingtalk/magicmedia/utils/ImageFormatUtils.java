@@ -112,8 +112,7 @@ public class ImageFormatUtils {
         final InputStream stream = is.markSupported() ? is : new BufferedInputStream(is);
         try {
             stream.mark(Integer.MAX_VALUE);
-            com.bumptech.glide.load.ImageHeaderParser.ImageType imageType = defaultImageHeaderParser.getType(stream);
-            switch (imageType) {
+            switch (defaultImageHeaderParser.getType(stream)) {
                 case GIF:
                     return ImageType.GIF;
                 case JPEG:
@@ -150,8 +149,7 @@ public class ImageFormatUtils {
     public ImageType getImageType(@NonNull4 ByteBuffer is) {
         final DefaultImageHeaderParser defaultImageHeaderParser = new DefaultImageHeaderParser();
         try {
-            com.bumptech.glide.load.ImageHeaderParser.ImageType imageType = defaultImageHeaderParser.getType(is);
-            switch (imageType) {
+            switch (defaultImageHeaderParser.getType(is)) {
                 case GIF:
                     return ImageType.GIF;
                 case JPEG:

@@ -92,8 +92,7 @@ public class ImageTools {
         }
         if (ImageTools.isLocalFilePath(mediaId)) {
             final String path = mediaId.toLowerCase().startsWith("file:") ? Uri.parse(mediaId).getPath() : mediaId;
-            final File file = new File(path == null ? mediaId : path);
-            return decodeImageSize(file);
+            return decodeImageSize(new File(path == null ? mediaId : path));
         }
         try {
             final MediaIdInfo mediaIdInfo;
@@ -103,9 +102,7 @@ public class ImageTools {
                 mediaIdInfo = MediaIdManager.parseMediaId(MediaIdManager.extractMediaId(mediaId));
             }
             if (mediaIdInfo != null) {
-                final int width = mediaIdInfo.getWidth();
-                final int height = mediaIdInfo.getHeight();
-                return new ImageProperty.ImageSize(width, height);
+                return new ImageProperty.ImageSize(mediaIdInfo.getWidth(), mediaIdInfo.getHeight());
             }
         } catch (MediaIdEncodingException e) {
             MagicMediaLog.logError("ImageTools", StringUtils.getAppendString("check media id fail ", e.getMessage()));

@@ -42,8 +42,7 @@ public class LinkTurboManager implements LinkTurboConstant {
             // the main thread.
             HandlerThread kitHandlerThread = new HandlerThread("LinkTurboKit-Task");
             kitHandlerThread.start();
-            Looper looper = kitHandlerThread.getLooper();
-            if (looper != null) {
+            if (kitHandlerThread.getLooper() != null) {
                 Log.i(LOG_TAG, "init reflect kitHandler");
                 kitHandler = new KitHandler(kitHandlerThread.getLooper());
             }

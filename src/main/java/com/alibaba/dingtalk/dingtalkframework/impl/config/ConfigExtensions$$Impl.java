@@ -37,7 +37,6 @@ public class ConfigExtensions$$Impl implements Configurable, ConfigExtensions
   public List<ConfigSource> value() {
     // Returns null until setSettings supplies a ConfigItem. This object is passed as the slot
     // context.
-    List<ConfigSource> result = com.alibaba.dingtalk.dingtalkframework.impl.slot.SlotUtils.getSlotList(slot, "value", this, "", ConfigSource.class);
-    return result;
+    return com.alibaba.dingtalk.dingtalkframework.impl.slot.SlotUtils.getSlotList(slot, "value", this, "", ConfigSource.class);
   }
 }

@@ -132,9 +132,8 @@ public class DDCropTransformation extends BitmapTransformation {
         RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
         result.setDensity(toTransform.getDensity());
 
-        Canvas canvas = new Canvas(result);
         // 画图
-        canvas.drawBitmap(toTransform, null, targetRect, null);
+        new Canvas(result).drawBitmap(toTransform, null, targetRect, null);
 
         return result;
     }
