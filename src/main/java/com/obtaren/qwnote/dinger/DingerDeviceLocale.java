@@ -43,8 +43,7 @@ public final class DingerDeviceLocale {
         String normalizedLanguage = normalizeLanguage(language);
         String country = appLocale.getCountry();
         country.getClass();
-        Locale locale = Locale.ROOT;
-        String upperCase = country.toUpperCase(locale);
+        String upperCase = country.toUpperCase(Locale.ROOT);
         upperCase.getClass();
         String fullLocale = upperCase.length() == 0 ? normalizedLanguage : normalizedLanguage + ((char) 95) + upperCase;
         Iterator<String> it = supportedLocales.iterator();

@@ -18,9 +18,7 @@ public final class DingerFileEncryptionSecretCache {
     private static final ConcurrentHashMap<DingerFileEncryptionIdentity, String> secrets;
 
     static {
-        DingerFileEncryptionSecretCache dingerFileEncryptionSecretCache =
-                new DingerFileEncryptionSecretCache();
-        INSTANCE = dingerFileEncryptionSecretCache;
+        INSTANCE = new DingerFileEncryptionSecretCache();
         secrets = new ConcurrentHashMap<>();
     }
 

@@ -39,8 +39,7 @@ public final class DingerFileEncryptionSecretResolver {
     private final Function2<DingerFileEncryptionIdentity, Callback<String>, Unit> remoteSecretProvider;
 
     static {
-        DingerFileEncryptionSecretResolver.Companion companion = new DingerFileEncryptionSecretResolver.Companion(null);
-        Companion = companion;
+        Companion = new DingerFileEncryptionSecretResolver.Companion(null);
     }
 
     public DingerFileEncryptionSecretResolver(

@@ -83,9 +83,7 @@ public final class DingerRecordDeviceStatusReporter {
     }
 
     static {
-        DingerRecordDeviceStatusReporter.Companion companion
-                = new DingerRecordDeviceStatusReporter.Companion(null);
-        Companion = companion;
+        Companion = new DingerRecordDeviceStatusReporter.Companion(null);
     }
 
     public DingerRecordDeviceStatusReporter(
@@ -156,10 +154,9 @@ public final class DingerRecordDeviceStatusReporter {
             if (fid != null && fid <= 0L) {
                 fid = null;
             }
-            String audioStatus = status.getAudioStatus();
             // Switching on a String throws NullPointerException when the audio status is null.
             // Unknown statuses change nothing.
-            switch (audioStatus) {
+            switch (status.getAudioStatus()) {
                 case "idle": {
                     change = idleUpdateLocked(Intrinsics.areEqual(status.getAction(), "stop"));
                     break;

@@ -44,9 +44,7 @@ public final class DingerRecordingFileSyncCoordinator {
     private Boolean recording;
 
     static {
-        DingerRecordingFileSyncCoordinator.Companion companion
-                = new DingerRecordingFileSyncCoordinator.Companion(null);
-        Companion = companion;
+        Companion = new DingerRecordingFileSyncCoordinator.Companion(null);
     }
 
     public DingerRecordingFileSyncCoordinator(
@@ -102,8 +100,7 @@ public final class DingerRecordingFileSyncCoordinator {
      * Pause statuses count as started here, whereas the status reporter sends nothing for pause.
      */
     public final void onDeviceStatus(@NonNull3 DingerRecordingStatus status) {
-        String audioStatus = status.getAudioStatus();
-        switch (audioStatus) {
+        switch (status.getAudioStatus()) {
             case "idle":
                 // Every stop reported from here uses the reason "recording_finished".
                 onStopped("recording_finished", Intrinsics.areEqual(status.getAction(),

@@ -256,8 +256,7 @@ public final class DingerUserNameImageRenderer {
             if (md5 == null) {
                 image = null;
             } else {
-                String absolutePath = file.getAbsolutePath();
-                image = new DingerUserNameImage(Objects.requireNonNull(absolutePath), md5);
+                image = new DingerUserNameImage(Objects.requireNonNull(file.getAbsolutePath()), md5);
             }
             return image;
         } catch (IOException e) {

@@ -27,8 +27,7 @@ final class SharedPreferencesBoundDevicePersistence implements BoundDevicePersis
     * gives bound_devices_anonymous, "42" gives bound_devices_42.
     */
    public SharedPreferencesBoundDevicePersistence(@NonNull Context context, @NonNull String accountId) {
-      SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("ding_minutes_bound_device_storage", 0);
-      this.preferences = sharedPreferences;
+      this.preferences = context.getApplicationContext().getSharedPreferences("ding_minutes_bound_device_storage", 0);
       String accountName;
       if (accountId.length() == 0) {
          accountName = "anonymous";

@@ -22,8 +22,7 @@ final class SharedPreferencesConnectionTakeoverIgnorePersistence implements Conn
    private final SharedPreferences preferences;
 
    public SharedPreferencesConnectionTakeoverIgnorePersistence(@NonNull Context context) {
-      SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("dingminutes_connection_takeover", 0);
-      this.preferences = sharedPreferences;
+      this.preferences = context.getApplicationContext().getSharedPreferences("dingminutes_connection_takeover", 0);
    }
 
    /**

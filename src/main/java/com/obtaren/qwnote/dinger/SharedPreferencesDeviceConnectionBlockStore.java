@@ -18,8 +18,7 @@ public final class SharedPreferencesDeviceConnectionBlockStore implements Device
    private final SharedPreferences preferences;
 
    public SharedPreferencesDeviceConnectionBlockStore(@NonNull Context context) {
-      SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("dingminutes_device_connection_block", 0);
-      this.preferences = sharedPreferences;
+      this.preferences = context.getApplicationContext().getSharedPreferences("dingminutes_device_connection_block", 0);
    }
 
    @Override

@@ -93,8 +93,7 @@ public final class QNNavigatorKt {
     private static final String decodeQueryValue(String value) {
         if (hasValidPercentEncoding(value)) {
             try {
-                String decode = URLDecoder.decode(value, Charsets.UTF_8.name());
-                return decode;
+                return URLDecoder.decode(value, Charsets.UTF_8.name());
             } catch (UnsupportedEncodingException ex) {
                 return value;
             }

@@ -41,9 +41,8 @@ public final class DingerAudioMemoFileStore {
     private final SharedPreferences preferences;
 
     public DingerAudioMemoFileStore(@NonNull2 Context context, @NonNull2 String accountId) {
-        Context applicationContext = context.getApplicationContext();
         // Mode 0 is private to the app. The file is opened from the application context.
-        this.preferences = applicationContext.getSharedPreferences("dingminutes_dinger_audio_memo_files", 0);
+        this.preferences = context.getApplicationContext().getSharedPreferences("dingminutes_dinger_audio_memo_files", 0);
         this.accountKeyPrefix = AccountStorageScope.INSTANCE.key(accountId) + ":";
     }
 
@@ -70,8 +69,7 @@ public final class DingerAudioMemoFileStore {
      */
     public final boolean contains(@NonNull2 String fid, long size, @NonNull2 String path) {
         if(!kotlin.text.StringsKt.isBlank(path)) {
-            File file = new File(path);
-            String absolutePath = file.getAbsolutePath();
+            String absolutePath = new File(path).getAbsolutePath();
             if(this.preferences.getBoolean(this.pathKey(absolutePath), false)) {
                 return true;
             }
@@ -100,8 +98,7 @@ public final class DingerAudioMemoFileStore {
             resolvedSize = kotlin.text.StringsKt.toLongOrNull(kotlin.io.FilesKt.getNameWithoutExtension(file));
         }
         SharedPreferences.Editor editor = this.preferences.edit();
-        String absolutePath = file.getAbsolutePath();
-        editor = editor.putBoolean(this.pathKey(absolutePath), true);
+        editor = editor.putBoolean(this.pathKey(file.getAbsolutePath()), true);
         if(resolvedSize != null && resolvedSize.longValue() > 0L) {
             editor.putBoolean(this.fidKey(fid, resolvedSize.longValue()), true);
         }

@@ -94,8 +94,7 @@ public final class DingerFileServiceKt {
    public static final boolean hasLocalAudio(@NonNull3 DingerFileEntry entry) {
       boolean result;
       if (!StringsKt.isBlank(entry.getFilePath())) {
-         File file = new File(entry.getFilePath());
-         if (file.isFile()) {
+         if (new File(entry.getFilePath()).isFile()) {
             result = true;
             return result;
          }

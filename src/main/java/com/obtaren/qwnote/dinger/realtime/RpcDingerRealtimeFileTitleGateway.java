@@ -129,7 +129,6 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
                     iterable = EmptyList.INSTANCE;
                 }
                 RpcDingerRealtimeFileTitleGateway rpcDingerRealtimeFileTitleGateway = RpcDingerRealtimeFileTitleGateway.this;
-                DingerRealtimeFileTitleRequest dingerRealtimeFileTitleRequest = request;
                 // The first matching file wins. Later matches on the same page are ignored.
                 Iterator iterator2 = iterable.iterator();
                 while (true) {
@@ -138,7 +137,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
                         break;
                     } else {
                         next = iterator2.next();
-                        if (rpcDingerRealtimeFileTitleGateway.matches((FileDTO) next, dingerRealtimeFileTitleRequest)) {
+                        if (rpcDingerRealtimeFileTitleGateway.matches((FileDTO) next, request)) {
                             break;
                         }
                     }

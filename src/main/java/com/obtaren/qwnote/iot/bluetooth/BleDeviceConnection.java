@@ -1093,8 +1093,7 @@ public class BleDeviceConnection {
     @SuppressLint("MissingPermission")
     public synchronized boolean directConnectByMac(String mac, int deviceId) {
         DingerTraceUtils.i(TAG, "[directConnectByMac] mac: " + mac + ", deviceId: " + deviceId);
-        final Context context = Doraemon.getContext();
-        final BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        final BluetoothManager manager = (BluetoothManager) Doraemon.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
         if (manager == null) {
             DingerTraceUtils.i(TAG, "[directConnectByMac] bluetoothManager is null");
             return false;

@@ -86,9 +86,8 @@ public final class MockOfflineMinutesGateway implements OfflineMinutesGateway {
     private final long stableLongId(String str) {
         byte[] bytes = StringConcatUtils.concat("task-id:", str).getBytes(Charsets.UTF_8);
         bytes.getClass();
-        long mostSignificantBits = UUID.nameUUIDFromBytes(bytes).getMostSignificantBits();
         // Clearing the sign bit and mapping 0 to 1 keeps the result in 1..Long.MAX_VALUE.
-        long j = mostSignificantBits & Long.MAX_VALUE;
+        long j = UUID.nameUUIDFromBytes(bytes).getMostSignificantBits() & Long.MAX_VALUE;
         return j < 1 ? 1L : j;
     }
 

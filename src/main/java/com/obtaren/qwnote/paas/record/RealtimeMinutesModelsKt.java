@@ -29,9 +29,7 @@ public final class RealtimeMinutesModelsKt {
       if (!dir.exists() && !dir.mkdirs() || !dir.isDirectory()) {
          return null;
       } else {
-         Charset charset = StandardCharsets.UTF_8;
-         byte[] bytes = fileKey.getBytes(charset);
-         UUID uuid = UUID.nameUUIDFromBytes(bytes);
+         UUID uuid = UUID.nameUUIDFromBytes(fileKey.getBytes(StandardCharsets.UTF_8));
          // Positive id derived from the file key's name-based UUID, falling back to 1
          Long localId = (uuid.getMostSignificantBits() ^ uuid.getLeastSignificantBits()) & Long.MAX_VALUE;
          // The mask clears the sign bit, so only zero reaches this branch. For example, bits 0xFF

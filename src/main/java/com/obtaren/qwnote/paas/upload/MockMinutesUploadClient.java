@@ -62,8 +62,7 @@ public final class MockMinutesUploadClient implements OssUploadClient {
             // Only the length is compared, so a same-size target is reported as done without being
             // rewritten.
             callback.onProgress(100);
-            String absolutePath = target.getAbsolutePath();
-            callback.onSuccess(new MinutesUploadResult(absolutePath));
+            callback.onSuccess(new MinutesUploadResult(target.getAbsolutePath()));
             return;
         }
         try {

@@ -68,8 +68,7 @@ final class AudioMemoEdgeGlowView extends View {
 
     public AudioMemoEdgeGlowView(@bn8 Context context) {
         super(context);
-        RectF rectF = new RectF();
-        this.bounds = rectF;
+        this.bounds = new RectF();
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
         this.paint = paint;
@@ -102,8 +101,7 @@ final class AudioMemoEdgeGlowView extends View {
         if (objectAnimator != null) {
             objectAnimator.cancel();
         }
-        Context context = getContext();
-        if (!AudioMemoFloatingViewKt.areSystemAnimationsEnabled(context)) {
+        if (!AudioMemoFloatingViewKt.areSystemAnimationsEnabled(getContext())) {
             setAlpha(REDUCED_MOTION_ALPHA);
             return;
         }
@@ -114,8 +112,7 @@ final class AudioMemoEdgeGlowView extends View {
         for (int index = 0; index < GLOW_KEY_TIMES.length; index++) {
             keyframes.add(Keyframe.ofFloat(GLOW_KEY_TIMES[index], GLOW_ALPHA_VALUES[index]));
         }
-        PropertyValuesHolder propertyValuesHolder1 = PropertyValuesHolder.ofKeyframe(View.ALPHA.getName(), keyframes.toArray(new Keyframe[0]));
-        ObjectAnimator objectAnimatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this, propertyValuesHolder1);
+        ObjectAnimator objectAnimatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofKeyframe(View.ALPHA.getName(), keyframes.toArray(new Keyframe[0])));
         objectAnimatorOfPropertyValuesHolder.setDuration(GLOW_DURATION_MS);
         objectAnimatorOfPropertyValuesHolder.setStartDelay(GLOW_START_DELAY_MS);
         // -1 repeats forever, until detach cancels it.

@@ -97,8 +97,7 @@ final class AudioMemoWaveformView extends View {
    }
 
    private final void drawOuterRing(Canvas canvas, float centerX, float centerY) {
-      Context context = this.getContext();
-      boolean animationsEnabled = AudioMemoFloatingViewKt.areSystemAnimationsEnabled(context);
+      boolean animationsEnabled = AudioMemoFloatingViewKt.areSystemAnimationsEnabled(this.getContext());
 
       float progress;
       if (animationsEnabled) {

@@ -42,8 +42,7 @@ public final class PersistedAudioMemoListFilterPreference implements AudioMemoLi
       Context context = QNPaaS.INSTANCE.context();
       // Without a context the write is dropped.
       if (context != null) {
-         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
-         SharedPreferences.Editor editor = sharedPreferences.edit();
+         SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, 0).edit();
          editor.putBoolean(INSTANCE.preferenceKey(), exclude);
          // apply writes to disk asynchronously, but the next read already sees the new value in
          // memory.

@@ -155,9 +155,8 @@ public final class DingerFileSyncForegroundService
     private final PendingIntent minutesHomeContentIntent(Context context)
     {
       // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-      Intent intent = new Intent(context, MinutesHomeActivity.class).addFlags(603979776);
       // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-      return PendingIntent.getActivity(context, 10201, intent, 201326592);
+      return PendingIntent.getActivity(context, 10201, new Intent(context, MinutesHomeActivity.class).addFlags(603979776), 201326592);
     }
     
     private final NotificationManager notificationManager(Context context)

@@ -42,9 +42,8 @@ final class HomeMinutesLoadMoreSectionAdapter
     int footerHeight = parent.getResources().getDimensionPixelSize(R.dimen.minutes_home_load_more_footer_height);
     FrameLayout container = new FrameLayout(parent.getContext());
     container.setLayoutParams(new RecyclerView.LayoutParams(-1, footerHeight));
-    Context context = container.getContext();
     // 17 = Gravity.CENTER
-    container.addView(new QNCircularProgressView(context, null, 0, 6, null), new FrameLayout.LayoutParams(progressSize, progressSize, 17));
+    container.addView(new QNCircularProgressView(container.getContext(), null, 0, 6, null), new FrameLayout.LayoutParams(progressSize, progressSize, 17));
     return new Holder(container);
   }
   

@@ -34,8 +34,7 @@ final class HomeMinutesLoadingSectionAdapter
   @NonNull3
   public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
   {
-    Context context = parent.getContext();
-    QNSkeletonLoadingView itemView = new QNSkeletonLoadingView(context);
+    QNSkeletonLoadingView itemView = new QNSkeletonLoadingView(parent.getContext());
     // Matches the parent in both directions so the skeleton fills the list area.
     itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
     return new Holder(itemView);

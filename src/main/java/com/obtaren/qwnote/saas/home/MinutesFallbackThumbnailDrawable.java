@@ -167,8 +167,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
         this.tertiaryTextColor = context.getColor(R.color.qwennote_common_level3_base_color);
         this.dividerColor = context.getColor(R.color.qwennote_common_line_light_color);
         this.contentBackgroundColor = context.getColor(R.color.qwennote_common_bg_z0_color);
-        String string = context.getString(R.string.qwennote_home_thumbnail_summary);
-        this.summaryLabel = string;
+        this.summaryLabel = context.getString(R.string.qwennote_home_thumbnail_summary);
         String trimmed = kotlin.text.StringsKt.trim(summaryText).toString();
         // When e.V1 holds for the trimmed text, the empty-content string replaces it. The label
         // and summary layouts are only built when transcription is completed.

@@ -149,8 +149,7 @@ public final class MinutesItemViewModel {
                 value = null;
             }
             String result = value;
-            final String value1 = result == null ? "" : result;
-            return value1;
+            return result == null ? "" : result;
         }
     }
 
@@ -268,8 +267,7 @@ public final class MinutesItemViewModel {
             }
 
             String result1 = value;
-            final String value1 = result1 == null ? "" : result1;
-            return value1;
+            return result1 == null ? "" : result1;
         }
     }
 
@@ -306,8 +304,7 @@ public final class MinutesItemViewModel {
             }
 
             String result2 = value;
-            final String value1 = result2 == null ? "" : result2;
-            return value1;
+            return result2 == null ? "" : result2;
         }
     }
 
@@ -373,9 +370,8 @@ public final class MinutesItemViewModel {
             }
 
             if (startTime != null) {
-                long longValue = startTime.longValue();
 
-                return longValue;
+                return startTime.longValue();
             }
         }
 
@@ -426,8 +422,7 @@ public final class MinutesItemViewModel {
             }
 
             String it = accountId1;
-            final String value1 = it == null ? "" : it;
-            return value1;
+            return it == null ? "" : it;
         }
     }
 
@@ -507,10 +502,8 @@ public final class MinutesItemViewModel {
     }
 
     public final boolean isTranscriptionCompleted() {
-        MinutesListStatus currentStatus = currentStatus();
 
-        final boolean transcriptionCompleted = currentStatus.isTranscriptionCompleted();
-        return transcriptionCompleted;
+        return currentStatus().isTranscriptionCompleted();
     }
 
     /**
@@ -534,10 +527,8 @@ public final class MinutesItemViewModel {
     }
 
     public final boolean isNotGenerated() {
-        MinutesListStatus currentStatus = currentStatus();
 
-        final boolean notGenerated = currentStatus.isNotGenerated();
-        return notGenerated;
+        return currentStatus().isNotGenerated();
     }
 
     /**

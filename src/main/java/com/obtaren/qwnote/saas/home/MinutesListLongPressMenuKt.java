@@ -12,7 +12,6 @@ public final class MinutesListLongPressMenuKt {
     public static final boolean canExecuteMinutesListContentAction(@NonNull3 PortalTaskModel portalTaskModel) {
         portalTaskModel.getClass();
 
-        final boolean transcriptionCompleted = MinutesListModelsKt.minutesListStatus(portalTaskModel).isTranscriptionCompleted();
-        return transcriptionCompleted;
+        return MinutesListModelsKt.minutesListStatus(portalTaskModel).isTranscriptionCompleted();
     }
 }

@@ -29,12 +29,10 @@ public final class SlideFragmentKt {
          {
             final boolean fromTag = from instanceof MinutesHomeListSelection.Tag;
             if (fromTag && to instanceof MinutesHomeListSelection.Tag) {
-                final boolean areEqual = Intrinsics.areEqual(((MinutesHomeListSelection.Tag) from).getTagId(), ((MinutesHomeListSelection.Tag) to).getTagId());
-                return areEqual;
+                return Intrinsics.areEqual(((MinutesHomeListSelection.Tag) from).getTagId(), ((MinutesHomeListSelection.Tag) to).getTagId());
             }
         }
 
-        final boolean result = false;
-        return result;
+        return false;
     }
 }

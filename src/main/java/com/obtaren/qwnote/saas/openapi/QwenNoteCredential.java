@@ -24,16 +24,11 @@ public final class QwenNoteCredential {
     public QwenNoteCredential(@NonNull String appKey2, @NonNull String deviceId2, @NonNull String accountId2, @NonNull String accessUrl2, @NonNull String accessToken2) {
         // The null check runs before any field is assigned.
         ParamChecks.requireAllNonNull(appKey2, deviceId2, accountId2, accessUrl2, accessToken2);
-        String str = appKey2;
-        this.appKey = str;
-        String str2 = deviceId2;
-        this.deviceId = str2;
-        String str3 = accountId2;
-        this.accountId = str3;
-        String str4 = accessUrl2;
-        this.accessUrl = str4;
-        String str5 = accessToken2;
-        this.accessToken = str5;
+        this.appKey = appKey2;
+        this.deviceId = deviceId2;
+        this.accountId = accountId2;
+        this.accessUrl = accessUrl2;
+        this.accessToken = accessToken2;
     }
 
     @NonNull
@@ -66,27 +61,22 @@ public final class QwenNoteCredential {
      * non-null is left to the callers.
      */
     public final void setAccessToken(@NonNull String str) {
-        String str2 = str;
-        this.accessToken = str2;
+        this.accessToken = str;
     }
 
     public final void setAccessUrl(@NonNull String str) {
-        String str2 = str;
-        this.accessUrl = str2;
+        this.accessUrl = str;
     }
 
     public final void setAccountId(@NonNull String str) {
-        String str2 = str;
-        this.accountId = str2;
+        this.accountId = str;
     }
 
     public final void setAppKey(@NonNull String str) {
-        String str2 = str;
-        this.appKey = str2;
+        this.appKey = str;
     }
 
     public final void setDeviceId(@NonNull String str) {
-        String str2 = str;
-        this.deviceId = str2;
+        this.deviceId = str;
     }
 }

@@ -177,8 +177,7 @@ public final class LiteRpcRealtimeNoteImageUploader implements RealtimeNoteImage
         String mimeType = applicationContext.getContentResolver().getType(uri);
         String extension;
         if (mimeType != null) {
-            MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-            extension = mimeTypeMap.getExtensionFromMimeType(mimeType);
+            extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         } else {
             extension = null;
         }
@@ -219,8 +218,7 @@ public final class LiteRpcRealtimeNoteImageUploader implements RealtimeNoteImage
 
                     @Override
                     public void onSuccess(@NonNull3 String remoteKey) {
-                        File cacheDir = applicationContext.getCacheDir();
-                        RealtimeNoteImageCache imageCache = new RealtimeNoteImageCache(cacheDir);
+                        RealtimeNoteImageCache imageCache = new RealtimeNoteImageCache(applicationContext.getCacheDir());
                         // Success is still reported when the local copy could not be retained.
                         // Only a warning is logged.
                         if (!imageCache.retain(remoteKey, $temporaryFile)) {

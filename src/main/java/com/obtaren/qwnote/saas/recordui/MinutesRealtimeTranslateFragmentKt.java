@@ -99,8 +99,7 @@ public final class MinutesRealtimeTranslateFragmentKt {
         Collection arrayList = new ArrayList();
         for (Object next : iterable) {
             RealtimeTranscript realtimeTranscript = (RealtimeTranscript) next;
-            boolean z = !StringsKt.isBlank(realtimeTranscript.getText()) && !StringsKt.isBlank(realtimeTranscript.getTranslatedText());
-            if (z) {
+            if (!StringsKt.isBlank(realtimeTranscript.getText()) && !StringsKt.isBlank(realtimeTranscript.getTranslatedText())) {
                 arrayList.add(next);
             }
         }
@@ -115,8 +114,7 @@ public final class MinutesRealtimeTranslateFragmentKt {
         Iterable iterable = list;
         Collection arrayList = new ArrayList();
         for (Object next : iterable) {
-            boolean z = !StringsKt.isBlank(((RealtimeTranscript) next).getTranslatedText());
-            if (z) {
+            if (!StringsKt.isBlank(((RealtimeTranscript) next).getTranslatedText())) {
                 arrayList.add(next);
             }
         }

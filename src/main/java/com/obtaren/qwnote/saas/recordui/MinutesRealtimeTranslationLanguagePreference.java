@@ -87,8 +87,7 @@ public final class MinutesRealtimeTranslationLanguagePreference {
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, 0).edit();
         editor.putString(selectionKey(SOURCE_LANGUAGE_SUFFIX), str);
         editor.putString(selectionKey(TARGET_LANGUAGE_SUFFIX), str2);
         editor.apply();

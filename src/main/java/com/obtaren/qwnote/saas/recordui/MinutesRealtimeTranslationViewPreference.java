@@ -41,8 +41,7 @@ public final class MinutesRealtimeTranslationViewPreference {
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, 0).edit();
         editor.putString(INSTANCE.preferenceKey(), minutesRealtimeTranslationViewMode.getPersistedValue());
         editor.apply();
     }

@@ -52,8 +52,7 @@ public final class MinutesRealtimeVoiceBroadcastHeadsetPreference {
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, 0).edit();
         editor.putBoolean(INSTANCE.preferenceKey(), true);
         editor.apply();
     }

@@ -192,10 +192,8 @@ public final class RealtimeTranscriptListPolicyKt {
           itemCount = adapter.getItemCount();
           if (itemCount != 0) {
             targetPosition = itemCount - 1;
-            Context context = list.getContext();
-            Context context2 = context;
             // Snap the target item to the end of the list
-            LinearSmoothScroller scroller = new LinearSmoothScroller(context2) {
+            LinearSmoothScroller scroller = new LinearSmoothScroller(list.getContext()) {
               @Override
               public int getVerticalSnapPreference() {
                 // 1 is LinearSmoothScroller.SNAP_TO_END.

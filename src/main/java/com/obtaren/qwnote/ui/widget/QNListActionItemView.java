@@ -65,8 +65,7 @@ public final class QNListActionItemView extends QNListCustomItemView {
       TextView textView = new TextView(context);
       // Width 0 with weight 1 makes the text take only the leftover row width and ellipsize there.
       // -2 is WRAP_CONTENT height.
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
-      textView.setLayoutParams(layoutParams);
+      textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
       // 8388629 is Gravity.END | Gravity.CENTER_VERTICAL.
       textView.setGravity(8388629);
       // Unit 1 is dp, which matches ACTION_TEXT_SIZE_DP.

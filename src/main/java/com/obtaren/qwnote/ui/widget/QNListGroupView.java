@@ -177,8 +177,7 @@ public final class QNListGroupView extends CardView {
     // Counts the children of the container that are not dividers.
     private final int itemCount() {
         int count = 0;
-        int childCount = this.contentContainer.getChildCount();
-        Iterable indices = RangesKt.until(0, childCount);
+        Iterable indices = RangesKt.until(0, this.contentContainer.getChildCount());
         if ((indices instanceof Collection) && ((Collection) indices).isEmpty()) {
             return 0;
         }

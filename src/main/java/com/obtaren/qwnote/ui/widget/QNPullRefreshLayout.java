@@ -182,14 +182,13 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
     public void onRefreshPrepared() {
         LottieAnimationView lottieAnimationView = this.indicator;
         if (lottieAnimationView != null) {
-            LottieAnimationView lottieAnimationView2 = lottieAnimationView;
-            lottieAnimationView2.cancelAnimation();
+            lottieAnimationView.cancelAnimation();
             // Restarts from frame 0. Alpha 0 keeps it unseen until the pull or the refresh start
             // raises it.
-            lottieAnimationView2.setRepeatCount(0);
-            lottieAnimationView2.setProgress(0.0f);
-            lottieAnimationView2.setAlpha(0.0f);
-            lottieAnimationView2.setVisibility(0);
+            lottieAnimationView.setRepeatCount(0);
+            lottieAnimationView.setProgress(0.0f);
+            lottieAnimationView.setAlpha(0.0f);
+            lottieAnimationView.setVisibility(0);
         }
     }
 

@@ -184,8 +184,7 @@ public final class QNScanView extends View {
     }
 
     public static void updateScanProgress(QNScanView view, ValueAnimator animation) {
-        Object animatedValue = animation.getAnimatedValue();
-        view.scanProgress = (Float) animatedValue;
+        view.scanProgress = (Float) animation.getAnimatedValue();
         // Redraws on the next animation frame instead of immediately.
         view.postInvalidateOnAnimation();
     }

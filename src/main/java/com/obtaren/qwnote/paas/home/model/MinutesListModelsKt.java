@@ -41,8 +41,7 @@ public final class MinutesListModelsKt {
     }
 
     public static final boolean isMinutesTranscribing(@NonNullValue PortalTaskModel portalTaskModel) {
-        MinutesListStatus minutesListStatus = minutesListStatus(portalTaskModel);
-        switch (minutesListStatus) {
+        switch (minutesListStatus(portalTaskModel)) {
             case TRANSCRIBING:
                 return true;
             case TRANSCRIPTION_FAILED:

@@ -16,9 +16,7 @@ public final class OneRtcJoinCredentialResolverKt {
         // Example: "a b" becomes "a%20b"; "é" (UTF-8 C3 A9) becomes "%C3%A9".
         StringBuilder builder = new StringBuilder();
         String hexDigits = HEX_DIGITS;
-        Charset charset = StandardCharsets.UTF_8;
-        byte[] bytes = segment.getBytes(charset);
-        for (byte it : bytes) {
+        for (byte it : segment.getBytes(StandardCharsets.UTF_8)) {
             // Masking with 255 gives 0 to 255, so value >>> 4 is a valid HEX_DIGITS index.
             int value = it & 255;
             // Upper bounds are exclusive: '{' follows 'z', '[' follows 'Z', ':' follows '9'.

@@ -83,8 +83,7 @@ public final class RpcMinutesTagGatewayKt {
         }
         // optString yields an empty string for a missing description, so this check does not throw
         // on that path.
-        MinutesTagDetail minutesTagDetail = new MinutesTagDetail(tagId, displayName, tagInfo.optBoolean(KEY_AUTO_MATCH), Objects.requireNonNull(tagInfo.optString(KEY_DESCRIPTION)));
-        return minutesTagDetail;
+        return new MinutesTagDetail(tagId, displayName, tagInfo.optBoolean(KEY_AUTO_MATCH), Objects.requireNonNull(tagInfo.optString(KEY_DESCRIPTION)));
     }
 
     @NonNull3

@@ -79,8 +79,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
         // Decides below whether the path is wrapped as a file URI or passed on as a URI string.
         boolean isLocalPath = kotlin.text.StringsKt.startsWith(path, File.separator, false);
 
-        StringBuilder append = new StringBuilder("traceId=").append(prepareStartedAtMs).append(" engine=media3 stage=prepare_started sourceType=");
-        tracePrepare(append.append(isLocalPath ? SOURCE_TYPE_LOCAL : SOURCE_TYPE_REMOTE).toString());
+        tracePrepare(new StringBuilder("traceId=").append(prepareStartedAtMs).append(" engine=media3 stage=prepare_started sourceType=").append(isLocalPath ? SOURCE_TYPE_LOCAL : SOURCE_TYPE_REMOTE).toString());
         // A fresh player for every prepare. requestedSpeed is pushed to it through the same call
         // that setSpeed makes.
         ExoPlayer exoPlayer = new ExoPlayer.Builder(this.context).build();

@@ -69,11 +69,10 @@ public final class MinutesAudioSourceResolver {
      */
     public final void resolve(@NonNull3 MinutesDetail minutesDetail, @NonNull3 MinutesItemViewModel minutesItemViewModel,
             @NonNull3 MinutesAudioSourceCallback minutesAudioSourceCallback) {
-        MinutesDetail minutesDetail2 = minutesDetail;
         minutesDetail.getClass();
         minutesItemViewModel.getClass();
         minutesAudioSourceCallback.getClass();
-        String remoteAudioUrl = MinutesDetailModelsKt.remoteAudioUrl(minutesDetail2);
+        String remoteAudioUrl = MinutesDetailModelsKt.remoteAudioUrl(minutesDetail);
         if (minutesItemViewModel.isTranscriptionCompleted() && !kotlin.text.StringsKt.isBlank(remoteAudioUrl)) {
             minutesAudioSourceCallback.onResult(new MinutesResolvedAudioSource.Remote(remoteAudioUrl));
             return;
@@ -107,7 +106,7 @@ public final class MinutesAudioSourceResolver {
             }
             // Runs only when no device-managed file was reported, so onResult fires once.
             if (unitValue == null) {
-                resolveTaskLocalThenA1Cloud(minutesDetail2, minutesItemViewModel, a1Identity, minutesAudioSourceCallback);
+                resolveTaskLocalThenA1Cloud(minutesDetail, minutesItemViewModel, a1Identity, minutesAudioSourceCallback);
             }
         }
     }

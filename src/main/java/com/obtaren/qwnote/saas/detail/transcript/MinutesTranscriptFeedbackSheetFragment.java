@@ -136,8 +136,7 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
     private final Chip createTagChip(MinutesFeedbackTag tag) {
         // Inflated with no parent, so layout_ attributes in the file are ignored and the
         // ChipGroup's defaults apply on addView.
-        View view = getLayoutInflater().inflate(R.layout.item_minutes_transcript_feedback_chip, null, false);
-        Chip chip = (Chip) view;
+        Chip chip = (Chip) getLayoutInflater().inflate(R.layout.item_minutes_transcript_feedback_chip, null, false);
         chip.setId(View.generateViewId());
         chip.setText(tag.getText());
         chip.setTag(tag.getKey());
@@ -299,8 +298,7 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
             return;
         }
         ArrayList<String> selectedTagKeys = new ArrayList<>();
-        List<Integer> checkedChipIds = chipGroup.getCheckedChipIds();
-        for (Integer chipId : checkedChipIds) {
+        for (Integer chipId : chipGroup.getCheckedChipIds()) {
             View chip = (Chip) chipGroup.findViewById(chipId);
             if (chip != null) {
                 Object tag = chip.getTag();
@@ -428,8 +426,7 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
         @Override
         public void onClick(@NonNull3 View view) {
             QNWebViewModule module = QNWebViewModule.INSTANCE;
-            Context context = view.getContext();
-            module.open(context, QNWebUrls.INSTANCE.getFeedbackPrivacyPolicyUrl());
+            module.open(view.getContext(), QNWebUrls.INSTANCE.getFeedbackPrivacyPolicyUrl());
         }
 
         @Override

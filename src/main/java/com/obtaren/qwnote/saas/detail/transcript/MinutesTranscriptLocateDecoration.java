@@ -140,8 +140,7 @@ public final class MinutesTranscriptLocateDecoration extends RecyclerView.ItemDe
       // Uses the base colour's alpha each frame, not the paint's current alpha, so the fade does
       // not compound. Example: 255 at 0.5 gives 127.
       float alpha = (float)Color.alpha(decoration.color);
-      Object animatedValue = animator.getAnimatedValue();
-      paint.setAlpha((int)((Float)animatedValue * alpha));
+      paint.setAlpha((int)((Float)animator.getAnimatedValue() * alpha));
       decoration.list.invalidate();
    }
 }

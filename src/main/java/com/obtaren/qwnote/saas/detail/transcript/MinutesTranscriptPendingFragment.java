@@ -22,7 +22,6 @@ public final class MinutesTranscriptPendingFragment extends Fragment {
    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
       // attachToRoot is false because the fragment manager adds the returned view to the container
       // itself.
-      View view = inflater.inflate(R.layout.fragment_minutes_transcript_pending, container, false);
-      return view;
+      return inflater.inflate(R.layout.fragment_minutes_transcript_pending, container, false);
    }
 }

@@ -69,24 +69,21 @@ public final class MinutesTranscriptServiceManager {
     * Every service gets the same task uuid.
     */
    public final void bind(@NonNull3 String uuid) {
-      Collection<MinutesTranscriptService> values = this.services.values();
-      for (MinutesTranscriptService service : values) {
+      for (MinutesTranscriptService service : this.services.values()) {
          service.bind(uuid);
       }
 
    }
 
    public final void onTextLoadComplete() {
-      Collection<MinutesTranscriptService> values = this.services.values();
-      for (MinutesTranscriptService service : values) {
+      for (MinutesTranscriptService service : this.services.values()) {
          service.onTextLoadComplete();
       }
 
    }
 
    public final void release() {
-      Collection<MinutesTranscriptService> values = this.services.values();
-      for (MinutesTranscriptService service : values) {
+      for (MinutesTranscriptService service : this.services.values()) {
          service.release();
       }
 

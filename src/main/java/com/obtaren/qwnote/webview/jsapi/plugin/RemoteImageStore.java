@@ -211,8 +211,7 @@ public final class RemoteImageStore {
                 throw ex;
             }
             MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, new String[]{remoteImageFile.getMimeType()}, (MediaScannerConnection.OnScanCompletedListener) null);
-            String absolutePath = target.getAbsolutePath();
-            return absolutePath;
+            return target.getAbsolutePath();
         } else {
             ErrorReporter5.report("Failed to create gallery directory");
             return null;
@@ -276,13 +275,11 @@ public final class RemoteImageStore {
         // must handle both null and IOException.
         URL url = new URL(rawUrl);
         Set<String> set = SUPPORTED_PROTOCOLS;
-        String protocol = url.getProtocol();
-        String scheme = protocol.toLowerCase(Locale.ROOT);
+        String scheme = url.getProtocol().toLowerCase(Locale.ROOT);
         if (set.contains(scheme)) {
             File cacheDir = new File(context.getCacheDir(), SHARE_IMAGE_CACHE_DIR);
             if (cacheDir.exists() || cacheDir.mkdirs()) {
-                URLConnection openConnection = url.openConnection();
-                HttpURLConnection connection = (HttpURLConnection) openConnection;
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 // The temp file is created before the request so every IOException path can delete
                 // it.
                 File tempFile = File.createTempFile(IMAGE_FILE_PREFIX, TEMPORARY_FILE_SUFFIX, cacheDir);

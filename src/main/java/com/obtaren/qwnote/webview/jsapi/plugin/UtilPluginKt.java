@@ -142,8 +142,7 @@ public final class UtilPluginKt {
         }
         // Locale.ROOT keeps lowercasing independent of the device language, for example Turkish
         // dotless i.
-        Locale locale = Locale.ROOT;
-        String lowerCase = candidate.toLowerCase(locale);
+        String lowerCase = candidate.toLowerCase(Locale.ROOT);
         // The case constants are the String hashCode of the literal checked inside; the equals
         // guard is still needed because different strings can share a hash.
         switch (lowerCase.hashCode()) {
@@ -202,8 +201,7 @@ public final class UtilPluginKt {
     @NonNull3
     public static final String systemShareMimeType(@NonNull3 String name) {
         String extension = kotlin.text.StringsKt.substringAfterLast(name, '.', "");
-        Locale locale = Locale.ROOT;
-        String lowerCase = extension.toLowerCase(locale);
+        String lowerCase = extension.toLowerCase(Locale.ROOT);
         switch (lowerCase.hashCode()) {
             case 108272:
                 if (lowerCase.equals("mp3")) {
@@ -366,8 +364,7 @@ public final class UtilPluginKt {
     public static final JSONObject immerseContainerInfo(boolean enabled) {
         try {
             // Both flags always carry the same value.
-            JSONObject put = new JSONObject().put("isImmerseContainer", enabled).put("isImmerseNavBarTranslucent", enabled);
-            return put;
+            return new JSONObject().put("isImmerseContainer", enabled).put("isImmerseNavBarTranslucent", enabled);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
