@@ -112,8 +112,7 @@ public class Doraemon {
     private static String getArtifactName(String key) {
         // Unless only-trace mode is on, "TRACE" and "TRACE2" map to "HOLMES" and "FINAL_TRACE"
         // maps to "TRACE".
-        boolean onlyTrace = HolmesManager.isOnlyTrace();
-        if(!onlyTrace) {
+        if(!HolmesManager.isOnlyTrace()) {
             if ("TRACE".equals(key) || "TRACE2".equals(key)) {
                 key = "HOLMES";
             } else if ("FINAL_TRACE".equals(key)) {

@@ -66,8 +66,7 @@ public class ToastHookManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
-        ConfigInterface configInterface = ConfigInterface.getInstance();
-        if (!configInterface.getBoolean(ConfigKey.HOOK_GLOBAL_TOAST, true)) {
+        if (!ConfigInterface.getInstance().getBoolean(ConfigKey.HOOK_GLOBAL_TOAST, true)) {
             return;
         }
         Method method = Toast.class.getDeclaredMethod(METHOD_NAME_TOAST_GET_SERVICE);
@@ -135,8 +134,7 @@ public class ToastHookManager {
             Object tn = args[1];
             Field tnH = tn.getClass().getDeclaredField("mHandler");
             tnH.setAccessible(true);
-            Handler handler = (Handler) tnH.get(tn);
-            tryCatchHandler callback = new tryCatchHandler(handler);
+            tryCatchHandler callback = new tryCatchHandler((Handler) tnH.get(tn));
             tnH.set(tn, callback);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -101,8 +101,7 @@ public class MediaIdManagerWrapper {
                 if (mediaId != null && isMediaIdUri(mediaId)) {
                     originUrl = transferToHttpUrl(mediaId);
                     if (!TextUtils.isEmpty(originUrl) && queryIndex > 0) {
-                        Uri uri = Uri.parse(mediaIdOrUrl);
-                        if (uri != null && queryIndex > 0) {
+                        if (Uri.parse(mediaIdOrUrl) != null && queryIndex > 0) {
                             originUrl += "?" + mediaIdOrUrl.substring(queryIndex + 1);
                         }
                     }

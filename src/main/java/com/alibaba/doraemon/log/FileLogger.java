@@ -253,8 +253,7 @@ public class FileLogger implements Handler.Callback {
                                     continue;
 
                                 String name = file.getName();
-                                Date date = mLogFileNamer.parseDateFromName(name);
-                                if (isNeedDel(date)) {
+                                if (isNeedDel(mLogFileNamer.parseDateFromName(name))) {
                                     file.delete();
                                 }
                             }
@@ -578,8 +577,7 @@ public class FileLogger implements Handler.Callback {
 
     public boolean isReachLimit() {
         try {
-            File file = new File(getLogDir(), mLogFileNamer.getNameFromDate(new Date()));
-            return isReachLimit(file);
+            return isReachLimit(new File(getLogDir(), mLogFileNamer.getNameFromDate(new Date())));
         } catch (Throwable e) {
             e.printStackTrace();
             return false;

@@ -93,8 +93,7 @@ public class SharedPreferencesProvider extends ContentProvider {
             final ArrayList<Bundle> cmds = extras.getParcelableArrayList("key_value");
             commitOrApply(sp, cmds, false);
         } else if (METHOD_CONTAINS.equals(method)) {
-            final boolean contains = sp.contains(extras.getString("key_value_key"));
-            extras.putBoolean("key_value", contains);
+            extras.putBoolean("key_value", sp.contains(extras.getString("key_value_key")));
             return extras;
         }
         return super.call(method, prefName, extras);
@@ -150,8 +149,7 @@ public class SharedPreferencesProvider extends ContentProvider {
 
         final SharedPreferences.Editor editor = sp.edit();
         for (final Bundle cmd : cmds) {
-            final RemoteSpCommand.Command command = RemoteSpCommand.Command.valueOf(cmd.getInt("key_command"));
-            switch (command) {
+            switch (RemoteSpCommand.Command.valueOf(cmd.getInt("key_command"))) {
                 case EDITOR_CLEAR:
                     editor.clear();
                     break;

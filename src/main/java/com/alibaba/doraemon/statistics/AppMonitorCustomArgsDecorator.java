@@ -64,8 +64,7 @@ public class AppMonitorCustomArgsDecorator {
         if(tmpAppMonitorCustomArgsFetcher != null) {
             Map<String, String> customParams = tmpAppMonitorCustomArgsFetcher.getCustomDimensionArgs();
             if(customParams != null && customParams.size() > 0) {
-                Set<String> keySet = customParams.keySet();
-                dimensionsSet.addAll(keySet);
+                dimensionsSet.addAll(customParams.keySet());
             }
         }
 

@@ -410,8 +410,7 @@ public class AppUtil {
                 return false;
             }
 
-            List windowViewList = getWindowViewList(context);
-            return isAppBackgroundCompat(windowViewList);
+            return isAppBackgroundCompat(getWindowViewList(context));
         } catch (Throwable tr) {
             DoraemonLog.e(TAG, tr.getLocalizedMessage(), tr);
         }
@@ -428,7 +427,6 @@ public class AppUtil {
             return null;
         }
 
-        List windowViewList = getWindowViewList(context);
-        return getForegroundTopActivityCompat(windowViewList);
+        return getForegroundTopActivityCompat(getWindowViewList(context));
     }
 }

@@ -294,8 +294,7 @@ public class CommonUtils {
         if (allStackTraces != null && allStackTraces.size() > 0) {
             Iterator<Map.Entry<Thread, StackTraceElement[]>> iterable = allStackTraces.entrySet().iterator();
             for (; iterable.hasNext(); ) {
-                final Map.Entry<Thread, StackTraceElement[]> entry = iterable.next();
-                final StackTraceElement[] stackArray = entry.getValue();
+                final StackTraceElement[] stackArray = iterable.next().getValue();
                 if (stackArray != null && stackArray.length > 0) {
                     for (StackTraceElement stack : stackArray) {
                         ddStringBuilder.append(stack.toString()).append("\n");

@@ -290,10 +290,9 @@ public class StorageUtils {
             }
             sPrivateStoragePathPattern = Pattern.compile(sPrivateStoragePathRegex + packageName);
         }
-        Matcher matcher = sPrivateStoragePathPattern.matcher(path);
         // find() with the leading ^ makes this a prefix test; anything after the package name is
         // accepted.
-        return matcher.find();
+        return sPrivateStoragePathPattern.matcher(path).find();
     }
 
 }

@@ -52,8 +52,7 @@ public class UrlUtil {
 	public static String getDesensitizationData(final String url) {
 		if (Doraemon.getRunningMode() == 4) {
 			if (!TextUtils.isEmpty(url)) {
-				Uri uri = Uri.parse(url);
-				return uri.getPath();
+				return Uri.parse(url).getPath();
 			}
 		}
 		return url;
@@ -104,9 +103,8 @@ public class UrlUtil {
 		if (url == null || pram == null) {
 			return null;
 		}
-		Uri uri = Uri.parse(url);
 
-		return uri.getQueryParameter(pram);
+		return Uri.parse(url).getQueryParameter(pram);
 	}
 
 	public static HashMap<String, String> getSimpleParams(final String url) {
@@ -152,10 +150,9 @@ public class UrlUtil {
     	if (TextUtils.isEmpty(url)) {
     		return "";
     	}
-    	Uri uri = Uri.parse(url);
     	// The suffix is taken from the path only, so a query or fragment cannot affect it.
     	// "/p/x.tar.gz" gives "gz", and the case is kept as written.
-    	String path = uri.getPath();
+    	String path = Uri.parse(url).getPath();
         if(path != null) {
             int pos = path.lastIndexOf(".");
             if(pos != -1) {
@@ -179,8 +176,7 @@ public class UrlUtil {
     	if (TextUtils.isEmpty(url) || url.contains("??")) {
     		return false;
     	}
-    	Uri uri   = Uri.parse(url);
-    	String path    = uri.getPath();
+    	String path    = Uri.parse(url).getPath();
         if(path != null && (path.endsWith("." + MimeTypeEnum.HTM.getSuffix()) || path.endsWith("." + MimeTypeEnum.HTML.getSuffix()) || TextUtils.isEmpty(path)
         		|| "/".equals(path))) {
             return true;

@@ -52,9 +52,8 @@ public class AudioCache implements CacheClient {
     @Override
     public Response onReadData(Request request) {
         final Cache cache = (Cache) Doraemon.getArtifact(AUDIOCACHE_ARTIFACT);
-        String cacheKey = request.getCacheKey();
         // A null entity is a cache miss, and the method then returns null instead of a response.
-        CacheEntity cacheEntity = cache.read(cacheKey);
+        CacheEntity cacheEntity = cache.read(request.getCacheKey());
         if (cacheEntity != null) {
             return new AudioResponse(cacheEntity);
         }
@@ -64,8 +63,7 @@ public class AudioCache implements CacheClient {
     @Override
     public boolean onRemoveData(Request request) {
         final Cache cache = (Cache) Doraemon.getArtifact(AUDIOCACHE_ARTIFACT);
-        String cacheKey = request.getCacheKey();
-        return cache.remove(cacheKey);
+        return cache.remove(request.getCacheKey());
     }
 
     @Override
@@ -113,9 +111,8 @@ public class AudioCache implements CacheClient {
     @Override
     public boolean onSaveSegmentData(Request request, long offset, InputStream segmentData, boolean isLast, byte[] cacheDescription) {
         final Cache cache = (Cache) Doraemon.getArtifact(AUDIOCACHE_ARTIFACT);
-        String cacheKey = request.getCacheKey();
         // Each segment is written at its own offset. isLast marks the final segment of the entry.
-        return cache.wirteHuge(cacheKey, offset, segmentData, isLast, cacheDescription);
+        return cache.wirteHuge(request.getCacheKey(), offset, segmentData, isLast, cacheDescription);
     }
 
     /**

@@ -20,8 +20,7 @@ public class AudioMagicianHelper {
      * A url with no scheme, or with the file or content scheme, counts as local.
      */
     public static boolean isLocalFile(String url) {
-        Uri uri = Uri.parse(url);
-        String scheme = uri.getScheme();
+        String scheme = Uri.parse(url).getScheme();
         return TextUtils.isEmpty(scheme) || scheme.compareTo(ContentResolver.SCHEME_FILE) == 0 || scheme.compareTo(ContentResolver.SCHEME_CONTENT) == 0;
     }
 

@@ -2405,8 +2405,7 @@ public class AudioMagicianImpl implements AudioMagician {
 
     @Override
     public void removeAudioCacheAsync(final String key) {
-        Thread thread = getToCacheThread();
-        thread.start(new Runnable() {
+        getToCacheThread().start(new Runnable() {
             @Override
             public void run() {
                 Cache cache = (Cache) Doraemon.getArtifact("AUDIOCACHE");

@@ -133,8 +133,7 @@ public class BleBluetoothChannel implements BluetoothChannel {
             hexChars[j * 2] = hexArray[v >>> 4];
             hexChars[j * 2 + 1] = hexArray[v & 0x0F];
         }
-        String str = new String(hexChars);
-        return str;
+        return new String(hexChars);
     }
 
     public BleBluetoothChannel(final Listener listener, BluetoothDevice device, final UUID uuid) {

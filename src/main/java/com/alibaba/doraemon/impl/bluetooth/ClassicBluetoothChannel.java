@@ -258,8 +258,7 @@ public class ClassicBluetoothChannel implements BluetoothChannel {
             }
             connectedThread = mConnectedThread;
         }
-        ByteBuffer byteBuffer = mNfcDataPack.encode(packet);
-        connectedThread.write(byteBuffer);
+        connectedThread.write(mNfcDataPack.encode(packet));
     }
 
     public class BluetoothReceiver extends BroadcastReceiver {
@@ -284,8 +283,7 @@ public class ClassicBluetoothChannel implements BluetoothChannel {
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 Doraemon.getContext().unregisterReceiver(this);
                 mReceiver = null;
-                int size = mFoundedDevices.size();
-                if ((size == 0) && (mListenerList != null)) {
+                if ((mFoundedDevices.size() == 0) && (mListenerList != null)) {
                     for (Listener listener : mListenerList) {
                         if (listener != null) {
                             listener.onDeviceConnectionFailed(ClassicBluetoothChannel.this, mCon2BluetoothName, mUUID.toString(), "no device found");

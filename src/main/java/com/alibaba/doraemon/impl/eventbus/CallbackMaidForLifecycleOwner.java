@@ -72,8 +72,7 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
             if (isMainThread()) {
                 getLifecycleOwner().getLifecycle().addObserver(this);
             } else {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         LifecycleOwner owner = getLifecycleOwner();
@@ -129,8 +128,7 @@ public class CallbackMaidForLifecycleOwner implements InvocationHandler, Cancela
                     if (isMainThread()) {
                         owner.getLifecycle().removeObserver(this);
                     } else {
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 // Skips owners that reached DESTROYED before the post ran.

@@ -47,8 +47,7 @@ public class ReceiverMaid extends ActivityLifecycleCallbacksCompat {
             EventButlerImpl.notifyThreadMonitor(intent, EventButlerImpl.EVENT_START);
             synchronized (this) {
                 if (mIsStoped) {
-                    String action = intent.getAction();
-                    if(null != action){
+                    if(null != intent.getAction()){
                         // Only the newest broadcast per action is kept. A null action uses
                         // DEFAULT_ACTION, so it shares a slot with an action literally named
                         // "default".

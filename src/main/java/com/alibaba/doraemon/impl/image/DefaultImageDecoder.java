@@ -103,8 +103,7 @@ public class DefaultImageDecoder implements ImageDecoder {
         BitmapDrawable drawable = null;
         Bitmap bitmap = decode(imageInputStream);
         if (bitmap != null) {
-            Resources resources = Doraemon.getContext().getResources();
-            drawable =new BitmapDrawable(resources,bitmap);
+            drawable =new BitmapDrawable(Doraemon.getContext().getResources(),bitmap);
         }
         return drawable;
     }

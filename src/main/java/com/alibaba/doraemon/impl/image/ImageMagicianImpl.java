@@ -1021,8 +1021,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
     private void cancelAndDeleteByPriority(HashMap<String, ImageRequestTask> tempMap, View view, int priority) {
         if (null == tempMap || tempMap.isEmpty()) return;
 
-        Set<Map.Entry<String, ImageRequestTask>> entrySet = tempMap.entrySet();
-        Iterator<Map.Entry<String, ImageRequestTask>> iterator = entrySet.iterator();
+        Iterator<Map.Entry<String, ImageRequestTask>> iterator = tempMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, ImageRequestTask> entry = iterator.next();
             if (TextUtils.isEmpty(entry.getKey())) {
@@ -1096,10 +1095,9 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
             // Rewinds first because the stream may already have been read. Sniffing the format
             // needs the header bytes.
             requestInputStream.reset();
-            ImageFormat imageFormat = ImageFormatDetector.detectFormatFromStream(requestInputStream);
             // Only GIF data is saved, under the given url as cache key, with available() as the
             // length.
-            if (imageFormat == ImageFormat.GIF) {
+            if (ImageFormatDetector.detectFormatFromStream(requestInputStream) == ImageFormat.GIF) {
                 isGif = true;
                 Request request = (Request) Doraemon.getArtifact("REQUEST");
                 request.setCacheKey(url);
@@ -1273,8 +1271,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
             img = url.substring(0, idx);
         }
         // Only a lowercase 'x' separates the numbers, so "640X480" does not match.
-        Pattern pattern = Pattern.compile("(\\d+)x(\\d+)");
-        Matcher matcher = pattern.matcher(img);
+        Matcher matcher = Pattern.compile("(\\d+)x(\\d+)").matcher(img);
         String lastWidth = null;
         String lastHeight = null;
         // Every match overwrites the previous one, so only the last pair in the path is kept.
@@ -2187,8 +2184,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
             view.setTag(R.id.dm_view_tag_parent_lifecycle, parent == null ? context : parent);
 
             if (context instanceof Activity) {
-                Activity activity = (Activity) context;
-                String activityName = activity2String(activity);
+                String activityName = activity2String((Activity) context);
 
                 mViewPoolManager.updateViewPool(activityName, view);
             }
@@ -3377,8 +3373,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
 
             // Preloading is skipped when a preload or a normal download for the same effective key
             // is already in flight.
-            Request request = mPreDownloadingRequests.get(fakeKey);
-            if (request != null) {
+            if (mPreDownloadingRequests.get(fakeKey) != null) {
                 return;
             }
 

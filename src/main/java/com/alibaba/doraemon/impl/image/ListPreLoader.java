@@ -211,14 +211,12 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
             int size = entityList.size();
             if (forward) {// left to right orient
                 for (int i = 0; i < size; i++) {
-                    T t = entityList.get(i);
-                    preloadItem(t, pos, i);
+                    preloadItem(entityList.get(i), pos, i);
                 }
             } else {// right to left orient
                 // Reverse order keeps loading in the same order as the backward scroll.
                 for (int i = size - 1; i >= 0; i--) {
-                    T t = entityList.get(i);
-                    preloadItem(t, pos, i);
+                    preloadItem(entityList.get(i), pos, i);
                 }
             }
         }

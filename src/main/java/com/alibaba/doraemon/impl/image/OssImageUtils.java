@@ -85,8 +85,7 @@ public class OssImageUtils {
      */
     public static Size getOssImageReSize(String url) {
         if (isOssUrl(url)) {
-            Pattern pattern = Pattern.compile(RESIZE_REGEX);
-            Matcher matcher = pattern.matcher(url);
+            Matcher matcher = Pattern.compile(RESIZE_REGEX).matcher(url);
             if (matcher.find()) {
                 String widthStr = matcher.group(1);
                 String heightStr = matcher.group(2);

@@ -369,8 +369,7 @@ final class ViewPoolManager {
             Set<DoraemonWeakReference> cacheViews = entry.getValue();
             synchronized (cacheViews) {
                 for (DoraemonWeakReference weakReference : cacheViews) {
-                    View view = weakReference.get();
-                    if (view == null) {
+                    if (weakReference.get() == null) {
                         continue;
                     }
                     String foregroundActivity = mImageMagicianImpl.getForegroundActivity() != null ? (mImageMagicianImpl.activity2String(mImageMagicianImpl.getForegroundActivity())) : null;

@@ -293,9 +293,8 @@ public class Attribute {
 			return null;
 		}
 
-		byte[] value = mAttrValue.value();
 
-		if (null != value) {
+		if (null != mAttrValue.value()) {
 			return new String(mAttrValue.value());
 		}
 

@@ -257,8 +257,7 @@ public class BasicNetwork implements Network {
         long reqLen = 0;
         String contentLen = null;
         try {
-            Map<String, String> headers = request.getHeaders();
-            contentLen = headers.get("Content-Length");
+            contentLen = request.getHeaders().get("Content-Length");
         } catch (AuthFailureError e) {
             e.printStackTrace();
         }
@@ -293,8 +292,7 @@ public class BasicNetwork implements Network {
         }
 
         // 目前暂定统计下URL上的缓存流量
-        String url = request.getUrl();
-        Uri uri = Uri.parse(url);
+        Uri uri = Uri.parse(request.getUrl());
         if (uri != null) {
             String queryStr = uri.getQuery();
             if (queryStr != null && queryStr.length() > 0) {
@@ -408,8 +406,7 @@ public class BasicNetwork implements Network {
                 throw new IOException("Range not satisfiable");
             } else if (statusCode >= 200 && statusCode <= 299) {
                 // Some responses such as 204s do not have content. We must check.
-                HttpEntity entity = httpResponse.getEntity();
-                handleContentError(request, statusCode, responseHeaders, entity, bizType);
+                handleContentError(request, statusCode, responseHeaders, httpResponse.getEntity(), bizType);
                 if (httpResponse.getEntity() != null) {
                     content = entityToBytes(httpResponse, request, responseHeaders);
                     success = content.isSuccess;

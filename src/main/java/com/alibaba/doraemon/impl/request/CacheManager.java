@@ -82,9 +82,8 @@ class CacheManager implements APPStateListener {
 
 
     private File getActionImageDir(Context context) {
-        File externalCacheDir = context.getExternalCacheDir();
 
-        return new File(externalCacheDir, "ActionImage");
+        return new File(context.getExternalCacheDir(), "ActionImage");
     }
 
 

@@ -935,8 +935,7 @@ public class RequestClientV2 implements Request, DataRequest, AlternateKeyReques
 
         // Resuming runs on a separate thread, so launch or delivery does not happen on the
         // caller's thread.
-        com.alibaba.doraemon.threadpool.Thread thread = RequestThreadFactory.getResumeRequestThread(Priority.IMMEDIATE);
-        thread.start(new Runnable() {
+        RequestThreadFactory.getResumeRequestThread(Priority.IMMEDIATE).start(new Runnable() {
             @Override
             public void run() {
                 resumeInternal();

@@ -106,8 +106,7 @@ public class SmallFileDLHandler extends DownloaderHandler {
                     // Only segments flagged as satellite-compressed are decoded. On success the
                     // decoded buffer replaces the received one, and size becomes the decoded
                     // length.
-                    boolean satelliteCompress = (lastSegment instanceof LWPFileSegmentExtend) && ((LWPFileSegmentExtend) lastSegment).isSatelliteCompress();
-                    if (satelliteCompress) {
+                    if ((lastSegment instanceof LWPFileSegmentExtend) && ((LWPFileSegmentExtend) lastSegment).isSatelliteCompress()) {
                         PooledByteBufferOutputStream pbNewOut = finishSegmentWithSatelliteNetwork(delivery,
                                 request, lastSegment);
                         if (pbNewOut != null) {

@@ -98,8 +98,7 @@ public class VolleyResponse<T> {
 		this.result = null;
 		this.error = error;
 		if (error.networkResponse != null) {
-			NetworkResponse networkResponse = error.networkResponse;
-			statusCode = networkResponse.statusCode;
+			statusCode = error.networkResponse.statusCode;
 		}
 	}
 

@@ -265,8 +265,7 @@ public class StatisticsImpl implements Statistics {
 
     @Override
     public void startDurationStatistics(final String arg1, final String arg2, String params) {
-        int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode) {
+        if (1 == Doraemon.getRunningMode()) {
             return;
         }
         // Empty arguments are dropped quietly before the UT check, so no missing-module warning is
@@ -287,8 +286,7 @@ public class StatisticsImpl implements Statistics {
 
     @Override
     public void endDurationStatistics(final String arg1, final String arg2, String params) {
-        int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode) {
+        if (1 == Doraemon.getRunningMode()) {
             return;
         }
         if (TextUtils.isEmpty(arg1)
@@ -624,11 +622,10 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
         // In mode 1 this overload registers only when sOpenDebug is set. The mode check comes
         // before isRegistered, so a skipped call does not mark the pair, and a later call in
         // another mode can still register it.
-        if (1 == runningMode && !UnifyStatisticsImpl.sOpenDebug) {
+        if (1 == Doraemon.getRunningMode() && !UnifyStatisticsImpl.sOpenDebug) {
             return;
         }
 
@@ -660,10 +657,9 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
         // Mode 1 always skips here, whatever sOpenDebug says. Because of short-circuiting, the
         // pair is marked only when the mode is not 1.
-        if (1 == runningMode
+        if (1 == Doraemon.getRunningMode()
                 || isRegistered(eventId, argName)) {
             return;
         }
@@ -685,8 +681,7 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode
+        if (1 == Doraemon.getRunningMode()
                 || isRegistered(eventId, argName)) {
             return;
         }
@@ -707,8 +702,7 @@ public class StatisticsImpl implements Statistics {
         if(null != mStatisticInterceptor && mStatisticInterceptor.commit(eventId, argName, value)){
             return;
         }
-        final int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode) {
+        if (1 == Doraemon.getRunningMode()) {
             return;
         }
 
@@ -734,8 +728,7 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode) {
+        if (1 == Doraemon.getRunningMode()) {
             return;
         }
 
@@ -761,10 +754,9 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
         // Unlike the other commit overloads, mode 1 still reports here when
         // UnifyStatisticsImpl.sOpenDebug is set.
-        if (1 != runningMode || UnifyStatisticsImpl.sOpenDebug) {
+        if (1 != Doraemon.getRunningMode() || UnifyStatisticsImpl.sOpenDebug) {
 
             if(!DoraemonUT.sHasUTPkg){
                 if ("com.alibaba.android.rimet".equals(mContext.getPackageName())) {
@@ -790,8 +782,7 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
-        if (1 != runningMode) {
+        if (1 != Doraemon.getRunningMode()) {
 
             if (!DoraemonUT.sHasUTPkg){
                 if ("com.alibaba.android.rimet".equals(mContext.getPackageName())) {
@@ -1078,8 +1069,7 @@ public class StatisticsImpl implements Statistics {
 
             @Override
             public void startDurationStatistics(final String arg1, final String arg2, String params) {
-                int runningMode = Doraemon.getRunningMode();
-                if (1 == runningMode) {
+                if (1 == Doraemon.getRunningMode()) {
                     return;
                 }
 
@@ -1102,8 +1092,7 @@ public class StatisticsImpl implements Statistics {
 
             @Override
             public void endDurationStatistics(final String arg1, final String arg2, String params) {
-                int runningMode = Doraemon.getRunningMode();
-                if (1 == runningMode) {
+                if (1 == Doraemon.getRunningMode()) {
                     return;
                 }
                 if (TextUtils.isEmpty(arg1)
@@ -1169,8 +1158,7 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode) {
+        if (1 == Doraemon.getRunningMode()) {
             return;
         }
 
@@ -1196,8 +1184,7 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode) {
+        if (1 == Doraemon.getRunningMode()) {
             return;
         }
 
@@ -1227,8 +1214,7 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode) {
+        if (1 == Doraemon.getRunningMode()) {
             return;
         }
 
@@ -1254,8 +1240,7 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode) {
+        if (1 == Doraemon.getRunningMode()) {
             return;
         }
 
@@ -1281,8 +1266,7 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode) {
+        if (1 == Doraemon.getRunningMode()) {
             return;
         }
 
@@ -1308,8 +1292,7 @@ public class StatisticsImpl implements Statistics {
             return;
         }
 
-        final int runningMode = Doraemon.getRunningMode();
-        if (1 == runningMode) {
+        if (1 == Doraemon.getRunningMode()) {
             return;
         }
 

@@ -659,8 +659,7 @@ public class TaskRunner implements Handler.Callback, BaseTaskRunner {
     public synchronized String dumpThreadInfo() {
         // Reads group lists under the lock. runningSize and waitingSize are only present for
         // non-empty lists.
-        Map<String, GroupInfo> snapshot = mGroupConcurrents.snapshot();
-        Set<Entry<String, GroupInfo>> set = snapshot.entrySet();
+        Set<Entry<String, GroupInfo>> set = mGroupConcurrents.snapshot().entrySet();
 
         JSONArray jsonArray = new JSONArray();
         if (set != null && set.size() > 0) {

@@ -33,8 +33,7 @@ public class TraceRefChecker {
         List<TraceIdReference> polledRefs = new ArrayList<TraceIdReference>();
         while (r != null) {
             
-            int state = r.getState();
-            switch (state) {
+            switch (r.getState()) {
                 case LogWeakReference.WEAKREFERENCE_STATE_END:
                     break;
                 default:

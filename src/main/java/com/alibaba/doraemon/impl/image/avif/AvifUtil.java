@@ -102,8 +102,7 @@ public class AvifUtil {
             // false, and it is never re-checked.
             if (Doraemon.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && DoraemonSwitch.activityDisplayP3SupportOpt()) {
                 WindowManager mWindowManager = (WindowManager) Doraemon.getContext().getSystemService(Context.WINDOW_SERVICE);
-                Display display = mWindowManager.getDefaultDisplay();
-                sIsWideColorGamut = display.isWideColorGamut();
+                sIsWideColorGamut = mWindowManager.getDefaultDisplay().isWideColorGamut();
             } else {
                 sIsWideColorGamut = false;
             }

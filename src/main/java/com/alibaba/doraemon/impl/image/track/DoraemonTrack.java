@@ -524,8 +524,7 @@ public class DoraemonTrack {
      * passes, and 100 or more always passes.
      */
     private static boolean sampling(int size) {
-        int nextInt = sSampleRandom.nextInt(100);
-        return nextInt < size;
+        return sSampleRandom.nextInt(100) < size;
     }
 
     /**
@@ -535,8 +534,7 @@ public class DoraemonTrack {
     private static String getHost(StatModel model) {
         try {
             if (model != null && !TextUtils.isEmpty(model.url)) {
-                Uri uri = Uri.parse(model.url);
-                return uri.getHost();
+                return Uri.parse(model.url).getHost();
             }
         } catch (Throwable t) {
             DoraemonLog.outLogDebug(LOG_TAG, t.toString());

@@ -75,13 +75,11 @@ public abstract class AbsDownloaderHandler {
     }
 
     public static Response readDataFromCache(Request request) {
-        CacheClient cacheClient = getCacheClient(request);
-        return cacheClient.onReadData(request);
+        return getCacheClient(request).onReadData(request);
     }
 
     public static void removeDataFromCache(Request request) {
-        CacheClient cacheClient = getCacheClient(request);
-        cacheClient.onRemoveData(request);
+        getCacheClient(request).onRemoveData(request);
     }
 
     /**
@@ -92,9 +90,7 @@ public abstract class AbsDownloaderHandler {
         Map<String, String> headers = new HashMap<>();
         headers.put("content-length", Long.toString(size));
 
-        CacheClient cacheClient = getCacheClient(request);
-        boolean ret = cacheClient.onSaveData(request, output, size, CommonUtils.map2JSONString(headers).getBytes());
-        return ret;
+        return getCacheClient(request).onSaveData(request, output, size, CommonUtils.map2JSONString(headers).getBytes());
     }
 
     /**
@@ -104,9 +100,7 @@ public abstract class AbsDownloaderHandler {
         Map<String, String> headers = new HashMap<>();
         headers.put("content-length", Long.toString(segLength));
 
-        CacheClient cacheClient = getCacheClient(request);
-        boolean ret = cacheClient.onSaveSegmentData(request, size, output, keepContentLength, CommonUtils.map2JSONString(headers).getBytes());
-        return ret;
+        return getCacheClient(request).onSaveSegmentData(request, size, output, keepContentLength, CommonUtils.map2JSONString(headers).getBytes());
     }
 
     /**

@@ -37,8 +37,7 @@ public class CoreStatisticImpl implements ICoreStatistic {
             // A null map still commits, with an empty dimension set; the same holds for a null
             // measures map.
             if (dimensions != null) {
-                Set<Map.Entry<String, String>> entrySet = dimensions.entrySet();
-                for (Map.Entry<String, String> entry : entrySet) {
+                for (Map.Entry<String, String> entry : dimensions.entrySet()) {
                     if(entry == null) {
                         continue;
                     }
@@ -49,8 +48,7 @@ public class CoreStatisticImpl implements ICoreStatistic {
             
             MeasureValueSet measureValueSet = MeasureValueSet.create();
             if(measures != null) {
-                Set<Map.Entry<String, Double>> entrySet = measures.entrySet();
-                for (Map.Entry<String, Double> entry : entrySet) {
+                for (Map.Entry<String, Double> entry : measures.entrySet()) {
                     if(entry == null) {
                         continue;
                     }

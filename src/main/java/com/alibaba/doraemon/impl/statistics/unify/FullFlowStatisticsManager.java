@@ -307,8 +307,7 @@ public class FullFlowStatisticsManager {
             if (biztype == null) {
                 continue;
             }
-            FullFlowTask statistics = getStatistics(biztype, id);
-            statistics.end();
+            getStatistics(biztype, id).end();
         }
     }
 
@@ -322,8 +321,7 @@ public class FullFlowStatisticsManager {
             if (biztype == null) {
                 continue;
             }
-            FullFlowTask statistics = getStatistics(biztype, id);
-            statistics.error(code, message);
+            getStatistics(biztype, id).error(code, message);
         }
     }
 
@@ -401,8 +399,7 @@ public class FullFlowStatisticsManager {
             if (biztype == null) {
                 continue;
             }
-            FullFlowTask statistics = getStatistics(biztype, id);
-            statistics.startStep(step);
+            getStatistics(biztype, id).startStep(step);
         }
     }
 

@@ -284,9 +284,8 @@ public class DoraemonUT {
     private static String getVersionName() {
         try {
             // 获取packagemanager的实例
-            PackageManager packageManager = sContext.getPackageManager();
             // getPackageName()是你当前类的包名，0代表是获取版本信息
-            PackageInfo packInfo = packageManager.getPackageInfo(sContext.getPackageName(), 0);
+            PackageInfo packInfo = sContext.getPackageManager().getPackageInfo(sContext.getPackageName(), 0);
             String version = packInfo.versionName;
             return version;
         } catch (PackageManager.NameNotFoundException e) {
@@ -615,8 +614,7 @@ public class DoraemonUT {
      * the send.
      */
     public static void itemClicked(String page, String item, Map<String, String> args) {
-        Map<String, String> newArgs = getNewArgs("itemClick", args);
-        final Map<String, String> finalNewArgs = addArgAppType(newArgs);
+        final Map<String, String> finalNewArgs = addArgAppType(getNewArgs("itemClick", args));
 
         if (sUtEventInterceptor != null) {
             if (sUtEventInterceptor
@@ -680,8 +678,7 @@ public class DoraemonUT {
     }
 
     public static void itemClicked(String item, Map<String, String> args) {
-        Map<String, String> newArgs = getNewArgs("itemClick", args);
-        final Map<String, String> finalNewArgs = addArgAppType(newArgs);
+        final Map<String, String> finalNewArgs = addArgAppType(getNewArgs("itemClick", args));
 
         if (sUtEventInterceptor != null) {
             if (sUtEventInterceptor
@@ -737,8 +734,7 @@ public class DoraemonUT {
 
     public static void ctrlClicked(String page, String control, Map<String, String> args) {
 
-        Map<String, String> newArgs = getNewArgs("ctrlClick", args);
-        final Map<String, String> finalNewArgs = addArgAppType(newArgs);
+        final Map<String, String> finalNewArgs = addArgAppType(getNewArgs("ctrlClick", args));
         if (sUtEventInterceptor != null) {
             if (sUtEventInterceptor
                     .onCtrlClicked(page,
@@ -806,8 +802,7 @@ public class DoraemonUT {
      */
     public static void ctrlClicked(String control, Map<String, String> args) {
 
-        Map<String, String> newArgs = getNewArgs("ctrlClick", args);
-        final Map<String, String> finalNewArgs = addArgAppType(newArgs);
+        final Map<String, String> finalNewArgs = addArgAppType(getNewArgs("ctrlClick", args));
         if (sUtEventInterceptor != null) {
             if (sUtEventInterceptor
                     .onCtrlClicked(null,
@@ -869,8 +864,7 @@ public class DoraemonUT {
      * its origin.
      */
     private static void ctrlClickedWithBtn(String btnName, Map<String, String> args) {
-        Map<String, String> newArgs = getNewArgs("ctrlClickBtn", args);
-        final Map<String, String> finalNewArgs = addArgAppType(newArgs);
+        final Map<String, String> finalNewArgs = addArgAppType(getNewArgs("ctrlClickBtn", args));
         if (sUtEventInterceptor != null) {
             if (sUtEventInterceptor
                     .onCtrlClickedWithBtn(

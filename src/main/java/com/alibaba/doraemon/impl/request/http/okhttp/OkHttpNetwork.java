@@ -190,8 +190,7 @@ public class OkHttpNetwork extends BaseNetwork {
                 okHttpRequestBody = RequestBody.create(mediaType, bodyBytes, 0, bodyBytes.length);
             } else {
                 traceInfo("convertToOkHttpRequest body is null: " + method);
-                MediaType mediaType = MediaType.parse(volleyRequest.getBodyContentType());
-                okHttpRequestBody = RequestBody.create(mediaType, new byte[0], 0, 0);
+                okHttpRequestBody = RequestBody.create(MediaType.parse(volleyRequest.getBodyContentType()), new byte[0], 0, 0);
             }
 
         }

@@ -30,8 +30,7 @@ public class PlatformNetwork extends BaseNetwork {
         traceInfo("PlatformNetwork: " + volleyRequestExt);
         // The call server URL is copied onto the wrapped request before it reaches the stack.
         volleyRequestExt.getVolleyRequest().setCallServerUrl(volleyRequestExt.getCallServerUrl());
-        HttpResponse httpResponse = httpStack.performRequest(volleyRequestExt.getVolleyRequest(), volleyRequestExt.getHeaders());
-        return httpResponse;
+        return httpStack.performRequest(volleyRequestExt.getVolleyRequest(), volleyRequestExt.getHeaders());
     }
 
     /**

@@ -127,9 +127,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         RequestHeaders.Builder builder = new RequestHeaders.Builder();
         if (null != okHttpHeaders) {
             for (int i = 0; i < okHttpHeaders.size(); i++) {
-                final String name = okHttpHeaders.name(i);
-                final String value = okHttpHeaders.value(i);
-                builder.addHeader(name, value);
+                builder.addHeader(okHttpHeaders.name(i), okHttpHeaders.value(i));
             }
         }
         return builder.build();

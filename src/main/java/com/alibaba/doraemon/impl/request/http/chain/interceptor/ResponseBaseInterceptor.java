@@ -79,8 +79,7 @@ public abstract class ResponseBaseInterceptor extends BaseInterceptor {
                 while ((count = in.read(temp)) != -1) {
                     bytes.write(temp, 0, count);
                 }
-                PooledByteBuffer result = bytes.toByteBuffer();
-                return result;
+                return bytes.toByteBuffer();
             } finally {
                 // Runs on every exit, including the null-stream return: the entity is consumed,
                 // the chunk goes back to the pool and the output stream is closed.
