@@ -947,8 +947,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
             }
             try {
               if (messageBlock.type == MessageBlock.MessageType.SCREEN) {
-                ScreenMessage screenMessage = ScreenMessage.ADAPTER.decode(messageBlock.data);
-                handleScreenMessage(screenMessage);
+                handleScreenMessage(ScreenMessage.ADAPTER.decode(messageBlock.data));
               }
             } catch (Exception e) {
               dumpMessageException(e);

@@ -3801,10 +3801,9 @@ public class ConferenceClient implements SignalingChannel.ConferenceEventListene
 
         // Whichever comes first, the logout ack or the timeout, closes the connection.
         final AtomicBoolean called = new AtomicBoolean(false);
-        ScheduledExecutorService scheduledExecutorService = ThreadHelper.getScheduler();
         // The timer is armed before any teardown or signaling, so it is already pending if the
         // logout ack never comes back.
-        scheduledExecutorService.schedule(new LogoutTimeoutTask(this, called), 2000,
+        ThreadHelper.getScheduler().schedule(new LogoutTimeoutTask(this, called), 2000,
                 TimeUnit.MILLISECONDS);
         closeAllChannels();
         releaseResources();

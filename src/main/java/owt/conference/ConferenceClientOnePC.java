@@ -1298,8 +1298,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                                 if (ssrcGroups != null && !ssrcGroups.isEmpty()) {
                                     // Only the first ssrc group of a video track is registered for
                                     // send and bwe stats.
-                                    Stream.SsrcGroup ssrcGroup = ssrcGroups.get(0);
-                                    Long ssrc = ssrcGroup.ssrc;
+                                    Long ssrc = ssrcGroups.get(0).ssrc;
                                     if (eventTracker != null) {
                                         eventTracker.registerWebRtcStatsModule("video_send_stream", String.valueOf(ssrc));
                                         // bwe stats come from the video ssrc only when audio BWE
@@ -3956,8 +3955,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         // failed once, and callbacks see an empty map.
         Iterator<Map.Entry<String, StreamSubscription>> iterator = streamSubscriptions.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, StreamSubscription> entry = iterator.next();
-            subs.addAll(entry.getValue().getStreams());
+            subs.addAll(iterator.next().getValue().getStreams());
         }
         streamSubscriptions.clear();
         for (SubscriptionInfo subInfo : subs) {
@@ -4001,8 +3999,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         List<SubscriptionInfo> subs = new ArrayList<>();
         Iterator<Map.Entry<String, StreamSubscription>> iterator = streamSubscriptions.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, StreamSubscription> entry = iterator.next();
-            subs.addAll(entry.getValue().getStreams());
+            subs.addAll(iterator.next().getValue().getStreams());
         }
         streamSubscriptions.clear();
         for (SubscriptionInfo subInfo : subs) {
@@ -4519,8 +4516,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 handleBatchPublishFailure(2121, "Received batch-publish response don't contain global status.", list3);
                 return false;
             }
-            JSONArray jSONArray = jSONObject.getJSONArray("detailStatus");
-            parseDetailStatusSplit(jSONArray, list, list2);
+            parseDetailStatusSplit(jSONObject.getJSONArray("detailStatus"), list, list2);
             return true;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -4680,8 +4676,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 handleBatchPublishTrackFailure(2121, "Received batch-publish response don't contain global status.", list3);
                 return false;
             }
-            JSONArray jSONArray = jSONObject.getJSONArray("detailStatus");
-            parseDetailStatusSplit(jSONArray, list, list2);
+            parseDetailStatusSplit(jSONObject.getJSONArray("detailStatus"), list, list2);
             return true;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -4717,9 +4712,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                             if (jSONObject2.has("type")) {
                                 String string3 = jSONObject2.getString("type");
                                 if (jSONObject2.has("id")) {
-                                    String string4 = jSONObject2.getString("id");
-                                    BatchErrorDetail batchErrorDetail = new BatchErrorDetail(i2, string2, string, string4, string3);
-                                    list.add(batchErrorDetail);
+                                    list.add(new BatchErrorDetail(i2, string2, string, jSONObject2.getString("id"), string3));
                                 }
                             }
                         }
@@ -4910,8 +4903,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                 failBatchPublish(2121, "Received batch-publish response don't contain global status.", list3);
                 return false;
             }
-            JSONArray jSONArray = jSONObject.getJSONArray("detailStatus");
-            parseDetailStatusSplit(jSONArray, list, list2);
+            parseDetailStatusSplit(jSONObject.getJSONArray("detailStatus"), list, list2);
             return true;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -6031,8 +6023,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
         // non-null whenever either map has entries.
         if (downlinkChannel != null && !subscriptions.isEmpty()) {
             for (Map.Entry<String, ConferenceStreamInfo> entry : subscriptions.entrySet()) {
-                String id = entry.getValue().getConference().id();
-                if (streamId.equals(id)) {
+                if (streamId.equals(entry.getValue().getConference().id())) {
                     return downlinkChannel;
                 }
             }
@@ -6040,8 +6031,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
         if ( uplinkChannel != null && !publishedStreams.isEmpty()) {
             for (Map.Entry<String, PublicationInfo> entry : publishedStreams.entrySet()) {
-                String id = entry.getValue().getStream().id();
-                if (streamId.equals(id)) {
+                if (streamId.equals(entry.getValue().getStream().id())) {
                     return uplinkChannel;
                 }
             }
@@ -6216,9 +6206,8 @@ public class ConferenceClientOnePC extends ConferenceClient {
 
         // An unknown publication id is only logged; no callback is invoked.
         if (publishedStreams.containsKey(publicationId)) {
-            LocalStream localStream = publishedStreams.get(publicationId).getStream();
             // unpublish
-            unpublishBatch(Collections.singletonList(new LocalStreamOperation(localStream, null)));
+            unpublishBatch(Collections.singletonList(new LocalStreamOperation(publishedStreams.get(publicationId).getStream(), null)));
         } else {
             OwtLog.e("OWT", "ConferenceClientOnePC: publish id" + publicationId + " is not valid for unpublish.");
         }
@@ -7186,8 +7175,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         subTrackInfo.getStreamParams().setGroupId("");
                         subTrackInfo.getStreamParams().setCname("");
 
-                        PendingOperation pendingOperation = new PendingOperation(stream,pubilshOptions2);
-                        pendingOperation.setCallback(publishItem.getCallback());
+                        new PendingOperation(stream,pubilshOptions2).setCallback(publishItem.getCallback());
 
 
                         JSONObject videoDescription = new JSONObject();
@@ -7453,8 +7441,7 @@ public class ConferenceClientOnePC extends ConferenceClient {
                         subTrackInfo.getStreamParams().setCname("");
                         subTrackInfo.getStreamParams().setGroupId("");
 
-                        PendingOperation pendingOperation = new PendingOperation(stream, pubilshOptions2);
-                        pendingOperation.setCallback(publishItem.getCallback());
+                        new PendingOperation(stream, pubilshOptions2).setCallback(publishItem.getCallback());
 
                         JSONObject audioDescription = new JSONObject();
                         audioDescription.put("trackId", trackId);

@@ -492,8 +492,7 @@ public class ConferencePeerConnectionChannel extends ConferencePeerConnectionCha
 		for (BatchPublishItem item : publishItems) {
 			LocalStream stream = item.getStream();
 			stream.setExecutor(pcExecutor);
-			MediaStream mediaStream = PeerConnectionChannel.GetMediaStream(stream);
-			addMediaStream(mediaStream, item.getOptions());
+			addMediaStream(PeerConnectionChannel.GetMediaStream(stream), item.getOptions());
 		}
 	}
 

@@ -190,8 +190,7 @@ public class ConferencePeerConnectionChannel2 extends PeerConnectionChannel {
         WebRTCStatistics webRTCStatistics = new WebRTCStatistics(configHelper.getNativeMcsConfig());
         if (isPublisher) {
             if (audioMainSsrc != null && !audioMainSsrc.isEmpty()) {
-                StatsInfo statsInfo = webRTCStatistics.getStatisticsInfo("audio_send_stream", audioMainSsrc);
-                statsinfo.add(statsInfo);
+                statsinfo.add(webRTCStatistics.getStatisticsInfo("audio_send_stream", audioMainSsrc));
             }
             // Screen-cast publications get no video or bwe entries.
             if (videoMainSsrc != null && !videoMainSsrc.isEmpty()
@@ -275,8 +274,7 @@ public class ConferencePeerConnectionChannel2 extends PeerConnectionChannel {
         // Kept so onSetSuccess can apply its degradation preference once negotiation reaches
         // STABLE.
         encodingConfig = options;
-        MediaStream mediaStream = PeerConnectionChannel.GetMediaStream(stream);
-        addStream(mediaStream);
+        addStream(PeerConnectionChannel.GetMediaStream(stream));
         createOffer("publish");
     }
 

@@ -277,8 +277,7 @@ final public class P2PPeerConnectionChannel extends PeerConnectionChannel {
 
         // The ReceiveOffer check ties answer creation to the offer applied by prepareAnswer.
         if (peerConnection.signalingState() == PeerConnection.SignalingState.HAVE_REMOTE_OFFER && sessionState == SessionState.ReceiveOffer) {
-            MediaStream mediaStream = GetMediaStream(localStream);
-            addStream(mediaStream);
+            addStream(GetMediaStream(localStream));
             createAnswer();
         } else if (peerConnection.signalingState() == PeerConnection.SignalingState.STABLE && sessionState == SessionState.ReceiveAnswer) {
             candidatesReady = true;
@@ -979,8 +978,7 @@ final public class P2PPeerConnectionChannel extends PeerConnectionChannel {
         }
 
         applyCodecPreferences(options);
-        MediaStream mediaStream = GetMediaStream(localStream);
-        addStream(mediaStream);
+        addStream(GetMediaStream(localStream));
         // Keeps Initial, which handleIceCandidate and sendLocalSdp read as "offer not sent".
         switchState(SessionState.Initial);
 

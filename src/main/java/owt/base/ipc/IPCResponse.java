@@ -38,8 +38,7 @@ public class IPCResponse implements Parcelable {
     private IPCResponse(IPCContext ipcContext, int errorCode, Throwable t) {
         this.mIPCContext = ipcContext;
         StringWriter stringWriter = new StringWriter();
-        PrintWriter printWriter = new PrintWriter(stringWriter);
-        t.printStackTrace(printWriter);
+        t.printStackTrace(new PrintWriter(stringWriter));
         mErrorCode = errorCode;
         mExceptionMsg = stringWriter.toString();
     }

@@ -41,8 +41,7 @@ public class IPCSerializers {
         // first field is the bare method name.
         String methodName = desc.split(",")[0];
         LinkedList<Method> list = new LinkedList<>();
-        Method[] methods = declaredClass.getMethods();
-        for (Method m : methods) {
+        for (Method m : declaredClass.getMethods()) {
             if (m.getName().equals(methodName)) {
                 list.add(m);
             }
@@ -125,9 +124,7 @@ public class IPCSerializers {
     }
 
     public Object deserializeMethodResponse(Method method, Object serialized) {
-        Annotation[] annotations = method.getAnnotations();
-        Type type = method.getGenericReturnType();
-        return deserialize(annotations, serialized, type);
+        return deserialize(method.getAnnotations(), serialized, method.getGenericReturnType());
     }
 
     public Serializer getSerializer(Type type, Annotation[] annotations) {
@@ -263,9 +260,7 @@ public class IPCSerializers {
     }
 
     public Object serializeMethodResponse(Method method, Object raw) {
-        Annotation[] annotations = method.getAnnotations();
-        Type type = method.getGenericReturnType();
-        return serialize(annotations, raw, type);
+        return serialize(method.getAnnotations(), raw, method.getGenericReturnType());
     }
 
     /**

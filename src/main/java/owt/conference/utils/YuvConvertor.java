@@ -56,8 +56,7 @@ public class YuvConvertor {
         int vLen = i420Buffer.getDataV().capacity();
         byte[] dest = new byte[yLen + uLen + vLen];
         fillNv21(i420Buffer, dest);
-        YuvImage yuvImage = new YuvImage(dest, ImageFormat.NV21, i420Buffer.getWidth(), i420Buffer.getHeight(), null);
-        return yuvImage;
+        return new YuvImage(dest, ImageFormat.NV21, i420Buffer.getWidth(), i420Buffer.getHeight(), null);
     }
 
     /**
@@ -125,8 +124,7 @@ public class YuvConvertor {
             return null;
         }
 
-        VideoFrame.Buffer buffer = originVideoFrame.getBuffer();
-        VideoFrame.I420Buffer i420Buffer = buffer.toI420();
+        VideoFrame.I420Buffer i420Buffer = originVideoFrame.getBuffer().toI420();
         if (i420Buffer == null) {
             return null;
         }

@@ -305,8 +305,7 @@ public class BitmapUtils {
     public static int getPhotoRotation(String filePath) {
         int orientation = 0;
         try {
-            ExifInterface exifInterface = new ExifInterface(filePath);
-            orientation = exifInterface.getAttributeInt(
+            orientation = new ExifInterface(filePath).getAttributeInt(
                     ExifInterface.TAG_ORIENTATION, -1);
         } catch (IOException e) {
             OwtLog.logThrowable(TAG, e);
