@@ -118,8 +118,7 @@ public class BitmapExportTask extends AsyncTask<Void, Bitmap, Object> {
         matrix.setTranslate(-(left + right) / 2, -(top + bottom) / 2);
         matrix.postRotate(this.rotation);
         matrix.postTranslate(resultWidth / 2, resultHeight / 2);
-        Canvas canvas = new Canvas(result);
-        canvas.drawBitmap(bitmap, matrix, null);
+        new Canvas(result).drawBitmap(bitmap, matrix, null);
         // The full-frame intermediate is not needed once it has been drawn into the result.
         bitmap.recycle();
         return result;

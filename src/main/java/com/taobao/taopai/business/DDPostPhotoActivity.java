@@ -171,8 +171,7 @@ public class DDPostPhotoActivity extends BaseActivity implements View.OnClickLis
         // Depends on dingtalkGrayEnabled, which onCreate sets before calling this.
         if (!dingtalkGrayEnabled) return;
 
-        View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(
+        getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

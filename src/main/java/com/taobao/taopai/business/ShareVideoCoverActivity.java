@@ -213,8 +213,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         final Project project = this.sessionClient.getCurrentProject();
          boolean fromIHome = isFromIHome();
         File coverFile = ProjectCompat.getVideoCoverPath(ShareVideoCoverActivity.this, project, fromIHome);
-        ActivityComponent activityComponent = coverGenerator;
-        coverRequest = activityComponent.generateCover(project, coverFile, selectedPosition, fromIHome).subscribe(this::onCoverResult);
+        coverRequest = coverGenerator.generateCover(project, coverFile, selectedPosition, fromIHome).subscribe(this::onCoverResult);
     }
 
     /**
@@ -360,8 +359,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
      * 1666 and there are 6 frames from 0 to 8330. A duration of 0 or less gives no frames.
      */
     public final void setupThumbnails(){
-        Project project = this.sessionClient.getCurrentProject();
-        int currentDuration = ProjectCompat.getDurationMillis(project);
+        int currentDuration = ProjectCompat.getDurationMillis(this.sessionClient.getCurrentProject());
         int interval = 1* 1000;
         if(currentDuration > 0){
             interval = (int) Math.ceil(1.0 * currentDuration / frameCount);

@@ -387,8 +387,7 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
         // Previous session state is finished, the project reset and the record sub-mission added
         // before anything reads the project.
         sessionClient.finish();
-        Project currentProject = sessionClient.getCurrentProject();
-        ProjectCompat.reset(currentProject);
+        ProjectCompat.reset(sessionClient.getCurrentProject());
         sessionClient.addMission(SubMission.RECORE);
 
         String magnetKey = null;
@@ -614,10 +613,9 @@ public class SocialRecordVideoActivityRefactor extends BaseActivity implements O
             // Anything else is reported and the loading overlay is dismissed.
             if ((this.clipSession == null || !this.clipSession.isEmpty()) && this.clipSession.getClips() != null
                 && this.clipSession.getClips().size() != 0 && !this.merging) {
-                int totalMillis = this.clipSession.getTotalMillis();
                 // params.minDuration is in seconds and the total is in milliseconds. With
                 // minDuration 3, a 2800 ms total is rejected.
-                if (totalMillis < this.params.minDuration * 1000) {
+                if (this.clipSession.getTotalMillis() < this.params.minDuration * 1000) {
                     ToastUtil.showToast(this, this.getString(R.string.taopai_social_recorder_min_duration, (float) this.params.minDuration));
                     this.dismissLoading();
                     return;

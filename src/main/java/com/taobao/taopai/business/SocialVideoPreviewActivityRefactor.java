@@ -111,8 +111,7 @@ public class SocialVideoPreviewActivityRefactor extends BaseActivity
                         @Override
                         public void onNext() {
                             // goto next step
-                            SocialVideoPreviewActivityRefactor host = getHost(SocialVideoPreviewActivityRefactor.this);
-                            host.publish();
+                            getHost(SocialVideoPreviewActivityRefactor.this).publish();
                             TPUTUtil.VideoPreview.trackPreviewNextStep(params, sessionClient.getCurrentProject());
                         }
 
@@ -125,8 +124,7 @@ public class SocialVideoPreviewActivityRefactor extends BaseActivity
 
                         @Override
                         public void finish() {
-                            SocialVideoPreviewActivityRefactor host = getHost(SocialVideoPreviewActivityRefactor.this);
-                            host.finish();
+                            getHost(SocialVideoPreviewActivityRefactor.this).finish();
                         }
                     }
             );
@@ -378,8 +376,7 @@ public class SocialVideoPreviewActivityRefactor extends BaseActivity
         if (elementsList.isEmpty()) {
             return false;
         }
-        Elements elements1 = elementsList.get(0);
-        VideoInfo info = CompletionUtils.readVideoInfo(elements1.getFileUrl());
+        VideoInfo info = CompletionUtils.readVideoInfo(elementsList.get(0).getFileUrl());
         if (info != null) {
             Project project = sessionClient.getCurrentProject();
             ProjectCompat.setVideoSize(project, info.getWidth(), info.getHeight());

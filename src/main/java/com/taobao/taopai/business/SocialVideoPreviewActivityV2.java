@@ -338,8 +338,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity
         if (elementsList == null || elementsList.isEmpty()) {
             return false;
         }
-        Elements elements1 = elementsList.get(0);
-        VideoInfo info = CompletionUtils.readVideoInfo(elements1.getFileUrl());
+        VideoInfo info = CompletionUtils.readVideoInfo(elementsList.get(0).getFileUrl());
         if (info != null) {
             Project project = sessionClient.getCurrentProject();
             ProjectCompat.setVideoSize(project, info.getWidth(), info.getHeight());

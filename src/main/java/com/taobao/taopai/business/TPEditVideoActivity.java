@@ -595,10 +595,9 @@ public class TPEditVideoActivity extends BaseActivity
     /** Starts the editor once the views and the player are set up (nothing else calls it). */
     public void startEditing()
     {
-        Project project = sessionClient.getCurrentProject();
         // With nothing to edit, the user is told and the screen closes before the presenter
         // starts.
-        if (ProjectCompat.isEmpty(project)) {
+        if (ProjectCompat.isEmpty(sessionClient.getCurrentProject())) {
             ToastUtil.showToast(this, "无视频可编辑，请重拍！");
             finish();
             return;

@@ -359,8 +359,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
         // A new cover is extracted unless a cover path is supplied, supplied posters are allowed
         // and the biz type is not uni-publish. Only then is the supplied path reused as is.
         if (TextUtils.isEmpty(params.coverImagePath) || !params.useSuppliedPosterImage() || params.isUniPublishBizType()) {
-            Project project = sessionClient.getCurrentProject();
-            File cover = ProjectCompat.getVideoCoverPath(this, project, false);
+            File cover = ProjectCompat.getVideoCoverPath(this, sessionClient.getCurrentProject(), false);
             new CoverResultTask(this, videoPath, cover).execute();
         } else {
             finishWithResult(videoPath);
@@ -370,8 +369,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
     public final void prepareCoverForRoute(String videoPath) {
         // Same cover rule as prepareCoverForResult, but the result is routed instead of returned.
         if (TextUtils.isEmpty(params.coverImagePath) || !params.useSuppliedPosterImage() || params.isUniPublishBizType()) {
-            Project project = sessionClient.getCurrentProject();
-            File cover = ProjectCompat.getVideoCoverPath(this, project, false);
+            File cover = ProjectCompat.getVideoCoverPath(this, sessionClient.getCurrentProject(), false);
             new CoverRouteTask(this, videoPath, cover).execute();
         } else {
             routeResult(videoPath);
@@ -418,8 +416,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
             case 0: {
                 RectangleOutlineProgressDrawable currentDrawable = progressDrawable;
                 if (null != currentDrawable) {
-                    float progress = timestamp / previous.getProgress();
-                    currentDrawable.setProgress(progress);
+                    currentDrawable.setProgress(timestamp / previous.getProgress());
                 }
                 break;
             }
@@ -507,10 +504,9 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
             shareInfo.mDuration = time;
 
             UploadManagerClient client = getUploadClient();
-            TagInfo tagInfo = ProjectCompat.getActiveTag(project);
             // A project with an active tag is published as video type 1. Without a tag the video
             // is only uploaded.
-            if (tagInfo != null) {
+            if (ProjectCompat.getActiveTag(project) != null) {
                 shareInfo.videoType = 1;
                 client.publishVideo(shareInfo, publishTracker);
             } else {

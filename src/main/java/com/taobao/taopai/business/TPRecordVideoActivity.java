@@ -460,8 +460,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public final void saveCheckState() {
 
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences(SETTINGS_PREFS_NAME, Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreferences.edit();
+            SharedPreferences.Editor editor = getSharedPreferences(SETTINGS_PREFS_NAME, Context.MODE_PRIVATE).edit();
             if (selfTimerGroup != null) {
                 editor.putInt("needTimer", (Integer) selfTimerGroup.getTag());
             }
@@ -946,8 +945,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void selectProjectMusicInternal(Project project) {
-        final MusicInfo musicInfo = ProjectCompat.toMusicInfo(ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL));
-        showMusicDialogInternal(musicInfo, "no_category");
+        showMusicDialogInternal(ProjectCompat.toMusicInfo(ProjectCompat.findAudioTrack(project, Track.SHARD_MASK_ALL)), "no_category");
     }
 
     /**
@@ -1029,9 +1027,8 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
                 speedText.setVisibility(params.rateOff ? View.GONE : View.VISIBLE);
             }
-            Project project = sessionClient.getCurrentProject();
 
-            ProjectCompat.setAudioTrack(project, recordParams.audioTrack);
+            ProjectCompat.setAudioTrack(sessionClient.getCurrentProject(), recordParams.audioTrack);
 
             onPasterChanged(recordParams.pasterItem);
         }
@@ -1051,9 +1048,8 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onMusicLoaded(MusicInfo musicInfo) {
             dismissLoading();
-            Project project = sessionClient.getCurrentProject();
 
-            ProjectCompat.setAudioTrack(project, musicInfo);
+            ProjectCompat.setAudioTrack(sessionClient.getCurrentProject(), musicInfo);
         }
 
         @Override
@@ -1295,8 +1291,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     private void exitRecorder() {
 
         stopRecording();
-        Project project = sessionClient.getCurrentProject();
-        ProjectCompat.reset(project);
+        ProjectCompat.reset(sessionClient.getCurrentProject());
 
         finish();
     }

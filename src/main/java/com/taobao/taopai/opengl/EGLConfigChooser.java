@@ -200,8 +200,7 @@ public class EGLConfigChooser {
         rules.add(new ConfigRule() {
             @Override
             public int score(EGLDisplay display, EGLConfig config) {
-                int value = getConfigAttrib(display, config, key, 0);
-                return value;
+                return getConfigAttrib(display, config, key, 0);
             }
         });
 

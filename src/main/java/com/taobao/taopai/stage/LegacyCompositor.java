@@ -667,8 +667,7 @@ class LegacyCompositor extends AbstractCompositor implements
         for (AbstractExtension extension : extensions) {
             extension.onStart();
         }
-        AssetManager assets = context.getApplicationContext().getAssets();
-        draw2DContext = new Draw2DContext(assets);
+        draw2DContext = new Draw2DContext(context.getApplicationContext().getAssets());
         pixelBuffer = Draw2DContext.allocateBuffer();
         framebufferCache = new FramebufferCache();
 

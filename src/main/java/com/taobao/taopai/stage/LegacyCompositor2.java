@@ -1026,8 +1026,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
             // pass: present the output and clear the default framebuffer to transparent black.
             // layers ends at -1 after the final pass.
             if (this.layers > 0) {
-                Texture texture = GlUtils.createTexture2DWithSize(this.width, this.height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE);
-                targetTexture = new RefCounted2<>(texture, Texture.FACTORY, 1);
+                targetTexture = new RefCounted2<>(GlUtils.createTexture2DWithSize(this.width, this.height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE), Texture.FACTORY, 1);
             } else {
                 queue.present(output);
 
@@ -1276,8 +1275,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
         StickerRes1 stickerRes = null;
         // A null path clears the current sticker.
         if (null != path) {
-            File file = new File(path);
-            stickerRes = (StickerRes1) StickerDocuments.loadStickerDocument(file);
+            stickerRes = (StickerRes1) StickerDocuments.loadStickerDocument(new File(path));
         }
         this.stickerHelper.setSticker(stickerRes);
     }

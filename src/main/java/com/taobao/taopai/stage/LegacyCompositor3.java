@@ -857,8 +857,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         {
             if (passCount > 0) {
                 // allocate texture
-                final Texture texture = GlUtils.createTexture2DWithSize(width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE);
-                previousTexture = new RefCounted2<>(texture, Texture.FACTORY, 1);
+                previousTexture = new RefCounted2<>(GlUtils.createTexture2DWithSize(width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE), Texture.FACTORY, 1);
             } else {
                 // present output
                 renderThread.present(output);
@@ -1164,8 +1163,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         }
 
         if (null != stickerPath) {
-            final File file = new File(stickerPath);
-            StickerDocuments.loadStickerDocument(file);
+            StickerDocuments.loadStickerDocument(new File(stickerPath));
         }
 
         composition.getClass();

@@ -304,8 +304,7 @@ public class MissionTracker extends TixelMission {
                 emitter.onSuccess(new FaceDetectCollector.FaceCollectorInfo());
                 return;
             }
-            FaceDetectCollector faceDetectCollector = session.getFaceDetectCollector();
-            faceDetectCollector.addListener(info -> {
+            session.getFaceDetectCollector().addListener(info -> {
                 emitter.onSuccess(info);
             });
         });
@@ -346,10 +345,9 @@ public class MissionTracker extends TixelMission {
         Log.warn(TAG, "unspecified usage hint");
         tracker.reportErrorMessage("UNSPECIFIED_SESSION_USAGE");
 
-        VideoTrack videoTrack = ProjectCompat.findVideoTrack(document);
         // Any video track makes the type "video". Everything else, including a document without
         // tracks, counts as "image".
-        if (videoTrack != null) {
+        if (ProjectCompat.findVideoTrack(document) != null) {
             return "video";
         } else {
             return "image";
@@ -360,9 +358,8 @@ public class MissionTracker extends TixelMission {
     public final String resolveUsageType() {
         // Switching on a null usage throws NullPointerException, so the session must return a
         // value.
-        SessionUsage sessionUsage = session.getUsage();
 
-        switch (sessionUsage) {
+        switch (session.getUsage()) {
             case UNSPECIFIED:
                 // null tells resolveMediaType to fall back to the document.
                 return null;

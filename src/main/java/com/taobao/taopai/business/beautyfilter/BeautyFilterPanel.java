@@ -160,8 +160,7 @@ public class BeautyFilterPanel implements View.OnClickListener {
     private void initFromType(ViewGroup containerLayout) {
         if (filterTypes != null && filterTypes.size() > this.filterPosition) {
 
-            BeautyFilterType beautyFilterType = filterTypes.get(this.filterPosition);
-            String type = beautyFilterType.type;
+            String type = filterTypes.get(this.filterPosition).type;
             // The string in the chosen entry picks exactly one of the three panels. An unknown
             // value builds no panel.
             if (TextUtils.equals(type, "filter")) {

@@ -213,8 +213,7 @@ public class FaceDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .inflate(R.layout.taopai_item_recorder_face_filter, parent, false);
             return new FaceFilterViewHolder(view);
         }
-        View view = inflater.inflate(R.layout.taopai_item_recorder_face_detail, parent, false);
-        return new FaceDetailViewHolder(view);
+        return new FaceDetailViewHolder(inflater.inflate(R.layout.taopai_item_recorder_face_detail, parent, false));
     }
 
     @Override

@@ -68,9 +68,7 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
         // Only the first system locale is applied, so resources resolve in the primary language.
         // Configuration.getLocales needs API 24.
         Configuration configuration = new Configuration();
-        LocaleList localeList = newBase.getResources().getConfiguration().getLocales();
-        Locale locale = localeList.get(0);
-        configuration.setLocale(locale);
+        configuration.setLocale(newBase.getResources().getConfiguration().getLocales().get(0));
         Context configurationContext = newBase.createConfigurationContext(configuration);
         super.attachBaseContext(configurationContext);
     }
@@ -539,8 +537,7 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
             TPLogUtils.log("onNext: ");
             SessionResult.Builder builder = new SessionResult.Builder();
             builder.withParams(params);
-            Bundle bundle = builder.withClient(sessionClient).withShareVideoInfo(data).getBundle();
-            finishWithBundle(bundle);
+            finishWithBundle(builder.withClient(sessionClient).withShareVideoInfo(data).getBundle());
             TPLogUtils.log("onCompleted: ");
         }
 
@@ -548,8 +545,7 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
         public void onError(Throwable e) {
             SessionResult.Builder builder = new SessionResult.Builder();
             builder.withParams(params);
-            Bundle bundle = builder.withClient(sessionClient).withMessage("publish error").getBundle();
-            finishWithBundle(bundle);
+            finishWithBundle(builder.withClient(sessionClient).withMessage("publish error").getBundle());
             TPLogUtils.log("onError: ");
         }
 

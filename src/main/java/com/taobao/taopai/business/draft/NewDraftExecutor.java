@@ -265,8 +265,7 @@ public class NewDraftExecutor implements DraftExecutor {
             builder.setRootTrack((Track) project.rootTrack);
             builder.commit();
             Project1 project1 = builder.get();
-            File file = builder.getDescFile();
-            Writer writer = new FileWriter(file);
+            Writer writer = new FileWriter(builder.getDescFile());
             try {
                 JSON.writeJSONStringTo(project1, writer);
             } finally {

@@ -221,8 +221,7 @@ public class SessionResult {
     public static Map<String, Serializable> copyBundle(@NonNull4 Bundle bundle) {
         Map<String, Serializable> map = new HashMap<>(bundle.size());
 
-        Set<String> set = bundle.keySet();
-        for (String key : set) {
+        for (String key : bundle.keySet()) {
             map.put(key, (Serializable) bundle.get(key));
         }
 
@@ -234,9 +233,8 @@ public class SessionResult {
      * Throws if the path is not a regular file or its header does not decode to a positive size.
      */
     public static void checkImageFile(String path) throws Throwable {
-        File file = new File(path);
 
-        if (!file.isFile()) {
+        if (!new File(path).isFile()) {
             throw new FileNotFoundException(path);
         }
 
@@ -257,9 +255,8 @@ public class SessionResult {
      * A zero duration passes; only a negative value counts as invalid.
      */
     public static void checkVideoFile(String path) throws Throwable {
-        File file = new File(path);
 
-        if (!file.isFile()) {
+        if (!new File(path).isFile()) {
             throw new FileNotFoundException(path);
         }
 

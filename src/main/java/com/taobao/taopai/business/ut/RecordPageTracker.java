@@ -302,8 +302,7 @@ public class RecordPageTracker extends PageTracker {
 
     public void flushMediaTracker() {
         // Reports audio capture not ready through the shared MediaModuleTracker.
-        MediaModuleTracker mediaModuleTracker = MediaModuleTracker.INSTANCE;
-        mediaModuleTracker.exposeAudioCaptureNotReady();
+        MediaModuleTracker.INSTANCE.exposeAudioCaptureNotReady();
     }
 
     public void logMediaJoinError(Throwable e) {

@@ -97,8 +97,7 @@ public class TPUTUtil {
         public static void trackVideoClick(VideoInfo info) {
             Map<String, String> propertiesMap = new CommonMap<>();
             propertiesMap.put("time", "" + info.getDuration() * 1.0 / 1000);
-            int ratioType = info.getRatioType();
-            switch (ratioType) {
+            switch (info.getRatioType()) {
                 case 1:
                     propertiesMap.put("frame", "1");
                     break;

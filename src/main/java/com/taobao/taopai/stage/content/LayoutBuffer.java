@@ -15,8 +15,7 @@ public class LayoutBuffer implements Closeable {
     public static final LayoutBuffer EMPTY;
 
     static {
-        final ResourceLayout.Builder builder = new ResourceLayout.Builder();
-        EMPTY = new LayoutBuffer(null, 0, new ResourceLayout(builder));
+        EMPTY = new LayoutBuffer(null, 0, new ResourceLayout(new ResourceLayout.Builder()));
     }
 
     public final String[] names;

@@ -80,8 +80,7 @@ public class InterceptorEngine {
         boolean ret = false;
         for(String matchedKey : matchedKeys){
             if(interceptors.containsKey(matchedKey)){
-                Interceptor interceptor = interceptors.get(matchedKey);
-                InterceptResult dispatched = interceptor.intercept(activity, params);
+                InterceptResult dispatched = interceptors.get(matchedKey).intercept(activity, params);
                 // The intercepted flags are ORed across all matches. The first result that is
                 // consumed stops the search, so lower-priority keys are not run.
                 ret |= dispatched.intercepted;

@@ -29,11 +29,10 @@ public class DrawingLayoutManager extends DelegateLayout.LayoutManager {
             final int childWidth = child.getMeasuredWidth();
             final int childHeight = child.getMeasuredHeight();
 
-            final Paint.Align align = textShape.getTextAlign();
             // CENTER falls through to LEFT on purpose, after shifting by half the width. Any other
             // alignment is treated as CENTER. With x=100 and width 40, CENTER gives 80..120, LEFT
             // 100..140 and RIGHT 60..100.
-            switch(align) {
+            switch(textShape.getTextAlign()) {
                 default:
                 case CENTER:
                     x -= childWidth / 2.0f;

@@ -234,8 +234,7 @@ public class TextInputDialogFragment extends DialogFragment implements View.OnCl
 
                 if (colorIndex != -1) {
                     ViewGroup childAt = (ViewGroup)colorPicker.getChildAt(colorIndex);
-                    View view = childAt.getChildAt(1);
-                    view.setSelected(false);
+                    childAt.getChildAt(1).setSelected(false);
                 }
 
                 v.setSelected(true);

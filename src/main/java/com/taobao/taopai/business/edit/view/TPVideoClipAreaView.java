@@ -449,8 +449,7 @@ public class TPVideoClipAreaView extends FrameLayout {
         if (bitmap == null) {
             imageView.setImageBitmap(null);
         } else {
-            Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
-            imageView.setImageBitmap(copy);
+            imageView.setImageBitmap(bitmap.copy(bitmap.getConfig(), false));
         }
     }
 

@@ -61,8 +61,7 @@ public class Utils {
         // returns.
         if(c instanceof Activity) {
             Activity activity = (Activity) c;
-            Window window = activity.getWindow();
-            WindowManager.LayoutParams attrs = window.getAttributes();
+            WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
             if ((attrs.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
                 // 全屏
                 return 0;
@@ -80,9 +79,8 @@ public class Utils {
                         // Any reflection failure falls through to return 0.
                         c1 = Class.forName("com.android.internal.R$dimen");
                         Object obj = c1.newInstance();
-                        Field field = c1.getField("status_bar_height");
                         //这里是取得status_bar_height 在com.android.internal.R$dimen这个类里面
-                        int x = Integer.parseInt(field.get(obj).toString());
+                        int x = Integer.parseInt(c1.getField("status_bar_height").get(obj).toString());
                         return c.getResources().getDimensionPixelSize(x);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -135,8 +133,7 @@ public class Utils {
     public static int getExifRotation(String photoPath){
         int rotation = 0;
         try {
-            ExifInterface exifInterface = new ExifInterface(photoPath);
-            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,  ExifInterface.ORIENTATION_NORMAL);
+            int orientation = new ExifInterface(photoPath).getAttributeInt(ExifInterface.TAG_ORIENTATION,  ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     rotation = 90;

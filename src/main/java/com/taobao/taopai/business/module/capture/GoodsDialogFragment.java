@@ -81,8 +81,7 @@ public class GoodsDialogFragment extends DialogFragment {
       pasterItem = (PasterItemBean) bundle.getSerializable(GOODS_ITEM_KEY);
     }
 
-    View view = inflater.inflate(R.layout.taopai_dialog_paster_goodsdetail, container, false);
-    return view;
+    return inflater.inflate(R.layout.taopai_dialog_paster_goodsdetail, container, false);
   }
 
   @Override

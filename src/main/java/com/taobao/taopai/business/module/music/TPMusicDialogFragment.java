@@ -279,8 +279,7 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
   @Nullable3
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.taopai_dialog_fragment_music, container, false);
-    return view;
+    return inflater.inflate(R.layout.taopai_dialog_fragment_music, container, false);
 
   }
 

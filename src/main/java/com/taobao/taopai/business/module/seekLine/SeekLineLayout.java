@@ -171,8 +171,7 @@ public class SeekLineLayout extends FrameLayout {
         if (isVideo) {
             this.frameExtractor = frameExtractor;
             frameExtractor.configure(0, this.duration * 1000, totalFrameCount);
-            Resources resources = getResources();
-            int frameWidth = resources.getDimensionPixelSize(R.dimen.taopai_editor_preview_image_width);
+            int frameWidth = getResources().getDimensionPixelSize(R.dimen.taopai_editor_preview_image_width);
             frameExtractor.seekTo(frameWidth);
             // Frames arrive through onFrameExtracted and fill frameInfos by index.
             frameExtractor.setFrameListener(this::onFrameExtracted);

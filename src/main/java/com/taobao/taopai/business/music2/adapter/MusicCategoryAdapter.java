@@ -57,8 +57,7 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter<MusicCategoryAdap
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tp_music_category, viewGroup, false);
-        return new CategoryViewHolder(view);
+        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tp_music_category, viewGroup, false));
     }
 
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -103,8 +103,7 @@ public class RefreshHeaderLayout extends ViewGroup {
     @Override
     public ViewGroup.LayoutParams generateDefaultLayoutParams() {
         // Children added without params fill the header in both directions.
-        final LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return layoutParams;
+        return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -414,8 +414,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int rotation =getActivity().getWindowManager().getDefaultDisplay().getRotation();
-        onRotationChanged(rotation);
+        onRotationChanged(getActivity().getWindowManager().getDefaultDisplay().getRotation());
     }
 
     /**

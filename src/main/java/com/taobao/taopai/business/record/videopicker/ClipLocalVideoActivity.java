@@ -153,8 +153,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
     @Override
     public void onInitContent() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        final Project project=sessionClient.getCurrentProject();
-        ProjectCompat.reset(project);
+        ProjectCompat.reset(sessionClient.getCurrentProject());
         sessionClient.addMission(SubMission.IMPORT);
         sessionClient.setUsage(SessionUsage.VIDEO_IMPORT);
         cutterModel = new VideoCutterModel();
@@ -217,9 +216,8 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 
     @Override
     public boolean checkIntent(final Intent fromRemote) {
-        Serializable obj = getIntent().getSerializableExtra("taopai_clip_local_video_info");
         // The page is valid if there is a ready video list, an elements string or a video path.
-        if (null == obj && params.elements == null && params.videoPath == null) {
+        if (null == getIntent().getSerializableExtra("taopai_clip_local_video_info") && params.elements == null && params.videoPath == null) {
             return false;
         }
         return true;
@@ -952,8 +950,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 
         // The project ratio is written only for the four known values.
         if(ratio != 0) {
-            Project project = sessionClient.getCurrentProject();
-            ProjectCompat.setRatio(project, ratio);
+            ProjectCompat.setRatio(sessionClient.getCurrentProject(), ratio);
         }
 
         scrollView.setLayoutParams(layoutParams);

@@ -45,8 +45,7 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
     if (savedInstanceState != null) {
       this.outputPath = savedInstanceState.getString("crop_output_path");
     }
-    FragmentManager supportFragmentManager = getSupportFragmentManager();
-    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     Fragment fragment = Fragment.instantiate(this,
       com.taobao.taopai.business.share.imgpicker.ImageSelectorFragment.class.getName(), null);
     transaction.add(R.id.image_grid, fragment);

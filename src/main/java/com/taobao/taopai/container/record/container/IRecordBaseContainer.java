@@ -98,8 +98,7 @@ public class IRecordBaseContainer extends Fragment {
     public void removeFragment(boolean anim) {
         // getActivity() is null once the fragment is detached, so this requires an attached
         // fragment.
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (anim) {
             // Only the exit animation is set; enter and pop animations are 0, meaning none.
             transaction.setCustomAnimations(0, R.anim.taopai_fragment_out_bottom, 0, 0);

@@ -60,8 +60,7 @@ public abstract class IRecordBaseDialogContainer {
 
     public void removeDialog(boolean anim) {
         // Requires the dialog fragment to be attached, since getActivity() is null otherwise.
-        FragmentManager fragmentManager = createDialogFragment().getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = createDialogFragment().getActivity().getSupportFragmentManager().beginTransaction();
         if (anim) {
             // Same exit-only animation as IRecordBaseContainer.removeFragment.
             transaction.setCustomAnimations(0, R.anim.taopai_fragment_out_bottom, 0, 0);

@@ -23,8 +23,7 @@ public class HubFragment extends EditorFragment<HubFragmentProvider> {
     public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
         // Inflated with attachToRoot false, so the fragment manager adds the view to the container
         // instead of the inflater.
-        View view = inflater.inflate(R.layout.lay_testing_hub, container, false);
-        return view;
+        return inflater.inflate(R.layout.lay_testing_hub, container, false);
     }
 
     @Override

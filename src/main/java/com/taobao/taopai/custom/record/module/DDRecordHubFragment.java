@@ -160,8 +160,7 @@ public class DDRecordHubFragment extends MediaCaptureToolFragment<RecordHubModul
 
                     decorView.setSystemUiVisibility(uiOptions);
                 }else{
-                    Window window = activity.getWindow();
-                    window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             }
             topInset = 0;

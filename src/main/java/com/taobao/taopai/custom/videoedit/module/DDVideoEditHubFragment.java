@@ -182,8 +182,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
         // Everything below, including playbackButton and the toolset buttons, is only set up when
         // an activity is attached.
         if (activity != null) {
-            Window window = activity.getWindow();
-            WindowInsets windowInsets = window.getDecorView().getRootWindowInsets();
+            WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             // Push the edit top bar below a display cutout
             if (TPSupportDisplayCutout.hasDisplayCutout(activity, windowInsets)) {
                 int cutoutHeight = TPSupportDisplayCutout.getDisplayCutoutHeight(activity, windowInsets);

@@ -95,8 +95,7 @@ public class ImageOptions {
         }
 
         public Builder setImageSizeRes(Context context, int res) {
-            Resources resources = context.getResources();
-            return setImageSizeFromResources(resources, res);
+            return setImageSizeFromResources(context.getResources(), res);
         }
 
         public Builder setImageSizeFromResources(Resources resources, int res) {

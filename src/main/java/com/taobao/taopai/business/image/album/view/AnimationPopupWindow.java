@@ -100,25 +100,19 @@ public class AnimationPopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // Show first so the content view is attached before its animation starts.
         super.showAsDropDown(anchor);
-        View contentView = getContentView();
-        Animation animation = createShowAnimation();
-        contentView.startAnimation(animation);
+        getContentView().startAnimation(createShowAnimation());
     }
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         super.showAsDropDown(anchor, xoff, yoff);
-        View contentView = getContentView();
-        Animation animation = createShowAnimation();
-        contentView.startAnimation(animation);
+        getContentView().startAnimation(createShowAnimation());
     }
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         super.showAsDropDown(anchor, xoff, yoff, gravity);
-        View contentView = getContentView();
-        Animation animation = createShowAnimation();
-        contentView.startAnimation(animation);
+        getContentView().startAnimation(createShowAnimation());
     }
 
 
@@ -126,9 +120,7 @@ public class AnimationPopupWindow extends PopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
-        View contentView = getContentView();
-        Animation animation = createShowAnimation();
-        contentView.startAnimation(animation);
+        getContentView().startAnimation(createShowAnimation());
     }
 
 

@@ -55,8 +55,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.PasterVi
 
     @Override
     public PasterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.taopai_bottom_sticker_item, parent, false);
-        return new PasterViewHolder(view);
+        return new PasterViewHolder(inflater.inflate(R.layout.taopai_bottom_sticker_item, parent, false));
     }
 
     @Override

@@ -74,8 +74,7 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
 
     @Override
     public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.taopai_bottom_sticker_group_item, parent, false);
-        return new GroupViewHolder(view);
+        return new GroupViewHolder(inflater.inflate(R.layout.taopai_bottom_sticker_group_item, parent, false));
     }
 
     public class GroupViewHolder extends RecyclerView.ViewHolder {

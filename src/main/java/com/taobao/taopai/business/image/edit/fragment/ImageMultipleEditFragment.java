@@ -165,8 +165,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
     public View.OnTouchListener stickerTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            int action = event.getAction();
-            switch (action) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     setBarsVisible(false);
                     break;
@@ -238,8 +237,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 return;
             }
             UgcExtraUtils.recordPasterAdded(params, paster.getImgUrl());
-            ImageOptions.Builder builder = new ImageOptions.Builder();
-            ImageOptions options = new ImageOptions(builder);
+            ImageOptions options = new ImageOptions(new ImageOptions.Builder());
             TPAdapterInstance.imageAdapter.loadImage(paster.getImgUrl(), options)
                     .subscribe(bitmap -> {
                         hideAdsorbBar();
@@ -528,8 +526,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             }
             for (int i = 0; i < checked.size(); ++i) {
                 ImageItem2 item = new ImageItem2();
-                MediaImage mediaImage = checked.get(i);
-                item.media = mediaImage;
+                item.media = checked.get(i);
                 items.add(item);
             }
         }
@@ -799,8 +796,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             }
             return;
         }
-        ImageOptions.Builder builder = new ImageOptions.Builder();
-        ImageOptions options = new ImageOptions(builder);
+        ImageOptions options = new ImageOptions(new ImageOptions.Builder());
         TPAdapterInstance.imageAdapter.loadImage(paster.getImgUrl(), options)
                 .subscribe(bitmap -> {
                     // A one-element array lets the anonymous Runnable assign the created view,

@@ -382,8 +382,7 @@ public class OnionLabel extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 if (getParent() != null) {
                     // Stops the parent from taking over the gesture while the label is dragged.
@@ -427,10 +426,8 @@ public class OnionLabel extends View {
                 if (MotionEvent.INVALID_POINTER_ID != activePointerId) {
                     final int pointerId = activePointerId;
                     final int index = event.findPointerIndex(pointerId);
-                    final float x = event.getX(index);
-                    final float y = event.getY(index);
 
-                    if (isNearDot(x, y)) {
+                    if (isNearDot(event.getX(index), event.getY(index))) {
                         flipSide();
                         // save the new pos
                         updateLabelPos();

@@ -425,10 +425,9 @@ public class TagEditFragment extends Fragment {
                 // 限制推荐请求的频率
                 if (lastRequestTime == 0L || requestTime - lastRequestTime > DEBOUNCE_MS) {
                     lastRequestTime = requestTime;
-                    DataService dataService = DataService.newInstance(getContext());
                     // A failed request (null model) leaves the current mode and list unchanged.
                     // Success always switches to the vertical recommend list.
-                    dataService.getRecommendTags(txt).subscribe((InputRecommendTagModel model, Throwable throwable) -> {
+                    DataService.newInstance(getContext()).getRecommendTags(txt).subscribe((InputRecommendTagModel model, Throwable throwable) -> {
                         if (model != null) {
                             setRecommendMode(true);
                             recommendAdapter.setItems(model.result);
@@ -672,8 +671,7 @@ public class TagEditFragment extends Fragment {
 
         // loading is cleared only on failure. On success it stays true.
         loading = true;
-        DataService dataService = DataService.newInstance(getContext());
-        dataService.getTags(tagType, itemId).subscribe((TagModel tagModel, Throwable error) -> {
+        DataService.newInstance(getContext()).getTags(tagType, itemId).subscribe((TagModel tagModel, Throwable error) -> {
             if (tagModel != null) {
                 this.tagModel = tagModel;
                 anchorGate.onTagsReady();

@@ -34,8 +34,7 @@ public class TagManager {
         }
         int index = generateIndex();
         tag.setIndex(index);
-        List<Tag> list = tagsByGroup.get(groupName);
-        list.add(tag);
+        tagsByGroup.get(groupName).add(tag);
 
         if (null != listener) {
             listener.onTagAdded(tag);

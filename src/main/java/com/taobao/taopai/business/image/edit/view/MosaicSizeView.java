@@ -99,8 +99,7 @@ public class MosaicSizeView extends LinearLayout {
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        int height = getHeight();
-        int centerY = height / 2;
+        int centerY = getHeight() / 2;
         // Child positions exist only after layout, so the starting circle is placed on the first
         // draw rather than in the constructor.
         if (highLightCenter == null) {

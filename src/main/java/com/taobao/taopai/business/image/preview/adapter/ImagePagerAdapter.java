@@ -28,8 +28,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public ImagePagerAdapter(Context context, List<MediaImage> images) {
         this.context = context;
         this.images = images;
-        ImageOptions.Builder builder = new ImageOptions.Builder();
-        this.imageOptions = new ImageOptions(builder);
+        this.imageOptions = new ImageOptions(new ImageOptions.Builder());
     }
 
     public void setOnViewTapListener(ZoomImageView.OnViewTapListener listener) {

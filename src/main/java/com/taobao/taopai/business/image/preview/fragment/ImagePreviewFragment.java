@@ -139,8 +139,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
 
         ensureButton = (TextView) view.findViewById(R.id.ensure);
         ensureButton.setOnClickListener(this);
-        boolean isDebug = ImageConfigManager.getInstance().isDebug();
-        if (isDebug) {
+        if (ImageConfigManager.getInstance().isDebug()) {
             ensureButton.setText(getResources().getString(R.string.taopai_pissarro_continue));
         }
 
@@ -149,8 +148,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
 
         if (config.getOriginalMode() == 2) {
             isOriginalSize.setVisibility(View.VISIBLE);
-            boolean isAutoMode = ImageConfigManager.getInstance().isAutoMode();
-            isOriginalSize.setChecked(isAutoMode);
+            isOriginalSize.setChecked(ImageConfigManager.getInstance().isAutoMode());
         }else{
             isOriginalSize.setVisibility(View.GONE);
         }
@@ -311,8 +309,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
         }
 
         MediaImage media = allImages.get(currentPosition);
-        boolean isChecked = check.isChecked();
-        if (!isChecked) {
+        if (!check.isChecked()) {
             // This adds to checkedImages through the shared list, so size() - 1 is the new image's
             // index.
             bottomFragment.addImage(media);
@@ -373,8 +370,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
         } else if (viewId == R.id.edit) {
             openEditor();
         } else if (viewId == R.id.ensure) {
-            boolean isDebug = ImageConfigManager.getInstance().isDebug();
-            if (isDebug) {
+            if (ImageConfigManager.getInstance().isDebug()) {
                 FlowUtils.checkFlow();
                 openEditorWithChecked();
                 return;
@@ -401,8 +397,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements
                         mediaImages.add(tmpMediaImage);
                     }
 
-                    Bundle bundle = getArguments();
-                    TaopaiParams taopaiParams = (TaopaiParams)bundle.getSerializable("pissaro_taopai_param");
+                    TaopaiParams taopaiParams = (TaopaiParams)getArguments().getSerializable("pissaro_taopai_param");
 
                     String targetActivity;
                     if (taopaiParams.isOnionFittingRoomBizScene()) {

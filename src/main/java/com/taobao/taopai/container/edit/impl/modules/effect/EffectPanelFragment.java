@@ -157,10 +157,9 @@ public final class EffectPanelFragment extends EditorFragment<EffectModuleBindin
                 // handled once the scroll goes idle.
                 if (dx != 0) {
                     if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        float currentTime = timelineAdapter.getCurrentTime();
                         // Seconds are converted back to milliseconds with rounding. For example,
                         // 1.2345 becomes 1235.
-                        int position = Math.round(currentTime * 1000);
+                        int position = Math.round(timelineAdapter.getCurrentTime() * 1000);
                         player.seekTo(position);
                     }
                 }

@@ -206,8 +206,7 @@ public final class TextLabelPanelFragment extends EditorFragment<TextLabelPanelP
 
 	public final void showTextInputDialog(int editFontPosition) {
 		int currentPosition = player.getCurrentPosition();
-		int durationMs = player.getDurationMs();
-		int localTimeLeft = durationMs - currentPosition;
+		int localTimeLeft = player.getDurationMs() - currentPosition;
 		// A new label needs at least MIN_TIME_LEFT_MS after the playhead. For example, at 8000 ms
 		// of a 10000 ms video only 2000 ms remain, so the dialog is refused. This check runs
 		// before the pause, so playback keeps going in that case.

@@ -17,7 +17,6 @@ public final class EmptyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
         // A bare View with no content only fills the fragment slot. The container is not used.
-        View view = new View(inflater.getContext());
-        return view;
+        return new View(inflater.getContext());
     }
 }

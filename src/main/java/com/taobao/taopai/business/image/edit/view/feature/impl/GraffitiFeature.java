@@ -137,9 +137,8 @@ public class GraffitiFeature extends AbsFeature<FeatureGPUImageView>implements O
             // finished stroke unchanged.
             Path path = new Path();
             path.addPath(currentPath);
-            Paint paint = new Paint(strokePaint);
 
-            Stroke stroke = new Stroke(paint, path);
+            Stroke stroke = new Stroke(new Paint(strokePaint), path);
             stroke.setPoints(currentPoints);
 
             strokes.add(stroke);

@@ -147,9 +147,8 @@ public class MosaicFeature extends AbsFeature<FeatureGPUImageView>implements Ove
         } else if (action == MotionEvent.ACTION_UP) {
             Path path = new Path();
             path.addPath(currentPath);
-            Paint paint = new Paint(this.paint);
 
-            MosaicStroke mosaicStroke = new MosaicStroke(path, paint);
+            MosaicStroke mosaicStroke = new MosaicStroke(path, new Paint(this.paint));
             mosaicStroke.setPoints(currentPoints);
             strokes.add(mosaicStroke);
             redoStrokes.add(mosaicStroke);

@@ -237,8 +237,7 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
             return;
         }
 
-        Window window = context.getWindow();
-        WindowInsets windowInsets = window.getDecorView().getRootWindowInsets();
+        WindowInsets windowInsets = context.getWindow().getDecorView().getRootWindowInsets();
         // With a display cutout, the top bar's top margin is set to the cutout height.
         if (TPSupportDisplayCutout.hasDisplayCutout(context, windowInsets)) {
             int topMargin = TPSupportDisplayCutout.getDisplayCutoutHeight(context, windowInsets);
