@@ -67,7 +67,6 @@ public abstract class LWPService extends Service implements IpcService {
     }
 
     private PendingIntent rebootIntent(Context context, int flags) {
-        Intent intent = new Intent(context, getServiceClass()).setAction(ACTION_REBOOT);
-        return PendingIntent.getService(context, 2, intent, flags | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getService(context, 2, new Intent(context, getServiceClass()).setAction(ACTION_REBOOT), flags | PendingIntent.FLAG_IMMUTABLE);
     }
 }

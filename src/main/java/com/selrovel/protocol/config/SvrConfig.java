@@ -289,13 +289,12 @@ public class SvrConfig {
                 return null;
             }
 
-            Map<String, SvrConfig> map = configMap;
             String[] segments = method.split("/");
             String patternKey = buildPatternKey(segments);
             SvrConfig svrConfig;
 
             if (!TextUtils.isEmpty(patternKey)) {
-                svrConfig = map.get(patternKey);
+                svrConfig = configMap.get(patternKey);
                 if (svrConfig != null) {
                     return svrConfig;
                 }
@@ -303,12 +302,12 @@ public class SvrConfig {
 
             String wildcardKey = buildWildcardKey(segments);
             if (!TextUtils.isEmpty(wildcardKey)) {
-                svrConfig = map.get(wildcardKey);
+                svrConfig = configMap.get(wildcardKey);
                 if (svrConfig != null) {
                     return svrConfig;
                 }
             }
-            svrConfig = map.get(getAnyPattern());
+            svrConfig = configMap.get(getAnyPattern());
 
             return svrConfig;
         }
@@ -398,13 +397,12 @@ public class SvrConfig {
                 return false;
             }
 
-            Map<String, SvrConfig> map = configMap;
             String[] segments = method.split("/");
             String patternKey = buildPatternKey(segments);
             SvrConfig svrConfig;
 
             if (!TextUtils.isEmpty(patternKey)) {
-                svrConfig = map.get(patternKey);
+                svrConfig = configMap.get(patternKey);
                 if (svrConfig != null) {
                     return svrConfig.isEnabled();
                 }
@@ -412,13 +410,13 @@ public class SvrConfig {
 
             String wildcardKey = buildWildcardKey(segments);
             if (!TextUtils.isEmpty(wildcardKey)) {
-                svrConfig = map.get(wildcardKey);
+                svrConfig = configMap.get(wildcardKey);
                 if (svrConfig != null) {
                     return svrConfig.isEnabled();
                 }
             }
 
-            svrConfig = map.get(getAnyPattern());
+            svrConfig = configMap.get(getAnyPattern());
             if (svrConfig != null) {
                 return svrConfig.isEnabled();
             }
@@ -436,13 +434,12 @@ public class SvrConfig {
                 return delay;
             }
 
-            Map<String, SvrConfig> map = configMap;
             String[] segments = method.split("/");
             String patternKey = buildPatternKey(segments);
             SvrConfig svrConfig;
 
             if (!TextUtils.isEmpty(patternKey)) {
-                svrConfig = map.get(patternKey);
+                svrConfig = configMap.get(patternKey);
                 if (svrConfig != null) {
                     delay = getDelay(svrConfig, 0);
                     // Unlike findConfig, a matched entry without a delay falls through to the
@@ -455,7 +452,7 @@ public class SvrConfig {
 
             String wildcardKey = buildWildcardKey(segments);
             if (!TextUtils.isEmpty(wildcardKey)) {
-                svrConfig = map.get(wildcardKey);
+                svrConfig = configMap.get(wildcardKey);
                 if (svrConfig != null) {
                     delay = getDelay(svrConfig, 0);
                     if (delay >= 0) {
@@ -464,7 +461,7 @@ public class SvrConfig {
                 }
             }
 
-            svrConfig = map.get(getAnyPattern());
+            svrConfig = configMap.get(getAnyPattern());
             if (svrConfig != null) {
                 delay = getDelay(svrConfig, 0);
             }

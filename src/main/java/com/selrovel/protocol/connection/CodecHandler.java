@@ -118,10 +118,9 @@ public class CodecHandler implements Constants {
      */
     public List<ProtocolMessage> feed(ByteBuffer data) {
         // check capacity
-        int remaining = data.remaining();
         // The buffer is in write mode on entry; the compact at the end of decodeMessages leaves it
         // that way.
-        ensureCapacity(remaining);
+        ensureCapacity(data.remaining());
 
         // put
         buffer.put(data);

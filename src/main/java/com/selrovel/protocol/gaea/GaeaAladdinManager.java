@@ -244,8 +244,7 @@ public class GaeaAladdinManager {
     }
 
     public NetworkTypeOpen getNetworkType() {
-        Network.State2 state2 = AndroidUtils.getNetworkSnapshotWith(null, true);
-        switch (state2.type) {
+        switch (AndroidUtils.getNetworkSnapshotWith(null, true).type) {
             case NONE:
                 return NetworkTypeOpen.KNONETWORK;
 
@@ -334,9 +333,7 @@ public class GaeaAladdinManager {
 
         TraceLogger.info(" init aladdin： " + settingOpen.baseUrl);
 
-        NetworkTypeOpen networkTypeOpen = getNetworkType();
-        NetworkStatusOpen networkStatusOpen = new NetworkStatusOpen(networkTypeOpen, IpStrategyBuilder.getLocalIpType());
-        settingOpen.networkStatus = networkStatusOpen;
+        settingOpen.networkStatus = new NetworkStatusOpen(getNetworkType(), IpStrategyBuilder.getLocalIpType());
         settingOpen.defaultUris = buildUris(settingOpen.baseUrl, extension);
 
         // A process other than the main one gets its own cache directory, so the two processes do

@@ -46,8 +46,7 @@ public class GaeaGrayTools {
     }
 
     public static boolean isGrayTransmission() {
-        Transmission transmission = LwpManager.getInstance().getTransmission();
-        return transmission instanceof LwpTransmission && canResetGray();
+        return LwpManager.getInstance().getTransmission() instanceof LwpTransmission && canResetGray();
     }
 
     public static void triggerGaeaReset() {

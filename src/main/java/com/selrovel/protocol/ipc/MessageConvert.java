@@ -426,9 +426,7 @@ public class MessageConvert implements Constants, IpcMessage{
         }
         for (Map.Entry<String, List<String>> entry : map.entrySet()) {
             if (entry == null) continue;
-            String key = entry.getKey();
-            List<String> list = entry.getValue();
-            headers.putStringArrayList(key, new ArrayList<String>(list));
+            headers.putStringArrayList(entry.getKey(), new ArrayList<String>(entry.getValue()));
         }
 
         bundle.putBundle("headers", headers);

@@ -160,8 +160,7 @@ public class MediaIdManager {
      */
     public static String toSubMediaId(String staticV1, MediaType newType) throws MediaIdEncodingException {
         if (!isEncodedId(staticV1) || newType == null) return null;
-        MediaIdInfo mediaIdInfo = parseMediaId(staticV1).withMediaType(newType.getValue());
-        return buildMediaId(mediaIdInfo);
+        return buildMediaId(parseMediaId(staticV1).withMediaType(newType.getValue()));
     }
 
     public static String encodeExtDO(MediaIdExtDO miedo) throws MediaIdEncodingException {
@@ -271,8 +270,7 @@ public class MediaIdManager {
      * Parse failures propagate as MediaIdEncodingException.
      */
     public static AuthType resolveAuthTypeFromId(String encodedId) throws MediaIdEncodingException {
-        MediaIdInfo mediaIdInfo = parseMediaId(encodedId);
-        return resolveAuthType(mediaIdInfo);
+        return resolveAuthType(parseMediaId(encodedId));
     }
 
     /**

@@ -888,8 +888,7 @@ public class RouterManager implements IpScheduler {
                         listener.onError(aladdinUri.toString());
                     }
                     TraceLogger.infoFormatted("[RouterManager] askAladdin url %s", aladdinUri);
-                    Domains domains = RouteUtils.fetchDomainsOverHttp(aladdinUri, 4000, extension);
-                    applyDomains(domains);
+                    applyDomains(RouteUtils.fetchDomainsOverHttp(aladdinUri, 4000, extension));
                     if (listener != null) {
                         listener.onStatusChanged(true, false);
                     }

@@ -418,8 +418,7 @@ public class UpFileItem {
     }
 
     public void refreshSize() {
-        File file = new File(filePath);
-        fileSize = file.length();
+        fileSize = new File(filePath).length();
     }
 
     public final void closeQuietly(RandomAccessFile raf) {

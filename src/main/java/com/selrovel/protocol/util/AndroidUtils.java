@@ -164,8 +164,7 @@ public class AndroidUtils {
 
     public static boolean isSamsungDevice() {
         try {
-            String str = Build.BRAND;
-            if ("samsung".equalsIgnoreCase(str)) {
+            if ("samsung".equalsIgnoreCase(Build.BRAND)) {
                 return true;
             }
             return false;

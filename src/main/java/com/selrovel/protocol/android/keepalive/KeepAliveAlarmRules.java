@@ -116,9 +116,8 @@ public class KeepAliveAlarmRules {
 
         boolean recentlyBackgrounded = Foreground.getInstance().isRecentlyBackgrounded();
         int modeIdx = recentlyBackgrounded ? MODE_OFF : MODE_ON;
-        long backgroundDuration = Foreground.getInstance().getBackgroundDuration();
         // A negative elapsed value is clamped to 0, so it cannot shorten the duration.
-        long sessionDuration = backgroundDuration + Math.max(elapsedMs, 0);
+        long sessionDuration = Foreground.getInstance().getBackgroundDuration() + Math.max(elapsedMs, 0);
 
         // Example: recently backgrounded, 5 min in background plus 1 min elapsed gives 360,000 <
         // 650,000, so column 0 is used (0.0, no alarm).

@@ -73,8 +73,7 @@ public class PushInfoProvider extends ContentProvider implements BridgeKeys{
 
         {
             int appUid = Binder.getCallingUid();
-            boolean isOtherProcess = MultiUtils.isOtherProcess(getContext(), appUid);
-            if (isOtherProcess) {
+            if (MultiUtils.isOtherProcess(getContext(), appUid)) {
                 TraceLogger.infoFormatted("Call %s from the other app: %d", method, appUid);
 
                 StatisticsWorker.reportIpcExp(appUid);
