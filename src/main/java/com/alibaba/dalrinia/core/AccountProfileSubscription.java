@@ -78,8 +78,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
             if (pointer != null) {
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                Pointer pointer2 = pointer;
-                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_accountprofilesubscription( pointer2, uniffiRustCallStatus);
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_accountprofilesubscription( pointer, uniffiRustCallStatus);
                 Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
             }
         }
@@ -140,8 +139,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
                     // If destroy ran while the block was executing, this caller released the last
                     // reference and must run the cleanup.
                     if (this.refCount.decrementAndGet() == 0) {
-                        CleanerFacade.Cleanable cleanable = this.cleanable;
-                        cleanable.clean();
+                        this.cleanable.clean();
                     }
                 }
             }
@@ -156,8 +154,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         // calls therefore cannot push the count to 0 while calls are still in flight.
         if (this.closed.compareAndSet(false, true)) {
             if (this.refCount.decrementAndGet() == 0) {
-                CleanerFacade.Cleanable cleanable = this.cleanable;
-                cleanable.clean();
+                this.cleanable.clean();
             }
         }
     }
@@ -184,8 +181,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
                     Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.refCount.decrementAndGet() == 0) {
-                        CleanerFacade.Cleanable cleanable = this.cleanable;
-                        cleanable.clean();
+                        this.cleanable.clean();
                     }
                 }
                 return;

@@ -61,8 +61,7 @@ public abstract sealed class AuthState {
         public int hashCode() {
             // A null language adds 0. So the hash is 31 times the userId hash, plus the language
             // hash when a language is present.
-            int result = (31 * this.userId.hashCode()) + (this.language == null ? 0 : this.language.hashCode());
-            return result;
+            return (31 * this.userId.hashCode()) + (this.language == null ? 0 : this.language.hashCode());
         }
 
         @Override
@@ -177,8 +176,7 @@ public abstract sealed class AuthState {
         @Override
         public int hashCode() {
             // A null language contributes 0 to the hash.
-            int result = (31 * this.userId.hashCode()) + (this.language == null ? 0 : this.language.hashCode());
-            return result;
+            return (31 * this.userId.hashCode()) + (this.language == null ? 0 : this.language.hashCode());
         }
 
         @Override

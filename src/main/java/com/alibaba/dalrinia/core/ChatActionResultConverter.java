@@ -104,7 +104,6 @@ public final class ChatActionResultConverter implements FfiConverter {
 
     static {
         // The int argument is ignored. INSTANCE is created once, when the class initializes.
-        ChatActionResultConverter chatActionResultConverter = new ChatActionResultConverter(0);
-        INSTANCE = chatActionResultConverter;
+        INSTANCE = new ChatActionResultConverter(0);
     }
 }

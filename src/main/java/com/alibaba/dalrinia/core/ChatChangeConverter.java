@@ -162,7 +162,6 @@ public final class ChatChangeConverter implements FfiConverter {
     }
 
     static {
-        ChatChangeConverter chatChangeConverter = new ChatChangeConverter(0);
-        INSTANCE = chatChangeConverter;
+        INSTANCE = new ChatChangeConverter(0);
     }
 }

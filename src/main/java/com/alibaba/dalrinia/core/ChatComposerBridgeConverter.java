@@ -75,8 +75,7 @@ public final class ChatComposerBridgeConverter implements FfiConverter {
    public ChatComposerBridge read(@NonNull3 ByteBuffer buffer) {
       // Consumes exactly the 8 bytes that write emits and wraps the address as it is, with no
       // extra clone.
-      Pointer pointer = new Pointer(buffer.getLong());
-      return new ChatComposerBridge(pointer);
+      return new ChatComposerBridge(new Pointer(buffer.getLong()));
    }
 
    @Override

@@ -149,8 +149,7 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
                ChatComposerFailure.ErrorHandler errorHandler = ChatComposerFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               SubmissionConverter submissionConverter = SubmissionConverter.INSTANCE;
-               result = lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_create_session(handle, submissionConverter.lowerToRustBuffer(request), status);
+               result = lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_create_session(handle, SubmissionConverter.INSTANCE.lowerToRustBuffer(request), status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {

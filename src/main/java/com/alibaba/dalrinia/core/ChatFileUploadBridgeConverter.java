@@ -75,8 +75,7 @@ public final class ChatFileUploadBridgeConverter implements FfiConverter {
    public ChatFileUploadBridge read(@bn8 ByteBuffer buf) {
       buf.getClass();
       // The address read is wrapped as is, with no clone.
-      Pointer pointer = new Pointer(buf.getLong());
-      return new ChatFileUploadBridge(pointer);
+      return new ChatFileUploadBridge(new Pointer(buf.getLong()));
    }
 
    @Override

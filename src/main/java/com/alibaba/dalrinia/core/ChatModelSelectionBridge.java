@@ -119,8 +119,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     ErrorHandler handler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();
     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-    Pointer pointer = this.pointer;
-    Pointer cloned = lib.uniffi_qw_ffi_fn_clone_chatmodelselectionbridge(pointer, status);
+    Pointer cloned = lib.uniffi_qw_ffi_fn_clone_chatmodelselectionbridge(this.pointer, status);
     Qw_ffiKt.uniffiCheckCallStatus(handler, status);
     return cloned;
   }

@@ -75,8 +75,7 @@ public final class ChatOpenCancellationConverter implements FfiConverter {
    public ChatOpenCancellation read(@bn8 ByteBuffer buf) {
       buf.getClass();
       // The long read becomes a new wrapper directly, with no clone.
-      Pointer pointer = new Pointer(buf.getLong());
-      return new ChatOpenCancellation(pointer);
+      return new ChatOpenCancellation(new Pointer(buf.getLong()));
    }
 
    @Override

@@ -103,10 +103,8 @@ public final class ChatRequestInfoConverter implements FfiConverter {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         ffiConverterString.write(chatToolPlanEntry.id, byteBuffer);
         ffiConverterString.write(chatToolPlanEntry.content, byteBuffer);
-        ChatToolPlanEntryStatusConverter chatToolPlanEntryStatusConverter = ChatToolPlanEntryStatusConverter.INSTANCE;
-        chatToolPlanEntryStatusConverter.write(chatToolPlanEntry.status, byteBuffer);
-        FfiConverterChatPlanPriority ffiConverterChatPlanPriority = FfiConverterChatPlanPriority.INSTANCE;
-        ffiConverterChatPlanPriority.writeTo(chatToolPlanEntry.priority, byteBuffer);
+        ChatToolPlanEntryStatusConverter.INSTANCE.write(chatToolPlanEntry.status, byteBuffer);
+        FfiConverterChatPlanPriority.INSTANCE.writeTo(chatToolPlanEntry.priority, byteBuffer);
     }
 
     public ChatRequestInfoConverter(int i) {}

@@ -89,8 +89,7 @@ public final class ChatStateConverter implements FfiConverter {
         ChatActivityIndicatorState chatActivityIndicatorStateRead = ChatActivityIndicatorStateConverter.INSTANCE.read(buf);
         ChatRestartAcpState chatRestartAcpStateRead = FfiConverterChatRestartAcpState.INSTANCE.read(buf);
         ChatConnectionRecoveryState chatConnectionRecoveryStateRead = ChatConnectionRecoveryStateConverter.INSTANCE.read(buf);
-        ChatEvent chatEvent = OptionalConverter.INSTANCE.read(buf);
-        return new ChatState(revision, chatExecutionStateRead, turnRequestRead, text, chatSandboxStateRead, chatOrdinaryInputStateRead, chatActivityIndicatorStateRead, chatRestartAcpStateRead, chatConnectionRecoveryStateRead, chatEvent);
+        return new ChatState(revision, chatExecutionStateRead, turnRequestRead, text, chatSandboxStateRead, chatOrdinaryInputStateRead, chatActivityIndicatorStateRead, chatRestartAcpStateRead, chatConnectionRecoveryStateRead, OptionalConverter.INSTANCE.read(buf));
     }
 
     @Override

@@ -158,8 +158,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
          } while(!this.callCounter.compareAndSet(variable, variable + 1L));
 
          try {
-            R result = block.invoke(this.clonePointer());
-            return result;
+            return block.invoke(this.clonePointer());
          } finally {
             if (this.callCounter.decrementAndGet() == 0L) {
                this.cleanable.clean();

@@ -72,8 +72,7 @@ public final class ChatVoiceInputBridgeConverter implements FfiConverter {
     @NonNull3
     public ChatVoiceInputBridge read(@NonNull3 ByteBuffer buffer) {
         // Rebuilds a Pointer from the stored address; the bridge only wraps that address.
-        Pointer pointer = new Pointer(buffer.getLong());
-        return new ChatVoiceInputBridge(pointer);
+        return new ChatVoiceInputBridge(new Pointer(buffer.getLong()));
     }
 
     @Override

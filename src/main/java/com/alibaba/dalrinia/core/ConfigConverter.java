@@ -93,8 +93,7 @@ public final class ConfigConverter implements FfiConverter {
         // below. If two fields that share a converter, such as two FfiConverterRecordPair4 values,
         // were swapped, the buffer would still parse but the values would land in the wrong
         // fields.
-        FeedbackPlatformSnapshot feedbackPlatformSnapshot = new FeedbackPlatformSnapshot(PairConverter8.INSTANCE.read(buf), PairConverter8.INSTANCE.read(buf), PairConverter8.INSTANCE.read(buf), PairRecordConverter3.INSTANCE.read(buf), FfiConverterCompositeRecord.Instance.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), PairRecordConverter4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), PairConverter8.INSTANCE.read(buf), PairConverter4.INSTANCE.read(buf));
-        return feedbackPlatformSnapshot;
+        return new FeedbackPlatformSnapshot(PairConverter8.INSTANCE.read(buf), PairConverter8.INSTANCE.read(buf), PairConverter8.INSTANCE.read(buf), PairRecordConverter3.INSTANCE.read(buf), FfiConverterCompositeRecord.Instance.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), PairRecordConverter4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), FfiConverterRecordPair4.INSTANCE.read(buf), PairConverter8.INSTANCE.read(buf), PairConverter4.INSTANCE.read(buf));
     }
 
     @Override

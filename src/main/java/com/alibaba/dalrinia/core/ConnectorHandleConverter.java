@@ -74,8 +74,7 @@ public final class ConnectorHandleConverter implements FfiConverter {
    public DesktopRemoteChatSubscription read(@NonNull3 final ByteBuffer buf) {
       // The 8 bytes are taken as a raw native address and wrapped directly. Unlike the write side,
       // there is no cloneHandle call here.
-      final Pointer pointer = new Pointer(buf.getLong());
-      return new DesktopRemoteChatSubscription(pointer);
+      return new DesktopRemoteChatSubscription(new Pointer(buf.getLong()));
    }
 
    @Override

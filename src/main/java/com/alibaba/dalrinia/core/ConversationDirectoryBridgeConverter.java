@@ -86,8 +86,7 @@ public final class ConversationDirectoryBridgeConverter implements FfiConverter 
     @NonNull3
     public ConversationDirectoryBridge read(@NonNull3 ByteBuffer buf) {
         // the handle is stored as a raw 64-bit native address
-        Pointer pointer = new Pointer(buf.getLong());
-        return new ConversationDirectoryBridge(pointer);
+        return new ConversationDirectoryBridge(new Pointer(buf.getLong()));
     }
 
     @Override

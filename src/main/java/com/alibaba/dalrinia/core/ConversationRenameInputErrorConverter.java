@@ -103,8 +103,7 @@ public final class ConversationRenameInputErrorConverter implements FfiConverter
     }
 
     static {
-        final ConversationRenameInputErrorConverter conversationRenameInputErrorConverter = new ConversationRenameInputErrorConverter(0);
-        INSTANCE = conversationRenameInputErrorConverter;
+        INSTANCE = new ConversationRenameInputErrorConverter(0);
     }
 
     public ConversationRenameInputErrorConverter(int i) {

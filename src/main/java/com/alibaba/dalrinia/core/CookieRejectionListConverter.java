@@ -41,9 +41,8 @@ public final class CookieRejectionListConverter implements FfiConverter
       FfiConverterQwenNoteWebCookieRejection.INSTANCE.allocationSize(it);
       sizes.add((ULong) UnsignedValues.boxULong(4L));
     }
-    long sumOfULong = kotlin.collections.UCollectionsKt.sumOfULong(sizes);
     // For example, three rejections give 3 × 4 + 4 = 16 bytes. An empty list gives 4.
-    return sumOfULong + 4L;
+    return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
   }
 
   @Override

@@ -75,8 +75,7 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
       // read must mirror write: one 8-byte address, taken with getLong at the buffer's current
       // position and byte order.
       buf.getClass();
-      Pointer pointer = new Pointer(buf.getLong());
-      return new DesktopRemoteArtifact(pointer);
+      return new DesktopRemoteArtifact(new Pointer(buf.getLong()));
    }
 
    @Override
@@ -85,7 +84,6 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
       buf.getClass();
       // write stores the address from clonePointer, the same call lower uses, so both paths hand
       // the pointer over in one way.
-      Pointer pointer = value.uniffiClonePointer();
-      buf.putLong(Pointer.nativeValue(pointer));
+      buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
    }
 }

@@ -72,8 +72,7 @@ public final class DesktopRemoteChatBridgeConverter implements
 	public @NonNull3 DesktopRemoteChatBridge read(@NonNull3 ByteBuffer bb) {
 		bb.getClass();
 		// Reads the 8 bytes that write stores and wraps them in a new object on each call.
-		Pointer pointer = new Pointer(bb.getLong());
-		return new DesktopRemoteChatBridge(pointer);
+		return new DesktopRemoteChatBridge(new Pointer(bb.getLong()));
 	}
 
 	@Override

@@ -50,8 +50,7 @@ public final class DesktopRemoteConnectionConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteConnection value) {
-        DesktopRemoteConnection value1 = value;
-        return lowerToRustBuffer(value1);
+        return lowerToRustBuffer(value);
     }
 
     @Override
@@ -89,11 +88,10 @@ public final class DesktopRemoteConnectionConverter implements FfiConverter {
     }
 
     public void writeValue(@NonNull3 DesktopRemoteConnection value, @NonNull3  ByteBuffer buf) {
-        DesktopRemoteConnection value1 = value;
         value.getClass();
         buf.getClass();
         // This value must match the subtraction in read. Adding a constant in the middle of the
         // enum shifts the wire value of every constant declared after it.
-        buf.putInt(value1.ordinal() + 1);
+        buf.putInt(value.ordinal() + 1);
     }
 }

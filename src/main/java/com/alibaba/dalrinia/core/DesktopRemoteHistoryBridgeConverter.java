@@ -71,8 +71,7 @@ public final class DesktopRemoteHistoryBridgeConverter implements
 	public @NonNull3 DesktopRemoteHistoryBridge read(@NonNull3 ByteBuffer buf) {
 		buf.getClass();
 		// Consumes exactly the 8 bytes that write produces and wraps them in a new object.
-		Pointer pointer = new Pointer(buf.getLong());
-		return new DesktopRemoteHistoryBridge(pointer);
+		return new DesktopRemoteHistoryBridge(new Pointer(buf.getLong()));
 	}
 
 	@Override

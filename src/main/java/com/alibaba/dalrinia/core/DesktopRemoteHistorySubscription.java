@@ -154,8 +154,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
         // The destroyed flag lets repeated destroy or close calls release the initial reference
         // only once. A second decrement could free the handle while calls are still in flight.
         if (this.destroyed.compareAndSet(false, true) && this.callCount.decrementAndGet() == 0) {
-            CleanerFacade.Cleanable cleanable = this.cleanable;
-            cleanable.clean();
+            this.cleanable.clean();
         }
     }
 
@@ -177,8 +176,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
                     return block.invoke(cloneHandle());
                 } finally {
                     if (this.callCount.decrementAndGet() == 0) {
-                        CleanerFacade.Cleanable cleanable = this.cleanable;
-                        cleanable.clean();
+                        this.cleanable.clean();
                     }
                 }
             }

@@ -46,17 +46,15 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverter {
 
     @NonNull3
     public DesktopRemoteHomeBridge liftPointer(@NonNull3 Pointer pointer) {
-        Pointer pointer2 = pointer;
         pointer.getClass();
-        return new DesktopRemoteHomeBridge(pointer2);
+        return new DesktopRemoteHomeBridge(pointer);
     }
 
     @NonNull3
     public Pointer lower(@NonNull3 DesktopRemoteHomeBridge value) {
-        DesktopRemoteHomeBridge value1 = value;
         value.getClass();
         // The handle handed out comes from clonePointer.
-        return value1.clonePointer();
+        return value.clonePointer();
     }
 
     @NonNull3
@@ -75,8 +73,7 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverter {
     public DesktopRemoteHomeBridge read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         // Reads the 8-byte address back and wraps it as it is. No clone call is made here.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new DesktopRemoteHomeBridge(pointer);
+        return new DesktopRemoteHomeBridge(new Pointer(buf.getLong()));
     }
 
     @Override
@@ -85,10 +82,9 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverter {
     }
 
     public void writeValue(@NonNull3 DesktopRemoteHomeBridge value, @NonNull3  ByteBuffer buf) {
-        DesktopRemoteHomeBridge value1 = value;
         value.getClass();
         buf.getClass();
         // Writes a cloned handle's address as 8 bytes. read expects exactly this layout.
-        buf.putLong(Pointer.nativeValue(value1.clonePointer()));
+        buf.putLong(Pointer.nativeValue(value.clonePointer()));
     }
 }

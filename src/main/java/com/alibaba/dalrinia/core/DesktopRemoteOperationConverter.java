@@ -73,8 +73,7 @@ public final class DesktopRemoteOperationConverter implements FfiConverter {
    @NonNull3
    public DesktopRemoteOperation read(@NonNull3 final ByteBuffer buf) {
       // This reads the 8-byte address and wraps it directly, with no cloneHandle call.
-      final Pointer pointer = new Pointer(buf.getLong());
-      return new DesktopRemoteOperation(pointer);
+      return new DesktopRemoteOperation(new Pointer(buf.getLong()));
    }
 
    @Override

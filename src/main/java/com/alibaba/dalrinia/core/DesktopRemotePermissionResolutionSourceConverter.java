@@ -89,10 +89,9 @@ public final class DesktopRemotePermissionResolutionSourceConverter implements F
     }
 
     public void writeValue(@NonNull3 DesktopRemotePermissionResolutionSource value, @NonNull3  ByteBuffer buf) {
-        DesktopRemotePermissionResolutionSource value1 = value;
         value.getClass();
         buf.getClass();
         // Must stay the inverse of read. For the third constant, ordinal 2 is written as 3.
-        buf.putInt(value1.ordinal() + 1);
+        buf.putInt(value.ordinal() + 1);
     }
 }

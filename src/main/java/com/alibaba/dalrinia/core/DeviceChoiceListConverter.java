@@ -44,9 +44,8 @@ public final class DeviceChoiceListConverter implements FfiConverter
       DeviceItemState deviceChoice = it.next();
       ULongCollections.addULong(ItemRecordConverter2.INSTANCE.allocationSize(deviceChoice), (ArrayList<ULong>) arrayList);
     }
-    long sumOfULong = kotlin.collections.UCollectionsKt.sumOfULong((Iterable<ULong>) arrayList);
     // For example, two elements of 12 and 20 bytes give 12 + 20 + 4 = 36. An empty list gives 4.
-    return sumOfULong + 4L;
+    return kotlin.collections.UCollectionsKt.sumOfULong((Iterable<ULong>) arrayList) + 4L;
   }
 
   @Override

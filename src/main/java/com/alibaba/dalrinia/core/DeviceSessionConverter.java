@@ -105,9 +105,8 @@ public final class DeviceSessionConverter implements FfiConverter {
         // not fail and would silently exchange the timestamps.
         long j = byteBuffer.getLong();
         ffiConverterLong.getClass();
-        long j2 = byteBuffer.getLong();
         // Argument order follows the stream order.
-        return new DeviceSession(read, read2, read3, read4, a, j, j2);
+        return new DeviceSession(read, read2, read3, read4, a, j, byteBuffer.getLong());
     }
 
     @Override

@@ -64,8 +64,7 @@ public final class DevicesBridgeConverter implements FfiConverter {
 	public DevicesBridge read(@NonNull3 ByteBuffer buffer) {
 		buffer.getClass();
 		// Reads the same 8-byte long that write puts, so read and write must stay in step.
-		Pointer pointer = new Pointer(buffer.getLong());
-		return new DevicesBridge(pointer);
+		return new DevicesBridge(new Pointer(buffer.getLong()));
 	}
 
 	@Override

@@ -58,8 +58,7 @@ public final class DocumentFilePreviewCancellationConverter implements FfiConver
 		buf.getClass();
 		// Wraps the address read from the buffer in a new object, which becomes the holder of that
 		// handle.
-		Pointer pointer = new Pointer(buf.getLong());
-		return new DocumentFilePreviewCancellation(pointer);
+		return new DocumentFilePreviewCancellation(new Pointer(buf.getLong()));
 	}
 
 	@NonNull3

@@ -39,8 +39,7 @@ public final class DocumentFilePreviewFormatConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override

@@ -98,8 +98,7 @@ public final class EnumConverter implements FfiConverter {
     }
 
     static {
-        final EnumConverter enumConverter = new EnumConverter(0);
-        INSTANCE = enumConverter;
+        INSTANCE = new EnumConverter(0);
     }
 
     public EnumConverter(int i) {

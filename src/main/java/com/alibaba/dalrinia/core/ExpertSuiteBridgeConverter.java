@@ -84,8 +84,7 @@ public final class ExpertSuiteBridgeConverter implements com.alibaba.dalrinia.co
     java.nio.ByteBuffer buf) {
         // The 8 bytes written by write() are read back as a raw address and wrapped in a new
         // bridge object.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new ExpertSuiteBridge(pointer);
+        return new ExpertSuiteBridge(new Pointer(buf.getLong()));
     }
     
     @java.lang.Override()

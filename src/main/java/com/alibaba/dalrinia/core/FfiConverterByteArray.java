@@ -96,7 +96,6 @@ public final class FfiConverterByteArray implements FfiConverter
     }
 
     static {
-        FfiConverterByteArray ffiConverterByteArray = new FfiConverterByteArray();
-        INSTANCE = ffiConverterByteArray;
+        INSTANCE = new FfiConverterByteArray();
     }
 }

@@ -49,8 +49,7 @@ public final class FfiConverterChatModelGlyph implements FfiConverterRustBuffer 
     }
 
     static {
-        FfiConverterChatModelGlyph ffiConverterChatModelGlyph = new FfiConverterChatModelGlyph(0);
-        INSTANCE = ffiConverterChatModelGlyph;
+        INSTANCE = new FfiConverterChatModelGlyph(0);
     }
 
     @Override

@@ -49,8 +49,7 @@ public final class FfiConverterChatPermissionRisk implements FfiConverterRustBuf
     }
 
     static {
-        FfiConverterChatPermissionRisk ffiConverterChatPermissionRisk = new FfiConverterChatPermissionRisk(0);
-        INSTANCE = ffiConverterChatPermissionRisk;
+        INSTANCE = new FfiConverterChatPermissionRisk(0);
     }
 
     @Override

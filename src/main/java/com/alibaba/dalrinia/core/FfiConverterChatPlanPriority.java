@@ -97,10 +97,9 @@ public final class FfiConverterChatPlanPriority implements FfiConverter {
 
     public void write(@NonNull ChatPlanPriority value, @NonNull ByteBuffer buf) {
         // Enum variants are encoded as 1-based ordinals.
-        int ordinal = value.ordinal();
         // Ordinals follow declaration order, so reordering or inserting constants changes the
         // number written, and the other side must agree.
-        buf.putInt(ordinal + 1);
+        buf.putInt(value.ordinal() + 1);
     }
 
     /**

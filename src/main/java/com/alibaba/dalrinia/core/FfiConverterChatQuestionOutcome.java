@@ -97,10 +97,9 @@ public final class FfiConverterChatQuestionOutcome implements FfiConverter {
 
     public void write(@NonNull ChatQuestionOutcome value, @NonNull ByteBuffer buf) {
         // Enum variants are encoded as 1-based ordinals.
-        int ordinal = value.ordinal();
         // Constant order decides the number written, so constants must stay in the order the other
         // side expects.
-        buf.putInt(ordinal + 1);
+        buf.putInt(value.ordinal() + 1);
     }
 
     public FfiConverterChatQuestionOutcome(int i) {

@@ -81,10 +81,9 @@ public final class FfiConverterChatSubscription implements FfiConverter {
     public ChatSubscription read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // The buffer holds the raw native pointer address.
-        Pointer pointer = new Pointer(buf.getLong());
         // Every read builds a new ChatSubscription around the address rather than reusing an
         // existing instance.
-        return new ChatSubscription(pointer);
+        return new ChatSubscription(new Pointer(buf.getLong()));
     }
 
     @Override
@@ -95,8 +94,7 @@ public final class FfiConverterChatSubscription implements FfiConverter {
     public void write(@NonNull ChatSubscription value, @NonNull ByteBuffer buf) {
         // Takes the address from clonePointer(), the same call lower uses, so the buffer and
         // direct paths hand over the pointer in the same way.
-        long nativeValue = Pointer.nativeValue(value.clonePointer());
-        buf.putLong(nativeValue);
+        buf.putLong(Pointer.nativeValue(value.clonePointer()));
     }
 
     public FfiConverterChatSubscription(int i) {

@@ -49,8 +49,7 @@ public final class FfiConverterChatUploadOutcome implements FfiConverterRustBuff
     }
 
     static {
-        FfiConverterChatUploadOutcome ffiConverterChatUploadOutcome = new FfiConverterChatUploadOutcome(0);
-        INSTANCE = ffiConverterChatUploadOutcome;
+        INSTANCE = new FfiConverterChatUploadOutcome(0);
     }
 
     @Override

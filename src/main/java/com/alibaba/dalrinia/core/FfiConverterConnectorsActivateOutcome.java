@@ -49,8 +49,7 @@ public final class FfiConverterConnectorsActivateOutcome implements FfiConverter
     }
 
     static {
-        FfiConverterConnectorsActivateOutcome ffiConverterConnectorsActivateOutcome = new FfiConverterConnectorsActivateOutcome(0);
-        INSTANCE = ffiConverterConnectorsActivateOutcome;
+        INSTANCE = new FfiConverterConnectorsActivateOutcome(0);
     }
 
     @Override

@@ -96,10 +96,9 @@ public final class FfiConverterDataLoadingPolicy implements FfiConverter {
 
     public void write(@NonNull DataLoadingPolicy value, @NonNull ByteBuffer buf) {
         // Enum variants are encoded as 1-based ordinals.
-        int ordinal = value.ordinal();
         // The number written comes from declaration order, so reordering constants changes the
         // encoding.
-        buf.putInt(ordinal + 1);
+        buf.putInt(value.ordinal() + 1);
     }
 
     public FfiConverterDataLoadingPolicy(int i) {

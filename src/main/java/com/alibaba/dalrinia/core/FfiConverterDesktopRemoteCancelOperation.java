@@ -81,9 +81,8 @@ public final class FfiConverterDesktopRemoteCancelOperation implements FfiConver
     public DesktopRemoteCancelOperation read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // The buffer holds the raw native pointer address.
-        Pointer pointer = new Pointer(buf.getLong());
         // A new DesktopRemoteCancelOperation is created around the address on every read.
-        return new DesktopRemoteCancelOperation(pointer);
+        return new DesktopRemoteCancelOperation(new Pointer(buf.getLong()));
     }
 
     @Override
@@ -94,8 +93,7 @@ public final class FfiConverterDesktopRemoteCancelOperation implements FfiConver
     public void write(@NonNull DesktopRemoteCancelOperation value, @NonNull ByteBuffer buf) {
         // Uses cloneHandle(), the same call lower makes, so buffer and direct passing hand over
         // the pointer in the same way.
-        long nativeValue = Pointer.nativeValue(value.uniffiClonePointer());
-        buf.putLong(nativeValue);
+        buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
     }
 
     public FfiConverterDesktopRemoteCancelOperation(int i) {

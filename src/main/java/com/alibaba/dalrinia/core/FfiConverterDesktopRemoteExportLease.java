@@ -80,9 +80,8 @@ public final class FfiConverterDesktopRemoteExportLease implements FfiConverter 
     public DesktopRemoteExportLease read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // The buffer holds the raw native pointer address.
-        Pointer pointer = new Pointer(buf.getLong());
         // Each read wraps the address in a new DesktopRemoteExportLease instance.
-        return new DesktopRemoteExportLease(pointer);
+        return new DesktopRemoteExportLease(new Pointer(buf.getLong()));
     }
 
     @Override
@@ -93,8 +92,7 @@ public final class FfiConverterDesktopRemoteExportLease implements FfiConverter 
     public void write(@NonNull DesktopRemoteExportLease value, @NonNull ByteBuffer buf) {
         // The address comes from clonePointer(), matching lower, so both paths hand over the
         // pointer the same way.
-        long nativeValue = Pointer.nativeValue(value.uniffiClonePointer());
-        buf.putLong(nativeValue);
+        buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
     }
 
     public FfiConverterDesktopRemoteExportLease(int i) {

@@ -197,8 +197,7 @@ public final class FfiConverterFeedbackFailure implements FfiConverter {
     static {
         // There is one shared instance. The converter has no fields, so one object serves every
         // call.
-        final FfiConverterFeedbackFailure ffiConverterFeedbackFailure = new FfiConverterFeedbackFailure(0);
-        INSTANCE = ffiConverterFeedbackFailure;
+        INSTANCE = new FfiConverterFeedbackFailure(0);
     }
 
     public FfiConverterFeedbackFailure(int i) {

@@ -79,8 +79,7 @@ public final class FfiConverterFilePreviewRequestCancellation implements FfiConv
         buffer.getClass();
         // Reads the 8-byte address that write stored and wraps it in a new object. The value is
         // not checked.
-        Pointer pointer = new Pointer(buffer.getLong());
-        return new FilePreviewRequestCancellation(pointer);
+        return new FilePreviewRequestCancellation(new Pointer(buffer.getLong()));
     }
 
     @Override

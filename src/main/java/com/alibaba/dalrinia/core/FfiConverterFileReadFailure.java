@@ -124,8 +124,7 @@ public final class FfiConverterFileReadFailure implements FfiConverter {
     }
 
     static {
-        final FfiConverterFileReadFailure ffiConverterFileReadFailure = new FfiConverterFileReadFailure(0);
-        INSTANCE = ffiConverterFileReadFailure;
+        INSTANCE = new FfiConverterFileReadFailure(0);
     }
 
     public FfiConverterFileReadFailure(int i) {

@@ -94,8 +94,7 @@ public final class FfiConverterObjectHandle implements FfiConverter {
         buf.getClass();
         // read does not consult handleMap. The long becomes the peer of a new Pointer wrapped in a
         // fresh ChatUploadConcurrencyCapabilityImpl, as liftPointer does.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new ChatUploadConcurrencyCapabilityImpl(pointer);
+        return new ChatUploadConcurrencyCapabilityImpl(new Pointer(buf.getLong()));
     }
 
     public void write(@NonNull3 ChatUploadConcurrencyCapability value, @NonNull3 ByteBuffer buf) {

@@ -88,8 +88,7 @@ public final class FfiConverterObjectHandle2 implements FfiConverter {
     public Callback4 read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         // The long is wrapped in a CustomerServiceListenerImpl here, not looked up in handleMap.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new CustomerServiceListenerImpl(pointer);
+        return new CustomerServiceListenerImpl(new Pointer(buf.getLong()));
     }
 
     @Override

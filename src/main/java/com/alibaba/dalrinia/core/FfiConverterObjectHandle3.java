@@ -43,8 +43,7 @@ public final class FfiConverterObjectHandle3 implements FfiConverter {
 
         // The next 8 bytes are taken as an address and wrapped without any check, so buf must be
         // positioned at a value laid out by writeValue.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new AnalyticsEventSourceBridge(pointer);
+        return new AnalyticsEventSourceBridge(new Pointer(buf.getLong()));
     }
 
     public long allocationSizeOf(@NonNull3 AnalyticsEventSourceBridge value) {

@@ -75,10 +75,9 @@ public final class FfiConverterPointerHandle implements FfiConverter {
     @NonNull3
     public ScheduledTaskWorkspaceSubscription read(@NonNull3 ByteBuffer buf) {
         // handles travel as raw 64-bit native addresses
-        Pointer pointer = new Pointer(buf.getLong());
         // The address is wrapped as read, with no check here; read and writeValue must both stay
         // at 8 bytes.
-        return new ScheduledTaskWorkspaceSubscription(pointer);
+        return new ScheduledTaskWorkspaceSubscription(new Pointer(buf.getLong()));
     }
 
     @Override

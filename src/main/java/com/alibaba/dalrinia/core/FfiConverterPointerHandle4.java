@@ -81,9 +81,8 @@ public final class FfiConverterPointerHandle4 implements FfiConverter {
     public KeyValueStorageBridge read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         // the object travels as its raw native address
-        Pointer pointer = new Pointer(buf.getLong());
         // The address is wrapped as read. A zero address is not checked here.
-        return new KeyValueStorageBridge(pointer);
+        return new KeyValueStorageBridge(new Pointer(buf.getLong()));
     }
 
     @Override

@@ -98,7 +98,6 @@ public final class FfiConverterRecordPair2 implements FfiConverterRustBuffer {
     }
 
     static {
-        FfiConverterRecordPair2 ffiConverterRecordPair2 = new FfiConverterRecordPair2(0);
-        INSTANCE = ffiConverterRecordPair2;
+        INSTANCE = new FfiConverterRecordPair2(0);
     }
 }

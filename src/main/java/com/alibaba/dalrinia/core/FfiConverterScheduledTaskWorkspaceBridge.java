@@ -77,8 +77,7 @@ public final class FfiConverterScheduledTaskWorkspaceBridge implements FfiConver
     @NonNull3
     public ScheduledTaskWorkspaceBridge read(@NonNull3 ByteBuffer buffer) {
         // Wraps the 8-byte address in a new Pointer; nothing is copied from native memory.
-        Pointer pointer = new Pointer(buffer.getLong());
-        return new ScheduledTaskWorkspaceBridge(pointer);
+        return new ScheduledTaskWorkspaceBridge(new Pointer(buffer.getLong()));
     }
 
     @Override

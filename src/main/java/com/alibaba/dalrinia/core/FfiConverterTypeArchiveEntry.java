@@ -47,9 +47,8 @@ public final class FfiConverterTypeArchiveEntry implements FfiConverter {
 
   public long allocationSize(@NonNull DesktopRemoteCatalogFilter value) {
     value.getClass();
-    StringConverter stringConverter = StringConverter.INSTANCE;
     // For example, a name whose encoded size is 12 bytes gives a total of 12 + 8 = 20.
-    long size = 0 + stringConverter.size(value.name);
+    long size = 0 + StringConverter.INSTANCE.size(value.name);
     FfiConverterTypeDesktopRemoteArchiveFilter.INSTANCE.sizeOf(value.archived);
     // 4 bytes for the archive filter plus 4 bytes for the limit
     return size + 8;

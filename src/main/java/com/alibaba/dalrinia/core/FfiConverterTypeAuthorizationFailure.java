@@ -55,8 +55,7 @@ public final class FfiConverterTypeAuthorizationFailure implements FfiConverter 
      * variant must be added here, in read and in writeFailure together.
      */
     public long sizeOfFailure(@NonNull3 AuthorizationFailure value) {
-        AuthorizationFailure authorizationFailure = value;
-        if ((authorizationFailure instanceof AuthorizationFailure.AuthenticationRequired) || (authorizationFailure instanceof AuthorizationFailure.PermissionDenied) || (authorizationFailure instanceof AuthorizationFailure.ConfigurationRequired) || (authorizationFailure instanceof AuthorizationFailure.InvalidResponse) || (authorizationFailure instanceof AuthorizationFailure.OpenFailed) || (authorizationFailure instanceof AuthorizationFailure.Unavailable) || (authorizationFailure instanceof AuthorizationFailure.TimedOut) || (authorizationFailure instanceof AuthorizationFailure.Denied) || (authorizationFailure instanceof AuthorizationFailure.Expired) || (authorizationFailure instanceof AuthorizationFailure.WrongRegion) || (authorizationFailure instanceof AuthorizationFailure.Closed)) {
+        if ((value instanceof AuthorizationFailure.AuthenticationRequired) || (value instanceof AuthorizationFailure.PermissionDenied) || (value instanceof AuthorizationFailure.ConfigurationRequired) || (value instanceof AuthorizationFailure.InvalidResponse) || (value instanceof AuthorizationFailure.OpenFailed) || (value instanceof AuthorizationFailure.Unavailable) || (value instanceof AuthorizationFailure.TimedOut) || (value instanceof AuthorizationFailure.Denied) || (value instanceof AuthorizationFailure.Expired) || (value instanceof AuthorizationFailure.WrongRegion) || (value instanceof AuthorizationFailure.Closed)) {
             return 4;
         }
         Unreachable.fail();

@@ -87,8 +87,7 @@ public final class FfiConverterTypeChatContentSyncState implements FfiConverter 
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        ChatContentSyncState chatContentSyncState = (ChatContentSyncState) value;
-        return lowerToRustBuffer(chatContentSyncState);
+        return lowerToRustBuffer((ChatContentSyncState) value);
     }
 
     public void write(@NonNull3 ChatContentSyncState value, @NonNull3 ByteBuffer buf) {

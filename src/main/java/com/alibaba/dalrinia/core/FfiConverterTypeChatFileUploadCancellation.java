@@ -75,8 +75,7 @@ public final class FfiConverterTypeChatFileUploadCancellation implements FfiConv
     public ChatFileUploadCancellation read(@NonNull3 ByteBuffer byteBuffer) {
         // The raw address from the buffer is wrapped in a new object on every read. Reading the
         // same address twice yields two distinct instances.
-        Pointer pointer = new Pointer(byteBuffer.getLong());
-        return new ChatFileUploadCancellation(pointer);
+        return new ChatFileUploadCancellation(new Pointer(byteBuffer.getLong()));
     }
 
     @Override

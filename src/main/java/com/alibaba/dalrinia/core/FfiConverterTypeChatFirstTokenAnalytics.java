@@ -80,8 +80,7 @@ public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConvert
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        ChatFirstTokenAnalytics chatFirstTokenAnalytics = (ChatFirstTokenAnalytics) value;
-        return lowerToRustBuffer(chatFirstTokenAnalytics);
+        return lowerToRustBuffer((ChatFirstTokenAnalytics) value);
     }
 
     /**

@@ -89,8 +89,7 @@ public final class FfiConverterTypeChatMessageDisplayState implements FfiConvert
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        ChatMessageDisplayState chatMessageDisplayState = (ChatMessageDisplayState) value;
-        return lowerToRustBuffer(chatMessageDisplayState);
+        return lowerToRustBuffer((ChatMessageDisplayState) value);
     }
 
     public void write(@NonNull3 ChatMessageDisplayState value, @NonNull3 ByteBuffer buf) {

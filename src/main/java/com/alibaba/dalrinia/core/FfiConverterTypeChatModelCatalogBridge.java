@@ -74,8 +74,7 @@ public final class FfiConverterTypeChatModelCatalogBridge implements FfiConverte
     public ChatModelCatalogBridge read(@NonNull3 ByteBuffer buf) {
         // Each read makes a new wrapper around the address, so two reads of the same bytes give
         // distinct objects for one native address.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new ChatModelCatalogBridge(pointer);
+        return new ChatModelCatalogBridge(new Pointer(buf.getLong()));
     }
 
     @Override

@@ -89,8 +89,7 @@ public final class FfiConverterTypeChatPermissionGrantDuration implements FfiCon
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        ChatPermissionGrantDuration chatPermissionGrantDuration = (ChatPermissionGrantDuration) value;
-        return lowerToRustBuffer(chatPermissionGrantDuration);
+        return lowerToRustBuffer((ChatPermissionGrantDuration) value);
     }
 
     public void write(@NonNull3 ChatPermissionGrantDuration value, @NonNull3 ByteBuffer buf) {

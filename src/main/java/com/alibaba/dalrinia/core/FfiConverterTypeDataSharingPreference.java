@@ -80,11 +80,10 @@ public final class FfiConverterTypeDataSharingPreference implements FfiConverter
         try {
             // Enum values are written 1-based
             int i = byteBuffer.getInt() - 1;
-            DataSharingPreference[] values = DataSharingPreference.values();
             // A tag of 0, a negative tag, or one past the last constant gives an index outside the
             // array. The catch turns that into a runtime failure. For example, tag 1 gives index
             // 0, the first constant.
-            return values[i];
+            return DataSharingPreference.values()[i];
         } catch (IndexOutOfBoundsException e) {
             ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
             // Reached only if throwAsRuntime returns.

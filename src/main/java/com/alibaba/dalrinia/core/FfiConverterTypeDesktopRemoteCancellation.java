@@ -75,8 +75,7 @@ public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConve
     public DesktopRemoteCancellation read(@NonNull3 ByteBuffer byteBuffer) {
         // Each read builds a new wrapper, so reading one address twice gives two distinct objects
         // around the same pointer.
-        Pointer pointer = new Pointer(byteBuffer.getLong());
-        return new DesktopRemoteCancellation(pointer);
+        return new DesktopRemoteCancellation(new Pointer(byteBuffer.getLong()));
     }
 
     @Override

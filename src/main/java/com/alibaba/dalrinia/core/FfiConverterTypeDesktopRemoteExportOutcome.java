@@ -79,10 +79,9 @@ public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConv
         try {
             // Enum values are written 1-based
             int i = byteBuffer.getInt() - 1;
-            DesktopRemoteExportOutcome[] values = DesktopRemoteExportOutcome.values();
             // Tags outside 1 to the number of constants land outside the array and are reported
             // through the catch. For example, tag 3 picks the third constant.
-            return values[i];
+            return DesktopRemoteExportOutcome.values()[i];
         } catch (IndexOutOfBoundsException e) {
             ExceptionUtils2.throwAsRuntime("invalid enum value, something is very wrong!!", e);
             // Reached only if throwAsRuntime returns.

@@ -106,7 +106,6 @@ public final class FfiConverterTypeDesktopRemotePermissionOutcome
     }
 
     static {
-        FfiConverterTypeDesktopRemotePermissionOutcome ffiConverterTypeDesktopRemotePermissionOutcome = new FfiConverterTypeDesktopRemotePermissionOutcome();
-        INSTANCE = ffiConverterTypeDesktopRemotePermissionOutcome;
+        INSTANCE = new FfiConverterTypeDesktopRemotePermissionOutcome();
     }
 }

@@ -79,8 +79,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
         long size3 = size2 + FfiConverterDesktopRemoteDelivery.INSTANCE.serializedSize(value.delivery);
         long size4 = size3 + OptionalRemoteChatResultConverter.INSTANCE.calculateSize(value.cancelAck);
         SessionSnapshotConverter sessionSnapshotConv = SessionSnapshotConverter.INSTANCE;
-        FollowUpState followUpState = value.followUp;
-        long followUpSize = sessionSnapshotConv.computeSize(followUpState);
+        long followUpSize = sessionSnapshotConv.computeSize(value.followUp);
         long size5 = size4 + followUpSize;
         List<DesktopRemotePermission> permissions = value.permissions;
         long size6 = size5 + FfiConverterSequenceDesktopRemotePermission.INSTANCE.calculateSize(permissions);

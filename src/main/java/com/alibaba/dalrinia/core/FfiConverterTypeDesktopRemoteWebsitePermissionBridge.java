@@ -89,8 +89,7 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
     @bn8
     public DesktopRemoteWebsitePermissionBridge read(@bn8 ByteBuffer buffer) {
         buffer.getClass();
-        Pointer pointer = new Pointer(buffer.getLong());
-        return new DesktopRemoteWebsitePermissionBridge(pointer);
+        return new DesktopRemoteWebsitePermissionBridge(new Pointer(buffer.getLong()));
     }
 
     @Override

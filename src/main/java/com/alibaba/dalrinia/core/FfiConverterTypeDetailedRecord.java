@@ -123,8 +123,7 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 		BooleanConverter.INSTANCE.getClass();
 		buf.put((byte) highRisk);
 
-		FfiConverterOptionalULong ffiConverterOptionalULong = FfiConverterOptionalULong.INSTANCE;
-		ffiConverterOptionalULong.writeValue(detailedRecord.size, buf);
+		FfiConverterOptionalULong.INSTANCE.writeValue(detailedRecord.size, buf);
 		StringConverter uriConverter = StringConverter.INSTANCE;
 
 		// both fields share one converter, so swapping these two lines would exchange the values

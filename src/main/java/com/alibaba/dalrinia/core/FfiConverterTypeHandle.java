@@ -75,8 +75,7 @@ public final class FfiConverterTypeHandle implements FfiConverter {
    public AuthorizationSubscription read(@NonNull ByteBuffer buf) {
       // Rebuilds the handle from the 8-byte address written by writeHandle, so putLong and getLong
       // must stay paired.
-      Pointer pointer = new Pointer(buf.getLong());
-      return new AuthorizationSubscription(pointer);
+      return new AuthorizationSubscription(new Pointer(buf.getLong()));
    }
 
    @Override

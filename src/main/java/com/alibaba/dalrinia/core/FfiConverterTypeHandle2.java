@@ -72,8 +72,7 @@ public final class FfiConverterTypeHandle2 implements FfiConverter {
    @NonNull3
    public ChatModelSelectionBridge read(@NonNull3 ByteBuffer buf) {
       // The 8-byte value is wrapped in a new bridge without any check.
-      Pointer pointer = new Pointer(buf.getLong());
-      return new ChatModelSelectionBridge(pointer);
+      return new ChatModelSelectionBridge(new Pointer(buf.getLong()));
    }
 
    @Override

@@ -76,8 +76,7 @@ public final class FfiConverterTypeNativeHandle implements FfiConverter {
    public ConnectorsChangeSubscription read(@NonNull3 ByteBuffer buf) {
       // The long is the raw native address. A fresh wrapper is built around it, so only the
       // address travels, not the wrapper object.
-      Pointer pointer = new Pointer(buf.getLong());
-      return new ConnectorsChangeSubscription(pointer);
+      return new ConnectorsChangeSubscription(new Pointer(buf.getLong()));
    }
 
    @Override

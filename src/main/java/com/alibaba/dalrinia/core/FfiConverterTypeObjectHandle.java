@@ -92,8 +92,7 @@ public final class FfiConverterTypeObjectHandle implements FfiConverter {
    @NonNull3
    public SessionFilter read(@NonNull3 ByteBuffer buf) {
       // The 8 bytes are taken as a raw pointer value and wrapped, in the same way as liftPointer.
-      Pointer pointer = new Pointer(buf.getLong());
-      return new DesktopRemoteAttachmentUploadObserverImpl(pointer);
+      return new DesktopRemoteAttachmentUploadObserverImpl(new Pointer(buf.getLong()));
    }
 
    public void write(@NonNull3 SessionFilter value, @NonNull3 ByteBuffer buf) {

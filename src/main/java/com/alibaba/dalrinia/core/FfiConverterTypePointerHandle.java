@@ -75,8 +75,7 @@ public final class FfiConverterTypePointerHandle implements FfiConverter {
     public PrivacyLoadingSubscription read(@NonNull3 ByteBuffer byteBuffer) {
         // The 8 bytes are taken as a native address and wrapped as they are, with no cloneHandle
         // call.
-        Pointer pointer = new Pointer(byteBuffer.getLong());
-        return new PrivacyLoadingSubscription(pointer);
+        return new PrivacyLoadingSubscription(new Pointer(byteBuffer.getLong()));
     }
 
     @Override

@@ -66,8 +66,7 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
     public ScheduledTaskWorkspaceCreateResult read(@NonNull3 ByteBuffer buf) {
         // Arguments are evaluated left to right, so value is read from the buffer before failure,
         // as write placed them.
-        ScheduledTaskWorkspaceCreateResult scheduledTaskWorkspaceCreateResult = new ScheduledTaskWorkspaceCreateResult(OptionalScheduledTaskWorkspaceBridgeConverter.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
-        return scheduledTaskWorkspaceCreateResult;
+        return new ScheduledTaskWorkspaceCreateResult(OptionalScheduledTaskWorkspaceBridgeConverter.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
     }
 
     @NonNull3

@@ -48,13 +48,10 @@ public final class FfiConverterTypeRemoteFileRecord implements FfiConverter {
   public long allocationSize(@NonNull DesktopRemoteArtifactAcquisition value) {
     value.getClass();
     FfiConverterTypeDesktopRemoteArtifactAcquisitionPhase.INSTANCE.allocationSize(value.phase);
-    FfiConverterOptionalDesktopRemoteArtifactFailure ffiConverterOptionalDesktopRemoteArtifactFailure =
-        FfiConverterOptionalDesktopRemoteArtifactFailure.INSTANCE;
     // The + 4 is the phase's fixed-size slot. The total has to equal the bytes write() emits for
     // the same value, because this number sizes the buffer.
-    long size1 = ffiConverterOptionalDesktopRemoteArtifactFailure.serializedSize(value.failure) + 4;
-    NullableStructConverter nullableStructConverter = NullableStructConverter.INSTANCE;
-    return nullableStructConverter.allocationSize(value.transfer) + size1;
+    long size1 = FfiConverterOptionalDesktopRemoteArtifactFailure.INSTANCE.serializedSize(value.failure) + 4;
+    return NullableStructConverter.INSTANCE.allocationSize(value.transfer) + size1;
   }
 
   @NonNull

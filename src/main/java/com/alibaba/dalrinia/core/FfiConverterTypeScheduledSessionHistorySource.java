@@ -63,8 +63,7 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
         if (value instanceof SessionKey.Scheduled) {
             // Scheduled takes the tag plus taskId and currentSessionId, the same fields
             // writeAction puts after tag 3.
-            long j = 0 + 4 + FfiConverterString.INSTANCE.computeSize(((SessionKey.Scheduled) value).taskId) + FfiConverterString.INSTANCE.computeSize(((SessionKey.Scheduled) value).currentSessionId);
-            return j;
+            return 0 + 4 + FfiConverterString.INSTANCE.computeSize(((SessionKey.Scheduled) value).taskId) + FfiConverterString.INSTANCE.computeSize(((SessionKey.Scheduled) value).currentSessionId);
         }
         // Reached only for a SessionKey that none of the branches above matches.
         Unreachable.unreachable();

@@ -92,8 +92,7 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        SessionState sessionState = (SessionState) value;
-        return lowerToRustBuffer(sessionState);
+        return lowerToRustBuffer((SessionState) value);
     }
 
     public void write(@NonNull3 SessionState value, @NonNull3 ByteBuffer buf) {

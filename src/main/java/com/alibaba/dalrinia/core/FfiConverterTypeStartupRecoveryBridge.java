@@ -44,8 +44,7 @@ public final class FfiConverterTypeStartupRecoveryBridge implements FfiConverter
     public StartupRecoveryBridge read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         // The address is wrapped as read, with no check.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new StartupRecoveryBridge(pointer);
+        return new StartupRecoveryBridge(new Pointer(buf.getLong()));
     }
 
     @Override

@@ -102,8 +102,7 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        Submission submission = (Submission) value;
-        return lowerToRustBuffer(submission);
+        return lowerToRustBuffer((Submission) value);
     }
 
     public void write(@NonNull3 Submission value, @NonNull3 ByteBuffer buf) {

@@ -75,8 +75,7 @@ public final class FfiConverterUserBehaviorDeliveryBridge implements FfiConverte
     @NonNull3
     public UserBehaviorDeliveryBridge read(@NonNull3 ByteBuffer byteBuffer) {
         // This reads back exactly the 8 bytes write stores, in the same order.
-        Pointer pointer = new Pointer(byteBuffer.getLong());
-        return new UserBehaviorDeliveryBridge(pointer);
+        return new UserBehaviorDeliveryBridge(new Pointer(byteBuffer.getLong()));
     }
 
     @Override

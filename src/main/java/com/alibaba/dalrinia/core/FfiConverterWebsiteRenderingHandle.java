@@ -90,8 +90,7 @@ public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
     @Override
     @NonNull3
     public WebsiteRenderingInterface read(@NonNull3 ByteBuffer byteBuffer) {
-        Pointer pointer = new Pointer(byteBuffer.getLong());
-        return new WebsiteRenderingImpl(pointer);
+        return new WebsiteRenderingImpl(new Pointer(byteBuffer.getLong()));
     }
 
     public void write(@NonNull3 WebsiteRenderingInterface websiteRenderingContract, @NonNull3 ByteBuffer byteBuffer) {

@@ -74,8 +74,7 @@ public final class FileResourceCancellationConverter implements FfiConverter {
     public FileResourceCancellation read(@NonNull3 ByteBuffer buf) {
         // Reads back the 8-byte address that write stored. Read and write must agree on that
         // 8-byte width.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new FileResourceCancellation(pointer);
+        return new FileResourceCancellation(new Pointer(buf.getLong()));
     }
 
     @Override

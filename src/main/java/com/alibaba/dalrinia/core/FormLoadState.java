@@ -74,16 +74,15 @@ public abstract class FormLoadState {
 
         @Override
         public boolean equals(@Nullable2 Object obj) {
-            Object obj2 = obj;
-            if (this == obj2) {
+            if (this == obj) {
                 return true;
             }
-            if (!(obj2 instanceof Failed)) {
+            if (!(obj instanceof Failed)) {
                 return false;
             }
             // The failure is compared with ==, so two Failed values are equal only when they hold
             // the same instance. Ready, by contrast, compares with areEqual.
-            return this.failure == ((Failed) obj2).failure;
+            return this.failure == ((Failed) obj).failure;
         }
 
         @Override
@@ -151,16 +150,15 @@ public abstract class FormLoadState {
 
         @Override
         public boolean equals(@Nullable2 Object obj) {
-            Object obj2 = obj;
-            if (this == obj2) {
+            if (this == obj) {
                 return true;
             }
-            if (!(obj2 instanceof Ready)) {
+            if (!(obj instanceof Ready)) {
                 return false;
             }
             // Equality delegates to FormStruct's own equals, so two Ready values holding equal but
             // distinct forms are equal.
-            if (!EqualityUtils.areEqual(this.form, ((Ready) obj2).form)) {
+            if (!EqualityUtils.areEqual(this.form, ((Ready) obj).form)) {
                 return false;
             }
             return true;

@@ -177,8 +177,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
             // Long.MAX_VALUE. On a lost race the loop starts over.
             if (this.callCounter.compareAndSet(counter, 1 + counter)) {
                 try {
-                    Pointer pointer = cloneHandle();
-                    return block.invoke(pointer);
+                    return block.invoke(cloneHandle());
                 } finally {
                     // Released in finally so an exception from the clone or the block still gives
                     // the reference back.

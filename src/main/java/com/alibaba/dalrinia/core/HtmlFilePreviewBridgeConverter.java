@@ -72,10 +72,9 @@ public final class HtmlFilePreviewBridgeConverter implements FfiConverter {
     @NonNull3
     public HtmlFilePreviewBridge read(@NonNull3 ByteBuffer buffer) {
         // the object is passed as its raw native address
-        Pointer pointer = new Pointer(buffer.getLong());
         // read and write must both use eight bytes, or every field after this one would be
         // misaligned.
-        return new HtmlFilePreviewBridge(pointer);
+        return new HtmlFilePreviewBridge(new Pointer(buffer.getLong()));
     }
 
     @Override

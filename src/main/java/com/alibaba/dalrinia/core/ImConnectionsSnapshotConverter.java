@@ -127,8 +127,7 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
     }
 
     static {
-        final ImConnectionsSnapshotConverter imConnectionsSnapshotConverter = new ImConnectionsSnapshotConverter(0);
-        INSTANCE = imConnectionsSnapshotConverter;
+        INSTANCE = new ImConnectionsSnapshotConverter(0);
     }
 
     public ImConnectionsSnapshotConverter(int i) {

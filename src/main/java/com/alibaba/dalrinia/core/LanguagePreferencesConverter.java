@@ -83,8 +83,7 @@ public final class LanguagePreferencesConverter implements FfiConverter {
   public LanguagePreferencesBridge read(@NonNull3 ByteBuffer buf) {
     // Every read wraps the address in a new bridge object, so two reads of one address give two
     // distinct wrappers.
-    var pointer = new com.sun.jna.Pointer(buf.getLong());
-    return new LanguagePreferencesBridge(pointer);
+    return new LanguagePreferencesBridge(new com.sun.jna.Pointer(buf.getLong()));
   }
 
   public LanguagePreferencesConverter(int i) {}

@@ -80,8 +80,7 @@ public final class LoginFlowBridgeConverter implements FfiConverter {
     public LoginFlowBridge read(@NonNull3 ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // Each read wraps the 8 bytes in a new LoginFlowBridge object.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new LoginFlowBridge(pointer);
+        return new LoginFlowBridge(new Pointer(buf.getLong()));
     }
 
     @Override

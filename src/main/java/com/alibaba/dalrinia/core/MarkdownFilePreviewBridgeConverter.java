@@ -65,8 +65,7 @@ public final class MarkdownFilePreviewBridgeConverter implements FfiConverter<Ma
     public @NonNull3 MarkdownFilePreviewBridge read(final @NonNull3 ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // The 8-byte address is wrapped as it is. A zero address is not checked here.
-        Pointer pointer = new Pointer(buffer.getLong());
-        return new MarkdownFilePreviewBridge(pointer);
+        return new MarkdownFilePreviewBridge(new Pointer(buffer.getLong()));
     }
 
     @Override

@@ -83,8 +83,7 @@ public final class MediaFilePreviewConverter implements FfiConverter {
   public MediaFilePreviewBridge read(@NonNull3 ByteBuffer buf) {
     // Every read wraps the address in a new bridge object, so repeated reads give distinct
     // wrappers.
-    var pointer = new com.sun.jna.Pointer(buf.getLong());
-    return new MediaFilePreviewBridge(pointer);
+    return new MediaFilePreviewBridge(new com.sun.jna.Pointer(buf.getLong()));
   }
 
   public MediaFilePreviewConverter(int i) {}

@@ -34,8 +34,7 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
 
     @Override
     public Object liftFfi(Object obj) {
-        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override

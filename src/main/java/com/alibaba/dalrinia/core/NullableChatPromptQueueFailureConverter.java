@@ -24,8 +24,7 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        ByValue byValue = FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptQueueFailure) value);
-        return byValue;
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptQueueFailure) value);
     }
 
     @Override

@@ -20,8 +20,7 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        ByValue byValue = FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactGroup) value);
-        return byValue;
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactGroup) value);
     }
 
     @Override

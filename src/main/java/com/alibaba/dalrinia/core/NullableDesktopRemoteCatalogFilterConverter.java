@@ -53,9 +53,8 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
         if (desktopRemoteCatalogFilter == null) {
             return 1L;
         }
-        FfiConverterTypeArchiveEntry ffiConverterTypeArchiveEntry = FfiConverterTypeArchiveEntry.INSTANCE;
         // For example, an encoded filter of 30 bytes gives 31, and a null gives 1.
-        return ffiConverterTypeArchiveEntry.allocationSize(desktopRemoteCatalogFilter) + 1L;
+        return FfiConverterTypeArchiveEntry.INSTANCE.allocationSize(desktopRemoteCatalogFilter) + 1L;
     }
 
     @Nullable2

@@ -24,8 +24,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        ByValue byValue = FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DevicesException) value);
-        return byValue;
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DevicesException) value);
     }
 
     @Override

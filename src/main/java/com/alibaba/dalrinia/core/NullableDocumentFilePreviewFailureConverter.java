@@ -52,9 +52,8 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
         if (documentFilePreviewFailure == null) {
             return 1L;
         }
-        DocumentFilePreviewFailureConverter documentFilePreviewFailureConverter = DocumentFilePreviewFailureConverter.INSTANCE;
         // For example, an inner size of 12 gives 13, and a null gives 1.
-        return documentFilePreviewFailureConverter.allocationSize(documentFilePreviewFailure) + 1L;
+        return DocumentFilePreviewFailureConverter.INSTANCE.allocationSize(documentFilePreviewFailure) + 1L;
     }
 
     @Nullable2

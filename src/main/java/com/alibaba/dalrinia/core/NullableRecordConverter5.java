@@ -54,10 +54,9 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
         if (chatContentRenderPage == null) {
             return 1L;
         }
-        ChatContentRecordConverter chatContentRecordConverter = ChatContentRecordConverter.INSTANCE;
         // For example, a record that ChatContentRecordConverter sizes at 40 bytes needs 41 here,
         // and a null needs only 1.
-        return chatContentRecordConverter.allocationSize(chatContentRenderPage) + 1L;
+        return ChatContentRecordConverter.INSTANCE.allocationSize(chatContentRenderPage) + 1L;
     }
 
     @Nullable2
@@ -89,8 +88,7 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
         if (byteBuffer.get() == 0) {
             return null;
         }
-        ChatContentRecordConverter chatContentRecordConverter = ChatContentRecordConverter.INSTANCE;
-        return chatContentRecordConverter.read(byteBuffer);
+        return ChatContentRecordConverter.INSTANCE.read(byteBuffer);
     }
 
     @Override

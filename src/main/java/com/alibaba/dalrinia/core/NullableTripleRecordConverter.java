@@ -25,8 +25,7 @@ public final class NullableTripleRecordConverter implements FfiConverter {
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        ByValue byValue = FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginFailure2) value);
-        return byValue;
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginFailure2) value);
     }
 
     @Override

@@ -93,8 +93,7 @@ public final class ObjectHandleConverter2 implements FfiConverter {
     @NonNull3
     public NativeObject read(@NonNull3 ByteBuffer buf) {
         // Takes the 8-byte value that write stores and wraps it as a pointer.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new FeedbackListenerWrapper(pointer);
+        return new FeedbackListenerWrapper(new Pointer(buf.getLong()));
     }
 
     public void write(@NonNull3 NativeObject value, @NonNull3 ByteBuffer buf) {

@@ -86,8 +86,7 @@ public final class ObjectPointerConverter
   {
     buf.getClass();
     // Reads the 8-byte address that write stored and wraps it directly, without cloning.
-    Pointer pointer = new Pointer(buf.getLong());
-    return new ScheduledSessionHistorySubscription(pointer);
+    return new ScheduledSessionHistorySubscription(new Pointer(buf.getLong()));
   }
 
   @Override

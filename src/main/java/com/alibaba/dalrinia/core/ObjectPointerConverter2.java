@@ -72,8 +72,7 @@ public final class ObjectPointerConverter2 implements FfiConverter {
     public ChatModelLoadingSubscription read(@NonNull3 ByteBuffer buf) {
         // This must consume exactly the 8 bytes that write puts, or every later field in the
         // buffer is misread.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new ChatModelLoadingSubscription(pointer);
+        return new ChatModelLoadingSubscription(new Pointer(buf.getLong()));
     }
 
     public long allocationSizeOf(@NonNull3 ChatModelLoadingSubscription value) {

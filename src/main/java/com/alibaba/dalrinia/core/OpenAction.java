@@ -102,15 +102,14 @@ public abstract class OpenAction {
 
         @Override
         public boolean equals(@Nullable2 Object obj) {
-            Object obj2 = obj;
-            if (this == obj2) {
+            if (this == obj) {
                 return true;
             }
-            boolean this_ = obj2 instanceof InAppBrowser;
+            boolean this_ = obj instanceof InAppBrowser;
             if (!this_) {
                 return false;
             }
-            InAppBrowser inAppBrowser = (InAppBrowser) obj2;
+            InAppBrowser inAppBrowser = (InAppBrowser) obj;
             if (!EqualityUtils.areEqual(this.url, inAppBrowser.url)) {
                 return false;
             }
@@ -214,15 +213,14 @@ public abstract class OpenAction {
 
         @Override
         public boolean equals(@Nullable2 Object obj) {
-            Object obj2 = obj;
-            if (this == obj2) {
+            if (this == obj) {
                 return true;
             }
-            boolean this_ = obj2 instanceof RemoteFilePreview;
+            boolean this_ = obj instanceof RemoteFilePreview;
             if (!this_) {
                 return false;
             }
-            RemoteFilePreview remoteFilePreview = (RemoteFilePreview) obj2;
+            RemoteFilePreview remoteFilePreview = (RemoteFilePreview) obj;
             if (!EqualityUtils.areEqual(this.artifactId, remoteFilePreview.artifactId)) {
                 return false;
             }
@@ -239,8 +237,7 @@ public abstract class OpenAction {
             // displayName.
             int integer = (str != null ? str.hashCode() : 0) * 31;
             String str2 = this.displayName;
-            String str3 = str2;
-            return integer + ((str3 != null ? str2.hashCode() : 0));
+            return integer + ((str2 != null ? str2.hashCode() : 0));
         }
 
         @Override
@@ -340,15 +337,14 @@ public abstract class OpenAction {
 
         @Override
         public boolean equals(@Nullable2 Object obj) {
-            Object obj2 = obj;
-            if (this == obj2) {
+            if (this == obj) {
                 return true;
             }
-            boolean this_ = obj2 instanceof FilePreview;
+            boolean this_ = obj instanceof FilePreview;
             if (!this_) {
                 return false;
             }
-            FilePreview filePreview = (FilePreview) obj2;
+            FilePreview filePreview = (FilePreview) obj;
             if (!EqualityUtils.areEqual(this.barnPath, filePreview.barnPath)) {
                 return false;
             }
@@ -426,14 +422,13 @@ public abstract class OpenAction {
 
         @Override
         public boolean equals(@Nullable2 Object obj) {
-            Object obj2 = obj;
-            if (this == obj2) {
+            if (this == obj) {
                 return true;
             }
-            if (!(obj2 instanceof SystemHandler)) {
+            if (!(obj instanceof SystemHandler)) {
                 return false;
             }
-            if (!EqualityUtils.areEqual(this.url, ((SystemHandler) obj2).url)) {
+            if (!EqualityUtils.areEqual(this.url, ((SystemHandler) obj).url)) {
                 return false;
             }
             return true;

@@ -98,8 +98,7 @@ public final class OptionalActiveItemConverter implements FfiConverter {
     }
 
     static {
-        final OptionalActiveItemConverter optionalActiveItemConverter = new OptionalActiveItemConverter(0);
-        INSTANCE = optionalActiveItemConverter;
+        INSTANCE = new OptionalActiveItemConverter(0);
     }
 
     public OptionalActiveItemConverter(int i) {

@@ -97,8 +97,7 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
     }
 
     static {
-        final OptionalDisplayTextConverter optionalDisplayTextConverter = new OptionalDisplayTextConverter(0);
-        INSTANCE = optionalDisplayTextConverter;
+        INSTANCE = new OptionalDisplayTextConverter(0);
     }
 
     public OptionalDisplayTextConverter(int i) {

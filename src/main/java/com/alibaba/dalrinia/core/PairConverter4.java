@@ -35,8 +35,7 @@ public final class PairConverter4 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override

@@ -78,8 +78,7 @@ public final class PointerConverter implements FfiConverter {
     public DesktopRemoteArtifactPreviewRequest read(@bn8 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The 8 bytes are the raw native address. Each read wraps it in a new object.
-        Pointer pointer = new Pointer(byteBuffer.getLong());
-        return new DesktopRemoteArtifactPreviewRequest(pointer);
+        return new DesktopRemoteArtifactPreviewRequest(new Pointer(byteBuffer.getLong()));
     }
 
     @Override

@@ -72,8 +72,7 @@ public final class PointerConverter3 implements FfiConverter {
     @NonNull3
     public HomeRecommendationsSubscription read(@NonNull3 ByteBuffer buf) {
         // Reads exactly the 8 bytes that writeValue stored and wraps that address in a new object.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new HomeRecommendationsSubscription(pointer);
+        return new HomeRecommendationsSubscription(new Pointer(buf.getLong()));
     }
 
     @Override

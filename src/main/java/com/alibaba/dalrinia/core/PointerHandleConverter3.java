@@ -72,8 +72,7 @@ public final class PointerHandleConverter3 implements FfiConverter {
   @NotNull
   public DesktopRemoteArtifactListSubscription read(@NotNull ByteBuffer buf) {
     // The 8-byte value is used as the native address and wrapped as read, with no clone call.
-    Pointer pointer = new Pointer(buf.getLong());
-    return new DesktopRemoteArtifactListSubscription(pointer);
+    return new DesktopRemoteArtifactListSubscription(new Pointer(buf.getLong()));
   }
 
   @Override

@@ -102,9 +102,8 @@ public final class ProviderConfigConverter implements FfiConverter {
         int i = byteBuffer.getInt();
         String read5 = stringConverter3.read(byteBuffer);
         uIntConverter.getClass();
-        int i2 = byteBuffer.getInt();
         // Argument order follows the read order, with requestIdHash fifth and tokenId sixth.
-        return new ProviderConfig(read, read2, read3, read4, i, read5, i2);
+        return new ProviderConfig(read, read2, read3, read4, i, read5, byteBuffer.getInt());
     }
 
     @Override

@@ -34,8 +34,7 @@ public final class RecordConverter3 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override

@@ -27,8 +27,7 @@ public final class RecordDataConverter implements FfiConverter {
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        ByValue byValue = FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordData) value);
-        return byValue;
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordData) value);
     }
 
     @Override

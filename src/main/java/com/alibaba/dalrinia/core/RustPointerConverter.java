@@ -80,8 +80,7 @@ public final class RustPointerConverter implements FfiConverter {
         buf.getClass();
         // Rebuilds a JNA Pointer from the 8-byte address read from the buffer. The address is not
         // validated.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new PointerWrapper(pointer);
+        return new PointerWrapper(new Pointer(buf.getLong()));
     }
 
     @Override

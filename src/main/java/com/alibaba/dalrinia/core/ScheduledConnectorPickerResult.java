@@ -88,9 +88,8 @@ public final class ScheduledConnectorPickerResult implements Disposable {
 
    @Nullable2
    public final ConnectorsWithAuthorization getCurrentValue() {
-      ConnectorsWithAuthorization it = this.value;
 
-      return it;
+      return this.value;
    }
 
    /**
@@ -103,9 +102,8 @@ public final class ScheduledConnectorPickerResult implements Disposable {
 
    @Nullable2
    public final ErrorKind getCurrentFailure() {
-      ErrorKind it = this.failure;
 
-      return it;
+      return this.failure;
    }
 
    public final void setFailure(@Nullable2 ErrorKind failure) {

@@ -83,8 +83,7 @@ public final class ScheduledSessionHistoryBridgeConverter implements FfiConverte
     public ScheduledSessionHistoryBridge read(@NonNull3 ByteBuffer buf) {
         // Reads the 8-byte address written by write and wraps it in a new object. Two reads of the
         // same address give two separate objects.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new ScheduledSessionHistoryBridge(pointer);
+        return new ScheduledSessionHistoryBridge(new Pointer(buf.getLong()));
     }
 
     @Override // FfiConverter

@@ -176,8 +176,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
             // Long.MAX_VALUE. A lost race loops back and rereads.
             if (this.callCounter.compareAndSet(counter, 1 + counter)) {
                 try {
-                    Pointer pointer = cloneHandle();
-                    return (R) block.invoke(pointer);
+                    return (R) block.invoke(cloneHandle());
                 } finally {
                     // In finally so a throwing clone or block still returns its reference.
                     long decrement = this.callCounter.decrementAndGet();

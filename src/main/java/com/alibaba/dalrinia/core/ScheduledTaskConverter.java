@@ -85,9 +85,8 @@ public final class ScheduledTaskConverter implements FfiConverter {
         // total is a raw 8-byte long right after the items sequence, mirroring putLong in writeTo.
         long total = byteBuffer.getLong();
         ScheduleTaskSort sort = FfiConverterEnumScheduleTaskSort.INSTANCE.read(byteBuffer);
-        SessionFlags sessionFlags = FfiConverterTypeSessionFlags.INSTANCE.read(byteBuffer);
         // tripleRecord is read last because writeTo writes it last.
-        return new TaskMap(items, total, sort, sessionFlags, FfiConverterTypeTripleRecord2.INSTANCE.read(byteBuffer));
+        return new TaskMap(items, total, sort, FfiConverterTypeSessionFlags.INSTANCE.read(byteBuffer), FfiConverterTypeTripleRecord2.INSTANCE.read(byteBuffer));
     }
 
     @Override

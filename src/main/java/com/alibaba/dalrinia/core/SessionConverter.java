@@ -74,8 +74,7 @@ public final class SessionConverter implements FfiConverter {
     @NonNull3
     public Session read(@NonNull3 ByteBuffer buffer) {
         // The handle is stored as the raw native address
-        Pointer pointer = new Pointer(buffer.getLong());
-        return new Session(pointer);
+        return new Session(new Pointer(buffer.getLong()));
     }
 
     @Override

@@ -44,9 +44,8 @@ public final class SkillTabItemListConverter implements FfiConverter
       // list will not fit.
       ULongCollections.addULong(FfiConverterSkillTabItem.INSTANCE.sizeOfValue(it), (ArrayList<ULong>) arrayList);
     }
-    long sumOfULong = kotlin.collections.UCollectionsKt.sumOfULong((Iterable<ULong>) arrayList);
     // For example, elements of 7 and 11 bytes give 7 + 11 + 4 = 22. An empty list gives 4.
-    return sumOfULong + 4L;
+    return kotlin.collections.UCollectionsKt.sumOfULong((Iterable<ULong>) arrayList) + 4L;
   }
 
   @Override

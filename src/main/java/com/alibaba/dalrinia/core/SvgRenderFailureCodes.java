@@ -55,8 +55,7 @@ public final class SvgRenderFailureCodes implements FfiConverter {
      * variant must be added to this list, to read and to writeFailure together.
      */
     public long sizeOfFailure(@NonNull3 SvgRenderFailure value) {
-        SvgRenderFailure svgRenderFailure = value;
-        if ((svgRenderFailure instanceof SvgRenderFailure.NotReady) || (svgRenderFailure instanceof SvgRenderFailure.NotSvg) || (svgRenderFailure instanceof SvgRenderFailure.TooLarge) || (svgRenderFailure instanceof SvgRenderFailure.InvalidEncoding) || (svgRenderFailure instanceof SvgRenderFailure.InvalidDocument) || (svgRenderFailure instanceof SvgRenderFailure.UnsupportedContent) || (svgRenderFailure instanceof SvgRenderFailure.InvalidDimensions) || (svgRenderFailure instanceof SvgRenderFailure.MissingGlyph) || (svgRenderFailure instanceof SvgRenderFailure.ResourceLimit) || (svgRenderFailure instanceof SvgRenderFailure.Unavailable) || (svgRenderFailure instanceof SvgRenderFailure.Cancelled) || (svgRenderFailure instanceof SvgRenderFailure.PermissionDenied) || (svgRenderFailure instanceof SvgRenderFailure.FileChanged)) {
+        if ((value instanceof SvgRenderFailure.NotReady) || (value instanceof SvgRenderFailure.NotSvg) || (value instanceof SvgRenderFailure.TooLarge) || (value instanceof SvgRenderFailure.InvalidEncoding) || (value instanceof SvgRenderFailure.InvalidDocument) || (value instanceof SvgRenderFailure.UnsupportedContent) || (value instanceof SvgRenderFailure.InvalidDimensions) || (value instanceof SvgRenderFailure.MissingGlyph) || (value instanceof SvgRenderFailure.ResourceLimit) || (value instanceof SvgRenderFailure.Unavailable) || (value instanceof SvgRenderFailure.Cancelled) || (value instanceof SvgRenderFailure.PermissionDenied) || (value instanceof SvgRenderFailure.FileChanged)) {
             return 4;
         }
         Unreachable.fail();

@@ -81,8 +81,7 @@ public final class TimedValueConverter implements FfiConverter {
         ULongConverter.INSTANCE.getClass();
         // Read before kind, matching writeTo. The 8 bytes are kept as a raw signed long, and no
         // unsigned conversion happens here.
-        long j = byteBuffer.getLong();
-        return new ConnectorsNotice(j, ConnectorsNoticeKindConverter.INSTANCE.read(byteBuffer));
+        return new ConnectorsNotice(byteBuffer.getLong(), ConnectorsNoticeKindConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override

@@ -99,7 +99,6 @@ public final class TokenUsageConverter implements FfiConverter {
 
     static {
         // The int argument is ignored. INSTANCE is created once, when the class initializes.
-        TokenUsageConverter tokenUsageConverter = new TokenUsageConverter(0);
-        INSTANCE = tokenUsageConverter;
+        INSTANCE = new TokenUsageConverter(0);
     }
 }

@@ -36,8 +36,7 @@ public final class UByteConverter implements FfiConverter {
    public Object lift(Object value) {
       // Accepts any Number and keeps only its low 8 bits through byteValue. For example, 300
       // becomes 44.
-      byte byteValue = ((Number) value).byteValue();
-      return (UByte) UnsignedValues.boxUByte(byteValue);
+      return (UByte) UnsignedValues.boxUByte(((Number) value).byteValue());
    }
 
    @Override

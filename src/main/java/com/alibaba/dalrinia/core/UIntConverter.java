@@ -71,8 +71,7 @@ public final class UIntConverter implements FfiConverter {
     @Override
     public UInt lift(Object value) {
         // Only the low 32 bits survive intValue(), so a Long of 4294967296 lifts to UInt 0.
-        int intValue = ((Number) value).intValue();
-        return (UInt) UnsignedValues.boxUInt(intValue);
+        return (UInt) UnsignedValues.boxUInt(((Number) value).intValue());
     }
 
     @Override

@@ -40,8 +40,7 @@ public final class ULongConverter implements FfiConverter {
     public ULong lift(Object value) {
         // Any Number is accepted and narrowed by longValue(), so a fractional value loses its
         // fraction.
-        long longValue = ((Number) value).longValue();
-        return (ULong) UnsignedValues.boxULong(longValue);
+        return (ULong) UnsignedValues.boxULong(((Number) value).longValue());
     }
 
     @Override

@@ -37,8 +37,7 @@ public final class UShortConverter implements FfiConverter {
    public UShort lift(Object o) {
       // shortValue keeps only the low 16 bits. For example, an int of 65535 becomes short -1,
       // which the UShort reads back as 65535.
-      short shortValue = ((Number) o).shortValue();
-      return (UShort) UnsignedValues.boxUShort(shortValue);
+      return (UShort) UnsignedValues.boxUShort(((Number) o).shortValue());
    }
 
    @Override

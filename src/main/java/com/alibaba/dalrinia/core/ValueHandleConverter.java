@@ -58,8 +58,7 @@ public final class ValueHandleConverter implements FfiConverter {
     @NonNull3
     public DesktopRemoteDraftSubscription read(@NonNull3 ByteBuffer buf) {
         // This must consume exactly the 8 bytes that write puts, or later fields are misaligned.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new DesktopRemoteDraftSubscription(pointer);
+        return new DesktopRemoteDraftSubscription(new Pointer(buf.getLong()));
     }
 
     public void write(@NonNull3 DesktopRemoteDraftSubscription value, @NonNull3 ByteBuffer buf) {

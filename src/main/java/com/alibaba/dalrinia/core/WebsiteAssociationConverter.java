@@ -104,7 +104,6 @@ public final class WebsiteAssociationConverter implements FfiConverter {
 
     static {
         // The int argument is ignored. INSTANCE is created once, when the class initializes.
-        WebsiteAssociationConverter websiteAssociationConverter = new WebsiteAssociationConverter(0);
-        INSTANCE = websiteAssociationConverter;
+        INSTANCE = new WebsiteAssociationConverter(0);
     }
 }

@@ -72,8 +72,7 @@ public final class WebsitePreviewBridgeConverter implements FfiConverter {
     @NonNull3
     public WebsitePreviewBridge read(@NonNull3 ByteBuffer buf) {
         // Wraps the 8-byte value written by writeBridge in a new Pointer and a new bridge object.
-        Pointer pointer = new Pointer(buf.getLong());
-        return new WebsitePreviewBridge(pointer);
+        return new WebsitePreviewBridge(new Pointer(buf.getLong()));
     }
 
     @Override

@@ -92,8 +92,7 @@ public final class WorkspaceDirectorySubscriptionConverter implements FfiConvert
     @NonNull3
     public WorkspaceDirectorySubscriptionInterface read(@NonNull3 ByteBuffer buffer) {
         // Reads the 8 bytes that write puts, and wraps them the same way lift(Pointer) does.
-        Pointer pointer = new Pointer(buffer.getLong());
-        return new WorkspaceDirectorySubscriptionHandle(pointer);
+        return new WorkspaceDirectorySubscriptionHandle(new Pointer(buffer.getLong()));
     }
 
     public void write(@NonNull3 WorkspaceDirectorySubscriptionInterface subscription, @NonNull3 ByteBuffer buffer) {
