@@ -343,8 +343,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
 
             try {
                 Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-                Method getMethod = systemProperties.getMethod("get", String.class);
-                String navBarOverride = (String) getMethod.invoke(systemProperties, "qemu.hw.mainkeys");
+                String navBarOverride = (String) systemProperties.getMethod("get", String.class).invoke(systemProperties, "qemu.hw.mainkeys");
                 int navigationBarIsMin = Settings.Global.getInt(context.getContentResolver(), "navigationbar_is_min", 0);
                 if ("1".equals(navBarOverride) || 1 == navigationBarIsMin) {
                     hasNavigationBar = false;
@@ -437,8 +436,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
         // On API 34+ with target SDK 34+, outside running mode 4, the flags overload is called
         // with 2. Otherwise the plain overload is called.
         if (Doraemon.getRunningMode() != 4 && Build.VERSION.SDK_INT >= 34) {
-            int targetSdkVersion = CommonUtils.getTargetSdkVersion(this);
-            if (targetSdkVersion >= 34) {
+            if (CommonUtils.getTargetSdkVersion(this) >= 34) {
                 return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, 2);
             }
         }
@@ -782,8 +780,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
         if (Build.VERSION.SDK_INT < 26) {
             return new Intent();
         } else if (Doraemon.getRunningMode() != 4 && Build.VERSION.SDK_INT >= 34) {
-            int targetSdkVersion = CommonUtils.getTargetSdkVersion(this);
-            if (targetSdkVersion >= 34) {
+            if (CommonUtils.getTargetSdkVersion(this) >= 34) {
                 if ((flags & 2) <= 0 && (flags & 4) <= 0) {
                     flags |= 2;
                 }
@@ -1086,8 +1083,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
             Iterator<BottomSheet> iterator = this.bottomSheets.iterator();
 
             while (iterator.hasNext()) {
-                BottomSheet bottomSheet = iterator.next();
-                if (bottomSheet.isExpanded()) {
+                if (iterator.next().isExpanded()) {
                     return true;
                 }
             }
@@ -1267,8 +1263,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
 
             try {
                 Class<?> styleableClass = Class.forName("com.android.internal.R$styleable");
-                Field field = styleableClass.getField("Window");
-                int[] ints = (int[]) field.get(null);
+                int[] ints = (int[]) styleableClass.getField("Window").get(null);
                 TypedArray typedArray = this.obtainStyledAttributes(ints);
                 Object[] args = new Object[]{typedArray};
                 try {

@@ -52,8 +52,7 @@ public abstract class DingtalkBaseFragment extends Fragment implements ViewModel
 		// Runs once, when the class first loads. The result of getFeatureInterface is discarded;
 		// the call is made only for its side effects, and only when targetSdkVersion is 29 or
 		// higher.
-		Application application = ServiceLocator3.getInstance().getApplication();
-		int target = application.getApplicationInfo().targetSdkVersion;
+		int target = ServiceLocator3.getInstance().getApplication().getApplicationInfo().targetSdkVersion;
 		if(target >= 29) {
 			FeatureManager.getInstance().getFeatureInterface();
 		}

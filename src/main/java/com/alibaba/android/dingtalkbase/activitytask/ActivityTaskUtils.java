@@ -34,8 +34,7 @@ public class ActivityTaskUtils {
             if (activityManager == null) {
                 return null;
             } else {
-                List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
-                Iterator<ActivityManager.AppTask> iterator = appTasks.iterator();
+                Iterator<ActivityManager.AppTask> iterator = activityManager.getAppTasks().iterator();
 
                 ActivityManager.AppTask appTask;
                 ActivityManager.RecentTaskInfo info;

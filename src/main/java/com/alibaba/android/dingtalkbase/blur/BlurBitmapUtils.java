@@ -148,11 +148,9 @@ public class BlurBitmapUtils {
 		RenderScript rs = null;
 		try {
 			Application app = ServiceLocator3.getInstance().getApplication();
-			int width = source.getWidth();
-			int height = source.getHeight();
 			// The output matches the source size, because one kernel reads the input allocation
 			// and writes the output allocation.
-			result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
 			// A RenderScript context is created for each call. The finally block destroys it even
 			// when a step throws.

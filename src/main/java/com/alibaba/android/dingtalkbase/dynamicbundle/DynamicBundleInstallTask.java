@@ -324,8 +324,7 @@ public class DynamicBundleInstallTask extends BaseTask {
         Iterator<Map.Entry<String, Integer>> iterator = moduleSessionIds.entrySet()
             .iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, Integer> entry = iterator.next();
-            int value = ConvertVoUtil.convertInteger(entry.getValue());
+            int value = ConvertVoUtil.convertInteger(iterator.next().getValue());
             if (value == sessionId) {
                 iterator.remove();
             }
@@ -357,8 +356,7 @@ public class DynamicBundleInstallTask extends BaseTask {
 
                     touch();
 
-                    int status = state.status();
-                    switch (status) {
+                    switch (state.status()) {
                         case 8:
                             // user confirmation is needed, shown on the foreground activity
                             LifecycleMonitor lifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact(

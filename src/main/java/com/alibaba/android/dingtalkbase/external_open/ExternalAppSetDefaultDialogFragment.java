@@ -145,8 +145,7 @@ public class ExternalAppSetDefaultDialogFragment extends DDBottomSheetDialogFrag
                 return;
             }
 
-            Drawable icon = item.getIcon();
-            if (icon == null) {
+            if (item.getIcon() == null) {
                 iconView.setVisibility(View.GONE);
             } else {
                 iconView.setVisibility(View.VISIBLE);

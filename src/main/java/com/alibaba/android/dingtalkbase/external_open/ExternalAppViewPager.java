@@ -120,11 +120,10 @@ public class ExternalAppViewPager extends FixedViewPager {
 
             View view = pageViews.get(position);
             if (view != null) {
-                Activity activity = AndTools.getActivity(context);
                 // Every page gets the same fixed height from the dimension resource.
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ContextUtils.getDimensionOffset(activity, R.dimen.open_external_app_pager_height));
+                    ContextUtils.getDimensionOffset(AndTools.getActivity(context), R.dimen.open_external_app_pager_height));
                 container.addView(view, params);
             }
             return view;

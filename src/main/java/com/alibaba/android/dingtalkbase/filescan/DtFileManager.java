@@ -40,8 +40,7 @@ public class DtFileManager {
 	 * maps.
 	 */
 	public List<FileScanConfig> getAllConfigs() {
-		Collection<FileScanConfig> values = this.configsById.values();
-		return new ArrayList<>(values);
+		return new ArrayList<>(this.configsById.values());
 	}
 
     public FileScanConfig getConfigById(int cfgId) {

@@ -69,8 +69,7 @@ public class FoldWindowLeak implements ActivityInterceptor {
                     Iterator iter = liseToActivity.entrySet().iterator();
                     while (iter.hasNext()) {
                         Map.Entry entry = (Map.Entry) iter.next();
-                        Object value = entry.getValue();
-                        if (activity.equals(value)) {
+                        if (activity.equals(entry.getValue())) {
                             iter.remove();
                             Log.e("FoldWindowLeak", "fix Leak ref listenerToActivity success");
                         }

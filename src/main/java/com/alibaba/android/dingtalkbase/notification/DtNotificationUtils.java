@@ -24,8 +24,7 @@ public class DtNotificationUtils {
 
             Uri soundUrl = systemChannel.getSound();
             if(soundUrl != null) {
-                Sound[] values = Sound.values();
-                for (Sound value: values) {
+                for (Sound value: Sound.values()) {
                     if(matchesSoundUri(soundUrl, value)) {
                         sound = value;
                         break;

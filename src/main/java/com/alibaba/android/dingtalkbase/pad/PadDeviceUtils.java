@@ -211,8 +211,7 @@ public class PadDeviceUtils {
         // If the feature query throws, the cache stays null and the next call tries again. The
         // return maps null to false.
         try {
-            PackageManager packageManager = ContextUtils.appContext.getPackageManager();
-            oppoTabletCache = packageManager.hasSystemFeature("oplus.hardware.type.tablet");
+            oppoTabletCache = ContextUtils.appContext.getPackageManager().hasSystemFeature("oplus.hardware.type.tablet");
             TraceUtils.trace("pad","PadDeviceUtil", "is oppo pad? " + oppoTabletCache);
         } catch (Exception e) {
             TraceUtils.trace("pad","PadDeviceUtil", "get vivo device type failed: " + e);

@@ -49,8 +49,7 @@ public class LowPowerSettingsManager {
         resetIntervals();
         LifecycleMonitor lifecycleService = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
         lifecycleService.registerAppStateListener(appStateListener);
-        GaeaConfigInterface gaeaConfigInterface = GaeaConfigInterface.companion.getInstance();
-        String lpModeSetting = gaeaConfigInterface.getStringFallback(GaeaConfigKey.LOW_POWER_MODE_INTERVAL_SETTING, DEFAULT_INTERVAL_SETTING);
+        String lpModeSetting = GaeaConfigInterface.companion.getInstance().getStringFallback(GaeaConfigKey.LOW_POWER_MODE_INTERVAL_SETTING, DEFAULT_INTERVAL_SETTING);
         if (TextUtils.isEmpty(lpModeSetting)) {
             log(TAG, "low power setting is empty");
             return;
@@ -183,8 +182,7 @@ public class LowPowerSettingsManager {
     }
 
     public int getSavedMode() {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ContextUtils.appContext);
-        return sharedPreferences.getInt(KEY_LOW_POWER_MODE, DEFAULT_MODE);
+        return PreferenceManager.getDefaultSharedPreferences(ContextUtils.appContext).getInt(KEY_LOW_POWER_MODE, DEFAULT_MODE);
     }
 
     public final void resetIntervals() {
@@ -196,8 +194,7 @@ public class LowPowerSettingsManager {
     }
 
     public boolean isAggressiveMode() {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ContextUtils.appContext);
-        return sharedPreferences.getInt(KEY_LOW_POWER_MODE, DEFAULT_MODE) > DEFAULT_MODE;
+        return PreferenceManager.getDefaultSharedPreferences(ContextUtils.appContext).getInt(KEY_LOW_POWER_MODE, DEFAULT_MODE) > DEFAULT_MODE;
     }
 
     public boolean isInLowPowerMode() {

@@ -121,8 +121,7 @@ public class SafeStatistic {
         String version = "";
         if (context != null) {
             try {
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                version = packageInfo.versionName;
+                version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             } catch (final Exception e) {
             }
         }

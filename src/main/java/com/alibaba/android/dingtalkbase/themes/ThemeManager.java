@@ -452,8 +452,7 @@ public class ThemeManager {
 	 * 判断该orgId是否有自定义皮肤
 	 */
 	public synchronized boolean hasTheme(long orgId) {
-	    File endMarkFile = getEndMarkFile(orgId);
-	    if (endMarkFile == null) {
+	    if (getEndMarkFile(orgId) == null) {
 	        return false;
 	    }
 	    

@@ -72,8 +72,7 @@ public class CpuArchUtilsForAppStart {
                     if (name.contains("../")) {
                         continue;
                     }
-                    File file = new File(name);
-                    final File parent = file.getParentFile();
+                    final File parent = new File(name).getParentFile();
                     // Keeps only entries whose parent path starts with "lib/". The ABI is the
                     // parent directory's name, e.g. "lib/arm64-v8a/libx.so" gives "arm64-v8a".
                     if (parent == null || parent.getPath() == null || !parent.getPath().startsWith("lib/")) {

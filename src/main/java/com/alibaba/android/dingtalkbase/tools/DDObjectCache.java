@@ -156,8 +156,7 @@ public class DDObjectCache {
             return;
         }
         TraceUtils.trace("lightapp", "DDObjectCache", StringUtils.concat2("DDObjectCache put key=", key));
-        Cache cache = getCache();
-        cache.write(key, obj, null);
+        getCache().write(key, obj, null);
     }
 
     public static void putBinaryWithExpiry(String key, byte[] obj, int expirationInSecond) {
@@ -165,8 +164,7 @@ public class DDObjectCache {
     }
 
     public static void removeEntry(String key) {
-        Cache cache = getCache();
-        cache.remove(key);
+        getCache().remove(key);
         TraceUtils.trace("lightapp", "DDObjectCache", StringUtils.concat2("DDObjectCache remove key=", key));
     }
 

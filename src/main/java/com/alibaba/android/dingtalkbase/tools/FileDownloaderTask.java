@@ -170,8 +170,7 @@ public class FileDownloaderTask {
 
             // The request implementation is picked from params, so params decide which request
             // artifact serves the download.
-            String reqArtifactName = RequestUtils.getReqArtifactName(params);
-            request = RequestUtils.getRequest(reqArtifactName);
+            request = RequestUtils.getRequest(RequestUtils.getReqArtifactName(params));
             request.setRequestUrl(url);
             request.setPerfTag(TAG);
             request.setCacheable(true);

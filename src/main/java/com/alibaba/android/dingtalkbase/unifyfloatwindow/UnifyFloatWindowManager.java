@@ -362,8 +362,7 @@ public class UnifyFloatWindowManager implements FloatWindowListener
                     "[isSafeShowPopupWindow]: is landscape mode");
             return false;
         }
-        long openId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
-        if (openId <= 0) {
+        if (AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId() <= 0) {
             TraceUtils.trace("dingtalkbase", this.logTag, "[isSafeShowPopupWindow]: not login");
             return false;
         }
@@ -932,8 +931,7 @@ public class UnifyFloatWindowManager implements FloatWindowListener
             if (ddPopupWindowShowObject == null) {
                 return;
             }
-            String tag = ddPopupWindowShowObject.getTag();
-            if (!StringUtils.isNullOrEmpty(tag)) {
+            if (!StringUtils.isNullOrEmpty(ddPopupWindowShowObject.getTag())) {
                 View container = ddPopupWindowShowObject.getFloatingView();
                 if (container == null) {
                     return;

@@ -147,8 +147,7 @@ public class AccessibilityUtil {
                 ArrayList<String> runningCmdPkgs = new ArrayList<>(0);
                 ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null) {
-                    List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
-                    for (ActivityManager.RunningServiceInfo info : runningServices) {
+                    for (ActivityManager.RunningServiceInfo info : activityManager.getRunningServices(Integer.MAX_VALUE)) {
                         runningCmdPkgs.add(info.service.getPackageName());
                     }
                     for (ResolveInfo k : holeList) {

@@ -147,8 +147,7 @@ public class ConvertVoUtil {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        Pattern pattern = Pattern.compile("^[0-9]+$");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = Pattern.compile("^[0-9]+$").matcher(str);
         return isNum.find();
     }
 

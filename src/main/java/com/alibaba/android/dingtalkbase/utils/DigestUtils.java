@@ -49,8 +49,7 @@ public class DigestUtils {
     public static long decodeMediaId(String mediaId) {
         if (!TextUtils.isEmpty(mediaId)) {
             try {
-                MediaIdInfo mediaIdInfo = MediaIdManager.parseMediaId(URLDecoder.decode(mediaId, "UTF-8"));
-                return mediaIdInfo.getId();
+                return MediaIdManager.parseMediaId(URLDecoder.decode(mediaId, "UTF-8")).getId();
             } catch (MediaIdEncodingException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {

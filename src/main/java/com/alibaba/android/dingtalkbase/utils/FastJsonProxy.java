@@ -282,8 +282,7 @@ public class FastJsonProxy extends BaseJson {
      */
     public static String toJsonStringWithFilters(Object object, SerializeFilter[] filters, SerializerFeature... features) {
         try {
-            String res = JSON.toJSONString(object, filters, features);
-            return res;
+            return JSON.toJSONString(object, filters, features);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -292,8 +291,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static String toJsonStringWithFilterOnly(Object object, SerializeFilter filter, SerializerFeature... features) {
         try {
-            String res = JSON.toJSONString(object, filter, features);
-            return res;
+            return JSON.toJSONString(object, filter, features);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -302,8 +300,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static String toJsonStringWithConfig(Object object, SerializeConfig config, SerializerFeature... features) {
         try {
-            String res = JSON.toJSONString(object, config, features);
-            return res;
+            return JSON.toJSONString(object, config, features);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -312,8 +309,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static String toJsonStringWithConfigFilter(Object object, SerializeConfig config, SerializeFilter filter, SerializerFeature... features) {
         try {
-            String res = JSON.toJSONString(object, config, filter, features);
-            return res;
+            return JSON.toJSONString(object, config, filter, features);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -323,8 +319,7 @@ public class FastJsonProxy extends BaseJson {
     public static String toJsonStringWithConfigFiltersFormat(Object object, SerializeConfig config, SerializeFilter[] filters,
                                                              String dateFormat, int features, SerializerFeature... serializerFeatures) {
         try {
-            String res = JSON.toJSONString(object, config, filters, dateFormat, features, serializerFeatures);
-            return res;
+            return JSON.toJSONString(object, config, filters, dateFormat, features, serializerFeatures);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -337,8 +332,7 @@ public class FastJsonProxy extends BaseJson {
      */
     public static String toJsonStringCompact(Object object, SerializeConfig config, SerializerFeature... features) {
         try {
-            String res = JSON.toJSONStringZ(object, config, features);
-            return res;
+            return JSON.toJSONStringZ(object, config, features);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -347,8 +341,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static String toJsonStringFiltered(Object object, SerializeConfig config, SerializeFilter[] filters, SerializerFeature... features) {
         try {
-            String res = JSON.toJSONString(object, config, filters, features);
-            return res;
+            return JSON.toJSONString(object, config, filters, features);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -357,8 +350,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static String toJsonStringWithDateFormat(Object object, String dateFormat, SerializerFeature... features) {
         try {
-            String res = JSON.toJSONStringWithDateFormat(object, dateFormat, features);
-            return res;
+            return JSON.toJSONStringWithDateFormat(object, dateFormat, features);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -367,8 +359,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static String toJsonString(Object object) {
         try {
-            String res = JSON.toJSONString(object);
-            return res;
+            return JSON.toJSONString(object);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -380,8 +371,7 @@ public class FastJsonProxy extends BaseJson {
      */
     public static String toJsonStringFlagged(Object object, boolean flag) {
         try {
-            String res = JSON.toJSONString(object, flag);
-            return res;
+            return JSON.toJSONString(object, flag);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -390,8 +380,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static String toJsonStringWithFeatures(Object object, SerializerFeature... features) {
         try {
-            String res = JSON.toJSONString(object, features);
-            return res;
+            return JSON.toJSONString(object, features);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -404,8 +393,7 @@ public class FastJsonProxy extends BaseJson {
      */
     public static String toJsonStringWithFlags(Object object, int features, SerializerFeature... serializerFeatures) {
         try {
-            String res = JSON.toJSONString(object, features, serializerFeatures);
-            return res;
+            return JSON.toJSONString(object, features, serializerFeatures);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -417,8 +405,7 @@ public class FastJsonProxy extends BaseJson {
      */
     public static byte[] toJsonBytesWithFilters(Object object, SerializeConfig config, SerializeFilter[] filters, int features, SerializerFeature... serializerFeatures) {
         try {
-            byte[] res = JSON.toJSONBytes(object, config, filters, features, serializerFeatures);
-            return res;
+            return JSON.toJSONBytes(object, config, filters, features, serializerFeatures);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -427,8 +414,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static byte[] toJsonBytes(Object object, SerializerFeature... features) {
         try {
-            byte[] res = JSON.toJSONBytes(object, features);
-            return res;
+            return JSON.toJSONBytes(object, features);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -437,8 +423,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static byte[] toJsonBytesFiltered(Object object, SerializeFilter[] filters, SerializerFeature... serializeFilters) {
         try {
-            byte[] res = JSON.toJSONBytes(object, filters, serializeFilters);
-            return res;
+            return JSON.toJSONBytes(object, filters, serializeFilters);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -447,8 +432,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static byte[] toJsonBytesWithConfig(Object object, SerializeConfig config, SerializerFeature... features) {
         try {
-            byte[] res = JSON.toJSONBytes(object, config, features);
-            return res;
+            return JSON.toJSONBytes(object, config, features);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -457,8 +441,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static byte[] toJsonBytesWithFlags(Object object, SerializeConfig config, int features, SerializerFeature... serializerFeatures) {
         try {
-            byte[] res = JSON.toJSONBytes(object, config, features, serializerFeatures);
-            return res;
+            return JSON.toJSONBytes(object, config, features, serializerFeatures);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -497,8 +480,7 @@ public class FastJsonProxy extends BaseJson {
      */
     public static Object toJsonObjectWithSerializeConfig(Object object, SerializeConfig config) {
         try {
-            Object res = JSON.toJSON(object, config);
-            return res;
+            return JSON.toJSON(object, config);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -507,8 +489,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static Object toJsonObjectWithConfig(Object data, ParserConfig config) {
         try {
-            Object res = JSON.toJSON(data, config);
-            return res;
+            return JSON.toJSON(data, config);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -517,8 +498,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static Object toJsonObject(Object data) {
         try {
-            Object res = JSON.toJSON(data);
-            return res;
+            return JSON.toJSON(data);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -527,8 +507,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static <T> T toJavaObject(JSON json, Class<T> type) {
         try {
-            T res = JSON.toJavaObject(json, type);
-            return res;
+            return JSON.toJavaObject(json, type);
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -537,8 +516,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static <T> T parseTypedObject(String data, Type type, Feature... features) {
         try {
-            T res = JSON.parseObject(data, type, features);
-            return res;
+            return JSON.parseObject(data, type, features);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -552,8 +530,7 @@ public class FastJsonProxy extends BaseJson {
      */
     public static <T> T parseTypedObjectLogged(String data, Type type, boolean logCopy, Feature... features) {
         try {
-            T res = JSON.parseObject(data, type, features);
-            return res;
+            return JSON.parseObject(data, type, features);
         } catch (Throwable throwable) {
             if (!logCopy) {
                 ErrorLogger2.logError("error raw text:", data, TAG);
@@ -566,8 +543,7 @@ public class FastJsonProxy extends BaseJson {
     public static <T> T parseTypeReferenceLogged(String data, TypeReference<T> reference,
                                                  boolean logCopy, Feature... features) {
         try {
-            T res = JSON.parseObject(data, reference, features);
-            return res;
+            return JSON.parseObject(data, reference, features);
         } catch (Throwable throwable) {
             if (!logCopy) {
                 ErrorLogger2.logError("error raw text:", data, TAG);
@@ -586,8 +562,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static <T> T parseObjectLoggedAs(String data, Class<T> type, boolean logCopy, Feature... features) {
         try {
-            T res = JSON.parseObject(data, type, features);
-            return res;
+            return JSON.parseObject(data, type, features);
         } catch (Throwable throwable) {
             if (!logCopy) {
                 ErrorLogger2.logError("error raw text:", data, TAG);
@@ -599,8 +574,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static <T> T parseObjectAs(String data, Class<T> type) {
         try {
-            T res = JSON.parseObject(data, type);
-            return res;
+            return JSON.parseObject(data, type);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -614,8 +588,7 @@ public class FastJsonProxy extends BaseJson {
     public static <T> T parseObjectWithProcessSafe(String data, Class<T> type,
                                                    ParseProcess parseProcess, Feature... features) {
         try {
-            T res = JSON.parseObject(data, type, parseProcess, features);
-            return res;
+            return JSON.parseObject(data, type, parseProcess, features);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -625,8 +598,7 @@ public class FastJsonProxy extends BaseJson {
     public static <T> T parseObjectWithProcessLogged(String data, Class<T> type,
                                                      ParseProcess parseProcess, boolean logCopy, Feature... features) {
         try {
-            T res = JSON.parseObject(data, type, parseProcess, features);
-            return res;
+            return JSON.parseObject(data, type, parseProcess, features);
         } catch (Throwable throwable) {
             if (!logCopy) {
                 ErrorLogger2.logError("error raw text:", data, TAG);
@@ -638,8 +610,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static <T> T parseObjectWithProcess(String data, Type type, ParseProcess parseProcess, Feature... features) {
         try {
-            T res = JSON.parseObject(data, type, parseProcess, features);
-            return res;
+            return JSON.parseObject(data, type, parseProcess, features);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -648,8 +619,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static <T> T parseObjectWithConfig(String data, Type type, ParserConfig config, Feature... features) {
         try {
-            T res = JSON.parseObject(data, type, config, features);
-            return res;
+            return JSON.parseObject(data, type, config, features);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -663,8 +633,7 @@ public class FastJsonProxy extends BaseJson {
     public static <T> T parseObjectWithProcessConfig(String data, Type type, ParserConfig config,
                                                      ParseProcess parseProcess, int features, Feature... featuress) {
         try {
-            T res = JSON.parseObject(data, type, config, parseProcess, features, featuress);
-            return res;
+            return JSON.parseObject(data, type, config, parseProcess, features, featuress);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -674,8 +643,7 @@ public class FastJsonProxy extends BaseJson {
     public static <T> T parseObjectWithConfigFlags(String data, Type type, ParserConfig config,
                                                    int features, Feature... featuress) {
         try {
-            T res = JSON.parseObject(data, type, config, features, featuress);
-            return res;
+            return JSON.parseObject(data, type, config, features, featuress);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -684,8 +652,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static <T> T parseObjectWithFlags(String data, Type type, int features, Feature... featuress) {
         try {
-            T res = JSON.parseObject(data, type, features, featuress);
-            return res;
+            return JSON.parseObject(data, type, features, featuress);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -694,8 +661,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static <T> T parseObjectOrNull(String data, Class<T> type, Feature... features) {
         try {
-            T res = JSON.parseObject(data, type, features);
-            return res;
+            return JSON.parseObject(data, type, features);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -708,8 +674,7 @@ public class FastJsonProxy extends BaseJson {
      */
     public static JSONObject parseObject(String data) {
         try {
-            JSONObject res = JSON.parseObject(data);
-            return res;
+            return JSON.parseObject(data);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -718,8 +683,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static JSONObject parseObjectFlagged(String data, boolean logCopy) {
         try {
-            JSONObject res = JSON.parseObject(data);
-            return res;
+            return JSON.parseObject(data);
         } catch (Throwable throwable) {
             if (!logCopy) {
                 ErrorLogger2.logError("error raw text:", data, TAG);
@@ -731,8 +695,7 @@ public class FastJsonProxy extends BaseJson {
 
     public static JSONObject parseObjectWithFeatures(String data, Feature... features) {
         try {
-            JSONObject res = JSON.parseObject(data, features);
-            return res;
+            return JSON.parseObject(data, features);
         } catch (Throwable throwable) {
             ErrorReporter2.reportError("error raw text:", data, TAG, throwable,false);
             return null;
@@ -751,8 +714,7 @@ public class FastJsonProxy extends BaseJson {
         try {
             JSONSerializer jsonSerializer = new JSONSerializer(writer);
             jsonSerializer.write(this);
-            String res = writer.toString();
-            return res;
+            return writer.toString();
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
         } finally {
@@ -801,8 +763,7 @@ public class FastJsonProxy extends BaseJson {
         }
 
         try {
-            T res = TypeUtils.cast(this, type, ParserConfig.getGlobalInstance());
-            return res;
+            return TypeUtils.cast(this, type, ParserConfig.getGlobalInstance());
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -812,8 +773,7 @@ public class FastJsonProxy extends BaseJson {
 
     public <T> T castToClass(Class<T> cls) {
         try {
-            T res = TypeUtils.cast(this, cls, ParserConfig.getGlobalInstance());
-            return res;
+            return TypeUtils.cast(this, cls, ParserConfig.getGlobalInstance());
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;
@@ -822,8 +782,7 @@ public class FastJsonProxy extends BaseJson {
 
     public <T> T castToReflectType(Type type) {
         try {
-            T res = TypeUtils.cast(this, type, ParserConfig.getGlobalInstance());
-            return res;
+            return TypeUtils.cast(this, type, ParserConfig.getGlobalInstance());
         } catch (Throwable throwable) {
             handleJsonError(throwable, false);
             return null;

@@ -172,8 +172,7 @@ public class HttpFileUploader {
                     // Each field becomes its own part: boundary line, Content-Disposition header,
                     // blank line, value, CRLF.
                     if (params != null && !params.isEmpty()) {
-                        Set<String> keySet = params.keySet();
-                        for (String key:keySet){
+                        for (String key:params.keySet()){
                             String value = params.get(key).toString();
                             builder.append("--");
                             builder.append(BOUNDARY);

@@ -73,8 +73,7 @@ public final class MediaIdUtils {
                 if ("http".equals(uri.getScheme().toLowerCase()) || "https".equals(uri.getScheme().toLowerCase())) {
                     String originMediaId = MediaIdManager.extractMediaId(uri.getPath());
                     if (!TextUtils.isEmpty(originMediaId)) {
-                        MediaIdInfo mediaIdInfo = MediaIdManager.parseMediaId(originMediaId);
-                        if (mediaIdInfo != null) {
+                        if (MediaIdManager.parseMediaId(originMediaId) != null) {
                             return true;
                         }
                     }

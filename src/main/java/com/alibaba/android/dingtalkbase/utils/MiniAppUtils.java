@@ -82,8 +82,7 @@ public class MiniAppUtils {
          * True when the base URL has no query parameter names.
          */
         public final boolean hasNoQueryParams() {
-            Uri uri = Uri.parse(baseUrl);
-            Set<String> queryNames = uri.getQueryParameterNames();
+            Set<String> queryNames = Uri.parse(baseUrl).getQueryParameterNames();
 
             boolean hasQueryPara = true;
             if (queryNames == null || queryNames.size() <= 0) {

@@ -125,9 +125,8 @@ public class ReflectionUtils {
     public static Method findMethod(Class<?> host, String name) {
         // getMethods lists only public methods, including inherited ones. The first name match
         // wins whatever its parameters, and overloads come in no guaranteed order.
-        Method[] methods = host.getMethods();
 
-        for (Method method : methods) {
+        for (Method method : host.getMethods()) {
             if (method.getName().equals(name)) {
                 method.setAccessible(true);
                 return method;

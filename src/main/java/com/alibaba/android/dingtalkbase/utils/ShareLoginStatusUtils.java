@@ -106,8 +106,7 @@ public class ShareLoginStatusUtils {
                 return;
             }
 
-            String statusFileName = getStatusFileName(uid);
-            File statusFile = new File(dir, statusFileName);
+            File statusFile = new File(dir, getStatusFileName(uid));
             if (statusFile.exists()) {
                 statusFile.setLastModified(System.currentTimeMillis());
             } else {

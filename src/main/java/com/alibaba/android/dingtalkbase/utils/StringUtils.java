@@ -220,8 +220,7 @@ public class StringUtils {
         }
         FixedLinkSpec lastLink = null;
         String trim = text.trim();
-        Pattern pattern = getUrlPattern();
-        Matcher m = pattern.matcher(trim);
+        Matcher m = getUrlPattern().matcher(trim);
         if (m.find()) {
             lastLink = buildFixedLinkSpec(m.group(), m.start(), m.end());
         }
@@ -236,8 +235,7 @@ public class StringUtils {
             return null;
         }
         String trim = text.trim();
-        Pattern pattern = getUrlPattern();
-        Matcher m = pattern.matcher(trim);
+        Matcher m = getUrlPattern().matcher(trim);
         ArrayList<FixedLinkSpec> linkList = new ArrayList<>();
         while (m.find()) {
             int start = m.start();
@@ -282,8 +280,7 @@ public class StringUtils {
         String url = null;
         if (!TextUtils.isEmpty(text)) {
             String trim = text.trim();
-            Pattern pattern = getUrlPattern();
-            Matcher m = pattern.matcher(trim);
+            Matcher m = getUrlPattern().matcher(trim);
             if (m.find()) {
                 url = m.group();
                 int start = m.start();
@@ -313,8 +310,7 @@ public class StringUtils {
         if (trim) {
             text = text.trim();
         }
-        Pattern pattern = getUrlPattern();
-        Matcher m = pattern.matcher(text);
+        Matcher m = getUrlPattern().matcher(text);
         List<FixedLinkSpec> linkSpecList = new ArrayList<>();
         while (m.find()) {
             FixedLinkSpec linkSpec = null;
@@ -466,8 +462,7 @@ public class StringUtils {
         }
         JsonReader reader = new JsonReader(new StringReader(json));
         reader.setLenient(true);
-        Object value = GsonProxy.readValueWithGson(gson, reader, cls);
-        return value;
+        return GsonProxy.readValueWithGson(gson, reader, cls);
     }
 
     public static void collectLinks(List<LinkSpec> links, Spannable s, SJLinkify.MatchFilter matchFilter, SJLinkify.Transformer transformFilter) {
@@ -481,20 +476,17 @@ public class StringUtils {
             int start = m.start();
             int end = m.end();
             if (matchFilter == null || matchFilter.acceptMatch(s, start, end)) {
-                String group = m.group(0);
-                String url = SJLinkify.transformMatch(group, null, m, transformFilter);
+                String url = SJLinkify.transformMatch(m.group(0), null, m, transformFilter);
                 if (url != null && url.endsWith(".")) {
                     url = StringUtils2.trimEnds(url, 1, 0);
                     end--;
                 }
                 links2.add(url);
-                LinkSpec linkSpec = buildLinkSpec(url, start, end);
-                links.add(linkSpec);
+                links.add(buildLinkSpec(url, start, end));
             }
         }
         if (BaseGrayUtil.isParseLinkForSendEnabled()) {
-            Pattern pattern = getUrlPattern();
-            Matcher matcher = pattern.matcher(s);
+            Matcher matcher = getUrlPattern().matcher(s);
             while (matcher.find()) {
                 int start2 = matcher.start();
                 int end2 = matcher.end();
@@ -507,8 +499,7 @@ public class StringUtils {
                             end2--;
                         }
                         links2.add(url2);
-                        LinkSpec linkSpec2 = buildLinkSpec(url2, start2, end2);
-                        links.add(linkSpec2);
+                        links.add(buildLinkSpec(url2, start2, end2));
                     }
                 }
             }
@@ -645,8 +636,7 @@ public class StringUtils {
             }
         }
         if (content != null) {
-            String content2 = content.replace(String.valueOf((char) 65532), "");
-            return content2;
+            return content.replace(String.valueOf((char) 65532), "");
         }
         return content;
     }
@@ -713,8 +703,7 @@ public class StringUtils {
             }
         }
         if (content != null) {
-            String content2 = content.replace(String.valueOf((char) 65532), "");
-            return content2;
+            return content.replace(String.valueOf((char) 65532), "");
         }
         return content;
     }
@@ -800,8 +789,7 @@ public class StringUtils {
                 }
             }
         }
-        String content2 = content.replace(String.valueOf((char) 65532), "");
-        return content2;
+        return content.replace(String.valueOf((char) 65532), "");
     }
 
     public static String replaceNickMentionsWithSpace(String content, Map<Long, String> notificationMentionList, List<MentionRange> mentionRangeList, boolean needSpace) {
@@ -893,8 +881,7 @@ public class StringUtils {
                 }
             }
         }
-        String content2 = content.replace(String.valueOf((char) 65532), "");
-        return content2;
+        return content.replace(String.valueOf((char) 65532), "");
     }
 
     public static String replaceAtMentionsWithPlaceholder(String content, Map<Long, String> mentioned) {
@@ -923,8 +910,7 @@ public class StringUtils {
             }
         }
         if (content != null) {
-            String content2 = content.replace(String.valueOf((char) 65532), "");
-            return content2;
+            return content.replace(String.valueOf((char) 65532), "");
         }
         return content;
     }
@@ -956,8 +942,7 @@ public class StringUtils {
             return username;
         }
         if (abbreviationCache.containsKey(username)) {
-            String result = abbreviationCache.get(username);
-            return result;
+            return abbreviationCache.get(username);
         }
         String result2 = username.trim().replace(".", "").replace(",", "");
         if (TWO_WORD_PATTERN.matcher(result2).matches()) {

@@ -343,8 +343,7 @@ public class TransactionTooLargeExceptionMonitor {
      */
     public static int getOccurredPid(Context context) {
         // Returns -1 when no oversized transaction has ever been recorded.
-        SharedPreferences prefs = PreferenceUtils.getPrefs(context);
-        return prefs.getInt(OCCUR_PID_KEY, -1);
+        return PreferenceUtils.getPrefs(context).getInt(OCCUR_PID_KEY, -1);
     }
 
     /**

@@ -114,8 +114,7 @@ public final class WindowFloatingUtils {
             // The first call computes the value from the application configuration; later calls
             // return the cache.
             if (getCachedFloating() == null) {
-                Configuration configuration = ServiceLocator3.getInstance().getApplication().getResources().getConfiguration();
-                cachedFloating = detectFloatingWindow(configuration);
+                cachedFloating = detectFloatingWindow(ServiceLocator3.getInstance().getApplication().getResources().getConfiguration());
             }
 
             Boolean fromConfig = getCachedFloating();

@@ -75,8 +75,7 @@ public class VideoFileUtil {
     public static int FREE_ENCODE_LIMIT;
 
     static {
-        GaeaConfigInterface gaeaConfigInterface = GaeaConfigInterface.Companion.getInstance();
-        String freeLimit = gaeaConfigInterface.readStringValue(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
+        String freeLimit = GaeaConfigInterface.Companion.getInstance().readStringValue(com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                 "video_free_encode_limit_android", "200", true);
 
         // The config value is in KiB per second, so the default "200" gives 204,800 bytes per
@@ -125,8 +124,7 @@ public class VideoFileUtil {
     public static File getCacheDir(String cacheName) {
         // If the named subdirectory cannot be created, the app cache dir itself is returned, so
         // callers may end up writing into the parent.
-        Context context = ServiceLocator3.getInstance().getApplication().getApplicationContext();
-        File cacheDir = FileUtil.getCacheDirectory(context);
+        File cacheDir = FileUtil.getCacheDirectory(ServiceLocator3.getInstance().getApplication().getApplicationContext());
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
@@ -144,8 +142,7 @@ public class VideoFileUtil {
      * output varies in length and may contain '-'. A null name throws.
      */
     public static String computeNameHash(String name) {
-        int length = name.length();
-        int pivot = length / 2;
+        int pivot = name.length() / 2;
         String left = name.substring(0, pivot);
         String right = name.substring(pivot);
         int hashLeft = left.hashCode();

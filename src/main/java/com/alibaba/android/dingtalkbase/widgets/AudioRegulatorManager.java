@@ -138,8 +138,7 @@ public class AudioRegulatorManager {
                 // Profile 1 is BluetoothProfile.HEADSET and state 0 is STATE_DISCONNECTED.
                 // Connecting, connected and disconnecting all count as connected. A missing
                 // adapter throws inside the try, so the result stays true.
-                int profileConnectionState = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(1);
-                if (profileConnectionState == 0) {
+                if (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(1) == 0) {
                     z = false;
                 }
             } catch (Exception e) {

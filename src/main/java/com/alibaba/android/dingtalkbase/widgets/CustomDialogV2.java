@@ -185,8 +185,7 @@ public class CustomDialogV2 extends DDDialog {
         // italicised; a subtitle set through refreshViews replaces it with unstyled text.
         TextView textView = (TextView) findViewById(R.id.tv_tip_title_1);
         SpannableString spannableString = new SpannableString(textView.getText());
-        StyleSpan styleSpan = new StyleSpan(Typeface.ITALIC);
-        spannableString.setSpan(styleSpan, 0, textView.getText().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, textView.getText().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(spannableString);
 
         if (titleVisible) {

@@ -35,10 +35,9 @@ public class DtToolbar extends Toolbar {
   public DtToolbar(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     if (context != null) {
-      Resources.Theme theme = context.getTheme();
       // The order in this array fixes the indices read below: 0 is the foreground color and 1 is
       // the center flag.
-      final TypedArray typedArray = theme.obtainStyledAttributes(
+      final TypedArray typedArray = context.getTheme().obtainStyledAttributes(
           new int[] { R.attr.ui_common_base_ui_attr_toolbarForegroundColor, R.attr.ui_common_base_ui_attr_toolbarTitleCenter });
       if (typedArray != null) {
         // This is null when the theme does not set the attribute, so getForgroundColor returns

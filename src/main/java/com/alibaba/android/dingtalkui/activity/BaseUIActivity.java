@@ -126,8 +126,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
             Class clazz = window.getClass();
             try {
                 Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-                Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
-                int darkModeFlag = field.getInt(layoutParams);
+                int darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams);
                 Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (darkmode) {
                     extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
@@ -225,9 +224,8 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
     @MinApi(api = Build.VERSION_CODES.R)
     public final int getStatusBarInsetTop(Activity activity){
         // 获取WindowManager
-        WindowManager windowManager = activity.getWindowManager();
         // 获取当前窗口从而获取其WindowInsets、WindowMetrics信息
-        return windowManager.getCurrentWindowMetrics().getWindowInsets()
+        return activity.getWindowManager().getCurrentWindowMetrics().getWindowInsets()
                 .getInsetsIgnoringVisibility(WindowInsets.Type.statusBars()).top; // 返回top值表示状态栏占用的高度
     }
 
@@ -648,8 +646,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
         try {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            statusBarHeight = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = Integer.parseInt(c.getField("status_bar_height").get(obj).toString());
             return getResources().getDimensionPixelSize(statusBarHeight);
         } catch (Exception e) {
             e.printStackTrace();

@@ -92,8 +92,7 @@ public class DtCarouselSearchButton extends FrameLayout implements ViewSwitcher.
         // Any exception while colouring the icon is swallowed and leaves the layout's color. Setup
         // of the switcher still continues afterwards.
         try {
-            Resources resources = iconView.getResources();
-            int textColor = resources.getColor(R.color.ui_common_level3_base_color);
+            int textColor = iconView.getResources().getColor(R.color.ui_common_level3_base_color);
             if (AppSessionManager.getInstance().useColorStateListForIcon()) {
                 applyIconFontColor(textColor);
             } else {

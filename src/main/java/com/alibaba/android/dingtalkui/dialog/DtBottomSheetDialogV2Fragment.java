@@ -148,8 +148,7 @@ public class DtBottomSheetDialogV2Fragment extends DtBottomDialogFragment {
         // Kept in a field so updateItems can reach it. Until this runs, updateItems has no effect.
         adapter = createAdapter(items);
         recyclerView.setAdapter(adapter);
-        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-        recyclerView.setItemAnimator(defaultItemAnimator);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // onUpdate and onAdd both count as an item click. The listener runs before dismiss, while
         // the dialog still shows.
@@ -241,10 +240,9 @@ public class DtBottomSheetDialogV2Fragment extends DtBottomDialogFragment {
                     // logged. The sheet still shows, unsized.
                     try {
                         //根据我们自己的设计，对view进行处理
-                        View parent = (View) contentView.getParent();
                         // The peek height goes on the container. The height cap goes on
                         // contentView itself.
-                        applyPeek(DtBottomSheetDialogV2Fragment.this, parent);
+                        applyPeek(DtBottomSheetDialogV2Fragment.this, (View) contentView.getParent());
                         //限制高度
                         if(!isExpanded(DtBottomSheetDialogV2Fragment.this)) {
                             applyMaxHeight(DtBottomSheetDialogV2Fragment.this, contentView);

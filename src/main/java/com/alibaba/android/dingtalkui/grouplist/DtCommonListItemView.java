@@ -273,8 +273,7 @@ public class DtCommonListItemView extends AbstractDtBaseListItemView {
         // Corner mode 2 uses the dimension for a rounded left image. All other modes use the
         // inherited roundLeftMargin.
         if (cornerMode == 2) {
-            final Resources resources = getResources();
-            return resources.getDimension(R.dimen._ui_list_margin_parent_round_left_image);
+            return getResources().getDimension(R.dimen._ui_list_margin_parent_round_left_image);
         }
         return roundLeftMargin;
     }

@@ -36,8 +36,7 @@ public class LinearGradientColor {
     }
 
     public static GradientDrawable createGradientDrawableByAngle(String startColor, String endColor, int angle) {
-        GradientDrawable.Orientation orientation = getOrientationForAngle(angle);
-        return createGradientDrawable(startColor, endColor, orientation);
+        return createGradientDrawable(startColor, endColor, getOrientationForAngle(angle));
     }
 
     /**

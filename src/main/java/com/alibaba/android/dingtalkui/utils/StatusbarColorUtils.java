@@ -166,10 +166,9 @@ public class StatusbarColorUtils {
             // Here updateWindow follows isLight, so a bright color leaves the window flags
             // untouched in this step.
             setStatusBarDarkIconMode(activity, !isLight, isLight);
-            Window window = activity.getWindow();
             // Must run after the icon call, which can write Color.TRANSPARENT into the color
             // field. This call then overwrites it with the requested color.
-            setWindowStatusBarColor(window, color);
+            setWindowStatusBarColor(activity.getWindow(), color);
 
         } else {
             // Without the color field, only the icon mode can change. The color itself is not
@@ -208,8 +207,7 @@ public class StatusbarColorUtils {
         }
 
         if (updateWindow) {
-            Window window = activity.getWindow();
-            setLightStatusBarMode(window, darkIcon);
+            setLightStatusBarMode(activity.getWindow(), darkIcon);
         }
     }
 

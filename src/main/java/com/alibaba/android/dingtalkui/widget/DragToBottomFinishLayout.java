@@ -90,8 +90,7 @@ public class DragToBottomFinishLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        int action = ev.getAction();
-        switch (action) {
+        switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = (int) ev.getRawY();
                 downY = lastY;
@@ -122,8 +121,7 @@ public class DragToBottomFinishLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 int nowY = (int) event.getRawY();
                 // dy is negative when the finger moves down, so scrollBy moves the content down to

@@ -161,8 +161,7 @@ public class FileUtils {
         if (StringUtils.isBlank(filepath)) {
             return true; // 本来就不存在，就算是成功了.
         }
-        File file = new File(filepath);
-        return deleteFile(file);
+        return deleteFile(new File(filepath));
     }
 
     /**
@@ -256,8 +255,7 @@ public class FileUtils {
             if (index != -1) {
                 filename = filename.substring(0, index);
             }
-            Date date = format.parse(filename);
-            return date;
+            return format.parse(filename);
         } catch (Exception ignore) {
         }
         return null;

@@ -48,8 +48,7 @@ public class WiredHeadsetDetector extends AudioDetector {
         context.registerReceiver(receiver, headsetFilter);
 
         // This reads the current state right away rather than waiting for a broadcast.
-        boolean isWiredHeadsetOn = audioManager.isWiredHeadsetOn();
-        if (isWiredHeadsetOn) {
+        if (audioManager.isWiredHeadsetOn()) {
             addDevice(wiredHeadsetDevice);
         } else {
             removeDevice(wiredHeadsetDevice);
@@ -70,8 +69,7 @@ public class WiredHeadsetDetector extends AudioDetector {
             if (intent == null) {
                 return;
             }
-            String action = intent.getAction();
-            if (!TextUtils.equals(action, Intent.ACTION_HEADSET_PLUG)) return;
+            if (!TextUtils.equals(intent.getAction(), Intent.ACTION_HEADSET_PLUG)) return;
             // A broadcast without a state extra is ignored. Any value other than 1 counts as
             // unplugged.
             if (intent.hasExtra(EXTRA_STATE)) {

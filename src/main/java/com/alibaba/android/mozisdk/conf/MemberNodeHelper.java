@@ -83,8 +83,7 @@ public class MemberNodeHelper {
 
         int priority = -1;
         MemberStreamHolder screencastNode = null;
-        List<MemberStreamHolder> nodes = nodeMgr.getNodes(member);
-        for (MemberStreamHolder node : nodes) {
+        for (MemberStreamHolder node : nodeMgr.getNodes(member)) {
             if (node == null) {
                 continue;
             }

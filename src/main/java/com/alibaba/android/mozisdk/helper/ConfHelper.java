@@ -195,9 +195,8 @@ public class ConfHelper {
             return true;
         }
 
-        ControlSetting controlSetting = session.getConfInfo().getControlSetting(ControlType.LockViewProfile);
 
-        return controlSetting.isAllDisabled();
+        return session.getConfInfo().getControlSetting(ControlType.LockViewProfile).isAllDisabled();
     }
 
     /**
@@ -267,8 +266,7 @@ public class ConfHelper {
             return false;
         }
 
-        ControlSetting controlSetting = session.getConfInfo().getControlSetting(ControlType.LockNick);
-        return controlSetting.isConfDisabled();
+        return session.getConfInfo().getControlSetting(ControlType.LockNick).isConfDisabled();
     }
 
     public static boolean isChatLocked(IConfSession confSession) {
@@ -276,8 +274,7 @@ public class ConfHelper {
             return false;
         }
 
-        ControlSetting controlSetting = confSession.getConfInfo().getControlSetting(ControlType.LockChat);
-        return controlSetting.isAnyEnabled();
+        return confSession.getConfInfo().getControlSetting(ControlType.LockChat).isAnyEnabled();
     }
 
     public static String getControlMode(IConfSession session) {
@@ -285,8 +282,7 @@ public class ConfHelper {
             return "";
         }
 
-        ConfInfo confInfo = session.getConfInfo();
-        return confInfo.getBizType();
+        return session.getConfInfo().getBizType();
     }
 
     public static void markFromPending(IConfSession session) {
@@ -367,8 +363,7 @@ public class ConfHelper {
             return null;
         }
 
-        ConfEngine confEngine = ConfEngine.InstanceHolder.getInstance();
-        IConfSession confSession = confEngine.getCurrentSession();
+        IConfSession confSession = ConfEngine.InstanceHolder.getInstance().getCurrentSession();
         if (confSession == null) {
             return null;
         }

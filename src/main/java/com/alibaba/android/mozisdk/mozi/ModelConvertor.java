@@ -873,9 +873,8 @@ public class ModelConvertor {
             currentMember.setThirdPartyAppUserSettings(ThirdPartyAppUser.fromUserInfoList(userModel.moziConfExtensionAppUserInfo));
          }
 
-         MultiDeviceSessionInfo multiDeviceSessionInfo = userModel.multiDeviceSessionInfo;
          // This is applied even when the session info is null.
-         currentMember.setMultiClientInfo(MultiJoinedInfo.fromSessionInfo(multiDeviceSessionInfo));
+         currentMember.setMultiClientInfo(MultiJoinedInfo.fromSessionInfo(userModel.multiDeviceSessionInfo));
       }
 
    }

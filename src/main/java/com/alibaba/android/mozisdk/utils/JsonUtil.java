@@ -45,8 +45,7 @@ public class JsonUtil {
     public static String optStringFrom(String data, String key) {
         if (StringUtil.isEmptyString(data)) {return "";}
         try {
-            final JSONObject j = new JSONObject(data);
-            return j.optString(key);
+            return new JSONObject(data).optString(key);
         } catch (Throwable e) {
             Log.e("", null, e);
             return "";
@@ -62,8 +61,7 @@ public class JsonUtil {
         if (obj == null) {return false;}
         Set<String> keys = obj.keySet();
         for (String key : keys) {
-            Object object = obj.get(key);
-            if (object instanceof com.alibaba.fastjson.JSONObject) {
+            if (obj.get(key) instanceof com.alibaba.fastjson.JSONObject) {
                 return true;
             }
         }

@@ -501,8 +501,7 @@ public class MoziConfUtils {
       return false;
     }
 
-    ConfInfo confInfo = iConfSession.getConfInfo();
-    String confName = confInfo.getConfName();
+    String confName = iConfSession.getConfInfo().getConfName();
     if (confName == null) {
       return false;
     }
@@ -535,8 +534,7 @@ public class MoziConfUtils {
     boolean isLocal = StringUtil.isEqual(realSelfUid, uid);
     boolean isImLocal = false;
     if (isLocal) {
-      String currentDeviceId = getCurrentDeviceId();
-      if (!StringUtil.isEqual(currentDeviceId, deviceId)) {
+      if (!StringUtil.isEqual(getCurrentDeviceId(), deviceId)) {
         //不同设备
         isImLocal = true;
         isLocal = false;

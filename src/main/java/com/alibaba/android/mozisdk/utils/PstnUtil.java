@@ -97,9 +97,7 @@ public class PstnUtil {
       return null;
     }
 
-    ConfInfo confInfo = session.getConfInfo();
-    String confName = confInfo.getConfName();
-    Map<String, String> confNameMap = JsonUtil.parseStringMap(confName);
+    Map<String, String> confNameMap = JsonUtil.parseStringMap(session.getConfInfo().getConfName());
     // The cloud_call_data entry is itself JSON. The pair is (pstnNumber, pstnUid), and either may
     // be null.
     String cloudCallData = confNameMap.get(PSTN_INFO_KEY);

@@ -24,8 +24,7 @@ public class ZipUtils {
 
         try {
             String sEmpty = "";
-            File file = new File(dirPath);
-            addFileToZip(zipOut, file, sEmpty);
+            addFileToZip(zipOut, new File(dirPath), sEmpty);
         } finally {
             zipOut.close();
         }

@@ -487,8 +487,7 @@ public class RomUtils {
             // getDeviceType is static. Only the exact string "foldable" counts, and any failure
             // caches false.
             Class cls = Class.forName("android.util.FtDeviceInfo");
-            Method method = cls.getMethod("getDeviceType");
-            foldableDeviceCache = "foldable".equals(method.invoke(cls));
+            foldableDeviceCache = "foldable".equals(cls.getMethod("getDeviceType").invoke(cls));
             return foldableDeviceCache;
         } catch (Throwable e) {
             e.printStackTrace();

@@ -144,8 +144,7 @@ public class StatisticsUtils {
         valueSet.setValue("scene", scene);
         valueSet.setValue(dimVersion, "1.0");
 
-        MeasureValueSet measureValueSet = MeasureValueSet.create();
-        measureValueSet.setValue(measureCostTime, costMillis);
+        MeasureValueSet.create().setValue(measureCostTime, costMillis);
     }
 
     /**

@@ -55,9 +55,8 @@ public class SharedPreferencesProvider extends ContentProvider {
         for (Bundle data : cmds) {
             // Inside a batch only put, clear and remove change the editor. Other commands are
             // skipped.
-            RemoteSpCommand.Command command = RemoteSpCommand.Command.valueOf(data.getInt(RemoteSpCommand.KEY_COMMAND));
 
-            switch (command) {
+            switch (RemoteSpCommand.Command.valueOf(data.getInt(RemoteSpCommand.KEY_COMMAND))) {
                 case GET:
                     break;
                 case EDITOR_PUT:

@@ -48,8 +48,7 @@ public abstract class ServiceManagerNative extends Binder implements IDDServiceM
                         // Checks the token the proxy wrote with writeInterfaceToken; a mismatch
                         // throws SecurityException.
                         data.enforceInterface(IDDServiceManager.DESCRIPTOR);
-                        IBinder service = getService(data.readString());
-                        reply.writeStrongBinder(service);
+                        reply.writeStrongBinder(getService(data.readString()));
                         return true;
                     }
                     case 2: {

@@ -153,10 +153,9 @@ public final class AutoObject {
                 // than the result of WorkDaysObject's fromModel(null).
                 return new AutoObject(null, 0, 0, 0, 15, null);
             }
-            WorkDaysObject.Companion companion = WorkDaysObject.Companion;
             // Start time precedes end time here, the reverse of AutoModel's field order and of
             // OnceObject's constructor.
-            return new AutoObject(companion.fromModel(autoModel.getWorkDays()), autoModel.getStartWorkTime(), autoModel.getEndWorkTime(), autoModel.getSwitchOn());
+            return new AutoObject(WorkDaysObject.Companion.fromModel(autoModel.getWorkDays()), autoModel.getStartWorkTime(), autoModel.getEndWorkTime(), autoModel.getSwitchOn());
         }
 
         public /* synthetic */ Companion(DefaultConstructorMarker marker) {

@@ -125,8 +125,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ViewParent parent = this.contentView.getParent();
-        ((ViewGroup) parent).removeView(contentView);
+        ((ViewGroup) this.contentView.getParent()).removeView(contentView);
     }
 
     @Override

@@ -60,8 +60,7 @@ public abstract class BaseActivity extends DingtalkBaseActivity implements MvpVi
     public void showMessage(@StringRes int stringId) {
         // A bad resource id is traced instead of thrown.
         try {
-            String str = getResources().getString(stringId);
-            AndTools.showToast(str);
+            AndTools.showToast(getResources().getString(stringId));
         } catch (Exception e) {
             TraceUtils.trace("mvp", TAG, "strId error");
         }

@@ -55,8 +55,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment implements MvpVi
             return;
         }
         try {
-            String str = getActivity().getResources().getString(stringId);
-            AndTools.showToast(str);
+            AndTools.showToast(getActivity().getResources().getString(stringId));
         } catch (Exception e) {
             TraceUtils.trace("mvp", TAG, "strId error");
         }

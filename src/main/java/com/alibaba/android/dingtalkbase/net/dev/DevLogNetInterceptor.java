@@ -68,8 +68,7 @@ public class DevLogNetInterceptor implements ServiceCallback {
             // by getPushDetails no longer sees later events.
             int count = pushDetails.size() - MAX_LOG_COUNT;
             if (count > 0) {
-                List<NetPushDetailDO> subList = pushDetails.subList(count, pushDetails.size());
-                pushDetails = new CopyOnWriteArrayList<>(subList);
+                pushDetails = new CopyOnWriteArrayList<>(pushDetails.subList(count, pushDetails.size()));
             }
         }
     }
@@ -249,8 +248,7 @@ public class DevLogNetInterceptor implements ServiceCallback {
         // The same trim as for push events: 101 entries keep the newest 100 in a new list.
         int count = rpcDetails.size() - MAX_LOG_COUNT;
         if (count > 0) {
-            List<NetRpcDetailDO> subList = rpcDetails.subList(count, rpcDetails.size());
-            rpcDetails = new CopyOnWriteArrayList<>(subList);
+            rpcDetails = new CopyOnWriteArrayList<>(rpcDetails.subList(count, rpcDetails.size()));
         }
     }
 

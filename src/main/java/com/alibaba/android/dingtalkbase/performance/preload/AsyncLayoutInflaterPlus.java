@@ -363,10 +363,9 @@ public class AsyncLayoutInflaterPlus {
                 AppCompatActivity activity = (AppCompatActivity) context;
                 AppCompatDelegate delegate = activity.getDelegate();
                 if (delegate instanceof LayoutInflater.Factory2) {
-                    LayoutInflater.Factory2 factory2 = (LayoutInflater.Factory2) delegate;
                     // A factory is set only for an AppCompatActivity context; any other context
                     // gets none.
-                    setFactory2(factory2);
+                    setFactory2((LayoutInflater.Factory2) delegate);
                 }
             }
         }

@@ -762,8 +762,7 @@ public abstract class BaseCell extends ViewGroup implements Cell {
             if (imageView == null || size == null) {
                 return;
             }
-            final int imageSizePx = getImageSizePx(size);
-            setChildSize(imageView, imageSizePx);
+            setChildSize(imageView, getImageSizePx(size));
 
         }
 

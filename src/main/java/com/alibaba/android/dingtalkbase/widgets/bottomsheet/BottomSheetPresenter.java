@@ -291,9 +291,8 @@ public class BottomSheetPresenter implements BottomSheet {
     private int computeHeight(float offset) {
         // Only full screen with offset 1.0 or more keeps the status bar area. Example: screen 2400
         // and nav bar 120 give 2280 there, and 2280 - 80 = 2200 otherwise.
-        int screenHeight = AndTools.getScreenHeight(activity);
         //减去navigationBar的高度
-        int availableHeight = screenHeight - AndTools.getNavigationBarHeight(activity);
+        int availableHeight = AndTools.getScreenHeight(activity) - AndTools.getNavigationBarHeight(activity);
 
         int windowFullScreenHeight;
         if (fullScreen && isFullOffset(offset)) { // 满屏高度
@@ -307,8 +306,7 @@ public class BottomSheetPresenter implements BottomSheet {
     }
 
     private int getOffsetHeight() {
-        int screenHeight = AndTools.getScreenHeight(activity);
-        int availableHeight = screenHeight - AndTools.getNavigationBarHeight(activity);
+        int availableHeight = AndTools.getScreenHeight(activity) - AndTools.getNavigationBarHeight(activity);
         // Uses the offset against the available height without the status bar deduction. Example:
         // 0.5 * 2280 = 1140.
         return (int)(offset * availableHeight);

@@ -51,8 +51,7 @@ public class UpSlideDismissPopupWindow extends DDPopupWindow {
 
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    int action = motionEvent.getAction();
-                    switch (action) {
+                    switch (motionEvent.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             downY = (int)motionEvent.getRawY();
                             break;

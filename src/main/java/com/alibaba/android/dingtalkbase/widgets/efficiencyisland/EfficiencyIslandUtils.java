@@ -233,8 +233,7 @@ public class EfficiencyIslandUtils {
         // false for good.
         try {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
-            return configurationInfo.reqGlEsVersion;
+            return activityManager.getDeviceConfigurationInfo().reqGlEsVersion;
         } catch (Exception e) {
         }
         return 0;

@@ -73,9 +73,8 @@ public class EfficiencyRecordGenerator {
         
         try {
             // 按照分类顺序处理
-            List<EfficiencyIslandCategory> sortedCategories = getSortedCategories();
             
-            for (EfficiencyIslandCategory category : sortedCategories) {
+            for (EfficiencyIslandCategory category : getSortedCategories()) {
                 // A null tasks map throws here. The exception is caught below and yields an empty
                 // list.
                 List<EfficiencyIslandTask> categoryTasks = tasks.get(category);

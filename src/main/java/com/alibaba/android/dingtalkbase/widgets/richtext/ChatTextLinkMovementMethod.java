@@ -53,12 +53,10 @@ public class ChatTextLinkMovementMethod extends LinkMovementMethod {
         }
         if (action == MotionEvent.ACTION_UP ||
                 action == MotionEvent.ACTION_DOWN) {
-            int x = (int) event.getX();
-            int y = (int) event.getY();
 
             // A negative offset means the view is null or the touch is right of the text's end.
             // The event is then left unconsumed.
-            int offset = ClickableCheckUtils.getOffsetAt(widget, x, y);
+            int offset = ClickableCheckUtils.getOffsetAt(widget, (int) event.getX(), (int) event.getY());
             if (offset < 0) {
                 return false;
             }

@@ -110,8 +110,7 @@ public class RichTextUtils {
     public static SpannableString buildTextFromJson(Context context, JSONObject textJson, JSONObject styleJson, int textSize, RichTextRenderer textRenderer, float scale) {
         try {
             // A null textJson, or a failure while styling, yields null.
-            SpannableString spannableString = buildStyledText(context, textJson.getString("text"), styleJson, textSize, textRenderer, scale);
-            return spannableString;
+            return buildStyledText(context, textJson.getString("text"), styleJson, textSize, textRenderer, scale);
         } catch (Throwable e) {
             return null;
         }

@@ -580,8 +580,7 @@ public class RichTextView extends LinearLayout {
     }
 
     public final void addAlbum(LinearLayout rootView, int width, AlbumRichTextParser albumRichTextParser, RichTextDataSource dataSource, @NonNullable ContextDataHolder contextInfo, RichTextImageCallback imageCallback) {
-        AlbumHelper albumHelper = new AlbumHelper();
-        albumHelper.layoutAlbum(rootView, width, albumRichTextParser, dataSource, contextInfo, imageCallback);
+        new AlbumHelper().layoutAlbum(rootView, width, albumRichTextParser, dataSource, contextInfo, imageCallback);
     }
 
     public final void addListItem(LinearLayout rootContainer, int width, ListElement listItem, RichTextRenderContext envInfo, int verticalTextAlignment) {
@@ -724,9 +723,8 @@ public class RichTextView extends LinearLayout {
         }
 
 
-        List<TableRow> rows = tableData.getRows();
 
-        for (TableRow row : rows) {
+        for (TableRow row : tableData.getRows()) {
             Integer bgColor = null;
             String rowBg = row.getBgColor();
             if (!TextUtils.isEmpty(rowBg)) {

@@ -77,8 +77,7 @@ public final class PickerView extends RecyclerView {
         for (int i = 0; i < childCount; ++i) {
             View child = this.getChildAt(i);
             boolean below = false;
-            int top = child.getTop();
-            float center = (float) (top + child.getBottom()) / 2.0F;
+            float center = (float) (child.getTop() + child.getBottom()) / 2.0F;
             // ratio is 0 at the top edge, 1 at the center and 2 at the bottom edge. Example:
             // height 400 with a child centered at 100 gives ratio 0.5, scale 0.85, alpha 0.65 and
             // rotation 45.

@@ -74,9 +74,8 @@ public final class TimePickerDialogFragment extends DDBottomSheetDialogFragment 
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void initViews(@Nullable2 View root) {
-        Context context = this.getContext();
         // confirmSelection formats with this, so confirm depends on initViews having run.
-        this.timeFormat = DateFormatFactory.create(context);
+        this.timeFormat = DateFormatFactory.create(this.getContext());
         // With a null root every view stays null and no click handler is attached.
         this.timePickerView = root != null ? root.findViewById(R.id.time_picker_view) : null;
         this.dismissButton = root != null ? root.findViewById(R.id.time_picker_dismiss) : null;

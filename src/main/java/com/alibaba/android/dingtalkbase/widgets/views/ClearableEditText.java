@@ -71,8 +71,7 @@ View.OnFocusChangeListener, TextChangeWatcher.TextChangeListener {
         super.setOnTouchListener(this);
         super.setOnFocusChangeListener(this);
 
-        TextChangeWatcher textChangeWatcher = new TextChangeWatcher(this, this);
-        addTextChangedListener(textChangeWatcher);
+        addTextChangedListener(new TextChangeWatcher(this, this));
     }
 
     @Override

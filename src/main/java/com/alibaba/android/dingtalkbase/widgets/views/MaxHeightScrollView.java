@@ -33,10 +33,9 @@ public class MaxHeightScrollView extends ScrollView {
     }
 
     public final void loadMaxHeight(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
         // Only constructors that receive attrs load the limit. The one-argument constructor keeps
         // 0, which means no limit.
-        maxHeight = (int) typedArray.getDimension(R.styleable.MaxHeightScrollView_scrollMaxHeight,0);
+        maxHeight = (int) getContext().obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView).getDimension(R.styleable.MaxHeightScrollView_scrollMaxHeight,0);
     }
 
     public int getMaxHeight() {

@@ -160,9 +160,8 @@ public class NoteEditText extends EditText implements View.OnTouchListener {
 
         // Loads a bitmap scaled to the thumbnail width. If it comes back null, insertImage returns
         // false. uri must not be null here.
-        Bitmap bitmap = ImageUtils.loadScaledBitmap(context, uri.getEncodedPath(), bitmapMapWidth);
 
-        return insertImage(bitmap, uri, spannableStringBuilder, context);
+        return insertImage(ImageUtils.loadScaledBitmap(context, uri.getEncodedPath(), bitmapMapWidth), uri, spannableStringBuilder, context);
     }
 
     /**
@@ -171,9 +170,8 @@ public class NoteEditText extends EditText implements View.OnTouchListener {
      */
     public void recycleImageBitmaps() {
         Editable editable = getEditableText();
-        int length = editable.length();
 
-        UriImageSpan[] spans = editable.getSpans(0, length, UriImageSpan.class);
+        UriImageSpan[] spans = editable.getSpans(0, editable.length(), UriImageSpan.class);
         if (spans != null) {
             for (DynamicDrawableSpan span : spans) {
                 if (span != null) {
@@ -254,8 +252,7 @@ public class NoteEditText extends EditText implements View.OnTouchListener {
             return null;
         }
 
-        int length = editable.length();
-        CharacterStyle[] spans = editable.getSpans(0, length, CharacterStyle.class);
+        CharacterStyle[] spans = editable.getSpans(0, editable.length(), CharacterStyle.class);
         for (CharacterStyle span : spans) {
             Class<? extends CharacterStyle> clazz = span.getClass();
 

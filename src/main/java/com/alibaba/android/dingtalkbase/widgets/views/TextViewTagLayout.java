@@ -36,8 +36,7 @@ public class TextViewTagLayout extends ViewGroup{
      */
     public final void updateLastLineMetrics(TextView textView){
         Layout layout = textView.getLayout();
-        int lineCount = layout.getLineCount();
-        int lastLine = lineCount - 1;
+        int lastLine = layout.getLineCount() - 1;
         lastLineTop = layout.getLineTop(lastLine);
         lastLineRight = layout.getLineRight(lastLine);
     }
@@ -89,14 +88,12 @@ public class TextViewTagLayout extends ViewGroup{
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int childCount = getChildCount();
-        if (childCount != 2){
+        if (getChildCount() != 2){
             ExceptionHelper3.fail("TextViewTagLayout child count must is 2");
             return;
         }
 
-        View view0 = getChildAt(0);
-        if (!(view0 instanceof TextView)){
+        if (!(getChildAt(0) instanceof TextView)){
             ExceptionHelper3.fail("TextViewTagLayout first child view not a TextView");
             return;
         }

@@ -50,9 +50,7 @@ public class WrapGridView extends GridView {
         // An UP that lands on no item fires the listener and is consumed, so GridView never sees
         // that UP.
         if(ev.getActionMasked() == MotionEvent.ACTION_UP){
-            int x = (int) ev.getX();
-            int y = (int) ev.getY();
-            int pos = this.pointToPosition(x, y);
+            int pos = this.pointToPosition((int) ev.getX(), (int) ev.getY());
             if (pos == INVALID_POSITION) {
                 invalidPosClickListener.onClick(this);
                 return true;

@@ -96,8 +96,7 @@ public class WaterMarkDrawableV2 extends Drawable {
                     continue;
                 }
 
-                Paint paint = this.paint;
-                canvas.drawTextOnPath(text, p, 0.0f, 0.0f, paint);
+                canvas.drawTextOnPath(text, p, 0.0f, 0.0f, this.paint);
             }
         }
     }
@@ -128,8 +127,7 @@ public class WaterMarkDrawableV2 extends Drawable {
                     continue;
                 }
 
-                Paint paint = this.paint;
-                canvas.drawTextOnPath(text, p, 0.0f, 0.0f, paint);
+                canvas.drawTextOnPath(text, p, 0.0f, 0.0f, this.paint);
             }
         }
     }

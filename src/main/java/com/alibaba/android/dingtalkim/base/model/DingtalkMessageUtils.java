@@ -72,9 +72,7 @@ public class DingtalkMessageUtils {
         if (message == null) {
             return MsgDisplayType.FromUnknown;
         }
-        long currentUid =
-                ServiceLocator3.getInstance().getDDContext().getCurrentUid();
-        boolean isMyself = currentUid == message.senderId();
+        boolean isMyself = ServiceLocator3.getInstance().getDDContext().getCurrentUid() == message.senderId();
         MsgDisplayType displayType;
         displayType =
                 MsgDisplayType.getDisplayViewTypeWithIgnoreStatus(isMyself, message, messageRecommendTypes);

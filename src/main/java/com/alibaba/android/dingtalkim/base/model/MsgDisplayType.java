@@ -499,8 +499,7 @@ public class MsgDisplayType implements Serializable {
                                 // An undecrypted encrypted message gets an encrypted placeholder
                                 // only for text (type 1). Every other content type ends as
                                 // unknown.
-                                int type = content.type();
-                                if (1 == type) {
+                                if (1 == content.type()) {
                                     result = isTo ? MsgDisplayType.ToUnknownEncrypt : MsgDisplayType.FromUnknownEncrypt;
                                 }
                             }

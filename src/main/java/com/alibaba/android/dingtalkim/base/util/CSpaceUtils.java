@@ -35,9 +35,7 @@ public class CSpaceUtils {
                     p = p.replaceAll("\\*", "\\.\\*");
                     // Flag 2 is Pattern.CASE_INSENSITIVE. matches() must cover the whole name, not
                     // just a part of it.
-                    Pattern pattern = Pattern.compile(p, 2);
-                    Matcher matcher = pattern.matcher(fileNameToLower);
-                    if(matcher.matches()) {
+                    if(Pattern.compile(p, 2).matcher(fileNameToLower).matches()) {
                         return true;
                     }
                 }

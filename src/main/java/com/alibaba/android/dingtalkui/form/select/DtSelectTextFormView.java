@@ -344,9 +344,8 @@ public class DtSelectTextFormView extends AbstractSelectFormView implements Form
         unfloatLabel();
 
         // set color
-        FormLabelTextView label = getLabel();
         // The colour changes at once and is not animated.
-        label.setTextColor(normalColor);
+        getLabel().setTextColor(normalColor);
     }
 
     public void floatLabel() {
@@ -386,8 +385,7 @@ public class DtSelectTextFormView extends AbstractSelectFormView implements Form
         floatLabel();
 
         // set color
-        FormLabelTextView label = getLabel();
-        label.setTextColor(focusedColor);
+        getLabel().setTextColor(focusedColor);
     }
 
     public final void showHint() {
@@ -423,8 +421,7 @@ public class DtSelectTextFormView extends AbstractSelectFormView implements Form
      * topMargin (int) (10 + 6 + 0.5) = 16.
      */
     public final void layoutMustFillIndicator() {
-        DtRedAsteriskView mustFillIndicator = getMustFillIndicator();
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mustFillIndicator.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getMustFillIndicator().getLayoutParams();
         final float size = mustFillIndicatorSize;
 
         if (!hasHint) {

@@ -51,8 +51,7 @@ public abstract class AbstractProgressButton extends AbstractButton implements B
     public void setStyle(ButtonStyle style) {
         super.setStyle(style);
 
-        final Drawable drawable = style.getBackground();
-        setBackground(drawable);
+        setBackground(style.getBackground());
         textView.setBackground(null);
 
         int padding = style.getPadding();

@@ -91,9 +91,8 @@ public class DtIconButton extends AbstractButton {
         // the blue default.
         buttonTheme.setPrimaryColor(variableColor);
 
-        ButtonSizeSpec buttonSizeSpec = createSize(size);
 
-        ButtonStyle buttonSpec = new ButtonStyle(buttonTheme, buttonSizeSpec);
+        ButtonStyle buttonSpec = new ButtonStyle(buttonTheme, createSize(size));
 
         setStyle(buttonSpec);
 

@@ -90,15 +90,11 @@ public class DtArrowView extends AbstractImageView {
      * change shows only after refreshArrow.
      */
     public Drawable getDownArrowDrawable() {
-        Resources resources = getResources();
-        Drawable drawable = new IconDrawable(resources.getString(R.string.icon_down), color);
-        return drawable;
+        return new IconDrawable(getResources().getString(R.string.icon_down), color);
     }
 
     public Drawable getRightArrowDrawable() {
-        Resources resources = getResources();
-        Drawable drawable = new IconDrawable(resources.getString(R.string.icon_right), color);
-        return drawable;
+        return new IconDrawable(getResources().getString(R.string.icon_right), color);
     }
 
     /**

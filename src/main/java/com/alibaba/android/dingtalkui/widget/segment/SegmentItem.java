@@ -92,8 +92,7 @@ public class SegmentItem extends DtContentTextView {
     private void initView() {
 
         // The style is chosen once here; the setters and onDraw read the flag again on every call.
-        boolean newStyle = AppSessionManager.getInstance().isNewStyle();
-        if (newStyle) {
+        if (AppSessionManager.getInstance().isNewStyle()) {
             // === V2 样式逻辑  ===
             // 1. 内边距逻辑
             int hPadding = getResources().getDimensionPixelOffset(R.dimen.dp16);
@@ -381,8 +380,7 @@ public class SegmentItem extends DtContentTextView {
         this.itemDisabled = itemDisabled;
         // 根据禁用状态更新文本颜色
         if (AppSessionManager.getInstance().isNewStyle()) {
-            int[][] states = getStates();
-            setupTextColor(states);
+            setupTextColor(getStates());
         } else {
             setupOriginalTextColor(getOriginalStates());
         }
@@ -456,8 +454,7 @@ public class SegmentItem extends DtContentTextView {
 
     public void setEnablePressEffect(boolean enable) {
         // Ignored in the old style; the background is rebuilt only when the value changes.
-        boolean newStyle = AppSessionManager.getInstance().isNewStyle();
-        if (!newStyle) {
+        if (!AppSessionManager.getInstance().isNewStyle()) {
             return;
         }
         if (this.enablePressEffect != enable) {
@@ -477,8 +474,7 @@ public class SegmentItem extends DtContentTextView {
 
     public void setFillWidthMode(boolean fillWidth) {
         // Same rule as setEnablePressEffect: ignored in the old style, acts only on change.
-        boolean newStyle = AppSessionManager.getInstance().isNewStyle();
-        if (!newStyle) {
+        if (!AppSessionManager.getInstance().isNewStyle()) {
             return;
         }
         if (this.fillWidth != fillWidth) {
@@ -493,15 +489,13 @@ public class SegmentItem extends DtContentTextView {
      * @param forceSelected true 表示强制使用选中 item 的文本颜色，false 表示使用原有逻辑
      */
     public void setForceSelectedTextColor(boolean forceSelected) {
-        boolean newStyle = AppSessionManager.getInstance().isNewStyle();
-        if (!newStyle) {
+        if (!AppSessionManager.getInstance().isNewStyle()) {
             return;
         }
         if (this.forceSelectedTextColor != forceSelected) {
             this.forceSelectedTextColor = forceSelected;
             // 重新设置文字颜色
-            int[][] states = getStates();
-            setupTextColor(states);
+            setupTextColor(getStates());
         }
     }
 
@@ -553,8 +547,7 @@ public class SegmentItem extends DtContentTextView {
 
         // With a null mask the ripple is clipped to the content layers, so it follows the rounded
         // corners.
-        RippleDrawable rippleDrawable = new RippleDrawable(colorStateList, stateListDrawable, null);
-        setBackgroundDrawable(rippleDrawable);
+        setBackgroundDrawable(new RippleDrawable(colorStateList, stateListDrawable, null));
     }
 
 
@@ -580,8 +573,7 @@ public class SegmentItem extends DtContentTextView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
 
-        boolean newStyle = AppSessionManager.getInstance().isNewStyle();
-        if (newStyle) {
+        if (AppSessionManager.getInstance().isNewStyle()) {
             if (selected) {
                 // 选中态加粗
                 setTypeface(null, Typeface.BOLD);
@@ -607,9 +599,8 @@ public class SegmentItem extends DtContentTextView {
             }
 
             // 同步当前文字颜色
-            int currentTextColor = getCurrentTextColor();
             // super.onDraw is bypassed, so the paint has to get the current state color here.
-            textPaint.setColor(currentTextColor);
+            textPaint.setColor(getCurrentTextColor());
 
             // 计算可用宽度
             int maxWidth = Math.min(getMaxAllowedWidth(), getWidth());

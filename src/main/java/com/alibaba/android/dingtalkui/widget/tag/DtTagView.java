@@ -78,10 +78,9 @@ public class DtTagView extends AbstractTextView implements TagWidget {
      * @param attrs 用于初始化的 {@link AttributeSet}
      */
     private void initAttributes(AttributeSet attrs) {
-        final Context context = getContext();
         // With the one-argument constructor attrs is null, so every lookup below returns its
         // default and theme and size both come out as 0.
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DtTagView);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DtTagView);
 
         final int theme = a.getInt(R.styleable.DtTagView_tagTheme, 0);
         final int size = a.getInt(R.styleable.DtTagView_tagSize, 0);
@@ -99,9 +98,8 @@ public class DtTagView extends AbstractTextView implements TagWidget {
 
         // The raw attribute ints become theme and size objects here.
         DimensionSpec tagTheme = DimensionSpecFactory.createDimensionSpec(theme);
-        TagSize tagSize = TagSizeFactory.createTagSize(size);
 
-        final TagStyle style = new TagStyle(tagTheme, tagSize);
+        final TagStyle style = new TagStyle(tagTheme, TagSizeFactory.createTagSize(size));
         setStyle(style);
     }
 

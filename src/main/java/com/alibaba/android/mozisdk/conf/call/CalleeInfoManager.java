@@ -111,9 +111,7 @@ public final class CalleeInfoManager extends SessionExtension {
         // Matches only when the caller id passes the Intrinsics.areEqual check against the host uid, the member
         // is Active, and its uid is still pending.
         if (Intrinsics.areEqual(confMember.getCallerUserId(), this.session.getHostMember().getUid()) && confMember.getAttendState() == ConfMember.AttendState.Active && this.pendingUids.contains(confMember.getUid())) {
-            List<String> list = this.matchedUids;
-            String uid = confMember.getUid();
-            list.add(uid);
+            this.matchedUids.add(confMember.getUid());
         }
     }
 

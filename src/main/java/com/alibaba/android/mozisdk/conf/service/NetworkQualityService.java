@@ -244,8 +244,7 @@ public class NetworkQualityService extends BaseService implements BizService, Va
         }
 
         // An absent or unparsable value falls back to 0 before conversion to NetworkQuality.
-        NetworkQuality networkQuality = NetworkQuality.fromValue(ConvertUtil.parseIntOr(remote.getRemoteExtension().getValue(NETWORK_UP_QUALITY_KEY), 0));
-        remote.updateNetworkQuality(networkQuality);
+        remote.updateNetworkQuality(NetworkQuality.fromValue(ConvertUtil.parseIntOr(remote.getRemoteExtension().getValue(NETWORK_UP_QUALITY_KEY), 0)));
     }
 
     @Override

@@ -61,8 +61,7 @@ public class ReceiveControlService extends BaseService implements ValueExtension
         // other states are dropped, not replayed later. The mute state is recomputed from the host
         // member, not from the passed value.
         if ("mic_granted".equals(key) && this.confSession.getState() == IConfSession.ConfState.Running) {
-            boolean micGranted = ConfMemberHelper.isMicGranted(this.confSession.getHostMember());
-            if (!micGranted) {
+            if (!ConfMemberHelper.isMicGranted(this.confSession.getHostMember())) {
                 MicUtils.setMuted(confSession, true, new MemberStateParam(ConfMember.StateCause.Mic_Host));
             } else {
                 MicUtils.setMuted(confSession, false, new MemberStateParam(ConfMember.StateCause.Mic_Host));

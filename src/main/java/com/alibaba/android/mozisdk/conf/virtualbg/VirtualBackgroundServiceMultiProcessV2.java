@@ -393,8 +393,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
         started = true;
 
         clearCache();
-        long orgId = session.getConfInfo().getOrgId();
-        setTimeout(orgId);
+        setTimeout(session.getConfInfo().getOrgId());
     }
 
     @Override

@@ -92,8 +92,7 @@ public class MuteAllCommand {
         if (command == null || StringUtil.isEmptyString(command.getText())) {
             return false;
         }
-        String text = command.getText();
-        int force = ConvertUtil.parseIntOr(JsonUtil.optStringFrom(text, FORCE_KEY), 0);
+        int force = ConvertUtil.parseIntOr(JsonUtil.optStringFrom(command.getText(), FORCE_KEY), 0);
         return force > 0;
     }
 }

@@ -1972,10 +1972,9 @@ public class MoziConfSession extends BaseConfSession
     @Override
     public void onMemberUpdated(ConfMember.StateChangeEvent event) {
         if (event != null && event.getMember() != null) {
-            ConfMember.StateType type = event.getType();
             // When an attend state changes to Active, the member's publish info is rebuilt. When
             // it changes to Leaved, the member's streams are dropped from the client.
-            if (type == ConfMember.StateType.Attend) {
+            if (event.getType() == ConfMember.StateType.Attend) {
                 if (event.getMember().getAttendState() == ConfMember.AttendState.Active) {
                     refreshParticipant(mMoziClient2.getParticipant(event.getMember().getSessionId()));
                 }

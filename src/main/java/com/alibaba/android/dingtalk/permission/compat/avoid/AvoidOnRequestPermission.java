@@ -210,8 +210,7 @@ public class AvoidOnRequestPermission {
                 if (listener instanceof PermissionCallbackAdapter) {
                     ((PermissionCallbackAdapter) listener).initWithFragment(mFragment, requestcode, permissions);
                 }
-                FragmentActivity activity = mFragment.getActivity();
-                final ActivityResultHandler resultCallback = new PermissionResultCallback2(activity, listener, mFragment, extraCallback);
+                final ActivityResultHandler resultCallback = new PermissionResultCallback2(mFragment.getActivity(), listener, mFragment, extraCallback);
                 if (CommonUtils.isOnMainThread()) {
                     dispatchFragmentRequest(mFragment, requestcode, permissions, resultCallback, extraCallback);
                 } else {

@@ -60,8 +60,7 @@ public class RequestReasonContainerView extends LinearLayout {
         ((TextView)view.findViewById(R.id.tv_title)).setText(reason.getTitle());
         ((TextView)view.findViewById(R.id.tv_des)).setText(reason.getDescription());
 
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        addView(view, layoutParams);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The duplicate check above depends on this tag.
         view.setTag(reasonTag);
     }

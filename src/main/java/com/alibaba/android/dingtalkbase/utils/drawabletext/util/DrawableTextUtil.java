@@ -155,8 +155,7 @@ public class DrawableTextUtil {
                 continue;
             }
 
-            Drawable drawable = span.getDrawable();
-            if (drawable instanceof CallbackHolder) {
+            if (span.getDrawable() instanceof CallbackHolder) {
                 return true;
             }
         }

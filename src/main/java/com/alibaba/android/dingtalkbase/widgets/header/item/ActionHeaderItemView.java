@@ -294,8 +294,7 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
             DtUIUtils.setVisibility(firstButton, View.VISIBLE);
             firstButton.setIcon(viewModel.getActionTitle());
         } else {
-            Drawable drawable = viewModel.getActionIcon();
-            if (drawable != null) {
+            if (viewModel.getActionIcon() != null) {
                 DtUIUtils.setVisibility(firstButton, View.VISIBLE);
                 firstButton.setIconDrawable(viewModel.getActionIcon());
             } else {
@@ -329,8 +328,7 @@ public class ActionHeaderItemView extends BaseHeaderItemView {
             DtUIUtils.setVisibility(secondButton, View.VISIBLE);
             secondButton.setIcon(viewModel.getSecondActionTitle());
         } else {
-            Drawable drawable = viewModel.getSecondActionIcon();
-            if (drawable != null) {
+            if (viewModel.getSecondActionIcon() != null) {
                 DtUIUtils.setVisibility(secondButton, View.VISIBLE);
                 secondButton.setIconDrawable(viewModel.getSecondActionIcon());
             } else {

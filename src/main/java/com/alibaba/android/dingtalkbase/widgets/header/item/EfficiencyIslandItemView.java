@@ -954,10 +954,9 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
                     touchRect.right += expandSize;
                     touchRect.bottom += expandSize;
 
-                    TouchDelegate touchDelegate = new TouchDelegate(touchRect, rightButton);
                     // A parent holds one TouchDelegate, so this replaces any earlier delegate on
                     // the same parent. It is reinstalled on every refreshActionButton.
-                    parent.setTouchDelegate(touchDelegate);
+                    parent.setTouchDelegate(new TouchDelegate(touchRect, rightButton));
 
                 } catch (Exception e) {
                     DingtalkBaseTraceUtils.traceLines(TAG, "[expandTouchArea] error:", BaseCoreStringUtils.getStackTraceString(e));
@@ -1435,8 +1434,7 @@ public class EfficiencyIslandItemView extends BaseHeaderItemView {
             islandItemView.observeTaskLiveData(viewModel);
             // currentTask is a new object built from the emitted task, so setCollapsed on it does
             // not reach the ViewModel's task. That is why applyCollapsedState writes to both.
-            EfficiencyIslandForegroundTask.Builder builder = new EfficiencyIslandForegroundTask.Builder(task);
-            islandItemView.currentTask = new EfficiencyIslandForegroundTask(builder);
+            islandItemView.currentTask = new EfficiencyIslandForegroundTask(new EfficiencyIslandForegroundTask.Builder(task));
             islandItemView.observeTaskData(lifecycleOwner);
             StatisticUtil.reportCtrlClick("Efficient_Isle_expose");
         } else {

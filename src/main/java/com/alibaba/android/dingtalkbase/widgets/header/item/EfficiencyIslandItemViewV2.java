@@ -410,8 +410,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             LifecycleOwner lifecycleOwner, EfficiencyIslandForegroundTask foregroundTask) {
         if (foregroundTask != null) {
             itemView.cleanupEfficiencyIslandListeners(viewModel);
-            EfficiencyIslandForegroundTask.Builder builder = new EfficiencyIslandForegroundTask.Builder(foregroundTask);
-            itemView.task = new EfficiencyIslandForegroundTask(builder);
+            itemView.task = new EfficiencyIslandForegroundTask(new EfficiencyIslandForegroundTask.Builder(foregroundTask));
             itemView.bindTaskLiveData(lifecycleOwner);
             StatisticUtil.reportCtrlClick("Efficient_Isle_expose");
         } else {
@@ -776,8 +775,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
         if (this.task == null || this.tvBizAction == null) {
             return;
         }
-        View.OnClickListener actionListener = this.task.getActionListener();
-        if (actionListener != null) {
+        if (this.task.getActionListener() != null) {
             this.tvBizAction.setVisibility(0);
             this.tvBizAction.setText(this.task.getAction());
             return;

@@ -335,10 +335,9 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
     }
 
     public final void shrinkSearchLayout() {
-        ViewGroup.LayoutParams layoutParams = this.searchLayout.getLayoutParams();
         // Reads the width from the layout params when present, otherwise falls back to the
         // measured width.
-        int currentWidth = layoutParams != null ? this.searchLayout.getLayoutParams().width : this.searchLayout.getWidth();
+        int currentWidth = this.searchLayout.getLayoutParams() != null ? this.searchLayout.getLayoutParams().width : this.searchLayout.getWidth();
         // Already collapsed: nothing is animated. With a disabled toggle the listener is told
         // false; otherwise only the header background is reapplied and no transition is reported.
         if (currentWidth == this.collapsedWidth) {
@@ -411,8 +410,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
     }
 
     public final void expandSearchLayout() {
-        ViewGroup.LayoutParams layoutParams = this.searchLayout.getLayoutParams();
-        int currentWidth = layoutParams != null ? this.searchLayout.getLayoutParams().width : this.searchLayout.getWidth();
+        int currentWidth = this.searchLayout.getLayoutParams() != null ? this.searchLayout.getLayoutParams().width : this.searchLayout.getWidth();
         // Already expanded: same rules as the collapsed check in shrinkSearchLayout.
         if (currentWidth == this.expandedWidth) {
             this.searchIcon.setTextColor(ContextUtils.getColorLegacy(R.color.ui_common_level3_base_color));

@@ -1027,8 +1027,7 @@ public class SwitchOrgHeaderItemView extends BaseHeaderItemView {
 				return;
 			}
 			long selectedOrgId = ContactInterface.getInterfaceImpl().getSelectedOrgId();
-			OrgInfoObject currentOrgInfoObject = ContactInterface.getInterfaceImpl().getCurrentOrgInfoObject(selectedOrgId);
-			String logoUrl = parseOrgLogoUrl(currentOrgInfoObject);
+			String logoUrl = parseOrgLogoUrl(ContactInterface.getInterfaceImpl().getCurrentOrgInfoObject(selectedOrgId));
 			Bitmap orgBitmap = getOrgBitmap(orgLayout.getContext(), selectedOrgId);
 			// Priority order is remote logo URL, then a usable cached bitmap, then a letter
 			// avatar.

@@ -69,8 +69,7 @@ public abstract class MultipleTypeAdapter<T> extends ArrayListAdapter<T> {
             holder = (ViewHolder) view.getTag(R.id.base_adapter);
             binder = (ViewBinder2) view.getTag(R.id.base_adapter_holder);
         }
-        T item = getItem(position);
-        binder.bindView(holder, item, getPayloads());
+        binder.bindView(holder, getItem(position), getPayloads());
         return view;
     }
 

@@ -128,12 +128,10 @@ public class ConverterDTProtoToText {
                             // before start makes substring throw. An empty text piece is skipped
                             // when a link directly follows the previous one.
                             if (start != linkStart) {
-                                TextItem textItem1 = TextItem.buildTextItem(text.substring(start, linkStart), style);
-                                target.addItem(textItem1);
+                                target.addItem(TextItem.buildTextItem(text.substring(start, linkStart), style));
                             }
 
-                            LinkItem linkItem = LinkItem.buildLinkItem(text.substring(linkStart, linkEnd), linkSpec.fixedUrl);
-                            target.addItem(linkItem);
+                            target.addItem(LinkItem.buildLinkItem(text.substring(linkStart, linkEnd), linkSpec.fixedUrl));
 
                             start = linkEnd;
                         }

@@ -84,8 +84,7 @@ public abstract class Effect<V, C extends EffectContent<V>> {
         // Every value found is reapplied, so several matching spans lead to several applyValue
         // calls.
         for (EffectContent<V> content: contents) {
-            V value = content.getValue();
-            this.applyValue(richEditText, value);
+            this.applyValue(richEditText, content.getValue());
         }
     }
 
@@ -135,8 +134,7 @@ public abstract class Effect<V, C extends EffectContent<V>> {
         Selection selection = this.getSelection(richEditText);
 
         for (EffectContent<V> spanced: this.collectSpans(richEditText.getText(), selection, SpanCollectMode.SPAN_FLAGS)) {
-            V value = spanced.getValue();
-            values.add(value);
+            values.add(spanced.getValue());
         }
 
         return values;
@@ -147,8 +145,7 @@ public abstract class Effect<V, C extends EffectContent<V>> {
         Selection selection = this.getSelection(richEditText);
 
         for (EffectContent<V> spanned: this.collectSpans(richEditText.getText(), selection, SpanCollectMode.EXCLUSIVE)) {
-            V value = spanned.getValue();
-            values.add(value);
+            values.add(spanned.getValue());
         }
 
         return values;

@@ -164,16 +164,14 @@ public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 			value.setIsSaved(false);
 			if (width != 0 && height != 0) {
 				thumbnail = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-				Canvas canvas = new Canvas(thumbnail);
-				canvas.drawColor(ContextUtils.getColorLegacy(R.color.ui_common_overlay_color));
+				new Canvas(thumbnail).drawColor(ContextUtils.getColorLegacy(R.color.ui_common_overlay_color));
 			} else {
 				Logger11.d(TAG, "newSpan return, width == " + width + " or height == " + height);
 				return null;
 			}
 		}
 
-		int videoMode = value.getVideoMode();
-		int scaledWidth = scaleFor(maxWidth, videoMode);
+		int scaledWidth = scaleFor(maxWidth, value.getVideoMode());
 		// Keeps the thumbnail's aspect ratio. A 1000x500 thumbnail scaled to 540 wide becomes 270
 		// high.
 		int scaledHeight = (int) ((scaledWidth / (float) thumbnail.getWidth()) * thumbnail.getHeight());

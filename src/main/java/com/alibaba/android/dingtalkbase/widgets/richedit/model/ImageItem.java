@@ -49,8 +49,7 @@ public final class ImageItem extends BaseRichTextItem<ImageData, ImageStyle> {
      * Localized placeholder text standing for the image. Display and description both use it.
      */
     private final String getDescText() {
-        String stringLegacy = ContextUtils.getStringLegacy(R.string.dt_last_message_picture);
-        return stringLegacy;
+        return ContextUtils.getStringLegacy(R.string.dt_last_message_picture);
     }
 
     @Override // com.alibaba.android.dingtalkbase.widgets.richedit.model.BaseRichTextItem

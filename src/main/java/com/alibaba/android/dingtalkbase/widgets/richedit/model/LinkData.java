@@ -45,8 +45,7 @@ public final class LinkData implements IData {
 
         @StaticMethodMarker
         public final void assignUrl(@NonNull LinkData linkData, @NonNull String str) {
-            String addHttpPrefix = StringUtils.addHttpPrefix(str);
-            linkData.url = addHttpPrefix;
+            linkData.url = StringUtils.addHttpPrefix(str);
         }
     }
 }

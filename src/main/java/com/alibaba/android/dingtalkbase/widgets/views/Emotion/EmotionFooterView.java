@@ -318,8 +318,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
             } else if (aiSmartEmoji && !TextUtils.isEmpty(tab.animationPath)) {
                 icon = new LottieAnimationView(getContext());
             } else {
-                ImageView i = new ImageView(getContext());
-                icon = i;
+                icon = new ImageView(getContext());
                 icon.setLayoutParams(new ViewGroup.LayoutParams(DimenConsts.EMOTION_TAB_WIDTH,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 

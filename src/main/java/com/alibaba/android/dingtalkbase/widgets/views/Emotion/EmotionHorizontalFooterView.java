@@ -271,8 +271,7 @@ public class EmotionHorizontalFooterView extends RelativeLayout {
             if (model != null) {
                 if (convertView == null) {
                     ImageView icon = new ImageView(getContext());
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(tabWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-                    icon.setLayoutParams(layoutParams);
+                    icon.setLayoutParams(new ViewGroup.LayoutParams(tabWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                     icon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                     icon.setBackgroundResource(R.drawable.emotion_bg_action_btn_bg);
                     convertView = icon;

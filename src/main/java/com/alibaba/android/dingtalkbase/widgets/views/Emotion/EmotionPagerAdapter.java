@@ -39,8 +39,7 @@ public class EmotionPagerAdapter extends PagerAdapter {
         final EmotionTabModel tab = footerView.getTabAt(position);
         if (tab != null) {
             if (tab.type == 1) {
-                Context context = container.getContext();
-                EmotionListView listView = new EmotionListView(context);
+                EmotionListView listView = new EmotionListView(container.getContext());
                 // The send button of the most recently built type 1 page becomes the footer's send
                 // button.
                 footerView.sendButtonView = listView.getSendButton();

@@ -112,8 +112,7 @@ public class EmotionPopupWindowUtils {
         final int width = ViewGroup.LayoutParams.WRAP_CONTENT;
         final int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mLottiePop = new PopupWindow(emotionPopupWindowLayout, width, height, false);
-        Context context = contentView.getContext();
-        mLottiePop.setBackgroundDrawable(ContextUtils.getDrawable2(context, R.drawable.transprent));
+        mLottiePop.setBackgroundDrawable(ContextUtils.getDrawable2(contentView.getContext(), R.drawable.transprent));
         // 0 is an UNSPECIFIED measure spec, the same as the measure call in showImagePopup.
         emotionPopupWindowLayout.measure(0, 0);
         mLottiePop.setOutsideTouchable(true);

@@ -57,8 +57,7 @@ public class DtDrawer {
             public boolean tryCaptureView(@NonNull View child, int pointerId) {
                 // No capture while the scroll helper is animating, so a drag never starts on a
                 // view already being moved.
-                final boolean scrolling = scrollHelper.isScrolling();
-                if (scrolling) {
+                if (scrollHelper.isScrolling()) {
                     logDebug("DtDrawer.tryCaptureView[0]:child=%s/%s,left=%s,top=%s,right=%s,bottom=%s",
                             child.getClass().getSimpleName(), child.getContentDescription(), child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                     return false;

@@ -332,15 +332,13 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         // The field is cleared whatever listener is passed, even if it is not the one currently
         // stored.
         this.expandEditListener = null;
-        RichEditText richEditText = getRichEditText();
-        richEditText.removeExpandEditListener(expandEditListener);
+        getRichEditText().removeExpandEditListener(expandEditListener);
     }
 
     @Override
     public void addExpandEditListener(@Nullable2 ExpandEditListenerWrapper expandEditListener) {
         this.expandEditListener = expandEditListener;
-        RichEditText richEditText = getRichEditText();
-        richEditText.addExpandEditListener(expandEditListener);
+        getRichEditText().addExpandEditListener(expandEditListener);
     }
 
     @Override
@@ -463,8 +461,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     @Nullable2
     public EmotionPanel getEmotionFooter() {
-        RichEditToolbar toolbar = getToolbar();
-        return toolbar.getEmotionFooter();
+        return getToolbar().getEmotionFooter();
     }
 
     @NonNull3
@@ -872,8 +869,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public final void updateAiButtonSelected(@NonNull3 RichEditText editText, boolean isSelected) {
-        RichEditToolbar toolbar = editText.getToolbar();
-        BaseRichEditButton one = toolbar.getButtonOf(RichEditButtonTypeEnum.AI);
+        BaseRichEditButton one = editText.getToolbar().getButtonOf(RichEditButtonTypeEnum.AI);
         // Does nothing when the toolbar has no AI button.
         if (one == null) {
             return;
@@ -926,8 +922,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public final void setRichText(@Nullable2 String richTextEcode) {
-        RichEditText richEditText = getRichEditText();
-        setRichTextFromString(richEditText, richTextEcode);
+        setRichTextFromString(getRichEditText(), richTextEcode);
     }
 
     public final void setRichTextFromString(@NonNull3 RichEditText richEditTex, @Nullable2 String richTextEcode) {
@@ -938,8 +933,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     @NonNull3
     public final RTText getRichText() {
-        RTText richText = getRichEditText().getRichText();
-        return richText;
+        return getRichEditText().getRichText();
     }
 
     @NonNull3
@@ -977,8 +971,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         // A null or empty hint becomes the standard default text, never the v2 text that
         // getHintText can choose.
         hint = getDefaultHintText(hint);
-        RichEditText richEditText = this.getRichEditText();
-        richEditText.setHint(hint);
+        this.getRichEditText().setHint(hint);
     }
 
     public long getTimingTimestamp() {
@@ -1079,8 +1072,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     @NonNull3
     public final RichEditToolbar getToolbar() {
-        RichEditToolbar toolbar = getRichEditText().getToolbar();
-        return toolbar;
+        return getRichEditText().getToolbar();
     }
 
     /**
@@ -1093,8 +1085,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         if (keyboardCallback != null) {
             keyboardCallback.onKeyboardShow();
         }
-        RichEditToolbar richEditToolbar = getToolbar();
-        richEditToolbar.onKeyboardShow();
+        getToolbar().onKeyboardShow();
         getAIView().setSelected(false);
     }
 
@@ -1104,8 +1095,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     public final void handleKeyboardHide() {
         // The toolbar reacts first, then the callback, and the toolbar mode is refreshed last so it
         // is computed after the callback. handleKeyboardShow notifies in the reverse order.
-        RichEditToolbar richEditToolbar = getToolbar();
-        richEditToolbar.onKeyboardHide();
+        getToolbar().onKeyboardHide();
 
 
         if (keyboardCallback != null) {
@@ -1248,8 +1238,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     public void refreshToolbarState() {
-        RichEditToolbar toolbar = getToolbar();
-        resetToolbarState(toolbar);
+        resetToolbarState(getToolbar());
     }
 
     public final void resetToolbarState(@NonNull3 RichEditToolbar toolbar) {
@@ -1352,8 +1341,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     public abstract RichInputAIView getAIView();
 
     public final void setupClickListener() {
-        RichEditToolbar toolbar = getToolbar();
-        toolbar.startVoiceMixInput();
+        getToolbar().startVoiceMixInput();
 
         // The toolbar's voice mix input starts before the click is wired. Every editor click then
         // refreshes the toolbar mode.

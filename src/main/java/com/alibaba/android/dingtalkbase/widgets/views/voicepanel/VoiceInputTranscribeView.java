@@ -517,8 +517,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
         // The soft input mode changes only when the context is itself an Activity.
         if (getContext() instanceof Activity) {
             Activity activity = (Activity) getContext();
-            Window window = activity.getWindow();
-            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
     }
 
@@ -528,8 +527,7 @@ public class VoiceInputTranscribeView extends ConstraintLayout
     public final void setSoftInputAdjustPan() {
         if (getContext() instanceof Activity) {
             Activity activity = (Activity) getContext();
-            Window window = activity.getWindow();
-            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
     }
 

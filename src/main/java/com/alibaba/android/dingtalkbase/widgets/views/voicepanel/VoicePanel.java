@@ -404,8 +404,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
             return;
         }
 
-        Context context = getContext();
-        ToolTipPopup popup = new ToolTipPopup(context);
+        ToolTipPopup popup = new ToolTipPopup(getContext());
         popup.charSequenceText = text;
 
         int color = getResources().getColor(R.color.ui_common_tips_bg_color);
@@ -458,8 +457,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
      */
     public void handleTouchUp() {
         controller.getInputListener();
-        final VoicePanelState state = controller.getState();
-        switch (state) {
+        switch (controller.getState()) {
             case VOICE_INPUTTING:
                 MainHandler.getHandler().postDelayed(startRecordRunnable, ANIMATION_DURATION_MS);
                 dragTracking = true;

@@ -584,18 +584,17 @@ public class AiInterpreterServiceImpl extends
         appI.getAiInterpreterConfig(request, new RequestCallback<MoziGetAiInterpreterConfigResultModel>() {
             @Override
             public void onLoadSuccess(@NonNullValue MoziGetAiInterpreterConfigResultModel response) {
-                MoziGetAiInterpreterConfigResultModel moziGetAiInterpreterConfigResultModel = response;
                 DDLog.error(TAG,
-                    "getAiInterpreterConfig success " + ((Object) moziGetAiInterpreterConfigResultModel.supportedLanguages) + ", configVersion=" + moziGetAiInterpreterConfigResultModel.configVersion);
+                    "getAiInterpreterConfig success " + ((Object) response.supportedLanguages) + ", configVersion=" + response.configVersion);
                 // The server list replaces the scene's entry even when it is null, and the
                 // callback receives that same list.
-                AiInterpreterServiceImpl.this.languagesByScene.put(sceneType, moziGetAiInterpreterConfigResultModel.supportedLanguages);
+                AiInterpreterServiceImpl.this.languagesByScene.put(sceneType, response.supportedLanguages);
                 if (AiInterpreterServiceImpl.this.persistCache) {
                     // The whole map is saved together with this response's configVersion, so the
                     // stored version covers every cached scene.
-                    AiInterpreterServiceImpl.this.saveCachedConfig(moziGetAiInterpreterConfigResultModel.configVersion, moziGetAiInterpreterConfigResultModel.supportedLanguages);
+                    AiInterpreterServiceImpl.this.saveCachedConfig(response.configVersion, response.supportedLanguages);
                 }
-                CallbackUtil.dispatchSuccess(callback, moziGetAiInterpreterConfigResultModel.supportedLanguages);
+                CallbackUtil.dispatchSuccess(callback, response.supportedLanguages);
             }
 
             @Override

@@ -647,8 +647,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     public final boolean isRpcFastRetryEnabled() {
-        EngineConfig engineConfig = ConfEngine.getEngine().getEngineConfig();
-        return engineConfig.isRpcFastRetryEnabled;
+        return ConfEngine.getEngine().getEngineConfig().isRpcFastRetryEnabled;
     }
 
     /**

@@ -187,8 +187,7 @@ public class P2PMediaForwardServiceImpl extends BaseService implements ConstantF
                             return;
                         }
 
-                        RemoteStream3 remoteStream = session.getRemoteStream();
-                        if (remoteStream != null) {
+                        if (session.getRemoteStream() != null) {
                             deliverToConference(width, height, fps);
                         } else {
                             session.addStreamListener(new P2pSession.StreamListener() {

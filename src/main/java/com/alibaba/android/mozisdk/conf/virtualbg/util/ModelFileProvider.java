@@ -221,8 +221,7 @@ public class ModelFileProvider {
 
     public static boolean fileExists(String filePath){
         try {
-            File file = new File(filePath);
-            return file.exists();
+            return new File(filePath).exists();
         }catch (Exception e){
             return false;
         }

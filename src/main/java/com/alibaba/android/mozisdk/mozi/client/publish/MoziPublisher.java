@@ -123,8 +123,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
         if (json == null) {
             return;
         }
-        PublishConfig resolve = PublishConfig.resolve(json.getJSONObject("publishConfig"));
-        setPublishConfig(resolve);
+        setPublishConfig(PublishConfig.resolve(json.getJSONObject("publishConfig")));
     }
 
     /**

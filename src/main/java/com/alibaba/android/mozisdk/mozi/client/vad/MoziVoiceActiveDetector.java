@@ -254,8 +254,7 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
                             @Override
                             public boolean visit(RemoteStream2 remoteStream) {
                                 if (remoteStream.containsSsrc(ssrc)) {
-                                    String identity = remoteStream.getIdentity();
-                                    notifyActiveStreamChanged(identity, VoiceActiveDetectSource.VADStream, "vad_speaker");
+                                    notifyActiveStreamChanged(remoteStream.getIdentity(), VoiceActiveDetectSource.VADStream, "vad_speaker");
                                     return true;
                                 }
                                 return false;

@@ -56,8 +56,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver implements Co
 
             // Only classic devices are reported. LE, dual-mode and unknown-type devices are
             // dropped here.
-            int type = device.getType();
-            if (type != BluetoothDevice.DEVICE_TYPE_CLASSIC) {
+            if (device.getType() != BluetoothDevice.DEVICE_TYPE_CLASSIC) {
                 TraceUtils.trace2(TAG, "intercept bluetooth type except classic.");
                 return;
             }

@@ -17,7 +17,6 @@ public class PermissionCheckerCompat {
     public static int checkPermission(@im8 Context context, @im8 String permission) {
         int pid = android.os.Process.myPid();
         int uid = android.os.Process.myUid();
-        String packageName = context.getPackageName();
-        return PermissionCheckUtils.checkPermissionForUid(context, permission, pid, uid, packageName);
+        return PermissionCheckUtils.checkPermissionForUid(context, permission, pid, uid, context.getPackageName());
     }
 }

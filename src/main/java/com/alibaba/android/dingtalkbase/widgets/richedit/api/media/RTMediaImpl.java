@@ -259,9 +259,8 @@ public abstract class RTMediaImpl implements RTMedia {
         if (localPath == null) {
             return;
         }
-        File file = new File(localPath);
         // A failed delete is ignored.
-        file.delete();
+        new File(localPath).delete();
     }
 
     @Override

@@ -328,8 +328,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
             if (spans.isEmpty()) {
                 break;
             }
-            BulletData bulletData = spans.get(0).getValue();
-            if (isTargetParOrder != isOrderedBullet(bulletData)) {
+            if (isTargetParOrder != isOrderedBullet(spans.get(0).getValue())) {
                 break;
             }
 
@@ -352,8 +351,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
             if (spans.isEmpty()) {
                 break;
             }
-            BulletData bulletData = spans.get(0).getValue();
-            if (isTargetParOrder != isOrderedBullet(bulletData)) {
+            if (isTargetParOrder != isOrderedBullet(spans.get(0).getValue())) {
                 break;
             }
 

@@ -126,9 +126,8 @@ public final class BulletAdapter extends RecyclerView.Adapter<BulletViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull3 BulletViewHolder holder, int position) {
-        final BulletData bulletData = bullets.get(position);
         // Selection is decided by comparing each item with selectedBullet, not by position.
-        final boolean isSelected = Intrinsics.areEqual(bulletData, selectedBullet);
+        final boolean isSelected = Intrinsics.areEqual(bullets.get(position), selectedBullet);
         holder.bind(bullets.get(position), isSelected);
     }
 }

@@ -320,8 +320,7 @@ public final class ListRuleConstant {
         public final boolean isUnorderedPrefix(@NonNull3 String text) {
             // Only the two entries of unorderedPrefixes are checked. The symbols used by the other
             // unordered rules in ruleJsons are not in that array.
-            final String[] unorderedPrefixes = getUnorderedPrefixes();
-            return ArraysKt.contains(unorderedPrefixes, text); // 特殊符号的规则，圆点 和 空心圆点
+            return ArraysKt.contains(getUnorderedPrefixes(), text); // 特殊符号的规则，圆点 和 空心圆点
         }
 
         @StaticMethodMarker
@@ -329,8 +328,7 @@ public final class ListRuleConstant {
         public final String getRuleJson(@NonNull3 String text) {
             // Looks the text up in symbolMap, so the result is null for anything other than its
             // two keys.
-            final Map<String, String> symbolMap = getSymbolMap();
-            return symbolMap.get(text);
+            return getSymbolMap().get(text);
         }
 
         @NonNull3

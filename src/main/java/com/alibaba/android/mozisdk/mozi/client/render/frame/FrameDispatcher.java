@@ -117,8 +117,7 @@ public class FrameDispatcher {
       @Override
       public void onReleased(FrameRefCounter frameRef) {
         if (!frameRef.isEmpty()) {
-          List<RefCountedVideoFrame> frames = frameRef.getFrames();
-          for (RefCountedVideoFrame frame : frames) {
+          for (RefCountedVideoFrame frame : frameRef.getFrames()) {
             frame.releaseBy("Dispatcher#onReleaseCallback");
           }
         }
