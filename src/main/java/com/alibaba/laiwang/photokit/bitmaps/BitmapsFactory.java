@@ -140,8 +140,7 @@ public class BitmapsFactory {
             PKLog.traceInfo(TAG, "decodeFile pathName null");
             return null;
         }
-        File file = new File(pathName);
-        return decodeFile(file, opts);
+        return decodeFile(new File(pathName), opts);
     }
 
     public static Bitmap decodeStream(InputStream stream, Options opts) throws IOException {

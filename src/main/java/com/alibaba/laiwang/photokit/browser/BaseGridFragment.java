@@ -100,8 +100,7 @@ public abstract class BaseGridFragment extends Fragment {
         if (view == null) {
             return;
         }
-        Bundle bundle = getArguments();
-        if (bundle == null) {
+        if (getArguments() == null) {
             return;
         }
         SearchInterface.getInstance();

@@ -847,8 +847,7 @@ public class Compressor extends BaseCompressor {
                 ImageItem2 task = resultCache.get(url);
                 if (task != null && !TextUtils.isEmpty(task.getUrl())) {
                     // Check whether the file exist
-                    File file = new File(task.getUrl());
-                    if (isFileValid(file)) {
+                    if (isFileValid(new File(task.getUrl()))) {
                         // 直接返回
                         postResultEvent(url, task.getUrl(), CompressEventType.COMPLETED);
                         return;
@@ -923,8 +922,7 @@ public class Compressor extends BaseCompressor {
                 ImageItem2 task = resultCache.get(uri.toString());
                 if (task != null && !TextUtils.isEmpty(task.getUrl())) {
                     // Check whether the file exist
-                    File file = new File(task.getUrl());
-                    if (isFileValid(file)) {
+                    if (isFileValid(new File(task.getUrl()))) {
                         // 直接返回
                         postResultEvent(uri.toString(), task.getUrl(), CompressEventType.COMPLETED);
                         return;
@@ -1234,8 +1232,7 @@ public class Compressor extends BaseCompressor {
             return CompressType.COMPRESS_NONE;
         }
 
-        File file = new File(url);
-        long fileSize = file.length();
+        long fileSize = new File(url).length();
         if(GaeaSwitchUtils.isImageFormatDetectEnabled()){
             ImageFormat format = ImageFormatDetector.detectFormatFromUri(url);
             // With format detection, HEIF is never skipped for being small, and GIF is always
@@ -1604,8 +1601,7 @@ public class Compressor extends BaseCompressor {
         int index = primary.lastIndexOf(File.separator);
         if (index >= 0){
             String name = primary.substring(index + 1);
-            File file = new File(Doraemon.getContext().getCacheDir(), name);
-            ret = file.getAbsolutePath();
+            ret = new File(Doraemon.getContext().getCacheDir(), name).getAbsolutePath();
         }
 
         return ret;

@@ -499,8 +499,7 @@ public class WebpCompressor extends BaseCompressor {
         int pos = path.lastIndexOf(File.separator);
         if (pos >= 0) {
             String name = path.substring(pos + 1);
-            File file = new File(Doraemon.getContext().getCacheDir(), name);
-            return file.getAbsolutePath();
+            return new File(Doraemon.getContext().getCacheDir(), name).getAbsolutePath();
         } else {
             return path;
         }
@@ -653,8 +652,7 @@ public class WebpCompressor extends BaseCompressor {
         clearMemoryIfNeeded();
 
         // The item's aspect ratio field is used as the encode quality ratio here.
-        CompressParams params = getParams(image.getAspectRatio(), compressType);
-        return compressBitmapToFile(image, params, false);
+        return compressBitmapToFile(image, getParams(image.getAspectRatio(), compressType), false);
     }
 
     public final File compressWithParams(ImageItem2 image, CompressParams param) {
@@ -770,9 +768,8 @@ public class WebpCompressor extends BaseCompressor {
         float base = settings.getHighQualityRatio();
         float changeRate = settings.getLowQualityRatio();
         int maxSize = settings.getMaxFileSize();
-        float result = base - Math.min(changeRate, changeRate * (fileSize - maxSize) / maxSize);
 
-        return result;
+        return base - Math.min(changeRate, changeRate * (fileSize - maxSize) / maxSize);
     }
 
     public CompressSettings getSettings() {
@@ -1108,8 +1105,7 @@ public class WebpCompressor extends BaseCompressor {
                 if (op.outWidth == -1 || op.outHeight == -1) {
                     return null;
                 }
-                boolean superLongImage = BitmapUtil.isSuperLongImage(op.outWidth, op.outHeight);
-                Bitmap unitBitmap = decodeFileScaled(path, maxSize, superLongImage, crop);
+                Bitmap unitBitmap = decodeFileScaled(path, maxSize, BitmapUtil.isSuperLongImage(op.outWidth, op.outHeight), crop);
                 return unitBitmap;
             } else {
                 return decodeFileScaled(path, 0, false, crop);
@@ -1145,8 +1141,7 @@ public class WebpCompressor extends BaseCompressor {
                         ",", String.valueOf(op.format)));
                 // The EXIF orientation is passed to the decoder with the requested size.
                 int degree = 0;
-                File file = new File(path);
-                degree = ImageUtils.readExifOrientation(file);
+                degree = ImageUtils.readExifOrientation(new File(path));
                 op.orientation = degree;
                 // For rotated or transposed images, width and height swap after decoding. Both
                 // axes are therefore bounded by maxSize instead of using the ratio computed from

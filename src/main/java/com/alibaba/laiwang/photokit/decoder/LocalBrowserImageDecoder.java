@@ -28,8 +28,7 @@ public class LocalBrowserImageDecoder extends ImageDecoder {
      * screen unless fullSize is set. Images already smaller than the target are never enlarged.
      */
     private float computeFitScale(int orgWidth, int orgHeight) {
-        Context context = Doraemon.getContext();
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = Doraemon.getContext().getResources().getDisplayMetrics();
 
         int scaleWidth;
         int scaleHeight;

@@ -862,15 +862,13 @@ public class MessageShowerImpl implements ShowerView {
      */
     public final void writePngWithQuality(InputStream inputStream, OutputStream out, int quality) throws IOException {
         if (inputStream != null && out != null) {
-            Bitmap bitmap = BitmapsFactory.decodeStream(inputStream, new BitmapsFactory.Options());
-            bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+            BitmapsFactory.decodeStream(inputStream, new BitmapsFactory.Options()).compress(Bitmap.CompressFormat.PNG, quality, out);
         }
     }
 
     public final void writePng(InputStream inputStream, OutputStream out) throws IOException {
         if (inputStream != null && out != null) {
-            Bitmap bitmap = BitmapsFactory.decodeStream(inputStream, new BitmapsFactory.Options());
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            BitmapsFactory.decodeStream(inputStream, new BitmapsFactory.Options()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

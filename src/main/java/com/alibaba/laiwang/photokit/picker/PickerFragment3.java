@@ -1251,8 +1251,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             return;
         }
         FragmentActivity activity = getActivity();
-        FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        DtAlertDialogFragment.AlertBuilder builder = new DtAlertDialogFragment.AlertBuilder(activity, fragmentManager, 0);
+        DtAlertDialogFragment.AlertBuilder builder = new DtAlertDialogFragment.AlertBuilder(activity, activity.getSupportFragmentManager(), 0);
         builder.setTitleRes(R.string.dt_photo_kit_video_oversize_tips);
         String message = activity.getString(R.string.dt_photo_kit_video_oversize_description
                 , FileUtil.formatSize(compressSizeLimit)

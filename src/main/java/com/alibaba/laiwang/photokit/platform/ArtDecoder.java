@@ -114,8 +114,7 @@ public class ArtDecoder extends PlatformDecoder {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && GaeaSwitchUtils.isDisplayP3ColorDecodeOptEnabled() && bitmap != null
                 && bitmap.getConfig() == Bitmap.Config.RGBA_1010102) {
             Bitmap argbBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(argbBitmap);
-            canvas.drawBitmap(bitmap, 0, 0, null);
+            new Canvas(argbBitmap).drawBitmap(bitmap, 0, 0, null);
             bitmap.recycle();
             return argbBitmap;
         }

@@ -34,8 +34,7 @@ public class SwipeUtils {
         Rect bounds = drawable.getBounds();
         int measuredWidth = bounds.width();
         int measuredHeight = bounds.height();
-        Matrix imageMatrix = imageView.getImageMatrix();
-        imageMatrix.getValues(matrixValues);
+        imageView.getImageMatrix().getValues(matrixValues);
         float scaleX = matrixValues[Matrix.MSCALE_X];
         float scaleY = matrixValues[Matrix.MSCALE_Y];
         // Drawable bounds times the matrix scale, e.g. 1000x500 at scale 0.5 gives 500x250, then
@@ -93,8 +92,7 @@ public class SwipeUtils {
         }
 
         if (view instanceof ImageView) {
-            ImageView imageView = (ImageView) view;
-            if (!fillSizeFromImageView(imageView, swipeObject)) {
+            if (!fillSizeFromImageView((ImageView) view, swipeObject)) {
                 swipeObject.width = view.getWidth();
                 swipeObject.height = view.getHeight();
             }

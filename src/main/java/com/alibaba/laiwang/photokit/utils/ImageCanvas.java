@@ -388,8 +388,7 @@ public class ImageCanvas {
     }
 
     public Bitmap loadBitmap(Uri originalUri) {
-        Bitmap out = loadBitmapScaled(originalUri, defaultMaxSize);
-        return out;
+        return loadBitmapScaled(originalUri, defaultMaxSize);
     }
 
     public Bitmap loadBitmapScaled(Uri originalUri, int maxSize) {
@@ -443,8 +442,7 @@ public class ImageCanvas {
     }
 
     public Bitmap loadBitmapFromFile(File selectFile) {
-        Bitmap out = loadScaledBitmapFromFile(selectFile, defaultMaxSize);
-        return out;
+        return loadScaledBitmapFromFile(selectFile, defaultMaxSize);
     }
 
     /**

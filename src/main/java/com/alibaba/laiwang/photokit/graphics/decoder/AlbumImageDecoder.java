@@ -200,8 +200,7 @@ public class AlbumImageDecoder {
 
         try {
             if (FileUtil.isLocalPath(key)) {
-                ExifInterface exifInterface = new ExifInterface(key);
-                degree = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                degree = new ExifInterface(key).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } else {
                 // Rewinds the stream so that EXIF is read from the start after the decode.
                 is.reset();
