@@ -50,8 +50,7 @@ public final class InMemoryDownloadTaskRecords implements DownloadTaskRecords {
     @Override
     public List<DownloadTaskRecord> all() {
         synchronized (this.lock) {
-            Collection<DownloadTaskRecord> values = this.recordsById.values();
-            return new ArrayList<>(values);
+            return new ArrayList<>(this.recordsById.values());
         }
     }
 
@@ -69,8 +68,7 @@ public final class InMemoryDownloadTaskRecords implements DownloadTaskRecords {
         // QUEUED, RUNNING and FAILED records count as active. The list is newly built under the
         // lock, so callers can iterate it without holding the lock.
         synchronized (this.lock) {
-            Collection<DownloadTaskRecord> values = this.recordsById.values();
-            Iterable<DownloadTaskRecord> records = values;
+            Iterable<DownloadTaskRecord> records = this.recordsById.values();
             Collection destination = new ArrayList();
             for (Object element : records) {
                 DownloadTaskRecord it = (DownloadTaskRecord) element;

@@ -108,8 +108,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
     public KeystoreSessionValueCipher(@NonNull3 Context context) {
         // Only the application Context is kept, so this object does not hold on to the Context
         // passed in.
-        Context applicationContext = context.getApplicationContext();
-        appContext = Objects.requireNonNull(applicationContext, "context.applicationContext");
+        appContext = Objects.requireNonNull(context.getApplicationContext(), "context.applicationContext");
         random = new SecureRandom();
         lock = new Object();
     }
@@ -283,8 +282,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
     public final Cipher createRsaCipher() throws NoSuchAlgorithmException, NoSuchProviderException, NoSuchPaddingException {
         // Wrap and unwrap share this factory, so both use the same provider and transformation.
         // Changing the padding would stop existing wrapped keys from unwrapping.
-        Cipher cipher = Cipher.getInstance(RSA_TRANSFORMATION, BC_PROVIDER);
-        return Objects.requireNonNull(cipher, "Cipher.getInstance(RSA_TRANSFORMATION, BC_PROVIDER)");
+        return Objects.requireNonNull(Cipher.getInstance(RSA_TRANSFORMATION, BC_PROVIDER), "Cipher.getInstance(RSA_TRANSFORMATION, BC_PROVIDER)");
     }
     /** 使用 Keystore RSA 私钥解包 data key。 */
     public final byte[] unwrapKey(PrivateKey privateKey, byte[] wrapped) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {

@@ -56,11 +56,10 @@ public final class RustMobileLoginAdapterKt {
 
     @NonNull3
     public static final LoginSession2 copyLoginFlowSnapshot(@NonNull3 LoginFlowSnapshot loginFlowSnapshot) {
-        LoginFlowSnapshot loginFlowSnapshot2 = loginFlowSnapshot;
         // The failures, the cooldowns and the account are optional, and each is copied only when
         // present. The stage, pendingIdentity and workspace have no null check, so a null in any
         // of them throws while the snapshot is copied.
-        return new LoginSession2(toLoginStage(loginFlowSnapshot2.stage), loginFlowSnapshot2.busy, loginFlowSnapshot2.restoreFailure != null ? copyLoginFlowFailure(loginFlowSnapshot2.restoreFailure) : null, loginFlowSnapshot2.operationFailure != null ? copyLoginFlowFailure(loginFlowSnapshot2.operationFailure) : null, loginFlowSnapshot2.phoneLoginCooldown != null ? copyCooldown(loginFlowSnapshot2.phoneLoginCooldown) : null, loginFlowSnapshot2.bindingCooldown != null ? copyCooldown(loginFlowSnapshot2.bindingCooldown) : null, loginFlowSnapshot2.phoneLoginMaskedNationalNumber, loginFlowSnapshot2.bindingMaskedNationalNumber, loginFlowSnapshot2.verificationRecoveryGeneration, copyWideRecord(loginFlowSnapshot2.pendingIdentity), copyWorkspaceSnapshot(loginFlowSnapshot2.workspace), loginFlowSnapshot2.account != null ? copyAuthenticatedAccount(loginFlowSnapshot2.account) : null);
+        return new LoginSession2(toLoginStage(loginFlowSnapshot.stage), loginFlowSnapshot.busy, loginFlowSnapshot.restoreFailure != null ? copyLoginFlowFailure(loginFlowSnapshot.restoreFailure) : null, loginFlowSnapshot.operationFailure != null ? copyLoginFlowFailure(loginFlowSnapshot.operationFailure) : null, loginFlowSnapshot.phoneLoginCooldown != null ? copyCooldown(loginFlowSnapshot.phoneLoginCooldown) : null, loginFlowSnapshot.bindingCooldown != null ? copyCooldown(loginFlowSnapshot.bindingCooldown) : null, loginFlowSnapshot.phoneLoginMaskedNationalNumber, loginFlowSnapshot.bindingMaskedNationalNumber, loginFlowSnapshot.verificationRecoveryGeneration, copyWideRecord(loginFlowSnapshot.pendingIdentity), copyWorkspaceSnapshot(loginFlowSnapshot.workspace), loginFlowSnapshot.account != null ? copyAuthenticatedAccount(loginFlowSnapshot.account) : null);
     }
 
     public static final CooldownState copyCooldown(PhoneCodeCooldown cooldown) {
@@ -75,18 +74,17 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final PendingIdentityChoice copyPendingIdentityItem(PendingIdentityItem pendingIdentityItem) {
-        PendingIdentityItem pendingIdentityItem2 = pendingIdentityItem;
-        String identityId = pendingIdentityItem2.identityId;
-        String memberDisplayName = pendingIdentityItem2.memberDisplayName;
-        Boolean hasPendingSeatRequest = pendingIdentityItem2.hasPendingSeatRequest;
-        boolean isSuperAdministrator = pendingIdentityItem2.isSuperAdministrator;
-        String teamId = pendingIdentityItem2.teamId;
-        String organizationId = pendingIdentityItem2.organizationId;
-        String displayName = pendingIdentityItem2.displayName;
-        boolean canSelect = pendingIdentityItem2.canSelect;
-        boolean requiresReauth = pendingIdentityItem2.requiresReauth;
-        boolean isAdministrator = pendingIdentityItem2.isAdministrator;
-        PendingIdentitySeatStatus seatStatus = pendingIdentityItem2.seatStatus;
+        String identityId = pendingIdentityItem.identityId;
+        String memberDisplayName = pendingIdentityItem.memberDisplayName;
+        Boolean hasPendingSeatRequest = pendingIdentityItem.hasPendingSeatRequest;
+        boolean isSuperAdministrator = pendingIdentityItem.isSuperAdministrator;
+        String teamId = pendingIdentityItem.teamId;
+        String organizationId = pendingIdentityItem.organizationId;
+        String displayName = pendingIdentityItem.displayName;
+        boolean canSelect = pendingIdentityItem.canSelect;
+        boolean requiresReauth = pendingIdentityItem.requiresReauth;
+        boolean isAdministrator = pendingIdentityItem.isAdministrator;
+        PendingIdentitySeatStatus seatStatus = pendingIdentityItem.seatStatus;
         WorkspaceSeatStatus workspaceSeatStatus;
         // The pending seat status is mapped inline, with the same three values that toSeatStatus
         // handles for the core seat type.
@@ -116,9 +114,8 @@ public final class RustMobileLoginAdapterKt {
      * same choices are also turned into tags.
      */
     public static final PendingIdentitySnapshot copyWideRecord(WideRecord wideRecord) {
-        WideRecord wideRecord2 = wideRecord;
-        PendingIdentityPhase pendingIdentityPhase = toPendingIdentityPhase(wideRecord2.phase);
-        Iterable<PendingIdentityItem> choices = wideRecord2.choices;
+        PendingIdentityPhase pendingIdentityPhase = toPendingIdentityPhase(wideRecord.phase);
+        Iterable<PendingIdentityItem> choices = wideRecord.choices;
         // The list is presized from the source. A Collection of 3 choices gives capacity 3. An
         // Iterable that is not a Collection gives the default of 10.
         Collection<PendingIdentityChoice> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(choices, 10));
@@ -126,17 +123,17 @@ public final class RustMobileLoginAdapterKt {
         while (it.hasNext()) {
             arrayList.add(copyPendingIdentityItem(it.next()));
         }
-        String selectedTeamId = wideRecord2.selectedTeamId;
-        PendingIdentityFailure failure = wideRecord2.failure;
+        String selectedTeamId = wideRecord.selectedTeamId;
+        PendingIdentityFailure failure = wideRecord.failure;
         // A pending failure copies only its localization key, its server message and its retry
         // delay.
         PendingIdentityFailure2 newPendingIdentityFailure2 = failure == null ? null : new PendingIdentityFailure2(failure.localizationKey, failure.serverMessage, failure.retryAfterSeconds);
-        boolean canSubmit = wideRecord2.canSubmit;
-        boolean canCreatePersonal = wideRecord2.canCreatePersonal;
-        boolean canRetry = wideRecord2.canRetry;
-        boolean canCancel = wideRecord2.canCancel;
-        ULong retryAfterSeconds = wideRecord2.retryAfterSeconds;
-        boolean canRestart = wideRecord2.canRestart;
+        boolean canSubmit = wideRecord.canSubmit;
+        boolean canCreatePersonal = wideRecord.canCreatePersonal;
+        boolean canRetry = wideRecord.canRetry;
+        boolean canCancel = wideRecord.canCancel;
+        ULong retryAfterSeconds = wideRecord.retryAfterSeconds;
+        boolean canRestart = wideRecord.canRestart;
         // This is a second pass over the same choices. It builds the flat entry list that
         // IdentityTags needs, separate from the PendingIdentityChoice list built above.
         Iterable<PendingIdentityItem> wideRecord3 = wideRecord.choices;
@@ -157,16 +154,15 @@ public final class RustMobileLoginAdapterKt {
      * into tags keyed by the selected id.
      */
     public static final WorkspaceDecision copyWorkspaceSnapshot(WorkspaceSnapshot workspaceSnapshot) {
-        WorkspaceSnapshot workspaceSnapshot2 = workspaceSnapshot;
-        WorkspacePhase workspacePhase = toWorkspacePhase(workspaceSnapshot2.phase);
-        Iterable<WorkspaceIdentityOption> identities = workspaceSnapshot2.identities;
+        WorkspacePhase workspacePhase = toWorkspacePhase(workspaceSnapshot.phase);
+        Iterable<WorkspaceIdentityOption> identities = workspaceSnapshot.identities;
         Collection<WorkspaceIdentity> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(identities, 10));
         Iterator<WorkspaceIdentityOption> it = identities.iterator();
         while (it.hasNext()) {
             arrayList.add(copyWorkspaceIdentityOption(it.next()));
         }
-        String selectedId = workspaceSnapshot2.selectedId;
-        SeatCheckResult workspaceSelection = workspaceSnapshot2.workspaceSelection;
+        String selectedId = workspaceSnapshot.selectedId;
+        SeatCheckResult workspaceSelection = workspaceSnapshot.workspaceSelection;
         // A missing selection stays null in the decision.
         WorkspaceSelection workspaceSelection2 = workspaceSelection == null ? null : copySeatCheckResult(workspaceSelection);
         // This is a second pass over the identities. It builds the entry list for IdentityTags
@@ -226,9 +222,8 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final WorkspaceSelection copySeatCheckResult(SeatCheckResult seatCheckResult) {
-        SeatCheckResult seatCheckResult2 = seatCheckResult;
-        WorkspaceSelectionStage selectionStage = toSelectionStage(seatCheckResult2.stage);
-        com.alibaba.dalrinia.core.WorkspaceSelectionFailure failure = seatCheckResult2.failure;
+        WorkspaceSelectionStage selectionStage = toSelectionStage(seatCheckResult.stage);
+        com.alibaba.dalrinia.core.WorkspaceSelectionFailure failure = seatCheckResult.failure;
         // A selection with no failure keeps a null failure. The stage is required.
         WorkspaceSelectionFailure selectionFailure = failure == null ? null : toSelectionFailure(failure);
         return new WorkspaceSelection(selectionStage, selectionFailure, seatCheckResult.targetId, seatCheckResult.displayName);
@@ -319,10 +314,9 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final LoginFailureKind toLoginFailureKind(LoginFlowFailureKind loginFlowFailureKind) {
-        LoginFlowFailureKind loginFlowFailureKind2 = loginFlowFailureKind;
         // This is one-to-one by name. Every core failure kind needs a matching LoginFailureKind
         // constant, or it reaches the default branch.
-        switch (loginFlowFailureKind2) {
+        switch (loginFlowFailureKind) {
             case INVALID_INPUT:
                 return LoginFailureKind.INVALID_INPUT;
             case INVALID_VERIFICATION_CODE:
@@ -368,8 +362,7 @@ public final class RustMobileLoginAdapterKt {
      * the core type.
      */
     public static final com.alibaba.dalrinia.core.LoginPageSource mapLoginPageSource(LoginPageSource loginPageSource) {
-        LoginPageSource loginPageSource2 = loginPageSource;
-        switch (loginPageSource2) {
+        switch (loginPageSource) {
             case COLD_START:
                 return com.alibaba.dalrinia.core.LoginPageSource.COLD_START;
             case TOKEN_EXPIRED:
@@ -391,8 +384,7 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final WorkspaceIdentitySubtitle toIdentitySubtitle(com.alibaba.dalrinia.core.WorkspaceIdentitySubtitle workspaceIdentitySubtitle) {
-        com.alibaba.dalrinia.core.WorkspaceIdentitySubtitle workspaceIdentitySubtitle2 = workspaceIdentitySubtitle;
-        switch (workspaceIdentitySubtitle2) {
+        switch (workspaceIdentitySubtitle) {
             case PERSONAL:
                 return WorkspaceIdentitySubtitle.PERSONAL;
             case ENTERPRISE:
@@ -418,13 +410,12 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final String languageToTag(AppLanguage appLanguage) {
-        AppLanguage appLanguage2 = appLanguage;
         // This is the only mapper that accepts null. A missing language gives a null tag. In the
         // other switches, a null enum throws NullPointerException before any case is reached.
-        if (appLanguage2 == null) {
+        if (appLanguage == null) {
             return null;
         }
-        switch (appLanguage2) {
+        switch (appLanguage) {
             case ZH_CN:
                 // The tags are fixed BCP 47 strings, such as "zh-CN". Adding an AppLanguage
                 // constant needs a new case here, or it falls to the default branch.
@@ -471,8 +462,7 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final PendingIdentityPhase toPendingIdentityPhase(com.alibaba.dalrinia.core.PendingIdentityPhase pendingIdentityPhase) {
-        com.alibaba.dalrinia.core.PendingIdentityPhase pendingIdentityPhase2 = pendingIdentityPhase;
-        switch (pendingIdentityPhase2) {
+        switch (pendingIdentityPhase) {
             case IDLE:
                 return PendingIdentityPhase.IDLE;
             case LOADING:
@@ -496,8 +486,7 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final WorkspaceSeatStatus toSeatStatus(com.alibaba.dalrinia.core.WorkspaceSeatStatus workspaceSeatStatus) {
-        com.alibaba.dalrinia.core.WorkspaceSeatStatus workspaceSeatStatus2 = workspaceSeatStatus;
-        switch (workspaceSeatStatus2) {
+        switch (workspaceSeatStatus) {
             case ASSIGNED:
                 return WorkspaceSeatStatus.ASSIGNED;
             case UNASSIGNED:
@@ -511,8 +500,7 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final WorkspaceIdentityAvatarTheme toAvatarTheme(WorkspaceAvatarTheme workspaceAvatarTheme) {
-        WorkspaceAvatarTheme workspaceAvatarTheme2 = workspaceAvatarTheme;
-        switch (workspaceAvatarTheme2) {
+        switch (workspaceAvatarTheme) {
             case PERSONAL:
                 return WorkspaceIdentityAvatarTheme.PERSONAL;
             case PRESET01:
@@ -540,8 +528,7 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final WorkspacePhase toWorkspacePhase(WorkspaceDecisionPhase workspaceDecisionPhase) {
-        WorkspaceDecisionPhase workspaceDecisionPhase2 = workspaceDecisionPhase;
-        switch (workspaceDecisionPhase2) {
+        switch (workspaceDecisionPhase) {
             case IDLE:
                 return WorkspacePhase.IDLE;
             case LOADING:
@@ -565,8 +552,7 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final WorkspaceSelectionStage toSelectionStage(com.alibaba.dalrinia.core.WorkspaceSelectionStage workspaceSelectionStage) {
-        com.alibaba.dalrinia.core.WorkspaceSelectionStage workspaceSelectionStage2 = workspaceSelectionStage;
-        switch (workspaceSelectionStage2) {
+        switch (workspaceSelectionStage) {
             case IDLE:
                 return WorkspaceSelectionStage.IDLE;
             case SWITCH_CONFIRMATION:
@@ -592,8 +578,7 @@ public final class RustMobileLoginAdapterKt {
     }
 
     public static final WorkspaceSelectionFailure toSelectionFailure(com.alibaba.dalrinia.core.WorkspaceSelectionFailure workspaceSelectionFailure) {
-        com.alibaba.dalrinia.core.WorkspaceSelectionFailure workspaceSelectionFailure2 = workspaceSelectionFailure;
-        switch (workspaceSelectionFailure2) {
+        switch (workspaceSelectionFailure) {
             case INVALID_TARGET:
                 return WorkspaceSelectionFailure.INVALID_TARGET;
             case TARGET_UNAVAILABLE:

@@ -112,8 +112,7 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         String name = connectorRow.name;
         String iconName = connectorRow.iconName;
         int pxSize = dpToPx(ICON_SIZE_DP);
-        int dimensionPixelSize = getContext().getResources().getDimensionPixelSize(R.dimen.qw_radius_xxl);
-        ConnectorIconBindingKt.showConnectorIcon(imageView, id, logoUrl, name, iconName, pxSize, dimensionPixelSize, "composer-connector", true);
+        ConnectorIconBindingKt.showConnectorIcon(imageView, id, logoUrl, name, iconName, pxSize, getContext().getResources().getDimensionPixelSize(R.dimen.qw_radius_xxl), "composer-connector", true);
         this.label.setText(connectorRow.name);
         this.toggle.render(connectorRow, connectorView);
         // This only ever disables the toggle. For actionable rows the enabled state is whatever

@@ -25,10 +25,9 @@ public final class OnShowTintListener implements DialogInterface.OnShowListener 
       // Reapplied on every show, so a tinted colour set on an earlier show does not carry over on
       // its own.
       QWLargeSheetPageKt.applyBackground(this.dialog, ComposerPickerSheetShell.getSheet(this.shell), BackgroundStyle.getMaterial());
-      boolean tinted = ComposerPickerSheetShell.getTinted(this.shell);
       // Only a GradientDrawable background can be recoloured. Any other background keeps the
       // material style as applied.
-      if (tinted) {
+      if (ComposerPickerSheetShell.getTinted(this.shell)) {
          Drawable background = ComposerPickerSheetShell.getSheet(this.shell).getBackground();
          GradientDrawable drawable;
          if (background instanceof GradientDrawable) {

@@ -32,8 +32,7 @@ public final class LoginFragment extends BaseFragment {
         if (view instanceof LoginViewHost && ((LoginViewHost) view).handleBackPressed()) {
             return true;
         } else {
-            LoginStateHolder stateHolder = ((LoginActivity) this.requireActivity()).getStateHolder();
-            stateHolder.onHostTaskFinished();
+            ((LoginActivity) this.requireActivity()).getStateHolder().onHostTaskFinished();
             return false;
         }
     }

@@ -108,8 +108,7 @@ public final class ScheduledTaskFileSelection {
          */
         @Override
         public int hashCode() {
-            int hashCode = Long.hashCode(this.draftId);
-            return (hashCode * 31) + Long.hashCode(this.generation);
+            return (Long.hashCode(this.draftId) * 31) + Long.hashCode(this.generation);
         }
 
         @Override

@@ -93,8 +93,7 @@ public final class ScheduledTaskInputReceipts<T> {
     }
 
     public final boolean hasPending(long j) {
-        List<Receipt<T>> listReceipts = listReceipts(j);
-        for (Receipt<T> receipt : listReceipts) {
+        for (Receipt<T> receipt : listReceipts(j)) {
             if (receipt.pending) {
                 return true;
             }

@@ -233,8 +233,7 @@ public final class ProfileSettingsView extends LinearLayout {
         qWLargeSheetPage.setTitle(context.getText(R.string.profile_edit_title));
         QWIconButton qWIconButton = new QWIconButton(context);
         qWIconButton.setIcon(QWIconButton.Icon.BACK);
-        CharSequence text = context.getText(R.string.toolbar_back_accessibility_label);
-        qWLargeSheetPage.setLeadingAction(qWIconButton, text, new Runnable() {
+        qWLargeSheetPage.setLeadingAction(qWIconButton, context.getText(R.string.toolbar_back_accessibility_label), new Runnable() {
             @Override
             public final void run() {
                 onBack.invoke();
@@ -507,10 +506,8 @@ public final class ProfileSettingsView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dpToPx(48));
         layoutParams.topMargin = dpToPx(8);
         linearLayout.addView(this.nicknameField, layoutParams);
-        TextView textView = this.lengthCounter;
-        Context context = linearLayout.getContext();
         // The limit shown, 20, is fixed here and not read from NicknameRules.
-        textView.setText(context.getString(R.string.compose_input_length_limit, new Object[]{Integer.valueOf(20)}));
+        this.lengthCounter.setText(linearLayout.getContext().getString(R.string.compose_input_length_limit, new Object[]{Integer.valueOf(20)}));
         this.lengthCounter.setTextAppearance(R.style.TextAppearance_DalriNia_Footnote);
         linearLayout.addView(this.lengthCounter, createFieldParams(dpToPx(8)));
         this.errorView.setTextAppearance(R.style.TextAppearance_DalriNia_Small);

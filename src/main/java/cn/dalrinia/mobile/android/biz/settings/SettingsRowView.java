@@ -111,8 +111,7 @@ public final class SettingsRowView extends LinearLayout {
      */
     public final void applyIconLayout() {
         this.leadingIcon.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(20), dpToPx(20)));
-        ViewGroup.LayoutParams layoutParams = this.titleView.getLayoutParams();
-        ((LinearLayout.LayoutParams) layoutParams).setMarginStart(dpToPx(8));
+        ((LinearLayout.LayoutParams) this.titleView.getLayoutParams()).setMarginStart(dpToPx(8));
     }
 
     public final void applyNavigationStyle() {
@@ -124,8 +123,7 @@ public final class SettingsRowView extends LinearLayout {
         // 8388629 is END | CENTER_VERTICAL.
         this.valueView.setGravity(8388629);
         setAccessoryAsset(QWDesignAsset.QW_ICON_SETTINGS_CHEVRON_RIGHT);
-        ViewGroup.LayoutParams layoutParams = this.accessoryIcon.getLayoutParams();
-        ((LinearLayout.LayoutParams) layoutParams).setMarginStart(dpToPx(6));
+        ((LinearLayout.LayoutParams) this.accessoryIcon.getLayoutParams()).setMarginStart(dpToPx(6));
     }
 
     public final void applySectionStyle() {
@@ -133,8 +131,7 @@ public final class SettingsRowView extends LinearLayout {
         setPadding(dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
         this.leadingIcon.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(20), dpToPx(20)));
         this.leadingIcon.setImageTintList(ColorStateList.valueOf(getContext().getColor(R.color.qw_text_secondary)));
-        ViewGroup.LayoutParams layoutParams = this.titleView.getLayoutParams();
-        ((LinearLayout.LayoutParams) layoutParams).setMarginStart(dpToPx(16));
+        ((LinearLayout.LayoutParams) this.titleView.getLayoutParams()).setMarginStart(dpToPx(16));
         setBaselineAligned(false);
         applyCompactTextStyle(this.titleView);
         applyBodyStyle(this.valueView, R.color.qw_text_secondary);
@@ -142,12 +139,8 @@ public final class SettingsRowView extends LinearLayout {
         this.valueView.setGravity(8388629);
         // The divider starts under the title. For example, at density 2 a 20 dp icon (40 px) plus
         // a 16 dp margin (32 px) gives 72 px, and onDraw adds the padding to this.
-        int i = this.leadingIcon.getLayoutParams().width;
-        ViewGroup.LayoutParams layoutParams2 = this.titleView.getLayoutParams();
-        this.dividerStart = i + ((LinearLayout.LayoutParams) layoutParams2).getMarginStart();
-        SettingsSectionView.SectionMetrics sectionMetrics = SettingsSectionView.companion;
-        Context context = getContext();
-        this.dividerHeight = sectionMetrics.dividerThickness(context);
+        this.dividerStart = this.leadingIcon.getLayoutParams().width + ((LinearLayout.LayoutParams) this.titleView.getLayoutParams()).getMarginStart();
+        this.dividerHeight = SettingsSectionView.companion.dividerThickness(getContext());
         this.dividerPaint.setColor(getContext().getColor(R.color.qw_border_medium));
         // LinearLayout skips onDraw by default, and the divider is drawn there.
         setWillNotDraw(false);
@@ -182,8 +175,7 @@ public final class SettingsRowView extends LinearLayout {
         StringBuilder sb = new StringBuilder();
         sb.append((Object) this.titleView.getText());
         if (this.valueView.getVisibility() == 0) {
-            CharSequence text = this.valueView.getText();
-            if (text.length() > 0) {
+            if (this.valueView.getText().length() > 0) {
                 sb.append(getResources().getString(R.string.login_workspace_accessibility_separator));
                 sb.append(this.valueView.getText());
             }
@@ -271,9 +263,7 @@ public final class SettingsRowView extends LinearLayout {
         } else if (z3) {
             setOnTouchListener(null);
             this.touchListenerAttached = false;
-            PressFeedback pressFeedback = PressFeedback.INSTANCE;
-            Context context = getContext();
-            pressFeedback.animatePress(context, this, false);
+            PressFeedback.INSTANCE.animatePress(getContext(), this, false);
         }
         resetPressState();
     }
@@ -307,8 +297,7 @@ public final class SettingsRowView extends LinearLayout {
     public final void setTitleFillWidth(boolean z) {
         int i;
         float f;
-        ViewGroup.LayoutParams layoutParams = this.titleView.getLayoutParams();
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
+        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.titleView.getLayoutParams();
         if (z) {
             i = 0;
         } else {
@@ -343,8 +332,7 @@ public final class SettingsRowView extends LinearLayout {
      */
     public final void setValue(@Nullable2 CharSequence charSequence) {
         this.valueView.setText(charSequence);
-        TextView textView = this.valueView;
-        textView.setVisibility(charSequence == null ? 8 : 0);
+        this.valueView.setVisibility(charSequence == null ? 8 : 0);
         setTitleFillWidth(charSequence == null);
         updateContentDescription();
     }

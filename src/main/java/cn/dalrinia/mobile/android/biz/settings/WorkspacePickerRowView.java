@@ -143,8 +143,7 @@ public final class WorkspacePickerRowView extends LinearLayout {
     }
 
     public final String getAccessibilitySeparator() {
-        String result = this.getResources().getString(R.string.login_workspace_accessibility_separator);
-        return result;
+        return this.getResources().getString(R.string.login_workspace_accessibility_separator);
     }
 
     @Override

@@ -66,8 +66,7 @@ public final class ChatVoiceAudioCapture {
         synchronized (lock2) {
             // Only one capture at a time; a second start while recording reports UNAVAILABLE.
             if (recorder != null) {
-                ChatVoiceCaptureFailure chatVoiceCaptureFailure = ChatVoiceCaptureFailure.UNAVAILABLE;
-                return chatVoiceCaptureFailure;
+                return ChatVoiceCaptureFailure.UNAVAILABLE;
             }
             final AudioRecord createdRecorder;
             try {
@@ -140,9 +139,8 @@ public final class ChatVoiceAudioCapture {
             // UNAVAILABLE.
             throw cause;
         }
-        int recordingState = audioRecord.getRecordingState();
         // 3 is RECORDSTATE_RECORDING.
-        if (recordingState != 3) {
+        if (audioRecord.getRecordingState() != 3) {
             audioRecord.release();
             return null;
         }

@@ -28,8 +28,7 @@ public final class DingTalkH5AuthPagePresence {
     public DingTalkH5AuthPagePresence(@bn8 Context context) {
         // The application context must be an Application for the cast and registration to work.
         // This class never unregisters the callbacks.
-        Context applicationContext = context.getApplicationContext();
-        ((Application) applicationContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // Only activities whose class name matches OPENAUTH_PREFIX are counted.
@@ -92,8 +91,7 @@ public final class DingTalkH5AuthPagePresence {
     }
 
     public final boolean matchesDingTalkActivity(Activity activity) {
-        String name = activity.getClass().getName();
-        return name.startsWith(OPENAUTH_PREFIX);
+        return activity.getClass().getName().startsWith(OPENAUTH_PREFIX);
     }
 
     public static final class Companion {

@@ -76,8 +76,7 @@ public final class ProcessOwnActivityResumeEvents implements ActivityResumeEvent
     public final Application application;
 
     public ProcessOwnActivityResumeEvents(@bn8 Context context) {
-        Context applicationContext = context.getApplicationContext();
-        Application application = (Application) applicationContext;
+        Application application = (Application) context.getApplicationContext();
         this.application = application;
         // The callbacks stay registered as long as the application lives; nothing here removes
         // them.
@@ -91,10 +90,9 @@ public final class ProcessOwnActivityResumeEvents implements ActivityResumeEvent
     }
 
     public final boolean matchesDingTalkActivity(Activity activity) {
-        String name = activity.getClass().getName();
         // Same string as DingTalkH5AuthPagePresence.OPENAUTH_PREFIX. Both must match the same
         // activities.
-        return name.startsWith("com.android.dingtalk.openauth.");
+        return activity.getClass().getName().startsWith("com.android.dingtalk.openauth.");
     }
 
     @Override

@@ -106,8 +106,7 @@ public final class QWLargeSheetPage extends LinearLayout {
     }
 
     public final FrameLayout.LayoutParams slotLayoutParams(int gravity) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, dpToPx(44), gravity | 16);
-        return layoutParams;
+        return new FrameLayout.LayoutParams(-2, dpToPx(44), gravity | 16);
     }
 
     /**
@@ -115,8 +114,7 @@ public final class QWLargeSheetPage extends LinearLayout {
      * corners.
      */
     public final void clearBackground() {
-        Context context = getContext();
-        GradientDrawable drawable = createBackground(context);
+        GradientDrawable drawable = createBackground(getContext());
         drawable.setColor(0);
         setBackground(drawable);
     }
@@ -172,8 +170,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         shape.setColor(getContext().getColor(R.color.qw_text_primary));
         // RippleDrawable takes content before mask: the card-coloured drawable is what shows, and
         // the oval only bounds the ripple.
-        RippleDrawable rippleDrawable = new RippleDrawable(ColorStateList.valueOf(getContext().getColor(R.color.qw_border_medium)), mask, shape);
-        return rippleDrawable;
+        return new RippleDrawable(ColorStateList.valueOf(getContext().getColor(R.color.qw_border_medium)), mask, shape);
     }
 
     public final void installSlotView(FrameLayout container, View view, CharSequence description, Runnable action) {

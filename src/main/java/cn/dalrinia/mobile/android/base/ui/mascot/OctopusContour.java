@@ -432,12 +432,10 @@ public final class OctopusContour {
             double control2X = followingX - (after.x - currentX) / 6.0;
             double control2Y = followingY - (after.y - currentY) / 6.0;
             FrameCenter control2 = new FrameCenter(control2X, control2Y);
-            PathSegment.Cubic cubic = new PathSegment.Cubic(following, control1, control2);
-            path.add(cubic);
+            path.add(new PathSegment.Cubic(following, control1, control2));
         }
         if (closed) {
-            PathSegment.Close close = PathSegment.Close.INSTANCE;
-            path.add(close);
+            path.add(PathSegment.Close.INSTANCE);
         }
         return path;
     }

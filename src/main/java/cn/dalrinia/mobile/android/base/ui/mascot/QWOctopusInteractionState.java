@@ -308,8 +308,7 @@ public final class QWOctopusInteractionState {
         }
         // Building a frame with the same time gives the current scale. It is accepted because
         // equal times pass acceptTime.
-        OctopusFrame frame = frame(d);
-        this.track = new ScaleTrack(d, frame.scale, 1.13d, 0.1d);
+        this.track = new ScaleTrack(d, frame(d).scale, 1.13d, 0.1d);
         // Taps count toward a burst only while awake with no burst running. Otherwise the sequence
         // restarts. The two colours are drawn independently and may match.
         if (!this.sleeping && this.burstStart == null) {

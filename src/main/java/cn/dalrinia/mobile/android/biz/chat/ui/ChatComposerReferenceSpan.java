@@ -77,8 +77,7 @@ public final class ChatComposerReferenceSpan extends ReplacementSpan {
 
       // mutate() keeps this span's setTint from changing drawable state shared with other
       // drawables.
-      Drawable drawable = QWSvgDrawable.create(context, asset).mutate();
-      this.icon = drawable;
+      this.icon = QWSvgDrawable.create(context, asset).mutate();
    }
 
    @NonNull3

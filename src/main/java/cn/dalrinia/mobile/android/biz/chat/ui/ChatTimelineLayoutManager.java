@@ -35,8 +35,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
         recyclerView.getClass();
         offsetPx.getClass();
         durationMs.getClass();
-        Context context = recyclerView.getContext();
-        RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(context) {
+        RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
                 targetView.getClass();

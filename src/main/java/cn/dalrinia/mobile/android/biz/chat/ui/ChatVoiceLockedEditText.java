@@ -196,8 +196,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
 
     public void setPreviewText(@NonNull3 String text, @Nullable2 Integer selectionStart) {
         text.getClass();
-        EditGate gate = getGate();
-        gate.getClass();
+        getGate().getClass();
         // Set before the text changes so the filter and selection callbacks treat these changes as
         // preview updates.
         this.applyingPreview = true;

@@ -20,10 +20,9 @@ public final class ChatVoiceWaveformNoiseGate {
         double ambient = size < 5 ? 0.0 : kotlin.collections.CollectionsKt.sorted(this.recentLevels).get(size / 5).doubleValue();
         // The threshold is at least 0.76, or ambient plus 0.08. For example, an ambient of 0.70
         // gives 0.78. With fewer than 5 stored levels, ambient is 0.
-        double max = Math.max(0.76d, ambient + 0.08d);
         // Levels above the threshold pass unchanged and are not stored. Quieter levels are stored
         // and reported as 0.
-        if (now > max) {
+        if (now > Math.max(0.76d, ambient + 0.08d)) {
             return now;
         }
         this.recentLevels.add(Double.valueOf(now));

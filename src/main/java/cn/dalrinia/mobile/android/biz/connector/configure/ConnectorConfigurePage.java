@@ -304,8 +304,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
                 // Unit 1 is COMPLEX_UNIT_DIP; gravity 16 is CENTER_VERTICAL.
                 textView.setTextSize(1, 15.0f);
                 textView.setTypeface(Typeface.create("sans-serif-medium", 0));
-                Context context = textView.getContext();
-                textView.setTextColor(context.getColor(R.color.qw_status_error));
+                textView.setTextColor(textView.getContext().getColor(R.color.qw_status_error));
                 textView.setGravity(16);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, dpToPx(24.0f));
                 layoutParams.setMarginStart(dpToPx(4.0f));
@@ -406,9 +405,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
         this.model = connectorConfigureDisplay;
         this.saving = false;
         this.listener = connectorView;
-        QWLargeSheetPage qWLargeSheetPage = this.sheetPage;
-        String string = getContext().getString(R.string.connector_configure_title, connectorConfigureDisplay.connectorName);
-        qWLargeSheetPage.setTitle(string);
+        this.sheetPage.setTitle(getContext().getString(R.string.connector_configure_title, connectorConfigureDisplay.connectorName));
         this.descriptionView.setText(connectorConfigureDisplay.description);
         Pair pair = new Pair(connectorConfigureDisplay.connectorId, connectorConfigureDisplay.formVersion);
         if (!Intrinsics.areEqual(this.connectorKey, pair)) {
@@ -515,8 +512,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
         if (connectorConfigureDisplay != null) {
             boolean canSave = canSave(connectorConfigureDisplay);
             this.saveButton.setEnabled(canSave);
-            Drawable background = this.saveButton.getBackground();
-            RippleDrawable rippleDrawable = (RippleDrawable) background;
+            RippleDrawable rippleDrawable = (RippleDrawable) this.saveButton.getBackground();
             // 102 of 255 is about 40% opacity for a disabled button. It stays fully opaque while
             // the model reports saving.
             rippleDrawable.setAlpha((canSave || connectorConfigureDisplay.saving) ? 255 : 102);

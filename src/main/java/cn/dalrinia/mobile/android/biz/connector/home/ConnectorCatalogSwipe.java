@@ -118,10 +118,9 @@ public final class ConnectorCatalogSwipe {
         this.phase = Phase.IDLE;
         this.pointerId = -1;
         this.density = container.getResources().getDisplayMetrics().density;
-        Context context = container.getContext();
         // Reports leftward scrollability while a swipe is active, so callers asking
         // canScrollHorizontally(-1) see the gesture as taken.
-        ImageView imageView = new ImageView(context) {
+        ImageView imageView = new ImageView(container.getContext()) {
             @Override
             public boolean canScrollHorizontally(int direction) {
                 return direction < 0 && ConnectorCatalogSwipe.this.isActive();
@@ -247,8 +246,7 @@ public final class ConnectorCatalogSwipe {
             finishAnimation();
         }
         if (this.phase != Phase.SETTLING && this.phase != Phase.WAITING) {
-            int actionMasked = ev.getActionMasked();
-            if (actionMasked != 0) {
+            if (ev.getActionMasked() != 0) {
                 if (this.phase == Phase.IDLE) {
                     return false;
                 }

@@ -78,8 +78,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         gradientDrawable.setStroke(this.dp(1), this.resolveColor(R.color.qwdt_color_palette_neutral_neutral_30), (float)this.dp(3), (float)this.dp(3));
         frameLayout.setBackground(gradientDrawable);
         frameLayout.addView(this.createIcon(28, R.color.qw_text_primary), new FrameLayout.LayoutParams(this.dp(28), this.dp(28), 17));
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.dp(64), this.dp(64));
-        this.addView(frameLayout, layoutParams);
+        this.addView(frameLayout, new LinearLayout.LayoutParams(this.dp(64), this.dp(64)));
         final View view = this.createText(textRes, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_secondary);
         view.setAlpha(0.7f);
         final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);

@@ -161,8 +161,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
                 if (inputLoader == null) {
                     // The loader is created once and reused. It is built from the application
                     // context, so it does not hold the caller's context.
-                    Context applicationContext = context.getApplicationContext();
-                    inputLoader = new RemoteAttachmentInputLoader(Objects.requireNonNull(applicationContext.getContentResolver()));
+                    inputLoader = new RemoteAttachmentInputLoader(Objects.requireNonNull(context.getApplicationContext().getContentResolver()));
                     this.inputLoader = inputLoader;
                 }
             }
@@ -184,8 +183,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
                     if (this.closed) throw new ChatComposerFailure.Closed();
                     inputLoader = this.inputLoader;
                     if (inputLoader == null) {
-                        Context applicationContext = context.getApplicationContext();
-                        inputLoader = new RemoteAttachmentInputLoader(Objects.requireNonNull(applicationContext.getContentResolver()));
+                        inputLoader = new RemoteAttachmentInputLoader(Objects.requireNonNull(context.getApplicationContext().getContentResolver()));
                         this.inputLoader = inputLoader;
                     }
                 }

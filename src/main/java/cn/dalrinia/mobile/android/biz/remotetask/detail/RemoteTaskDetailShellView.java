@@ -371,9 +371,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.state = value.copy(value.taskId, value.title, value.device, value.notice, value.back, CollectionsKt.toList(value.actions), value.newTask, value.opensSidebar, value.workspaceName);
         this.listener = listener;
         this.titleView.setText(value.title);
-        RemoteDeviceStatusView remoteDeviceStatusView = this.statusView;
-        RemoteDeviceItem remoteDeviceItem = value.device;
-        remoteDeviceStatusView.setVisibility(remoteDeviceItem == null ? 8 : 0);
+        this.statusView.setVisibility(value.device == null ? 8 : 0);
         updateStatus(value);
         Iterable<RemoteMenuItem> iterable = value.actions;
         ArrayList<ToolbarMenuItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));

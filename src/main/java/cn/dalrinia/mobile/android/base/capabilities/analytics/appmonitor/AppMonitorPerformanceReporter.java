@@ -41,8 +41,7 @@ public final class AppMonitorPerformanceReporter implements EventListener4 {
     public static final Executor commitDispatcher;
 
     static {
-        ExecutorService executorService = Executors.newSingleThreadExecutor(CommitThreadFactory.INSTANCE);
-        commitDispatcher = executorService;
+        commitDispatcher = Executors.newSingleThreadExecutor(CommitThreadFactory.INSTANCE);
     }
 
     public AppMonitorPerformanceReporter(

@@ -231,8 +231,7 @@ public final class ChatSessionStatusView extends LinearLayout {
      * dp.
      */
     public final void setStartMargin(View view, int i) {
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
+        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) view.getLayoutParams();
         layoutParams2.setMarginStart(dpToPx(i));
         view.setLayoutParams(layoutParams2);
     }

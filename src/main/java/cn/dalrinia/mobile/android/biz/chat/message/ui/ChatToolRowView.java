@@ -49,31 +49,30 @@ public final class ChatToolRowView extends LinearLayout {
     public final void bind(@NonNull3 ChatToolPresentation presentation) {
         int resolveColor;
         boolean running = false;
-        ChatToolPresentation chatToolPresentation = presentation;
-        ChatTool tool = chatToolPresentation.tool;
+        ChatTool tool = presentation.tool;
         this.toolName = tool.toolId;
         String title = ToolTitleFormatter.format(tool.title, getContext());
         // Skipped or cancelled tools use the tertiary text color, and every other state uses
         // secondary.
-        if (chatToolPresentation.skipped || chatToolPresentation.tool.phase == ChatToolPhase.CANCELLED) {
+        if (presentation.skipped || presentation.tool.phase == ChatToolPhase.CANCELLED) {
             resolveColor = resolveColor(R.color.qw_text_tertiary);
         } else {
             resolveColor = resolveColor(R.color.qw_text_secondary);
         }
-        ChatToolPhase phase = chatToolPresentation.tool.phase;
+        ChatToolPhase phase = presentation.tool.phase;
         // The running animation is turned on only for RUNNING tools that are not skipped.
-        if (phase == ChatToolPhase.RUNNING && !chatToolPresentation.skipped) {
+        if (phase == ChatToolPhase.RUNNING && !presentation.skipped) {
             running = true;
         }
         // Only skipped, queued and cancelled get a visible status label, and skipped takes
         // priority over the phase. Running, succeeded and failed show the title alone.
-        Integer statusRes = chatToolPresentation.skipped ? Integer.valueOf(R.string.chat_tool_status_skipped) : phase == ChatToolPhase.QUEUED ? Integer.valueOf(R.string.chat_tool_status_pending) : phase == ChatToolPhase.CANCELLED ? Integer.valueOf(R.string.chat_tool_status_cancelled) : null;
+        Integer statusRes = presentation.skipped ? Integer.valueOf(R.string.chat_tool_status_skipped) : phase == ChatToolPhase.QUEUED ? Integer.valueOf(R.string.chat_tool_status_pending) : phase == ChatToolPhase.CANCELLED ? Integer.valueOf(R.string.chat_tool_status_cancelled) : null;
         String status = statusRes != null ? getContext().getString(statusRes.intValue()) : null;
-        this.phaseIcon.setAssetState(ChatToolFormatting.resolveIcon(chatToolPresentation.icon), resolveColor(chatToolPresentation.skipped ? R.color.qw_text_tertiary : R.color.qw_text_secondary), running);
-        this.labelView.bind(title, status, resolveColor, resolveColor(chatToolPresentation.skipped ? R.color.qw_text_tertiary : R.color.qw_text_secondary), running);
+        this.phaseIcon.setAssetState(ChatToolFormatting.resolveIcon(presentation.icon), resolveColor(presentation.skipped ? R.color.qw_text_tertiary : R.color.qw_text_secondary), running);
+        this.labelView.bind(title, status, resolveColor, resolveColor(presentation.skipped ? R.color.qw_text_tertiary : R.color.qw_text_secondary), running);
         // The spoken description always carries a status, even for phases that show no visible
         // label.
-        setContentDescription(new StringBuilder(title).append(", ").append(statusDescription(chatToolPresentation)).toString());
+        setContentDescription(new StringBuilder(title).append(", ").append(statusDescription(presentation)).toString());
     }
 
     /**

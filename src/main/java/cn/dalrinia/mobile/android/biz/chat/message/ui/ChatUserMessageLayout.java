@@ -116,8 +116,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
             }
             // The paint, spacing, break and hyphenation settings mirror the TextView, so the
             // counted lines match what it will draw.
-            StaticLayout staticLayout = StaticLayout.Builder.obtain(textView.getText(), 0, textView.length(), textView.getPaint(), layoutWidth).setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(textView.getIncludeFontPadding()).setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier()).setBreakStrategy(textView.getBreakStrategy()).setHyphenationFrequency(textView.getHyphenationFrequency()).build();
-            boolean overflows = staticLayout.getLineCount() > 8;
+            boolean overflows = StaticLayout.Builder.obtain(textView.getText(), 0, textView.length(), textView.getPaint(), layoutWidth).setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(textView.getIncludeFontPadding()).setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier()).setBreakStrategy(textView.getBreakStrategy()).setHyphenationFrequency(textView.getHyphenationFrequency()).build().getLineCount() > 8;
             int maxLines = overflows && !this.expanded ? 8 : Integer.MAX_VALUE;
             // A text view that is not VISIBLE (0) gets no line limit and no toggle.
             if (textView.getVisibility() != 0) {
