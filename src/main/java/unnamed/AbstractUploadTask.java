@@ -130,8 +130,7 @@ public abstract class AbstractUploadTask {
                 rootObject.put("isNg", extra.ng);
                 rootObject.put("originalPath", extra.originalPath);
                 rootObject.put("md5", extra.getDigest());
-                String result = rootObject.toString();
-                return result;
+                return rootObject.toString();
             } catch (Exception e) {
                 // A failed put gives null rather than partial JSON.
                 return null;

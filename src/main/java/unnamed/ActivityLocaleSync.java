@@ -138,8 +138,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
             if (!shouldSync) {
                 return AndroidAppLocale.CompatibilitySyncResult.SKIPPED;
             }
-            LocaleListCompat localeListCompat = LocaleListCompat.forLanguageTags(tag);
-            return applyLocale(localeListCompat, "宿主确认语言", restoreWindow);
+            return applyLocale(LocaleListCompat.forLanguageTags(tag), "宿主确认语言", restoreWindow);
         }
     }
 

@@ -206,8 +206,7 @@ public class AeFullScreenManager {
     public final void registerPlaceholderRule() {
         Application application = ServiceLocator3.getInstance().getApplication();
         CalendarInterface.getInstance().getClass();
-        ComponentName componentName = new ComponentName(application, (Class<?>) null);
-        ActivityFilter placeholderRule = new ActivityFilter(componentName, null);
+        ActivityFilter placeholderRule = new ActivityFilter(new ComponentName(application, (Class<?>) null), null);
         HashSet<ActivityFilter> hashSet = new HashSet<>();
         hashSet.add(placeholderRule);
         ActivityRule fullscreenRule = new ActivityRule(hashSet, true);

@@ -96,8 +96,7 @@ public final class AttachmentContentValidator {
         }
         // Searches only the text just before the marker. For example, eofIndex 3000 gives chars
         // 1976..2999; eofIndex 300 is clamped to 0..299.
-        String substring = tailText.substring(Math.max(0, eofIndex - TAIL_WINDOW), eofIndex);
-        return substring.contains("startxref");
+        return tailText.substring(Math.max(0, eofIndex - TAIL_WINDOW), eofIndex).contains("startxref");
     }
 
     /**

@@ -61,8 +61,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
       this.notifyHost = notifyHost;
       handler = new Handler();
       renderContext = host.getGlContext();
-      AssetManager assets = host.getContext().getAssets();
-      AssetShaderSource shaderSource = new AssetShaderSource(assets);
+      AssetShaderSource shaderSource = new AssetShaderSource(host.getContext().getAssets());
       final PipelineBuilder builder = new PipelineBuilder();
       builder.vertexShaders.add("Texture2D.vsh");
       builder.fragmentShaders.add("Texture2D.fsh");
@@ -96,8 +95,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
       if (key != null) {
          host.getTracker().beginTracking(cacheKey);
       }
-      final Handler handler = renderContext.handler;
-      handler.post(this::setup);
+      renderContext.handler.post(this::setup);
    }
 
    public void clearCacheKey() {

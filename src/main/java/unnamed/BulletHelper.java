@@ -69,8 +69,7 @@ public final class BulletHelper {
             Iterator iterator = effects.iterator();
 
             while (iterator.hasNext()) {
-                BulletBaseEffect next = (BulletBaseEffect) iterator.next();
-                Effect effect = next;
+                Effect effect = (BulletBaseEffect) iterator.next();
                 if (effect.isApplied(richEditText)) {
                     result = effect.getValues(richEditText);
                     break;

@@ -21,8 +21,7 @@ public final class ButtonStyles {
 		} else if (showStop) {
 			ElevationHelper.setBackgroundResource(view, R.drawable.qw_chat_stop_button_background);
 		} else {
-			Context context = view.getContext();
-			if (isMeizuLegacy(context)) {
+			if (isMeizuLegacy(view.getContext())) {
 				// Skips reallocating when a ColorCircleDrawable is already set, so repeated calls
 				// keep the existing drawable.
 				if (!(view.getBackground() instanceof ColorCircleDrawable)) {

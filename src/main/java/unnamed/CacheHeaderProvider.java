@@ -88,10 +88,9 @@ public class CacheHeaderProvider implements HeaderSource {
             }
         } catch (Exception e) {
         }
-        int i = this.requestType;
         // request-type is added only for this requestType value and only when the caller gave
         // none.
-        if (i == 40996 && !headers.containsKey("request-type")) {
+        if (this.requestType == 40996 && !headers.containsKey("request-type")) {
             headers.put("request-type", "2");
         }
         // Logs every header, including ua and did.

@@ -397,8 +397,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
             // Collects each distinct LENS_FACING value once. Cameras without one are skipped, and
             // an error returns what was gathered so far.
             for (String id : ids) {
-                CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(id);
-                Integer facing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
+                Integer facing = cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
                 if(facing == null || zoomSteps.contains(facing)) {
                     continue;
                 }
@@ -482,9 +481,8 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
             // True as soon as any camera faces front. The scan ends with false at the first camera
             // that reports no facing.
             for (String id : ids) {
-                CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(id);
 
-                Integer facing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
+                Integer facing = cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
                 if (facing == null) {
                     return false;
                 }

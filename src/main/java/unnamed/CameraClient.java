@@ -62,11 +62,9 @@ public final class CameraClient implements CameraController
         if (!this.useCamera2(this.context) || allowLegacyHwLevel) {
             this.camera = new Camera1Impl(new CallbackRelay(), handler);
         } else {
-            Object obj = context.getSystemService(Context.CAMERA_SERVICE);
-            CameraManager cameraManager = (CameraManager)obj;
+            CameraManager cameraManager = (CameraManager)context.getSystemService(Context.CAMERA_SERVICE);
             CallbackRelay callbackDispatch = new CallbackRelay();
-            Tracker tracker = this.tracker;
-            this.camera = new Camera2Controller(cameraManager, callbackDispatch, handler, tracker);
+            this.camera = new Camera2Controller(cameraManager, callbackDispatch, handler, this.tracker);
         }
 
         Log.verbose(TAG, "Camera = " + this.camera.toString());
@@ -135,14 +133,12 @@ public final class CameraClient implements CameraController
         try {
             Object service = context.getSystemService(Context.CAMERA_SERVICE);
             CameraManager manager = (CameraManager)service;
-            String[] cameraIdList = manager.getCameraIdList();
             // Returns at the first legacy camera. With no cameras at all, the loop is skipped and
             // the result is false.
-            for (String id : cameraIdList) {
+            for (String id : manager.getCameraIdList()) {
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(id);
-                CameraCharacteristics.Key<Integer> key = CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL;
 
-                int level = characteristics.get(key);
+                int level = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
                 Log.verbose(TAG, "HardwareLevel = " + level);
 
                 switch (level) {
@@ -188,9 +184,8 @@ public final class CameraClient implements CameraController
         }
 
         CaptureParameters captureParameters = camera.getFocusArea();
-        CameraDescriptor videoRecorder = camera.getVideoRecorder();
         // key 5 holds the stream configuration map
-        StreamConfigurationMapCompat map = (StreamConfigurationMapCompat) videoRecorder.get(5);
+        StreamConfigurationMapCompat map = (StreamConfigurationMapCompat) camera.getVideoRecorder().get(5);
 
         // The preview size changes only when a selector is set, sizes are available and the
         // selector returns non-null. Otherwise the camera keeps its current preview size.

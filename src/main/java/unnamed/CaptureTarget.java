@@ -28,8 +28,7 @@ public final class CaptureTarget {
             throw new IOException("cannot create " + directory);
         }
         File file = new File(directory, "camera-" + System.currentTimeMillis() + ".jpg");
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".chat.files", file);
-        return new CaptureTarget(file, uri);
+        return new CaptureTarget(file, FileProvider.getUriForFile(context, context.getPackageName() + ".chat.files", file));
     }
 
     public Uri getUri() {

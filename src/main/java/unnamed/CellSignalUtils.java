@@ -69,8 +69,7 @@ public class CellSignalUtils {
 
     public static int toRadioTypeCode(AmapCell amapCell) {
         // WCDMA 3, LTE 4, CDMA 1, GSM 2, NR 5; any other type gives 0.
-        int i = amapCell instanceof AmapCellWcdma ? 3 : amapCell instanceof AmapCellLte ? 4 : amapCell instanceof AmapCellCdma ? 1 : amapCell instanceof AmapCellGsm ? 2 : amapCell instanceof AmapCellNr ? 5 : 0;
-        return i;
+        return amapCell instanceof AmapCellWcdma ? 3 : amapCell instanceof AmapCellLte ? 4 : amapCell instanceof AmapCellCdma ? 1 : amapCell instanceof AmapCellGsm ? 2 : amapCell instanceof AmapCellNr ? 5 : 0;
     }
 
     /**

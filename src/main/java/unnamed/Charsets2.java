@@ -25,8 +25,7 @@ public final class Charsets2 {
     static {
         // Every field is a JDK StandardCharsets constant, so class loading needs no lookup by name
         // and cannot fail on an unsupported charset.
-        Charset charset = StandardCharsets.US_ASCII;
-        US_ASCII = charset;
+        US_ASCII = StandardCharsets.US_ASCII;
         ISO_8859_1 = StandardCharsets.ISO_8859_1;
         UTF_8 = StandardCharsets.UTF_8;
         UTF_16BE = StandardCharsets.UTF_16BE;

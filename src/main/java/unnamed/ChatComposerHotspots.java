@@ -97,9 +97,8 @@ public final class ChatComposerHotspots {
 
     public ChatComposerHotspots(@NonNull3 ViewGroup parent, @NonNull3 List<? extends View> actionViews) {
         this.parent = parent;
-        List<? extends View> list = actionViews;
         ArrayList visible = new ArrayList();
-        for (Object obj : list) {
+        for (Object obj : actionViews) {
             // Only VISIBLE views (0) get a hotspot.
             if (((View) obj).getVisibility() == 0) {
                 visible.add(obj);

@@ -139,10 +139,8 @@ public final class ChatMarkdownInlineSpan {
      */
     public int hashCode() {
         int hashCode = ((this.id.hashCode() * 31) + this.text.hashCode()) * 31;
-        long j = this.sourceStart;
-        int hashCode2 = (hashCode + Long.hashCode(j)) * 31;
-        long j2 = this.sourceEnd;
-        int hashCode3 = ((hashCode2 + Long.hashCode(j2)) * 31) + Long.hashCode(this.textStart);
+        int hashCode2 = (hashCode + Long.hashCode(this.sourceStart)) * 31;
+        int hashCode3 = ((hashCode2 + Long.hashCode(this.sourceEnd)) * 31) + Long.hashCode(this.textStart);
         long j3 = this.textEnd;
         int hashCode4 = ((hashCode3 * 31) + Long.hashCode(j3)) * 31;
         List<? extends ChatMarkdownInlineStyle> list = this.styles;

@@ -286,8 +286,7 @@ public final class ChatMessageFile {
         int partial4 = (partial3 + hashCode4) * 31;
         int hashCode5 = this.remoteArtifactId != null ? this.remoteArtifactId.hashCode() : 0;
         // unavailable is added last without a further multiply by 31.
-        int result5 = Boolean.hashCode(this.unavailable) + (partial4 + hashCode5) * 31;
-        return result5;
+        return Boolean.hashCode(this.unavailable) + (partial4 + hashCode5) * 31;
     }
 
     @Override

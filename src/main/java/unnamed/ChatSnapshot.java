@@ -509,8 +509,7 @@ public final class ChatSnapshot {
         int result12 = ListHashing.combineHash(this.questionReceipts, result11, 31);
         int result13 = ListHashing.combineHash(this.runtimeNotices, result12, 31);
         int result14 = ListHashing.combineHash(this.resultProcessGroups, result13, 31);
-        int result15 = ListHashing.combineHash(this.artifactBlocks, result14, 31);
-        int result16 = (result15 + (this.sessionArtifactsEntry != null ? this.sessionArtifactsEntry.hashCode() : 0)) * 31;
+        int result16 = (ListHashing.combineHash(this.artifactBlocks, result14, 31) + (this.sessionArtifactsEntry != null ? this.sessionArtifactsEntry.hashCode() : 0)) * 31;
         int result17 = LongHashing.combineHash(this.lastConsumedSeq, result16, 31);
         return this.chat.hashCode() + result17;
     }

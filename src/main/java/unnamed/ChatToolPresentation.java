@@ -69,8 +69,7 @@ public final class ChatToolPresentation {
     @Override
     public int hashCode() {
         // Uses the same three fields as equals, so equal presentations hash alike.
-        int result = ((tool.hashCode() * 31 + icon.hashCode()) * 31 + Boolean.hashCode(skipped));
-        return result;
+        return ((tool.hashCode() * 31 + icon.hashCode()) * 31 + Boolean.hashCode(skipped));
     }
 
     @Override

@@ -82,8 +82,7 @@ public class ColorUtils2 {
 	@ColorInt
 	public static int getColorOrDefaultForView(
 			@NonNull View view, @AttrRes int themeAttributeResId, @ColorInt int defaultInt) {
-		Context context = view.getContext();
-		return getColorOrDefault(context, themeAttributeResId, defaultInt);
+		return getColorOrDefault(view.getContext(), themeAttributeResId, defaultInt);
 	}
 
 	@ColorInt
@@ -131,8 +130,7 @@ public class ColorUtils2 {
 
 	@NonNull
 	public static TonalPalette createPalette(@NonNull Context context, @ColorInt int baseColor) {
-		boolean lightTheme = ColorUtils2.isLightTheme(context);
-		return ColorUtils2.createTonalPalette(baseColor, lightTheme);
+		return ColorUtils2.createTonalPalette(baseColor, ColorUtils2.isLightTheme(context));
 	}
 
 	@NonNull
@@ -166,17 +164,15 @@ public class ColorUtils2 {
 	@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 	@ColorInt
 	public static int getTonedColorHigh(@NonNull Context context, @ColorInt int color) {
-		boolean lightTheme = ColorUtils2.isLightTheme(context);
 		// Light themes use tone 94 and dark themes use tone 12, both at chroma 6.
-		return toneColorWithChroma(color, lightTheme ? 94 : 12, 6);
+		return toneColorWithChroma(color, ColorUtils2.isLightTheme(context) ? 94 : 12, 6);
 	}
 
 	@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 	@ColorInt
 	public static int getTonedColorLow(@NonNull Context context, @ColorInt int color) {
-		boolean lightTheme = ColorUtils2.isLightTheme(context);
 		// Light themes use tone 92 and dark themes use tone 17, both at chroma 6.
-		return toneColorWithChroma(color, lightTheme ? 92 : 17, 6);
+		return toneColorWithChroma(color, ColorUtils2.isLightTheme(context) ? 92 : 17, 6);
 	}
 
 	@ColorInt

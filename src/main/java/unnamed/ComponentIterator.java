@@ -181,8 +181,7 @@ public class ComponentIterator<V, E> extends AbstractGraphIterator<V, E> {
             return true;
         }
 
-        V v = pollNextVertex();
-        nextVertex = v;
+        nextVertex = pollNextVertex();
 
         if ((nextVertex != null) && (nListeners != 0)) {
             fireVertexTraversed(createVertexTraversalEvent(nextVertex));

@@ -31,8 +31,7 @@ public final class CompositeStreamSubscribeManager {
     public final void addCompositeStreamSubscribeInfo(@Nullable2 owt.conference.OwtRemoteStream owtRemoteStream) {
         Logging.i(TAG, "addCompositeStreamSubscribeInfo : " + owtRemoteStream);
         if (owtRemoteStream != null) {
-            SubscribeInfo subscribeInfo = owtRemoteStream.getSubscribeInfo();
-            if (subscribeInfo.findPrimaryConsumer() == null) {
+            if (owtRemoteStream.getSubscribeInfo().findPrimaryConsumer() == null) {
                 SubscribeConsumerInfo subscribeConsumerInfo = new SubscribeConsumerInfo();
                 SubscriptionParams subscriptionParams = new SubscriptionParams();
                 subscriptionParams.fallbackEnabled = true;

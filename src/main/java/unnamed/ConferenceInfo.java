@@ -282,8 +282,7 @@ public final class ConferenceInfo {
             JSONObject streamInfo = streamArray.getJSONObject(i);
             owt.conference.OwtRemoteStream stream;
             if (streamInfo.getString("type").equals("mixed")) {
-                boolean enableLinkClient = config.getSignalConfig().enableLinkClient();
-                stream = new MixedStream(streamInfo, enableLinkClient, forwardingEnabled);
+                stream = new MixedStream(streamInfo, config.getSignalConfig().enableLinkClient(), forwardingEnabled);
             } else {
                 stream = new owt.conference.OwtRemoteStream(streamInfo, forwardingEnabled);
             }

@@ -90,8 +90,7 @@ public final class ConnectorSnapshotTranslator {
         ConnectorSearchDisplay search = connectorsSnapshot.search == null ? null : toSearchDisplay(connectorsSnapshot.search);
         ConnectorDetailDisplay detail = connectorsSnapshot.detail == null ? null : toDetailDisplay(connectorsSnapshot.detail);
         ConnectorNoticeDisplay notice = connectorsSnapshot.notice == null ? null : toNoticeDisplay(connectorsSnapshot.notice);
-        ConnectorSnapshotDisplay connectorSnapshotDisplay = new ConnectorSnapshotDisplay(home, search, detail, connectorConfigureDisplay, notice);
-        return connectorSnapshotDisplay;
+        return new ConnectorSnapshotDisplay(home, search, detail, connectorConfigureDisplay, notice);
     }
 
     /**
@@ -162,9 +161,7 @@ public final class ConnectorSnapshotTranslator {
             pageDisplays.add(new ConnectorCatalogPageDisplay(pageTabDisplay, selectedCategory, pagePhase, pageGroupDisplays,
                     pageHasMore, pageLoadingMore));
         }
-        ConnectorHomeDisplay connectorHomeDisplay =
-                new ConnectorHomeDisplay(connectorTabDisplay, totalCount, phase, groupDisplays, hasMore, loadingMore, refreshing, tabDisplays, pageDisplays);
-        return connectorHomeDisplay;
+        return new ConnectorHomeDisplay(connectorTabDisplay, totalCount, phase, groupDisplays, hasMore, loadingMore, refreshing, tabDisplays, pageDisplays);
     }
 
     public final ConnectorSearchDisplay toSearchDisplay(ConnectorSearch connectorSearch) {
@@ -315,8 +312,7 @@ public final class ConnectorSnapshotTranslator {
         long sequence = connectorsNotice.sequence;
         ConnectorsState kind = connectorsNotice.kind;
         if (kind instanceof ConnectorsState.Failure) {
-            ConnectorAuthState.FailureState failureState = new ConnectorAuthState.FailureState(toFailureDisplay(((ConnectorsState.Failure) kind).failure));
-            return new ConnectorNoticeDisplay(sequence, failureState);
+            return new ConnectorNoticeDisplay(sequence, new ConnectorAuthState.FailureState(toFailureDisplay(((ConnectorsState.Failure) kind).failure)));
         } else if (ObjectChecks.areEqual(kind, ConnectorsState.Installing.INSTANCE)) {
             connectorAuthState = ConnectorAuthState.RefreshingState.INSTANCE;
         } else if (ObjectChecks.areEqual(kind, ConnectorsState.Idle.INSTANCE)) {
@@ -428,8 +424,7 @@ public final class ConnectorSnapshotTranslator {
     @NonNull2
     public final ConnectorsLanguage resolveLanguage(@NonNull2 String str) {
         str.getClass();
-        Locale locale = Locale.ROOT;
-        String lowerTag = str.toLowerCase(locale);
+        String lowerTag = str.toLowerCase(Locale.ROOT);
         if (lowerTag.startsWith("zh")) {
             return ConnectorsLanguage.ZH_CN;
         }

@@ -224,8 +224,7 @@ public final class ConsoleLineReader {
    public final void setCharset(Charset charset) {
       // When the probe yields nothing, as in UTF-16 where '\n' is two bytes, singleByteNewline is
       // false and every byte is decoded as it arrives.
-      CharsetDecoder newDecoder = charset.newDecoder();
-      decoder = newDecoder;
+      decoder = charset.newDecoder();
       ByteBuffer input = byteBuffer;
       ((Buffer) input).clear();
       CharBuffer output = charBuffer;

@@ -347,9 +347,8 @@ public class ConverterSpannedToDTProto {
             ImageStyle.setImage(imageStyle, image);
             ImageStyle.setMode(imageStyle, image.getImageMode());
 
-            final ImageItem imageItem = ImageItem.buildImageItem(imageData, imageStyle);
 
-            parent.add(imageItem);
+            parent.add(ImageItem.buildImageItem(imageData, imageStyle));
             return true;
         } else if (characterStyle instanceof VideoThumbnailSpan) {
             VideoThumbnailSpan videoThumbnailSpan = (VideoThumbnailSpan) characterStyle;
@@ -359,11 +358,9 @@ public class ConverterSpannedToDTProto {
             VideoData.setVideo(videoData, video);
             VideoData.setDlpStatus(videoData, videoThumbnailSpan.getSelectedIndex());
 
-            VideoStyle videoStyle = new VideoStyle();
 
-            final VideoItem videoItem = VideoItem.buildVideoItem(videoData, videoStyle);
 
-            parent.add(videoItem);
+            parent.add(VideoItem.buildVideoItem(videoData, new VideoStyle()));
             return true;
         } else if (characterStyle instanceof ValueClickableSpan) {
             String url = ((ValueClickableSpan) characterStyle).getValue();
@@ -436,8 +433,7 @@ public class ConverterSpannedToDTProto {
         } else if (characterStyle instanceof ValueClickableSpan) {
             // Ignore ValueClickableSpan
         } else if (characterStyle instanceof FontFamilySpan) {
-            FontFamily fontFamily = ((FontFamilySpan) characterStyle).getValue();
-            textItem.setTextHeading(fontFamily);
+            textItem.setTextHeading(((FontFamilySpan) characterStyle).getValue());
         }
     }
 
@@ -692,8 +688,7 @@ public class ConverterSpannedToDTProto {
                 } else if (type == RichTextType.NewLine) {
                     items.remove(i);
                 } else if (type == RichTextType.Text) {
-                    boolean hasContent = TextItem.hasContent((TextItem) item);
-                    if (!hasContent) {
+                    if (!TextItem.hasContent((TextItem) item)) {
                         items.remove(i);
                     } else {
                         return;

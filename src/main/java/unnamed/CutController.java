@@ -61,8 +61,7 @@ public class CutController {
 
     /** The playhead is at positionMs: the clip there becomes the current one. */
     public void seekTo(long positionMs) {
-        Project project = editor.getProject();
-        TrackGroup group = ProjectCompat.getMontageTrackGroup(project, false);
+        TrackGroup group = ProjectCompat.getMontageTrackGroup(editor.getProject(), false);
         currentClipIndex = -1;
         if (null == group) {
             return;

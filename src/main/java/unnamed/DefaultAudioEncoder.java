@@ -34,8 +34,7 @@ public class DefaultAudioEncoder extends MediaCodecEncoderNode {
 
     @Override
     public void onOutputConfig(ByteBuffer sample, MediaCodec.BufferInfo info) {
-        MediaFormat mediaFormat = getOutputFormat();
-        sampleRate = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+        sampleRate = getOutputFormat().getInteger(MediaFormat.KEY_SAMPLE_RATE);
         // E.g. 1024 samples at 44100 Hz gives 1000000*1024/44100 = 23219 us after integer
         // division. A zero sample rate throws ArithmeticException.
         frameDurationUs = 1000000L * samplesPerFrame / sampleRate;

@@ -81,10 +81,8 @@ public class DotDrawable extends IconDrawable{
         // The dot is placed inside the largest centered square of the bounds. For example, bounds
         // of 100x60 at left 0 give dotBounds left 20, right 80, and the full height.
         final Rect bounds = getBounds();
-        final int width = bounds.width();
-        final int height = bounds.height();
 
-        if (width > height) {
+        if (bounds.width() > bounds.height()) {
             dotBounds.left = bounds.left + (bounds.width() - bounds.height()) / 2;
             dotBounds.right = dotBounds.left + bounds.height();
             dotBounds.top = bounds.top;

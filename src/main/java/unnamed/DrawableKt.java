@@ -102,7 +102,6 @@ public final class DrawableKt {
         if ((n & 8) != 0) {
             bottom = $this$setBounds_u24default.getBounds().bottom;
         }
-        Drawable drawable = $this$setBounds_u24default;
-        drawable.setBounds(left, top, right, bottom);
+        $this$setBounds_u24default.setBounds(left, top, right, bottom);
     }
 }

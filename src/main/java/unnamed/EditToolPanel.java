@@ -318,8 +318,7 @@ public final class EditToolPanel extends BaseEditPage {
     public final View.OnClickListener previewClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            String tag = (String) view.getTag();
-            if ("SelectCover".equals(tag)) {
+            if ("SelectCover".equals((String) view.getTag())) {
                 pageHost.onSelectCover();
                 TPUTUtil.VideoPreview.trackPreviewCoverClick(taopaiParams);
             }
@@ -329,8 +328,7 @@ public final class EditToolPanel extends BaseEditPage {
     public final View.OnClickListener panelClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            String tag = (String) view.getTag();
-            showPanel(tag);
+            showPanel((String) view.getTag());
         }
     };
 

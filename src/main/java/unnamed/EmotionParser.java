@@ -375,8 +375,7 @@ public class EmotionParser {
         OutputStream outputStream = null;
         byte[] buf = null;
         try {
-            AssetManager assetManager = context.getAssets();
-            inputStream = assetManager.open(path);
+            inputStream = context.getAssets().open(path);
             outputStream = new FileOutputStream(targetPath);
 
             int readBateCount;
@@ -521,8 +520,7 @@ public class EmotionParser {
                 if (files != null) {
                     //delete all files in the directory recursively
                     for (int i = 0; i < files.length; i++) {
-                        File file = files[i];
-                        deleteRecursively(file);
+                        deleteRecursively(files[i]);
                     }
 
                     //delete the directory
@@ -847,8 +845,7 @@ public class EmotionParser {
                             fis.read(buffer);
 
                             ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
-                            Bitmap bitmap = BitmapFactory.decodeFile(emotionPath);
-                            imageMagician.fillImage2Cache(bitmap, buffer, size,
+                            imageMagician.fillImage2Cache(BitmapFactory.decodeFile(emotionPath), buffer, size,
                                     emotionPath, 9);
                         }
                     } catch (FileNotFoundException e) {

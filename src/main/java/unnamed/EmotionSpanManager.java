@@ -325,8 +325,7 @@ public class EmotionSpanManager {
       } else {
          this.compileSequencePattern();
          Pattern sequencePattern = this.sequencePattern;
-         boolean matches = sequencePattern != null && sequencePattern.matcher(text).matches();
-         return matches;
+         return sequencePattern != null && sequencePattern.matcher(text).matches();
       }
    }
 

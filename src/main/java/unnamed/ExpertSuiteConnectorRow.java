@@ -209,8 +209,7 @@ public final class ExpertSuiteConnectorRow {
         // connectorId, state, action and hint are dereferenced without checks and must be
         // non-null. A null display name or icon URL contributes 0.
         int iHashCode = this.connectorId.hashCode() * 31;
-        String str = this.protocolName;
-        int iA = HashCombiner.combine( str, iHashCode, 31 );
+        int iA = HashCombiner.combine( this.protocolName, iHashCode, 31 );
         String str2 = this.displayName;
         int iHashCode2 = ( iA + (str2 == null ? 0 : str2.hashCode()) ) * 31;
         String str3 = this.displayNameCn;

@@ -52,8 +52,7 @@ public final class FaceGroupThread extends Thread {
     public final Iterator<List<SmartAlbumFaceMergeModel>> removeEmptyClusters(ArrayList<List<SmartAlbumFaceMergeModel>> clusters) {
         Iterator<List<SmartAlbumFaceMergeModel>> it = clusters.iterator();
         while (it.hasNext()) {
-            List<SmartAlbumFaceMergeModel> next = it.next();
-            if (next.size() == 0) {
+            if (it.next().size() == 0) {
                 it.remove();
             }
         }

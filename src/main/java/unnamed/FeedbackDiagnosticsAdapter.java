@@ -41,8 +41,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
    public FeedbackDiagnosticsAdapter(@NonNull3 Session session, @NonNull3 Logging2 logging, @NonNull3 Context context, @NonNull3 Environment environment) {
       this.environment = environment;
       this.mainHandler = new Handler(Looper.getMainLooper());
-      File filesDir = context.getFilesDir();
-      String absolutePath = kotlin.io.FilesKt.resolve(filesDir, "feedback-reports").getAbsolutePath();
+      String absolutePath = kotlin.io.FilesKt.resolve(context.getFilesDir(), "feedback-reports").getAbsolutePath();
       NativeObject listener = new NativeObject() {
          @Override
          public void onSnapshot(FeedbackSnapshot report) {

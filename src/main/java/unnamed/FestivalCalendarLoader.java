@@ -90,8 +90,7 @@ public class FestivalCalendarLoader {
                   String solarTerm = SolarTermUtil.getSolarTermName(date.getYear(), date.getMonth(), date.getDay());
                   long[] lunar = LunarCalendarUtil.solarToLunar(date.getYear(), date.getMonth(), date.getDay());
                   String lunarDate = LunarCalendarUtil.getLunarDayName((int) lunar[1], (int) lunar[2]);
-                  String lunarFestival = FestivalUtil.getLunarFestival((int) lunar[0], (int) lunar[1], (int) lunar[2]);
-                  LunarCalendarInfo info = new LunarCalendarInfo(firstFestival, secondFestival, thirdFestival, fourthFestival, solarTerm, lunarDate, lunarFestival);
+                  LunarCalendarInfo info = new LunarCalendarInfo(firstFestival, secondFestival, thirdFestival, fourthFestival, solarTerm, lunarDate, FestivalUtil.getLunarFestival((int) lunar[0], (int) lunar[1], (int) lunar[2]));
                   FestivalCalendarLoader.this.cache.putValue(date, info);
                }
             }

@@ -11,8 +11,7 @@ public final class FfiCallbackConverter3 extends FfiConverterCallbackInterface<F
     public static final FfiCallbackConverter3 INSTANCE;
 
     static {
-        FfiCallbackConverter3 ffiCallbackConverter3 = new FfiCallbackConverter3(0);
-        INSTANCE = ffiCallbackConverter3;
+        INSTANCE = new FfiCallbackConverter3(0);
     }
 
     public FfiCallbackConverter3() {

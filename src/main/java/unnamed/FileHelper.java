@@ -259,8 +259,7 @@ public class FileHelper {
         //按行读取
         BufferedReader reader = null;
         try {
-            InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), encoding);
-            reader = new BufferedReader(inputStreamReader);
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), encoding));
             String line = "";
             boolean firstLine = true;
             // Lines are rejoined with "\r\n" whatever the file used, with no trailing separator.
@@ -516,8 +515,7 @@ public class FileHelper {
 
             @Override
             public void run() {
-                File file = new File(fullPath);
-                if (!file.exists()) {
+                if (!new File(fullPath).exists()) {
                     callback.onException(NOT_FOUND_CODE, null);
                 } else {
                     // The type comes from the extension when the path has a dot, otherwise from

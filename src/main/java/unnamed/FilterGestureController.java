@@ -192,9 +192,7 @@ public class FilterGestureController implements View.OnTouchListener, CameraCont
                 if (!zooming && !focusing) {// a tap without zoom or swipe focuses at the touch point
                     if (!swipeTriggered && distance(downX, downY, event.getX(), event.getY()) <= MAX_TAP_DISTANCE)
                     {
-                        int x = (int) event.getX();
-                        int y = (int) event.getY();
-                        showFocusAt(x, y);
+                        showFocusAt((int) event.getX(), (int) event.getY());
                         focusAt(event.getX(), event.getY());
                     }
                 }

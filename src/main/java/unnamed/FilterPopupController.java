@@ -186,8 +186,7 @@ public class FilterPopupController implements View.OnClickListener {
         // Only the first chosen filter is scrolled into view.
         for (FilterRes1 filterRes1 : this.filters) {
             if (filterRes1.choosed) {
-                int i = this.filters.indexOf(filterRes1);
-                scrollTo(i);
+                scrollTo(this.filters.indexOf(filterRes1));
                 break;
             }
         }

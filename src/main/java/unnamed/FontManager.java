@@ -310,9 +310,7 @@ public class FontManager implements View.OnLayoutChangeListener {
   }
 
   public void relayout() {
-    int width = overlayLayer.getWidth();
-    int height = overlayLayer.getHeight();
-    syncTrackBounds(width, height);
+    syncTrackBounds(overlayLayer.getWidth(), overlayLayer.getHeight());
   }
 
   /**

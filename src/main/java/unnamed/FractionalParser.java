@@ -15,14 +15,12 @@ public final class FractionalParser {
 
     // Reads up to 6 digits padded to 6 places, then up to 9 more padded to 9, and skips any further digits.
     public final long parseNanos(@NonNull3 String value, int start, @NonNull3 Function1<? super Integer, Unit> endFractional) {
-        String string = value;
-        Function1<? super Integer, Unit> function1 = endFractional;
 
-        int min = Math.min(start + 6, string.length());
+        int min = Math.min(start + 6, value.length());
         int curfractionalPart = 0;
         int curfractionalIndex = start;
         while (curfractionalIndex < min) {
-            int digit = string.charAt(curfractionalIndex);
+            int digit = value.charAt(curfractionalIndex);
             // 48..57 are the character codes of '0'..'9'.
             if (48 <= digit ? digit < 58 : false) {
                 digit -= 48;
@@ -43,11 +41,11 @@ public final class FractionalParser {
 
         // The second part starts where the first stopped. If that was a non-digit, it reads
         // nothing.
-        min = Math.min(curfractionalIndex + 9, string.length());
+        min = Math.min(curfractionalIndex + 9, value.length());
         int curNanoPart = 0;
         int nanoIndex = curfractionalIndex;
         while (nanoIndex < min) {
-            int nanoDigit = string.charAt(nanoIndex);
+            int nanoDigit = value.charAt(nanoIndex);
             if (48 <= nanoDigit ? nanoDigit < 58 : false) {
                 nanoDigit -= 48;
                 curNanoPart = (curNanoPart << 3) + (curNanoPart << 1) + nanoDigit;
@@ -63,8 +61,8 @@ public final class FractionalParser {
 
         // Digits past the fifteenth are consumed so the end index moves past them, but they do not
         // change the value.
-        while (nanoIndex < string.length()) {
-            char ch = string.charAt(nanoIndex);
+        while (nanoIndex < value.length()) {
+            char ch = value.charAt(nanoIndex);
             if ('0' <= ch ? ch < ':' : false) {
                 ++nanoIndex;
             } else {
@@ -72,7 +70,7 @@ public final class FractionalParser {
             }
         }
 
-        function1.invoke(nanoIndex);
+        endFractional.invoke(nanoIndex);
         // Fits in a long: at most 999999 * 10^9 + 999999999, which is below 10^15.
         return ((long) curfractionalPart) * 1000000000L + ((long) curNanoPart);
     }

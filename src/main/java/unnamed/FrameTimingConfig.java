@@ -20,8 +20,7 @@ public class FrameTimingConfig {
     public static void initFrameTiming() {
         Context appContext = ServiceLocator3.getInstance().getApplication();
         WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
-        Display display = windowManager.getDefaultDisplay();
-        refreshRate = display.getRefreshRate();
+        refreshRate = windowManager.getDefaultDisplay().getRefreshRate();
         // A 90 Hz display gives about 11,111,111 ns per frame.
         frameIntervalNanos = (long) (1E09F / refreshRate);
         // Replaces the 30 px defaults with 10 dp converted to pixels for this display.

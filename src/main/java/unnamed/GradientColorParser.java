@@ -98,8 +98,7 @@ public class GradientColorParser implements ValueParser<ColorStops> {
                     colors[colorIndex] = Color.argb(255, r, g, b);
             }
         }
-        ColorStops colorStops = new ColorStops(positions, colors);
-        return mergeAlphaStops(colorStops, array);
+        return mergeAlphaStops(new ColorStops(positions, colors), array);
     }
 
     /**

@@ -33,8 +33,7 @@ public interface GraphPath<V, E> {
         V prev = it.next();
         while (it.hasNext()) {
             V next = it.next();
-            E e = g.getEdge(prev, next);
-            edgeList.add(e);
+            edgeList.add(g.getEdge(prev, next));
             prev = next;
         }
 
@@ -60,8 +59,7 @@ public interface GraphPath<V, E> {
             vertexList.add((V) startingVertex);
             Iterator<E> iter = edgeList.iterator();
             while (iter.hasNext()) {
-                E e = iter.next();
-                Object endVertex = Graphs.getOppositeVertex(g, e, (V) startingVertex);
+                Object endVertex = Graphs.getOppositeVertex(g, iter.next(), (V) startingVertex);
                 vertexList.add((V) endVertex);
                 startingVertex = endVertex;
             }

@@ -605,8 +605,7 @@ public class HeartbeatManager{
         try {
             // Exact alarms are used only when the app may schedule them; otherwise the alarm is
             // inexact. A failure is logged, leaving the handler post as the only trigger.
-            boolean canScheduleExactAlarms = CommonUtils.canScheduleExactAlarms(this.context);
-            if (canScheduleExactAlarms) {
+            if (CommonUtils.canScheduleExactAlarms(this.context)) {
                 this.alarmManager.setExact(alarmType, nextTime, this.alarmIntent);
             } else {
                 this.alarmManager.set(alarmType, nextTime, this.alarmIntent);

@@ -28,8 +28,7 @@ public final class ImageFileLoader {
     public static final ImageFileLoader INSTANCE;
 
     static {
-        ImageFileLoader imageFileLoader = new ImageFileLoader(0);
-        INSTANCE = imageFileLoader;
+        INSTANCE = new ImageFileLoader(0);
     }
 
     public ImageFileLoader() {

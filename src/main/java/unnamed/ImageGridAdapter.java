@@ -199,8 +199,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                 if (!checkableView.isChecked()) {
                     selectedImages.add(image);
                     // Numbers are 1-based selection order, e.g. the third image picked shows 3.
-                    int num = selectedImages.indexOf(image) + 1;
-                    checkableView.setNumberWithAnimation(num);
+                    checkableView.setNumberWithAnimation(selectedImages.indexOf(image) + 1);
                 } else {
                     // Removing one shifts every later number down, e.g. dropping #1 of three turns
                     // #2 and #3 into 1 and 2, so all visible cells are renumbered.
@@ -217,8 +216,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
     @Override
     public ImageGridAdapter.ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.taopai_image_gallery_item, viewGroup, false);
-        ImageGridAdapter.ImageViewHolder viewHolder = new ImageViewHolder(view);
+        ImageGridAdapter.ImageViewHolder viewHolder = new ImageViewHolder(inflater.inflate(R.layout.taopai_image_gallery_item, viewGroup, false));
         // The check box is hidden when config.isMultiple() returns false.
         if (!config.isMultiple()) {
             viewHolder.checkableView.setVisibility(View.GONE);
@@ -236,8 +234,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         boolean isSelected = selectedImages.contains(image);
         CheckableView checkableView = imageViewHolder.checkableView;
         if (isSelected) {
-            int num = selectedImages.indexOf(image) + 1;
-            checkableView.setNumber(num);
+            checkableView.setNumber(selectedImages.indexOf(image) + 1);
         } else {
             // Holders are recycled, so a cell must be cleared explicitly or it keeps an earlier
             // number.
@@ -290,8 +287,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             boolean isSelected = selectedImages.contains(image);
             CheckableView checkableView = imageViewHolder.checkableView;
             if (isSelected) {
-                int num = selectedImages.indexOf(image) + 1;
-                checkableView.setNumber(num);
+                checkableView.setNumber(selectedImages.indexOf(image) + 1);
             } else {
                 checkableView.setChecked(false);
             }

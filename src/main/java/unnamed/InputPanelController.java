@@ -90,8 +90,7 @@ public class InputPanelController {
     }
 
     public final void bindListeners() {
-        SharedPreferences prefs = PreferenceUtils.getPrefs(context);
-        int height = prefs.getInt("pref_keyboard_height", 0);
+        int height = PreferenceUtils.getPrefs(context).getInt("pref_keyboard_height", 0);
         applyKeyboardHeight(height);
         if (faceEnabled) {
             refreshEmojiGrid();
@@ -367,8 +366,7 @@ public class InputPanelController {
             panelView.showEmotionFooterView();
             panelView.setQuickPraiseVisible(false);
             if (context instanceof Activity) {
-                Window window = ((Activity) context).getWindow();
-                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
+                ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             }
 
@@ -386,8 +384,7 @@ public class InputPanelController {
 
     public void insertMention(boolean hasAtPrefix, long uid, String username) {
         mentionedUsers.put(uid, username);
-        String str = StringUtils.concat2(hasAtPrefix ? "@" : "", username, "\u0007");
-        SpannableString spanStr = new SpannableString(str);
+        SpannableString spanStr = new SpannableString(StringUtils.concat2(hasAtPrefix ? "@" : "", username, "\u0007"));
         spanStr.setSpan(" ", spanStr.length() - 1, spanStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         panelView.getSendMessageEditText().append(spanStr);
     }

@@ -131,8 +131,7 @@ public abstract class ItemListAdapter2<T, H extends ViewHolder> extends BaseAdap
             FrameLayout view = new FrameLayout(context);
             convertView = view;
             view.setForegroundGravity(Gravity.CENTER);
-            ProgressBar progressBar = new ProgressBar(context);
-            view.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            view.addView(new ProgressBar(context), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         return convertView;

@@ -18,8 +18,7 @@ public final class LineSeparator {
 
     static {
         // Read once at class load, so later changes to the property are not seen.
-        String property = System.getProperty("line.separator");
-        LINE_SEPARATOR = property;
+        LINE_SEPARATOR = System.getProperty("line.separator");
     }
 
     public LineSeparator() {

@@ -112,9 +112,8 @@ public class LocalSnapshotFilter implements VideoEffectFilterBase {
                 inverse.preRotate(90.0f);
 
                 // device rotation is given in degrees
-                int deviceRotation = WindowUtils.getDeviceRotation();
                 // Rotations other than 90, 180 and 270 add nothing beyond the fixed 90 degrees.
-                switch (deviceRotation) {
+                switch (WindowUtils.getDeviceRotation()) {
                     case 90:
                     case 270:
                         inverse.preRotate(frameInfo.mirrored ? 90.0f : 270.0f);

@@ -19,8 +19,7 @@ public final class LogSourceLocation {
     public int line;
 
     static {
-        Companion companion = new Companion(0);
-        Companion = companion;
+        Companion = new Companion(0);
     }
 
     public LogSourceLocation(@NonNull3 String str, @NonNull3 String str2, int i) {

@@ -28,9 +28,8 @@ public final class LogUploadKt {
             String fileName,
             LogSystem.LogUploadCallback callback
     ) {
-        LogSystem logSystem = LogSystem.getInstance(context);
 
-        String packPath = packLogs(logSystem, logDates, fileName);
+        String packPath = packLogs(LogSystem.getInstance(context), logDates, fileName);
         if (packPath == null || packPath.length() == 0) {
             return;
         }
@@ -50,7 +49,6 @@ public final class LogUploadKt {
                         if (uploadResponse == null) {
                             return;
                         }
-                        LogSystem.LogUploadCallback logUploadCallback = callback;
                         LogSystem.LogInfo logInfo = new LogSystem.LogInfo();
                         logInfo.mediaId = uploadResponse.getMediaId();
                         try {
@@ -58,7 +56,7 @@ public final class LogUploadKt {
                         } catch (MediaIdEncodingException exception) {
                             DDLog.logThrowable("LogSystem", exception);
                         }
-                        logUploadCallback.onLogReady(logInfo, null);
+                        callback.onLogReady(logInfo, null);
                     }
 
                     @Override

@@ -8,8 +8,7 @@ public final class LongMath {
    */
   public static long add(BooleanConverter converter, long a, long b) {
     // Overflow wraps: Long.MAX_VALUE + 1 yields Long.MIN_VALUE.
-    long result = a + b;
-    return result;
+    return a + b;
   }
 
   /** The converters' other names for {@link #add}. */

@@ -227,8 +227,7 @@ public class LwpStreamFetcher implements DataFetcher<InputStream> {
         // The wrapper is built once from the artifact name. Unlike the fetcher path, the callback
         // is passed fresh on every call.
         if (requestBuilder == null) {
-            Request request = RequestUtils.getRequest(RequestUtils.getReqArtifactName(headers));
-            requestBuilder = new ImageStreamFetcher(request);
+            requestBuilder = new ImageStreamFetcher(RequestUtils.getRequest(RequestUtils.getReqArtifactName(headers)));
         }
 
         requestBuilder.setUrl(url).setHugeDownload(useCache).addParamsAndHeaders(headers, extraParams)

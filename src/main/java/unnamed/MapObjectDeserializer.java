@@ -25,8 +25,7 @@ public class MapObjectDeserializer implements ObjectDeserializer {
         Iterator<Map.Entry<Type, UnaryFunction<String, ?>>> iterator = deserializers.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Map.Entry<Type, UnaryFunction<String, ?>> entry = iterator.next();
-            config.putDeserializer(entry.getKey(), this);
+            config.putDeserializer(iterator.next().getKey(), this);
         }
     }
 

@@ -65,8 +65,7 @@ public final class McsRenderProvider implements RenderFactory
     @NonNull3
     @Override
     public EglBase.Context getEglContext() {
-        final EglBase.Context eglBaseContext = MCS.getInstance().getEglBase().getEglBaseContext();
-        return eglBaseContext;
+        return MCS.getInstance().getEglBase().getEglBaseContext();
     }
     
     @Nullable2

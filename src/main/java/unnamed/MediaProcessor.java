@@ -52,12 +52,10 @@ public final class MediaProcessor extends MediaLoader {
         media.setUploadProgress(0);
         if (media.getPosition() != -1) {
             RichEditManager mgr = RichEditManager.INSTANCE;
-            RichEditText editor = processor.getEditor();
-            mgr.refreshImageAt(editor, media, media.getPosition(), media.getImageMode());
+            mgr.refreshImageAt(processor.getEditor(), media, media.getPosition(), media.getImageMode());
         } else {
             RichEditManager mgr = RichEditManager.INSTANCE;
-            RichEditText editor = processor.getEditor();
-            mgr.insertImage(editor, media);
+            mgr.insertImage(processor.getEditor(), media);
         }
     }
 
@@ -70,12 +68,10 @@ public final class MediaProcessor extends MediaLoader {
         video.setUploadProgress(0);
         if (video.getPosition() != -1) {
             RichEditManager mgr = RichEditManager.INSTANCE;
-            RichEditText editor = processor.getEditor();
-            mgr.refreshVideoAt(editor, video, video.getPosition(), video.getVideoMode());
+            mgr.refreshVideoAt(processor.getEditor(), video, video.getPosition(), video.getVideoMode());
         } else {
             RichEditManager mgr = RichEditManager.INSTANCE;
-            RichEditText editor = processor.getEditor();
-            mgr.insertVideo(editor, video);
+            mgr.insertVideo(processor.getEditor(), video);
         }
     }
 

@@ -93,9 +93,8 @@ public class MicControlServiceImpl implements ConfMicController {
             }
         }
         if ((res != null ? res.micOpenLimited : null) != null) {
-            Boolean bool = res.micOpenLimited;
             // The server's open limit applies only while in the conference.
-            if (bool.booleanValue() && session.isInConference()) {
+            if (res.micOpenLimited.booleanValue() && session.isInConference()) {
                 cause = ConfMember.StateCause.Mic_OpenLimit;
                 return cause;
             }

@@ -124,9 +124,8 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
                 ThreadExecutor.handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        BaseService baseService3 = baseService;
-                        if (baseService3 != null) {
-                            baseService3.onDestroy();
+                        if (baseService != null) {
+                            baseService.onDestroy();
                         }
                     }
                 });

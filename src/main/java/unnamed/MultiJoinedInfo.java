@@ -43,18 +43,16 @@ public final class MultiJoinedInfo {
          */
         @StaticMethodMarker
         public final boolean compare(@Nullable2 MultiJoinedInfo multiJoinedInfo, @Nullable2 MultiJoinedInfo multiJoinedInfo2) {
-            MultiJoinedInfo multiJoinedInfo3 = multiJoinedInfo;
-            MultiJoinedInfo multiJoinedInfo4 = multiJoinedInfo2;
-            if (multiJoinedInfo3 == null && multiJoinedInfo4 == null) {
+            if (multiJoinedInfo == null && multiJoinedInfo2 == null) {
                 return true;
             }
             // Exactly one side is null at this point
-            if ((multiJoinedInfo3 == null) ^ (multiJoinedInfo4 == null)) {
+            if ((multiJoinedInfo == null) ^ (multiJoinedInfo2 == null)) {
                 return false;
             }
             // This checks the same fields as equals(), so compare() and equals() agree on any two
             // non-null instances.
-            return multiJoinedInfo3.multiJoined == multiJoinedInfo4.multiJoined && Intrinsics.areEqual(multiJoinedInfo3.micPid, multiJoinedInfo4.micPid) && Intrinsics.areEqual(multiJoinedInfo3.camPid, multiJoinedInfo4.camPid) && Intrinsics.areEqual(multiJoinedInfo3.screenCastPid, multiJoinedInfo4.screenCastPid) && Intrinsics.areEqual(multiJoinedInfo3.pubVideoPid, multiJoinedInfo4.pubVideoPid);
+            return multiJoinedInfo.multiJoined == multiJoinedInfo2.multiJoined && Intrinsics.areEqual(multiJoinedInfo.micPid, multiJoinedInfo2.micPid) && Intrinsics.areEqual(multiJoinedInfo.camPid, multiJoinedInfo2.camPid) && Intrinsics.areEqual(multiJoinedInfo.screenCastPid, multiJoinedInfo2.screenCastPid) && Intrinsics.areEqual(multiJoinedInfo.pubVideoPid, multiJoinedInfo2.pubVideoPid);
         }
 
         @StaticMethodMarker
@@ -182,8 +180,7 @@ public final class MultiJoinedInfo {
 
     @Override // java.lang.Object
     public int hashCode() {
-        boolean multiJoined = getMultiJoined();
-        int i = multiJoined ? 1 : 0;
+        int i = getMultiJoined() ? 1 : 0;
         // This is a base-31 polynomial in which true counts as 1 and a null id as 0. For example,
         // multiJoined true with all ids null gives 1*31^4 = 923521.
         return (((((((i * 31) + (getMicPid() == null ? 0 : getMicPid().hashCode())) * 31) + (getCamPid() == null ? 0 : getCamPid().hashCode())) * 31) + (getScreenCastPid() == null ? 0 : getScreenCastPid().hashCode())) * 31) + (getPubVideoPid() != null ? getPubVideoPid().hashCode() : 0);

@@ -707,10 +707,9 @@ public class MultiTaskManager {
                 source = targetView;
             }
             source.setDrawingCacheEnabled(true);
-            Bitmap drawingCache = source.getDrawingCache();
             // Copied because the drawing-cache bitmap belongs to the view and is released when the
             // cache is disabled on the next line.
-            Bitmap copy = drawingCache.copy(Bitmap.Config.RGB_565, false);
+            Bitmap copy = source.getDrawingCache().copy(Bitmap.Config.RGB_565, false);
             source.setDrawingCacheEnabled(false);
             if (isBitmapValid(copy)) {
                 return copy;
@@ -1030,8 +1029,7 @@ public class MultiTaskManager {
     public final boolean moveTaskToFront(final int taskId) {
         // Searches only this app's own tasks; returns false when no task has this id.
         ActivityManager am = (ActivityManager) ContextUtils.appContext.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.AppTask> appTasks = am.getAppTasks();
-        for (ActivityManager.AppTask appTask : appTasks) {
+        for (ActivityManager.AppTask appTask : am.getAppTasks()) {
             if (appTask != null && appTask.getTaskInfo() != null && appTask.getTaskInfo().id == taskId) {
                 appTask.moveToFront();
                 TraceUtils.trace("MultiTask", TAG, "moveTaskToFront : moveTaskToFront success " + taskId);

@@ -108,8 +108,7 @@ public class NetworkHealthMonitor {
         if (uri == null) {
             return false;
         }
-        String host = uri.getHost();
-        return host.contains(":") ? true : false;
+        return uri.getHost().contains(":") ? true : false;
     }
 
     /**

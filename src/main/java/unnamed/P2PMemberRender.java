@@ -41,8 +41,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
         this.context = context;
         this.session = session;
         this.renderCallback = renderCallback;
-        McsRenderImpl.RenderOptions renderOptions = new McsRenderImpl.RenderOptions();
-        render = new McsRenderImpl(context, renderOptions, renderCallback, new SimpleStreamLoader(), RtcRender.RenderPolicy.TextureView);
+        render = new McsRenderImpl(context, new McsRenderImpl.RenderOptions(), renderCallback, new SimpleStreamLoader(), RtcRender.RenderPolicy.TextureView);
     }
 
     /**

@@ -102,10 +102,9 @@ public abstract class PagerEvent {
 
         @Override
         public int hashCode() {
-            long str = this.id;
             // Long.hashCode folds the high and low halves together. For example, id 0x100000001
             // hashes to 0, the same as id 0, so equal hashes do not imply equal ids.
-            return Long.hashCode(str);
+            return Long.hashCode(this.id);
         }
 
         @Override
@@ -162,8 +161,7 @@ public abstract class PagerEvent {
 
         @Override
         public int hashCode() {
-            long str = this.id;
-            return Long.hashCode(str);
+            return Long.hashCode(this.id);
         }
 
         @Override
@@ -887,8 +885,7 @@ public abstract class PagerEvent {
 
         @Override
         public int hashCode() {
-            long str = this.id;
-            return Long.hashCode(str);
+            return Long.hashCode(this.id);
         }
 
         @Override
@@ -943,8 +940,7 @@ public abstract class PagerEvent {
 
         @Override
         public int hashCode() {
-            long str = this.id;
-            return Long.hashCode(str);
+            return Long.hashCode(this.id);
         }
 
         @Override

@@ -113,9 +113,8 @@ public class PerformanceMonitor implements PlaybackController2, VisionDetector.C
 
     @Override
     public void onDetectEnd(final long position) {
-        final long now = now();
         // frameStartTime starts at 0, so without an earlier onDetectStart this measures from boot.
-        long elapsed = now - frameStartTime;
+        long elapsed = now() - frameStartTime;
         renderCount++;
 
         renderTime += elapsed;

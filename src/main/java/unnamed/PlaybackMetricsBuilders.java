@@ -14,7 +14,6 @@ public final class PlaybackMetricsBuilders
      */
     public static PlaybackMetrics.Builder newBuilder()
     {
-        PlaybackMetrics.Builder builder = new PlaybackMetrics.Builder();
-        return builder;
+        return new PlaybackMetrics.Builder();
     }
 }

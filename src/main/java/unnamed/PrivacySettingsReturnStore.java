@@ -22,21 +22,18 @@ public final class PrivacySettingsReturnStore {
     }
 
     public void markPending(@NonNull3 Context context) {
-        SharedPreferences prefs = getPrefs(context);
         // apply() writes to disk asynchronously, but an isPending call right after already sees
         // true.
-        prefs.edit().putBoolean(KEY_PENDING, true).apply();
+        getPrefs(context).edit().putBoolean(KEY_PENDING, true).apply();
     }
 
     public boolean isPending(@NonNull3 Context context) {
-        SharedPreferences prefs = getPrefs(context);
         // False when the flag was never set or has been cleared.
-        return prefs.getBoolean(KEY_PENDING, false);
+        return getPrefs(context).getBoolean(KEY_PENDING, false);
     }
 
     public void clearPending(@NonNull3 Context context) {
-        SharedPreferences prefs = getPrefs(context);
-        prefs.edit().remove(KEY_PENDING).apply();
+        getPrefs(context).edit().remove(KEY_PENDING).apply();
     }
 
     public final SharedPreferences getPrefs(Context context) {

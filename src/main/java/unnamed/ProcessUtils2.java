@@ -29,10 +29,9 @@ public class ProcessUtils2 {
 
     @NonNull
     public static ProcessType getProcessType(@Nullable Context context) {
-        final String processName = getProcessName(context);
         // For example, "pkg:push" splits into two parts and "push" is looked up. A name with no
         // colon, or with more than one colon, counts as MAIN.
-        final String[] split =  processName.split(":");
+        final String[] split =  getProcessName(context).split(":");
 
         if (split.length == 2) {
             return findProcessType(split[1]);

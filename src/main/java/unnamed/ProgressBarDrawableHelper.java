@@ -121,8 +121,7 @@ public class ProgressBarDrawableHelper {
             if (withClip) {
                 // Shows a left-anchored part in proportion to the level out of 10000; level 2500
                 // shows the left quarter.
-                ClipDrawable clipDrawable = new ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
-                result = clipDrawable;
+                result = new ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
             } else {
                 result = shapeDrawable;
             }

@@ -167,13 +167,11 @@ public class ProjectDraftEditor {
 		if (!FileUtils3.fileExists(path)) {
 			return;
 		}
-		Section section = sections.get(position);
-		section.imageTrack.setPath(path);
+		sections.get(position).imageTrack.setPath(path);
 	}
 
 	public void setImageEdit(int position, Matrix matrix, int orientation, RectF cropRect) {
-		Section section = sections.get(position);
-		ImageTrack imageTrack = section.imageTrack;
+		ImageTrack imageTrack = sections.get(position).imageTrack;
 		// A null matrix also skips the orientation and crop update.
 		if (null == imageTrack || null == matrix) {
 			return;
@@ -189,9 +187,8 @@ public class ProjectDraftEditor {
 	}
 
 	public void setFilterInfo(int position, FilterRes1 filterRes) {
-		Section section = sections.get(position);
 		// filter
-		Map<String, String> filterEx = getTrackExtras(section.filterTrack);
+		Map<String, String> filterEx = getTrackExtras(sections.get(position).filterTrack);
 		filterEx.put("draft_key_filter_info", JSON.toJSONString(filterRes));
 	}
 
@@ -262,10 +259,9 @@ public class ProjectDraftEditor {
 			return;
 		}
 
-		Section section = sections.get(position);
 
 		// 标签
-		ImageTrack imageTrack = section.imageTrack;
+		ImageTrack imageTrack = sections.get(position).imageTrack;
 		if (null == imageTrack) {
 			return;
 		}

@@ -292,8 +292,7 @@ public class PublishViewModel extends BaseObservable {
         if (goodsSize > 0) {
             return goodsSize;
         }
-        final boolean qianniuLinkAllowed = isQianniuLinkAllowed();
-        if (qianniuLinkAllowed) {
+        if (isQianniuLinkAllowed()) {
             return getGoodsItemCount();
         } else {
             return getGoodCardCount();

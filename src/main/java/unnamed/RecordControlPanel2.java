@@ -126,8 +126,7 @@ public class RecordControlPanel2 extends ContextViewHolder2 implements View.OnCl
     public void onMusicPicked(int requestCode, int resultCode, Intent data) {
         //监听拍摄页面的音乐选择
         if (data != null && resultCode == Activity.RESULT_OK && requestCode == 5) {
-            MusicInfo musicInfo = TPSelectMusicActivity.getMusicInfo(data);
-            showMusicDialog(musicInfo);
+            showMusicDialog(TPSelectMusicActivity.getMusicInfo(data));
             RecordPageTracker.INSTANCE.trackMusicEditClick(params);
         }
     }

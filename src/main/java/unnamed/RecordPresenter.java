@@ -327,8 +327,7 @@ public class RecordPresenter extends ContextViewHolder2 implements View.OnClickL
     public void initFilterPanel() {
         View touchPanel = hostFragment.getActivity().findViewById(R.id.camera_overlay);
 
-        BaseActivity activity = (BaseActivity) this.hostFragment.getActivity();
-        cameraFilterPanel = new FilterGestureController(activity, touchPanel, cameraState.getTimeline());
+        cameraFilterPanel = new FilterGestureController((BaseActivity) this.hostFragment.getActivity(), touchPanel, cameraState.getTimeline());
         cameraFilterPanel.filterOff = params.recordFilterOff;
         cameraFilterPanel.setPanelListener(new FilterGestureController.FilterPanelListener() {
             @Override

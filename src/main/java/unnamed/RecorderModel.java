@@ -348,8 +348,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 
 	public BeautyData getBeautyData()
 	{
-		BeautyData beautyData = faceTemplates.getBeautyData();
-		return beautyData;
+		return faceTemplates.getBeautyData();
 	}
 
 	public boolean isMirrored()

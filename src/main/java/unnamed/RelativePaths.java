@@ -36,8 +36,7 @@ public final class RelativePaths {
     // without a trailing separator.
     if (to.equals(from) || !from.equals(EMPTY)) {
       String relpath = relativized.toString();
-      String separator = relativized.getFileSystem().getSeparator();
-      if (StringsKt.endsWith(relpath, separator, false)) {
+      if (StringsKt.endsWith(relpath, relativized.getFileSystem().getSeparator(), false)) {
         to = relativized
             .getFileSystem()
             .getPath(StringsKt.dropLast(relpath, relativized.getFileSystem().getSeparator().length()));

@@ -22,8 +22,7 @@ public abstract class ResourceReaders {
 
         String result;
         try {
-            InputStream inputStream = manager.open(path, 1);
-            reader = new AssetReader(inputStream);
+            reader = new AssetReader(manager.open(path, 1));
             result = parseMetadata(reader, path);
         } catch (FileNotFoundException e) {
             return null;

@@ -109,8 +109,7 @@ public abstract class RichEditToolbarItem {
 
     public final void hide() {
         if (this.view != null) {
-            View view = this.view;
-            view.setVisibility(View.GONE);
+            this.view.setVisibility(View.GONE);
         }
 
         for (RichEditButtonCallback listener : getToolbar().getInputFooterListeners()) {

@@ -321,8 +321,7 @@ public class RichTextToSpannedConverter {
                 endPoint = builder.length();
             }
             
-            boolean isRtl = Helper.isRtl(builder, start, endPoint);
-            AlignmentSpan alignmentSpan = new AlignmentSpan(alignmentType, isRtl);
+            AlignmentSpan alignmentSpan = new AlignmentSpan(alignmentType, Helper.isRtl(builder, start, endPoint));
             builder.setSpan(alignmentSpan, start, endPoint, 33);
         }
     }
@@ -542,8 +541,7 @@ public class RichTextToSpannedConverter {
                     // force an opaque alpha channel
                     colorValue |= 0xFF << 24;
                     
-                    ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(colorValue, 0);
-                    DeferredSpan deferredSpan = new DeferredSpan(foregroundColorSpan);
+                    DeferredSpan deferredSpan = new DeferredSpan(new ForegroundColorSpan(colorValue, 0));
                     builder.setSpan(deferredSpan, start, endPoint, 33);
                 } catch (Exception ignored) {}
             }

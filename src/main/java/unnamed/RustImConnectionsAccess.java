@@ -149,8 +149,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
     @NonNull3
     public ImConnectionsViewState getState() {
         // One snapshot is read so items, selection and flags all come from the same state.
-        ImConnectionsSnapshot snapshot = this.bridge.snapshot();
-        ImConnectionsSnapshot imConnectionsSnapshot = snapshot;
+        ImConnectionsSnapshot imConnectionsSnapshot = this.bridge.snapshot();
         Iterable<ImConnection> iterable = imConnectionsSnapshot.items;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ImConnection imConnection : iterable) {

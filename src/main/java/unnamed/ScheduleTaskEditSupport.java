@@ -16,8 +16,7 @@ public final class ScheduleTaskEditSupport {
     public ScheduleEditAvailability trigger;
 
     static {
-        Companion companion = new Companion(0);
-        Companion = companion;
+        Companion = new Companion(0);
     }
 
     /**

@@ -27,8 +27,7 @@ public final class ScheduledExecutionFilterEditor {
     public long id;
 
     static {
-        Companion companion = new Companion(0);
-        Companion = companion;
+        Companion = new Companion(0);
     }
 
     /**

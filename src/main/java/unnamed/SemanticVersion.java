@@ -73,8 +73,7 @@ public final class SemanticVersion implements Comparable<SemanticVersion> {
 	@Override
 	@NonNull3
 	public String toString() {
-		String result = this.major + "." + this.minor + "." + this.patch;
-		return result;
+		return this.major + "." + this.minor + "." + this.patch;
 	}
 	
 	public SemanticVersion(int major, int minor, int patch) {

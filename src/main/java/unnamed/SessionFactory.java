@@ -465,9 +465,8 @@ public class SessionFactory implements ActivityComponent {
         options.bitratePerPixelHigh = settings.getFloat("recorderVideoMediaCodecBitratePerPixel", 17.36f);
 
         // the command queue capability is 1 for multi-threaded rendering, 0 otherwise
-        final CommandQueue commandQueue = device.createCommandQueue(mt ? 1 : 0);
 
-        final RecorderSession recorderSession = new RecorderSession(commandQueue, context, options);
+        final RecorderSession recorderSession = new RecorderSession(device.createCommandQueue(mt ? 1 : 0), context, options);
         if (extensionHooks != null) {
             recorderSession.part = extensionHooks.createRecorderPart(session);
         }
@@ -644,8 +643,7 @@ public class SessionFactory implements ActivityComponent {
     public MediaJoinTaskBuilder createImporterTask(final SessionClient session) {
         TixelSessionClient tixelSession = (TixelSessionClient) session;
         final MediaEncoderFactory options = createEncoderOptions(0, SessionMode.IMPORTER, "importerX264Options");
-        int flags = settings.getFlags("importerFlags", 2);
-        ImporterConfig importerConfig = new ImporterConfig(options, flags);
+        ImporterConfig importerConfig = new ImporterConfig(options, settings.getFlags("importerFlags", 2));
         importerConfig.graphicsDevice = getGraphicsDevice(tixelSession);
         importerConfig.assets = tixelSession.getContext().getAssets();
         if (null != extensionHooks) {

@@ -18,8 +18,7 @@ public class SessionIdGenerator {
         public static final SessionIdGenerator INSTANCE;
 
         static {
-            SessionIdGenerator sessionIdGenerator = new SessionIdGenerator();
-            INSTANCE = sessionIdGenerator;
+            INSTANCE = new SessionIdGenerator();
         }
 
         public static SessionIdGenerator getInstance() {

@@ -128,8 +128,7 @@ public final class SessionSchema {
             set.add(prefix + "same_site");
         }
 
-        Set<String> build = SetsKt.build(set);
-        return build;
+        return SetsKt.build(set);
     }
 
     /**

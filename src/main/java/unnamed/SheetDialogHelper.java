@@ -509,8 +509,7 @@ public final class SheetDialogHelper {
         if (Build.VERSION.SDK_INT >= 30) {
             WindowManager wm = (WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
-                Rect bounds = wm.getCurrentWindowMetrics().getBounds();
-                return bounds.height();
+                return wm.getCurrentWindowMetrics().getBounds().height();
             }
         }
         return getScreenSize(view)[1];

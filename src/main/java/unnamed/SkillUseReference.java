@@ -101,9 +101,7 @@ public final class SkillUseReference {
         String str9 = str7;
         String str10 = str4;
         String str11 = str5;
-        ChatComposerDraftContent chatComposerDraftContent2 = chatComposerDraftContent;
-        String str12 = str2;
-        return skillUseReference.copy(str, referenceKey, str12, str3, chatComposerDraftContent2, str10, str11, str8, str9);
+        return skillUseReference.copy(str, referenceKey, str2, str3, chatComposerDraftContent, str10, str11, str8, str9);
     }
 
     @NonNull3

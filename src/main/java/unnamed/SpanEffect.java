@@ -43,9 +43,8 @@ public abstract class SpanEffect<V, C extends EffectContent<V>> extends Effect<V
         Iterator<EffectContent<V>> it = ((ArrayList<EffectContent<V>>) (ArrayList) collectSpans(text, selection, SpanCollectMode.SPAN_FLAGS)).iterator();
         while (it.hasNext()) {
             EffectContent<V> next = it.next();
-            EffectContent<V> effectContent = next;
-            boolean zEquals = effectContent.getValue().equals(v);
-            int spanStart = text.getSpanStart(effectContent);
+            boolean zEquals = next.getValue().equals(v);
+            int spanStart = text.getSpanStart(next);
             // A span starting before the selection either merges (same value) or keeps its leading
             // part. For example, span 2..10, selection 5..8 and a different value give a new span
             // 2..5 and one 8..10.
@@ -59,7 +58,7 @@ public abstract class SpanEffect<V, C extends EffectContent<V>> extends Effect<V
                     text.setSpan(createSpan(next.getValue()), spanStart, selection.start(), 33);
                 }
             }
-            int spanEnd = text.getSpanEnd(effectContent);
+            int spanEnd = text.getSpanEnd(next);
             if (spanEnd > selection.end()) {
                 if (zEquals) {
                     selection.offset(0, spanEnd - selection.end());

@@ -273,8 +273,7 @@ public class SplitAnimationIslandStrategy extends BaseEfficiencyIslandStrategy {
         }
 
         // 获取当前的布局参数并执行位置校正
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) islandView.getLayoutParams();
-        correctPosition(layoutParams);
+        correctPosition((FrameLayout.LayoutParams) islandView.getLayoutParams());
     }
 
     @Override

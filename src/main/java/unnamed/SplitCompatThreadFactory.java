@@ -10,8 +10,7 @@ public final class SplitCompatThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         // All threads share one fixed name and inherit daemon status and priority from the
         // creating thread.
-        Thread thread = new Thread(runnable, "SplitCompatBackgroundThread");
-        return thread;
+        return new Thread(runnable, "SplitCompatBackgroundThread");
     }
 
     public SplitCompatThreadFactory(int i) {}

@@ -136,8 +136,7 @@ public class SplitSizeRule extends EmbeddingRule {
         @NonNull
         @NotInlined
         public final Rect computeBounds(@NonNull WindowMetrics metrics) {
-            Rect bounds = metrics.getBounds();
-            return bounds;
+            return metrics.getBounds();
         }
 
         @NonNull

@@ -29,8 +29,7 @@ public class StatusDispatcher {
                     new Runnable() {
                         @Override
                         public void run() {
-                            List<StatusNotifyListener> listeners = (List<StatusNotifyListener>) getListeners();
-                            for (StatusNotifyListener listener : listeners) {
+                            for (StatusNotifyListener listener : (List<StatusNotifyListener>) getListeners()) {
                                 listener.onDeviceStatus(statusList);
                             }
                         }
@@ -46,8 +45,7 @@ public class StatusDispatcher {
                 new Runnable() {
                     @Override
                     public void run() {
-                        List<StatusNotifyListener> listeners = (List<StatusNotifyListener>) getListeners();
-                        for (StatusNotifyListener listener : listeners) {
+                        for (StatusNotifyListener listener : (List<StatusNotifyListener>) getListeners()) {
                             listener.onIMStatus(imStatus);
                         }
                     }

@@ -114,10 +114,9 @@ public final class StoredCookie {
         } else {
             cookieSameSite2 = cookieSameSite;
         }
-        boolean z8 = z6;
         // Bit 512 decides partitioned inline. The result always goes through the instance copy, so
         // its null checks apply.
-        return storedCookie.copy(str5, str6, str7, z5, str8, timestamp22, z8, z7, cookieSameSite2, (i & 512) != 0 ? storedCookie.partitioned : z4);
+        return storedCookie.copy(str5, str6, str7, z5, str8, timestamp22, z6, z7, cookieSameSite2, (i & 512) != 0 ? storedCookie.partitioned : z4);
     }
 
     /**

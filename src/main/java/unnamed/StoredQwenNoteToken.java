@@ -116,8 +116,7 @@ public final class StoredQwenNoteToken {
         // accessToken is dereferenced without a check, so it must be non-null. A null expiry or
         // endpoint contributes 0.
         int hashCode = this.accessToken.hashCode() * 31;
-        String str = this.appKey;
-        int iA = HashCombiner.combine( str, hashCode, 31 );
+        int iA = HashCombiner.combine( this.appKey, hashCode, 31 );
         Long l = this.expireAtUnixMilliseconds;
         int iHashCode2 = ( iA + (l == null ? 0 : l.hashCode()) ) * 31;
         String str2 = this.metaLinkEndpoint;

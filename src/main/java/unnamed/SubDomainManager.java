@@ -73,8 +73,7 @@ public class SubDomainManager {
     public static SubDomain getSubDomainFromActivity(Activity activity) {
         SubDomain subDomain = null;
         if (activity instanceof DingtalkBaseActivity) {
-            String baseSubDomain = ((DingtalkBaseActivity) activity).getBaseSubDomain();
-            subDomain = SubDomain.fromName(baseSubDomain);
+            subDomain = SubDomain.fromName(((DingtalkBaseActivity) activity).getBaseSubDomain());
         }
         if (subDomain == null && activity != null) {
             subDomain = SubDomain.fromName(DingtalkBaseActivity.parseBaseSubDomain(activity.getIntent()));

@@ -27,10 +27,9 @@ public class SubtitlePushHandler extends TypedSyncHandler<MoziSubTitleImMsgModel
 
     public final void dispatchSubtitle(MoziSubTitleImMsgModel model) {
         IConfSession conf =  ConfEngine.InstanceHolder.getInstance().getCurrentSession();
-        boolean isFixPushConfidErrorEnabled = GrayUtil.isFixPushConfidErrorEnabled(conf);
         // With the gray switch on, every non-null model is posted to ConfEventBus with no session
         // or conference id check.
-        if (isFixPushConfidErrorEnabled) {
+        if (GrayUtil.isFixPushConfidErrorEnabled(conf)) {
             if (model != null) {
                 ConfPushEvent.ConfSubtitlePushEvent confSubtitleEvent = new ConfPushEvent.ConfSubtitlePushEvent();
                 confSubtitleEvent.conferenceId = model.conferenceId;

@@ -26,12 +26,10 @@ public final class SvgIconLoader {
 			return;
 		}
 
-		Charset charset = Charsets.UTF_8;
-		byte[] bytes = svg.getBytes(charset);
 
 		// Decoded at the display density of the icon's own resources.
 		QWSvgDrawable qwSvgDrawable =
-				QWSvgDrawable.fromBytes(bytes, icon.getResources()
+				QWSvgDrawable.fromBytes(svg.getBytes(Charsets.UTF_8), icon.getResources()
 						.getDisplayMetrics()
 						.density);
 

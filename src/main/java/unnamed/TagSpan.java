@@ -30,8 +30,7 @@ public class TagSpan extends ReplacementSpan {
         paint.setColor(this.backgroundColor);
         int measureText = (int) paint.measureText(charSequence, start, end);
         float right = AndTools.dp2px(null, 8.0f) + measureText + x;
-        RectF rectF = new RectF(x, (float) top, right, (float) bottom);
-        canvas.drawRoundRect(rectF, AndTools.dp2px(null, 4.0f), AndTools.dp2px(null, 4.0f), paint);
+        canvas.drawRoundRect(new RectF(x, (float) top, right, (float) bottom), AndTools.dp2px(null, 4.0f), AndTools.dp2px(null, 4.0f), paint);
         paint.setColor(this.textColor);
         // Text starts 4dp right of x, inside the rounded background, on the line's baseline y.
         canvas.drawText(charSequence, start, end, x + AndTools.dp2px(null, 4.0f), (float) y, paint);

@@ -367,8 +367,7 @@ public class TemplateRecordAction {
         }
         // Only the last producer in mlt is used.
         MLTProducer mltProducer = documentElement.mlt[documentElement.mlt.length - 1];
-        AssetProvider assetProvider = new AssetProvider(context.getAssets());
-        ParameterizedItemFinder finder = new ParameterizedItemFinder(assetProvider);
+        ParameterizedItemFinder finder = new ParameterizedItemFinder(new AssetProvider(context.getAssets()));
         clips = finder.find(documentElement, mltProducer);
         audioTrack = finder.getAudioTrack();
         faceFilterElement = finder.getPasterElement();

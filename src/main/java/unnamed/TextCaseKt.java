@@ -16,8 +16,7 @@ public final class TextCaseKt {
                 return upperCase;
             }
             char charAt = upperCase.charAt(0);
-            String substring = upperCase.substring(1);
-            String lowerCase = substring.toLowerCase(locale);
+            String lowerCase = upperCase.substring(1).toLowerCase(locale);
             return charAt + lowerCase;
         }
         // Title case, not upper case, so digraph characters take their title form.

@@ -26,8 +26,7 @@ public class TextStyleRenderer extends ViewBinder<View> {
             Map style = MapUtils.getMap(data, "style");
             // A missing style falls back to an empty map, so every default below applies.
             if (style == null) {
-                HashMap hashMap = new HashMap();
-                style = hashMap;
+                style = new HashMap();
             }
             String vAlign = MapUtils.getString(style, "vAlign");
             if (vAlign == null) {

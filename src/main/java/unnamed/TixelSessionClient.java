@@ -77,8 +77,7 @@ public class TixelSessionClient implements SessionClient {
      * Resolves to a "taopai" folder inside the cache directory.
      */
     public static File getSessionDirectory(Context context) {
-        File cacheDirectory = getCacheDirectory(context);
-        return new File(cacheDirectory, "taopai");
+        return new File(getCacheDirectory(context), "taopai");
     }
 
     public static File getProjectDirectory(Context context) {
@@ -411,8 +410,7 @@ public class TixelSessionClient implements SessionClient {
     public Executor getExecutor() {
         // Created lazily on the first call and then reused. Its tasks run on the vision thread.
         if (this.executor == null) {
-            Handler handler = new Handler(visionThread.getLooper());
-            this.executor = new HandlerExecutor(handler);
+            this.executor = new HandlerExecutor(new Handler(visionThread.getLooper()));
         }
         return this.executor;
     }

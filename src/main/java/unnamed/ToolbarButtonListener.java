@@ -28,10 +28,9 @@ public final class ToolbarButtonListener implements RichEditButtonListener {
 
     @Override
     public void onButtonClicked(@NonNull BaseRichEditButton button) {
-        RichEditButtonTypeEnum type = button.getType();
 
         // VOICE and DRAFT never reach the param callback, even when one is set.
-        switch (type) {
+        switch (button.getType()) {
             case VOICE:
                 VoiceInputListener listener = controller.voiceListener;
                 if (listener != null) {

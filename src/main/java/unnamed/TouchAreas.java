@@ -57,10 +57,9 @@ public class TouchAreas {
                     rect.left -= left;
                     rect.right += right;
 
-                    TouchDelegate touchDelegate = new TouchDelegate(rect, view);
                     // A parent holds only one TouchDelegate, so expanding another child of the
                     // same parent replaces this one.
-                    parentView.setTouchDelegate(touchDelegate);
+                    parentView.setTouchDelegate(new TouchDelegate(rect, view));
                 }
             });
         }

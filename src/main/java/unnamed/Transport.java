@@ -50,8 +50,7 @@ public abstract class Transport<T> extends RecyclerView.Adapter<Transport.Messag
 
     @Override
     public Message2<T> onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        return createViewHolder(view, viewType);
+        return createViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false), viewType);
     }
 
     @Override

@@ -83,8 +83,7 @@ public class UnifyFloatWindowAnimatorManager {
     public final ValueAnimator createSlideOutAnimator(final DDUnifyFloatWindowShowObject dDUnifyFloatWindowShowObject) {
         final WindowManager.LayoutParams layoutParams = dDUnifyFloatWindowShowObject.getLayoutParams();
         final View rootView = dDUnifyFloatWindowShowObject.getRootView();
-        int windowYPosition = dDUnifyFloatWindowShowObject.getWindowYPosition();
-        final int i = windowYPosition;
+        final int i = dDUnifyFloatWindowShowObject.getWindowYPosition();
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -116,8 +115,7 @@ public class UnifyFloatWindowAnimatorManager {
                 if (dDUnifyFloatWindowShowObject == null) {
                     return;
                 }
-                int interpolate = (int) LerpUtils.interpolate(f, windowYPosition, ((Float) valueAnimator.getAnimatedValue()).floatValue(), windowYPosition);
-                layoutParams.y = interpolate;
+                layoutParams.y = (int) LerpUtils.interpolate(f, windowYPosition, ((Float) valueAnimator.getAnimatedValue()).floatValue(), windowYPosition);
                 UnifyFloatWindowAnimatorManager.this.applyWindowPosition(rootView, layoutParams, dDUnifyFloatWindowShowObject, (int) f, true);
             }
         });

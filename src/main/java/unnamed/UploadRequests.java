@@ -76,8 +76,7 @@ public class UploadRequests {
         // newBuilder copies the shared client's settings, so adding AuthInterceptor leaves the
         // shared client unchanged. The fallback sets three 60-second values on a fresh builder.
         if (AuthGrayUtils.isUseOkHttpClient()) {
-            OkHttpClient okHttpClient = OkHttpManager.getInstance().getClient();
-            OkHttpClient.Builder okBuilder = okHttpClient.newBuilder();
+            OkHttpClient.Builder okBuilder = OkHttpManager.getInstance().getClient().newBuilder();
             okBuilder.addInterceptor(new AuthInterceptor());
             return new OkHttpClient(okBuilder);
         }

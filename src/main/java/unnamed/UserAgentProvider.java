@@ -26,8 +26,7 @@ public final class UserAgentProvider {
         context.getClass();
         String versionName;
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionName = packageInfo.versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException exception) {
             throw new DeviceUserAgentUnavailable();
         }

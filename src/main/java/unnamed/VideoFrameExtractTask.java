@@ -33,8 +33,7 @@ public class VideoFrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
         this.startTime = start;
         this.endTime = end;
         this.frameCount = frameCount;
-        FrameExtractor.FrameListener frameListener = listener;
-        this.callback = frameListener;
+        this.callback = listener;
         this.maxSize = maxSize;
         // The interval splits the range into frameCount + 1 gaps, so the last frame falls before
         // end. Example: start 0, end 10000, frameCount 4 gives 2000, with frames at 0, 2000, 4000

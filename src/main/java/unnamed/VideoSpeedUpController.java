@@ -146,8 +146,7 @@ public class VideoSpeedUpController {
         // The detector sees every edge event first so it can time the long press.
         gestureDetector.onTouchEvent(event);
 
-        final int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();

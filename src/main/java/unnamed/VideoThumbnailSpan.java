@@ -121,8 +121,7 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
     }
 
     canvas.save();
-    Rect bounds = drawable.getBounds();
-    int height = bounds.height();
+    int height = drawable.getBounds().height();
     // Centres the drawable vertically in the line. For example, top 0, bottom 100 and height 60
     // give a shift of 20.
     float verticalShift = (bottom - top - height) / 2.0F + top;

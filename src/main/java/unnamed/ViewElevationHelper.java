@@ -40,8 +40,7 @@ public class ViewElevationHelper {
      * @param elevation 层级值
      */
     public static void setElevation(@NonNull4 View view, float elevation) {
-        Resources resources = view.getResources();
-        int duration = resources.getInteger(R.integer.app_bar_elevation_anim_duration);
+        int duration = view.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
 
         // The first matching state wins. The liftable-and-not-lifted entry must come before the
         // plain enabled one, and the empty catch-all must stay last, or the earlier entries are

@@ -22,7 +22,6 @@ public final class VisionExtensionFactory implements Transformer {
      */
     @Override // unnamed.Transformer
     public Object transform(Object obj) {
-        ExtensionHost extensionHost = (ExtensionHost) obj;
-        return new VisionExtension(extensionHost, this.visionWorker, this.executor);
+        return new VisionExtension((ExtensionHost) obj, this.visionWorker, this.executor);
     }
 }

@@ -10,7 +10,6 @@ public final class WebPageAccessLayouts {
      * Converts i from dp to pixels using the layout's context.
      */
     public static int resolveAccessStyle(LinearLayout layout, int i) {
-        Context context = layout.getContext();
-        return WebPageAccessUiKt.dpToPx(context, i);
+        return WebPageAccessUiKt.dpToPx(layout.getContext(), i);
     }
 }

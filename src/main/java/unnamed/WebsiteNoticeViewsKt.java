@@ -108,8 +108,7 @@ public final class WebsiteNoticeViewsKt {
         } else {
             string = context.getString(R.string.chat_web_preview_entry_title);
         }
-        String string2 = context.getString(R.string.website_deletion_confirmation_title, string);
-        return string2;
+        return context.getString(R.string.website_deletion_confirmation_title, string);
     }
 
     @NonNull3
@@ -118,11 +117,9 @@ public final class WebsiteNoticeViewsKt {
         if (str != null && !StringsKt.isBlank(str)) {
             WebsiteNoticeMessage websiteNoticeMessage = websiteNotice.message;
             if (websiteNoticeMessage == WebsiteNoticeMessage.PUBLICATION_PROGRESS || websiteNoticeMessage == WebsiteNoticeMessage.PUBLICATION_CONFIRMING) {
-                String string = context.getString(websiteNotice.publicationAction == WebsitePublicationAction.UPDATE ? R.string.website_publication_update_pending_named : R.string.website_publication_pending_named, str);
-                return string;
+                return context.getString(websiteNotice.publicationAction == WebsitePublicationAction.UPDATE ? R.string.website_publication_update_pending_named : R.string.website_publication_pending_named, str);
             }
         }
-        String string2 = context.getString(((Number) WebsiteMessages.noticeStringIdsForAction(websiteNotice.message, websiteNotice.publicationAction).getFirst()).intValue());
-        return string2;
+        return context.getString(((Number) WebsiteMessages.noticeStringIdsForAction(websiteNotice.message, websiteNotice.publicationAction).getFirst()).intValue());
     }
 }

@@ -708,8 +708,7 @@ public final class WebsitePublicationSnapshot {
         int hashCode = this.presentation.hashCode() * 31;
         int hashCode2 = HashUtils3.combineHash(this.editingId, hashCode, 31);
         int hashCode3 = (this.step.hashCode() + hashCode2) * 31;
-        int combine = BooleanHashCombiner.combine(this.loading, hashCode3, 31);
-        int hashCode4 = (combine + (this.failure == null ? 0 : this.failure.hashCode())) * 31;
+        int hashCode4 = (BooleanHashCombiner.combine(this.loading, hashCode3, 31) + (this.failure == null ? 0 : this.failure.hashCode())) * 31;
         int combine2 = BooleanHashCombiner.combine(this.enterprise, hashCode4, 31);
         int hashCode5 = (combine2 + (this.organizationName == null ? 0 : this.organizationName.hashCode())) * 31;
         int hashCode6 = (hashCode5 + (this.accessMode == null ? 0 : this.accessMode.hashCode())) * 31;

@@ -60,8 +60,7 @@ public final class WebsiteSheetLayout {
      * were zero.
      */
     public final void refreshInsets() {
-        WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(this.container);
-        applyInsetsLayout(rootWindowInsets);
+        applyInsetsLayout(ViewCompat.getRootWindowInsets(this.container));
     }
 
     public static final void applyInsets(WebsiteSheetLayout websiteSheetLayout, WindowInsetsCompat windowInsetsCompat) {

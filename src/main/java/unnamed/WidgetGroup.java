@@ -118,10 +118,9 @@ public class WidgetGroup {
     }
 
     public int solveSize(LinearSystem system, int which) {
-        int size = this.widgets.size();
         // An empty group returns 0 without touching the solver, because solveSystem reads the
         // first widget's parent.
-        if (size == 0) {
+        if (this.widgets.size() == 0) {
             return 0;
         }
         return solveSystem(system, this.widgets, which);
@@ -186,8 +185,7 @@ public class WidgetGroup {
         // Each solve replaces the earlier results.
         this.results = new ArrayList<>();
         for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            ConstraintWidget constraintWidget = arrayList.get(i3);
-            WidgetBounds widgetBounds = new WidgetBounds(constraintWidget, linearSystem, i);
+            WidgetBounds widgetBounds = new WidgetBounds(arrayList.get(i3), linearSystem, i);
             this.results.add(widgetBounds);
         }
         // Returns the container's extent on the solved axis. For example, left 0 and right 120

@@ -18,8 +18,7 @@ public final class WindowMetrics2 {
         // getClass() throws NullPointerException on a null argument, so null is rejected before
         // any bounds are built.
         rect.getClass();
-        WindowBounds windowBounds = new WindowBounds(rect);
-        this.bounds = windowBounds;
+        this.bounds = new WindowBounds(rect);
     }
 
     public WindowMetrics2(@NonNull3 WindowBounds bounds) {
