@@ -89,8 +89,7 @@ public class Surgeon {
             ClassLoader mPatchClassLoader = new DexClassLoader(patchFile.getPath(), optimizedDir.getPath(), nativeLibraryDir.getPath(), getClass().getClassLoader());
             Class<?> cls = Class.forName("com.alibaba.surgeon.patch.generated.PatchClassProvider", true, mPatchClassLoader);
             IPatchClassProvider patchClassProvider = (IPatchClassProvider) cls.newInstance();
-            String[] patchedClasses = patchClassProvider.patchedClasses();
-            for (String clz : patchedClasses) {
+            for (String clz : patchClassProvider.patchedClasses()) {
                 try {
                     // Install the patch implementation into the patched class's static flag field
                     String patchImpl = clz + "$surgeon";

@@ -69,8 +69,7 @@ public class DDImgAdapterImpl implements ImageAdapter {
         ImageOptions options = (ImageOptions) view.getTag(R.id.image_options);
         // The memoryCache flag here chooses conversion through AvatarImageDecoder.
         if (options != null && options.memoryCache) {
-            AvatarImageDecoder avatarImageDecoder = new AvatarImageDecoder();
-            bitmap = avatarImageDecoder.transformBitmap(bitmap);
+            bitmap = new AvatarImageDecoder().transformBitmap(bitmap);
         }
         final BitmapDrawable drawable = new BitmapDrawable(bitmap);
         MainThreadHandler.getInstance().post(new Runnable() {
@@ -134,8 +133,7 @@ public class DDImgAdapterImpl implements ImageAdapter {
                 int orientation = 0;
                 // If EXIF cannot be read, the image is shown without rotation.
                 try {
-                    ExifInterface exifInterface = new ExifInterface(filePath);
-                    int exifOrientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                    int exifOrientation = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                     switch (exifOrientation) {
                         case ExifInterface.ORIENTATION_ROTATE_180:
                             orientation = 180;

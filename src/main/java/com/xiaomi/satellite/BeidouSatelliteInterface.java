@@ -60,8 +60,7 @@ public class BeidouSatelliteInterface extends SatelliteInterfaceBase {
     }
 
     public void sendLocationMessage(String str, String str2, String str3, double d, double d2, PendingIntent pendingIntent, PendingIntent pendingIntent2) {
-        Random random = new Random();
-        random.nextInt(900);
+        new Random().nextInt(900);
         ListUtils4.asList(str);
     }
 }

@@ -409,8 +409,7 @@ public class DBAdapter {
             param.put("file", file.getName());
             param.put("localTime", String.valueOf(System.currentTimeMillis()));
 
-            Throwable throwable = new Throwable("deleteDatabase");
-            param.put("stacktrace", Log.getStackTraceString(throwable));
+            param.put("stacktrace", Log.getStackTraceString(new Throwable("deleteDatabase")));
             DBManager.getInstance().getDBStatisticInterface().customEvent("bee_db_delete_db_file", param);
         }
 

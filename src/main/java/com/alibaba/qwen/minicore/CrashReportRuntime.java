@@ -49,8 +49,7 @@ final class CrashReportRuntime {
         // Only a non-empty build id replaces SendService's buildId; null or "" leave its current
         // value as it is.
         if (buildId != null) {
-            int length = buildId.length();
-            if (length != 0) {
+            if (buildId.length() != 0) {
                 SendService.getInstance().buildId = config.mtlBuildId;
             }
         }

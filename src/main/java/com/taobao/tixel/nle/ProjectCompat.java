@@ -163,9 +163,8 @@ public class ProjectCompat {
 	public static ImageTrack[] findImageTracks(Project project, int shardMask) {
         ArrayList<ImageTrack> result = new ArrayList<>();
 
-        TrackGroup documentElement = project.getDocument().getDocumentElement();
 
-        DomNodeIterator it = new DomNodeIterator(documentElement);
+        DomNodeIterator it = new DomNodeIterator(project.getDocument().getDocumentElement());
 
         while (it.hasNext()) {
             Node node = it.next();

@@ -100,8 +100,7 @@ public class ColumnType {
     public Object getFieldValue(Object obj) {
         try {
             field.setAccessible(true);
-            Object value = field.get(obj);
-            return value;
+            return field.get(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

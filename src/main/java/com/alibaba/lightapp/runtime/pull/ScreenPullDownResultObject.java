@@ -31,18 +31,16 @@ public class ScreenPullDownResultObject {
         if (model.mineAppInfoList != null && !model.mineAppInfoList.isEmpty()) {
             ArrayList<MiniPullBean> localPulseModelList = new ArrayList<>();
             for (ScreenPullDownMiniAppInfo sp : model.mineAppInfoList) {
-                MiniPullBean miniPullBean = MiniPullBean.fromAppInfo(sp);
                 // fromAppInfo returns null for a null info, so null elements can appear in the
                 // list.
-                localPulseModelList.add(miniPullBean);
+                localPulseModelList.add(MiniPullBean.fromAppInfo(sp));
             }
             result.mineList = localPulseModelList;
         }
         if (model.recentUseAppInfoList != null && !model.recentUseAppInfoList.isEmpty()) {
             ArrayList<MiniPullBean> localPulseModelList = new ArrayList<>();
             for (ScreenPullDownMiniAppInfo sp : model.recentUseAppInfoList) {
-                MiniPullBean miniPullBean = MiniPullBean.fromAppInfo(sp);
-                localPulseModelList.add(miniPullBean);
+                localPulseModelList.add(MiniPullBean.fromAppInfo(sp));
             }
             result.recentList = localPulseModelList;
         }

@@ -243,8 +243,7 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
                 // gets a file path. currentPath is rewritten on this worker thread, while
                 // originalPath keeps the caller's value for broadcasts.
                 if (MediaStoreUtils.isContentUri(currentPath)) {
-                    Uri uri = Uri.parse(currentPath);
-                    currentPath = MediaStoreUtils.copyUriToAlbumCache(uri).getAbsolutePath();
+                    currentPath = MediaStoreUtils.copyUriToAlbumCache(Uri.parse(currentPath)).getAbsolutePath();
                 }
 
                 currentPath = SaveBitmap2File.compressImageFile(getApplication(), currentPath);

@@ -79,8 +79,7 @@ public final class SecurityHelper {
                 if (value != null) {
                     String it2 = value.length() > 0 ? value : null;
                     if (it2 != null) {
-                        String str = jsonKey;
-                        extractHeaders.put(str, it2);
+                        extractHeaders.put(jsonKey, it2);
                     }
                 }
             }
@@ -99,8 +98,7 @@ public final class SecurityHelper {
     @NonNullValue
     public final String getSecurityData(@NonNullValue Context context, @NonNullValue String key) {
         try {
-            String extraData = SecurityGuardManager.getInstance(context.getApplicationContext()).getStaticDataStoreComp().getExtraData(key, "");
-            return extraData;
+            return SecurityGuardManager.getInstance(context.getApplicationContext()).getStaticDataStoreComp().getExtraData(key, "");
         } catch (SecException e) {
             QwenLog.Companion.e(TAG, "getSecurityData SecException code:" + e.getErrorCode() + ", msg:" + e.getMessage(), e);
             // The helper always throws. The throw statement only lets the method end without a
@@ -125,8 +123,7 @@ public final class SecurityHelper {
     @NonNullValue
     public final String decrypt(@NonNullValue Context context, @NonNullValue String data) throws SecException {
         try {
-            String dynamicDecryptDDp = SecurityGuardManager.getInstance(context.getApplicationContext()).getDynamicDataEncryptComp().dynamicDecryptDDp(data);
-            return dynamicDecryptDDp;
+            return SecurityGuardManager.getInstance(context.getApplicationContext()).getDynamicDataEncryptComp().dynamicDecryptDDp(data);
         } catch (SecException e) {
             QwenLog.Companion.e(TAG, "decrypt SecException code:" + e.getErrorCode() + ", msg:" + e.getMessage(), e);
             throw e;

@@ -120,8 +120,7 @@ public class DnsDBDatasourceImpl extends BaseDnsDatasource implements DnsCache2 
      */
     @Override
     public Map<String, Map<QueryType, List<DnsIpModel>>> getCache() {
-        Select select = new Select(DnsEntry.class, "dns", "Dns");
-        List<DnsEntry> dnsList = select.execute();
+        List<DnsEntry> dnsList = new Select(DnsEntry.class, "dns", "Dns").execute();
         if (dnsList == null || dnsList.isEmpty()) {
             Logger.log(LOG_TAG, "queryAllDnsIpModel fail for dnsList is null or empty");
             return null;

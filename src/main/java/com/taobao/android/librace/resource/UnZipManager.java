@@ -317,8 +317,7 @@ import java.util.zip.ZipInputStream;
                     continue;
                 }
 
-                FileOutputStream fileOutputStream = new FileOutputStream(sourceFile);
-                final BufferedOutputStream dest = new BufferedOutputStream(fileOutputStream);
+                final BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(sourceFile));
                 try {
                     int count;
                     // read returns -1 at the end of the current entry, not the whole archive.

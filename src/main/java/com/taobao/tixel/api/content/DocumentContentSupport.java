@@ -31,8 +31,7 @@ public class DocumentContentSupport {
      * A new TemplateCreator is made on every call, so conversions share no converter state.
      */
     public static DrawingDocumentElement createDrawingElement(Visual drawing) {
-        TemplateCreator templateCreator = new TemplateCreator(false);
-        return templateCreator.createDocument(drawing);
+        return new TemplateCreator(false).createDocument(drawing);
     }
 
     /**

@@ -178,8 +178,7 @@ public class StickerItemV2 {
         if (matrix == null) {
             return fallbackValue;
         }
-        float normalizeAngle = normalizeAngle(getAngle());
-        return angle - normalizeAngle;
+        return angle - normalizeAngle(getAngle());
     }
 
     /**

@@ -153,8 +153,7 @@ public class RpcDnsServiceImpl implements RpcDnsService {
                     continue;
                 }
                 byte[] serverIp = ipToBytes(server);
-                DnsServerType type = wrapper.getType();
-                List<DnsRecord> records = sendQuery(hostname, serverIp, type, 0, queryType);
+                List<DnsRecord> records = sendQuery(hostname, serverIp, wrapper.getType(), 0, queryType);
                 if (records == null || records.isEmpty()) {
                     continue;
                 }
