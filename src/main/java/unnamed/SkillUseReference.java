@@ -100,8 +100,7 @@ public final class SkillUseReference {
         String str8 = str6;
         String str9 = str7;
         String str10 = str4;
-        String str11 = str5;
-        return skillUseReference.copy(str, referenceKey, str2, str3, chatComposerDraftContent, str10, str11, str8, str9);
+        return skillUseReference.copy(str, referenceKey, str2, str3, chatComposerDraftContent, str10, str5, str8, str9);
     }
 
     @NonNull3
