@@ -52,9 +52,8 @@ public final class ScheduledTaskActionWait {
             if (!wait.getResult()) {
                 wait2 = wait;
             }
-            Wait wait3 = wait2;
-            if (wait3 != null) {
-                clearById(wait3.getId());
+            if (wait2 != null) {
+                clearById(wait2.getId());
             }
         }
     }

@@ -109,27 +109,22 @@ public final class ChatRemoteActionAccessibility {
         if ((i & 2) != 0) {
             str2 = chatRemoteActionAccessibility.collapseDetails;
         }
-        String str8 = str2;
         if ((i & 4) != 0) {
             str3 = chatRemoteActionAccessibility.expandHint;
         }
-        String str9 = str3;
         if ((i & 8) != 0) {
             str4 = chatRemoteActionAccessibility.collapseHint;
         }
-        String str10 = str4;
         if ((i & 16) != 0) {
             str5 = chatRemoteActionAccessibility.expandedValue;
         }
-        String str11 = str5;
         if ((i & 32) != 0) {
             str6 = chatRemoteActionAccessibility.collapsedValue;
         }
-        String str12 = str6;
         if ((i & 64) != 0) {
             str7 = chatRemoteActionAccessibility.loadingValue;
         }
-        return chatRemoteActionAccessibility.copy(str, str8, str9, str10, str11, str12, str7);
+        return chatRemoteActionAccessibility.copy(str, str2, str3, str4, str5, str6, str7);
     }
 
     @Override

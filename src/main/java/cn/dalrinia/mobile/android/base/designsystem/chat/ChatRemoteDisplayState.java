@@ -493,23 +493,19 @@ public abstract class ChatRemoteDisplayState {
             if ((i & 2) != 0) {
                 str = commandApprovalState.command;
             }
-            String str3 = str;
             if ((i & 4) != 0) {
                 chatRemoteCommandDisplay = commandApprovalState.display;
             }
-            ChatRemoteCommandDisplay chatRemoteCommandDisplay2 = chatRemoteCommandDisplay;
             if ((i & 8) != 0) {
                 list2 = commandApprovalState.explanation;
             }
-            List list3 = list2;
             if ((i & 16) != 0) {
                 str2 = commandApprovalState.loadingMessage;
             }
-            String str4 = str2;
             if ((i & 32) != 0) {
                 chatRemoteCommandLineHeight = commandApprovalState.lineHeight;
             }
-            return commandApprovalState.copy(list, str3, chatRemoteCommandDisplay2, list3, str4, chatRemoteCommandLineHeight);
+            return commandApprovalState.copy(list, str, chatRemoteCommandDisplay, list2, str2, chatRemoteCommandLineHeight);
         }
 
         @Override

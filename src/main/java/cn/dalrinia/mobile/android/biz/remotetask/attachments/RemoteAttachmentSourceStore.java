@@ -86,9 +86,8 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
             defaultActions = new Pair(collection, inputLoader);
         }
         // release actions run outside the lock
-        Pair pair = defaultActions;
-        Iterable<Function0> actions = (Iterable<Function0>) pair.component1();
-        inputLoader = (RemoteAttachmentInputLoader) pair.component2();
+        Iterable<Function0> actions = (Iterable<Function0>) defaultActions.component1();
+        inputLoader = (RemoteAttachmentInputLoader) defaultActions.component2();
         for (Function0 element$iv : actions) {
             element$iv.invoke();
         }

@@ -309,19 +309,16 @@ public final class ChatMathWebView extends FrameLayout {
             if ((i & 2) != 0) {
                 str2 = input.theme;
             }
-            String str4 = str2;
             if ((i & 4) != 0) {
                 d = input.fontSizeCssPx;
             }
-            double d2 = d;
             if ((i & 8) != 0) {
                 str3 = input.foreground;
             }
-            String str5 = str3;
             if ((i & 16) != 0) {
                 z = input.allowsCopy;
             }
-            return input.copy(str, str4, d2, str5, z);
+            return input.copy(str, str2, d, str3, z);
         }
 
         @NonNull3
