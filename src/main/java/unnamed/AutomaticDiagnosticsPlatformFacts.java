@@ -199,27 +199,22 @@ public final class AutomaticDiagnosticsPlatformFacts {
         if ((i & 2) != 0) {
             str2 = automaticDiagnosticsPlatformFacts.build;
         }
-        String str6 = str2;
         if ((i & 4) != 0) {
             str3 = automaticDiagnosticsPlatformFacts.systemName;
         }
-        String str7 = str3;
         if ((i & 8) != 0) {
             str4 = automaticDiagnosticsPlatformFacts.systemVersion;
         }
-        String str8 = str4;
         if ((i & 16) != 0) {
             networkEnvironment = automaticDiagnosticsPlatformFacts.environment;
         }
-        NetworkEnvironment networkEnvironment2 = networkEnvironment;
         if ((i & 32) != 0) {
             str5 = automaticDiagnosticsPlatformFacts.timeZone;
         }
-        String str9 = str5;
         if ((i & 64) != 0) {
             s = automaticDiagnosticsPlatformFacts.utcOffsetMinutes;
         }
-        return automaticDiagnosticsPlatformFacts.copy(str, str6, str7, str8, networkEnvironment2, str9, s);
+        return automaticDiagnosticsPlatformFacts.copy(str, str2, str3, str4, networkEnvironment, str5, s);
     }
 
     /**

@@ -173,53 +173,42 @@ public final class ChatComposerAttachment {
         if ((i & 2) != 0) {
             str2 = chatComposerAttachment.displayName;
         }
-        String str4 = str2;
         if ((i & 4) != 0) {
             j = chatComposerAttachment.byteCount;
         }
-        long j3 = j;
         if ((i & 8) != 0) {
             str3 = chatComposerAttachment.mimeType;
         }
-        String str5 = str3;
         if ((i & 16) != 0) {
             chatComposerAttachmentPhase = chatComposerAttachment.phase;
         }
-        ChatComposerAttachmentPhase chatComposerAttachmentPhase2 = chatComposerAttachmentPhase;
         if ((i & 32) != 0) {
             l = chatComposerAttachment.confirmedBytes;
         }
-        ULong l3 = l;
         if ((i & 64) != 0) {
             d = chatComposerAttachment.progressRatio;
         }
-        Double d3 = d;
         if ((i & 128) != 0) {
             d2 = chatComposerAttachment.drawnProgressRatio;
         }
-        Double d4 = d2;
         if ((i & 256) != 0) {
             l2 = chatComposerAttachment.totalBytes;
         }
-        ULong l4 = l2;
         if ((i & 512) != 0) {
             chatComposerAttachmentFailure = chatComposerAttachment.failure;
         }
-        ChatComposerAttachmentFailure chatComposerAttachmentFailure2 = chatComposerAttachmentFailure;
         if ((i & 1024) != 0) {
             chatComposerAttachmentRecoveryAction = chatComposerAttachment.recoveryAction;
         }
-        ChatComposerAttachmentRecoveryAction chatComposerAttachmentRecoveryAction2 = chatComposerAttachmentRecoveryAction;
         if ((i & 2048) != 0) {
             attachmentReference = chatComposerAttachment.reference;
         }
-        AttachmentReference attachmentReference2 = attachmentReference;
         if ((i & 4096) != 0) {
             listeningReference = chatComposerAttachment.listeningReference;
         }
         // The non-null checks run again inside copy, so a null passed for a non-null field whose
         // bit is clear fails there.
-        return chatComposerAttachment.copy(str, str4, j3, str5, chatComposerAttachmentPhase2, l3, d3, d4, l4, chatComposerAttachmentFailure2, chatComposerAttachmentRecoveryAction2, attachmentReference2, listeningReference);
+        return chatComposerAttachment.copy(str, str2, j, str3, chatComposerAttachmentPhase, l, d, d2, l2, chatComposerAttachmentFailure, chatComposerAttachmentRecoveryAction, attachmentReference, listeningReference);
     }
 
     /**

@@ -175,27 +175,22 @@ public final class ChatComposerSnapshot2 {
         if ((i & 2) != 0) {
             list = chatComposerSnapshot.attachments;
         }
-        List list2 = list;
         if ((i & 4) != 0) {
             chatComposerSubmissionDecision = chatComposerSnapshot.submissionDecision;
         }
-        ChatComposerSubmissionDecision chatComposerSubmissionDecision2 = chatComposerSubmissionDecision;
         if ((i & 8) != 0) {
             z = chatComposerSnapshot.offlineToastPending;
         }
-        boolean z2 = z;
         if ((i & 16) != 0) {
             str = chatComposerSnapshot.draftText;
         }
-        String str2 = str;
         if ((i & 32) != 0) {
             chatComposerDraftContent = chatComposerSnapshot.draftContent;
         }
-        ChatComposerDraftContent chatComposerDraftContent2 = chatComposerDraftContent;
         if ((i & 64) != 0) {
             j = chatComposerSnapshot.draftRevision;
         }
-        return chatComposerSnapshot.copy(sessionAction, list2, chatComposerSubmissionDecision2, z2, str2, chatComposerDraftContent2, j);
+        return chatComposerSnapshot.copy(sessionAction, list, chatComposerSubmissionDecision, z, str, chatComposerDraftContent, j);
     }
 
     /**

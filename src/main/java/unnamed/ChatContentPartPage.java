@@ -46,23 +46,19 @@ public final class ChatContentPartPage {
         if ((i & 2) != 0) {
             str = chatContentPartPage.itemId;
         }
-        String str3 = str;
         if ((i & 4) != 0) {
             list = chatContentPartPage.parts;
         }
-        List list2 = list;
         if ((i & 8) != 0) {
             chatTurnModel = chatContentPartPage.artifactPage;
         }
-        ChatTurnModel chatTurnModel2 = chatTurnModel;
         if ((i & 16) != 0) {
             str2 = chatContentPartPage.nextAnchor;
         }
-        String str4 = str2;
         if ((i & 32) != 0) {
             chatContentHistory = chatContentPartPage.currentWindow;
         }
-        return chatContentPartPage.copy(chatContentReadStatus, str3, list2, chatTurnModel2, str4, chatContentHistory);
+        return chatContentPartPage.copy(chatContentReadStatus, str, list, chatTurnModel, str2, chatContentHistory);
     }
 
     @NonNullType

@@ -43,23 +43,19 @@ public final class CustomerServiceSnapshot {
         if ((n & 1) != 0) {
             l4 = c.attempt;
         }
-        long l7 = l4;
         if ((n & 2) != 0) {
             l5 = c.identityGeneration;
         }
-        long l8 = l5;
         if ((n & 4) != 0) {
             l6 = c.revision;
         }
-        long l9 = l6;
         if ((n & 8) != 0) {
             customerServiceStage2 = c.stage;
         }
-        CustomerServiceStage customerServiceStage3 = customerServiceStage2;
         if ((n & 0x10) != 0) {
             customerServiceFailure2 = c.failure;
         }
-        return c.copy(l7, l8, l9, customerServiceStage3, customerServiceFailure2);
+        return c.copy(l4, l5, l6, customerServiceStage2, customerServiceFailure2);
     }
 
     // public methods

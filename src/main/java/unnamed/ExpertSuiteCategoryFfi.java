@@ -90,15 +90,13 @@ public final class ExpertSuiteCategoryFfi {
         if ((i & 2) != 0) {
             str2 = category.displayName;
         }
-        String str5 = str2;
         if ((i & 4) != 0) {
             str3 = category.displayNameCn;
         }
-        String str6 = str3;
         if ((i & 8) != 0) {
             j = category.sortOrder;
         }
-        return category.copy(str, str5, str6, j);
+        return category.copy(str, str2, str3, j);
     }
 
     @NotNull

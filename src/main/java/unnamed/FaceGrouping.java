@@ -285,7 +285,6 @@ public final class FaceGrouping {
         if (inSampleSize <= 0) {
             inSampleSize = 1;
         }
-        int i = inSampleSize;
         // The caller's options are reused only when they already hold positive bounds; otherwise
         // the bounds are read from the file.
         if (opts == null || opts.outWidth <= 0 || opts.outHeight <= 0) {
@@ -302,7 +301,7 @@ public final class FaceGrouping {
         Bitmap bitmap = BitmapPool.getBitmap(i2, i3, Bitmap.Config.ARGB_8888);
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inJustDecodeBounds = false;
-        options2.inSampleSize = i;
+        options2.inSampleSize = inSampleSize;
         options2.inBitmap = bitmap;
         options2.inPreferredConfig = bitmap.getConfig();
         options2.inMutable = true;
@@ -326,7 +325,7 @@ public final class FaceGrouping {
             // Decoding into the pooled bitmap failed, decode without reuse.
             BitmapFactory.Options options3 = new BitmapFactory.Options();
             options3.inJustDecodeBounds = false;
-            options3.inSampleSize = i;
+            options3.inSampleSize = inSampleSize;
             Bitmap.Config config = Bitmap.Config.ARGB_8888;
             options3.inPreferredConfig = config;
             decodeFile = BitmapFactory.decodeFile(file.getPath(), options3);

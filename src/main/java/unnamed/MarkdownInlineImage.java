@@ -112,15 +112,13 @@ public final class MarkdownInlineImage {
         if ((i & 2) != 0) {
             str = markdownInlineImage.alternate;
         }
-        String str2 = str;
         if ((i & 4) != 0) {
             j = markdownInlineImage.textStart;
         }
-        long j3 = j;
         if ((i & 8) != 0) {
             j2 = markdownInlineImage.textEnd;
         }
-        return markdownInlineImage.copy(locationSource, str2, j3, j2);
+        return markdownInlineImage.copy(locationSource, str, j, j2);
     }
 
     @Override

@@ -142,7 +142,6 @@ public final class RustChatListeningMappingsKt {
                 Intrinsics.throwUndefinedForReified();
                 return null;
         }
-        ChatAttachmentPhase chatAttachmentPhase2 = chatAttachmentPhase;
         ULong uLong = chatComposerAttachment.confirmedBytes;
         // Missing progress fields become zero: no confirmed bytes gives 0, and no ratio gives 0.0.
         long j2 = uLong != null ? UnsignedValues.unboxULong(uLong) : 0;
@@ -160,7 +159,6 @@ public final class RustChatListeningMappingsKt {
             ULong uLong2 = attachmentReference.sizeBytes;
             chatItemEntryModel = new ChatItemEntryModel(str4, str5, str6, uLong2 != null ? Long.valueOf(UnsignedValues.unboxULong(uLong2)) : null, null, null);
         }
-        ChatItemEntryModel chatItemEntryModel2 = chatItemEntryModel;
         AttachmentReference attachmentReference2 = chatComposerAttachment.reference;
         NativeFilePreviewDescriptor nativeFilePreviewDescriptor = null;
         if (attachmentReference2 != null) {
@@ -209,7 +207,6 @@ public final class RustChatListeningMappingsKt {
         } else {
             chatComposerUploadFailure = null;
         }
-        ChatComposerUploadFailure chatComposerUploadFailure2 = chatComposerUploadFailure;
         ListeningReference listeningReference = chatComposerAttachment.listeningReference;
         ChatListeningAttachmentReference chatListeningAttachmentReference = null;
         if (listeningReference != null) {
@@ -224,6 +221,6 @@ public final class RustChatListeningMappingsKt {
             }
         }
         // Arguments are positional and must follow the AttachmentItem constructor order.
-        return new AttachmentItem(str, str2, j, str3, previewUri, chatAttachmentPhase2, j2, doubleValue, doubleValue2, chatItemEntryModel2, chatListeningAttachmentReference, chatAttachmentRecoveryAction, chatComposerUploadFailure2, nativeFilePreviewDescriptor);
+        return new AttachmentItem(str, str2, j, str3, previewUri, chatAttachmentPhase, j2, doubleValue, doubleValue2, chatItemEntryModel, chatListeningAttachmentReference, chatAttachmentRecoveryAction, chatComposerUploadFailure, nativeFilePreviewDescriptor);
     }
 }

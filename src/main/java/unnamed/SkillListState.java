@@ -113,7 +113,6 @@ public final class SkillListState {
         if ((mask & 2) != 0) {
             list = skillListState.rows;
         }
-        List list2 = list;
         if ((mask & 4) != 0) {
             canLoadMore = skillListState.canLoadMore;
         }
@@ -125,12 +124,10 @@ public final class SkillListState {
         if ((mask & 16) != 0) {
             queryFailure = skillListState.loadMoreFailure;
         }
-        QueryFailure queryFailure2 = queryFailure;
-        ChatResult chatResult2 = chatResult;
         // This throws NullPointerException when skillListState is null, even when every mask bit
         // is set.
         skillListState.getClass();
-        return new SkillListState(chatResult2, list2, canLoadMore2, loadingMore2, queryFailure2);
+        return new SkillListState(chatResult, list, canLoadMore2, loadingMore2, queryFailure);
     }
 
     @Override

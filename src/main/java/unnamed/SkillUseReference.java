@@ -97,10 +97,7 @@ public final class SkillUseReference {
         if ((i & 256) != 0) {
             str7 = skillUseReference.prefillText;
         }
-        String str8 = str6;
-        String str9 = str7;
-        String str10 = str4;
-        return skillUseReference.copy(str, referenceKey, str2, str3, chatComposerDraftContent, str10, str5, str8, str9);
+        return skillUseReference.copy(str, referenceKey, str2, str3, chatComposerDraftContent, str4, str5, str6, str7);
     }
 
     @NonNull3
