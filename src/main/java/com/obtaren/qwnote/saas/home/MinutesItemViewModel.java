@@ -266,8 +266,7 @@ public final class MinutesItemViewModel {
                 value = null;
             }
 
-            String result1 = value;
-            return result1 == null ? "" : result1;
+            return value == null ? "" : value;
         }
     }
 
@@ -303,8 +302,7 @@ public final class MinutesItemViewModel {
                 value = null;
             }
 
-            String result2 = value;
-            return result2 == null ? "" : result2;
+            return value == null ? "" : value;
         }
     }
 
