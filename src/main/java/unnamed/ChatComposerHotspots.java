@@ -99,8 +99,8 @@ public final class ChatComposerHotspots {
         this.parent = parent;
         ArrayList visible = new ArrayList();
         for (Object obj : actionViews) {
-            // Only VISIBLE views (0) get a hotspot.
-            if (((View) obj).getVisibility() == 0) {
+            // Only VISIBLE views get a hotspot.
+            if (((View) obj).getVisibility() == View.VISIBLE) {
                 visible.add(obj);
             }
         }
@@ -190,7 +190,7 @@ public final class ChatComposerHotspots {
             this.activeHotspot = target;
             this.activeArea.set(target.slopArea);
             this.activeArea.offset(this.parentLocation[0], this.parentLocation[1]);
-        } else if (!target.getView().isEnabled() || target.getView().getVisibility() != 0 || !this.activeArea.contains((int) (event.getX() + this.parentLocation[0]), (int) (event.getY() + this.parentLocation[1]))) {
+        } else if (!target.getView().isEnabled() || target.getView().getVisibility() != View.VISIBLE || !this.activeArea.contains((int) (event.getX() + this.parentLocation[0]), (int) (event.getY() + this.parentLocation[1]))) {
             // The press left the hotspot: cancel it on the view.
             this.activeHotspot = null;
             MotionEvent cancel = MotionEvent.obtain(event);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,8 +88,7 @@ public class FilterPanel {
     }
 
     public void hide() {
-        // 8 is View.GONE.
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
     }
 
     public final void setupRecyclerView() {
@@ -136,8 +136,7 @@ public class FilterPanel {
     }
 
     public void show() {
-        // 0 is View.VISIBLE.
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
     }
 
     /**

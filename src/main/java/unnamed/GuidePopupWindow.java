@@ -73,21 +73,21 @@ public class GuidePopupWindow extends DDPopupWindow {
     */
    public void showArrow(GuidePosition position, int arrowType) {
       if (position == GuidePosition.DOWN) {
-         DtUIUtils.setVisibility(this.arrowUp, 0);
-         DtUIUtils.setVisibility(this.arrowDown, 8);
+         DtUIUtils.setVisibility(this.arrowUp, View.VISIBLE);
+         DtUIUtils.setVisibility(this.arrowDown, View.GONE);
       } else if (position == GuidePosition.UP) {
-         DtUIUtils.setVisibility(this.arrowUp, 8);
-         DtUIUtils.setVisibility(this.arrowDown, 0);
+         DtUIUtils.setVisibility(this.arrowUp, View.GONE);
+         DtUIUtils.setVisibility(this.arrowDown, View.VISIBLE);
       }
 
       if (arrowType == 0) {
-         DtUIUtils.setVisibility(this.leftUpArrow, 0);
+         DtUIUtils.setVisibility(this.leftUpArrow, View.VISIBLE);
       } else if (arrowType == 1) {
-         DtUIUtils.setVisibility(this.rightUpArrow, 0);
+         DtUIUtils.setVisibility(this.rightUpArrow, View.VISIBLE);
       } else if (arrowType == 2) {
-         DtUIUtils.setVisibility(this.leftDownArrow, 0);
+         DtUIUtils.setVisibility(this.leftDownArrow, View.VISIBLE);
       } else if (arrowType == 3) {
-         DtUIUtils.setVisibility(this.rightDownArrow, 0);
+         DtUIUtils.setVisibility(this.rightDownArrow, View.VISIBLE);
       }
 
    }
@@ -98,15 +98,15 @@ public class GuidePopupWindow extends DDPopupWindow {
     */
    public void moveArrow(GuidePosition position, int xPos) {
       if (position == GuidePosition.UP) {
-         this.arrowDown.setVisibility(0);
-         this.arrowUp.setVisibility(8);
-         DtUIUtils.setVisibility(this.leftDownArrow, 0);
+         this.arrowDown.setVisibility(View.VISIBLE);
+         this.arrowUp.setVisibility(View.GONE);
+         DtUIUtils.setVisibility(this.leftDownArrow, View.VISIBLE);
          ((RelativeLayout.LayoutParams) this.leftDownArrow.getLayoutParams()).leftMargin = 0;
          this.leftDownArrow.setTranslationX((float)xPos);
       } else if (position == GuidePosition.DOWN) {
-         this.arrowUp.setVisibility(0);
-         this.arrowDown.setVisibility(8);
-         DtUIUtils.setVisibility(this.leftUpArrow, 0);
+         this.arrowUp.setVisibility(View.VISIBLE);
+         this.arrowDown.setVisibility(View.GONE);
+         DtUIUtils.setVisibility(this.leftUpArrow, View.VISIBLE);
          ((RelativeLayout.LayoutParams) this.leftUpArrow.getLayoutParams()).leftMargin = 0;
          this.leftUpArrow.setTranslationX((float)xPos);
       }
@@ -161,9 +161,9 @@ public class GuidePopupWindow extends DDPopupWindow {
     */
    public void setBannerResource(int resId) {
       if (resId == 0) {
-         this.bannerView.setVisibility(8);
+         this.bannerView.setVisibility(View.GONE);
       } else {
-         this.bannerView.setVisibility(0);
+         this.bannerView.setVisibility(View.VISIBLE);
          this.bannerView.setImageResource(resId);
       }
 
@@ -176,7 +176,7 @@ public class GuidePopupWindow extends DDPopupWindow {
     */
    public void loadBanner(String url) {
       if (TextUtils.isEmpty(url)) {
-         this.bannerView.setVisibility(8);
+         this.bannerView.setVisibility(View.GONE);
       } else {
          int mediaType = 0;
          String imageUrl = url;
@@ -195,14 +195,14 @@ public class GuidePopupWindow extends DDPopupWindow {
          final int type = mediaType;
          final String resolvedUrl = imageUrl;
          if (magician.hasImageCache(imageUrl)) {
-            this.bannerView.setVisibility(0);
+            this.bannerView.setVisibility(View.VISIBLE);
             magician.setImageDrawable(this.bannerView, imageUrl, null, mediaType, true, false, null);
          } else {
             // On failure or a null drawable, the banner keeps whatever visibility it had.
             magician.loadImageDrawable(imageUrl, mediaType, false, null, null, new ImageMagician.DrawableLoadCallback() {
                public void onSuccess(Drawable drawable) {
                   if (null != drawable) {
-                     GuidePopupWindow.this.bannerView.setVisibility(0);
+                     GuidePopupWindow.this.bannerView.setVisibility(View.VISIBLE);
                      magician.setImageDrawable(GuidePopupWindow.this.bannerView, resolvedUrl, null, type, true, false, null);
                   }
 

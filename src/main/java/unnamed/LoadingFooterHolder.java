@@ -60,23 +60,22 @@ public final class LoadingFooterHolder {
 
     View view = this.lottieView;
     if (view != null) {
-      // 8 is View.GONE.
-      view.setVisibility(8);
+      view.setVisibility(View.GONE);
     }
 
     TextView textView = this.textView;
     if (textView != null) {
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
     }
 
     View view2 = this.cancelIcon;
     if (view2 != null) {
-      view2.setVisibility(8);
+      view2.setVisibility(View.GONE);
     }
 
     View view3 = this.closeIcon;
     if (view3 != null) {
-      view3.setVisibility(8);
+      view3.setVisibility(View.GONE);
     }
 
     View view4 = this.replyLayout;
@@ -191,28 +190,28 @@ public final class LoadingFooterHolder {
 
     View view = this.lottieView;
     if (view != null) {
-      view.setVisibility(8);
+      view.setVisibility(View.GONE);
     }
 
     TextView textView = this.textView;
     if (textView != null) {
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
     }
 
     View view2 = this.cancelIcon;
     if (view2 != null) {
-      view2.setVisibility(8);
+      view2.setVisibility(View.GONE);
     }
 
     View view3 = this.closeIcon;
     if (view3 != null) {
-      // 0 is View.VISIBLE. Close and reply show only in the idle state.
-      view3.setVisibility(0);
+      // Close and reply show only in the idle state.
+      view3.setVisibility(View.VISIBLE);
     }
 
     View view4 = this.replyLayout;
     if (view4 != null) {
-      view4.setVisibility(0);
+      view4.setVisibility(View.VISIBLE);
     }
   }
 

@@ -197,7 +197,7 @@ public final class ProductCardHolder extends RecyclerView.ViewHolder {
         if (!MultiTaskUtils.bindTaskIcon(this.iconView, null, data)) {
             viewRef = this.iconView;
             if (viewRef != null) {
-                viewRef.setVisibility(0);
+                viewRef.setVisibility(View.VISIBLE);
             }
             AvatarImageView iconRef = this.iconView;
             if (iconRef != null) {
@@ -205,8 +205,8 @@ public final class ProductCardHolder extends RecyclerView.ViewHolder {
             }
         }
         if ((viewRef = this.maskView) != null) {
-            // n is 0 (View.VISIBLE), so the mask shows in grid mode and is GONE (8) otherwise.
-            viewRef.setVisibility(isModeGrid ? n : 8);
+            // n is 0 (View.VISIBLE), so the mask shows in grid mode and is GONE otherwise.
+            viewRef.setVisibility(isModeGrid ? n : View.GONE);
         }
     }
 

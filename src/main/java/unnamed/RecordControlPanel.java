@@ -71,14 +71,14 @@ public class RecordControlPanel extends ContextViewHolder implements View.OnClic
    }
 
    /**
-    * 0 and 8 are View.VISIBLE and View.GONE, so hidden controls take no layout space.
+    * Hidden controls are GONE, so they take no layout space.
     */
    private void setVisible(View view, boolean visible) {
       byte visibility;
       if (visible) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       view.setVisibility(visibility);
@@ -307,11 +307,11 @@ public class RecordControlPanel extends ContextViewHolder implements View.OnClic
 
    public void hideAllControls() {
       // Uses View.GONE directly, and leaves the mode layout as it is.
-      this.ratioButton.setVisibility(8);
-      this.flashButton.setVisibility(8);
-      this.selfTimerText.setVisibility(8);
-      this.speedText.setVisibility(8);
-      this.cameraRotateButton.setVisibility(8);
+      this.ratioButton.setVisibility(View.GONE);
+      this.flashButton.setVisibility(View.GONE);
+      this.selfTimerText.setVisibility(View.GONE);
+      this.speedText.setVisibility(View.GONE);
+      this.cameraRotateButton.setVisibility(View.GONE);
    }
 
    public void setShutterListener(SelfTimerController.CountdownListener listener) {

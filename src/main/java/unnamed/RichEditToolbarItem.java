@@ -71,7 +71,7 @@ public abstract class RichEditToolbarItem {
     }
 
     public final boolean isVisible() {
-        return this.view != null && this.view.getVisibility() == 0;
+        return this.view != null && this.view.getVisibility() == View.VISIBLE;
     }
 
     public void refresh() {

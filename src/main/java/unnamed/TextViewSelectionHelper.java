@@ -136,9 +136,9 @@ public final class TextViewSelectionHelper implements TextSelectionController {
 
     @Override
     public boolean getVisibleBounds(@NonNull2 RectF bounds) {
-        // Visibility 0 is View.VISIBLE. The result is the text view's on-screen rectangle cut to
+        // The result is the text view's on-screen rectangle cut to
         // the provider's rectangle, relative to the host view.
-        if (this.textView.getVisibility() != 0 || !this.textView.getGlobalVisibleRect(this.visibleRect)) {
+        if (this.textView.getVisibility() != View.VISIBLE || !this.textView.getGlobalVisibleRect(this.visibleRect)) {
             return false;
         }
         Rect invoke = this.visibleRectProvider.invoke();

@@ -224,9 +224,9 @@ public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper 
                 voiceInputListener.onStart();
             }
         }
-        this.leftWaveform.setVisibility(0);
-        this.statusText.setVisibility(0);
-        this.rightWaveform.setVisibility(0);
+        this.leftWaveform.setVisibility(View.VISIBLE);
+        this.statusText.setVisibility(View.VISIBLE);
+        this.rightWaveform.setVisibility(View.VISIBLE);
         showListening();
         this.currentNetState = NetState.NORMAL;
         this.isListening = true;

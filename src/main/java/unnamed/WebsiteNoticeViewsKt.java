@@ -29,8 +29,8 @@ public final class WebsiteNoticeViewsKt {
      */
     public static final void renderNoticeEntries(@NonNull3 LinearLayout linearLayout, @NonNull3 List<WebsiteOperationRecovery> list, @NonNull3 final Function1<? super WebsiteOperationRecovery, Unit> function1) {
         linearLayout.removeAllViews();
-        // 8 is View.GONE and 0 is View.VISIBLE, so an empty list hides the container.
-        linearLayout.setVisibility(list.isEmpty() ? 8 : 0);
+        // An empty list hides the container.
+        linearLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
         for (final WebsiteOperationRecovery websiteOperationRecovery : list) {
             Pair pairNoticeStringIdsWithDefault = WebsiteMessages.noticeStringIdsForAction$default(websiteOperationRecovery.message, null, 2, null);
             TextView textView = new TextView(linearLayout.getContext());

@@ -3,6 +3,7 @@ package com.obtaren.qwnote.webview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -81,7 +82,7 @@ public final class QNPrivateWebView extends FrameLayout {
 
         QNPrivateWebView.this.addView(this.platformWebView, new FrameLayout.LayoutParams(-1, -1));
         this.loadingView.setBackgroundColor(this.pageBackgroundColor);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         // Added after the web view so it draws on top of it, centred and hidden until a load
         // starts.
         QNPrivateWebView.this.addView(this.loadingView, new FrameLayout.LayoutParams(-1, -2, 17));
@@ -97,7 +98,7 @@ public final class QNPrivateWebView extends FrameLayout {
     }
 
     private final void showLoading(boolean visible) {
-        this.loadingView.setVisibility(visible ? 0 : 8);
+        this.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void setOnTitleChanged(@NullableMarker Function1<? super String, Unit> listener) {

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,8 +75,8 @@ public final class QNListActionItemView extends QNListCustomItemView {
       TextViewCompat.setLineHeight(textView, textView.getResources().getDimensionPixelSize(R.dimen.qwennote_list_item_description_line_height));
       textView.setSingleLine(true);
       textView.setEllipsize(TextUtils.TruncateAt.END);
-      // Starts GONE (8). setItemActionText shows the view only for non-empty text.
-      textView.setVisibility(8);
+      // Starts GONE. setItemActionText shows the view only for non-empty text.
+      textView.setVisibility(View.GONE);
       this.actionTextView = textView;
       QNIconView iconView = new QNIconView(context, null, 0, 6, null);
       iconView.setIconResource(this.trailingIconDrawable);
@@ -105,8 +106,8 @@ public final class QNListActionItemView extends QNListCustomItemView {
 
    public final void setItemActionText(@yo8 CharSequence text) {
       this.actionTextView.setText(text);
-      // An empty string hides the view exactly as null does. 0 is VISIBLE and 8 is GONE.
-      this.actionTextView.setVisibility(text != null && text.length() != 0 ? 0 : 8);
+      // An empty string hides the view exactly as null does.
+      this.actionTextView.setVisibility(text != null && text.length() != 0 ? View.VISIBLE : View.GONE);
    }
 
    // Kotlin default-argument constructor: bit 2 defaults attrs, bit 4 defaults defStyleAttr.

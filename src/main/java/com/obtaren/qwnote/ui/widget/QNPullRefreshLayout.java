@@ -171,8 +171,8 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
         LottieAnimationView lottieAnimationView = this.indicator;
         if (lottieAnimationView != null) {
             LottieAnimationView indicator = lottieAnimationView;
-            // Visibility 0 is VISIBLE and 4 is INVISIBLE. The view stays laid out while hidden.
-            indicator.setVisibility(headerAlpha > 0.0f ? 0 : 4);
+            // The view stays laid out while hidden.
+            indicator.setVisibility(headerAlpha > 0.0f ? View.VISIBLE : View.INVISIBLE);
             indicator.setAlpha(headerAlpha);
             indicator.setProgress(headerDistanceProgress);
         }
@@ -188,7 +188,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
             lottieAnimationView.setRepeatCount(0);
             lottieAnimationView.setProgress(0.0f);
             lottieAnimationView.setAlpha(0.0f);
-            lottieAnimationView.setVisibility(0);
+            lottieAnimationView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -197,7 +197,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
         LottieAnimationView lottieAnimationView = this.indicator;
         if (lottieAnimationView != null) {
             LottieAnimationView indicator = lottieAnimationView;
-            indicator.setVisibility(0);
+            indicator.setVisibility(View.VISIBLE);
             indicator.setAlpha(1.0f);
             // Loops forever (-1) from the start of each cycle. The isAnimating check avoids
             // restarting an animation already in progress.
@@ -262,7 +262,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
     private final LottieAnimationView createIndicator() {
         LottieAnimationView indicator = new LottieAnimationView(getContext());
         indicator.setImportantForAccessibility(2);
-        indicator.setVisibility(4);
+        indicator.setVisibility(View.INVISIBLE);
         indicator.setAlpha(0.0f);
         indicator.setTranslationY(this.indicatorVerticalOffset);
         indicator.setAnimation(INDICATOR_ASSET_NAME);
@@ -279,7 +279,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
             indicator.setRepeatCount(0);
             indicator.setProgress(0.0f);
             indicator.setAlpha(0.0f);
-            indicator.setVisibility(4);
+            indicator.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -91,12 +92,12 @@ final class ComposerExpertPickerRowView extends LinearLayout {
         onClick.getClass();
         this.title.setText(title);
         this.subtitle.setText(subtitle);
-        // An empty subtitle is GONE (8), so it takes no space, including its 4 dp top margin.
-        this.subtitle.setVisibility(subtitle.length() == 0 ? 8 : 0);
+        // An empty subtitle is GONE, so it takes no space, including its 4 dp top margin.
+        this.subtitle.setVisibility(subtitle.length() == 0 ? View.GONE : View.VISIBLE);
         this.icon.bind(card.folderIcon);
-        // The indicator is VISIBLE (0) only when matchesRowId holds for this card and
+        // The indicator is VISIBLE only when matchesRowId holds for this card and
         // activeSuiteId; otherwise it is GONE.
-        this.loadingIndicator.setVisibility(ComposerStateMapper.INSTANCE.matchesRowId(card, activeSuiteId) ? 0 : 8);
+        this.loadingIndicator.setVisibility(ComposerStateMapper.INSTANCE.matchesRowId(card, activeSuiteId) ? View.VISIBLE : View.GONE);
         setAlpha(ComposerStateMapper.INSTANCE.isUnavailable(card) ? DISABLED_ALPHA : 1.0f);
         // This one flag drives focusable, the click listener and clickable. Alpha depends on
         // isUnavailable instead, so a row can be dimmed and clickable, or undimmed and not

@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.login;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -46,11 +47,11 @@ public final class AuthenticationFailureView extends AppCompatTextView {
     public final void showFailure(@Nullable2 LoginFailureUiKind kind) {
         if (kind == null) {
             this.setText((CharSequence)null);
-            // 8 is GONE, so a cleared error takes no space in the layout.
-            this.setVisibility(8);
+            // GONE, so a cleared error takes no space in the layout.
+            this.setVisibility(View.GONE);
         } else {
             this.setText(LoginMessages.loginFailureMessageId(kind));
-            this.setVisibility(0);
+            this.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -39,8 +39,8 @@ public final class RemotePermissionInputView extends LinearLayout {
       // Measure every visible child except the dock and the composer first.
       for (int index = 0; index < childCount; index++) {
          View child = this.getChildAt(index);
-         // Visibility 8 is GONE, and gone children add nothing to otherHeight.
-         if (child != this.dock && child.getVisibility() != 8) {
+         // Gone children add nothing to otherHeight.
+         if (child != this.dock && child.getVisibility() != View.GONE) {
             if (child instanceof RemoteTaskComposerView) {
                composer = (RemoteTaskComposerView)child;
             } else {
@@ -68,7 +68,7 @@ public final class RemotePermissionInputView extends LinearLayout {
          dockParams = null;
       }
 
-      boolean dockVisible = this.dock.getVisibility() != 8;
+      boolean dockVisible = this.dock.getVisibility() != View.GONE;
       int dockVerticalMargins;
       if (dockVisible) {
          dockVerticalMargins = (dockParams != null ? dockParams.topMargin : 0) + (dockParams != null ? dockParams.bottomMargin : 0);

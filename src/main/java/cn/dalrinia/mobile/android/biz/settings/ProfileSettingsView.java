@@ -394,7 +394,7 @@ public final class ProfileSettingsView extends LinearLayout {
         this.saveContainer.addView(this.saveLabel, new FrameLayout.LayoutParams(-2, dpToPx(40), 17));
         this.loadingIndicator.setSize(QWLoadingIndicator.Size.SMALL);
         this.loadingIndicator.setTint(getContext().getColor(R.color.qw_text_primary));
-        this.loadingIndicator.setVisibility(8);
+        this.loadingIndicator.setVisibility(View.GONE);
         this.saveContainer.addView(this.loadingIndicator, new FrameLayout.LayoutParams(-2, -2, 17));
     }
 
@@ -513,7 +513,7 @@ public final class ProfileSettingsView extends LinearLayout {
         this.errorView.setTextAppearance(R.style.TextAppearance_DalriNia_Small);
         this.errorView.setTextColor(linearLayout.getContext().getColor(R.color.qw_status_error));
         // Hidden until bindState receives an error string resource.
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
         linearLayout.addView(this.errorView, createFieldParams(dpToPx(8)));
         return linearLayout;
     }
@@ -526,8 +526,8 @@ public final class ProfileSettingsView extends LinearLayout {
     public final void updateState() {
         boolean exceedsLimit = NicknameRules.exceedsLimit$default(NicknameRules.INSTANCE, this.nicknameField.getText().toString(), 0, 2, (Object) null);
         boolean z = NicknameRules.validate$default(NicknameRules.INSTANCE, this.nicknameField.getText().toString(), this.nickname, 0, 4, (Object) null) != null;
-        this.saveLabel.setVisibility(this.isLoading ? 8 : 0);
-        this.loadingIndicator.setVisibility(this.isLoading ? 0 : 8);
+        this.saveLabel.setVisibility(this.isLoading ? View.GONE : View.VISIBLE);
+        this.loadingIndicator.setVisibility(this.isLoading ? View.VISIBLE : View.GONE);
         this.saveContainer.setEnabled(!this.isLoading && z);
         this.saveContainer.setAlpha(!this.isLoading && !z ? 0.4f : 1.0f);
         this.lengthCounter.setTextColor(getContext().getColor(exceedsLimit ? R.color.qw_status_error : R.color.qw_text_tertiary));
@@ -548,10 +548,10 @@ public final class ProfileSettingsView extends LinearLayout {
         // Editing is blocked while a save is in flight.
         this.nicknameField.setEnabled(!z);
         if (num == null) {
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
         } else {
             this.errorView.setText(num.intValue());
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
         }
         updateState();
     }

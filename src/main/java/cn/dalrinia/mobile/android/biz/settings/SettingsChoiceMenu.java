@@ -122,9 +122,9 @@ public final class SettingsChoiceMenu {
         QWIcon qWIcon = new QWIcon(linearLayout.getContext());
         qWIcon.setDesignAsset(QWDesignAsset.QW_ICON_CHECK_MENU);
         qWIcon.setImageTintList(ColorStateList.valueOf(color));
-        // An unselected row uses INVISIBLE (4), not GONE, so the icon keeps its space and the
+        // An unselected row uses INVISIBLE, not GONE, so the icon keeps its space and the
         // labels in all rows stay aligned.
-        qWIcon.setVisibility(z ? 0 : 4);
+        qWIcon.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         // Only the row carries the label for accessibility. Both children opt out (2), so the
         // label is announced once.
         qWIcon.setImportantForAccessibility(2);

@@ -174,7 +174,7 @@ public final class SettingsRowView extends LinearLayout {
     public final void updateContentDescription() {
         StringBuilder sb = new StringBuilder();
         sb.append((Object) this.titleView.getText());
-        if (this.valueView.getVisibility() == 0) {
+        if (this.valueView.getVisibility() == View.VISIBLE) {
             if (this.valueView.getText().length() > 0) {
                 sb.append(getResources().getString(R.string.login_workspace_accessibility_separator));
                 sb.append(this.valueView.getText());
@@ -209,7 +209,7 @@ public final class SettingsRowView extends LinearLayout {
 
     public final void hideAccessory() {
         this.actionHidden = true;
-        this.accessoryIcon.setVisibility(8);
+        this.accessoryIcon.setVisibility(View.GONE);
     }
 
     @Override
@@ -240,7 +240,7 @@ public final class SettingsRowView extends LinearLayout {
      */
     public final void setActionEnabled(boolean z) {
         boolean z2 = z && this.onAction != null;
-        this.accessoryIcon.setVisibility((!z2 || this.actionHidden) ? 8 : 0);
+        this.accessoryIcon.setVisibility((!z2 || this.actionHidden) ? View.GONE : View.VISIBLE);
         setEnabled(z);
         setClickable(z2);
         setOnClickListener(z2 ? new View.OnClickListener() {
@@ -332,7 +332,7 @@ public final class SettingsRowView extends LinearLayout {
      */
     public final void setValue(@Nullable2 CharSequence charSequence) {
         this.valueView.setText(charSequence);
-        this.valueView.setVisibility(charSequence == null ? 8 : 0);
+        this.valueView.setVisibility(charSequence == null ? View.GONE : View.VISIBLE);
         setTitleFillWidth(charSequence == null);
         updateContentDescription();
     }

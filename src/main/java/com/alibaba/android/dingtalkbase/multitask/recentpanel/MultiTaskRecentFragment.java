@@ -83,8 +83,8 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         TraceUtils.trace("MultiTask", "MultiTaskRecentFragment", "initView, screenWidthDp = " + this.screenWidthDp);
         View view1 = view.findViewById(R.id.multi_task_layout_phone);
         View view2 = view.findViewById(R.id.multi_task_layout_pad);
-        DtUIUtils.setVisibility(view1, this.isTabletLayout() ? 8 : 0);
-        DtUIUtils.setVisibility(view2, this.isTabletLayout() ? 0 : 8);
+        DtUIUtils.setVisibility(view1, this.isTabletLayout() ? View.GONE : View.VISIBLE);
+        DtUIUtils.setVisibility(view2, this.isTabletLayout() ? View.VISIBLE : View.GONE);
 
         View containerView = this.isTabletLayout() ? view2 : view1;
         Context context = this.getContext();

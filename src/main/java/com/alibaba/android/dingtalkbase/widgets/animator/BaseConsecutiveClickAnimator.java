@@ -137,7 +137,7 @@ public abstract class BaseConsecutiveClickAnimator extends FrameLayout {
                 this.popupWindow.showAtLocation(this.anchorView, 48, left - getMeasuredWidth(), (bottom - getMeasuredHeight()) + this.offsetY);
             }
             if (showLottie) {
-                this.lottieView.setVisibility(0);
+                this.lottieView.setVisibility(View.VISIBLE);
                 setAlpha(1.0f);
             }
             FrameRange range = this.frameRange;
@@ -199,7 +199,7 @@ public abstract class BaseConsecutiveClickAnimator extends FrameLayout {
         this.numImage.setNum(0);
         this.currentNum = 0;
         this.lottieView.cancelAnimation();
-        this.lottieView.setVisibility(8);
+        this.lottieView.setVisibility(View.GONE);
         if (this.popupWindow != null) {
             this.popupWindow.dismiss();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -83,27 +84,27 @@ public class NumImageView extends LinearLayout {
      */
     public void setNum(int num) {
         if (num <= 0) {
-            this.plusImage.setVisibility(8);
-            this.onesImage.setVisibility(8);
-            this.tensImage.setVisibility(8);
-            this.hundredsImage.setVisibility(8);
+            this.plusImage.setVisibility(View.GONE);
+            this.onesImage.setVisibility(View.GONE);
+            this.tensImage.setVisibility(View.GONE);
+            this.hundredsImage.setVisibility(View.GONE);
             return;
         }
         this.onesImage.setImageResource(getDigitResId(num % 10));
-        this.onesImage.setVisibility(0);
-        this.plusImage.setVisibility(0);
+        this.onesImage.setVisibility(View.VISIBLE);
+        this.plusImage.setVisibility(View.VISIBLE);
         if (num >= 10) {
             this.tensImage.setImageResource(getDigitResId((num / 10) % 10));
-            this.tensImage.setVisibility(0);
+            this.tensImage.setVisibility(View.VISIBLE);
         } else {
-            this.tensImage.setVisibility(8);
+            this.tensImage.setVisibility(View.GONE);
         }
         if (num >= 100) {
             this.hundredsImage.setImageResource(getDigitResId((num / 100) % 10));
-            this.hundredsImage.setVisibility(0);
+            this.hundredsImage.setVisibility(View.VISIBLE);
             return;
         }
-        this.hundredsImage.setVisibility(8);
+        this.hundredsImage.setVisibility(View.GONE);
     }
 
     public void setPlusDrawable(Drawable drawable) {

@@ -500,7 +500,7 @@ public class CommonGuideView extends RelativeLayout {
             return false;
         }
         Activity activity = (Activity) getContext();
-        if (!AndTools.isActivityUsable(activity) || !(activity.getWindow().getDecorView() instanceof ViewGroup) || target == null || target.getVisibility() != 0) {
+        if (!AndTools.isActivityUsable(activity) || !(activity.getWindow().getDecorView() instanceof ViewGroup) || target == null || target.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (getParent() == null) {

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.chat;
 import android.content.Context;
 import android.text.StaticLayout;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -69,7 +70,7 @@ public final class QWRemoteParametersView extends LinearLayout {
         // The button is GONE only when collapsed and the text fits in three lines. When expanded
         // it always shows, so the user can collapse. Visibility is set before super.onMeasure so a
         // hidden button takes no space.
-        this.toggleButton.setVisibility(!this.expanded && build.getLineCount() <= 3 ? 8 : 0);
+        this.toggleButton.setVisibility(!this.expanded && build.getLineCount() <= 3 ? View.GONE : View.VISIBLE);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -76,13 +76,12 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
         this.titleView = textView;
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_H6);
         textView.setTextColor(context.getColor(R.color.qw_text_primary));
-        // 17 is Gravity.CENTER and 8 is View.GONE. The title stays hidden until non-empty text is
-        // set.
+        // 17 is Gravity.CENTER. The title stays hidden until non-empty text is set.
         textView.setGravity(17);
         textView.setIncludeFontPadding(false);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         addView(textView);
     }
 
@@ -103,7 +102,7 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
     public void setTitle(@NullableReference CharSequence titleText) {
         this.titleView.setText(titleText);
         // The title shows only when its text is non-empty and no center view is set.
-        this.titleView.setVisibility((this.centerView != null || TextUtils.isEmpty(titleText)) ? 8 : 0);
+        this.titleView.setVisibility((this.centerView != null || TextUtils.isEmpty(titleText)) ? View.GONE : View.VISIBLE);
         requestLayout();
     }
 
@@ -203,7 +202,7 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
         if (centerView != null) {
             addView(centerView);
         }
-        this.titleView.setVisibility((centerView != null || TextUtils.isEmpty(this.titleView.getText())) ? 8 : 0);
+        this.titleView.setVisibility((centerView != null || TextUtils.isEmpty(this.titleView.getText())) ? View.GONE : View.VISIBLE);
         requestLayout();
     }
 

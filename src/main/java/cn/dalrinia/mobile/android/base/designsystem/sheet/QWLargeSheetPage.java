@@ -80,7 +80,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         textView2.setIncludeFontPadding(false);
         textView2.setMaxLines(1);
         textView2.setEllipsize(TextUtils.TruncateAt.END);
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         linearLayout.addView(textView2, new LinearLayout.LayoutParams(-1, -2));
         frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2, 17));
         // Slots are added after the full-width title column so they sit above it in drawing and
@@ -94,7 +94,7 @@ public final class QWLargeSheetPage extends LinearLayout {
     public final FrameLayout createSlotContainer(Context context) {
         FrameLayout $this$buildFrameLayout = new FrameLayout(context);
         // Stays INVISIBLE until installSlotView puts a view in and shows it.
-        $this$buildFrameLayout.setVisibility(4);
+        $this$buildFrameLayout.setVisibility(View.INVISIBLE);
         return $this$buildFrameLayout;
     }
 
@@ -182,7 +182,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         view.setMinimumWidth(dpToPx(44));
         view.setMinimumHeight(dpToPx(44));
         container.addView(view, new FrameLayout.LayoutParams(-2, dpToPx(44), 17));
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         // Keeps this slot above the title column, which spans the whole bar width.
         container.bringToFront();
     }
@@ -249,7 +249,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         if (!TextUtils.equals($this$setSubtitle_u24lambda_u248.getText(), subtitle == null ? "" : subtitle)) {
             $this$setSubtitle_u24lambda_u248.setText(subtitle);
         }
-        $this$setSubtitle_u24lambda_u248.setVisibility(z ? 8 : 0);
+        $this$setSubtitle_u24lambda_u248.setVisibility(z ? View.GONE : View.VISIBLE);
         int targetHeight = topBarHeight(hasSubtitle);
         ViewGroup.LayoutParams layoutParams = this.topBar.getLayoutParams();
         // Params are re-applied only when the height changes, avoiding a needless layout pass.
@@ -265,7 +265,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         }
         // Null keeps the title's space (INVISIBLE) so the bar doesn't shift; blank text stays
         // visible.
-        this.titleView.setVisibility(title == null ? 4 : 0);
+        this.titleView.setVisibility(title == null ? View.INVISIBLE : View.VISIBLE);
     }
 
     public final void setTitleTextAppearance(@StyleRes int textAppearance) {

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.website;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,10 +50,9 @@ public final class WebPageAccessEntryView extends LinearLayout {
 
     public final void applyState(@NonNull3 WebPageAccessState state) {
         CharSequence invoke;
-        // 0 is VISIBLE and 8 is GONE; the whole section, caption included, collapses when neither
-        // row is visible.
-        setVisibility((state.permissionVisible || state.passwordVisible) ? 0 : 8);
-        this.permissionRow.setVisibility(state.permissionVisible ? 0 : 8);
+        // The whole section, caption included, collapses when neither row is visible.
+        setVisibility((state.permissionVisible || state.passwordVisible) ? View.VISIBLE : View.GONE);
+        this.permissionRow.setVisibility(state.permissionVisible ? View.VISIBLE : View.GONE);
         EntryRow entryRow = this.permissionRow;
         WebPageAccessAudience audience = state.audience;
         // A null audience, or one that audienceTitle maps to null, falls back to the not-set text.
@@ -60,7 +60,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
             invoke = this.texts.notSet;
         }
         entryRow.setValueText(invoke);
-        this.passwordRow.setVisibility(state.passwordVisible ? 0 : 8);
+        this.passwordRow.setVisibility(state.passwordVisible ? View.VISIBLE : View.GONE);
         // Only the set or not-set label is shown, never a password value.
         this.passwordRow.setValueText(state.passwordSet ? this.texts.passwordSet : this.texts.notSet);
     }

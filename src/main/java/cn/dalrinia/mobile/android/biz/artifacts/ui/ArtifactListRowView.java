@@ -116,13 +116,12 @@ public class ArtifactListRowView extends FrameLayout {
         fallbackAsset.getClass();
         contentDescription.getClass();
         onClick.getClass();
-        // 0 is VISIBLE and 8 is GONE.
-        this.divider.setVisibility(showDivider ? 0 : 8);
+        this.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
         this.thumbnail.setCover(cacheKey, coverUrl, fallbackAsset);
         this.title.setText((CharSequence)titleText);
         this.subtitle.setText((CharSequence)subtitleText);
         // An empty subtitle is removed from layout, so the title alone is centered in the row.
-        this.subtitle.setVisibility(subtitleText.length() != 0 ? 0 : 8);
+        this.subtitle.setVisibility(subtitleText.length() != 0 ? View.VISIBLE : View.GONE);
         this.setClickable(true);
         this.setFocusable(true);
         this.setContentDescription((CharSequence)contentDescription);

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.artifacts.ui;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,8 +105,8 @@ public final class ArtifactListStatusView extends LinearLayout {
      * The two flags are independent. Both, one, or neither can be shown.
      */
     public final void setIconAndLoadingVisible(boolean showIcon, boolean showLoading) {
-        this.iconContainer.setVisibility(showIcon ? 0 : 8);
-        this.loadingIndicator.setVisibility(showLoading ? 0 : 8);
+        this.iconContainer.setVisibility(showIcon ? View.VISIBLE : View.GONE);
+        this.loadingIndicator.setVisibility(showLoading ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -120,17 +121,17 @@ public final class ArtifactListStatusView extends LinearLayout {
         this.titleView.setTextColor(this.getContext().getColor(emphasizeStatusTitle ? R.color.qw_text_primary : R.color.qw_text_secondary));
         if (messageRes != null) {
             this.messageView.setText(messageRes.intValue());
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
         } else {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
         }
         Function0<Unit> action = actionClick;
         if (actionLabelRes != null && action != null) {
             this.actionButton.setText(actionLabelRes.intValue());
-            this.actionButton.setVisibility(0);
+            this.actionButton.setVisibility(View.VISIBLE);
             this.actionButton.setOnClickListener(new ArtifactListStatusView$StatusActionClickListener(action));
         } else {
-            this.actionButton.setVisibility(8);
+            this.actionButton.setVisibility(View.GONE);
             this.actionButton.setOnClickListener(null);
         }
     }

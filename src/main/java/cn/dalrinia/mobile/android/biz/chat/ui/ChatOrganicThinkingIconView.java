@@ -201,8 +201,7 @@ public final class ChatOrganicThinkingIconView extends View {
     }
 
     public final boolean shouldAnimate() {
-        // 0 is View.VISIBLE.
-        return isAttachedToWindow() && isShown() && getWindowVisibility() == 0 && this.animationsEnabled;
+        return isAttachedToWindow() && isShown() && getWindowVisibility() == View.VISIBLE && this.animationsEnabled;
     }
 
     public final void updateColorFilter() {

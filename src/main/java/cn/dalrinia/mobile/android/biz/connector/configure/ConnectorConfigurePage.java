@@ -107,8 +107,8 @@ public final class ConnectorConfigurePage extends FrameLayout {
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the save button itself carries the spoken state.
         qWLoadingIndicator.setImportantForAccessibility(2);
         qWLoadingIndicator.setSecondaryTint(true);
-        // Starts GONE (8); updateSaveButton shows it only while the model reports saving.
-        qWLoadingIndicator.setVisibility(8);
+        // Starts GONE; updateSaveButton shows it only while the model reports saving.
+        qWLoadingIndicator.setVisibility(View.GONE);
         this.loadingIndicator = qWLoadingIndicator;
         this.currentAsset = qWDesignAsset;
         FrameLayout frameLayout = new FrameLayout(context);
@@ -437,8 +437,8 @@ public final class ConnectorConfigurePage extends FrameLayout {
         ConnectorConfigurePhase phase = connectorConfigureDisplay.phase;
         ConnectorConfigurePhase.Ready ready = ConnectorConfigurePhase.Ready.INSTANCE;
         boolean areEqual = Intrinsics.areEqual(phase, ready);
-        this.fieldsContainer.setVisibility(areEqual ? 0 : 8);
-        this.descriptionView.setVisibility(areEqual && connectorConfigureDisplay.description.length() > 0 ? 0 : 8);
+        this.fieldsContainer.setVisibility(areEqual ? View.VISIBLE : View.GONE);
+        this.descriptionView.setVisibility(areEqual && connectorConfigureDisplay.description.length() > 0 ? View.VISIBLE : View.GONE);
         this.statusContainer.removeAllViews();
         final ConnectorConfigurePhase phase2 = connectorConfigureDisplay.phase;
         // Loading shows a spinner, Failed shows a message plus a retry button, and Ready adds
@@ -523,8 +523,8 @@ public final class ConnectorConfigurePage extends FrameLayout {
                 this.checkIcon.setDesignAsset(qWDesignAsset);
             }
             // Check icon and loader swap on the model's saving flag, not the local one.
-            this.checkIcon.setVisibility(connectorConfigureDisplay.saving ? 8 : 0);
-            this.loadingIndicator.setVisibility(connectorConfigureDisplay.saving ? 0 : 8);
+            this.checkIcon.setVisibility(connectorConfigureDisplay.saving ? View.GONE : View.VISIBLE);
+            this.loadingIndicator.setVisibility(connectorConfigureDisplay.saving ? View.VISIBLE : View.GONE);
             this.saveButton.setContentDescription(getContext().getString(R.string.connector_configure_save));
             ViewCompat.setTooltipText(this.saveButton, connectorConfigureDisplay.saving ? getContext().getString(R.string.connector_configure_saving) : null);
         }

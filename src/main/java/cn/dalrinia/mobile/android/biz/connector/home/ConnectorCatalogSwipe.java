@@ -126,7 +126,7 @@ public final class ConnectorCatalogSwipe {
                 return direction < 0 && ConnectorCatalogSwipe.this.isActive();
             }
         };
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the bitmap only duplicates real content.
         imageView.setImportantForAccessibility(2);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -193,7 +193,7 @@ public final class ConnectorCatalogSwipe {
         layoutParams.topMargin = topOffset;
         this.snapshotView.setLayoutParams(layoutParams);
         this.snapshotView.setImageBitmap(bitmap);
-        this.snapshotView.setVisibility(0);
+        this.snapshotView.setVisibility(View.VISIBLE);
     }
 
     public final void reset() {
@@ -215,7 +215,7 @@ public final class ConnectorCatalogSwipe {
         this.offset = 0.0f;
         this.contentView.setTranslationX(0.0f);
         this.snapshotView.setTranslationX(0.0f);
-        this.snapshotView.setVisibility(8);
+        this.snapshotView.setVisibility(View.GONE);
         this.snapshotView.setImageDrawable(null);
         this.snapshot = null;
         this.onReset.invoke();

@@ -126,7 +126,7 @@ public final class ConnectorRowView extends FrameLayout {
         // Pressed state and divider visibility are set before the early return, so a recycled row
         // gets them even when its data is unchanged.
         setPressed(false);
-        this.divider.setVisibility(showDivider ? 0 : 8);
+        this.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
         // The configuration hash is part of the cache key, so a change that alters it forces a
         // rebind that re-resolves colours and strings.
         int configKey = getResources().getConfiguration().hashCode();
@@ -143,8 +143,8 @@ public final class ConnectorRowView extends FrameLayout {
         this.titleView.setText(row.name);
         this.summaryView.setText(row.summary);
         this.summaryView.setTag("connector-summary:" + row.id);
-        // 8 is GONE, so an empty summary takes no space. row.summary must not be null here.
-        this.summaryView.setVisibility(row.summary.length() == 0 ? 8 : 0);
+        // An empty summary is GONE, so it takes no space. row.summary must not be null here.
+        this.summaryView.setVisibility(row.summary.length() == 0 ? View.GONE : View.VISIBLE);
         ConnectorIconBindingKt.showConnectorIcon(this.icon, row.id, row.iconUrl, row.name, row.initial, dpToPx(ICON_SIZE_DP), dpToPx(12), "connector", true);
         // Cleared first so the slot never holds more than one action view across rebinds.
         this.actionSlot.removeAllViews();

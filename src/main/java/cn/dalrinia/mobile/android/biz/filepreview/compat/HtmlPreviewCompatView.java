@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.filepreview.compat;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Button;
@@ -99,12 +100,12 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         toast.setPadding(dp(16), dp(12), dp(16), dp(12));
         // Polite live region, so screen readers announce the toast text when it changes.
         toast.setAccessibilityLiveRegion(1);
-        // 8 is GONE. The toast stays hidden until showToast gives it text.
-        toast.setVisibility(8);
+        // The toast stays hidden until showToast gives it text.
+        toast.setVisibility(View.GONE);
         toastView = toast;
         // Clearing the text as well means a hidden toast keeps no stale message.
         hideToastRunnable = () -> {
-            toastView.setVisibility(8);
+            toastView.setVisibility(View.GONE);
             toastView.setText(null);
         };
         setOrientation(1);
@@ -179,10 +180,10 @@ public final class HtmlPreviewCompatView extends LinearLayout {
                 getContext().getString(R.string.chat_file_preview_save_to_local),
                 () -> onAction.invoke(HtmlPreviewAction.SAVE), true)) : EmptyList.INSTANCE);
         HtmlPreviewPhase content = HtmlPreviewPhase.CONTENT;
-        stateContainer.setVisibility(ui.phase == content ? 8 : 0);
-        loadingIndicator.setVisibility(ui.phase == HtmlPreviewPhase.LOADING ? 0 : 8);
+        stateContainer.setVisibility(ui.phase == content ? View.GONE : View.VISIBLE);
+        loadingIndicator.setVisibility(ui.phase == HtmlPreviewPhase.LOADING ? View.VISIBLE : View.GONE);
         HtmlPreviewPhase failed = HtmlPreviewPhase.FAILED;
-        messageView.setVisibility(ui.phase == failed ? 0 : 8);
+        messageView.setVisibility(ui.phase == failed ? View.VISIBLE : View.GONE);
         String message = ui.failureText;
         if (message == null) {
             message = getContext().getString(R.string.chat_file_preview_html_preview_failed);
@@ -190,8 +191,8 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         messageView.setText(message);
         // The panel retry appears only for retryable failures. The inline retry appears only over
         // shown content.
-        retryButton.setVisibility(ui.phase == failed && ui.canRetry ? 0 : 8);
-        inlineRetryView.setVisibility(ui.phase == content && ui.canRetry ? 0 : 8);
+        retryButton.setVisibility(ui.phase == failed && ui.canRetry ? View.VISIBLE : View.GONE);
+        inlineRetryView.setVisibility(ui.phase == content && ui.canRetry ? View.VISIBLE : View.GONE);
     }
     
     public final void showToast(@Nullable
@@ -203,7 +204,7 @@ public final class HtmlPreviewCompatView extends LinearLayout {
             return;
         }
         toastView.setText(message);
-        toastView.setVisibility(0);
+        toastView.setVisibility(View.VISIBLE);
         // The toast hides itself after 3 seconds.
         postDelayed(hideToastRunnable, 3000L);
     }

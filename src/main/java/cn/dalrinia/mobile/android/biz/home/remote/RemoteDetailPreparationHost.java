@@ -68,9 +68,9 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
       );
       // The bar is full width (-1) and 52dp tall, and gravity 48 pins it to the top.
       this.overlay.addView(this.topBar, new FrameLayout.LayoutParams(-1, this.dpToPx(52), 48));
-      // The overlay starts as 8 (GONE) and becomes visible only when content is acquired in a
+      // The overlay starts GONE and becomes visible only when content is acquired in a
       // loading state.
-      this.overlay.setVisibility(8);
+      this.overlay.setVisibility(View.GONE);
       this.addView(this.overlay, new FrameLayout.LayoutParams(-1, -1));
       // This runs after the children exist. contentView is still null here, so only the overlay,
       // bar and spinner get themed.
@@ -101,14 +101,14 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
    public final void release() {
       View content = this.contentView;
       if (content != null && this.showingLoading) {
-         content.setVisibility(0);
+         content.setVisibility(View.VISIBLE);
          content.setImportantForAccessibility(this.savedImportance);
       }
       // The back action is dropped as well, so a back tap after release has nothing to run.
       this.contentView = null;
       this.backAction = null;
       this.showingLoading = false;
-      this.overlay.setVisibility(8);
+      this.overlay.setVisibility(View.GONE);
       if (content != null) {
          this.removeView(content);
       }
@@ -147,12 +147,12 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
       }
 
       this.showingLoading = showingLoading;
-      // 4 is INVISIBLE, so the content keeps its layout while it is covered.
-      content.setVisibility(showingLoading ? 4 : 0);
+      // INVISIBLE, so the content keeps its layout while it is covered.
+      content.setVisibility(showingLoading ? View.INVISIBLE : View.VISIBLE);
       // 4 hides the content and its descendants from accessibility. The value saved on acquire is
       // put back once loading ends.
       content.setImportantForAccessibility(showingLoading ? 4 : this.savedImportance);
-      this.overlay.setVisibility(showingLoading ? 0 : 8);
+      this.overlay.setVisibility(showingLoading ? View.VISIBLE : View.GONE);
       if (showingLoading) {
          // Keeps the overlay drawn above any content added after it.
          this.overlay.bringToFront();

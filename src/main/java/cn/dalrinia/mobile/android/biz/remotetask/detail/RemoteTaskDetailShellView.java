@@ -154,7 +154,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.newTaskButton.setBackground(null);
         this.newTaskButton.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
         this.newTaskButton.setImageDrawable(QWSvgDrawable.create(context, QWDesignAsset.QW_ICON_REMOTE_NEW_TASK));
-        this.newTaskButton.setVisibility(8);
+        this.newTaskButton.setVisibility(View.GONE);
         this.newTaskButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -216,10 +216,10 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         // Weight 1 gives the content column everything below the top bar and the hint.
         addView(linearLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         this.contentSlot.setFocusableInTouchMode(true);
-        this.backButton.setVisibility(8);
-        this.loadingIndicator.setVisibility(8);
-        this.statusView.setVisibility(8);
-        this.hintView.setVisibility(8);
+        this.backButton.setVisibility(View.GONE);
+        this.loadingIndicator.setVisibility(View.GONE);
+        this.statusView.setVisibility(View.GONE);
+        this.hintView.setVisibility(View.GONE);
         // Runs after the views exist because the tints depend on each button's enabled state.
         refreshColors();
     }
@@ -332,7 +332,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         ImageButton imageButton = this.newTaskButton;
         // A null control hides and disables the button. Unlike back, it stays visible while busy
         // and is only disabled.
-        imageButton.setVisibility(remoteControl != null && remoteControl.visible ? 0 : 8);
+        imageButton.setVisibility(remoteControl != null && remoteControl.visible ? View.VISIBLE : View.GONE);
         imageButton.setEnabled((remoteControl == null || !remoteControl.enabled || remoteControl.busy) ? false : true);
         imageButton.setContentDescription(remoteControl != null ? remoteControl.label : null);
         ViewCompat.setTooltipText(imageButton, remoteControl != null ? remoteControl.disabledReason : null);
@@ -371,7 +371,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.state = value.copy(value.taskId, value.title, value.device, value.notice, value.back, CollectionsKt.toList(value.actions), value.newTask, value.opensSidebar, value.workspaceName);
         this.listener = listener;
         this.titleView.setText(value.title);
-        this.statusView.setVisibility(value.device == null ? 8 : 0);
+        this.statusView.setVisibility(value.device == null ? View.GONE : View.VISIBLE);
         updateStatus(value);
         Iterable<RemoteMenuItem> iterable = value.actions;
         ArrayList<ToolbarMenuItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -411,7 +411,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.hintView.setText(value.notice);
         TextView textView = this.hintView;
         CharSequence charSequence = value.notice;
-        textView.setVisibility((charSequence == null || charSequence.length() == 0) ? 8 : 0);
+        textView.setVisibility((charSequence == null || charSequence.length() == 0) ? View.GONE : View.VISIBLE);
         boolean z = this.showingSidebarIcon;
         boolean z2 = value.opensSidebar;
         // The icon is reset only when opensSidebar flips: the back icon is set first, then
@@ -429,13 +429,13 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         RemoteControl remoteControl = value.back;
         // While busy, the back button is hidden and the loading indicator takes its slot; if back
         // is not visible, neither shows.
-        qWIconButton.setVisibility(remoteControl.visible && !remoteControl.busy ? 0 : 8);
+        qWIconButton.setVisibility(remoteControl.visible && !remoteControl.busy ? View.VISIBLE : View.GONE);
         QWIconButton qWIconButton2 = this.backButton;
         RemoteControl remoteControl2 = value.back;
         qWIconButton2.setEnabled(remoteControl2.enabled && !remoteControl2.busy);
         QWLoadingIndicator qWLoadingIndicator = this.loadingIndicator;
         RemoteControl remoteControl3 = value.back;
-        qWLoadingIndicator.setVisibility((remoteControl3.visible && remoteControl3.busy) ? 0 : 8);
+        qWLoadingIndicator.setVisibility((remoteControl3.visible && remoteControl3.busy) ? View.VISIBLE : View.GONE);
         this.loadingIndicator.setContentDescription(value.back.label);
         ViewCompat.setTooltipText(this.loadingIndicator, value.back.disabledReason);
         updateNewTaskButton(value.newTask);

@@ -274,14 +274,14 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
     }
 
     /**
-     * A null task hides the island (8 is GONE). If the controller is collapsed, it is expanded
+     * A null task hides the island (GONE). If the controller is collapsed, it is expanded
      * first, and then the island is narrowed and its text views hidden by
      * setEfficiencyIslandLayout.
      */
     private void refresh() {
         if (this.task == null) {
             DingtalkBaseTraceUtils.trace(TAG, "[refresh]: mTask is null");
-            DtUIUtils.setVisibility(this.viewHeaderIslandLayout, 8);
+            DtUIUtils.setVisibility(this.viewHeaderIslandLayout, View.GONE);
             return;
         }
         refreshBizIcon();
@@ -378,9 +378,9 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
         }
         boolean showProgress = this.task.getShowProgress();
         if (!showProgress) {
-            DtUIUtils.setVisibility(this.progressBar, 8);
+            DtUIUtils.setVisibility(this.progressBar, View.GONE);
         } else {
-            DtUIUtils.setVisibility(this.progressBar, 0);
+            DtUIUtils.setVisibility(this.progressBar, View.VISIBLE);
         }
         if (!StringUtils.isNullOrEmpty(this.task.getBizMediaId())) {
             loadBizIcon(this.ivIcon, this.task.getBizMediaId());
@@ -776,11 +776,11 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             return;
         }
         if (this.task.getActionListener() != null) {
-            this.tvBizAction.setVisibility(0);
+            this.tvBizAction.setVisibility(View.VISIBLE);
             this.tvBizAction.setText(this.task.getAction());
             return;
         }
-        this.tvBizAction.setVisibility(8);
+        this.tvBizAction.setVisibility(View.GONE);
     }
 
     public final void refreshContent() {
@@ -878,7 +878,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             this.parentContainer.setLayoutParams(constraintParams);
             DingtalkBaseTraceUtils.trace(TAG, "Set parent container ConstraintLayout params: left_toLeftOf=PARENT, right_toRightOf=PARENT when search is not visible");
         }
-        DtUIUtils.setVisibility(this.viewHeaderIslandLayout, 0);
+        DtUIUtils.setVisibility(this.viewHeaderIslandLayout, View.VISIBLE);
     }
 
     /**
@@ -1064,7 +1064,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
      * instead. Otherwise the UI state changes at once, without animation.
      */
     public final void showIsland(HomeHeaderViewModel viewModel) {
-        if (this.viewHeaderIslandLayout.getVisibility() == 8) {
+        if (this.viewHeaderIslandLayout.getVisibility() == View.GONE) {
             this.viewHeaderIslandLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1072,7 +1072,7 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
                         return;
                     }
                     DingtalkBaseTraceUtils.trace(TAG, "changeState: first show efficiency island");
-                    DtUIUtils.setVisibility(EfficiencyIslandItemViewV2.this.viewHeaderIslandLayout, 0);
+                    DtUIUtils.setVisibility(EfficiencyIslandItemViewV2.this.viewHeaderIslandLayout, View.VISIBLE);
                     EfficiencyIslandItemViewV2.this.viewHeaderIslandLayout.setAlpha(1.0F);
                     EfficiencyIslandItemViewV2.callRefresh(EfficiencyIslandItemViewV2.this);
                     EfficiencyIslandItemViewV2.this.resetUiState();
@@ -1138,10 +1138,10 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
     public void onInit() {
         if (this.task == null) {
             DingtalkBaseTraceUtils.trace(TAG, "[onAttachedToWindow]: mTask is null");
-            DtUIUtils.setVisibility(this.viewHeaderIslandLayout, 8);
+            DtUIUtils.setVisibility(this.viewHeaderIslandLayout, View.GONE);
             return;
         }
-        if (this.viewHeaderIslandLayout.getVisibility() == 0) {
+        if (this.viewHeaderIslandLayout.getVisibility() == View.VISIBLE) {
             HomeHeaderController homeHeaderController = this.splitAnimationController;
             if (homeHeaderController != null && !homeHeaderController.isCollapsed()) {
                 resetUiState();
@@ -1212,9 +1212,9 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
     }
 
     public void hideOtherViews() {
-        DtUIUtils.setVisibility(this.tvContent, 8);
-        DtUIUtils.setVisibility(this.tvBizAction, 8);
-        DtUIUtils.setVisibility(this.tvRightBtn, 8);
+        DtUIUtils.setVisibility(this.tvContent, View.GONE);
+        DtUIUtils.setVisibility(this.tvBizAction, View.GONE);
+        DtUIUtils.setVisibility(this.tvRightBtn, View.GONE);
     }
 
     @Override

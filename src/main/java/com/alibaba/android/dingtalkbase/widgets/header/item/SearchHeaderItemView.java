@@ -157,8 +157,8 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
 
     public final void setSearchVisible(boolean isVisible) {
         if (this.searchLayout != null) {
-            // 0 is VISIBLE and 8 is GONE. animateSearchLayout ignores a GONE layout.
-            this.searchLayout.setVisibility(isVisible ? 0 : 8);
+            // animateSearchLayout ignores a GONE layout.
+            this.searchLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -227,7 +227,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
         boolean hasOrgLogo = isOrgBitmapAvailable(viewModel);
         if (EfficiencyIslandTaskManager.getInstance().getForegroundTask() == null && !hasOrgLogo) {
             setLayoutWidth(this.expandedWidth);
-            DtUIUtils.setVisibility(this.searchButton, 0);
+            DtUIUtils.setVisibility(this.searchButton, View.VISIBLE);
             if (BaseGrayUtil.isSearchBackgroundFixEnabled()) {
                 applyHeaderBackground(this.searchLayout);
             } else {
@@ -236,7 +236,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
             return;
         }
         setLayoutWidth(this.collapsedWidth);
-        DtUIUtils.setVisibility(this.searchButton, 8);
+        DtUIUtils.setVisibility(this.searchButton, View.GONE);
         if (BaseGrayUtil.isSearchBackgroundFixEnabled()) {
             applyOvalBackground(this.searchLayout);
         } else {
@@ -258,7 +258,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
     public final void animateSearchLayout(boolean isCollapsed) {
         // If an animator throws, the fallback still applies the target state and notifies the
         // listener, so a caller waiting on onTransition is not left hanging.
-        if (this.searchLayout == null || this.searchLayout.getVisibility() == 8) {
+        if (this.searchLayout == null || this.searchLayout.getVisibility() == View.GONE) {
             return;
         }
         try {
@@ -284,7 +284,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
             // is set explicitly because setLayoutWidth changes nothing when the layout params are
             // null.
             int collapsedWidth = AndTools.dp2px(this.searchLayout.getContext(), 32.0f);
-            DtUIUtils.setVisibility(this.searchButton, 8);
+            DtUIUtils.setVisibility(this.searchButton, View.GONE);
             setLayoutWidth(collapsedWidth);
             if (BaseGrayUtil.isSearchBackgroundFixEnabled()) {
                 applyOvalBackground(this.searchLayout);
@@ -295,7 +295,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
             return;
         }
         setLayoutWidth(AndTools.dp2px(this.searchLayout.getContext(), 112.0f));
-        DtUIUtils.setVisibility(this.searchButton, 0);
+        DtUIUtils.setVisibility(this.searchButton, View.VISIBLE);
         if (BaseGrayUtil.isSearchBackgroundFixEnabled()) {
             applyHeaderBackground(this.searchLayout);
         } else {
@@ -359,7 +359,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
         buttonAlphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                DtUIUtils.setVisibility(SearchHeaderItemView.this.searchButton, 8);
+                DtUIUtils.setVisibility(SearchHeaderItemView.this.searchButton, View.GONE);
             }
         });
         ValueAnimator widthAnimator = ValueAnimator.ofInt(currentWidth, this.collapsedWidth);
@@ -459,7 +459,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
                 // Alpha is reset to 0 before the button becomes visible, so it does not flash at
                 // full opacity.
                 SearchHeaderItemView.this.searchButton.setAlpha(0.0f);
-                DtUIUtils.setVisibility(SearchHeaderItemView.this.searchButton, 0);
+                DtUIUtils.setVisibility(SearchHeaderItemView.this.searchButton, View.VISIBLE);
             }
         });
         AnimatorSet animatorSet = new AnimatorSet();

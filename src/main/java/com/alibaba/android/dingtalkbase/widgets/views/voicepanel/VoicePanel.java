@@ -286,7 +286,7 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
 
         buttonGroup = findViewById(R.id.linear_btn_group);
         if (BaseGrayUtil.isVoicePanelCounterOptEnabled()) {
-            buttonGroup.setVisibility(8);
+            buttonGroup.setVisibility(View.GONE);
         } else {
             int delta = AndTools.dp2px(getContext(), 15);
             buttonGroup.setTranslationY(delta);

@@ -168,14 +168,14 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         // bottomContainer is shown only when bottomPanelHidden is set, and polish mode hides it
         // regardless.
         if (!this.bottomPanelHidden) {
-            this.bottomContainer.setVisibility(8);
+            this.bottomContainer.setVisibility(View.GONE);
         }
         this.settingButton = (Button) findViewById(R.id.voice_transcribe_setting);
         // Stays disabled until enableEditing.
         this.settingButton.setEnabled(false);
         if (this.polishEnabled) {
             initPolishViews();
-            this.bottomContainer.setVisibility(8);
+            this.bottomContainer.setVisibility(View.GONE);
         }
         initHintTexts();
     }
@@ -215,7 +215,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     public void addResultView(View view) {
         // In polish mode the view is never added and the container is hidden.
         if (this.polishEnabled) {
-            this.bottomContainer.setVisibility(8);
+            this.bottomContainer.setVisibility(View.GONE);
         } else {
             this.bottomContainer.addView(view);
         }
@@ -268,7 +268,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         }
         refreshResultText();
         this.resultEditText.setCursorVisible(false);
-        this.feedbackView.setVisibility(0);
+        this.feedbackView.setVisibility(View.VISIBLE);
         showTopContainer();
     }
 
@@ -358,7 +358,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
             animate().cancel();
             animate().alpha(0.0f).scaleX(0.4f).scaleY(0.4f).setDuration(250L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
         } else {
-            setVisibility(8);
+            setVisibility(View.GONE);
             this.visibleState = false;
         }
     }
@@ -420,7 +420,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
             this.resultHintText.setText(" " + ((Object) text));
         }
         if (this.bottomPanelHidden) {
-            this.bottomHintContainer.setVisibility(8);
+            this.bottomHintContainer.setVisibility(View.GONE);
         }
     }
 
@@ -434,8 +434,8 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
      */
     public final void initPolishViews() {
         this.topContainer = findViewById(R.id.voice_result_top_container);
-        // 4 is INVISIBLE, so the container keeps its space until shown.
-        this.topContainer.setVisibility(4);
+        // INVISIBLE, so the container keeps its space until shown.
+        this.topContainer.setVisibility(View.INVISIBLE);
         TextView textView = (TextView) findViewById(R.id.voice_transcribe_top_setting);
         View polishTextContainer = findViewById(R.id.ll_voice_transcribe_top_polish_text);
         if (BaseGrayUtil.isVoiceTranscribeUiOptEnabled()) {
@@ -446,7 +446,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         this.polishIcon = (TextView) findViewById(R.id.voice_transcribe_polish_icon);
         this.polishText = (TextView) findViewById(R.id.tv_voice_transcribe_top_polish_text);
         this.feedbackView = findViewById(R.id.voice_transcribe_feedback);
-        this.feedbackView.setVisibility(4);
+        this.feedbackView.setVisibility(View.INVISIBLE);
         textView.setOnClickListener(this);
         polishTextContainer.setOnClickListener(this);
         this.feedbackView.setOnClickListener(this);
@@ -639,14 +639,14 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         this.resultEditText.setCursorVisible(false);
         this.resultEditText.setFocusable(false);
         this.resultEditText.setFocusableInTouchMode(false);
-        this.bottomHintContainer.setVisibility(8);
+        this.bottomHintContainer.setVisibility(View.GONE);
         if (!BaseGrayUtil.isVoiceTranscribeUiOptEnabled()) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
-        this.resultEditText.setVisibility(0);
+        this.resultEditText.setVisibility(View.VISIBLE);
         // Visible only when bottomPanelHidden is set.
-        this.bottomContainer.setVisibility(this.bottomPanelHidden ? 0 : 8);
-        this.noResultContainer.setVisibility(8);
+        this.bottomContainer.setVisibility(this.bottomPanelHidden ? View.VISIBLE : View.GONE);
+        this.noResultContainer.setVisibility(View.GONE);
         this.transcribeEnabled = false;
         this.visibleState = false;
         this.shakeListener = null;
@@ -701,9 +701,9 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     @Override // android.view.View
     public void onVisibilityChanged(@NonNullValue View view, int i) {
         if (this.visibilityListener != null) {
-            // 0 is VISIBLE; INVISIBLE and GONE both report onHide. The framework also calls this
+            // INVISIBLE and GONE both report onHide. The framework also calls this
             // when an ancestor's visibility changes.
-            if (i == 0) {
+            if (i == View.VISIBLE) {
                 this.visibilityListener.onShow();
             } else {
                 this.visibilityListener.onHide();
@@ -731,13 +731,13 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
             setAlpha(0.0f);
             setScaleX(0.4f);
             setScaleY(0.4f);
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.visibleState = true;
             animate().cancel();
             animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.visibleState = true;
     }
 
@@ -746,14 +746,14 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
      * out of layout (GONE, not INVISIBLE).
      */
     public void showNoResult() {
-        this.noResultContainer.setVisibility(0);
-        this.resultEditText.setVisibility(8);
-        this.bottomContainer.setVisibility(8);
+        this.noResultContainer.setVisibility(View.VISIBLE);
+        this.resultEditText.setVisibility(View.GONE);
+        this.bottomContainer.setVisibility(View.GONE);
         if (this.polishEnabled) {
-            this.feedbackView.setVisibility(8);
-            this.topHintText.setVisibility(8);
+            this.feedbackView.setVisibility(View.GONE);
+            this.topHintText.setVisibility(View.GONE);
             this.topContainer.animate().cancel();
-            this.topContainer.setVisibility(8);
+            this.topContainer.setVisibility(View.GONE);
         }
     }
 
@@ -783,9 +783,9 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     public void setResultHintVisible(boolean z) {
         // bottomPanelHidden overrides z and keeps the hints hidden.
         if (this.bottomPanelHidden) {
-            this.bottomHintContainer.setVisibility(8);
+            this.bottomHintContainer.setVisibility(View.GONE);
         } else {
-            this.bottomHintContainer.setVisibility(z ? 0 : 8);
+            this.bottomHintContainer.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -833,8 +833,8 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     public final void showTopContainer() {
         // topContainer exists only in polish mode. It fades in only when not already visible, so
         // repeated calls do not restart the fade.
-        if (this.topContainer != null && this.topContainer.getVisibility() != 0) {
-            this.topContainer.setVisibility(0);
+        if (this.topContainer != null && this.topContainer.getVisibility() != View.VISIBLE) {
+            this.topContainer.setVisibility(View.VISIBLE);
             this.topContainer.setAlpha(0.0f);
             this.topContainer.animate().alpha(1.0f).setDuration(250L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
         }
@@ -854,13 +854,13 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         this.resultEditText.setFocusable(true);
         this.resultEditText.setFocusableInTouchMode(true);
         scheduleCursorHide();
-        this.resultHintText.setVisibility(8);
-        this.topHintText.setVisibility(8);
+        this.resultHintText.setVisibility(View.GONE);
+        this.topHintText.setVisibility(View.GONE);
         if (!BaseGrayUtil.isVoiceTranscribeUiOptEnabled() || z) {
             // Cancels a fade-in started by showTopContainer before hiding.
             this.topContainer.animate().cancel();
-            this.topContainer.setVisibility(4);
-            this.feedbackView.setVisibility(4);
+            this.topContainer.setVisibility(View.INVISIBLE);
+            this.feedbackView.setVisibility(View.INVISIBLE);
         }
         refreshResultText();
     }

@@ -324,19 +324,19 @@ public class CameraActivity
     this.yearText.setText(this.dateWeather);
     
     if (TextUtils.isEmpty(this.username)) {
-      // 8 is View.GONE, so an empty value removes its row from the layout.
-      this.usernameLayout.setVisibility(8);
+      // GONE, so an empty value removes its row from the layout.
+      this.usernameLayout.setVisibility(View.GONE);
     } else {
       this.usernameText.setText(this.username);
     }
     if (TextUtils.isEmpty(this.address)) {
-      this.locationInfoLayout.setVisibility(8);
+      this.locationInfoLayout.setVisibility(View.GONE);
     } else {
       this.locationText.setText(this.address);
     }
     // The whole location block is hidden only when both username and address are empty.
     if ((TextUtils.isEmpty(this.username)) && (TextUtils.isEmpty(this.address))) {
-      this.locationLayout.setVisibility(8);
+      this.locationLayout.setVisibility(View.GONE);
     }
     
     if (this.i18nLogo) {

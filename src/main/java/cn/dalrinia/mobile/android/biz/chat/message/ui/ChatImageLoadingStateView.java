@@ -60,8 +60,8 @@ public final class ChatImageLoadingStateView extends FrameLayout {
         view.setBackground(scrimBackground);
         // Clips to the background's rounded outline so the scrim matches the card corners.
         view.setClipToOutline(true);
-        // 8 is View.GONE. The scrim only shows in the failed state.
-        view.setVisibility(8);
+        // The scrim only shows in the failed state.
+        view.setVisibility(View.GONE);
         this.scrim = view;
         addView(this.card, new FrameLayout.LayoutParams(-1, -1));
         // Fixed 22dp square over the card, unlike the scaled icons in the frames.
@@ -87,11 +87,11 @@ public final class ChatImageLoadingStateView extends FrameLayout {
         stopRotation();
         setClickable(false);
         setOnClickListener(null);
-        this.card.setVisibility(8);
-        this.loadingIcon.setVisibility(8);
-        this.retryFrame.setVisibility(8);
-        this.scrim.setVisibility(8);
-        setVisibility(8);
+        this.card.setVisibility(View.GONE);
+        this.loadingIcon.setVisibility(View.GONE);
+        this.retryFrame.setVisibility(View.GONE);
+        this.scrim.setVisibility(View.GONE);
+        setVisibility(View.GONE);
     }
 
     public final int dpToPx(int dp) {
@@ -179,28 +179,28 @@ public final class ChatImageLoadingStateView extends FrameLayout {
     }
 
     /**
-     * 0 is View.VISIBLE. The whole view is shown, but it stays non-clickable while loading.
+     * The whole view is shown, but it stays non-clickable while loading.
      */
     public final void showLoading() {
-        setVisibility(0);
-        this.card.setVisibility(0);
-        this.loadingIcon.setVisibility(0);
-        this.retryFrame.setVisibility(8);
-        this.scrim.setVisibility(8);
+        setVisibility(View.VISIBLE);
+        this.card.setVisibility(View.VISIBLE);
+        this.loadingIcon.setVisibility(View.VISIBLE);
+        this.retryFrame.setVisibility(View.GONE);
+        this.scrim.setVisibility(View.GONE);
         startRotation();
         setClickable(false);
         setOnClickListener(null);
     }
 
     public final void hide() {
-        this.card.setVisibility(8);
-        this.loadingIcon.setVisibility(8);
-        this.retryFrame.setVisibility(8);
-        this.scrim.setVisibility(8);
+        this.card.setVisibility(View.GONE);
+        this.loadingIcon.setVisibility(View.GONE);
+        this.retryFrame.setVisibility(View.GONE);
+        this.scrim.setVisibility(View.GONE);
         stopRotation();
         setClickable(false);
         setOnClickListener(null);
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**
@@ -240,11 +240,11 @@ public final class ChatImageLoadingStateView extends FrameLayout {
      * The only state that makes this view clickable. A tap anywhere on it calls onRetry.
      */
     public final void setFailed(@NonNull3 final Function0<Unit> onRetry) {
-        setVisibility(0);
-        this.card.setVisibility(0);
-        this.loadingIcon.setVisibility(8);
-        this.retryFrame.setVisibility(0);
-        this.scrim.setVisibility(0);
+        setVisibility(View.VISIBLE);
+        this.card.setVisibility(View.VISIBLE);
+        this.loadingIcon.setVisibility(View.GONE);
+        this.retryFrame.setVisibility(View.VISIBLE);
+        this.scrim.setVisibility(View.VISIBLE);
         stopRotation();
         setClickable(true);
         setOnClickListener(view -> onRetry.invoke());

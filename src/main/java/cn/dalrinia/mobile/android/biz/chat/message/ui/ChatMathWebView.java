@@ -163,7 +163,7 @@ public final class ChatMathWebView extends FrameLayout {
             this.hideRunnable = new Runnable() {
                 @Override
                 public final void run() {
-                    ScrollIndicator.this.setVisibility(8);
+                    ScrollIndicator.this.setVisibility(View.GONE);
                 }
             };
         }
@@ -183,7 +183,7 @@ public final class ChatMathWebView extends FrameLayout {
             if (this.contentWidth <= visibleWidth || visibleWidth <= 0) {
                 return;
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // Removing first keeps a single pending hide, so continued scrolling keeps the bar up.
             this.handler.removeCallbacks(this.hideRunnable);
             this.handler.postDelayed(this.hideRunnable, ChatMathWebView.HIDE_DELAY_MS);
@@ -202,7 +202,7 @@ public final class ChatMathWebView extends FrameLayout {
                 visibleWidth = 0;
             }
             if (this.contentWidth <= visibleWidth || visibleWidth <= 0) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 this.handler.removeCallbacks(this.hideRunnable);
             } else {
                 showIndicator();
@@ -515,7 +515,7 @@ public final class ChatMathWebView extends FrameLayout {
             this.fallbackShown = true;
             this.lastReportedHeight = -1;
             release();
-            this.plainText.setVisibility(0);
+            this.plainText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -566,7 +566,7 @@ public final class ChatMathWebView extends FrameLayout {
         this.lastReportedHeight = -1;
         // Raw source stays visible until the WebView reports its size.
         this.plainText.setText(source);
-        this.plainText.setVisibility(0);
+        this.plainText.setVisibility(View.VISIBLE);
         attachWebView();
     }
 
@@ -622,7 +622,7 @@ public final class ChatMathWebView extends FrameLayout {
                         this.lastReportedHeight = heightPx;
                         // This step is reached even without a WebView, so the height is recorded
                         // anyway.
-                        this.plainText.setVisibility(8);
+                        this.plainText.setVisibility(View.GONE);
                         WebView webView = this.webView;
                         // The WebView starts at height 0, and only a changed height triggers
                         // layout.

@@ -239,7 +239,7 @@ public final class ChatPlanCardView extends LinearLayout {
         this.statusIcon.setDesignAsset(b4 ? QWDesignAsset.QW_ICON_CLOSE : QWDesignAsset.QW_ICON_REQUIREMENT_CONFIRMED);
         this.statusIcon.setImageTintList(ColorStateList.valueOf(this.resolveColor(b4 ? R.color.qw_text_tertiary : R.color.qw_text_secondary)));
         // GONE for an active plan because it cannot be collapsed; VISIBLE otherwise.
-        this.chevronIcon.setVisibility(b2 ? 8 : 0);
+        this.chevronIcon.setVisibility(b2 ? View.GONE : View.VISIBLE);
         // The chevron points down when expanded and is turned -90° when collapsed.
         this.chevronIcon.setRotation(n != 0 ? 0.0f : -90.0f);
         // Old rows are removed first so a rebind never stacks entries twice.
@@ -272,7 +272,7 @@ public final class ChatPlanCardView extends LinearLayout {
                 ++n4;
             }
         }
-        this.entriesContainer.setVisibility((n != 0) ? 0 : 8);
+        this.entriesContainer.setVisibility((n != 0) ? View.VISIBLE : View.GONE);
         // An active plan gets no click listener and is not focusable, so tapping its header does
         // nothing.
         this.headerRow.setOnClickListener(b2 ? null : new ExpandClickListener(function2));

@@ -233,7 +233,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
         this.numberView.setTextColor(this.resolveColor(b ? R.color.qw_on_core : R.color.qw_text_secondary));
         // INVISIBLE rather than GONE keeps the check icon's space, so the layout does not shift on
         // selection.
-        this.checkIcon.setVisibility(b ? 0 : 4);
+        this.checkIcon.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
         this.selectedState = b;
     }
     

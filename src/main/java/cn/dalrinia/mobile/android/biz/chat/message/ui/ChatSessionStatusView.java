@@ -69,15 +69,15 @@ public final class ChatSessionStatusView extends LinearLayout {
         // these children.
         qWIcon.setImportantForAccessibility(2);
         qWIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        qWIcon.setVisibility(8);
+        qWIcon.setVisibility(View.GONE);
         this.iconView = qWIcon;
         QWLoadingIndicator qWLoadingIndicator = new QWLoadingIndicator(context);
         qWLoadingIndicator.setImportantForAccessibility(2);
-        qWLoadingIndicator.setVisibility(8);
+        qWLoadingIndicator.setVisibility(View.GONE);
         this.loadingView = qWLoadingIndicator;
         ChatOrganicThinkingIconView chatOrganicThinkingIconView = new ChatOrganicThinkingIconView(context, null, 0, 6, null);
         chatOrganicThinkingIconView.setImportantForAccessibility(2);
-        chatOrganicThinkingIconView.setVisibility(8);
+        chatOrganicThinkingIconView.setVisibility(View.GONE);
         this.organicIconView = chatOrganicThinkingIconView;
         TextView textView = new TextView(context);
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
@@ -86,7 +86,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         ChatThinkingTextView chatThinkingTextView = new ChatThinkingTextView(context);
         chatThinkingTextView.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
         chatThinkingTextView.setIncludeFontPadding(false);
-        chatThinkingTextView.setVisibility(8);
+        chatThinkingTextView.setVisibility(View.GONE);
         this.thinkingTextView = chatThinkingTextView;
         TextView textView2 = new TextView(context);
         textView2.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
@@ -95,7 +95,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         // The label is hidden from accessibility because update folds it into the row's content
         // description.
         textView2.setImportantForAccessibility(2);
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         this.badgeView = textView2;
         // 0 is horizontal. Gravity 16 centers the children vertically.
         setOrientation(0);
@@ -135,15 +135,15 @@ public final class ChatSessionStatusView extends LinearLayout {
         String str;
         clearListeners();
         boolean z = false;
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
         this.iconView.setImageDrawable(null);
         this.iconView.setImageTintList(null);
-        this.loadingView.setVisibility(8);
-        this.organicIconView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
+        this.organicIconView.setVisibility(View.GONE);
         // shimmer picks which text view is visible. Both views receive the text, so switching
         // later needs no extra work.
-        this.titleView.setVisibility(presentation.shimmer ? 8 : 0);
-        this.thinkingTextView.setVisibility(presentation.shimmer ? 0 : 8);
+        this.titleView.setVisibility(presentation.shimmer ? View.GONE : View.VISIBLE);
+        this.thinkingTextView.setVisibility(presentation.shimmer ? View.VISIBLE : View.GONE);
         this.titleView.setText(presentation.message);
         this.thinkingTextView.setText(presentation.message);
         this.titleView.setTextAppearance(presentation.textAppearance);
@@ -156,7 +156,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         }
         // The action label is only shown when there is an action to run.
         Integer valueOf = z ? presentation.actionLabel : null;
-        this.badgeView.setVisibility(valueOf == null ? 8 : 0);
+        this.badgeView.setVisibility(valueOf == null ? View.GONE : View.VISIBLE);
         if (valueOf != null) {
             this.badgeView.setText(valueOf.intValue());
         }
@@ -165,13 +165,13 @@ public final class ChatSessionStatusView extends LinearLayout {
         if (!Intrinsics.areEqual(visual, Visual.NoneVisual.INSTANCE)) {
             if (Intrinsics.areEqual(visual, Visual.LoadingVisual.INSTANCE)) {
                 this.loadingView.setTint(getContext().getColor(presentation.loadingColor));
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
             } else if (Intrinsics.areEqual(visual, Visual.OrganicVisual.INSTANCE)) {
                 this.organicIconView.setTint(getContext().getColor(presentation.loadingColor));
-                this.organicIconView.setVisibility(0);
+                this.organicIconView.setVisibility(View.VISIBLE);
             } else if (visual instanceof Visual.Icon) {
                 this.iconView.setImageDrawable(ContextDrawables.getDrawable(getContext(), ((Visual.Icon) visual).resource));
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
             } else {
                 // Visual types other than the five in Visual reach Unreachable.fail here.
                 if (!(visual instanceof Visual.DesignIcon)) {
@@ -179,7 +179,7 @@ public final class ChatSessionStatusView extends LinearLayout {
                     return;
                 }
                 this.iconView.setDesignAsset(((Visual.DesignIcon) visual).asset);
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
             }
         }
         // The tint applies only to iconView; the loading and organic views take loadingColor. A
@@ -246,16 +246,16 @@ public final class ChatSessionStatusView extends LinearLayout {
      */
     public final void resetState() {
         clearListeners();
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
         this.iconView.setImageDrawable(null);
         this.iconView.setImageTintList(null);
-        this.loadingView.setVisibility(8);
-        this.organicIconView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
+        this.organicIconView.setVisibility(View.GONE);
         this.titleView.setText((CharSequence) null);
         this.thinkingTextView.setText((CharSequence) null);
-        this.thinkingTextView.setVisibility(8);
+        this.thinkingTextView.setVisibility(View.GONE);
         this.badgeView.setText((CharSequence) null);
-        this.badgeView.setVisibility(8);
+        this.badgeView.setVisibility(View.GONE);
         setContentDescription((CharSequence) null);
     }
 

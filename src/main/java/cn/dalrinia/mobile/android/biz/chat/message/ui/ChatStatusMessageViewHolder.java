@@ -69,7 +69,7 @@ public final class ChatStatusMessageViewHolder
         this.textView.setContentDescription(text);
         this.contentView.setClickable(false);
         this.contentView.setLongClickable(false);
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
     }
 
     public final void bindText(@NonNull3 ChatRow.TextRow textRow) {
@@ -98,7 +98,7 @@ public final class ChatStatusMessageViewHolder
         if (resultView != null) {
             resultView.clear();
         }
-        this.contentView.setVisibility(8);
+        this.contentView.setVisibility(View.GONE);
         this.contentView.setContentDescription(null);
         this.textView.setText(null);
         this.textView.setContentDescription(null);

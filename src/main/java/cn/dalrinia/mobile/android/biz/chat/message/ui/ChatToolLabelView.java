@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Shader;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -178,7 +179,7 @@ public final class ChatToolLabelView extends AppCompatTextView {
         // Nothing starts unless every flag holds, the view is shown in a visible window and its
         // width is positive. A later attach, visibility or size callback retries.
         if (this.hasContent && this.animating && this.animationActive && this.attached) {
-            if (this.isShown() && this.getWindowVisibility() == 0) {
+            if (this.isShown() && this.getWindowVisibility() == View.VISIBLE) {
                 if (this.getWidth() > 0) {
                     if (this.animator == null) {
                         // 动画不可用时不装动画，只清掉渐变显示静态基础色，保留 progress。

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.annotation.NonNull;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
@@ -145,7 +146,7 @@ public final class ChatToolPhaseIconView extends FrameLayout {
         // Unlike the label view, there is no width check here. Attach, shown state and window
         // visibility are still required.
         if (this.bound && this.loading && this.animationActive && this.attached) {
-            if (this.isShown() && this.getWindowVisibility() == 0) {
+            if (this.isShown() && this.getWindowVisibility() == View.VISIBLE) {
                 if (this.animator == null) {
                     // 动画不可用时不装旋转，复位为正立静止态。
                     if (!PressFeedback.INSTANCE.isAnimationEnabled(this.getContext())) {

@@ -90,7 +90,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
         TextView textView = (TextView) this.findViewById(R.id.chat_user_text);
         textView.setMaxLines(Integer.MAX_VALUE);
         textView.setMaxWidth(Integer.MAX_VALUE);
-        this.findViewById(R.id.chat_user_expand).setVisibility(8);
+        this.findViewById(R.id.chat_user_expand).setVisibility(View.GONE);
     }
 
     // Limits long messages to 8 lines and shows the expand toggle when the text overflows.
@@ -118,13 +118,13 @@ public final class ChatUserMessageLayout extends LinearLayout {
             // counted lines match what it will draw.
             boolean overflows = StaticLayout.Builder.obtain(textView.getText(), 0, textView.length(), textView.getPaint(), layoutWidth).setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(textView.getIncludeFontPadding()).setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier()).setBreakStrategy(textView.getBreakStrategy()).setHyphenationFrequency(textView.getHyphenationFrequency()).build().getLineCount() > 8;
             int maxLines = overflows && !this.expanded ? 8 : Integer.MAX_VALUE;
-            // A text view that is not VISIBLE (0) gets no line limit and no toggle.
-            if (textView.getVisibility() != 0) {
+            // A text view that is not VISIBLE gets no line limit and no toggle.
+            if (textView.getVisibility() != View.VISIBLE) {
                 maxLines = Integer.MAX_VALUE;
                 overflows = false;
             }
             textView.setMaxLines(maxLines);
-            expandView.setVisibility(overflows ? 0 : 8);
+            expandView.setVisibility(overflows ? View.VISIBLE : View.GONE);
             // The toggle label names the action that the next tap performs.
             int toggleText = this.expanded ? R.string.chat_message_accessibility_collapse : R.string.chat_message_accessibility_expand;
             expandView.setText(toggleText);

@@ -49,7 +49,7 @@ public final class RestartStatusViewHolder
                 // LOADING shows the reconnecting text with a loading visual and no action
                 // callback.
                 if (n == 2) {
-                    this.itemView.setVisibility(0);
+                    this.itemView.setVisibility(View.VISIBLE);
                     ChatSessionStatusView.update$default(this.statusView,
                             new ChatSessionStatusView.Presentation(R.string.chat_session_status_reconnecting,
                             ChatSessionStatusView.Visual.LoadingVisual.INSTANCE, 0, null, R.color.qw_text_secondary, 0, null, 0, true, 236,
@@ -61,20 +61,20 @@ public final class RestartStatusViewHolder
                 return;
             }
             // READY shows the interrupted message with the recovery icon and forwards onAction.
-            this.itemView.setVisibility(0);
+            this.itemView.setVisibility(View.VISIBLE);
             this.statusView.update(new ChatSessionStatusView.Presentation(R.string.chat_session_status_connection_interrupted,
                     new ChatSessionStatusView.Visual.Icon(R.drawable.qw_chat_status_connection_recovery), 0, null, 0, 0, null,
                     0, false, 508, null), onAction);
             return;
         }
         this.statusView.resetState();
-        this.itemView.setVisibility(8);
+        this.itemView.setVisibility(View.GONE);
     }
 
     public final void bindMetadata(@NonNull3 ChatRow.MetadataRow metadataRow, @NonNull3 Function0<Unit> onRetry) {
         // Resetting first ensures no earlier status remains before the metadata state is bound.
         this.hideStatus();
-        this.itemView.setVisibility(0);
+        this.itemView.setVisibility(View.VISIBLE);
         // Retry is wired only for failed metadata; the loading state gets no action.
         Function0<Unit> retry = !metadataRow.failed ? null : onRetry;
         this.statusView.update(ChatStatusMessages.metadataState(metadataRow), retry);
@@ -82,7 +82,7 @@ public final class RestartStatusViewHolder
 
     public final void hideStatus() {
         this.statusView.resetState();
-        this.itemView.setVisibility(8);
+        this.itemView.setVisibility(View.GONE);
     }
 
     public static final class WhenMappings {

@@ -107,7 +107,7 @@ public final class BulletItem extends LinearLayout {
         view.setVisibility(View.VISIBLE);
         View view2 = this.identifierView;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mIdentifier");
             throw null;

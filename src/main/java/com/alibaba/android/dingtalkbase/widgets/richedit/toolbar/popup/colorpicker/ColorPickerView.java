@@ -68,7 +68,7 @@ public final class ColorPickerView extends LinearLayout {
             colorPickerAdapter.setSelectedColor(null);
             View iconView = colorPickerView.defaultColorPickedIcon;
             if (iconView != null) {
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mDefaultColorPickedIcon");
                 throw null;
@@ -110,7 +110,7 @@ public final class ColorPickerView extends LinearLayout {
                 listener.onColorSelected(num);
                 View view = defaultColorPickedIcon;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mDefaultColorPickedIcon");
                     throw null;
@@ -159,7 +159,7 @@ public final class ColorPickerView extends LinearLayout {
             colorPickerAdapter.setSelectedColor(num);
             View view = this.defaultColorPickedIcon;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mDefaultColorPickedIcon");
                 throw null;
