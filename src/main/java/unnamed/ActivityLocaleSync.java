@@ -123,7 +123,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
         if (!Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             Log.instance.warn("语言兼容同步不在主线程，已拒绝；请从窗口主线程重试", "android.locale", Collections.emptyList());
             return AndroidAppLocale.CompatibilitySyncResult.FAILED;
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33, nothing is synchronized here and the result is always SKIPPED.
             return AndroidAppLocale.CompatibilitySyncResult.SKIPPED;
         } else {
@@ -151,7 +151,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
     public void onActivityCreated(@NotNullMarker Activity activity, @NullableMarker Bundle bundle) {
         // onActivityPreCreated is dispatched only from API 29. These two complementary version
         // checks sync each activity exactly once.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
         if (isQwNoteActivity(activity)) {
@@ -169,7 +169,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityPreCreated(@NotNullMarker Activity activity, @NullableMarker Bundle bundle) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         if (isQwNoteActivity(activity)) {

@@ -153,11 +153,11 @@ public final class BackAnimationHelper {
         int sdkInt = Build.VERSION.SDK_INT;
 
         // OnBackAnimationCallback exists from API 34. OnBackInvokedDispatcher exists from API 33.
-        if (sdkInt >= 34) {
+        if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return new BackAnimationHelper.BackAnimationImpl();
         }
 
-        if (sdkInt >= 33) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             return new BackAnimationHelper.BackInvokedImpl();
         }
 

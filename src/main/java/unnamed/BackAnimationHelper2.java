@@ -123,7 +123,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
     // insets.
     public final int computeRoundedCornerRadius() {
         final int maxRoundedCornerRadius;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             WindowInsets rootWindowInsets = view.getRootWindowInsets();
             if (rootWindowInsets != null) {
                 int topLeftCornerRadius = getRoundedCornerRadius(rootWindowInsets, RoundedCorner.POSITION_TOP_LEFT);

@@ -69,7 +69,7 @@ public final class BackEventCompat {
    @NonNull3
    public final BackEvent toBackEvent() {
       // Below API 34 this logs and returns null, so callers must check the API level first.
-      if (Build.VERSION.SDK_INT >= 34) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
          return BackEventHelper.INSTANCE.createBackEvent(this.touchX, this.touchY, this.progress, this.swipeEdge);
       }
       ErrorLogger.log("This method is only supported on API level 34+");

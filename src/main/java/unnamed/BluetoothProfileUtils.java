@@ -43,7 +43,7 @@ public final class BluetoothProfileUtils {
         }
         // Permission is requested only when both the device and the app's target SDK are API 34 or
         // later. Otherwise the state is read directly.
-        if (Build.VERSION.SDK_INT >= 34 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
             CommonUtils.getTargetSdkVersion(Doraemon.getContext()) >= 34) {
             if (activity == null) {
                 DDLog.error(TAG, "getProfileConnectionStateAsync: null activity");

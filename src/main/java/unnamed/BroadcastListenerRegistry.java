@@ -67,7 +67,7 @@ public abstract class BroadcastListenerRegistry {
     if ((registered || !listeners.isEmpty()) && this.receiver == null) {
       this.receiver = new ReceiverProxy(this, null);
       // The flag overload of registerReceiver exists only from API 33.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         context.registerReceiver(this.receiver, filter, Context.RECEIVER_EXPORTED);
       } else {
         context.registerReceiver(this.receiver, filter);

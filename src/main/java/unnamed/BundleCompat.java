@@ -25,7 +25,7 @@ public final class BundleCompat {
     public static <T> T getParcelableCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<T> cls) {
         // The typed getter is used only from API 34. Below that, the untyped result is filtered
         // with isInstance, so a wrong type gives null rather than throwing.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleCompat.Api33Impl.getParcelable(bundle, key, cls);
         } else {
             Parcelable object = bundle.getParcelable(key);
@@ -36,7 +36,7 @@ public final class BundleCompat {
     @SuppressLint({"ArrayReturn", "NullableCollection"})
     @Nullable3
     public static Parcelable[] getParcelableArrayCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<? extends Parcelable> cls) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleCompat.Api33Impl.getParcelableArray(bundle, key, cls);
         } else {
             // Below 34 the array is returned as stored, and its elements are not checked against
@@ -48,7 +48,7 @@ public final class BundleCompat {
     @SuppressLint({"ConcreteCollection", "NullableCollection"})
     @Nullable3
     public static <T> ArrayList<T> getParcelableArrayListCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<? extends T> cls) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleCompat.Api33Impl.getParcelableArrayList(bundle, key, cls);
         } else {
             // Below 34 the cast is unchecked, and elements are not checked against cls.
@@ -58,7 +58,7 @@ public final class BundleCompat {
 
     @Nullable3
     public static <T extends Serializable> T getSerializableCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<T> cls) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleCompat.Api33Impl.getSerializable(bundle, key, cls);
         } else {
             // This cast is unchecked because of erasure, so isInstance decides whether null is
@@ -70,7 +70,7 @@ public final class BundleCompat {
 
     @Nullable3
     public static <T> SparseArray<T> getSparseParcelableArrayCompat(@NonNull4 Bundle bundle, @Nullable3 String key, @NonNull4 Class<? extends T> cls) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleCompat.Api33Impl.getSparseParcelableArray(bundle, key, cls);
         } else {
             // Below 34 the cast is unchecked, and values are not checked against cls.

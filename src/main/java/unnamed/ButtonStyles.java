@@ -61,6 +61,6 @@ public final class ButtonStyles {
 	// Meizu devices on API 30+ in night mode get a plain dark circle instead of the drawable background
 	public static final boolean isMeizuLegacy(Context context) {
 		// The manufacturer comparison ignores case, and all three conditions must hold.
-		return Build.VERSION.SDK_INT >= 30 && StringsKt.equals("meizu", Build.MANUFACTURER, true) && ElevationHelper.uiNightMode(context) == 32;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && StringsKt.equals("meizu", Build.MANUFACTURER, true) && ElevationHelper.uiNightMode(context) == 32;
 	}
 }

@@ -22,7 +22,7 @@ public class CanvasBarrierUtil {
     public static void setZOrderBarrier(@NonNull Canvas canvas, boolean isReorder) {
         // On API 29 and later, the public enableZ and disableZ calls are used and no reflection
         // happens.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (isReorder) {
                 CanvasZApi29.enableZOrder(canvas);
             } else {
@@ -32,7 +32,7 @@ public class CanvasBarrierUtil {
         }
 
         //在Android Pie(28) 上调用该代码，会hardfail
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             Errors.fail("This method doesn't work on Pie!");
         } else {
             // The reflective lookup runs only once. A method that is not found leaves its field

@@ -350,11 +350,11 @@ public class CellWifiUtils {
         long nanoTime = System.nanoTime();
         long timeOffset = 0;
         if (timeStamp != 0 && timeStamp != Integer.MAX_VALUE && timeStamp != Long.MAX_VALUE) {
-            if (Build.VERSION.SDK_INT >= 30 && Math.abs((double) (elapsedRealtime / timeStamp) - 1.0) < 0.01) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Math.abs((double) (elapsedRealtime / timeStamp) - 1.0) < 0.01) {
                 timeOffset = elapsedRealtime - timeStamp;
-            } else if (Build.VERSION.SDK_INT == 29 && Math.abs((double) (elapsedRealtime / timeStamp) * 1000000.0 - 1.0) < 0.01) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && Math.abs((double) (elapsedRealtime / timeStamp) * 1000000.0 - 1.0) < 0.01) {
                 timeOffset = (long) (elapsedRealtime - timeStamp / 1000000.0);
-            } else if (Build.VERSION.SDK_INT < 29 && Math.abs((double) (nanoTime / timeStamp) - 1.0) < 0.01) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Math.abs((double) (nanoTime / timeStamp) - 1.0) < 0.01) {
                 timeOffset = (long) ((nanoTime - timeStamp) / 1000000.0);
             } else if (Math.abs((double) (elapsedRealtime / timeStamp) * 1000000.0 - 1.0) < 0.01) {
                 timeOffset = (long) (elapsedRealtime - timeStamp / 1000000.0);
@@ -364,11 +364,11 @@ public class CellWifiUtils {
                 timeOffset = elapsedRealtime - timeStamp;
             } else if (Math.abs((double) (nanoTime / timeStamp) - 1.0) < 0.01) {
                 timeOffset = (long) ((nanoTime - timeStamp) / 1000000.0);
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 timeOffset = elapsedRealtime - timeStamp;
-            } else if (Build.VERSION.SDK_INT == 29) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 timeOffset = (long) (elapsedRealtime - timeStamp / 1000000.0);
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 timeOffset = 0;
             } else {
                 timeOffset = (long) ((nanoTime - timeStamp) / 1000000.0);

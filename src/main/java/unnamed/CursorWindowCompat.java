@@ -18,7 +18,7 @@ public final class CursorWindowCompat {
     public static CursorWindow createWindow(@Nullable3 String str, long j) {
         // The CursorWindow constructor that takes a size exists only from API 28. Below that, j is
         // ignored and the default window size applies.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return CursorWindowApi28.create(str, j);
         }
         return new CursorWindow(str);

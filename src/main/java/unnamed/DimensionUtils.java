@@ -47,7 +47,7 @@ public class DimensionUtils {
     public static float convertUnit(int i, float f, @NonNull4 DisplayMetrics displayMetrics) {
         // From API 34 the platform's deriveDimension does the conversion. Below that, the branches
         // here compute it by hand.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return DeriveDimensionApi34.deriveDimension(i, f, displayMetrics);
         }
         if (i == 0) {

@@ -306,7 +306,7 @@ public final class FaceGrouping {
         options2.inPreferredConfig = bitmap.getConfig();
         options2.inMutable = true;
         // Options.outConfig exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             BitmapOptionsUtils.setOutConfig(options2, bitmap.getConfig());
         }
         // Orientation stays 1 when the tag is absent or reading fails, so the image is then

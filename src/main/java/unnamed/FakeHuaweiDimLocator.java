@@ -33,7 +33,7 @@ public class FakeHuaweiDimLocator {
     public static boolean isSdkSupported() {
         try {
             // Requires API 30 or later as well as dimEnabled.
-            return Build.VERSION.SDK_INT >= 30 && dimEnabled;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && dimEnabled;
         } catch (Exception e) {
             ALLog.e("FakeHuaweiDimLocator", e);
             return false;

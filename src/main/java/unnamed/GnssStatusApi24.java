@@ -68,7 +68,7 @@ public class GnssStatusApi24 extends GnssStatusCompat {
    public boolean k(int satelliteIndex) {
       // Carrier frequency needs API 26. On older devices it is reported as absent instead of being
       // queried.
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          return GnssStatusApi24.GnssApi26Helper.hasCarrierFrequencyHz(this.gnssStatus, satelliteIndex);
       } else {
          return false;
@@ -77,7 +77,7 @@ public class GnssStatusApi24 extends GnssStatusCompat {
 
    @Override
    public float c(int satelliteIndex) {
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          // Below API 26 this goes through UnsupportedHelper.unsupported. The 0.0F is returned only
          // if that call comes back.
          return GnssStatusApi24.GnssApi26Helper.getCarrierFrequencyHz(this.gnssStatus, satelliteIndex);
@@ -90,7 +90,7 @@ public class GnssStatusApi24 extends GnssStatusCompat {
    @Override
    public float b(int satelliteIndex) {
       // Baseband C/N0 needs API 30. Older devices go through UnsupportedHelper.unsupported.
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
          return GnssStatusApi24.GnssApi30Helper.getBasebandCn0DbHz(this.gnssStatus, satelliteIndex);
       } else {
          UnsupportedHelper.unsupported();
@@ -101,7 +101,7 @@ public class GnssStatusApi24 extends GnssStatusCompat {
    @Override
    public boolean j(int satelliteIndex) {
       // Below API 30 baseband C/N0 is always reported as absent.
-      return Build.VERSION.SDK_INT >= 30 ? GnssStatusApi24.GnssApi30Helper.hasBasebandCn0DbHz(this.gnssStatus, satelliteIndex) : false;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? GnssStatusApi24.GnssApi30Helper.hasBasebandCn0DbHz(this.gnssStatus, satelliteIndex) : false;
    }
 
    @Override

@@ -125,7 +125,7 @@ object ImageCacheHelper {
                 ImageFormat.PNG == imageFormat -> Bitmap.CompressFormat.PNG
                 ImageFormat.isWebp(imageFormat) -> {
                     // WEBP_LOSSLESS only exists from API 30, so older devices fall back to WEBP.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         Bitmap.CompressFormat.WEBP_LOSSLESS
                     } else {
                         Bitmap.CompressFormat.WEBP

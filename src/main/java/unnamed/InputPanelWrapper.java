@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -800,7 +801,7 @@ public class InputPanelWrapper {
         if (index < 0 || index >= content.length()) {
             return;
         }
-        if (!AndTools.isSdkVersionAtLeast(32) || !BaseGrayUtil.isBlankReplaceSpanEnabled()) {
+        if (!AndTools.isSdkVersionAtLeast(Build.VERSION_CODES.S_V2) || !BaseGrayUtil.isBlankReplaceSpanEnabled()) {
             return;
         }
         if (content.charAt(index) == '\u0007') {

@@ -32,7 +32,7 @@ public final class MenuCompat
             return;
         }
         // For any other menu, the call does nothing below API 28.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             Api28Impl.setGroupDividerEnabled(menu, enabled);
         }

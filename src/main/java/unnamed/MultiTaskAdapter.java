@@ -151,7 +151,7 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
         Object removeTag = view.getTag();
 
         boolean flagDeletedSuccess = removeTask(removeTag instanceof MultiTaskDataProtocol ? (MultiTaskDataProtocol) removeTag : null);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // confirm (16) or reject (17) haptic feedback, available from API 30
             if (flagDeletedSuccess) {
                 view.performHapticFeedback(16);

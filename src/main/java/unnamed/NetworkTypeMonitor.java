@@ -141,7 +141,7 @@ public final class NetworkTypeMonitor {
             default:
                 return 6;
             case 20:
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     return 9;
                 }
                 return 0;
@@ -179,7 +179,7 @@ public final class NetworkTypeMonitor {
     public final void refreshNetworkType(Context context) {
         int type = getCurrentNetworkType(context);
         // On Android 12+ a 4G reading may be 5G NSA; ask the telephony display info
-        if (Build.VERSION.SDK_INT >= 31 && type == 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && type == 5) {
             Api31Impl.registerDisplayInfoCallback(context, this);
         } else {
             setNetworkType(type);

@@ -47,7 +47,7 @@ public final class NotificationChannelHelper2
     @StringResId int description,
     int importance) {
     // Channels exist only from API 26, so on older versions this call does nothing.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationManager notificationManager =
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
       // Fails fast with NullPointerException if the notification service is unavailable.

@@ -30,7 +30,7 @@ public final class PendingIntentCompat {
         if (isMutable) {
             // FLAG_MUTABLE exists only from API 31. Below that, flags are returned as given, and a
             // PendingIntent without FLAG_IMMUTABLE is already mutable.
-            if (Build.VERSION.SDK_INT < 31) return flags;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return flags;
             flags |= PendingIntent.FLAG_MUTABLE;
         } else {
             // The immutable case adds FLAG_IMMUTABLE whatever the running version.
@@ -137,7 +137,7 @@ public final class PendingIntentCompat {
             @Nullable Bundle options)
             throws PendingIntent.CanceledException {
         try (SendFinishedListener listener = new SendFinishedListener(onFinished)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Api23Impl.send(pendingIntent, context, code, intent, listener.asOnFinished(), handler,
                         requiredPermission, options);
             } else {

@@ -64,7 +64,7 @@ public class PendingWorkCleaner {
     }
 
     public final boolean isAnrOptimizationEnabled() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return false;
         }
         ConfigInterface init = ConfigInterface.getInstance();

@@ -129,7 +129,7 @@ public class PermissionCompat
             return false;
         }
         // Below API 26 there is no per-app install permission to query, so true is returned.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final PackageManager packageManager = context.getPackageManager();
             return packageManager != null && packageManager.canRequestPackageInstalls();
         }
@@ -183,7 +183,7 @@ public class PermissionCompat
         final List<String> list = Arrays.asList("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO");
         final List<String> list2 = Arrays.asList("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Label_0154: {
-            if (Build.VERSION.SDK_INT >= 33 && CommonUtils.getTargetSdkVersion(ServiceLocator.getInstance().getApplication()) >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && CommonUtils.getTargetSdkVersion(ServiceLocator.getInstance().getApplication()) >= 33) {
                 for (int length = array.length, i = 0; i < length; ++i) {
                     if (list.contains(array[i])) {
                         final ArrayList list3 = new ArrayList(Arrays.asList(array));
@@ -301,7 +301,7 @@ public class PermissionCompat
         if (array == null) {
             return array;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Device and target must both be 33 or higher, and the config switch must be on.
             // Otherwise the same array instance is returned.
             if (CommonUtils.getTargetSdkVersion(ServiceLocator.getInstance().getApplication()) >= 33 && isReplaceTarget33Permissions()) {

@@ -106,7 +106,7 @@ public final class PhotoSelectionLauncher {
         // A count of zero or less skips picking entirely and runs the fallback.
         if (i <= 0) {
             this.fallbackAction.invoke();
-        } else if (Build.VERSION.SDK_INT < 33) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             launchSystemPicker();
         } else {
             int pickImagesMaxLimit = MediaStore.getPickImagesMaxLimit();

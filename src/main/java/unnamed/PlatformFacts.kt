@@ -20,7 +20,7 @@ object PlatformFacts {
             null
         }
         @Suppress("DEPRECATION")
-        val build = info?.let { if (Build.VERSION.SDK_INT >= 28) it.longVersionCode else it.versionCode.toLong() }
+        val build = info?.let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode else it.versionCode.toLong() }
         val zone = TimeZone.getDefault()
         return AutomaticDiagnosticsPlatformFacts(
             info?.versionName ?: "",

@@ -64,7 +64,7 @@ object PressFeedback {
     }
 
     fun isAnimationEnabled(context: Context): Boolean {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return ValueAnimator.areAnimatorsEnabled()
         }
         return try {

@@ -14,7 +14,7 @@ public final class ServiceInfoNames {
     public static CharSequence getLocalizedName(@NonNull4 Context context, @NonNull4 ServiceInfo serviceInfo) {
 
         // Below API 28 the result is always null.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return LocalizedNameApi28.getLocalizedName(context, serviceInfo);
         }
         return null;

@@ -34,9 +34,9 @@ public final class ServiceNotificationCompat {
             int foregroundServiceType) {
         // API 34 and up keeps bit 30 and the low 12 bits; API 29 to 33 keeps the low 8 bits; below
         // 29 the type is dropped.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             Api34Impl.startForeground(service, id, notification, foregroundServiceType);
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Api29Impl.startForeground(service, id, notification, foregroundServiceType);
         } else {
             service.startForeground(id, notification);
@@ -48,7 +48,7 @@ public final class ServiceNotificationCompat {
      */
     public static void stopForegroundCompat(@NonNull4 Service service, int flags) {
         // Service.stopForeground(int) exists from API 24; below that the boolean form is used.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Api24Impl.stopForeground(service, flags);
         } else {
             service.stopForeground((flags & Service.STOP_FOREGROUND_REMOVE) != 0);

@@ -108,12 +108,12 @@ public final class SheetDialogHelper {
             configureSheetWindow(window, window.getAttributes().dimAmount);
             // Must come after configureSheetWindow, which below API 30 replaces every system UI
             // flag. OR-ing keeps those flags and adds full-screen layout.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 window.getDecorView().setSystemUiVisibility(
                         window.getDecorView().getSystemUiVisibility()
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 window.setStatusBarContrastEnforced(false);
             }
         }
@@ -394,7 +394,7 @@ public final class SheetDialogHelper {
         window.setDimAmount(dimAmount);
         // The dim amount has effect only while FLAG_DIM_BEHIND is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false);
         } else {
             // Below API 30 this replaces every existing system UI flag instead of adding to them.
@@ -402,7 +402,7 @@ public final class SheetDialogHelper {
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setNavigationBarContrastEnforced(false);
         }
 
@@ -492,7 +492,7 @@ public final class SheetDialogHelper {
         int rh = rootView.getHeight();
         if (rw > 0 && rh > 0) return new int[]{rw, rh};
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowManager wm = (WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
                 Rect bounds = wm.getCurrentWindowMetrics().getBounds();
@@ -506,7 +506,7 @@ public final class SheetDialogHelper {
     public static int getScreenHeight(@NonNull View view) {
         // Unlike getScreenSize, on API 30+ this always uses the current window bounds, even when
         // the root view is laid out.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowManager wm = (WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
                 return wm.getCurrentWindowMetrics().getBounds().height();
@@ -580,7 +580,7 @@ public final class SheetDialogHelper {
                 : rootInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
         boolean imeVisible = rootInsets != null
                 && rootInsets.isVisible(WindowInsetsCompat.Type.ime());
-        boolean useWindowMetrics = Build.VERSION.SDK_INT >= 30;
+        boolean useWindowMetrics = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
         int windowHeight = useWindowMetrics
                 ? getScreenHeight(cardView)
                 : getScreenSize(cardView)[1];

@@ -141,7 +141,7 @@ public class SignalStatusReporter {
                     try {
                         // The GNSS hardware model is only queried on API 28 and above. An empty
                         // name is not reported.
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             model = e.a().getGnssHardwareModelName();
                             if (!TextUtils.isEmpty(model)) {
                                 UpTunnel.reportBlockData(102133, model.getBytes());

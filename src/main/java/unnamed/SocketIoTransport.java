@@ -766,7 +766,7 @@ public class SocketIoTransport implements SignalTransport {
     @SuppressLint("NewApi")
     public static Network[] getAllNetworks2() {
         // Below 26 returns null, and connect() skips binding.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
         ConnectivityManager connectivityManager =

@@ -88,7 +88,7 @@ public class SplitSizeRule extends EmbeddingRule {
     public final boolean matchesWindow(@NonNull WindowMetrics windowMetrics) {
         // This returns false on SDK 30 and below. The short-circuit means BoundsHelper is reached
         // only on newer releases.
-        return Build.VERSION.SDK_INT > 30
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.R
                 && matchesBounds(BoundsHelper.INSTANCE.computeBounds(windowMetrics))
                 ;
     }

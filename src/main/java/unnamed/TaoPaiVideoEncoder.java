@@ -615,7 +615,7 @@ public class TaoPaiVideoEncoder implements EncodeControl {
         try {
             // Only API 29 on that ROM model with the gray switch off. Any exception counts as
             // compression allowed.
-            if (Build.VERSION.SDK_INT == 29 && DDRomUtils.isSmartisanModel() && !BaseGrayUtil.isVideoCompressionEnabled()) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && DDRomUtils.isSmartisanModel() && !BaseGrayUtil.isVideoCompressionEnabled()) {
                 z = true;
             }
             if (z) {

@@ -120,7 +120,7 @@ public class TaskController {
     }
 
     public final String computeState() {
-        if (Build.VERSION.SDK_INT < 24 || !this.activity.isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !this.activity.isInMultiWindowMode()) {
             return FoldableConstants.HIDDEN;
         }
         WindowMetricsCalculator calculator = WindowMetricsCalculator.Companion.getOrCreate();

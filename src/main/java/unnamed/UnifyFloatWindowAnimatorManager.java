@@ -136,7 +136,7 @@ public class UnifyFloatWindowAnimatorManager {
     public boolean isViewAttached(View view) {
         // WindowInspector exists only from API 29, so older releases fall back to
         // isAttachedToWindow.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return view.isAttachedToWindow();
         }
         return WindowInspector.getGlobalWindowViews().contains(view);

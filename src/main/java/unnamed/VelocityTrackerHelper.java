@@ -29,7 +29,7 @@ public final class VelocityTrackerHelper {
     velocityTracker.addMovement(e);
     // Only rotary encoder events below API 34 get extra state; from API 34 the platform tracker
     // handles every axis.
-    if (Build.VERSION.SDK_INT < 34 && e.getSource() == InputDevice.SOURCE_ROTARY_ENCODER) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE && e.getSource() == InputDevice.SOURCE_ROTARY_ENCODER) {
       if (!trackerExtensions.containsKey(velocityTracker)) {
         trackerExtensions.put(velocityTracker, new VelocityExtension());
       }
@@ -58,7 +58,7 @@ public final class VelocityTrackerHelper {
   }
 
   public static float getVelocity(@NonNull VelocityTracker velocityTracker, int axis) {
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       return VelocityTrackerApi34.getAxisVelocity(velocityTracker, axis);
     }
     if (axis == MotionEvent.AXIS_X) {
@@ -74,7 +74,7 @@ public final class VelocityTrackerHelper {
 
   public static float getVelocityForPointer(
       @NonNull VelocityTracker velocityTracker, int axis, int pointerId) {
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       return VelocityTrackerApi34.getAxisVelocityForPointer(velocityTracker, axis, pointerId);
     }
     if (axis == MotionEvent.AXIS_X) {
@@ -103,7 +103,7 @@ public final class VelocityTrackerHelper {
   }
 
   public static boolean isAxisSupported(@NonNull VelocityTracker velocityTracker, int axis) {
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       return VelocityTrackerApi34.isAxisSupportedApi34(velocityTracker, axis);
     }
     // Below API 34 the answer is fixed and ignores the tracker.

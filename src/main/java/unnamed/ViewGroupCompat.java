@@ -80,7 +80,7 @@ public final class ViewGroupCompat {
     public static boolean suppressLayoutSupported = true;
 
     public static int getChildDrawingOrder(@NonNull final ViewGroup viewGroup, final int n) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return Api29Impl.getChildDrawingOrder(viewGroup, n);
         }
         // Before API 29 the method is only reachable through reflection; look it up once.
@@ -128,7 +128,7 @@ public final class ViewGroupCompat {
     }
 
     public static void suppressLayout(@NonNull final ViewGroup viewGroup, final boolean b) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Api29Impl.suppressLayout(viewGroup, b);
         }
         else {

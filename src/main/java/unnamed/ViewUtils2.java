@@ -35,7 +35,7 @@ public final class ViewUtils2 {
       Typeface typeface;
       // A numeric weight needs API 28; older versions fall back to a family, medium for weights of
       // 500 or more.
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          typeface = Typeface.create(Typeface.DEFAULT, fontWeight, false);
       } else {
          String familyName;

@@ -57,7 +57,7 @@ public class VivoFuzzyLocationChecker {
 	 */
 	public static boolean isAvailable() {
 		try {
-			if (Build.VERSION.SDK_INT >= 30 && dimEnabled) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && dimEnabled) {
 				return true;
 			}
 		} catch (Exception e) {

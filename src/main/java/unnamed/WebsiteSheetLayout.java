@@ -163,7 +163,7 @@ public final class WebsiteSheetLayout {
         WindowManager windowManager = (WindowManager) (systemService instanceof WindowManager ? systemService : null);
         // API 30 and later read the current window bounds. Older versions fall back to the display
         // height.
-        int windowRectangleHeight = Build.VERSION.SDK_INT >= 30 && windowManager != null ? windowManager.getCurrentWindowMetrics().getBounds().height() : this.context.getResources().getDisplayMetrics().heightPixels;
+        int windowRectangleHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && windowManager != null ? windowManager.getCurrentWindowMetrics().getBounds().height() : this.context.getResources().getDisplayMetrics().heightPixels;
         Window window = this.dialog.getWindow();
         View decorView;
         Integer viewHeight;

@@ -20,7 +20,7 @@ public final class WindowBlurHelper {
      * Requires API 31+ and the system currently reporting cross-window blur as enabled.
      */
     public final boolean isBlurSupported(@NonNull3 Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             WindowManager wm = context.getSystemService(WindowManager.class);
             return wm != null && wm.isCrossWindowBlurEnabled();
         }
@@ -32,7 +32,7 @@ public final class WindowBlurHelper {
      * params to apply.
      */
     public final void applyBlurBehind(@Nullable2 Window window) {
-        if (Build.VERSION.SDK_INT >= 31 && window != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.flags |= 4;
             // Same value as BLUR_RADIUS.

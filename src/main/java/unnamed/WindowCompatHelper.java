@@ -50,7 +50,7 @@ public final class WindowCompatHelper {
     public static <T extends View> T requireViewByIdCompat(@NonNull4 Window window, @IdRes2 int id) {
         // From API 28 the platform call does the lookup; below it, a missing view goes to
         // Preconditions2.fail.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Api28Impl.requireViewById(window, id);
         }
         T requireViewInternal = window.findViewById(id);
@@ -67,7 +67,7 @@ public final class WindowCompatHelper {
      * sets them.
      */
     public static void setDecorFitsSystemWindows(@NonNull4 Window window, boolean decorFitsSystemWindows) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30Impl.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
         } else {
             LegacyUiImpl.setFitsSystemWindowsLegacy(window, decorFitsSystemWindows);

@@ -901,7 +901,7 @@ public class DoraemonSwitch {
         boolean mapCategoryAll = traceCategoryMapAllConfig().contains(String.valueOf(sdkVersion));
         // On SDK 25 and below, the map-7 switch alone enables it; above 25, only the SDK list
         // does.
-        return (mapCategory7 && sdkVersion <= 25) || mapCategoryAll;
+        return (mapCategory7 && sdkVersion <= Build.VERSION_CODES.N_MR1) || mapCategoryAll;
     }
 
     public static boolean isHttpRequestAppendQueryForDingtalk() {

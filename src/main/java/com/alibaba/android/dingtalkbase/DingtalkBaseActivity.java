@@ -435,7 +435,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
     public Intent registerReceiverDirectly(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler) {
         // On API 34+ with target SDK 34+, outside running mode 4, the flags overload is called
         // with 2. Otherwise the plain overload is called.
-        if (Doraemon.getRunningMode() != 4 && Build.VERSION.SDK_INT >= 34) {
+        if (Doraemon.getRunningMode() != 4 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (CommonUtils.getTargetSdkVersion(this) >= 34) {
                 return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, 2);
             }
@@ -777,9 +777,9 @@ public class DingtalkBaseActivity extends BaseUIActivity
      */
     @Override
     public Intent registerReceiverWithFlags(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler, int flags) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return new Intent();
-        } else if (Doraemon.getRunningMode() != 4 && Build.VERSION.SDK_INT >= 34) {
+        } else if (Doraemon.getRunningMode() != 4 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (CommonUtils.getTargetSdkVersion(this) >= 34) {
                 if ((flags & 2) <= 0 && (flags & 4) <= 0) {
                     flags |= 2;
@@ -1442,7 +1442,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
         // API 26 rejects a fixed orientation on translucent or floating activities. So the
         // manifest orientation is cleared here, and setRequestedOrientation ignores calls on that
         // release.
-        if (Build.VERSION.SDK_INT == 26 && this.isTranslucentActivity()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && this.isTranslucentActivity()) {
             this.forceUnlockScreenOrientation();
         }
 
@@ -1814,7 +1814,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
      */
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26 && this.isTranslucentActivity()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && this.isTranslucentActivity()) {
             return;
         }
 
@@ -1881,7 +1881,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
      */
     @Override
     public ComponentName startServiceNative(Intent service) {
-        return Build.VERSION.SDK_INT >= 26 ? super.startForegroundService(service) : super.startService(service);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? super.startForegroundService(service) : super.startService(service);
     }
 
     public final void releaseCompat() {

@@ -78,7 +78,7 @@ public class CPUUtil {
      */
     public static double getCpuUsage() {
         // From API 26 on, system-wide usage is not computed and callers always get 0.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return 0;
         }
         
@@ -200,7 +200,7 @@ public class CPUUtil {
         }
 
         // On API 26 and later the value comes from top output instead of the /proc files.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return getCpuUsageForO(pid);
         } else {
             return getCpuUsage(pid);

@@ -120,7 +120,7 @@ public class CommonUtils {
     public static boolean needCompatTarget33(Context context) {
         if (sNeedCompatTarget33 == null) {
             // Both the app target and the device must be 33 or higher.
-            sNeedCompatTarget33 = getTargetSdkVersion(context) >= 33 && Build.VERSION.SDK_INT >= 33;
+            sNeedCompatTarget33 = getTargetSdkVersion(context) >= 33 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         }
         return sNeedCompatTarget33;
     }
@@ -415,7 +415,7 @@ public class CommonUtils {
      */
     public static boolean canScheduleExactAlarms(Context context) {
         // Below target 33 or on devices before 34, true is returned without asking AlarmManager.
-        if (getTargetSdkVersion(context) >= 33 && Build.VERSION.SDK_INT >= 34) {
+        if (getTargetSdkVersion(context) >= 33 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (context == null) {
                 context = Doraemon.getContext();
             }

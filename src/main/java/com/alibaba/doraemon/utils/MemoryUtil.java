@@ -319,7 +319,7 @@ public class MemoryUtil {
 	public static Debug.MemoryInfo getMemInfo(Context context) {
 		Debug.MemoryInfo memInfo = null;
 		try {
-			if(Build.VERSION.SDK_INT > 28) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 				memInfo = new Debug.MemoryInfo();
 				Debug.getMemoryInfo(memInfo);
 				return memInfo;

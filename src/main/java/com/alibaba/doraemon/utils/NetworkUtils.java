@@ -77,7 +77,7 @@ public class NetworkUtils{
 			}
 			if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				return WIFI;//wifi
-			} else if(CommonUtils.isTarget30FeatureEnable(context) && Build.VERSION.SDK_INT >= 30) {
+			} else if(CommonUtils.isTarget30FeatureEnable(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				IPermissionChecker permissionChecker = Doraemon.getPermissionChecker();
 				if (permissionChecker != null && permissionChecker.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 					return OTHER;

@@ -113,7 +113,7 @@ public class SoUtils {
                     Class<?> ElementClass;
                     // From API 26 the elements are NativeLibraryElement rather than Element. Both
                     // are read through a field named "path".
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ElementClass = Class.forName("dalvik.system.DexPathList$NativeLibraryElement");
                     } else {
                         ElementClass = Class.forName("dalvik.system.DexPathList$Element");

@@ -107,7 +107,7 @@ public class PhotoGrayUtils {
 
    public static boolean isSdkOrAboveGray() {
      // The check runs only on API 26 and above; the result is false on every API level.
-     if (Build.VERSION.SDK_INT >= 26) {
+     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
        InstanceGuard.ensureInitialized();
      }
      return false;

@@ -183,7 +183,7 @@ public class PhonePlatformStatus implements IPlatformStatus {
             receivers.put(listener, broadcastReceiver);
             // From API 34 a runtime receiver must state whether it is exported. RECEIVER_EXPORTED
             // lets other apps' broadcasts reach it, limited only by the listener's permission.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 AmapContext.getContext().registerReceiver(broadcastReceiver, intentFilter, listener.getBroadcastPermission(), null, Context.RECEIVER_EXPORTED);
             } else {
                 AmapContext.getContext().registerReceiver(broadcastReceiver, intentFilter, listener.getBroadcastPermission(), null);

@@ -78,7 +78,7 @@ public final class LiteWebViewActivity extends QNBaseActivity {
         resources.getClass();
         window.setNavigationBarColor(config.pageBackground(resources));
         // The contrast enforcement setters exist only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setStatusBarContrastEnforced(false);
             window.setNavigationBarContrastEnforced(false);
         }

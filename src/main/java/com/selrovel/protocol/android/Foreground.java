@@ -150,7 +150,7 @@ public class Foreground extends BroadcastReceiver implements Application.Activit
             // On API 34+ with target 34+, a receiver for non-system broadcasts must declare its
             // export state; 4 is Context.RECEIVER_NOT_EXPORTED. Without it, registerReceiver
             // throws SecurityException.
-            if (Build.VERSION.SDK_INT >= 34 && CommonUtils.getTargetSdkVersion(this.context) >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(this.context) >= 34) {
                 this.context.registerReceiver(this, filter, 4);
             } else {
                 this.context.registerReceiver(this, filter);
@@ -169,7 +169,7 @@ public class Foreground extends BroadcastReceiver implements Application.Activit
             app.registerActivityLifecycleCallbacks(this);
             if (registerCheckReceiver) {
                 IntentFilter filter = new IntentFilter("com.selrovel.protocol.ACTION_APP_STAT_CHECK");
-                if (Build.VERSION.SDK_INT >= 34 && CommonUtils.getTargetSdkVersion(this.context) >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(this.context) >= 34) {
                     this.context.registerReceiver(this, filter, 4);
                 } else {
                     this.context.registerReceiver(this, filter);

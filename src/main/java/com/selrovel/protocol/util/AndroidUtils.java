@@ -761,7 +761,7 @@ public class AndroidUtils {
                     state.type = Network.Type.WIFI;
                     if (!z) {
                         // Below Android 12 the SSID comes from WifiManager
-                        boolean legacyWifiApi = Build.VERSION.SDK_INT < 31;
+                        boolean legacyWifiApi = Build.VERSION.SDK_INT < Build.VERSION_CODES.S;
                         WifiInfo wifiInfo = null;
                         // With this switch on, the SSID is only read through WifiManager below API
                         // 31. On 31 and above the name stays empty and the Wi-Fi interface IP is

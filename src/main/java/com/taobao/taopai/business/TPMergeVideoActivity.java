@@ -200,7 +200,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
         // Trivial projects below API 29 reuse the existing file without encoding. completeExport
         // then gets a null exporter and isTrival true, so nothing is inserted into MediaStore.
         // From API 29 on, every project is exported.
-        if (isTrival && Build.VERSION.SDK_INT < 29) {
+        if (isTrival && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             completeExport(null, ProjectCompat.getTrivialPath(project), true);
         } else {
             // Quality is written to the project before the exporter is created from the session.

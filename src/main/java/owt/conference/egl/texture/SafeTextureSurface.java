@@ -26,7 +26,7 @@ public class SafeTextureSurface extends Surface {
         boolean isValid = super.isValid();
         // SurfaceTexture.isReleased() exists only from API 26, so older versions fall back to the
         // Surface's own validity.
-        if (isValid && Build.VERSION.SDK_INT >= 26) {
+        if (isValid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return !surfaceTexture.isReleased();
         }
         return isValid;

@@ -338,7 +338,7 @@ public class LocationProxy implements AMapLocationListener {
         // Apps targeting 34 and running on 34 or later must state whether a runtime receiver is
         // exported, or registration throws. The flag overload is used only when both target and
         // device are 34+.
-        if (localSDKVersion >= 34 && Build.VERSION.SDK_INT >= 34) {
+        if (localSDKVersion >= 34 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             context.registerReceiver(localBroadcastReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(localBroadcastReceiver, localIntentFilter);

@@ -140,7 +140,7 @@ public class HWRegisterReceiverANRCompat {
    public static Intent registerReceiverHostFlagged(ReceiverHost host, BroadcastReceiver receiver, IntentFilter intentFilter, String broadcastPermission, Handler schedule, int flags) {
       try {
          // Below API 26 the flags are dropped and the unflagged registration is used.
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return host.registerReceiverWithFlags(receiver, intentFilter, broadcastPermission, schedule, flags);
          } else {
             return host.registerReceiverDirectly(receiver, intentFilter, broadcastPermission, schedule);

@@ -54,6 +54,6 @@ public class WebViewCompat {
 
     public static boolean needsCompat() {
         // Applies to SDK 25 through 29 inclusive.
-        return Build.VERSION.SDK_INT >= 25 && Build.VERSION.SDK_INT <= 29 && !compatFailed;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !compatFailed;
     }
 }

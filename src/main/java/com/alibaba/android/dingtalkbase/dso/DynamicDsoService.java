@@ -207,7 +207,7 @@ public class DynamicDsoService extends BaseDynamicSoService {
                 Object entryObj;
                 // From API 26 the element takes just the directory. Earlier runtimes use the
                 // four-argument Element constructor with isDirectory true and no zip or DexFile.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     element = Class.forName("dalvik.system.DexPathList$NativeLibraryElement");
                     Constructor constructor = element.getConstructor(File.class);
                     constructor.setAccessible(true);

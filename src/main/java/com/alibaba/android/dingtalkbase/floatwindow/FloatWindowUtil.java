@@ -21,9 +21,9 @@ public class FloatWindowUtil {
      */
     public static int getWindowType() {
         int result;
-        if (Build.VERSION.SDK_INT < 25 && !DDRomUtils.hasXiaomiRomVersion() && !DDRomUtils.isMeizu()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 && !DDRomUtils.hasXiaomiRomVersion() && !DDRomUtils.isMeizu()) {
             result = WindowManager.LayoutParams.TYPE_TOAST;
-        } else if (Build.VERSION.SDK_INT < 26) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             result = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
             result = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -41,7 +41,7 @@ public class FloatWindowUtil {
 
     public static boolean hasOverlayPermission() {
         // Same condition as the toast branch in getWindowType.
-        if (Build.VERSION.SDK_INT < 25 && !DDRomUtils.hasXiaomiRomVersion() && !DDRomUtils.isMeizu()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 && !DDRomUtils.hasXiaomiRomVersion() && !DDRomUtils.isMeizu()) {
             return false;
         }
         return !PermissionCompat.hasSelfPermissions(ServiceLocator3.getInstance().getApplication(),

@@ -123,7 +123,7 @@ public class LargeScreenUtils {
             } else if (DDRomUtils.isSdkEmbeddingRom() || PadDeviceUtils.isSdkEmbeddingPad()) {
                 // Up to API 32 (Android 12L), SDK embedding is opt-in through a separate switch.
                 // Newer versions are on unless disabled.
-                if (Build.VERSION.SDK_INT <= 32) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                     return BaseGrayUtil.enableLegacySdkEmbedding();
                 }
                 return !BaseGrayUtil.disableSdkEmbedding();

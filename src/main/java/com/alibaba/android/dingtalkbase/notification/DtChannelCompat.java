@@ -32,7 +32,7 @@ public class DtChannelCompat {
     public static ConcurrentHashMap<DtChannel, Boolean> supportCache = new ConcurrentHashMap<DtChannel, Boolean>(8);
 
     public static void init() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         delegate.init();
@@ -43,7 +43,7 @@ public class DtChannelCompat {
         if (dtChannel == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
 
@@ -75,7 +75,7 @@ public class DtChannelCompat {
     public static boolean isChannelSoundSupported(DtChannel channel) {
         // With no channels, or no existing channel, there is nothing to validate, so report
         // supported.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
         NotificationChannel c = NotificationChannelUtils.getChannel(channel);
@@ -207,7 +207,7 @@ public class DtChannelCompat {
 
     public static boolean isChannelFeatureAvailable() {
         // Needs both a device on API 26+ and an app targeting 26+.
-        return Build.VERSION.SDK_INT >= 26 && CommonUtils.getTargetSdkVersion(ServiceLocator3.getInstance().getApplication()) >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && CommonUtils.getTargetSdkVersion(ServiceLocator3.getInstance().getApplication()) >= 26;
     }
 
     public static Uri getRawSoundUri(@DrawableRes2 int id) {

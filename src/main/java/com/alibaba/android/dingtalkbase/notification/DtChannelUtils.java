@@ -158,7 +158,7 @@ public class DtChannelUtils {
      * True only on API 26 and above.
      */
     public static boolean ensureSupported() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
         ServiceLocator3.getInstance().getFeature();

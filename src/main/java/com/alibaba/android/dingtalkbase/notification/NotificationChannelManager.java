@@ -68,7 +68,7 @@ public class NotificationChannelManager {
             return null;
         }
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
 
@@ -132,7 +132,7 @@ public class NotificationChannelManager {
      */
     @Nullable3
     public String getChannelId(@NonNull4 DtChannel channel) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
 
@@ -150,7 +150,7 @@ public class NotificationChannelManager {
             return null;
         }
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
 
@@ -178,7 +178,7 @@ public class NotificationChannelManager {
             return null;
         }
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
 
@@ -214,7 +214,7 @@ public class NotificationChannelManager {
             return null;
         }
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
 
@@ -311,7 +311,7 @@ public class NotificationChannelManager {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
 

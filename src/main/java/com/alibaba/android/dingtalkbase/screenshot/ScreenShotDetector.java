@@ -217,7 +217,7 @@ public class ScreenShotDetector {
             requestStoragePermission();
             // API 26+ passes sort and limit in a query Bundle built from DATE_ADDED and 1, instead
             // of SORT_ORDER.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Bundle extras = BaseCoreAndTools.createQueryBundle(null, null,
                         new String[]{MediaStore.Images.ImageColumns.DATE_ADDED},
                         false, 1, null);

@@ -193,7 +193,7 @@ public class DDProcessRebootReceiver extends BroadcastReceiver implements DDProc
             // Registration failures, including reflection errors, are logged and swallowed. The
             // caller never sees an exception.
             try {
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     ReflectUtils.invokeMethod(audioManager, "registerAudioFocusListener", new Object[]{mFocusChangeListener});
                 } else {
                     Object builder = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
@@ -221,7 +221,7 @@ public class DDProcessRebootReceiver extends BroadcastReceiver implements DDProc
             }
 
             try {
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     ReflectUtils.invokeMethod(mAudioManager, "unregisterAudioFocusListener", new Object[]{mFocusChangeListener});
                 } else {
                     ReflectUtils.invokeMethod(mAudioManager, "unregisterAudioFocusRequest", new Object[]{mFocusChangeListener});

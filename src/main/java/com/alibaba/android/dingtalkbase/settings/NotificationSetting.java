@@ -38,7 +38,7 @@ public class NotificationSetting {
             localIntent.addFlags(268435456);
             // API 26 and later read the package from EXTRA_APP_PACKAGE; older releases read the
             // "app_package" and "app_uid" extras.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 localIntent.putExtra("android.provider.extra.APP_PACKAGE", ServiceLocator.getInstance().getApplication().getPackageName());
             } else {
@@ -65,7 +65,7 @@ public class NotificationSetting {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());

@@ -85,11 +85,11 @@ public final class BaseGrayUtil {
 
     /** Implicit intents get an explicit package on Android 14 and later while the switch is on. */
     public static boolean isStartActivityTargetSdk34Enabled(Intent intent) {
-        return Build.VERSION.SDK_INT >= 34 && gray("start_activity_target_sdk34_android", true);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && gray("start_activity_target_sdk34_android", true);
     }
 
     public static boolean isSendBroadcastTargetSdk34Enabled(Intent intent) {
-        return Build.VERSION.SDK_INT >= 34 && gray("send_broadcast_target_sdk34_android", true);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && gray("send_broadcast_target_sdk34_android", true);
     }
 
     public static int getConfigInt(String key) {

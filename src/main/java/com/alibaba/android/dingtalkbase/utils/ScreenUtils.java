@@ -48,7 +48,7 @@ public class ScreenUtils {
     public static boolean isHalfOpenFold(@NonNull Activity activity) {
         if (!PadManager.isPadByBrand()) {
             boolean isFoldable = DDRomUtils.isAnyFoldable();
-            if (!isFoldable || Build.VERSION.SDK_INT >= 33) {
+            if (!isFoldable || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (isFoldable && FoldStateManager.getInstance().registerListener(null) > 0 && !activity.isInMultiWindowMode()) {
                     WindowMetricsCalculator windowMetricsCalculator = WindowMetricsCalculator.Companion.getOrCreate();
                     WindowMetrics currentMetrics = windowMetricsCalculator.computeCurrentWindowMetrics(activity);

@@ -19,7 +19,7 @@ public class StorageUtils {
         }
         // On API 30+ with the target-30 feature on, app-scoped cache dirs are used: external when
         // available, otherwise internal.
-        if (Build.VERSION.SDK_INT >= 30 && CommonUtils.isTarget30FeatureEnable(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && CommonUtils.isTarget30FeatureEnable(context)) {
             if (BaseCoreFileUtil.isExternalStorageAvailable()) {
                 return com.alibaba.doraemon.utils.StorageUtils.getExternalCacheDir(context, "dingtalkbase", "StorageUtils", com.alibaba.doraemon.utils.StorageUtils.FileType.OTHER);
             }

@@ -360,7 +360,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
         // On API 30 and above with keyboard animation enabled, only the insets animation callback
         // is installed. The early return means the content insets listener below is never set up
         // in that case.
-        if(enableKeyboardAnim()&&Build.VERSION.SDK_INT >= 30){
+        if(enableKeyboardAnim()&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             getWindow().getDecorView().setWindowInsetsAnimationCallback(new KeyboardInsetsAnimationCallback(0, new KeyboardInsetsListener() {
                 @Override
                 public void onProgress(int runningAnimationsCount, int paddingBottom) {

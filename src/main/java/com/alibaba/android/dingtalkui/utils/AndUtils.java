@@ -33,7 +33,7 @@ public class AndUtils {
 
         // API 30+ has a public setTranslucent. Older versions call the hidden method by
         // reflection, and any failure is swallowed, making the call a no-op.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(false);
             return;
         }
@@ -51,7 +51,7 @@ public class AndUtils {
      */
     public static void convertToTranslucent(final Activity activity) {
         // activity must be non-null, because unlike convertFromTranslucent there is no null guard.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(true);
             return;
         }

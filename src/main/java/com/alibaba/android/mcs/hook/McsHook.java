@@ -65,7 +65,7 @@ public class McsHook {
 
     public static void hookFDCheck() {
         // Runs only below API 26. On 26 and later it returns before the native library is loaded.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             log("skip hookFDCheck with OS version out of 5.x-7.x");
             return;
         }

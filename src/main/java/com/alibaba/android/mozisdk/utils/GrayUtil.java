@@ -77,11 +77,11 @@ public class GrayUtil {
     public static boolean isSdkVersionSupported(IConfSession iConfSession) {
         boolean z;
         int i = Build.VERSION.SDK_INT;
-        if (i == 28) {
+        if (i == Build.VERSION_CODES.P) {
             return true;
         }
         boolean z2 = false;
-        if (i < 26 || i > 27) {
+        if (i < Build.VERSION_CODES.O || i > Build.VERSION_CODES.O_MR1) {
             z = false;
         } else {
             z = true;

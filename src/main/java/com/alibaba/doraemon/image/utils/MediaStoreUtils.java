@@ -110,7 +110,7 @@ public class MediaStoreUtils {
 
     public static boolean isNeedCompatTarget30(){
         // True only on API 30+ with the feature flag on.
-        if (Build.VERSION.SDK_INT >= 30 && CommonUtils.isTarget30FeatureEnable(Doraemon.getContext())){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && CommonUtils.isTarget30FeatureEnable(Doraemon.getContext())){
             return true;
         }else{
             return false;

@@ -1863,7 +1863,7 @@ public class AudioMagicianImpl implements AudioMagician {
      */
     private void seekTo(int ms) {
         int version = Build.VERSION.SDK_INT;
-        if (version >= 26) {
+        if (version >= Build.VERSION_CODES.O) {
             this.mPlayer.seekTo(ms, 3);
         } else {
             this.mPlayer.seekTo(ms);

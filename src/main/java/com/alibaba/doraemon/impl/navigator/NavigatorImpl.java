@@ -538,7 +538,7 @@ public class NavigatorImpl implements Navigator {
             // On API 30+ queryIntentActivities sees only packages visible to this app, so an empty
             // result does not prove that nothing handles the URL. The original intent is then
             // launched directly. Any exception falls through to return false.
-            if (CommonUtils.isTarget30FeatureEnable(mContext) && Build.VERSION.SDK_INT >= 30 && DoraemonSwitch.isGp()) {
+            if (CommonUtils.isTarget30FeatureEnable(mContext) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && DoraemonSwitch.isGp()) {
                 try {
                     Intent intent1 = new Intent(intent);
                     if (intentRewriter != null) {

@@ -180,7 +180,7 @@ public class VideoKitV2 implements LifecycleObserver, View.OnClickListener {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        if (CommonUtils.isTarget30FeatureEnable(activity) && Build.VERSION.SDK_INT >= 30) {
+        if (CommonUtils.isTarget30FeatureEnable(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return false;
         }
         return FileUtils3.fileExists(path);

@@ -99,7 +99,7 @@ public class MiniProgramObject implements IStringifyComparableAndFindable<MiniPr
         int result; // 由大到小
         // Both branches give the same result: newer time first, and equal times fall through to
         // unique.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             result = Long.compare(o.time, time);
             if (result != 0) {
                 return result;

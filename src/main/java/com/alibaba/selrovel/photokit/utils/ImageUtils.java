@@ -536,7 +536,7 @@ public class ImageUtils {
      * 屏幕支持广色域时开启广色域模式
      */
     public static void enableWideColorGamut(Activity activity) {
-        if (activity != null && Build.VERSION.SDK_INT >= 26 && DoraemonSwitch.activityDisplayP3SupportOpt()
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && DoraemonSwitch.activityDisplayP3SupportOpt()
                 && activity.getResources().getConfiguration().isScreenWideColorGamut()) {
             activity.getWindow().setColorMode(1);
         }

@@ -27,7 +27,7 @@ public final class QNAppLocales {
         // A null locale throws here, before any setting is touched.
         Objects.requireNonNull(locale);
         // From API 33 the call is made without capturing or restoring the process default.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AppCompatDelegate.setApplicationLocales(locale);
         } else {
             // 记录应用前的默认 LocaleList，若被改动则还原

@@ -61,7 +61,7 @@ class DingerWifiConnector(
         // cancelled by removeCallbacksAndMessages here on a new connect and in disconnect.
         main.removeCallbacksAndMessages(null)
         main.postDelayed({ finish(false, null) }, CONNECT_TIMEOUT_MS)
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             connectWithSpecifier(ssid, password, finish)
         } else {
             connectLegacy(ssid, password, finish)
@@ -85,7 +85,7 @@ class DingerWifiConnector(
             }
         }
         networkCallback = null
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getConnManager()?.bindProcessToNetwork(null)
         }
         // Removes the configuration added by connectLegacy. reconnect then lets the device go back

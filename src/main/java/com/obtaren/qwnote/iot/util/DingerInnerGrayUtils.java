@@ -745,7 +745,7 @@ public class DingerInnerGrayUtils {
         if (enabled == null) {
             // API level 29 is Android 10. On API 28 and below this is always false, and on 29 or
             // higher it is always true.
-            boolean aboveAndroidQ = Build.VERSION.SDK_INT >= 29;
+            boolean aboveAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
             Doraemon.isDebugMode();
             DingerTraceUtils.i("DingerInnerGrayUtils", "[enableWifiTransferGray] isInBlackList=", Boolean.FALSE);
             enabled = aboveAndroidQ;

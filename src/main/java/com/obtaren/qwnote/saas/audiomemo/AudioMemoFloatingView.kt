@@ -64,7 +64,7 @@ internal class AudioMemoFloatingView @JvmOverloads constructor(
  * not): before API 26 the global animator duration scale, where 0 means off.
  */
 fun areSystemAnimationsEnabled(context: Context): Boolean =
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         ValueAnimator.areAnimatorsEnabled()
     } else {
         Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f

@@ -47,7 +47,7 @@ public final class DingerFileSyncForegroundService
   private final void startAsForeground(Notification notification)
   {
     // The startForeground overload that takes a type exists only from API 29.
-    if (android.os.Build.VERSION.SDK_INT >= 29) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
       // 1 = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
       startForeground(10101, notification, 1);
     } else {
@@ -131,7 +131,7 @@ public final class DingerFileSyncForegroundService
       boolean canPost;
       // POST_NOTIFICATIONS is a runtime permission only from API 33; below that, posting is always
       // allowed. 0 is PERMISSION_GRANTED.
-      if ((android.os.Build.VERSION.SDK_INT < 33) || (ColorStateListLoader.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0)) {
+      if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) || (ColorStateListLoader.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0)) {
         canPost = true;
       } else {
         canPost = false;
@@ -143,7 +143,7 @@ public final class DingerFileSyncForegroundService
     {
       // Notification channels exist only from API 26. The channel is named after the app label and
       // uses importance 2, IMPORTANCE_LOW.
-      if (android.os.Build.VERSION.SDK_INT < 26) {
+      if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
         return;
       }
       CharSequence appLabel = context.getApplicationInfo().loadLabel(context.getPackageManager());

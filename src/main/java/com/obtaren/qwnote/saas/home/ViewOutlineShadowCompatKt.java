@@ -15,7 +15,7 @@ public final class ViewOutlineShadowCompatKt {
         final int sdk_INT = Build.VERSION.SDK_INT;
 
         // Outline shadow colors exist from API 28 on
-        if (sdk_INT >= 28) {
+        if (sdk_INT >= Build.VERSION_CODES.P) {
             view.setOutlineAmbientShadowColor(ambientShadowColor);
             view.setOutlineSpotShadowColor(spotShadowColor);
         }

@@ -38,7 +38,7 @@ public final class AndroidMinutesRealtimeBluetoothHeadsetChecker
      * counts only on API 31 and later, where that type exists.
      */
     private final boolean isBluetoothHeadsetOutput(int type) {
-        if ((Build.VERSION.SDK_INT >= 31) && type == 26) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) && type == 26) {
             return true;
         } else {
             return type == 8 || type == 7 || type == 23;
@@ -53,7 +53,7 @@ public final class AndroidMinutesRealtimeBluetoothHeadsetChecker
         if (this.isBluetoothHeadsetOutput(type)) {
             return true;
         } else {
-            return (Build.VERSION.SDK_INT >= 26) && type == 22 || type == 3 || type == 4;
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && type == 22 || type == 3 || type == 4;
         }
     }
 

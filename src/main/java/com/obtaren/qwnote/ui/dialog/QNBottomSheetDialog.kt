@@ -181,7 +181,7 @@ class QNBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style
       setSoftInputMode(softInputMode)
       navigationBarColor = Color.TRANSPARENT
       // Contrast enforcement flags exist only from API 29.
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         isStatusBarContrastEnforced = false
         isNavigationBarContrastEnforced = false
       }

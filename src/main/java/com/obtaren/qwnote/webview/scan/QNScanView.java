@@ -192,7 +192,7 @@ public final class QNScanView extends View {
     private final boolean areSystemAnimationsEnabled() {
         // Before API 26, reads the global duration scale, where 0 means disabled and a missing
         // value counts as 1.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return ValueAnimator.areAnimatorsEnabled();
         }
         float duration = Settings.Global.getFloat(getContext().getContentResolver(), "animator_duration_scale", 1.0f);

@@ -82,7 +82,7 @@ public class KeepAliveAlarmRules {
             intent.putExtra(EXTRA_KEY, extra);
         }
 
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (CommonUtils.getTargetSdkVersion(context) >= 34) {
                 intent.setPackage(context.getPackageName());
             }

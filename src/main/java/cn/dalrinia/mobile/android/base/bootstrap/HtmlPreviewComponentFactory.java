@@ -28,7 +28,7 @@ public final class HtmlPreviewComponentFactory extends CoreComponentFactory {
         @NonNull3 String className
     ) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
         // Application.getProcessName() is only available from API 28.
-        if (Build.VERSION.SDK_INT >= 28
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
             && Intrinsics.areEqual(Application.getProcessName(), processName)) {
             // In the preview process the class named by className is ignored and
             // HtmlPreviewApplication is created directly.

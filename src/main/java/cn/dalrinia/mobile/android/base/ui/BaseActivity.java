@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FlagProv
         super.onLocalesChanged(locales);
         // On API 33 and later, or before onCreate finishes, or for a child activity, the pending
         // flag is left unchanged.
-        if (Build.VERSION.SDK_INT >= 33 || !created || isChild()) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || !created || isChild()) return;
         // 依据清单中声明的 configChanges 决定是否等待语言变更
         try {
             var activityInfo = getPackageManager().getActivityInfo(getComponentName(), 0);

@@ -974,7 +974,7 @@ class HomeFragment : BaseFragment() {
     fun unregisterScreenCaptureCallback() {
         if (!screenCaptureRegistered) return
         screenCaptureCallback?.let { callback ->
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 try {
                     activity?.unregisterScreenCaptureCallback(callback)
                 } catch (exception: SecurityException) {
@@ -1132,7 +1132,7 @@ class HomeFragment : BaseFragment() {
     fun openAvatarPhotos() {
         // Below API 33 there is no ACTION_PICK_IMAGES; where it exists but no activity resolves
         // it, or launching fails, the GetContent path is used as well.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             launchContentFallback("avatar_legacy_below_tiramisu") { type -> avatarContentLauncher.launch(type) }
             return
         }
@@ -1229,7 +1229,7 @@ class HomeFragment : BaseFragment() {
         if (remaining <= 0) return
         // Below API 33 (TIRAMISU) there is no ACTION_PICK_IMAGES, so the GetMultipleContents path
         // is used.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             launchContentFallback("feedback_legacy_below_tiramisu") { type -> feedbackContentLauncher.launch(type) }
             return
         }

@@ -23,7 +23,7 @@ public final class LoginActivity extends BaseActivity {
 
         // 48 is SOFT_INPUT_ADJUST_NOTHING, so from API 30 the window neither resizes nor pans for
         // the keyboard.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.getWindow().setSoftInputMode(48);
         }
 

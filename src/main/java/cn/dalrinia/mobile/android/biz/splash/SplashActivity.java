@@ -72,7 +72,7 @@ public final class SplashActivity extends BaseActivity {
 
     public final void installPreDrawListener() {
         // Below API 31 no listener is installed, so the first frame is never held back.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return;
         }
         decorView = getWindow().getDecorView();

@@ -125,7 +125,7 @@ public class DDServiceManageImpl extends Service {
         Intent intent = new Intent("com.alibaba.android.rimet.ACTION_SERVICE_BOOT");
         // Needs both the app's target and the device at API 34 or above. setPackage limits
         // delivery to this app's own package.
-        if (CommonUtils.getTargetSdkVersion(this) >= 34 && Build.VERSION.SDK_INT >= 34) {
+        if (CommonUtils.getTargetSdkVersion(this) >= 34 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             intent.setPackage(getPackageName());
         }
         sendBroadcast(intent);
@@ -168,7 +168,7 @@ public class DDServiceManageImpl extends Service {
             try {
                 // From API 33 the export flag is passed so other apps cannot send these actions to
                 // this receiver.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     registerReceiver(this.mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     registerReceiver(this.mBroadcastReceiver, intentFilter);

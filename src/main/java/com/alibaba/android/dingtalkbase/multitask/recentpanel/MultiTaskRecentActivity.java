@@ -76,7 +76,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
         DoraemonTools.getInstance().customEvent("Phone_MultiTask_Manager_ClearTask", MultiTaskUtils.buildTaskParams(null));
         MultiTaskManager.getInstance().removeAllTasks(this);
         // HapticFeedbackConstants.CONFIRM exists only from API 30, and the toolbar may be absent.
-        if (Build.VERSION.SDK_INT >= 30 && mToolbar != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && mToolbar != null) {
             mToolbar.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
         }
     }

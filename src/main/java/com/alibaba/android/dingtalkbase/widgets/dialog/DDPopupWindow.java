@@ -250,7 +250,7 @@ public class DDPopupWindow extends PopupWindow implements DDDismissRequestContex
 	public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
 		if (isActivityValid()) {
 			// on API 24, size the popup to the space below the anchor
-			if (Build.VERSION.SDK_INT == 24 && gravity != 8388659) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N && gravity != 8388659) {
 				Rect r = new Rect();
 				anchor.getGlobalVisibleRect(r);
 				DisplayMetrics dm = anchor.getResources().getDisplayMetrics();

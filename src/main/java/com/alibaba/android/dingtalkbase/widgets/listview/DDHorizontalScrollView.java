@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +137,7 @@ public class DDHorizontalScrollView extends HorizontalScrollView
 	public void setLayoutAnimationEnabled(boolean enabled)
     {
         // Below API 11 fall back to per-view ObjectAnimator animation
-        if (!AndTools.isSdkVersionAtLeast(11)) {
+        if (!AndTools.isSdkVersionAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
             animationsEnabled = enabled;
             return;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -1013,7 +1014,7 @@ public class RichTextUtils {
         // This acts only when the at bugfix flag is on, the SDK version is at least 32, the string
         // is not empty, and its last character has code 7. In that case that character alone gets
         // a BlankReplaceSpan.
-        if (spannableString != null && spannableString.length() != 0 && isAtBugfixEnabled() && AndTools.isSdkVersionAtLeast(32) && spannableString.charAt(spannableString.length() - 1) == 7) {
+        if (spannableString != null && spannableString.length() != 0 && isAtBugfixEnabled() && AndTools.isSdkVersionAtLeast(Build.VERSION_CODES.S_V2) && spannableString.charAt(spannableString.length() - 1) == 7) {
             spannableString.setSpan(new BlankReplaceSpan(), spannableString.length() - 1, spannableString.length(), 33);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -29,7 +30,7 @@ public class SingleItemView extends LinearLayout {
 	/**
 	 * Evaluated once, when the class loads.
 	 */
-	public static boolean hasJellyBeanApi = AndTools.isSdkVersionAtLeast(16);
+	public static boolean hasJellyBeanApi = AndTools.isSdkVersionAtLeast(Build.VERSION_CODES.JELLY_BEAN);
 	public ImageView itemIcon;
 	public TextView itemContent;
 	public View bottomDivider;

@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -100,7 +101,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
         super.init();
         // ScaleGestureDetector needs API 8. Below that, neither detector exists, so only the
         // ACTION_UP snap-back runs.
-        multiTouchEnabled = AndTools.isSdkVersionAtLeast(8);
+        multiTouchEnabled = AndTools.isSdkVersionAtLeast(Build.VERSION_CODES.FROYO);
         ViewConfiguration config = ViewConfiguration.get(getContext());
         touchSlop = config.getScaledTouchSlop();
         gestureListener = getGestureListener();

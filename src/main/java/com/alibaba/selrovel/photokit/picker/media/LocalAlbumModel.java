@@ -790,7 +790,7 @@ public class LocalAlbumModel extends BaseAlbumModel {
             String sortOrder = "";
             // on API 29, do not use "group by bucket_id"
             // 29的时候取消group by bucket_id功能，自行实现分组
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 // On API 29 no grouping is injected: every image row is returned and buckets are
                 // collected by hand below.
                 projection = new String[]{
@@ -807,13 +807,13 @@ public class LocalAlbumModel extends BaseAlbumModel {
             String selection = null;
             // Only the plain query below reads selection; the Bundle query at the compat branch
             // reads only the group-by query arg, which groups by bucket id.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // The resolver wraps the selection in parentheses, so this string closes the WHERE
                 // group early and reopens one that the wrapper's closing parenthesis matches. The
                 // query becomes "WHERE ( 0==0) GROUP BY (bucket_id)", one row per bucket.
                 selection = " 0==0) GROUP BY (bucket_id";
                 queryArgs.putString("android:query-arg-sql-group-by", MediaStore.Images.Media.BUCKET_ID);
-            } else if (Build.VERSION.SDK_INT != 29) {
+            } else if (Build.VERSION.SDK_INT != Build.VERSION_CODES.Q) {
                 // Below API 29 the same trick is used, but the trailing "--(" turns whatever the
                 // resolver appends after the selection into a SQL comment.
                 selection = " 0==0) group by bucket_id --(";
@@ -821,7 +821,7 @@ public class LocalAlbumModel extends BaseAlbumModel {
             ContentResolver contentResolver = model.context.getContentResolver();
             Cursor folderCursor = null;
             try {
-                if (MediaStoreUtils.isNeedCompatTarget30() && Build.VERSION.SDK_INT >= 26) {
+                if (MediaStoreUtils.isNeedCompatTarget30() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     folderCursor = contentResolver
                             .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     projection,
@@ -842,7 +842,7 @@ public class LocalAlbumModel extends BaseAlbumModel {
                 String cover;
                 int count;
                 try {
-                    if (Build.VERSION.SDK_INT == 29) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                         //  on API 29, do not use "group by bucket_id" to query data
                         // setup result data with local data
                         HashSet<String> processed = new HashSet<>();

@@ -146,7 +146,7 @@ public class SysWifiManager implements IWifiManager {
     try {
       // WifiInfo.getWifiStandard exists only from API 30. Below that, or with no connection info,
       // the result is 0.
-      if (Build.VERSION.SDK_INT < 30 || (connectionInfo = SystemLocationManagerProvider.getWifiManager().getConnectionInfo()) == null) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || (connectionInfo = SystemLocationManagerProvider.getWifiManager().getConnectionInfo()) == null) {
         return 0;
       }
       return connectionInfo.getWifiStandard();
@@ -210,7 +210,7 @@ public class SysWifiManager implements IWifiManager {
     try {
       // Flag 2 is Context.RECEIVER_EXPORTED. API 34 requires an export flag for receivers
       // registered at runtime.
-      if (Build.VERSION.SDK_INT >= 34) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         ((Context) AmapContext.getContext()).registerReceiver(this.scanReceiver, new IntentFilter("android.net.wifi.SCAN_RESULTS"), 2);
         return true;
       }

@@ -939,7 +939,7 @@ public class SystemGnssManager implements IGnssManager {
                     amapClock.setFlag(64);
                     amapClock.driftUncertaintyNanosPerSecond = clock.getDriftUncertaintyNanosPerSecond();
                 }
-                if (sdk >= 29
+                if (sdk >= Build.VERSION_CODES.Q
                         && clock.hasElapsedRealtimeUncertaintyNanos()
                         && !Double.isNaN(clock.getElapsedRealtimeUncertaintyNanos())) {
                     amapClock.setFlag(256);

@@ -265,7 +265,7 @@ public final class RemoteImageStore {
         String fileName = "QwenNote_" + System.currentTimeMillis() + '.' + remoteImageFile.getExtension();
         // From API 29 the public directory is written through MediaStore instead of the file
         // system.
-        return Build.VERSION.SDK_INT >= 29 ? saveToMediaStore(context, remoteImageFile, fileName) : saveToLegacyGallery(context, remoteImageFile, fileName);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? saveToMediaStore(context, remoteImageFile, fileName) : saveToLegacyGallery(context, remoteImageFile, fileName);
     }
 
     @bn8

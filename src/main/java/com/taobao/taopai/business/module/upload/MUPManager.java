@@ -316,7 +316,7 @@ public class MUPManager implements TaskEventListener {
         long maxSize = OrangeUtil.getTrivialExportMaxSize(OrangeConfig.getInstance());
         // Fast path: a trivial project within the configured size, on SDK below 29, reuses its
         // existing file. In that case onExportFinished receives a null exporter.
-        if (ProjectCompat.isTrivial(project, maxSize) && Build.VERSION.SDK_INT < 29) {
+        if (ProjectCompat.isTrivial(project, maxSize) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // 当前项目可以使用快速导出
             onExportFinished(null, ProjectCompat.getTrivialPath(project));
         } else {

@@ -89,7 +89,7 @@ internal class WebPagePublishSheet(
                     dimAmount = 0.2f
                 }
                 navigationBarColor = Color.TRANSPARENT
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     isNavigationBarContrastEnforced = false
                 }
             }

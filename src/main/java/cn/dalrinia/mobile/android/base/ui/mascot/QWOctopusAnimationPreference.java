@@ -53,7 +53,7 @@ public final class QWOctopusAnimationPreference {
         try {
             // API 26 and above ask ValueAnimator. Older versions read the global scale, treating
             // an unset value as 1.0.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return ValueAnimator.areAnimatorsEnabled();
             }
             float scale = Settings.Global.getFloat(contentResolver, "animator_duration_scale", 1.0f);

@@ -458,7 +458,7 @@ public final class ChatTextSelectionHandleLayer extends View {
         Rect endRectangle;
 
         // setSystemGestureExclusionRects exists only from API 29.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
 

@@ -683,10 +683,10 @@ internal class ChatComposerEditText @JvmOverloads constructor(
         val connection = when {
             // Each wrapper overrides only methods present at its API level. The connection is
             // bound to the current revision.
-            Build.VERSION.SDK_INT >= 34 -> Api34ComposerInputConnection(base, window)
-            Build.VERSION.SDK_INT >= 33 -> Api33ComposerInputConnection(base, window)
-            Build.VERSION.SDK_INT >= 31 -> Api31ComposerInputConnection(base, window)
-            Build.VERSION.SDK_INT >= 25 -> Api25ComposerInputConnection(base, window)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> Api34ComposerInputConnection(base, window)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> Api33ComposerInputConnection(base, window)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> Api31ComposerInputConnection(base, window)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 -> Api25ComposerInputConnection(base, window)
             else -> ComposerInputConnection(base, window)
         }
         return connection.also { inputConnection = it }

@@ -110,7 +110,7 @@ public final class ChatVoiceWaveformView extends View {
    public final boolean areAnimationsEnabled() {
       float scale;
       try {
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return ValueAnimator.areAnimatorsEnabled();
          }
 

@@ -18,7 +18,7 @@ public final class ConnectorSecretField extends AppCompatEditText {
         super(context);
         setSingleLine();
         setImportantForAccessibility(1);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // IMPORTANT_FOR_AUTOFILL_NO (2); the method exists only from API 26.
             setImportantForAutofill(2);
         }

@@ -118,7 +118,7 @@ fun configurePreviewWindow(window: Window) {
   window.elevation = 0f
   // Cutout mode exists from API 28, and the attributes must be assigned back for the change to
   // apply.
-  if (Build.VERSION.SDK_INT >= 28) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
     val attributes = window.attributes
     attributes.layoutInDisplayCutoutMode =
       WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
@@ -126,7 +126,7 @@ fun configurePreviewWindow(window: Window) {
   }
   // From API 29 the system may draw a contrast scrim behind transparent bars unless this is turned
   // off.
-  if (Build.VERSION.SDK_INT >= 29) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
     window.isStatusBarContrastEnforced = false
     window.isNavigationBarContrastEnforced = false
   }

@@ -50,12 +50,12 @@ public class Permissions {
         permissionResIds.put("android.permission.WRITE_SETTINGS", Integer.valueOf(R.string.dt_permission_write_settings));
         // Only mapped on API 26 and above, so on older devices this permission yields no
         // description.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             permissionResIds.put("android.permission.REQUEST_INSTALL_PACKAGES", Integer.valueOf(R.string.dt_permission_request_install_packages));
         }
         // Only mapped on API 33 and above. Images and video share one string, so either permission
         // gives the same text.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionResIds.put("android.permission.READ_MEDIA_IMAGES", Integer.valueOf(R.string.dt_permission_media_images));
             permissionResIds.put("android.permission.READ_MEDIA_VIDEO", Integer.valueOf(R.string.dt_permission_media_images));
             permissionResIds.put("android.permission.READ_MEDIA_AUDIO", Integer.valueOf(R.string.dt_permission_media_audio));

@@ -295,7 +295,7 @@ public class DtHorizontalDrawerContainer extends RelativeLayout implements Drawe
         super.onDraw(canvas);
         // setSystemGestureExclusionRects exists from API 29. The rects are refreshed on both draw
         // and layout.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             updateGestureExclusion(exclusionRects);
         }
     }
@@ -330,7 +330,7 @@ public class DtHorizontalDrawerContainer extends RelativeLayout implements Drawe
                         layoutLeft, getLayoutHeight());
             }
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             updateGestureExclusion(exclusionRects);
         }
     }

@@ -225,7 +225,7 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Both hooks re-apply exclusion only on API 29 and later.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             updateGestureExclusion(systemGestureRects);
         }
     }
@@ -233,7 +233,7 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             updateGestureExclusion(systemGestureRects);
         }
     }

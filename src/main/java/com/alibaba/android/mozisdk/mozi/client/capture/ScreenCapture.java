@@ -179,7 +179,7 @@ public class ScreenCapture extends MoziCapturer {
         screenCapturer.setResizeEnabled(CommonUtils.getTargetSdkVersion(context) >= 34);
 
         //noinspection ConstantConditions
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             screenCapturer.setResizeEnabled(true);
         }
 
@@ -250,7 +250,7 @@ public class ScreenCapture extends MoziCapturer {
     @Override
     public void startVideoCapture() {
         // On API 31+ the stored permission data is passed to an existing capturer before starting.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             if (null != screenCapturer && null != projectionPermissionData) {
                 screenCapturer.setMediaProjectionPermissionResultData(projectionPermissionData);
             }

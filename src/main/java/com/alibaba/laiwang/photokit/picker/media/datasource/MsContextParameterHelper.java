@@ -68,7 +68,7 @@ public class MsContextParameterHelper {
         ImageItem item =null;
         // On compat target 30 with API 26 and above, items carry a content URI instead of the file
         // path; the raw path is kept as the local URL.
-        if(MediaStoreUtils.isNeedCompatTarget30() && Build.VERSION.SDK_INT >= 26){
+        if(MediaStoreUtils.isNeedCompatTarget30() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             inUrl = buildContentUri(id, mimeType);
         }
         if(MimeType.isVideo(mimeType)){
@@ -175,7 +175,7 @@ public class MsContextParameterHelper {
         final long duration = cursor.getLong(3);
         final String mimeType = cursor.getString(4);
         String inUri = data;
-        if(MediaStoreUtils.isNeedCompatTarget30() && Build.VERSION.SDK_INT >= 26){
+        if(MediaStoreUtils.isNeedCompatTarget30() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             inUri = buildContentUri(id,mimeType);
         }
         //视频数据
@@ -197,7 +197,7 @@ public class MsContextParameterHelper {
         final String mimeType = cursor.getString(3);
         final long id = cursor.getLong(1);
         String inUri = data;
-        if(MediaStoreUtils.isNeedCompatTarget30() && Build.VERSION.SDK_INT >= 26){
+        if(MediaStoreUtils.isNeedCompatTarget30() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             inUri = buildContentUri(id,mimeType);
         }
         final long dateModify = cursor.getLong(2);
@@ -227,7 +227,7 @@ public class MsContextParameterHelper {
         final int height = cursor.getInt(7);
         final int orientation = cursor.getInt(8);
         String inUri = originPath;
-        if(MediaStoreUtils.isNeedCompatTarget30() && Build.VERSION.SDK_INT >= 26){
+        if(MediaStoreUtils.isNeedCompatTarget30() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             inUri = buildContentUri(id,mimeType);
         }
 

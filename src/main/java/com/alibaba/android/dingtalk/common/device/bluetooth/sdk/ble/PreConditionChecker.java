@@ -52,7 +52,7 @@ public class PreConditionChecker {
 
         // On API 31 and up with the check enabled, all three BLUETOOTH_* permissions and fine
         // location are required. Any one missing reports PERMISSION_ACCESS_FINE_LOCATION.
-        if (enableBluetoothPermissionCheck(cx) && Build.VERSION.SDK_INT >= 31) {
+        if (enableBluetoothPermissionCheck(cx) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             boolean hasPermissionBluetooth = checkSelfPermission(cx, "android.permission.BLUETOOTH_SCAN") && checkSelfPermission(cx, "android.permission.BLUETOOTH_CONNECT") && checkSelfPermission(cx, "android.permission.BLUETOOTH_ADVERTISE");
             boolean useLocationForScanPermission = checkSelfPermission(cx, "android.permission.ACCESS_FINE_LOCATION");
             if (hasPermissionBluetooth && useLocationForScanPermission) {
@@ -62,7 +62,7 @@ public class PreConditionChecker {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {//Android 10及以上需要精确定位权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//Android 10及以上需要精确定位权限
             if (!checkSelfPermission(cx, "android.permission.ACCESS_FINE_LOCATION")) {
                 return PERMISSION_ACCESS_FINE_LOCATION;
             }

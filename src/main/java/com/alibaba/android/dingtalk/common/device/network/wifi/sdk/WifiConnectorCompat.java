@@ -29,7 +29,7 @@ public class WifiConnectorCompat extends WifiConnector {
     public WifiConnectorCompat(Context context) {
         super(context);
         this.mWifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             this.mConnector = new WifiConnectorImplHideApi(context);
         } else if (Settings.canDrawOverlays(context)) {
             this.mConnector = new WifiConnectorImplV16(context);
