@@ -54,7 +54,7 @@ public final class ConcurrentInfoManager implements SyncPushListener2 {
       String prefName = "sync_ids_" + AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
       Context context = appContext;
       // Mode 0 is Context.MODE_PRIVATE.
-      return context != null ? context.getSharedPreferences(prefName, 0) : null;
+      return context != null ? context.getSharedPreferences(prefName, Context.MODE_PRIVATE) : null;
    }
 
    // Drops pushed items whose sync id is empty or was already seen.

@@ -48,7 +48,7 @@ public class HeartBeatManager {
     public HeartBeatManager(Context context) {
         this.context = context;
         // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("HEART_BEAT", 0);
+        this.prefs = context.getSharedPreferences("HEART_BEAT", Context.MODE_PRIVATE);
         // Entries are {networkCode, interval} pairs, added whenever a best interval is set or
         // loaded.
         this.cachedIntervals = Collections.synchronizedList(new ArrayList<>(2));

@@ -14,7 +14,7 @@ public class PreferenceStore {
         }
 
         // Mode 0 is private to the app. commit writes synchronously before returning.
-        SharedPreferences.Editor editor = context.getSharedPreferences(storeName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(storeName, Context.MODE_PRIVATE).edit();
         if (editor != null) {
             editor.putString(key, value);
             editor.commit();
@@ -26,7 +26,7 @@ public class PreferenceStore {
             return;
         }
 
-        SharedPreferences.Editor editor = context.getSharedPreferences(storeName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(storeName, Context.MODE_PRIVATE).edit();
         if (editor != null) {
             for (String key : map.keySet()) {
                 // A null item removes its key, since putString with null acts as remove.
@@ -39,6 +39,6 @@ public class PreferenceStore {
 
     public static String getPreference(Context context, String storeName, String key, String defaultValue) {
         // Returns defaultValue when the key is absent.
-        return context.getSharedPreferences(storeName, 0).getString(key, defaultValue);
+        return context.getSharedPreferences(storeName, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 }

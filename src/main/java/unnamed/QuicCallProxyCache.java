@@ -156,7 +156,7 @@ public final class QuicCallProxyCache {
                 // Set once reading is done, so a missing context, an absent key or bad JSON is never
                 // retried and the cache keeps its current value.
                 Context context = Doraemon.getContext();
-                SharedPreferences sp = context != null ? context.getSharedPreferences(PREFS_NAME, 0) : null;
+                SharedPreferences sp = context != null ? context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE) : null;
                 if (sp == null) {
                     loaded = true;
                     return;
@@ -197,7 +197,7 @@ public final class QuicCallProxyCache {
         // one.
         if (!ipList.isEmpty()) {
             Context context = Doraemon.getContext();
-            SharedPreferences sp = context != null ? context.getSharedPreferences(PREFS_NAME, 0) : null;
+            SharedPreferences sp = context != null ? context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE) : null;
             if (sp != null) {
                 JSONArray array = new JSONArray();
                 for (String ip : ipList) {

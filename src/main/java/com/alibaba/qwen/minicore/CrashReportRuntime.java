@@ -22,12 +22,12 @@ final class CrashReportRuntime {
 
     // Reads the saved uid; when none is stored, falls back to the value kept in "au_preferences".
     private final long getCurrentUidFromPreferences(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("PreferenceUtils", 0);
+        SharedPreferences preferences = context.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE);
         long uid = preferences.getLong("pref_key_uid", -2L);
         // -2 is the "not found" default here, so a stored uid of -2 also takes the fallback. The
         // fallback uses the same -2 as both its string default and its conversion default.
         if (uid == -2L) {
-            preferences = context.getSharedPreferences("au_preferences", 0);
+            preferences = context.getSharedPreferences("au_preferences", Context.MODE_PRIVATE);
             String dcid = preferences.getString("DD_CS_ANDROID_G", "-2");
             return ConvertVoUtil.toLong(dcid, -2L);
         } else {

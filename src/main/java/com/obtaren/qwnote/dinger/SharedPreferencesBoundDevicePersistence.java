@@ -27,7 +27,7 @@ final class SharedPreferencesBoundDevicePersistence implements BoundDevicePersis
     * gives bound_devices_anonymous, "42" gives bound_devices_42.
     */
    public SharedPreferencesBoundDevicePersistence(@NonNull Context context, @NonNull String accountId) {
-      this.preferences = context.getApplicationContext().getSharedPreferences("ding_minutes_bound_device_storage", 0);
+      this.preferences = context.getApplicationContext().getSharedPreferences("ding_minutes_bound_device_storage", Context.MODE_PRIVATE);
       String accountName;
       if (accountId.length() == 0) {
          accountName = "anonymous";

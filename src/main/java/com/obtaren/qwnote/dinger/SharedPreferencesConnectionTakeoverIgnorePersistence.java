@@ -22,7 +22,7 @@ final class SharedPreferencesConnectionTakeoverIgnorePersistence implements Conn
    private final SharedPreferences preferences;
 
    public SharedPreferencesConnectionTakeoverIgnorePersistence(@NonNull Context context) {
-      this.preferences = context.getApplicationContext().getSharedPreferences("dingminutes_connection_takeover", 0);
+      this.preferences = context.getApplicationContext().getSharedPreferences("dingminutes_connection_takeover", Context.MODE_PRIVATE);
    }
 
    /**

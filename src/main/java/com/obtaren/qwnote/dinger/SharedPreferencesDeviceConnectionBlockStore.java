@@ -18,7 +18,7 @@ public final class SharedPreferencesDeviceConnectionBlockStore implements Device
    private final SharedPreferences preferences;
 
    public SharedPreferencesDeviceConnectionBlockStore(@NonNull Context context) {
-      this.preferences = context.getApplicationContext().getSharedPreferences("dingminutes_device_connection_block", 0);
+      this.preferences = context.getApplicationContext().getSharedPreferences("dingminutes_device_connection_block", Context.MODE_PRIVATE);
    }
 
    @Override

@@ -43,7 +43,7 @@ public final class SharedPreferencesDingerUserNameCache implements DingerUserNam
       if (context != null) {
          Context applicationContext = context.getApplicationContext();
          if (applicationContext != null) {
-            sharedPreferences = applicationContext.getSharedPreferences("qwen_note_dinger_user_name_transfer", 0);
+            sharedPreferences = applicationContext.getSharedPreferences("qwen_note_dinger_user_name_transfer", Context.MODE_PRIVATE);
             this.preferences = sharedPreferences;
             return;
          }

@@ -35,7 +35,7 @@ public final class SharedPreferencesLastSelectedDeviceStorage implements LastSel
    private volatile String activeAccountId;
 
    public SharedPreferencesLastSelectedDeviceStorage(@NonNull Context context) {
-      this.preferences = context.getApplicationContext().getSharedPreferences("ding_minutes_last_selected_device", 0);
+      this.preferences = context.getApplicationContext().getSharedPreferences("ding_minutes_last_selected_device", Context.MODE_PRIVATE);
       this.activeAccountId = "";
    }
 

@@ -45,7 +45,7 @@ public final class QNSwitchConfigs {
 
     public final void initialize(@NonNull3 Context context) {
         // The application context keeps no Activity alive. Mode 0 is MODE_PRIVATE.
-        initialize$qwen_note_saas_release(new SharedPreferencesQNSwitchConfigStore(Objects.requireNonNull(context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, 0))));
+        initialize$qwen_note_saas_release(new SharedPreferencesQNSwitchConfigStore(Objects.requireNonNull(context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE))));
     }
 
     public final void initialize$qwen_note_saas_release(@NonNull3 QNSwitchConfigStore switchConfigStore) {

@@ -1,5 +1,6 @@
 package com.alibaba.dingtalk.holmes.compat
 
+import android.content.Context
 import android.os.SystemClock
 import com.alibaba.dingtalk.holmes.jni.HolmesJni.INSTANCE as HolmesJni
 import com.alibaba.dingtalk.holmesinterface.HolmesLevel
@@ -142,7 +143,7 @@ class HolmesLogANRCompat {
                 val context = Doraemon.sContext
                 if (context != null) {
                     // Mode 0 is Context.MODE_PRIVATE.
-                    fixEnabled = context.getSharedPreferences("PreferenceForAppStart", 0)
+                    fixEnabled = context.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE)
                         .getBoolean(LOG_FIX_KEY, false)
                 }
             }
@@ -153,7 +154,7 @@ class HolmesLogANRCompat {
             if (fixV2Active == null) {
                 val context = Doraemon.sContext
                 if (context != null) {
-                    val sp = context.getSharedPreferences("PreferenceForAppStart", 0)
+                    val sp = context.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE)
                     // The fix stays active for seven days after it was stored. abs() also limits a
                     // stored time that lies ahead of the current clock. A missing key reads as 0,
                     // which is far outside the window.
@@ -173,7 +174,7 @@ class HolmesLogANRCompat {
             // apply() saves it asynchronously.
             if (fixEnabled != true) {
                 fixEnabled = true
-                Doraemon.sContext?.getSharedPreferences("PreferenceForAppStart", 0)
+                Doraemon.sContext?.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE)
                     ?.edit()?.putBoolean(LOG_FIX_KEY, true)?.apply()
             }
         }
@@ -181,7 +182,7 @@ class HolmesLogANRCompat {
         private fun enableLogFixV2() {
             if (fixV2Active != true) {
                 fixV2Active = true
-                Doraemon.sContext?.getSharedPreferences("PreferenceForAppStart", 0)
+                Doraemon.sContext?.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE)
                     ?.edit()?.putLong(LOG_FIX_V2_KEY, System.currentTimeMillis())?.apply()
             }
         }

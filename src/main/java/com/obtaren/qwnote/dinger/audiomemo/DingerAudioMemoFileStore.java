@@ -42,7 +42,7 @@ public final class DingerAudioMemoFileStore {
 
     public DingerAudioMemoFileStore(@NonNull2 Context context, @NonNull2 String accountId) {
         // Mode 0 is private to the app. The file is opened from the application context.
-        this.preferences = context.getApplicationContext().getSharedPreferences("dingminutes_dinger_audio_memo_files", 0);
+        this.preferences = context.getApplicationContext().getSharedPreferences("dingminutes_dinger_audio_memo_files", Context.MODE_PRIVATE);
         this.accountKeyPrefix = AccountStorageScope.INSTANCE.key(accountId) + ":";
     }
 

@@ -40,7 +40,7 @@ public final class DingerRecordTitleStore {
         String stripped = StringsKt.trim((CharSequence) title).toString();
         Context context = ConnectionEnv.context();
         if (context != null && !StringsKt.isBlank(uploadRecordKey) && groupId > 0 && stripped.length() != 0) {
-            context.getSharedPreferences(PREFERENCE_NAME, 0).edit().putString(key(uploadRecordKey, groupId), stripped).apply();
+            context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putString(key(uploadRecordKey, groupId), stripped).apply();
         }
     }
 
@@ -55,7 +55,7 @@ public final class DingerRecordTitleStore {
         if (context == null || StringsKt.isBlank(uploadRecordKey) || groupId <= 0) {
             return null;
         }
-        String string = context.getSharedPreferences(PREFERENCE_NAME, 0).getString(key(uploadRecordKey, groupId), null);
+        String string = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(key(uploadRecordKey, groupId), null);
         return (string == null || StringsKt.isBlank(string)) ? null : string;
     }
 }

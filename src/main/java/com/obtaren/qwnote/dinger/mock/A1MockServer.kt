@@ -1,5 +1,6 @@
 package com.obtaren.qwnote.dinger.mock
 
+import android.content.Context
 import android.content.SharedPreferences
 
 import com.android.dingersdk.nativeInterface.DingerAudioTools
@@ -373,7 +374,7 @@ class A1MockServer : DingerServer {
     private fun secretStore(): android.content.SharedPreferences? {
         // Mode 0 is MODE_PRIVATE. Returns null while ConnectionEnv has no context, which callers
         // report as "context is null".
-        return ConnectionEnv.context()?.getSharedPreferences(PREF_NAME, 0)
+        return ConnectionEnv.context()?.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
     private fun readBoundDevices(sp: android.content.SharedPreferences): List<BoundDevice> {

@@ -28,7 +28,7 @@ public final class RealtimeVoiceSelectionStore {
     public RealtimeVoiceSelectionStore(@NonNull3 Context context, @NonNull3 String currentUid) {
         // The application context avoids holding the caller's context; mode 0 is
         // Context.MODE_PRIVATE.
-        this.preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        this.preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         this.accountKey = AccountStorageScope.INSTANCE.key(currentUid);
     }
 

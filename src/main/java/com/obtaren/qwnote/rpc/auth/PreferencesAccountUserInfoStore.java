@@ -14,7 +14,7 @@ public final class PreferencesAccountUserInfoStore implements AccountUserInfoSto
 
     public PreferencesAccountUserInfoStore(@bn8 Context context) {
         // The application context avoids holding an Activity; mode 0 is MODE_PRIVATE.
-        this.preferences = context.getApplicationContext().getSharedPreferences("qn_user_info", 0);
+        this.preferences = context.getApplicationContext().getSharedPreferences("qn_user_info", Context.MODE_PRIVATE);
     }
 
     @Override // com.obtaren.qwnote.rpc.auth.AccountUserInfoStore

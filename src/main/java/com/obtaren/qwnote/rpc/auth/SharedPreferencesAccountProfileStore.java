@@ -66,7 +66,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
     }
 
     public SharedPreferencesAccountProfileStore(@bn8 Context context) {
-        this.preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        this.preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     // Fields missing from the stored JSON come back as null.

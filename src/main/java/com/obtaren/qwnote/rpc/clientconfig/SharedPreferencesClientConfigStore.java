@@ -32,7 +32,7 @@ public final class SharedPreferencesClientConfigStore implements ClientConfigSto
     public SharedPreferencesClientConfigStore(@NonNull3 Context context) {
         // The application context avoids keeping the caller's context alive. Mode 0 is
         // MODE_PRIVATE.
-        preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class PersistedAudioMemoListFilterPreference implements AudioMemoLi
    public boolean excludeEmptyItems() {
       Context context = QNPaaS.INSTANCE.context();
       // Without a context the default, true, is returned.
-      return context == null ? true : context.getSharedPreferences(PREFERENCES_NAME, 0).getBoolean(this.preferenceKey(), true);
+      return context == null ? true : context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getBoolean(this.preferenceKey(), true);
    }
 
    @Override
@@ -42,7 +42,7 @@ public final class PersistedAudioMemoListFilterPreference implements AudioMemoLi
       Context context = QNPaaS.INSTANCE.context();
       // Without a context the write is dropped.
       if (context != null) {
-         SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, 0).edit();
+         SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
          editor.putBoolean(INSTANCE.preferenceKey(), exclude);
          // apply writes to disk asynchronously, but the next read already sees the new value in
          // memory.

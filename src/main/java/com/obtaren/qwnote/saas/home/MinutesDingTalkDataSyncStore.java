@@ -105,7 +105,7 @@ public final class MinutesDingTalkDataSyncStore implements MinutesDingTalkDataSy
         public final MinutesDingTalkDataSyncStore from(@NonNull3 Context context) {
             // The file name must stay equal to PREFERENCES_NAME. Every store built here shares the
             // same file.
-            return new MinutesDingTalkDataSyncStore(context.getApplicationContext().getSharedPreferences("minutes_dingtalk_data_sync", 0));
+            return new MinutesDingTalkDataSyncStore(context.getApplicationContext().getSharedPreferences("minutes_dingtalk_data_sync", Context.MODE_PRIVATE));
         }
     }
 

@@ -58,7 +58,7 @@ public final class MinutesRealtimeTranslationLanguagePreference {
         if (context == null) {
             return "";
         }
-        String string = context.getSharedPreferences(PREFERENCES_NAME, 0).getString(selectionKey(str), null);
+        String string = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getString(selectionKey(str), null);
         return string == null ? "" : string;
     }
 
@@ -87,7 +87,7 @@ public final class MinutesRealtimeTranslationLanguagePreference {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(selectionKey(SOURCE_LANGUAGE_SUFFIX), str);
         editor.putString(selectionKey(TARGET_LANGUAGE_SUFFIX), str2);
         editor.apply();

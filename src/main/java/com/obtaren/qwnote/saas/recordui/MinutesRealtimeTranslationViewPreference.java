@@ -41,7 +41,7 @@ public final class MinutesRealtimeTranslationViewPreference {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(INSTANCE.preferenceKey(), minutesRealtimeTranslationViewMode.getPersistedValue());
         editor.apply();
     }
@@ -56,6 +56,6 @@ public final class MinutesRealtimeTranslationViewPreference {
         if (context == null) {
             return MinutesRealtimeTranslationViewMode.LINE_BY_LINE;
         }
-        return MinutesRealtimeTranslationViewMode.Companion.fromPersistedValue(context.getSharedPreferences(PREFERENCES_NAME, 0).getString(preferenceKey(), null));
+        return MinutesRealtimeTranslationViewMode.Companion.fromPersistedValue(context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getString(preferenceKey(), null));
     }
 }

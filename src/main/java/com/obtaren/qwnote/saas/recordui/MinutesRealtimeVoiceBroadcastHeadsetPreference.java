@@ -41,7 +41,7 @@ public final class MinutesRealtimeVoiceBroadcastHeadsetPreference {
         if (context == null) {
             return false;
         }
-        return context.getSharedPreferences(PREFERENCES_NAME, 0).getBoolean(preferenceKey(), false);
+        return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getBoolean(preferenceKey(), false);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class MinutesRealtimeVoiceBroadcastHeadsetPreference {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(INSTANCE.preferenceKey(), true);
         editor.apply();
     }

@@ -30,7 +30,7 @@ public final class AndroidLanguagePreferenceStore {
     public AndroidLanguagePreferenceStore(@NonNull Context context) {
         super();
         // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getApplicationContext().getSharedPreferences("qwen_work_language", 0);
+        this.preferences = context.getApplicationContext().getSharedPreferences("qwen_work_language", Context.MODE_PRIVATE);
     }
 
     public AndroidLanguagePreferenceStore(@NonNull SharedPreferences store) {

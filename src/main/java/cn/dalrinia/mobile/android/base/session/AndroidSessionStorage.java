@@ -30,7 +30,7 @@ public final class AndroidSessionStorage implements CallbackData {
     public AndroidSessionStorage(@NonNull3 Context context) {
         // Sessions live in the preferences file qwen_formal_session. Renaming that file leaves
         // existing sessions behind, unread.
-        this(new EncryptedSessionPreferenceStore(new SharedPreferencesBackend(Objects.requireNonNull(context.getApplicationContext().getSharedPreferences("qwen_formal_session", 0))), new KeystoreSessionValueCipher(context)));
+        this(new EncryptedSessionPreferenceStore(new SharedPreferencesBackend(Objects.requireNonNull(context.getApplicationContext().getSharedPreferences("qwen_formal_session", Context.MODE_PRIVATE))), new KeystoreSessionValueCipher(context)));
     }
     /**
      * 直接使用指定会话偏好存储创建持久化存储。

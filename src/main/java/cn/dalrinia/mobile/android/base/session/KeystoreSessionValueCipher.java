@@ -216,7 +216,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
     }
     /** 返回保存 RSA 包裹后 AES data key 的偏好文件。 */
     public final SharedPreferences getPrefs() {
-        SharedPreferences preferences = appContext.getSharedPreferences(SESSION_KEY_PREFS, 0);
+        SharedPreferences preferences = appContext.getSharedPreferences(SESSION_KEY_PREFS, Context.MODE_PRIVATE);
         return Objects.requireNonNull(preferences, "appContext.getSharedPreferences(SESSION_KEY_PREFS, Context.MODE_PRIVATE)");
     }
     /**

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ContentResolver
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -1351,7 +1352,7 @@ class HomeFragment : BaseFragment() {
     private fun persistCameraPermissionRequested() {
         runCatching {
             requireContext().applicationContext
-                .getSharedPreferences(CAMERA_PERMISSION_PREFS_KEY, 0)
+                .getSharedPreferences(CAMERA_PERMISSION_PREFS_KEY, Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean(CAMERA_PERMISSION_REQUESTED_KEY, true)
                 .apply()
@@ -1367,7 +1368,7 @@ class HomeFragment : BaseFragment() {
     fun wasCameraPermissionRequested(): Boolean {
         return runCatching {
             requireContext().applicationContext
-                .getSharedPreferences(CAMERA_PERMISSION_PREFS_KEY, 0)
+                .getSharedPreferences(CAMERA_PERMISSION_PREFS_KEY, Context.MODE_PRIVATE)
                 .getBoolean(CAMERA_PERMISSION_REQUESTED_KEY, false)
         }.getOrDefault(false)
     }

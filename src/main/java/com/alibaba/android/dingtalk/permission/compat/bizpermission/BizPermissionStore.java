@@ -88,7 +88,7 @@ public class BizPermissionStore {
     {
         // Opened on first use with mode 0 (MODE_PRIVATE) and reused afterwards.
         if (preferences == null) {
-            preferences = context.getSharedPreferences(PREFS_NAME, 0);
+            preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor edit = preferences.edit();
         for (String permission : androidPermissions) {
@@ -108,7 +108,7 @@ public class BizPermissionStore {
      */
     public BizPermission.Status getStatus(@NonNull4 Context context, @NonNull4 BizPermission.Biz biz, @NonNull4 String androidPermission) {
         if (preferences == null)
-            preferences = context.getSharedPreferences(PREFS_NAME, 0);
+            preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key reads as "", which maps to DEFAULT.
         return BizPermission.Status.fromValue(preferences.getString(buildKey(biz, androidPermission), ""));
     }
