@@ -29,7 +29,7 @@ public final class ToastThrottle {
             return;
         }
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, R.string.remote_ios_home_offline_title, 1).show();
+        Toast.makeText(context, R.string.remote_ios_home_offline_title, Toast.LENGTH_LONG).show();
     }
 
     public final boolean shouldShow() {

@@ -24,8 +24,7 @@ public class ToastUtils {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
-        // A duration of 0 equals Toast.LENGTH_SHORT.
-        show(context, text, TOAST_DEFAULT_GRAVITY, 0, 0, 0);
+        show(context, text, TOAST_DEFAULT_GRAVITY, 0, 0, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -276,7 +276,7 @@ public class CameraActivity
   
   public final void showOpenConfirm()
   {
-    Toast.makeText(this.hostActivity, R.string.camera_open_confirm, 0).show();
+    Toast.makeText(this.hostActivity, R.string.camera_open_confirm, Toast.LENGTH_SHORT).show();
   }
   
   public final void toggleFlash(ImageView flashButton) {
@@ -302,7 +302,7 @@ public class CameraActivity
         flashButton.setImageResource(R.drawable.camera_flash_on);
       }
     } catch (Throwable t) {
-      Toast.makeText(this, getApplication().getResources().getString(R.string.dt_device_flash_not_available), 0).show();
+      Toast.makeText(this, getApplication().getResources().getString(R.string.dt_device_flash_not_available), Toast.LENGTH_SHORT).show();
     }
   }
   
