@@ -41,8 +41,8 @@ public class AnimatedTextSwitcher {
         this.duration = this.defaultDuration;
         // Half the platform short animation time, used for each of the out and in phases.
         this.animDuration = resources.getInteger(android.R.integer.config_shortAnimTime) / 2;
-        // Unit 1 is dp, so the 20dp offset becomes 60px at density 3.
-        this.offsetPx = ((int)TypedValue.applyDimension(1, 20.0f, resources.getDisplayMetrics()));
+        // The 20dp offset becomes 60px at density 3.
+        this.offsetPx = ((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, resources.getDisplayMetrics()));
     }
 
     public final void applyTranslation(TextView textView, int offset) {

@@ -34,7 +34,7 @@ public class DimensionUtils {
     }
 
     public static float dpToPx(float f, @NonNull4 DisplayMetrics displayMetrics) {
-        return TypedValue.applyDimension(1, f, displayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, displayMetrics);
     }
 
     @SuppressLint({"WrongConstant"})
@@ -101,7 +101,7 @@ public class DimensionUtils {
     }
 
     public static float spToPx(float f, @NonNull4 DisplayMetrics displayMetrics) {
-        return TypedValue.applyDimension(2, f, displayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, f, displayMetrics);
     }
 
     public static float pxToSp(float f, @NonNull4 DisplayMetrics displayMetrics) {

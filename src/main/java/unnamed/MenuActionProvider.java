@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public class MenuActionProvider extends ActionProvider {
     public MenuActionProvider(Context context, MenuItem menuItem, ColorStateList textColor) {
         super(context);
         this.menuItem = menuItem;
-        // Converted with pxToDp because the size is later applied with unit 1, which is dip.
+        // Converted with pxToDp because the size is later applied in dip.
         this.textSize = AndUtils.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen._ui_toolbar_action_text_size));
         // With no color given, the theme's toolbar foreground color is used; if the lookup yields
         // nothing, textColor stays null.
@@ -63,7 +64,7 @@ public class MenuActionProvider extends ActionProvider {
                 titleView.setText(title);
                 titleView.setTextColor(this.textColor);
                 titleView.setBackgroundResource(R.drawable.ui_common_toolbar_bg);
-                titleView.setTextSize(1, this.textSize);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
                 titleView.setPadding(padding, padding, padding, padding);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -135,9 +136,8 @@ public final class ProductCardHolder extends RecyclerView.ViewHolder {
         }
         TextView textRef = this.titleView;
         if (textRef != null) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the constants are applied as raw pixel
-            // sizes.
-            textRef.setTextSize(0, isLandscape ? TITLE_TEXT_SIZE_LARGE : TITLE_TEXT_SIZE_SMALL);
+            // The constants are applied as raw pixel sizes.
+            textRef.setTextSize(TypedValue.COMPLEX_UNIT_PX, isLandscape ? TITLE_TEXT_SIZE_LARGE : TITLE_TEXT_SIZE_SMALL);
         }
         textRef = this.titleView;
         if (textRef != null) {

@@ -110,9 +110,9 @@ public class SegmentData {
     }
 
     public SegmentData setWidthDp(int i) {
-        // Unit 1 is dip, scaled by the system display metrics rather than a context's. The int
+        // Dip, scaled by the system display metrics rather than a context's. The int
         // cast truncates: 10 dp at density 2.625 gives 26.25, which becomes 26 px.
-        return setWidthPx((int) TypedValue.applyDimension(1, i, Resources.getSystem().getDisplayMetrics()));
+        return setWidthPx((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, Resources.getSystem().getDisplayMetrics()));
     }
 
     public SegmentData setWidthPx(int i) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.connector.home.ConnectorTextStyle;
@@ -17,8 +18,8 @@ public final class TextViewStyleKt {
         // A null size keeps whatever size the appearance set.
         if (size != null) {
             int sizeRes = size.intValue();
-            // Unit 0 means raw pixels, which matches the pixel value getDimension returns.
-            view.setTextSize(0, view.getResources().getDimension(sizeRes));
+            // Raw pixels, which matches the pixel value getDimension returns.
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getResources().getDimension(sizeRes));
         }
 
         TextViewHelper.setLineHeight(view, view.getResources().getDimensionPixelSize(style.getLineHeight()));

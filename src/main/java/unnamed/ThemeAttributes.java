@@ -106,7 +106,7 @@ public class ThemeAttributes {
                 int complexUnit = typedValue.getComplexUnit();
                 int data = typedValue.data;
                 // Sizes in sp are converted with density only, ignoring the font scale.
-                return complexUnit == 2 ? Math.round(TypedValue.complexToFloat(data) * context.getResources().getDisplayMetrics().density) : TypedValue.complexToDimensionPixelSize(data, context.getResources().getDisplayMetrics());
+                return complexUnit == TypedValue.COMPLEX_UNIT_SP ? Math.round(TypedValue.complexToFloat(data) * context.getResources().getDisplayMetrics().density) : TypedValue.complexToDimensionPixelSize(data, context.getResources().getDisplayMetrics());
             }
         }
         return defaultValue;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Typeface;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,9 +29,9 @@ public final class ViewUtils2 {
 
    public static final void applyTextStyle(@NonNull3 TextView textView, int textSizeRes, int heightRes, int fontWeight) {
       float textSize = textView.getResources().getDimension(textSizeRes);
-      // Unit 1 is dip; dividing the pixel size by density keeps the resource size, e.g. 42 px at
+      // Dividing the pixel size by density keeps the resource size, e.g. 42 px at
       // density 3 is set as 14 dp.
-      textView.setTextSize(1, textSize / textView.getResources().getDisplayMetrics().density);
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize / textView.getResources().getDisplayMetrics().density);
       textView.setIncludeFontPadding(false);
       Typeface typeface;
       // A numeric weight needs API 28; older versions fall back to a family, medium for weights of

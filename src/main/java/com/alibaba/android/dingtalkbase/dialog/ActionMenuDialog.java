@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -596,14 +597,14 @@ public class ActionMenuDialog extends DDDialog {
             if (item.isSelected()) {
                 // colorRes above 0 replaces the default tip colour in both states. Selected tips
                 // are highlighted at 13sp with padding; unselected tips are plain at 18sp with no
-                // padding. Unit 2 is COMPLEX_UNIT_SP.
+                // padding.
                 int defaultCorlor = R.color.ui_common_green1_color;
                 if (item.getColorRes() > 0) {
                     defaultCorlor = item.getColorRes();
                 }
                 holder.tipText.setTextColor(context.getResources().getColor(defaultCorlor));
                 holder.tipText.setBackgroundResource(R.drawable.bg_tips_high_light);
-                holder.tipText.setTextSize(2, 13);
+                holder.tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 holder.tipText.setPadding(paddingH, paddingV, paddingH, paddingV);
             } else {
                 int defaultCorlor = R.color.ui_common_level4_base_color;
@@ -612,7 +613,7 @@ public class ActionMenuDialog extends DDDialog {
                 }
                 holder.tipText.setTextColor(context.getResources().getColor(defaultCorlor));
                 holder.tipText.setBackgroundDrawable(null);
-                holder.tipText.setTextSize(2, 18);
+                holder.tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 holder.tipText.setPadding(0, 0, 0, 0);
             }
 

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -2114,7 +2115,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             AlbumTraceUtils.traceLog("PickerFragment3", true, "smart_album_new_user_guide_show");
             TextView titleView = guideView.getTitleView();
             if (titleView != null) {
-                titleView.setTextSize(0, ContextUtils.getDimension(R.dimen.dp17));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContextUtils.getDimension(R.dimen.dp17));
                 titleView.setIncludeFontPadding(false);
                 titleView.setSingleLine(false);
                 titleView.setMaxLines(3);

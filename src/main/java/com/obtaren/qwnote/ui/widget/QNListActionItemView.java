@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -69,8 +70,8 @@ public final class QNListActionItemView extends QNListCustomItemView {
       textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
       // 8388629 is Gravity.END | Gravity.CENTER_VERTICAL.
       textView.setGravity(8388629);
-      // Unit 1 is dp, which matches ACTION_TEXT_SIZE_DP.
-      textView.setTextSize(1, 14.0F);
+      // In dp, which matches ACTION_TEXT_SIZE_DP.
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
       textView.setTextColor(context.getColor(R.color.qwennote_common_level3_base_color));
       TextViewCompat.setLineHeight(textView, textView.getResources().getDimensionPixelSize(R.dimen.qwennote_list_item_description_line_height));
       textView.setSingleLine(true);

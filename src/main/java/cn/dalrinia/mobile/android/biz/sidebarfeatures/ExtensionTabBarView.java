@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -266,8 +267,8 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
             column.addView(this.label, new LinearLayout.LayoutParams(-2, dp(14)));
             addView(column, new FrameLayout.LayoutParams(-1, -1));
             this.label.setText(title);
-            // Unit 2 is sp, so the label follows the user's font scale.
-            this.label.setTextSize(2, 10.0F);
+            // In sp, so the label follows the user's font scale.
+            this.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
             this.label.setTypeface(Typeface.create("sans-serif-medium", 0));
             this.label.setGravity(17);
             this.label.setIncludeFontPadding(false);

@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkui.widget.loading;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -36,7 +37,7 @@ public class DtLoadingViewIft extends DtIconFontTextView {
 
     private void applyStyle(Context context){
         setText(R.string.icon_h_loading);
-        setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.dp18));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.dp18));
         setTextColor(context.getResources().getColor(R.color.ui_common_white1_color));
     }
 
@@ -100,8 +101,8 @@ public class DtLoadingViewIft extends DtIconFontTextView {
     }
 
     public void setSize(int size) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so size is raw pixels.
-        setTextSize(0, size);
+        // size is raw pixels.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         invalidate();
     }
 }

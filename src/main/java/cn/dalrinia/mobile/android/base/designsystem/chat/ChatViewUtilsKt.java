@@ -16,8 +16,8 @@ import unnamed.TextViewHelper;
 
 public final class ChatViewUtilsKt {
     /**
-     * Sizes 16 and 17 take design-system dimensions in pixels (unit 0). Any other size is used
-     * directly as sp (unit 2). The comparison is exact, so 16.5 falls through to sp. Line spacing
+     * Sizes 16 and 17 take design-system dimensions in pixels. Any other size is used
+     * directly as sp. The comparison is exact, so 16.5 falls through to sp. Line spacing
      * is the body-chat value whatever the size.
      */
     public static final void applyChatTextStyle(@NonNull3 TextView textView, float size, boolean bold) {
@@ -32,9 +32,9 @@ public final class ChatViewUtilsKt {
             bodyLineHeight = null;
         }
         if (bodyLineHeight != null) {
-            textView.setTextSize(0, dimenToSp(textView.getContext(), bodyLineHeight.intValue()));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenToSp(textView.getContext(), bodyLineHeight.intValue()));
         } else {
-            textView.setTextSize(2, size);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         }
         textView.setTypeface(Typeface.create(bold ? "sans-serif-medium" : "sans-serif" , 0));
         textView.setIncludeFontPadding(false);
@@ -73,7 +73,7 @@ public final class ChatViewUtilsKt {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         float px = context.getResources().getDimension(resId);
         float density = context.getResources().getDisplayMetrics().scaledDensity;
-        return TypedValue.applyDimension(2, px / density, displayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, px / density, displayMetrics);
     }
 
     @NonNull3

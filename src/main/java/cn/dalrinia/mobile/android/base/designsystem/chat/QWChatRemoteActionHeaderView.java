@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,8 @@ public final class QWChatRemoteActionHeaderView extends LinearLayout {
         addView((View) iconContainer, new LinearLayout.LayoutParams(dpToPx(24), dpToPx(24)));
         this.titleView.setTypeface(android.graphics.Typeface.create("sans-serif-medium", 0));
         this.titleView.setIncludeFontPadding(false);
-        // Unit 0 is pixels, matching the pixel value getDimension returns.
-        this.titleView.setTextSize(0, getResources().getDimension(R.dimen.qwdt_font_font_size_body_large));
+        // Pixels, matching the pixel value getDimension returns.
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.qwdt_font_font_size_body_large));
         TextViewHelper.setLineHeight(this.titleView, dpToPx(24));
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         // Zero width with weight 1 gives the title all leftover space, keeping the chevron at the

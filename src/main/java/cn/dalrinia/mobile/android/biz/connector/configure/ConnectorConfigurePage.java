@@ -9,6 +9,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.IBinder;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -301,8 +302,8 @@ public final class ConnectorConfigurePage extends FrameLayout {
                 TextView textView = new TextView(linearLayout.getContext());
                 textView.setText("*");
                 textView.setImportantForAccessibility(2);
-                // Unit 1 is COMPLEX_UNIT_DIP; gravity 16 is CENTER_VERTICAL.
-                textView.setTextSize(1, 15.0f);
+                // Gravity 16 is CENTER_VERTICAL.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                 textView.setTypeface(Typeface.create("sans-serif-medium", 0));
                 textView.setTextColor(textView.getContext().getColor(R.color.qw_status_error));
                 textView.setGravity(16);
@@ -317,7 +318,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
             // A missing or blank placeholder falls back to the required/optional hint
             String string = placeholder != null && !StringsKt.isBlank(placeholder) ? placeholder : connectorSecretField.getContext().getString(connectorField.required ? R.string.connector_configure_required : R.string.connector_configure_optional);
             connectorSecretField.setHint(string);
-            connectorSecretField.setTextSize(1, 16.0f);
+            connectorSecretField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             connectorSecretField.setTextColor(connectorSecretField.getContext().getColor(R.color.qw_text_primary));
             connectorSecretField.setHintTextColor(connectorSecretField.getContext().getColor(R.color.qw_text_disable));
             // 52dp end padding keeps text clear of the 44dp visibility toggle placed at the end of

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -184,7 +185,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.topBarContainer.addView(this.loadingIndicator, marginLayoutParams3);
         this.headerLayout.setOrientation(1);
         this.headerLayout.setGravity(8388627);
-        this.titleView.setTextSize(2, 16.0f);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         this.titleView.setTypeface(Typeface.create("sans-serif-medium", 0));
         this.titleView.setIncludeFontPadding(false);
         this.titleView.setGravity(8388627);
@@ -203,7 +204,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.topBarContainer.addView(this.headerLayout, marginLayoutParams4);
         this.topBarContainer.setMinimumHeight(dpToPx(52));
         addView(this.topBarContainer, new LinearLayout.LayoutParams(-1, -2));
-        this.hintView.setTextSize(1, 14.0f);
+        this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.hintView.setIncludeFontPadding(false);
         this.hintView.setPadding(dpToPx(20), dpToPx(8), dpToPx(20), dpToPx(8));
         addView(this.hintView, new LinearLayout.LayoutParams(-1, -2));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         TextView primary = new TextView(context);
         primary.setSingleLine(true);
         primary.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        primary.setTextSize(1, 12.0f);
+        primary.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         primary.setIncludeFontPadding(false);
         this.primaryText = primary;
         this.statusDot = new View(context);
@@ -67,7 +68,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         icon.setImportantForAccessibility(2);
         this.airIcon = icon;
         TextView secondary = new TextView(context);
-        secondary.setTextSize(1, 12.0f);
+        secondary.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         secondary.setIncludeFontPadding(false);
         secondary.setSingleLine(true);
         this.secondaryText = secondary;

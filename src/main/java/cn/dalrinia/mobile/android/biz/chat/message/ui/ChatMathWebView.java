@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -420,7 +421,7 @@ public final class ChatMathWebView extends FrameLayout {
             TextView textView = new TextView(context);
             textView.setText(text);
             textView.setTypeface(Typeface.MONOSPACE);
-            textView.setTextSize(1, 13.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             textView.setTextColor(context.getColor(R.color.qw_text_primary));
             textView.setGravity(8388659);
             textView.setIncludeFontPadding(false);

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.ui;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -286,14 +287,14 @@ public final class ChatToolRichContentView extends LinearLayout {
     }
 
     /**
-     * Unit 2 is sp. Adds a full-width, 14 sp, secondary-colored line with 3 dp top and bottom
+     * Adds a full-width, 14 sp, secondary-colored line with 3 dp top and bottom
      * padding, and returns it so callers can restyle it.
      */
     public final TextView addTextLine(String text) {
         TextView line = new TextView(this.getContext());
         line.setText((CharSequence) text);
         line.setTextColor(this.getContext().getColor(R.color.qw_text_secondary));
-        line.setTextSize(2, 14.0F);
+        line.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         line.setPadding(0, this.dpToPx(3), 0, this.dpToPx(3));
         this.contentContainer.addView(line, new LinearLayout.LayoutParams(-1, -2));
         return line;
