@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,16 +34,15 @@ public class TextStyleRenderer extends ViewBinder<View> {
                 vAlign = "Center";
             }
             // Matching is case-sensitive. Anything other than "left" or "right", including the
-            // "Center" fallback, gets gravity 1. Gravity 3, 5 and 1 are Android's LEFT, RIGHT and
-            // CENTER_HORIZONTAL.
+            // "Center" fallback, gets CENTER_HORIZONTAL.
             if (!vAlign.equals("left")) {
                 if (!vAlign.equals("right")) {
-                    textView.setGravity(1);
+                    textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 } else {
-                    textView.setGravity(5);
+                    textView.setGravity(Gravity.RIGHT);
                 }
             } else {
-                textView.setGravity(3);
+                textView.setGravity(Gravity.LEFT);
             }
             Integer fontSize = MapUtils.getInteger(style, "fontSize");
             // Size defaults to 18, in sp.

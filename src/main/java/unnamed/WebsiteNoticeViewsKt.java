@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -67,8 +68,8 @@ public final class WebsiteNoticeViewsKt {
                 // Minimum height of 44 dp converted to pixels. For example, at density 2.0 it is
                 // 88 px.
                 textView3.setMinimumHeight((int) (44 * textView3.getResources().getDisplayMetrics().density));
-                // 16 is Gravity.CENTER_VERTICAL, which centres the label in the taller row.
-                textView3.setGravity(16);
+                // Centres the label in the taller row.
+                textView3.setGravity(Gravity.CENTER_VERTICAL);
                 textView3.setFocusable(true);
                 textView3.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener

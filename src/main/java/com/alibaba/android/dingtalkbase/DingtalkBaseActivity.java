@@ -27,6 +27,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -2099,7 +2100,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
             if (this.voiceInputWidget == null) {
                 this.voiceInputWidget = new VoiceInputOverlay(this);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams.gravity = 81;
+                layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 layoutParams.bottomMargin = bottomMargin;
                 viewGroup.addView(this.voiceInputWidget, layoutParams);
                 this.voiceInputWidget.bringToFront();

@@ -3,6 +3,7 @@ package com.obtaren.qwnote.webview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -85,7 +86,7 @@ public final class QNPrivateWebView extends FrameLayout {
         this.loadingView.setVisibility(View.GONE);
         // Added after the web view so it draws on top of it, centred and hidden until a load
         // starts.
-        QNPrivateWebView.this.addView(this.loadingView, new FrameLayout.LayoutParams(-1, -2, 17));
+        QNPrivateWebView.this.addView(this.loadingView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
     }
 
     public QNPrivateWebView(Context context,

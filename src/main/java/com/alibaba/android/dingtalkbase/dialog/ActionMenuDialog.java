@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,13 +183,13 @@ public class ActionMenuDialog extends DDDialog {
     }
 
     /**
-     * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and gravity 80 is Gravity.BOTTOM.
+     * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
      * The sheet spans the screen width and sits at the bottom.
      */
     public final void configureWindow() {
         this.getWindow().setLayout(-1, -2);
         final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         this.getWindow().setAttributes(attributes);
         this.getWindow().setWindowAnimations(R.style.ddBottomDialogAnimStyle);
     }

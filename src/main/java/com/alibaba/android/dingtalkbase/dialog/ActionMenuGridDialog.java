@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkbase.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -78,8 +79,8 @@ public class ActionMenuGridDialog extends DDDialog{
         if(window != null){
             window.setLayout(-1, -2);
             WindowManager.LayoutParams params = window.getAttributes();
-            // Full width, content height, pinned to the bottom; 80 is Gravity.BOTTOM.
-            params.gravity = 80;
+            // Full width, content height, pinned to the bottom.
+            params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
             window.setWindowAnimations(R.style.ddBottomDialogAnimStyle);
         }

@@ -224,7 +224,7 @@ public abstract class BasePopup<T extends BasePopup> implements PopupWindow.OnDi
         // swallowed.
         try {
             if (canShow()) {
-                popupWindow.showAsDropDown(anchor, x, y, 0);
+                popupWindow.showAsDropDown(anchor, x, y, Gravity.NO_GRAVITY);
             }
         } catch (Exception e) {
         }

@@ -1,6 +1,7 @@
 package com.obtaren.qwnote.saas.home;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,8 +43,7 @@ final class HomeMinutesLoadMoreSectionAdapter
     int footerHeight = parent.getResources().getDimensionPixelSize(R.dimen.minutes_home_load_more_footer_height);
     FrameLayout container = new FrameLayout(parent.getContext());
     container.setLayoutParams(new RecyclerView.LayoutParams(-1, footerHeight));
-    // 17 = Gravity.CENTER
-    container.addView(new QNCircularProgressView(container.getContext(), null, 0, 6, null), new FrameLayout.LayoutParams(progressSize, progressSize, 17));
+    container.addView(new QNCircularProgressView(container.getContext(), null, 0, 6, null), new FrameLayout.LayoutParams(progressSize, progressSize, Gravity.CENTER));
     return new Holder(container);
   }
   

@@ -3,6 +3,7 @@ package com.obtaren.qwnote.ui.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
@@ -45,8 +46,7 @@ public final class QNCheckBox extends AppCompatCheckBox {
         // Removes the platform button drawable so the state-list background is the only visual.
         setButtonDrawable(null);
         setBackground(QNCheckBoxKt.createCheckBoxBackground(context, metrics));
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // Control size in dp converted to px, e.g. 24 dp at density 2.75 gives 66 px. Both the
         // TextView and View minimums are set because measuring honours each.
         int size = MathKt.roundToInt(metrics.getControlSizeDp() * getResources().getDisplayMetrics().density);

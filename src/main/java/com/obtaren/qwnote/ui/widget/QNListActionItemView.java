@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -68,8 +69,7 @@ public final class QNListActionItemView extends QNListCustomItemView {
       // Width 0 with weight 1 makes the text take only the leftover row width and ellipsize there.
       // -2 is WRAP_CONTENT height.
       textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
-      // 8388629 is Gravity.END | Gravity.CENTER_VERTICAL.
-      textView.setGravity(8388629);
+      textView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
       // In dp, which matches ACTION_TEXT_SIZE_DP.
       textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
       textView.setTextColor(context.getColor(R.color.qwennote_common_level3_base_color));

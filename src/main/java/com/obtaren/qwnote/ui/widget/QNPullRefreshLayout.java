@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -252,8 +253,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
         headerView.setImportantForAccessibility(2);
         LottieAnimationView indicator = createIndicator();
         FrameLayout.LayoutParams indicatorParams = new FrameLayout.LayoutParams(this.indicatorVisualSize, this.indicatorVisualSize);
-        // 17 is Gravity.CENTER.
-        indicatorParams.gravity = 17;
+        indicatorParams.gravity = Gravity.CENTER;
         headerView.addView(indicator, indicatorParams);
         this.indicator = indicator;
         return headerView;

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,11 +69,11 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         this.label = new TextView(context);
         this.toggle = new ConnectorInstalledToggle(context);
         FrameLayout frameLayout = new FrameLayout(context);
-        // The toggle column is at least 48 x 44 dp, with the toggle centered (gravity 17) inside
+        // The toggle column is at least 48 x 44 dp, with the toggle centered inside
         // it.
         frameLayout.setMinimumWidth(dpToPx(48));
         frameLayout.setMinimumHeight(dpToPx(44));
-        frameLayout.addView(this.toggle, new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout.addView(this.toggle, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         this.toggleContainer = frameLayout;
         // Kept as a float because dpToPx takes whole dp and truncates. Example: 0.5 dp at density
         // 1.5 gives 0.75 px.
@@ -85,7 +86,7 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         paint.setStrokeWidth(this.dividerWidth);
         this.dividerPaint = paint;
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setPadding(dpToPx(PADDING_SMALL_DP), dpToPx(PADDING_LARGE_DP), dpToPx(PADDING_SMALL_DP), dpToPx(PADDING_LARGE_DP));
         // LinearLayout skips onDraw by default; without this call the divider is never drawn.
         setWillNotDraw(false);

@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ final class ComposerExpertPickerRowView extends LinearLayout {
         this.subtitle = new TextView(context);
         this.loadingIndicator = new QWLoadingIndicator(context, QWLoadingIndicator.Variant.DOTS);
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(dpToPx(92));
         setPadding(dpToPx(4), dpToPx(12), dpToPx(4), dpToPx(12));
         setClipChildren(false);

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -256,7 +257,7 @@ public final class ProfileSettingsView extends LinearLayout {
         qWLargeSheetPage.setContent(nestedScrollView);
         View createAvatarContainer = createAvatarContainer();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(80), dpToPx(80));
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = dpToPx(16);
         linearLayout.addView(createAvatarContainer, layoutParams);
         linearLayout.addView(createNicknameSection(), new LinearLayout.LayoutParams(-1, -2));
@@ -298,7 +299,7 @@ public final class ProfileSettingsView extends LinearLayout {
         FrameLayout frameLayout = this.avatarContainer;
         frameLayout.addView(this.avatarView, new FrameLayout.LayoutParams(-1, -1));
         // The pencil badge sits on the avatar's bottom-end corner; a tap anywhere opens the source menu.
-        frameLayout.addView(createEditIconContainer(), new FrameLayout.LayoutParams(dpToPx(24), dpToPx(24), 8388693));
+        frameLayout.addView(createEditIconContainer(), new FrameLayout.LayoutParams(dpToPx(24), dpToPx(24), Gravity.END | Gravity.BOTTOM));
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -322,7 +323,7 @@ public final class ProfileSettingsView extends LinearLayout {
     public final View createMenuItem(final AvatarSourceItem avatarSourceItem) {
         LinearLayout linearLayout2 = new LinearLayout(getContext());
         linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setClickable(true);
         linearLayout2.setFocusable(true);
         linearLayout2.setPadding(dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
@@ -382,7 +383,7 @@ public final class ProfileSettingsView extends LinearLayout {
         this.saveLabel.setText(R.string.common_save);
         this.saveLabel.setTextAppearance(R.style.TextAppearance_DalriNia_BaseMedium);
         this.saveLabel.setTextColor(getContext().getColor(R.color.qw_on_core));
-        this.saveLabel.setGravity(17);
+        this.saveLabel.setGravity(Gravity.CENTER);
         this.saveLabel.setMaxLines(1);
         this.saveLabel.setPadding(dpToPx(16), 0, dpToPx(16), 0);
         GradientDrawable saveBackground = new GradientDrawable();
@@ -391,11 +392,11 @@ public final class ProfileSettingsView extends LinearLayout {
         // with a 60 px radius.
         saveBackground.setCornerRadius(((float) dpToPx(40)) / 2.0f);
         this.saveLabel.setBackground(saveBackground);
-        this.saveContainer.addView(this.saveLabel, new FrameLayout.LayoutParams(-2, dpToPx(40), 17));
+        this.saveContainer.addView(this.saveLabel, new FrameLayout.LayoutParams(-2, dpToPx(40), Gravity.CENTER));
         this.loadingIndicator.setSize(QWLoadingIndicator.Size.SMALL);
         this.loadingIndicator.setTint(getContext().getColor(R.color.qw_text_primary));
         this.loadingIndicator.setVisibility(View.GONE);
-        this.saveContainer.addView(this.loadingIndicator, new FrameLayout.LayoutParams(-2, -2, 17));
+        this.saveContainer.addView(this.loadingIndicator, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
     }
 
     /**
@@ -422,7 +423,7 @@ public final class ProfileSettingsView extends LinearLayout {
         this.nicknameField.setHintTextColor(getContext().getColor(R.color.qw_text_tertiary));
         this.nicknameField.setBackground(this.inputBackground);
         this.nicknameField.setPadding(dpToPx(16), 0, dpToPx(16), 0);
-        this.nicknameField.setGravity(16);
+        this.nicknameField.setGravity(Gravity.CENTER_VERTICAL);
         this.nicknameField.setSingleLine(true);
         // 6 is IME_ACTION_DONE, requested for this single-line field.
         this.nicknameField.setImeOptions(6);
@@ -454,7 +455,7 @@ public final class ProfileSettingsView extends LinearLayout {
         createShape.setColor(frameLayout.getContext().getColor(AVATAR_BACKGROUND_COLOR));
         frameLayout.setBackground(createShape);
         frameLayout.setImportantForAccessibility(2);
-        frameLayout.addView(createPencilIcon(), new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout.addView(createPencilIcon(), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         return frameLayout;
     }
 

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -111,7 +112,7 @@ public final class SettingsChoiceMenu {
     public final <T> View createOptionView(final ChoiceOption<T> option, boolean z, final Function1<? super T, Unit> onSelect) {
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setClickable(true);
         linearLayout.setFocusable(true);
         linearLayout.setContentDescription(option.label);
@@ -187,8 +188,8 @@ public final class SettingsChoiceMenu {
         this.popupWindow = popupWindow;
         // The x offset shifts by the shadow inset. The y offset moves up by the anchor height plus
         // the top inset, so the card's top lines up with the anchor's top instead of sitting below
-        // it. 8388613 is Gravity.END, which aligns the popup to the anchor's end edge.
-        popupWindow.showAsDropDown(anchor, elevatedShadowDrawableCreateDefault.horizontalInset, (-anchor.getHeight()) - elevatedShadowDrawableCreateDefault.topInset, 8388613);
+        // it. Gravity.END aligns the popup to the anchor's end edge.
+        popupWindow.showAsDropDown(anchor, elevatedShadowDrawableCreateDefault.horizontalInset, (-anchor.getHeight()) - elevatedShadowDrawableCreateDefault.topInset, Gravity.END);
         // Moves focus into the list so keyboard and accessibility navigation start inside the
         // popup.
         linearLayout.requestFocus();

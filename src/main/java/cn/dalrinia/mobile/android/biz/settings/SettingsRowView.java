@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ public final class SettingsRowView extends LinearLayout {
         this.dividerPaint = new Paint();
         this.disabledAlpha = 1.0f;
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         // These are the base metrics. applySectionStyle overrides the height, padding, icon size
         // and title margin.
         setMinimumHeight(dpToPx(48));
@@ -67,9 +68,9 @@ public final class SettingsRowView extends LinearLayout {
         addView(this.titleView, layoutParams);
         this.valueView.setTextAppearance(R.style.TextAppearance_DalriNia_Large);
         this.valueView.setTextColor(context.getColor(R.color.qw_text_secondary));
-        // 8388613 is Gravity.END. The value is a single line, so long text ends in an ellipsis at
+        // The value is a single line, so long text ends in an ellipsis at
         // the trailing edge.
-        this.valueView.setGravity(8388613);
+        this.valueView.setGravity(Gravity.END);
         this.valueView.setMaxLines(1);
         this.valueView.setEllipsize(TextUtils.TruncateAt.END);
         // Width 0 with weight 1 gives the value only the leftover space, so a long value truncates
@@ -119,9 +120,8 @@ public final class SettingsRowView extends LinearLayout {
         setBaselineAligned(false);
         applyBodyStyle(this.titleView, R.color.qw_text_primary);
         applyBodyStyle(this.valueView, R.color.qw_text_secondary);
-        this.titleView.setGravity(16);
-        // 8388629 is END | CENTER_VERTICAL.
-        this.valueView.setGravity(8388629);
+        this.titleView.setGravity(Gravity.CENTER_VERTICAL);
+        this.valueView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         setAccessoryAsset(QWDesignAsset.QW_ICON_SETTINGS_CHEVRON_RIGHT);
         ((LinearLayout.LayoutParams) this.accessoryIcon.getLayoutParams()).setMarginStart(dpToPx(6));
     }
@@ -135,8 +135,8 @@ public final class SettingsRowView extends LinearLayout {
         setBaselineAligned(false);
         applyCompactTextStyle(this.titleView);
         applyBodyStyle(this.valueView, R.color.qw_text_secondary);
-        this.titleView.setGravity(16);
-        this.valueView.setGravity(8388629);
+        this.titleView.setGravity(Gravity.CENTER_VERTICAL);
+        this.valueView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         // The divider starts under the title. For example, at density 2 a 20 dp icon (40 px) plus
         // a 16 dp margin (32 px) gives 72 px, and onDraw adds the padding to this.
         this.dividerStart = this.leadingIcon.getLayoutParams().width + ((LinearLayout.LayoutParams) this.titleView.getLayoutParams()).getMarginStart();

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -65,7 +66,7 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
         searchButton = new SearchButton();
         tabRow = new LinearLayout(context);
         setOrientation(0);
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setClipChildren(false);
         setClipToPadding(false);
         int minCapacity = 16;
@@ -219,8 +220,8 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
             setClipToPadding(false);
             // The 142x142 surface is added before the icon, so it stays behind it.
             addSurface(this, 62);
-            // Gravity 17 centres the icon in the 62dp button.
-            addView(icon, new FrameLayout.LayoutParams(dp(24), dp(24), 17));
+            // Centres the icon in the 62dp button.
+            addView(icon, new FrameLayout.LayoutParams(dp(24), dp(24), Gravity.CENTER));
             icon.setImageDrawable(QWSvgDrawable.create(getContext(), QWDesignAsset.QW_ICON_EXTENSION_SEARCH));
             applyColor();
         }
@@ -259,7 +260,7 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
             });
             LinearLayout column = new LinearLayout(getContext());
             column.setOrientation(1);
-            column.setGravity(1);
+            column.setGravity(Gravity.CENTER_HORIZONTAL);
             column.setPadding(0, dp(6), 0, dp(7));
             column.addView(this.icon, new LinearLayout.LayoutParams(dp(24), dp(24)));
             // This flexible spacer pushes the label to the bottom of the column.
@@ -270,7 +271,7 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
             // In sp, so the label follows the user's font scale.
             this.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
             this.label.setTypeface(Typeface.create("sans-serif-medium", 0));
-            this.label.setGravity(17);
+            this.label.setGravity(Gravity.CENTER);
             this.label.setIncludeFontPadding(false);
             refreshColors$app_openClawDebug();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -73,7 +74,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
             tabView.setText(context.getString(ExtensionTabResources.labelRes(tab)));
             tabView.setContentDescription(tabView.getText());
             tabView.setTextAppearance(R.style.TextAppearance_DalriNia_BaseMedium);
-            tabView.setGravity(17);
+            tabView.setGravity(Gravity.CENTER);
             tabView.setIncludeFontPadding(false);
             tabView.setSingleLine(true);
             tabView.setPadding(toPx(12), 0, toPx(12), 0);
@@ -86,7 +87,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
         }
         tabViews = map;
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         for (TextView tabView : tabViews.values()) {
             tabContainer.addView(tabView, new LinearLayout.LayoutParams(-2, toPx(48)));
         }

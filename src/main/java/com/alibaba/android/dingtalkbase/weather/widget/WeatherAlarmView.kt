@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -197,7 +198,7 @@ class WeatherAlarmView @JvmOverloads constructor(
             val builder = DtImageDialogV3Fragment.ImageDialogV3Builder(context, context.supportFragmentManager)
             builder.setTitleRes(R.string.dt_personal_weather_open_location_title)
             builder.setMessageRes(R.string.dt_personal_weather_open_location_content)
-            builder.setGravity(1)
+            builder.setGravity(Gravity.CENTER_HORIZONTAL)
             builder.setPositiveButtonRes(R.string.dt_personal_weather_open_location_positive) { dialogInterface, which ->
                 onPermissionRequestClick(context, this, dialogInterface, which)
             }
@@ -364,9 +365,9 @@ class WeatherAlarmView @JvmOverloads constructor(
         private fun alignCenter(view: View?) {
             val layoutParams = view?.layoutParams
             if (layoutParams is LinearLayout.LayoutParams) {
-                // 1 is Gravity.CENTER_HORIZONTAL, matching builder.setGravity(1) in
+                // Matches builder.setGravity(Gravity.CENTER_HORIZONTAL) in
                 // showLocationDialog.
-                layoutParams.gravity = 1
+                layoutParams.gravity = Gravity.CENTER_HORIZONTAL
             }
         }
 

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -132,9 +133,9 @@ public abstract class BaseConsecutiveClickAnimator extends FrameLayout {
                 // MeasureSpec 0 is UNSPECIFIED. The size must be measured here because the view is
                 // not laid out before the first show.
                 measure(0, 0);
-                // 48 is Gravity.TOP. The popup's bottom lines up with the anchor's bottom plus
+                // The popup's bottom lines up with the anchor's bottom plus
                 // offsetY. With alignRight, its right edge lines up with the anchor's right edge.
-                this.popupWindow.showAtLocation(this.anchorView, 48, left - getMeasuredWidth(), (bottom - getMeasuredHeight()) + this.offsetY);
+                this.popupWindow.showAtLocation(this.anchorView, Gravity.TOP, left - getMeasuredWidth(), (bottom - getMeasuredHeight()) + this.offsetY);
             }
             if (showLottie) {
                 this.lottieView.setVisibility(View.VISIBLE);

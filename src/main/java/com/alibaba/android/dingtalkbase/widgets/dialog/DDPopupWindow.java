@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -250,7 +251,7 @@ public class DDPopupWindow extends PopupWindow implements DDDismissRequestContex
 	public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
 		if (isActivityValid()) {
 			// on API 24, size the popup to the space below the anchor
-			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N && gravity != 8388659) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N && gravity != (Gravity.START | Gravity.TOP)) {
 				Rect r = new Rect();
 				anchor.getGlobalVisibleRect(r);
 				DisplayMetrics dm = anchor.getResources().getDisplayMetrics();

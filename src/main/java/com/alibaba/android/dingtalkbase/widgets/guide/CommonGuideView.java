@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -200,20 +201,20 @@ public class CommonGuideView extends RelativeLayout {
                 int x = Math.max(AndTools.dpToPx(getContext(), 8.0f), (screenWidth - pos[0]) - view.getWidth());
                 // Gravity 85 is bottom-right, so y is measured up from the bottom. Decor height
                 // minus the target's top puts the popup's bottom on the target's top edge.
-                popupWindow.showAtLocation(this, 85, x, context.getWindow().getDecorView().getHeight() - pos[1]);
+                popupWindow.showAtLocation(this, Gravity.RIGHT | Gravity.BOTTOM, x, context.getWindow().getDecorView().getHeight() - pos[1]);
                 popupWindow.showArrow(position, 3);
             } else {
-                popupWindow.showAtLocation(this, 83, Math.max(AndTools.dpToPx(getContext(), 8.0f), pos[0]), context.getWindow().getDecorView().getHeight() - pos[1]);
+                popupWindow.showAtLocation(this, Gravity.LEFT | Gravity.BOTTOM, Math.max(AndTools.dpToPx(getContext(), 8.0f), pos[0]), context.getWindow().getDecorView().getHeight() - pos[1]);
                 popupWindow.showArrow(position, 2);
             }
         } else if (position == GuidePosition.DOWN) {
             if (pos[0] > screenWidth / 2) {
                 // Gravity 53 and 51 are top-right and top-left. Setting y to the target's bottom
                 // places the popup just below the target.
-                popupWindow.showAtLocation(this, 53, Math.max(AndTools.dpToPx(getContext(), 8.0f), (screenWidth - pos[0]) - view.getWidth()), view.getHeight() + pos[1]);
+                popupWindow.showAtLocation(this, Gravity.RIGHT | Gravity.TOP, Math.max(AndTools.dpToPx(getContext(), 8.0f), (screenWidth - pos[0]) - view.getWidth()), view.getHeight() + pos[1]);
                 popupWindow.showArrow(position, 1);
             } else {
-                popupWindow.showAtLocation(this, 51, Math.max(AndTools.dpToPx(getContext(), 8.0f), pos[0]), view.getHeight() + pos[1]);
+                popupWindow.showAtLocation(this, Gravity.LEFT | Gravity.TOP, Math.max(AndTools.dpToPx(getContext(), 8.0f), pos[0]), view.getHeight() + pos[1]);
                 popupWindow.showArrow(position, 0);
             }
         }
@@ -300,9 +301,9 @@ public class CommonGuideView extends RelativeLayout {
         // 51 = 493.
         popupWindow.setArrowPosition(position, ((pos[0] + (targetView.getWidth() / 2)) - x) - AndTools.dpToPx(getContext(), 17.0f));
         if (position == GuidePosition.UP) {
-            popupWindow.showAtLocation(this, 83, x, context.getWindow().getDecorView().getHeight() - pos[1]);
+            popupWindow.showAtLocation(this, Gravity.LEFT | Gravity.BOTTOM, x, context.getWindow().getDecorView().getHeight() - pos[1]);
         } else if (position == GuidePosition.DOWN) {
-            popupWindow.showAtLocation(this, 51, x, targetView.getHeight() + pos[1]);
+            popupWindow.showAtLocation(this, Gravity.LEFT | Gravity.TOP, x, targetView.getHeight() + pos[1]);
         }
         GuideManager.Holder.instance().attach(this);
     }
@@ -371,9 +372,9 @@ public class CommonGuideView extends RelativeLayout {
         if (position == GuidePosition.UP) {
             // The theme padding moves the popup clear of the padded hole rather than the bare
             // rect.
-            popupWindow.showAtLocation(this, 83, x, (context.getWindow().getDecorView().getHeight() - rect.top) + this.theme.getPadding());
+            popupWindow.showAtLocation(this, Gravity.LEFT | Gravity.BOTTOM, x, (context.getWindow().getDecorView().getHeight() - rect.top) + this.theme.getPadding());
         } else if (position == GuidePosition.DOWN) {
-            popupWindow.showAtLocation(this, 51, x, rect.bottom + this.theme.getPadding());
+            popupWindow.showAtLocation(this, Gravity.LEFT | Gravity.TOP, x, rect.bottom + this.theme.getPadding());
         }
         GuideManager.Holder.instance().attach(this);
         return true;
@@ -426,9 +427,9 @@ public class CommonGuideView extends RelativeLayout {
         int x = Math.max(AndTools.dpToPx(getContext(), 8.0f), left);
         popupWindow.moveArrow(position, ((pos[0] + (view.getWidth() / 2)) - x) - AndTools.dpToPx(getContext(), 17.0f));
         if (position == GuidePosition.UP) {
-            popupWindow.showAtLocation(this, 83, x, (context.getWindow().getDecorView().getHeight() - pos[1]) + this.theme.getPadding());
+            popupWindow.showAtLocation(this, Gravity.LEFT | Gravity.BOTTOM, x, (context.getWindow().getDecorView().getHeight() - pos[1]) + this.theme.getPadding());
         } else if (position == GuidePosition.DOWN) {
-            popupWindow.showAtLocation(this, 51, x, pos[1] + view.getHeight() + this.theme.getPadding());
+            popupWindow.showAtLocation(this, Gravity.LEFT | Gravity.TOP, x, pos[1] + view.getHeight() + this.theme.getPadding());
         }
         GuideManager.Holder.INSTANCE.attach(this);
         return true;

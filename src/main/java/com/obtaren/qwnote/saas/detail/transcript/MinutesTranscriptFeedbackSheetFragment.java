@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,7 +158,7 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
         chip.setTextStartPadding(0.0F);
         chip.setTextEndPadding(0.0F);
         chip.setIncludeFontPadding(false);
-        chip.setGravity(17);
+        chip.setGravity(Gravity.CENTER);
         chip.setTextColor(requireContext().getColor(R.color.qwennote_common_level1_base_color));
         return chip;
     }

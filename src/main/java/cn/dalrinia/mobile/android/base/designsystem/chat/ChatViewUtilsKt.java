@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -101,7 +102,7 @@ public final class ChatViewUtilsKt {
         button.setMinHeight(0);
         button.setMinimumHeight(0);
         button.setPadding(0 , 0 , 0 , 0);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         applyChatTextStyle(button, size, true);
         return button;
     }

@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -79,8 +80,7 @@ public final class QWChatRemoteActionCardBodyViewKt {
         codeText.setText((java.lang.CharSequence) str);
         ChatViewUtilsKt.applyChatTextStyle(codeText, 15.0f, false, 4, null);
         codeText.setTypeface(Typeface.MONOSPACE);
-        // 8388627 is START | CENTER_VERTICAL.
-        codeText.setGravity(8388627);
+        codeText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         // The extra spacing scales with the 15sp text size. For example, a multiplier of 0.4 on a
         // 40px size adds 16px, and the cast drops any fraction.
         TextViewHelper.setLineSpacingExtra(codeText, (int) (remoteCommandLineHeight.getMultiplier() * codeText.getTextSize()));

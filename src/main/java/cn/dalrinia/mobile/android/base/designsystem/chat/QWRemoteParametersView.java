@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.chat;
 import android.content.Context;
 import android.text.StaticLayout;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -41,7 +42,7 @@ public final class QWRemoteParametersView extends LinearLayout {
         text.setEllipsize(isDetailsExpanded ? null : TextUtils.TruncateAt.END);
         this.codeText = text;
         AppCompatButton textButton = ChatViewUtilsKt.createTextButton(context, isDetailsExpanded ? accessibility.collapseDetails : accessibility.expandDetails, 16.0f);
-        textButton.setGravity(8388627);
+        textButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         textButton.setTextColor(context.getColor(R.color.qw_text_tertiary));
         Function0<Unit> action = function0;
         textButton.setOnClickListener(new ActionClickListener(action));

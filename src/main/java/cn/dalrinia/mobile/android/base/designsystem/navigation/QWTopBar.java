@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -76,8 +77,8 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
         this.titleView = textView;
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_H6);
         textView.setTextColor(context.getColor(R.color.qw_text_primary));
-        // 17 is Gravity.CENTER. The title stays hidden until non-empty text is set.
-        textView.setGravity(17);
+        // The title stays hidden until non-empty text is set.
+        textView.setGravity(Gravity.CENTER);
         textView.setIncludeFontPadding(false);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);

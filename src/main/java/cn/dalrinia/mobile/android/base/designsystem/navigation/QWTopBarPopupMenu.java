@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -96,9 +97,9 @@ public final class QWTopBarPopupMenu {
             }
         });
         this.popupWindow = popupWindow;
-        // 8388613 is Gravity.END, which aligns the popup to the anchor's end edge. Subtracting the
+        // Gravity.END aligns the popup to the anchor's end edge. Subtracting the
         // shadow's top inset puts the visible card 8dp below the anchor.
-        popupWindow.showAsDropDown(anchor, shadow.horizontalInset, dp(8) - shadow.topInset, 8388613);
+        popupWindow.showAsDropDown(anchor, shadow.horizontalInset, dp(8) - shadow.topInset, Gravity.END);
     }
 
     public void dismiss() {
@@ -149,8 +150,7 @@ public final class QWTopBarPopupMenu {
         int color = this.context.getColor(!menuItem.enabled ? R.color.qwdt_color_labels_base_disabled : menuItem.destructive ? R.color.qw_status_error : R.color.qw_text_primary);
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL.
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dp(this.horizontalPadding), 0, dp(this.horizontalPadding), 0);
         linearLayout.setClickable(true);
         linearLayout.setFocusable(true);

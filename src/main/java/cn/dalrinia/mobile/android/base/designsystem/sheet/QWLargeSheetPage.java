@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,22 +68,22 @@ public final class QWLargeSheetPage extends LinearLayout {
         addView(frameLayout, new LinearLayout.LayoutParams(-1, topBarHeight(false)));
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
-        linearLayout.setGravity(1);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView textView = this.titleView;
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_H5);
         textView.setTextColor(context.getColor(R.color.qw_text_primary));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, dpToPx(44)));
         TextView textView2 = this.subtitleView;
         textView2.setTextAppearance(R.style.TextAppearance_DalriNia_Footnote);
         textView2.setTextColor(context.getColor(R.color.qw_text_tertiary));
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setIncludeFontPadding(false);
         textView2.setMaxLines(1);
         textView2.setEllipsize(TextUtils.TruncateAt.END);
         textView2.setVisibility(View.GONE);
         linearLayout.addView(textView2, new LinearLayout.LayoutParams(-1, -2));
-        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2, 17));
+        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
         // Slots are added after the full-width title column so they sit above it in drawing and
         // touch order.
         frameLayout.addView(this.leadingContainer, slotLayoutParams(8388611));
@@ -181,7 +182,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         // Keeps a 44 dp minimum touch target whatever size the view reports.
         view.setMinimumWidth(dpToPx(44));
         view.setMinimumHeight(dpToPx(44));
-        container.addView(view, new FrameLayout.LayoutParams(-2, dpToPx(44), 17));
+        container.addView(view, new FrameLayout.LayoutParams(-2, dpToPx(44), Gravity.CENTER));
         container.setVisibility(View.VISIBLE);
         // Keeps this slot above the title column, which spans the whole bar width.
         container.bringToFront();

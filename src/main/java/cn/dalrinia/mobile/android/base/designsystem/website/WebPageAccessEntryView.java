@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.website;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
         TextView sectionTitleView = WebPageAccessUiKt.createTextView(context, R.style.TextAppearance_DalriNia_Footnote, R.color.qw_text_tertiary);
         sectionTitleView.setText(texts.accessSectionTitle);
         // bottom | start
-        sectionTitleView.setGravity(8388691);
+        sectionTitleView.setGravity(Gravity.START | Gravity.BOTTOM);
         sectionTitleView.setPadding(WebPageAccessUiKt.dpToPx(context, 8), WebPageAccessUiKt.dpToPx(context, 8), WebPageAccessUiKt.dpToPx(context, 8), WebPageAccessUiKt.dpToPx(context, 6));
         addView(sectionTitleView, new LinearLayout.LayoutParams(-1, -2));
         addView(this.permissionRow, new LinearLayout.LayoutParams(-1, WebPageAccessUiKt.dpToPx(context, 48)));
@@ -76,7 +77,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
             // Horizontal row holding the title column, the value and the chevron; 16 centres the
             // children vertically.
             setOrientation(0);
-            setGravity(16);
+            setGravity(Gravity.CENTER_VERTICAL);
             setPadding(WebPageAccessUiKt.dpToPx(context, 8), 0, WebPageAccessUiKt.dpToPx(context, 8), 0);
             setBackground(WebPageAccessUiKt.createRippleBackground(context, WebPageAccessUiKt.createRoundedBackground(context, android.R.color.transparent, 12, null, 0.0F, 24, null)));
             // Clickable and focusable so the row takes taps and keyboard focus; a click forwards
@@ -86,7 +87,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
             setOnClickListener(new WebPageAccessEntryView$EntryRow$RowClickListener(onClick));
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(1);
-            linearLayout.setGravity(16);
+            linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             TextView titleView = WebPageAccessUiKt.createTextView(context, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_primary);
             titleView.setText(title);
             linearLayout.addView(titleView);
@@ -105,7 +106,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
             this.valueView.setMaxLines(1);
             this.valueView.setEllipsize(TextUtils.TruncateAt.END);
             // end
-            this.valueView.setGravity(8388613);
+            this.valueView.setGravity(Gravity.END);
             this.valueView.setPadding(WebPageAccessUiKt.dpToPx(context, 6), 0, WebPageAccessUiKt.dpToPx(context, 6), 0);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.setMarginStart(WebPageAccessUiKt.dpToPx(context, 12));

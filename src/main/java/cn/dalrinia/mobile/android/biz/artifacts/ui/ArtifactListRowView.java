@@ -8,6 +8,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -59,7 +60,7 @@ public class ArtifactListRowView extends FrameLayout {
         this.divider = dividerView;
         LinearLayout contentRow = new LinearLayout(context);
         contentRow.setOrientation(0);
-        contentRow.setGravity(16);
+        contentRow.setGravity(Gravity.CENTER_VERTICAL);
         // Orientation 0 is horizontal and gravity 16 centers children vertically. The 24dp side
         // padding is part of the divider's start offset below.
         contentRow.setPadding(this.dpToPx(24), 0, this.dpToPx(24), 0);
@@ -67,7 +68,7 @@ public class ArtifactListRowView extends FrameLayout {
         contentRow.addView((View)thumbnailView, new LinearLayout.LayoutParams(this.dpToPx(size), this.dpToPx(size)));
         LinearLayout textColumn = new LinearLayout(context);
         textColumn.setOrientation(1);
-        textColumn.setGravity(16);
+        textColumn.setGravity(Gravity.CENTER_VERTICAL);
         // The 16dp top and bottom padding on the text column sets the row height whenever the text
         // is taller than the thumbnail.
         textColumn.setPadding(0, this.dpToPx(16), this.dpToPx(12), this.dpToPx(16));
@@ -91,8 +92,8 @@ public class ArtifactListRowView extends FrameLayout {
         this.addView((View)contentRow, new FrameLayout.LayoutParams(-1, -2));
         dividerView.setBackgroundColor(context.getColor(R.color.qw_border_medium));
         FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(-1, this.dpToPx(1));
-        // Gravity 48 pins the one-pixel-high divider to the top of the row.
-        dividerParams.gravity = 48;
+        // Pins the one-pixel-high divider to the top of the row.
+        dividerParams.gravity = Gravity.TOP;
         // The start margin lines the divider up with the text: 24dp padding, plus the thumbnail,
         // plus the 16dp text margin. With size 36 this is 76dp.
         dividerParams.setMarginStart(this.dpToPx(size + 24 + 16));

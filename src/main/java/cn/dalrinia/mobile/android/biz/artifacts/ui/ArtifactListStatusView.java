@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.artifacts.ui;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -53,16 +54,16 @@ public final class ArtifactListStatusView extends LinearLayout {
         this.actionButton = new MaterialButton(context);
         // Orientation 1 is vertical and gravity 17 centers children both ways.
         this.setOrientation(1);
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.setPadding(this.dpToPx(32), this.dpToPx(32), this.dpToPx(32), this.dpToPx(32));
         this.emptyRingIcon.setImageResource(R.drawable.qw_artifact_empty_dashed_ring);
         this.emptyRingIcon.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.qw_border_medium)));
-        // Both icons share this container with gravity 17. The 28dp search icon sits in the middle
+        // Both icons share this container, centered. The 28dp search icon sits in the middle
         // of the 64dp dashed ring.
-        this.iconContainer.addView(this.emptyRingIcon, new FrameLayout.LayoutParams(this.dpToPx(64), this.dpToPx(64), 17));
+        this.iconContainer.addView(this.emptyRingIcon, new FrameLayout.LayoutParams(this.dpToPx(64), this.dpToPx(64), Gravity.CENTER));
         this.searchIcon.setImageResource(R.drawable.qw_artifact_empty_search);
         this.searchIcon.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.qw_text_secondary)));
-        this.iconContainer.addView(this.searchIcon, new FrameLayout.LayoutParams(this.dpToPx(28), this.dpToPx(28), 17));
+        this.iconContainer.addView(this.searchIcon, new FrameLayout.LayoutParams(this.dpToPx(28), this.dpToPx(28), Gravity.CENTER));
         this.addView(this.iconContainer, new LinearLayout.LayoutParams(-2, -2));
         this.loadingIndicator.setSize(QWLoadingIndicator.Size.SMALL);
         this.loadingIndicator.setImageDrawable(QWSvgDrawable.create(context, QWDesignAsset.QW_ICON_SIDEBAR_LOADING_DOTS));
@@ -70,13 +71,13 @@ public final class ArtifactListStatusView extends LinearLayout {
         // The indicator is a sibling of the icon container. Each is switched separately through
         // setIconAndLoadingVisible.
         this.addView(this.loadingIndicator, new LinearLayout.LayoutParams(-2, -2));
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
         this.titleView.setTextColor(context.getColor(R.color.qw_text_secondary));
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
         titleParams.topMargin = this.dpToPx(12);
         this.addView(this.titleView, titleParams);
-        this.messageView.setGravity(17);
+        this.messageView.setGravity(Gravity.CENTER);
         this.messageView.setTextAppearance(R.style.TextAppearance_DalriNia_Footnote);
         this.messageView.setTextColor(context.getColor(R.color.qw_text_secondary));
         LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);

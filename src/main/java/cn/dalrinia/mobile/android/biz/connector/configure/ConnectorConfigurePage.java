@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -114,10 +115,10 @@ public final class ConnectorConfigurePage extends FrameLayout {
         this.currentAsset = qWDesignAsset;
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setBackground(createRippleBackground(R.color.qw_core_button));
-        // Gravity 17 is CENTER. The check icon and the loading indicator overlap in the same slot,
+        // The check icon and the loading indicator overlap in the same slot,
         // and only one is visible at a time.
-        frameLayout.addView(qWIcon, new FrameLayout.LayoutParams(dpToPx(24.0f), dpToPx(24.0f), 17));
-        frameLayout.addView(qWLoadingIndicator, new FrameLayout.LayoutParams(dpToPx(24.0f), dpToPx(24.0f), 17));
+        frameLayout.addView(qWIcon, new FrameLayout.LayoutParams(dpToPx(24.0f), dpToPx(24.0f), Gravity.CENTER));
+        frameLayout.addView(qWLoadingIndicator, new FrameLayout.LayoutParams(dpToPx(24.0f), dpToPx(24.0f), Gravity.CENTER));
         frameLayout.setClickable(true);
         frameLayout.setFocusable(true);
         this.saveButton = frameLayout;
@@ -126,7 +127,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
         QWIcon qWIcon2 = new QWIcon(context);
         qWIcon2.setDesignAsset(QWDesignAsset.QW_ICON_CONNECTOR_CLOSE_LARGE);
         qWIcon2.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.qw_text_primary)));
-        frameLayout2.addView(qWIcon2, new FrameLayout.LayoutParams(dpToPx(24.0f), dpToPx(24.0f), 17));
+        frameLayout2.addView(qWIcon2, new FrameLayout.LayoutParams(dpToPx(24.0f), dpToPx(24.0f), Gravity.CENTER));
         frameLayout2.setClickable(true);
         frameLayout2.setFocusable(true);
         this.closeButton = frameLayout2;
@@ -263,7 +264,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
     public final TextView createErrorView(int i) {
         TextView createTextView = createTextView(R.style.TextAppearance_DalriNia_Footnote, R.color.qw_status_error);
         createTextView.setText(i);
-        createTextView.setGravity(17);
+        createTextView.setGravity(Gravity.CENTER);
         return createTextView;
     }
 
@@ -302,11 +303,10 @@ public final class ConnectorConfigurePage extends FrameLayout {
                 TextView textView = new TextView(linearLayout.getContext());
                 textView.setText("*");
                 textView.setImportantForAccessibility(2);
-                // Gravity 16 is CENTER_VERTICAL.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                 textView.setTypeface(Typeface.create("sans-serif-medium", 0));
                 textView.setTextColor(textView.getContext().getColor(R.color.qw_status_error));
-                textView.setGravity(16);
+                textView.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, dpToPx(24.0f));
                 layoutParams.setMarginStart(dpToPx(4.0f));
                 linearLayout.addView(textView, layoutParams);
@@ -378,8 +378,8 @@ public final class ConnectorConfigurePage extends FrameLayout {
             qWIcon.setFocusable(true);
             qWIcon.setPadding(dpToPx(8.0f), dpToPx(12.0f), dpToPx(16.0f), dpToPx(12.0f));
             qWIcon.setOnClickListener(new SecretToggleListener(connectorSecretField, qWIcon));
-            // 8388629 is END | CENTER_VERTICAL, pinning the toggle to the trailing edge.
-            frameLayout.addView(qWIcon, new FrameLayout.LayoutParams(dpToPx(44.0f), dpToPx(44.0f), 8388629));
+            // Pins the toggle to the trailing edge.
+            frameLayout.addView(qWIcon, new FrameLayout.LayoutParams(dpToPx(44.0f), dpToPx(44.0f), Gravity.END | Gravity.CENTER_VERTICAL));
             this.fieldsContainer.addView(frameLayout, new LinearLayout.LayoutParams(-1, dpToPx(48.0f)));
             String description = connectorField.description;
             // Only a null description is skipped; an empty one still adds an empty view.
@@ -449,7 +449,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
             qWLoadingIndicator.setSize(QWLoadingIndicator.Size.PAGE);
             qWLoadingIndicator.setTint(qWLoadingIndicator.getContext().getColor(R.color.qw_text_secondary));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(40.0f), dpToPx(120.0f));
-            layoutParams.gravity = 1;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             this.statusContainer.addView(qWLoadingIndicator, layoutParams);
         } else if (!Intrinsics.areEqual(phase2, ready)) {
             if (phase2 instanceof ConnectorConfigurePhase.Failed) {
@@ -470,7 +470,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
                     }
                 });
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dpToPx(104.0f), dpToPx(44.0f));
-                layoutParams2.gravity = 1;
+                layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
                 this.statusContainer.addView(qWPrimaryButton, layoutParams2);
             } else {
                 Unreachable.fail();

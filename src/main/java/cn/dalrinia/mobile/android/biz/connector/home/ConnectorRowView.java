@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -80,9 +81,9 @@ public final class ConnectorRowView extends FrameLayout {
         this.summaryView = summary;
         this.actionSlot = new FrameLayout(context);
         setPadding(dpToPx(HORIZONTAL_PADDING_DP), 0, dpToPx(HORIZONTAL_PADDING_DP), 0);
-        // Hairline at the top edge (gravity 48 is TOP), half of 1dp but never below one pixel. At
+        // Hairline at the top edge, half of 1dp but never below one pixel. At
         // density 3.0 that is 3 / 2 = 1px; at density 1.0, 1 / 2 = 0 is raised to 1px.
-        FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(-1, Math.max(1, dpToPx(1) / 2), 48);
+        FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(-1, Math.max(1, dpToPx(1) / 2), Gravity.TOP);
         // The divider starts where the text column begins.
         dividerParams.leftMargin = dpToPx(ICON_SIZE_DP + TEXT_MARGIN_DP);
         addView(this.divider, dividerParams);
@@ -90,7 +91,7 @@ public final class ConnectorRowView extends FrameLayout {
         // Orientation 0 is horizontal and gravity 16 centres children vertically, so the icon,
         // text and action line up.
         content.setOrientation(0);
-        content.setGravity(16);
+        content.setGravity(Gravity.CENTER_VERTICAL);
         content.addView(this.icon, new LinearLayout.LayoutParams(dpToPx(ICON_SIZE_DP), dpToPx(ICON_SIZE_DP)));
         LinearLayout text = new LinearLayout(context);
         text.setOrientation(1);
@@ -151,10 +152,10 @@ public final class ConnectorRowView extends FrameLayout {
         if (installed) {
             ConnectorInstalledToggle toggle = new ConnectorInstalledToggle(Objects.requireNonNull(getContext()));
             toggle.render(row, listener);
-            this.actionSlot.addView(toggle, new FrameLayout.LayoutParams(dpToPx(48), dpToPx(44), 17));
+            this.actionSlot.addView(toggle, new FrameLayout.LayoutParams(dpToPx(48), dpToPx(44), Gravity.CENTER));
         } else {
             View actionView = createActionView(row, listener);
-            this.actionSlot.addView(actionView, new FrameLayout.LayoutParams(dpToPx(40), dpToPx(40), 17));
+            this.actionSlot.addView(actionView, new FrameLayout.LayoutParams(dpToPx(40), dpToPx(40), Gravity.CENTER));
         }
         // A new listener per bind captures the row now shown, not an earlier one.
         setOnClickListener(new RowClickListener(listener, row));
@@ -202,7 +203,7 @@ public final class ConnectorRowView extends FrameLayout {
             image.setImageResource(iconRes);
             image.setImageTintList(ColorStateList.valueOf(image.getContext().getColor(iconColor)));
         }
-        frameLayout.addView(content, new FrameLayout.LayoutParams(dpToPx(20), dpToPx(20), 17));
+        frameLayout.addView(content, new FrameLayout.LayoutParams(dpToPx(20), dpToPx(20), Gravity.CENTER));
         return frameLayout;
     }
 

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.extensions.shared;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         // Orientation 1 is vertical and gravity 17 centers the children. Only horizontal padding
         // is applied.
         this.setOrientation(1);
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.setPadding(dp(20), 0, dp(20), 0);
     }
 
@@ -52,7 +53,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         textView.setTextAppearance(appearance);
         textView.setTextColor(this.resolveColor(colorRes));
         textView.setIncludeFontPadding(false);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         return textView;
     }
 
@@ -77,7 +78,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         gradientDrawable.setColor(0);
         gradientDrawable.setStroke(this.dp(1), this.resolveColor(R.color.qwdt_color_palette_neutral_neutral_30), (float)this.dp(3), (float)this.dp(3));
         frameLayout.setBackground(gradientDrawable);
-        frameLayout.addView(this.createIcon(28, R.color.qw_text_primary), new FrameLayout.LayoutParams(this.dp(28), this.dp(28), 17));
+        frameLayout.addView(this.createIcon(28, R.color.qw_text_primary), new FrameLayout.LayoutParams(this.dp(28), this.dp(28), Gravity.CENTER));
         this.addView(frameLayout, new LinearLayout.LayoutParams(this.dp(64), this.dp(64)));
         final View view = this.createText(textRes, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_secondary);
         view.setAlpha(0.7f);

@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.filepreview.compat;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -59,8 +60,7 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         topBar = new QWTopBar(context);
         loadingIndicator = new QWLoadingIndicator(context);
         TextView message = new TextView(context);
-        // 17 is Gravity.CENTER.
-        message.setGravity(17);
+        message.setGravity(Gravity.CENTER);
         int textPrimary = R.color.qw_text_primary;
         message.setTextColor(context.getColor(textPrimary));
         message.setPadding(0, dp(16), 0, dp(16));
@@ -73,7 +73,7 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         LinearLayout container = new LinearLayout(context);
         // 1 is LinearLayout.VERTICAL.
         container.setOrientation(1);
-        container.setGravity(17);
+        container.setGravity(Gravity.CENTER);
         container.setPadding(dp(24), dp(24), dp(24), dp(24));
         container.addView(loadingIndicator, new LinearLayout.LayoutParams(dp(32), dp(32)));
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
@@ -88,7 +88,7 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         background.setColor(context.getColor(bgMaterial));
         background.setCornerRadius(dp(16));
         inlineRetry.setBackground(background);
-        inlineRetry.setGravity(17);
+        inlineRetry.setGravity(Gravity.CENTER);
         inlineRetry.setMinimumHeight(dp(48));
         inlineRetry.setPadding(dp(12), dp(8), dp(12), dp(8));
         inlineRetry.setOnClickListener(view -> this.onAction.invoke(HtmlPreviewAction.RETRY));
@@ -96,7 +96,7 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         TextView toast = new TextView(context);
         toast.setTextColor(context.getColor(textPrimary));
         toast.setBackgroundColor(context.getColor(bgMaterial));
-        toast.setGravity(17);
+        toast.setGravity(Gravity.CENTER);
         toast.setPadding(dp(16), dp(12), dp(16), dp(12));
         // Polite live region, so screen readers announce the toast text when it changes.
         toast.setAccessibilityLiveRegion(1);
@@ -137,13 +137,13 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         frame.addView(stateContainer, new FrameLayout.LayoutParams(-1, -1));
         FrameLayout.LayoutParams retryParams = new FrameLayout.LayoutParams(-2, -2);
         // Gravity.TOP | Gravity.END
-        retryParams.gravity = 8388661;
+        retryParams.gravity = Gravity.END | Gravity.TOP;
         retryParams.topMargin = dp(12);
         retryParams.setMarginEnd(dp(12));
         frame.addView(inlineRetryView, retryParams);
         FrameLayout.LayoutParams toastParams = new FrameLayout.LayoutParams(-1, -2);
         // Gravity.BOTTOM
-        toastParams.gravity = 80;
+        toastParams.gravity = Gravity.BOTTOM;
         frame.addView(toastView, toastParams);
         // A height of 0 with weight 1 lets the frame fill all space below the top bar.
         addView(frame, new LinearLayout.LayoutParams(-1, 0, 1.0F));

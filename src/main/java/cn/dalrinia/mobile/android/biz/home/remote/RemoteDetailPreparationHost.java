@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.home.remote;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
@@ -45,8 +46,8 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
       indicator.setSize(QWLoadingIndicator.Size.SMALL);
       indicator.setContentDescription(context.getString(R.string.sidebar_loading));
       this.loadingIndicator = indicator;
-      // The spinner is a 24dp square, and gravity 17 centers it in the overlay.
-      this.overlay.addView(indicator, new FrameLayout.LayoutParams(this.dpToPx(24), this.dpToPx(24), 17));
+      // The spinner is a 24dp square, centered in the overlay.
+      this.overlay.addView(indicator, new FrameLayout.LayoutParams(this.dpToPx(24), this.dpToPx(24), Gravity.CENTER));
       this.topBar.setTitle(context.getString(R.string.remote_composer_title));
       this.topBar.setLeadingAction(
          new ToolbarAction(
@@ -66,8 +67,8 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
             true
          )
       );
-      // The bar is full width (-1) and 52dp tall, and gravity 48 pins it to the top.
-      this.overlay.addView(this.topBar, new FrameLayout.LayoutParams(-1, this.dpToPx(52), 48));
+      // The bar is full width (-1) and 52dp tall, pinned to the top.
+      this.overlay.addView(this.topBar, new FrameLayout.LayoutParams(-1, this.dpToPx(52), Gravity.TOP));
       // The overlay starts GONE and becomes visible only when content is acquired in a
       // loading state.
       this.overlay.setVisibility(View.GONE);

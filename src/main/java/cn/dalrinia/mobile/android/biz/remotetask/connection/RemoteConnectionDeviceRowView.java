@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -63,10 +64,10 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
         // ripple is clipped to the rounded ghost shape.
         this.rippleBackground = new RippleDrawable(ColorStateList.valueOf(0), this.ghostBackground, null);
         this.setOrientation(0);
-        this.setGravity(16);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         this.setPadding(ViewUtils2.dpToPx(this, 12), 0, ViewUtils2.dpToPx(this, 12), 0);
         FrameLayout indicatorFrame = new FrameLayout(context);
-        indicatorFrame.addView(indicator, new FrameLayout.LayoutParams(ViewUtils2.dpToPx(this, 8), ViewUtils2.dpToPx(this, 8), 17));
+        indicatorFrame.addView(indicator, new FrameLayout.LayoutParams(ViewUtils2.dpToPx(this, 8), ViewUtils2.dpToPx(this, 8), Gravity.CENTER));
         // The indicator frame and its dot are excluded from accessibility along with their
         // descendants.
         indicatorFrame.setImportantForAccessibility(4);

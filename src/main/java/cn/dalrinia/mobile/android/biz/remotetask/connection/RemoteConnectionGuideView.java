@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.remotetask.connection;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -59,8 +60,8 @@ public final class RemoteConnectionGuideView extends ScrollView {
         final ViewGroup frame = new FrameLayout(context);
         final RemoteConnectionCenteredColumn column = new RemoteConnectionCenteredColumn(context);
         column.setOrientation(1);
-        // Gravity 1 is CENTER_HORIZONTAL, which centers the wrap-width image and button.
-        column.setGravity(1);
+        // Centers the wrap-width image and button.
+        column.setGravity(Gravity.CENTER_HORIZONTAL);
         final int bottomPadding = column.getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xxxl);
         column.setPadding(0, 0, 0, bottomPadding);
         final ImageView guideImage = new ImageView(context);
@@ -77,11 +78,11 @@ public final class RemoteConnectionGuideView extends ScrollView {
         final int textPadding = textColumn.getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xxxxl);
         textColumn.setPadding(textPadding, 0, textPadding, 0);
         ViewUtils2.applyTextStyle(this.titleView, R.dimen.qwdt_font_font_size_body_large, R.dimen.qwdt_font_line_height_body_large, 600);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         ViewCompat.setAccessibilityHeading(this.titleView, true);
         final int rawFontSize = R.dimen.qwdt_font_font_size_body_sm;
         ViewUtils2.applyTextStyle(this.bodyView, rawFontSize, R.dimen.qwdt_font_line_height_body_sm, 400);
-        this.bodyView.setGravity(17);
+        this.bodyView.setGravity(Gravity.CENTER);
         // Body line height is 1.65 times the body font size in pixels.
         TextViewHelper.setLineHeight(this.bodyView, MathKt.roundToInt(this.getResources().getDimension(rawFontSize) * 1.65f));
         textColumn.addView((View)this.titleView, new LinearLayout.LayoutParams(-1, -2));
@@ -115,7 +116,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
                 actionButton.resetInteraction();
             }
         });
-        frame.addView((View)column, new FrameLayout.LayoutParams(-1, -2, 17));
+        frame.addView((View)column, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
         addView((View) frame, new FrameLayout.LayoutParams(-1, -2));
     }
     

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -149,7 +150,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         });
         // START|TOP, 44dp square, 16dp from the start edge; the loading indicator below uses the
         // same box so it can stand in for this button.
-        ViewGroup.MarginLayoutParams marginLayoutParams = new FrameLayout.LayoutParams(dpToPx(44), dpToPx(44), 8388659);
+        ViewGroup.MarginLayoutParams marginLayoutParams = new FrameLayout.LayoutParams(dpToPx(44), dpToPx(44), Gravity.START | Gravity.TOP);
         marginLayoutParams.setMarginStart(dpToPx(16));
         this.topBarContainer.addView(this.backButton, marginLayoutParams);
         this.newTaskButton.setBackground(null);
@@ -172,7 +173,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
                 }
             }
         });
-        ViewGroup.MarginLayoutParams marginLayoutParams2 = new FrameLayout.LayoutParams(dpToPx(44), dpToPx(44), 8388661);
+        ViewGroup.MarginLayoutParams marginLayoutParams2 = new FrameLayout.LayoutParams(dpToPx(44), dpToPx(44), Gravity.END | Gravity.TOP);
         // 60dp = 16dp edge gap + 44dp overflow button; updateMargins resets this on every bind.
         marginLayoutParams2.setMarginEnd(dpToPx(60));
         this.topBarContainer.addView(this.newTaskButton, marginLayoutParams2);
@@ -180,15 +181,15 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.loadingIndicator.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
         this.loadingIndicator.setClickable(false);
         // Same size, gravity and margin as the back button; bind shows at most one of the two.
-        ViewGroup.MarginLayoutParams marginLayoutParams3 = new FrameLayout.LayoutParams(dpToPx(44), dpToPx(44), 8388659);
+        ViewGroup.MarginLayoutParams marginLayoutParams3 = new FrameLayout.LayoutParams(dpToPx(44), dpToPx(44), Gravity.START | Gravity.TOP);
         marginLayoutParams3.setMarginStart(dpToPx(16));
         this.topBarContainer.addView(this.loadingIndicator, marginLayoutParams3);
         this.headerLayout.setOrientation(1);
-        this.headerLayout.setGravity(8388627);
+        this.headerLayout.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         this.titleView.setTypeface(Typeface.create("sans-serif-medium", 0));
         this.titleView.setIncludeFontPadding(false);
-        this.titleView.setGravity(8388627);
+        this.titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         ViewCompat.setAccessibilityHeading(this.titleView, true);
@@ -196,7 +197,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.headerLayout.addView(this.titleView, new LinearLayout.LayoutParams(-1, -2));
         this.headerLayout.addView(this.statusView, new LinearLayout.LayoutParams(-1, -2));
         this.headerLayout.setMinimumHeight(dpToPx(44));
-        FrameLayout.LayoutParams marginLayoutParams4 = new FrameLayout.LayoutParams(-1, -2, 48);
+        FrameLayout.LayoutParams marginLayoutParams4 = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
         // Placeholder margins; updateMargins replaces them from the snapshot on bind.
         marginLayoutParams4.setMarginStart(dpToPx(64));
         marginLayoutParams4.setMarginEnd(dpToPx(64));
@@ -280,7 +281,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
             str2 = remoteDeviceItem.name;
         }
         this.statusView.bind(remoteDeviceItem, RemoteDeviceStatusView.Style.DETAIL, str2);
-        this.statusView.setGravity(8388627);
+        this.statusView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
     }
 
     /**

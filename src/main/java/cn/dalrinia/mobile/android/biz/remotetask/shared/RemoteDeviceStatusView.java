@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         secondary.setSingleLine(true);
         this.secondaryText = secondary;
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         // Zero width with weight 1 gives the label only the width left over, so the status text
         // keeps its size and the label is cut in the middle.
         addView(this.primaryText, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -112,7 +113,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
             removeAllViews();
             if (nextStyle == Style.DETAIL) {
                 // 17 centers the children both ways. 16 centers them only vertically.
-                setGravity(17);
+                setGravity(Gravity.CENTER);
                 View statusDot = this.statusDot;
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(6), dpToPx(6));
                 layoutParams.setMarginEnd(dpToPx(6));
@@ -125,7 +126,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
                 // The label wraps its content here, and its width is capped in onMeasure instead.
                 addView(primaryText, new LinearLayout.LayoutParams(-2, -2));
             } else {
-                setGravity(16);
+                setGravity(Gravity.CENTER_VERTICAL);
                 TextView primaryText2 = this.primaryText;
                 addView(primaryText2, new LinearLayout.LayoutParams(0, -2, 1.0f));
                 View statusDot2 = this.statusDot;

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -76,8 +77,7 @@ public final class ChatImageLoadingStateView extends FrameLayout {
     }
 
     public final void addCentered(View view, int sizePx) {
-        // Gravity 17 is Gravity.CENTER.
-        addView(view, new FrameLayout.LayoutParams(sizePx, sizePx, 17));
+        addView(view, new FrameLayout.LayoutParams(sizePx, sizePx, Gravity.CENTER));
     }
 
     /**

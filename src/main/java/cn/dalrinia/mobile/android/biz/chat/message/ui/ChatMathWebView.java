@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -423,7 +424,7 @@ public final class ChatMathWebView extends FrameLayout {
             textView.setTypeface(Typeface.MONOSPACE);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             textView.setTextColor(context.getColor(R.color.qw_text_primary));
-            textView.setGravity(8388659);
+            textView.setGravity(Gravity.START | Gravity.TOP);
             textView.setIncludeFontPadding(false);
             textView.setLineSpacing(0.0f, 1.0f);
             return textView;
@@ -754,7 +755,7 @@ public final class ChatMathWebView extends FrameLayout {
             // Added once and kept across sessions, after the WebView so it draws on top, 3 dp high
             // at the bottom.
             if (this.scrollIndicator.getParent() == null) {
-                addView(this.scrollIndicator, new FrameLayout.LayoutParams(-1, dpToPx(3), 80));
+                addView(this.scrollIndicator, new FrameLayout.LayoutParams(-1, dpToPx(3), Gravity.BOTTOM));
             }
             this.timeoutRunnable = new Runnable() {
                 @Override

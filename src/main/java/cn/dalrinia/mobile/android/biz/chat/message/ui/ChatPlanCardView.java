@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -57,7 +58,7 @@ public final class ChatPlanCardView extends LinearLayout {
         this.entriesContainer = new LinearLayout(context);
         this.setOrientation(1);
         this.headerRow.setOrientation(0);
-        this.headerRow.setGravity(16);
+        this.headerRow.setGravity(Gravity.CENTER_VERTICAL);
         // toPx truncates rather than rounds: 4 at density 2.625 is 10.5, giving 10 px.
         this.headerRow.setPadding(this.toPx(4), 0, this.toPx(4), 0);
         final TextView titleView = this.titleView;
@@ -86,7 +87,7 @@ public final class ChatPlanCardView extends LinearLayout {
         this.chevronIcon.setDesignAsset(QWDesignAsset.QW_ICON_CHEVRON_DOWN);
         this.chevronIcon.setImageTintList(ColorStateList.valueOf(this.resolveColor(R.color.qw_text_tertiary)));
         this.headerRow.addView(this.chevronIcon, new LinearLayout.LayoutParams(this.toPx(16), this.toPx(16)));
-        // The header has a fixed height of 32 dp. Its children are vertically centred (gravity 16)
+        // The header has a fixed height of 32 dp. Its children are vertically centred
         // within it.
         this.addView(this.headerRow, new LinearLayout.LayoutParams(-1, this.toPx(32)));
         this.entriesContainer.setOrientation(1);
@@ -123,7 +124,7 @@ public final class ChatPlanCardView extends LinearLayout {
     public final View createEntryRow(final ChatPlanEntry chatPlanEntry, final ChatPlanState chatPlanState, final int n, final int n2) {
         final LinearLayout linearLayout = new LinearLayout(this.getContext());
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(48);
+        linearLayout.setGravity(Gravity.TOP);
         linearLayout.setPadding(this.toPx(27), 0, 0, 0);
         final FrameLayout frameLayout = new FrameLayout(this.getContext());
         // An entry still in progress is shown as pending once the plan is no longer active
@@ -137,15 +138,15 @@ public final class ChatPlanCardView extends LinearLayout {
         // Timeline connectors above and below the status icon
         if (n > 0) {
             // The top connector spans 0–9 dp and ends where the icon starts (icon topMargin 9).
-            frameLayout.addView(this.createDivider(), new FrameLayout.LayoutParams(this.toPx(1), this.toPx(9), 49));
+            frameLayout.addView(this.createDivider(), new FrameLayout.LayoutParams(this.toPx(1), this.toPx(9), Gravity.CENTER_HORIZONTAL | Gravity.TOP));
         }
         if (n < n2) {
             // The bottom connector is anchored to the bottom of the 34 dp column and spans 17–34
             // dp. It reaches up behind the icon's lower half (icon spans 9–25 dp).
-            frameLayout.addView(this.createDivider(), new FrameLayout.LayoutParams(this.toPx(1), this.toPx(17), 81));
+            frameLayout.addView(this.createDivider(), new FrameLayout.LayoutParams(this.toPx(1), this.toPx(17), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
         }
         final View statusIcon = this.createStatusIcon(chatPlanEntryStatus);
-        final FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(this.toPx(16), this.toPx(16), 49);
+        final FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(this.toPx(16), this.toPx(16), Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         frameLayoutParams.topMargin = this.toPx(9);
         frameLayout.addView(statusIcon, frameLayoutParams);
         linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(this.toPx(16), this.toPx(34)));

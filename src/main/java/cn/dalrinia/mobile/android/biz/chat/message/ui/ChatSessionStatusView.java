@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -99,7 +100,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         this.badgeView = textView2;
         // 0 is horizontal. Gravity 16 centers the children vertically.
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(dpToPx(si_base_height));
         // Child order is the display order. Title and thinking text both use width 0 with weight 1
         // to fill the rest of the row, and update shows only one of them.

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -40,7 +41,7 @@ public final class ChatToolGroupHeaderView extends LinearLayout {
         chevronIcon = new QWIcon(context);
         setOrientation(0);
         // 16 centres children vertically.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(dpToPx(36));
         setPadding(0, dpToPx(6), 0, dpToPx(6));
         setBackground(null);

@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.chat.message.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import cn.dalrinia.mobile.android.R;
@@ -34,7 +35,7 @@ public final class ChatToolRowView extends LinearLayout {
         // gravity 16 centers its children vertically.
         setOrientation(1);
         this.row.setOrientation(0);
-        this.row.setGravity(16);
+        this.row.setGravity(Gravity.CENTER_VERTICAL);
         this.row.setMinimumHeight(dpToPx(36));
         this.row.setPadding(0, dpToPx(6), 0, dpToPx(6));
         this.row.addView(this.phaseIcon, new LayoutParams(dpToPx(16), dpToPx(16)));
