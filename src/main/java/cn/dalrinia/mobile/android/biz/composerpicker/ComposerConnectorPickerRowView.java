@@ -85,7 +85,7 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         paint.setColor(context.getColor(R.color.qw_border_medium));
         paint.setStrokeWidth(this.dividerWidth);
         this.dividerPaint = paint;
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(dpToPx(PADDING_SMALL_DP), dpToPx(PADDING_LARGE_DP), dpToPx(PADDING_SMALL_DP), dpToPx(PADDING_LARGE_DP));
         // LinearLayout skips onDraw by default; without this call the divider is never drawn.

@@ -53,7 +53,7 @@ final class ComposerExpertPickerRowView extends LinearLayout {
         this.title = new TextView(context);
         this.subtitle = new TextView(context);
         this.loadingIndicator = new QWLoadingIndicator(context, QWLoadingIndicator.Variant.DOTS);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(dpToPx(92));
         setPadding(dpToPx(4), dpToPx(12), dpToPx(4), dpToPx(12));
@@ -61,7 +61,7 @@ final class ComposerExpertPickerRowView extends LinearLayout {
         setClipToPadding(false);
         addView(this.icon, new LinearLayout.LayoutParams(dpToPx(48), dpToPx(48)));
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.title.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
         this.title.setTextColor(context.getColor(R.color.qw_text_primary));
         this.title.setMaxLines(1);

@@ -20,9 +20,9 @@ public final class RemotePermissionInputView extends LinearLayout {
    public RemotePermissionInputView(@bn8 Context context, @bn8 RemotePermissionDockView dock) {
       super(context);
       this.dock = dock;
-      // Orientation 1 is VERTICAL. Turning off clipping lets children draw outside their own
+      // Turning off clipping lets children draw outside their own
       // bounds and into the padding.
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       this.setClipChildren(false);
       this.setClipToPadding(false);
    }

@@ -22,7 +22,7 @@ final class PickerSheetContent extends LinearLayout {
 
     public PickerSheetContent(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     @Override

@@ -25,7 +25,7 @@ final class ScheduledEditorCardLayout extends LinearLayout {
 
     public ScheduledEditorCardLayout(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     @Override

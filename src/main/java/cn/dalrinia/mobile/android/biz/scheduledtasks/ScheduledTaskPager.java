@@ -76,9 +76,9 @@ public final class ScheduledTaskPager {
         final FrameLayout frameLayout = new ScheduledTaskPager$view$1(context, this);
         frameLayout.addView(viewPager2, new FrameLayout.LayoutParams(-1, -1));
         this.container = frameLayout;
-        // Orientation 0 is horizontal; two pages on each side stay attached so neighbours are
+        // Two pages on each side stay attached so neighbours are
         // already laid out when swiped in.
-        viewPager2.setOrientation(0);
+        viewPager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         viewPager2.setOffscreenPageLimit(2);
         viewPager2.setAdapter(new RecyclerView.Adapter<PageHolder>() {
             // Page views come from the caller's list, so page count and content follow that list.

@@ -229,7 +229,7 @@ public final class ProfileSettingsView extends LinearLayout {
             str = label;
         }
         this.nickname = str;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         QWLargeSheetPage qWLargeSheetPage = new QWLargeSheetPage(context);
         qWLargeSheetPage.setTitle(context.getText(R.string.profile_edit_title));
         QWIconButton qWIconButton = new QWIconButton(context);
@@ -322,7 +322,7 @@ public final class ProfileSettingsView extends LinearLayout {
      */
     public final View createMenuItem(final AvatarSourceItem avatarSourceItem) {
         LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setClickable(true);
         linearLayout2.setFocusable(true);
@@ -359,7 +359,7 @@ public final class ProfileSettingsView extends LinearLayout {
      */
     public final View createMenuLayout(List<AvatarSourceItem> list) {
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackground(createPopupBackground());
         linearLayout.setPadding(0, dpToPx(4), 0, dpToPx(4));
         int index = 0;
@@ -500,7 +500,7 @@ public final class ProfileSettingsView extends LinearLayout {
 
     public final LinearLayout createNicknameSection() {
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dpToPx(8), 0, dpToPx(8), 0);
         linearLayout.addView(createLabel(R.string.profile_nickname), createFieldParams(0));
         setupNicknameInput();

@@ -111,7 +111,7 @@ public final class SettingsChoiceMenu {
      */
     public final <T> View createOptionView(final ChoiceOption<T> option, boolean z, final Function1<? super T, Unit> onSelect) {
         LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setClickable(true);
         linearLayout.setFocusable(true);
@@ -158,7 +158,7 @@ public final class SettingsChoiceMenu {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundResource(R.drawable.qw_settings_choice_menu_background);
         linearLayout.setClipToOutline(true);
         linearLayout.setPadding(dpToPx(8), dpToPx(8), dpToPx(8), dpToPx(8));

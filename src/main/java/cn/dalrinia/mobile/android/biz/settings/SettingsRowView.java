@@ -52,7 +52,7 @@ public final class SettingsRowView extends LinearLayout {
         this.accessoryIcon = new QWIcon(context);
         this.dividerPaint = new Paint();
         this.disabledAlpha = 1.0f;
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         // These are the base metrics. applySectionStyle overrides the height, padding, icon size
         // and title margin.

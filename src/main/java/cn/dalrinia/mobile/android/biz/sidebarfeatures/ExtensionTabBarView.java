@@ -65,14 +65,14 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
         surfaces = new ArrayList<>();
         searchButton = new SearchButton();
         tabRow = new LinearLayout(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         setClipChildren(false);
         setClipToPadding(false);
         int minCapacity = 16;
         setPadding(0, dp(16), 0, dp(8));
         setBackground(createBackground());
-        tabRow.setOrientation(0);
+        tabRow.setOrientation(LinearLayout.HORIZONTAL);
         tabRow.setClipChildren(false);
         tabRow.setClipToPadding(false);
         tabRow.setPadding(dp(20), 0, dp(20), 0);
@@ -259,7 +259,7 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
                 }
             });
             LinearLayout column = new LinearLayout(getContext());
-            column.setOrientation(1);
+            column.setOrientation(LinearLayout.VERTICAL);
             column.setGravity(Gravity.CENTER_HORIZONTAL);
             column.setPadding(0, dp(6), 0, dp(7));
             column.addView(this.icon, new LinearLayout.LayoutParams(dp(24), dp(24)));

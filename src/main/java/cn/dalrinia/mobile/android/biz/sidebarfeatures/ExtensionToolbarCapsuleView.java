@@ -86,7 +86,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
             map.put(tab, tabView);
         }
         tabViews = map;
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         for (TextView tabView : tabViews.values()) {
             tabContainer.addView(tabView, new LinearLayout.LayoutParams(-2, toPx(48)));

@@ -146,9 +146,8 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         RecyclerView targetView = this.getRecyclerView();
         RecyclerView layoutTarget = targetView;
         Context layoutContext = targetView.getContext();
-        // Orientation 0 is horizontal for the tablet row. Orientation 1 is vertical for the
-        // two-span phone grid.
-        layoutTarget.setLayoutManager(this.isTabletLayout() ? (RecyclerView.LayoutManager)(new LinearLayoutManager(layoutContext, 0, false)) : (RecyclerView.LayoutManager)(new GridLayoutManager(layoutContext, 2, 1, false)));
+        // A horizontal row on tablets, a vertical two-span grid on phones.
+        layoutTarget.setLayoutManager(this.isTabletLayout() ? (RecyclerView.LayoutManager)(new LinearLayoutManager(layoutContext, LinearLayoutManager.HORIZONTAL, false)) : (RecyclerView.LayoutManager)(new GridLayoutManager(layoutContext, 2, GridLayoutManager.VERTICAL, false)));
         final MultiTaskRecentFragment fragment = this;
         // Deferred so that computeItemWidth reads the recycler view's height after a layout pass
         // rather than before measurement. Until this runs, adapter is null and refreshData changes

@@ -47,9 +47,9 @@ public final class QWRemoteParametersView extends LinearLayout {
         Function0<Unit> action = function0;
         textButton.setOnClickListener(new ActionClickListener(action));
         this.toggleButton = textButton;
-        // Orientation 1 is vertical: the code text sits on top and the toggle 8dp below it, both
+        // Vertical: the code text sits on top and the toggle 8dp below it, both
         // at full width.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         int contextImpl = ChatViewUtilsKt.dpToPx(context, 12.0f);
         setPadding(contextImpl , ChatViewUtilsKt.dpToPx(context, 8.0f) , contextImpl , ChatViewUtilsKt.dpToPx(context, 8.0f));
         setBackground(ChatViewUtilsKt.createRoundedBackground(context, R.color.qw_card_z0, 12));

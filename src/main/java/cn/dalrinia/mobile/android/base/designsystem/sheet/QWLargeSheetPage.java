@@ -60,14 +60,14 @@ public final class QWLargeSheetPage extends LinearLayout {
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16));
         this.topBar = frameLayout;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setBackground(createBackground(context));
         // The outline comes from the top-rounded background, so children are clipped to its
         // rounded corners.
         setClipToOutline(true);
         addView(frameLayout, new LinearLayout.LayoutParams(-1, topBarHeight(false)));
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView textView = this.titleView;
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_H5);

@@ -36,8 +36,8 @@ public final class WebPageAccessEntryView extends LinearLayout {
         this.texts = texts;
         this.permissionRow = new EntryRow(context, texts.audienceEntryTitle, null, onOpenPermissions);
         this.passwordRow = new EntryRow(context, texts.passwordEntryTitle, texts.passwordEntryDescription, onOpenPassword);
-        // 1 is vertical: the caption sits on top, then the two rows are stacked below it.
-        setOrientation(1);
+        // The caption sits on top, then the two rows are stacked below it.
+        setOrientation(LinearLayout.VERTICAL);
         TextView sectionTitleView = WebPageAccessUiKt.createTextView(context, R.style.TextAppearance_DalriNia_Footnote, R.color.qw_text_tertiary);
         sectionTitleView.setText(texts.accessSectionTitle);
         // bottom | start
@@ -76,7 +76,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
             this.valueView = WebPageAccessUiKt.createTextView(context, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_secondary);
             // Horizontal row holding the title column, the value and the chevron; 16 centres the
             // children vertically.
-            setOrientation(0);
+            setOrientation(LinearLayout.HORIZONTAL);
             setGravity(Gravity.CENTER_VERTICAL);
             setPadding(WebPageAccessUiKt.dpToPx(context, 8), 0, WebPageAccessUiKt.dpToPx(context, 8), 0);
             setBackground(WebPageAccessUiKt.createRippleBackground(context, WebPageAccessUiKt.createRoundedBackground(context, android.R.color.transparent, 12, null, 0.0F, 24, null)));
@@ -86,7 +86,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
             setFocusable(true);
             setOnClickListener(new WebPageAccessEntryView$EntryRow$RowClickListener(onClick));
             LinearLayout linearLayout = new LinearLayout(context);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             TextView titleView = WebPageAccessUiKt.createTextView(context, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_primary);
             titleView.setText(title);

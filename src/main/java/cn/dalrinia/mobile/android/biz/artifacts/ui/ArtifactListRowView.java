@@ -59,15 +59,15 @@ public class ArtifactListRowView extends FrameLayout {
         View dividerView = new View(context);
         this.divider = dividerView;
         LinearLayout contentRow = new LinearLayout(context);
-        contentRow.setOrientation(0);
+        contentRow.setOrientation(LinearLayout.HORIZONTAL);
         contentRow.setGravity(Gravity.CENTER_VERTICAL);
-        // Orientation 0 is horizontal and gravity 16 centers children vertically. The 24dp side
+        // Children are centered vertically. The 24dp side
         // padding is part of the divider's start offset below.
         contentRow.setPadding(this.dpToPx(24), 0, this.dpToPx(24), 0);
         // The thumbnail is a square of size dp on each side.
         contentRow.addView((View)thumbnailView, new LinearLayout.LayoutParams(this.dpToPx(size), this.dpToPx(size)));
         LinearLayout textColumn = new LinearLayout(context);
-        textColumn.setOrientation(1);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
         textColumn.setGravity(Gravity.CENTER_VERTICAL);
         // The 16dp top and bottom padding on the text column sets the row height whenever the text
         // is taller than the thumbnail.

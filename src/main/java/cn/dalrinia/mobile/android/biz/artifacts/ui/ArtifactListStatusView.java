@@ -52,8 +52,7 @@ public final class ArtifactListStatusView extends LinearLayout {
         this.titleView = new TextView(context);
         this.messageView = new TextView(context);
         this.actionButton = new MaterialButton(context);
-        // Orientation 1 is vertical and gravity 17 centers children both ways.
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setGravity(Gravity.CENTER);
         this.setPadding(this.dpToPx(32), this.dpToPx(32), this.dpToPx(32), this.dpToPx(32));
         this.emptyRingIcon.setImageResource(R.drawable.qw_artifact_empty_dashed_ring);

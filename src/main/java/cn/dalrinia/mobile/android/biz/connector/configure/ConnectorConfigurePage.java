@@ -290,7 +290,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
             }
 
             LinearLayout linearLayout = new LinearLayout(getContext());
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setPadding(dpToPx(16.0f), dpToPx(8.0f), dpToPx(16.0f), dpToPx(8.0f));
             TextView createTextView = createTextView(R.style.TextAppearance_DalriNia_BaseMedium, R.color.qw_text_primary);
             createTextView.setText(connectorField.label);

@@ -88,13 +88,13 @@ public final class ConnectorRowView extends FrameLayout {
         dividerParams.leftMargin = dpToPx(ICON_SIZE_DP + TEXT_MARGIN_DP);
         addView(this.divider, dividerParams);
         LinearLayout content = new LinearLayout(context);
-        // Orientation 0 is horizontal and gravity 16 centres children vertically, so the icon,
+        // Children are centred vertically, so the icon,
         // text and action line up.
-        content.setOrientation(0);
+        content.setOrientation(LinearLayout.HORIZONTAL);
         content.setGravity(Gravity.CENTER_VERTICAL);
         content.addView(this.icon, new LinearLayout.LayoutParams(dpToPx(ICON_SIZE_DP), dpToPx(ICON_SIZE_DP)));
         LinearLayout text = new LinearLayout(context);
-        text.setOrientation(1);
+        text.setOrientation(LinearLayout.VERTICAL);
         text.addView(this.titleView, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout.LayoutParams summaryParams = new LinearLayout.LayoutParams(-1, -2);
         summaryParams.topMargin = dpToPx(4);

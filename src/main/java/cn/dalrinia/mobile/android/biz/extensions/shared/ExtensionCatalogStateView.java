@@ -28,9 +28,8 @@ public final class ExtensionCatalogStateView extends LinearLayout {
     public ExtensionCatalogStateView(@NonNull3 Context context, @NonNull3 QWDesignAsset designAsset) {
         super(context);
         this.designAsset = designAsset;
-        // Orientation 1 is vertical and gravity 17 centers the children. Only horizontal padding
-        // is applied.
-        this.setOrientation(1);
+        // Only horizontal padding is applied.
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setGravity(Gravity.CENTER);
         this.setPadding(dp(20), 0, dp(20), 0);
     }

@@ -72,7 +72,7 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         retryButton = retry;
         LinearLayout container = new LinearLayout(context);
         // 1 is LinearLayout.VERTICAL.
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER);
         container.setPadding(dp(24), dp(24), dp(24), dp(24));
         container.addView(loadingIndicator, new LinearLayout.LayoutParams(dp(32), dp(32)));
@@ -108,7 +108,7 @@ public final class HtmlPreviewCompatView extends LinearLayout {
             toastView.setVisibility(View.GONE);
             toastView.setText(null);
         };
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // State saving is disabled on this view and on the hosted container. The framework then
         // neither saves nor restores the content's view state.
         setSaveEnabled(false);

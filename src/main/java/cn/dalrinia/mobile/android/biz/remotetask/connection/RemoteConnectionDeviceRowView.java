@@ -63,7 +63,7 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
         // The ripple starts transparent, and bind() sets its pressed color. With no mask, the
         // ripple is clipped to the rounded ghost shape.
         this.rippleBackground = new RippleDrawable(ColorStateList.valueOf(0), this.ghostBackground, null);
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
         this.setPadding(ViewUtils2.dpToPx(this, 12), 0, ViewUtils2.dpToPx(this, 12), 0);
         FrameLayout indicatorFrame = new FrameLayout(context);

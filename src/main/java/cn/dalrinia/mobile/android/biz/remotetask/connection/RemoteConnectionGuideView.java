@@ -59,7 +59,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
         this.setPadding(horizontal, 0, horizontal, 0);
         final ViewGroup frame = new FrameLayout(context);
         final RemoteConnectionCenteredColumn column = new RemoteConnectionCenteredColumn(context);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         // Centers the wrap-width image and button.
         column.setGravity(Gravity.CENTER_HORIZONTAL);
         final int bottomPadding = column.getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xxxl);
@@ -74,7 +74,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
         guideImage.setImportantForAccessibility(2);
         column.addView((View)guideImage, new LinearLayout.LayoutParams(-1, -2));
         final LinearLayout textColumn = new LinearLayout(context);
-        textColumn.setOrientation(1);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
         final int textPadding = textColumn.getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xxxxl);
         textColumn.setPadding(textPadding, 0, textPadding, 0);
         ViewUtils2.applyTextStyle(this.titleView, R.dimen.qwdt_font_font_size_body_large, R.dimen.qwdt_font_line_height_body_large, 600);

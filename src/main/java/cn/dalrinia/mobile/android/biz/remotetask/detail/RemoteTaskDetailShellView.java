@@ -116,7 +116,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.hintView = new TextView(context);
         this.contentSlot = new FrameLayout(context);
         this.inputSlot = new FrameLayout(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.topBarContainer.addView(this.topBar, new FrameLayout.LayoutParams(-1, -1));
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +184,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         ViewGroup.MarginLayoutParams marginLayoutParams3 = new FrameLayout.LayoutParams(dpToPx(44), dpToPx(44), Gravity.START | Gravity.TOP);
         marginLayoutParams3.setMarginStart(dpToPx(16));
         this.topBarContainer.addView(this.loadingIndicator, marginLayoutParams3);
-        this.headerLayout.setOrientation(1);
+        this.headerLayout.setOrientation(LinearLayout.VERTICAL);
         this.headerLayout.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         this.titleView.setTypeface(Typeface.create("sans-serif-medium", 0));
@@ -210,7 +210,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.hintView.setPadding(dpToPx(20), dpToPx(8), dpToPx(20), dpToPx(8));
         addView(this.hintView, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Height 0 with weight 1 lets the content take all space left after the input slot wraps
         // its own height.
         linearLayout.addView(this.contentSlot, new LinearLayout.LayoutParams(-1, 0, 1.0f));

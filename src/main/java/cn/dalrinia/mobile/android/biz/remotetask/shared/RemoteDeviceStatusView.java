@@ -73,7 +73,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         secondary.setIncludeFontPadding(false);
         secondary.setSingleLine(true);
         this.secondaryText = secondary;
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         // Zero width with weight 1 gives the label only the width left over, so the status text
         // keeps its size and the label is cut in the middle.

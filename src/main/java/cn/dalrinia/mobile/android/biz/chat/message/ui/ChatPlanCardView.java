@@ -56,8 +56,8 @@ public final class ChatPlanCardView extends LinearLayout {
         this.progressView = new TextView(context);
         this.chevronIcon = new QWIcon(context);
         this.entriesContainer = new LinearLayout(context);
-        this.setOrientation(1);
-        this.headerRow.setOrientation(0);
+        this.setOrientation(LinearLayout.VERTICAL);
+        this.headerRow.setOrientation(LinearLayout.HORIZONTAL);
         this.headerRow.setGravity(Gravity.CENTER_VERTICAL);
         // toPx truncates rather than rounds: 4 at density 2.625 is 10.5, giving 10 px.
         this.headerRow.setPadding(this.toPx(4), 0, this.toPx(4), 0);
@@ -90,7 +90,7 @@ public final class ChatPlanCardView extends LinearLayout {
         // The header has a fixed height of 32 dp. Its children are vertically centred
         // within it.
         this.addView(this.headerRow, new LinearLayout.LayoutParams(-1, this.toPx(32)));
-        this.entriesContainer.setOrientation(1);
+        this.entriesContainer.setOrientation(LinearLayout.VERTICAL);
         // Entries stack vertically under the header and span the full width.
         this.addView(this.entriesContainer, new LinearLayout.LayoutParams(-1, -2));
     }
@@ -123,7 +123,7 @@ public final class ChatPlanCardView extends LinearLayout {
      */
     public final View createEntryRow(final ChatPlanEntry chatPlanEntry, final ChatPlanState chatPlanState, final int n, final int n2) {
         final LinearLayout linearLayout = new LinearLayout(this.getContext());
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.TOP);
         linearLayout.setPadding(this.toPx(27), 0, 0, 0);
         final FrameLayout frameLayout = new FrameLayout(this.getContext());

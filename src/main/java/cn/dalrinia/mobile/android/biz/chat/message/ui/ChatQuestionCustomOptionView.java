@@ -58,7 +58,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
         this.lastOriginalText = "";
         this.currentText = "";
         this.history = new ArrayList<String>();
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.view_chat_question_custom_option, this, true);
         final View viewById = this.findViewById(R.id.chat_question_custom_option_number);
         this.numberView = (TextView)viewById;

@@ -98,8 +98,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         textView2.setImportantForAccessibility(2);
         textView2.setVisibility(View.GONE);
         this.badgeView = textView2;
-        // 0 is horizontal. Gravity 16 centers the children vertically.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(dpToPx(si_base_height));
         // Child order is the display order. Title and thinking text both use width 0 with weight 1

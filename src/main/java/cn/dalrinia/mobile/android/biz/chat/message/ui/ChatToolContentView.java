@@ -28,7 +28,7 @@ public final class ChatToolContentView extends LinearLayout {
         readOnlyContent = new ChatReadOnlyContentView(context, onLinkClick);
         // Vertical, with the tool row above the error content; both fill the width and wrap their
         // height.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         addView(rowView, new LinearLayout.LayoutParams(-1, -2));
         addView(readOnlyContent, new LinearLayout.LayoutParams(-1, -2));
     }

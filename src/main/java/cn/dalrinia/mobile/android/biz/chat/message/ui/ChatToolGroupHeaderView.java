@@ -39,7 +39,7 @@ public final class ChatToolGroupHeaderView extends LinearLayout {
         super(context);
         label = new ChatToolLabelView(context);
         chevronIcon = new QWIcon(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         // 16 centres children vertically.
         setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(dpToPx(36));

@@ -88,14 +88,14 @@ public final class ChatToolRichContentView extends LinearLayout {
         this.foregroundEnabled = true;
         this.interactionEnabled = true;
         // 1 is VERTICAL. Children are added full width with wrapped height (-1, -2).
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(context.getColor(R.color.qw_card_z0));
         drawable.setCornerRadius(this.dpToPx(12));
         this.setBackground(drawable);
         this.setPadding(this.dpToPx(12), this.dpToPx(8), this.dpToPx(12), this.dpToPx(12));
         this.addView(this.toolContentView, new LinearLayout.LayoutParams(-1, -2));
-        this.contentContainer.setOrientation(1);
+        this.contentContainer.setOrientation(LinearLayout.VERTICAL);
         this.addView(this.contentContainer, new LinearLayout.LayoutParams(-1, -2));
     }
 

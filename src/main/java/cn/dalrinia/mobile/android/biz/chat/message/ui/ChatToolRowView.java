@@ -31,10 +31,8 @@ public final class ChatToolRowView extends LinearLayout {
         this.phaseIcon = new ChatToolPhaseIconView(context);
         this.labelView = new ChatToolLabelView(context);
         this.row = new LinearLayout(context);
-        // Orientation 1 makes the outer view vertical. The inner row uses 0 (horizontal), and
-        // gravity 16 centers its children vertically.
-        setOrientation(1);
-        this.row.setOrientation(0);
+        setOrientation(LinearLayout.VERTICAL);
+        this.row.setOrientation(LinearLayout.HORIZONTAL);
         this.row.setGravity(Gravity.CENTER_VERTICAL);
         this.row.setMinimumHeight(dpToPx(36));
         this.row.setPadding(0, dpToPx(6), 0, dpToPx(6));

@@ -35,8 +35,7 @@ public final class RichEditSettingView extends LinearLayout implements View.OnCl
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.dt_rich_edit_setting_view, this);
-        // 0 is horizontal orientation.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setBackgroundResource(R.drawable.dt_bg_rich_edit_setting_view);
         setGravity(Gravity.CENTER_VERTICAL);
         // The whole bar and the close view share this one listener, and onClick tells them apart.

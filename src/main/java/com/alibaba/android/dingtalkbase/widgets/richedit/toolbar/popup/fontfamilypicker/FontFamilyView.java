@@ -45,9 +45,9 @@ public final class FontFamilyView extends FrameLayout {
         FontFamilyPopupAdapter fontFamilyPopupAdapter = new FontFamilyPopupAdapter(CollectionsKt.listOf(new FontFamilyPopupAdapter.Item[]{new FontFamilyPopupAdapter.Item(R.string.ding_icons_TitleOne_L_outlined, FontFamily.Heading1.INSTANCE), new FontFamilyPopupAdapter.Item(R.string.ding_icons_TitleTwo_L_outlined, FontFamily.Heading2.INSTANCE), new FontFamilyPopupAdapter.Item(R.string.ding_icons_TitleThree_L_outlined, FontFamily.Heading3.INSTANCE), new FontFamilyPopupAdapter.Item(R.string.ding_icons_ScreenshotText_L_outlined, FontFamily.Body.INSTANCE)}), valueCallback);
         this.adapter = fontFamilyPopupAdapter;
         recyclerView.setAdapter(fontFamilyPopupAdapter);
-        // Orientation 1 is vertical and not reversed, so the list reads top to bottom in the order
+        // Vertical and not reversed, so the list reads top to bottom in the order
         // built above.
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // 6dp in pixels, used as the gap between items.
         recyclerView.addItemDecoration(new SpacingItemDecoration(AndTools.dpToPx(context, 6.0f)));
     }
