@@ -139,8 +139,8 @@ public abstract class AbstractAnnexFormAdapter<T> extends RecyclerView.Adapter {
         public void attachContent(FrameLayout frameLayout, View view) {
             this.container = frameLayout;
             this.content = view;
-            // Both -1 values are MATCH_PARENT, so the content fills the container.
-            frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            // The content fills the container.
+            frameLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 }

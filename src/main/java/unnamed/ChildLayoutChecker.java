@@ -19,7 +19,7 @@ public final class ChildLayoutChecker {
     /**
      * Zero margins, used for children whose params carry no margins.
      */
-    public static final ViewGroup.MarginLayoutParams DEFAULT_MARGIN_PARAMS = new ViewGroup.MarginLayoutParams(-1, -1);
+    public static final ViewGroup.MarginLayoutParams DEFAULT_MARGIN_PARAMS = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     public LinearLayoutManager layoutManager;
 
     static {

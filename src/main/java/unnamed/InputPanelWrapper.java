@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.dingtalkbase.R;
@@ -420,7 +421,7 @@ public class InputPanelWrapper {
     public final void setupKeyboardListener() {
         SharedPreferences sharedPreferences = PreferenceUtils.getSharedPreferences(context);
         keyboardHeight = sharedPreferences.getInt("pref_keyboard_height", 0);
-        panelView.setLayoutParamsOfFooterView(new LinearLayout.LayoutParams(-1, keyboardHeight));
+        panelView.setLayoutParamsOfFooterView(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight));
         setWindowSoftInputMode(18);
         keyboardListener = new KeyboardHeightMonitor(
                 activity,
@@ -460,7 +461,7 @@ public class InputPanelWrapper {
 
                     @Override
                     public void onKeyboardHeightChange(int newKeyboardHeight) {
-                        panelView.setLayoutParamsOfFooterView(new LinearLayout.LayoutParams(-1, newKeyboardHeight));
+                        panelView.setLayoutParamsOfFooterView(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newKeyboardHeight));
                         keyboardHeight = newKeyboardHeight;
                     }
                 }

@@ -84,8 +84,8 @@ public abstract class PhotoGroupAdapter<T>
     final PhotoViewHolder localPhotoViewHolder = new PhotoViewHolder(localLayout);
     paramViewGroup = localPhotoViewHolder.container;
     View localView = createPhotoView(paramViewGroup);
-    // -1 for both sizes is MATCH_PARENT, so the photo view fills the container.
-    paramViewGroup.addView(localView, new FrameLayout.LayoutParams(-1, -1));
+    // The photo view fills the container.
+    paramViewGroup.addView(localView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     localView.setOnClickListener(new View.OnClickListener()
     {
       @Override

@@ -109,8 +109,7 @@ public final class RemoteConnectionSheetHost implements AutoCloseable {
         int n3 = ViewUtils2.dpToPx(remoteConnectionSheetContentView2, 24);
         // Sheet height: the space left between the insets, at least 160dp and at most 524dp
         n -= n2 + n3;
-        // Width -1 is MATCH_PARENT.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, Math.min(ViewUtils2.dpToPx(remoteConnectionSheetContentView2, 524), n < (n3 = ViewUtils2.dpToPx(remoteConnectionSheetContentView2, 160)) ? n3 : n));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.min(ViewUtils2.dpToPx(remoteConnectionSheetContentView2, 524), n < (n3 = ViewUtils2.dpToPx(remoteConnectionSheetContentView2, 160)) ? n3 : n));
         compactSheetDialog.setContentView(remoteConnectionSheetContentView2, layoutParams);
         remoteConnectionSheetContentView2.setClipToOutline(true);
         compactSheetDialog.setCanceledOnTouchOutside(true);

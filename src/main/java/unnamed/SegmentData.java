@@ -39,8 +39,8 @@ public class SegmentData {
 
     public SegmentData withWeight() {
         // Width 0 with weight 1 lets the LinearLayout share leftover width among weighted
-        // segments. The height of -1 is MATCH_PARENT. This replaces any earlier params.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+        // segments. This replaces any earlier params.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         this.layoutParams = layoutParams;
         return this;
@@ -117,7 +117,7 @@ public class SegmentData {
 
     public SegmentData setWidthPx(int i) {
         // Replaces any earlier params, including weighted ones from withWeight.
-        this.layoutParams = new ViewGroup.LayoutParams(i, -1);
+        this.layoutParams = new ViewGroup.LayoutParams(i, ViewGroup.LayoutParams.MATCH_PARENT);
         return this;
     }
 

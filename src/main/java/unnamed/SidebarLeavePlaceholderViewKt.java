@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.ViewGroup;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -40,7 +41,7 @@ public final class SidebarLeavePlaceholderViewKt {
         Number topBarHeightDp = sidebarLeavePlaceholder.getTopBarHeightDp();
         // Converts dp to px, rounding to the nearest pixel. For example, 45 dp at density 1.5
         // gives 67.5 + 0.5, so 68 px. A null height falls back to wrap content.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, topBarHeightDp != null ? (int) ((topBarHeightDp.intValue() * frameLayout.getResources().getDisplayMetrics().density) + 0.5f) : -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBarHeightDp != null ? (int) ((topBarHeightDp.intValue() * frameLayout.getResources().getDisplayMetrics().density) + 0.5f) : -2);
         layoutParams.topMargin = (int) ((sidebarLeavePlaceholder.getTopBarTopMarginDp() * frameLayout.getResources().getDisplayMetrics().density) + 0.5f);
         frameLayout.addView(qWTopBar, layoutParams);
         return frameLayout;

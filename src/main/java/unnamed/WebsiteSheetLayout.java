@@ -101,7 +101,7 @@ public final class WebsiteSheetLayout {
             content.setBackground(null);
             content.setClipToOutline(false);
             WebsiteOverviewScrollView scrollView3 = this.scrollView;
-            scrollView3.addView(content, new FrameLayout.LayoutParams(-1, -2));
+            scrollView3.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         FrameLayout frameLayout = this.container;
         WebsiteOverviewScrollView scrollView4 = this.scrollView;

@@ -2099,7 +2099,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
 
             if (this.voiceInputWidget == null) {
                 this.voiceInputWidget = new VoiceInputOverlay(this);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 layoutParams.bottomMargin = bottomMargin;
                 viewGroup.addView(this.voiceInputWidget, layoutParams);

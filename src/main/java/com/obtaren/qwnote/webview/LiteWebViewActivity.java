@@ -95,7 +95,7 @@ public final class LiteWebViewActivity extends QNBaseActivity {
     private final FrameLayout createContentView(Context context) {
         FrameLayout container = new FrameLayout(context);
         container.setId(PAGE_CONTAINER_ID);
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return container;
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -81,12 +82,12 @@ public final class QNPrivateWebView extends FrameLayout {
             }
         });
 
-        QNPrivateWebView.this.addView(this.platformWebView, new FrameLayout.LayoutParams(-1, -1));
+        QNPrivateWebView.this.addView(this.platformWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.loadingView.setBackgroundColor(this.pageBackgroundColor);
         this.loadingView.setVisibility(View.GONE);
         // Added after the web view so it draws on top of it, centred and hidden until a load
         // starts.
-        QNPrivateWebView.this.addView(this.loadingView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        QNPrivateWebView.this.addView(this.loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public QNPrivateWebView(Context context,

@@ -183,11 +183,10 @@ public class ActionMenuDialog extends DDDialog {
     }
 
     /**
-     * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
      * The sheet spans the screen width and sits at the bottom.
      */
     public final void configureWindow() {
-        this.getWindow().setLayout(-1, -2);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         attributes.gravity = Gravity.BOTTOM;
         this.getWindow().setAttributes(attributes);

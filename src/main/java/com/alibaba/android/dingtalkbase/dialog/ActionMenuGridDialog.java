@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -77,7 +78,7 @@ public class ActionMenuGridDialog extends DDDialog{
     public final void configureWindow(){
         Window window = this.getWindow();
         if(window != null){
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams params = window.getAttributes();
             // Full width, content height, pinned to the bottom.
             params.gravity = Gravity.BOTTOM;

@@ -46,7 +46,7 @@ final class HomeFileTransferSectionAdapter
   {
     // Full width and wrapped height. The same view instance is given to every holder this adapter
     // creates.
-    contentView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+    contentView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return new Holder(contentView);
   }
   

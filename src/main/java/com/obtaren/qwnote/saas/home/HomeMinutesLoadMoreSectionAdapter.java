@@ -42,7 +42,7 @@ final class HomeMinutesLoadMoreSectionAdapter
     int progressSize = parent.getResources().getDimensionPixelSize(R.dimen.qwennote_circular_progress_default_size);
     int footerHeight = parent.getResources().getDimensionPixelSize(R.dimen.minutes_home_load_more_footer_height);
     FrameLayout container = new FrameLayout(parent.getContext());
-    container.setLayoutParams(new RecyclerView.LayoutParams(-1, footerHeight));
+    container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
     container.addView(new QNCircularProgressView(container.getContext(), null, 0, 6, null), new FrameLayout.LayoutParams(progressSize, progressSize, Gravity.CENTER));
     return new Holder(container);
   }

@@ -36,7 +36,7 @@ final class HomeMinutesLoadingSectionAdapter
   {
     QNSkeletonLoadingView itemView = new QNSkeletonLoadingView(parent.getContext());
     // Matches the parent in both directions so the skeleton fills the list area.
-    itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+    itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     return new Holder(itemView);
   }
   

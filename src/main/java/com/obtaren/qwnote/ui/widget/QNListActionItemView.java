@@ -67,8 +67,7 @@ public final class QNListActionItemView extends QNListCustomItemView {
       this.chevronMarginStart = attributes.getDimensionPixelSize(R.styleable.qwennote_ListActionItemView_qwennote_item_chevron_margin_start, this.getResources().getDimensionPixelSize(R.dimen.qwennote_list_item_chevron_margin_start));
       TextView textView = new TextView(context);
       // Width 0 with weight 1 makes the text take only the leftover row width and ellipsize there.
-      // -2 is WRAP_CONTENT height.
-      textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+      textView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
       textView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
       // In dp, which matches ACTION_TEXT_SIZE_DP.
       textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);

@@ -77,7 +77,7 @@ public final class QNListGroupView extends CardView {
         container.setOrientation(LinearLayout.VERTICAL);
         this.contentContainer = container;
         // The container fills the card's width and wraps its content height.
-        addView(this.contentContainer, new FrameLayout.LayoutParams(-1, -2));
+        addView(this.contentContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // From here on, every added child, including children inflated from XML, becomes an item
         // in the container.
         this.installingInternalViews = false;
@@ -156,8 +156,8 @@ public final class QNListGroupView extends CardView {
     private final LinearLayout.LayoutParams toLinearLayoutParams(ViewGroup.LayoutParams layoutParams) {
         // Margins are kept when the given params carry them. Null params become match_parent by
         // wrap_content. Width is always forced to match_parent.
-        LinearLayout.LayoutParams linearParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) layoutParams) : layoutParams == null ? new LinearLayout.LayoutParams(-1, -2) : new LinearLayout.LayoutParams(layoutParams);
-        linearParams.width = -1;
+        LinearLayout.LayoutParams linearParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) layoutParams) : layoutParams == null ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : new LinearLayout.LayoutParams(layoutParams);
+        linearParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         return linearParams;
     }
 
@@ -167,7 +167,7 @@ public final class QNListGroupView extends CardView {
         // be given a different tag.
         view.setTag(DIVIDER_TAG);
         view.setBackgroundColor(this.dividerColor);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, this.dividerHeight);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dividerHeight);
         lp.setMarginStart(view.getResources().getDimensionPixelSize(R.dimen.qwennote_spacing_m));
         lp.setMarginEnd(view.getResources().getDimensionPixelSize(R.dimen.qwennote_spacing_m));
         view.setLayoutParams(lp);

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -245,7 +246,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
 
     private final FrameLayout createHeaderView() {
         FrameLayout headerView = new FrameLayout(getContext());
-        headerView.setLayoutParams(new QNPullRefreshCoreLayout.LayoutParams(-1, this.indicatorSize));
+        headerView.setLayoutParams(new QNPullRefreshCoreLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.indicatorSize));
         headerView.setClipChildren(false);
         headerView.setClipToPadding(false);
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The header and indicator are skipped by

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         // it.
         frameLayout.setMinimumWidth(dpToPx(48));
         frameLayout.setMinimumHeight(dpToPx(44));
-        frameLayout.addView(this.toggle, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frameLayout.addView(this.toggle, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         this.toggleContainer = frameLayout;
         // Kept as a float because dpToPx takes whole dp and truncates. Example: 0.5 dp at density
         // 1.5 gives 0.75 px.
@@ -94,10 +95,10 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         this.label.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
         this.label.setTextColor(context.getColor(R.color.qw_text_primary));
         this.label.setImportantForAccessibility(2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         layoutParams.setMarginStart(dpToPx(PADDING_LARGE_DP));
         addView(this.label, layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMarginStart(dpToPx(12));
         addView(frameLayout, layoutParams2);
     }

@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.filepreview
 
 import android.content.Context
+import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import cn.dalrinia.mobile.android.base.web.QWWebContainer
@@ -91,7 +92,7 @@ internal class AndroidHtmlPreviewRendering(
                 // Until this field is set, the event handler drops every event for this
                 // generation.
                 this@AndroidHtmlPreviewRendering.generation = generation
-                hostView.addView(container.webView, FrameLayout.LayoutParams(-1, -1))
+                hostView.addView(container.webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 container.loadArtifactShell()
                 val result = receipt.await()
                 // A later call may already have installed its own receipt, so only this one is

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import cn.dalrinia.mobile.android.R
@@ -173,10 +174,10 @@ class EmptyStatePageView(
 
     init {
         sidebarView.visibility = View.GONE
-        sidebarView.addView(conversationList, LayoutParams(-1, -1))
-        addView(sidebarView, LayoutParams(-1, -1))
-        addView(contentView, LayoutParams(-1, -1))
-        contentView.addView(topBar, LayoutParams(-1, topBar.barHeight))
+        sidebarView.addView(conversationList, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        addView(sidebarView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        addView(contentView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        contentView.addView(topBar, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBar.barHeight))
     }
 
     override fun onAttachedToWindow() {
@@ -601,7 +602,7 @@ class EmptyStatePageView(
      */
     fun addTransitionPlaceholder(view: View) {
         // Below the page's top bar while its menu control shows; the chat screen knows that bar.
-        val params = LayoutParams(-1, -1)
+        val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         if (menuButtonVisible) params.topMargin = topBar.barHeight
         if (view is ConversationView) {
             view.topBarView = topBar
@@ -613,7 +614,7 @@ class EmptyStatePageView(
     private fun showLeavePlaceholder(view: View) {
         placeholder?.let(contentView::removeView)
         placeholder = view
-        contentView.addView(view, LayoutParams(-1, -1))
+        contentView.addView(view, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /** Removes the leave placeholder, when the host stays on this page after all. */
@@ -703,7 +704,7 @@ class EmptyStatePageView(
         remoteInput = input
         if (input != null) {
             (input.parent as? android.view.ViewGroup)?.removeView(input)
-            contentView.addView(input, LayoutParams(-1, -2, android.view.Gravity.BOTTOM))
+            contentView.addView(input, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM))
         }
     }
 
@@ -734,7 +735,7 @@ class EmptyStatePageView(
             remoteDetail = detail
             if (detail != null) {
                 (detail.parent as? android.view.ViewGroup)?.removeView(detail)
-                contentView.addView(detail, LayoutParams(-1, -1))
+                contentView.addView(detail, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         }
         if (inFront) detail?.bringToFront()

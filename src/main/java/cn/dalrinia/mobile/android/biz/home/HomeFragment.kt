@@ -1866,12 +1866,12 @@ class HomeFragment : BaseFragment() {
     }
 
     /**
-     * Each call replaces the container's whole content; -1 is MATCH_PARENT.
+     * Each call replaces the container's whole content.
      */
     fun showContentView(target: View) {
         val container = contentContainer ?: return
         container.removeAllViews()
-        container.addView(target, FrameLayout.LayoutParams(-1, -1))
+        container.addView(target, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**

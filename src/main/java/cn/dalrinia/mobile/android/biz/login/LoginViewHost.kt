@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import cn.dalrinia.mobile.android.R
@@ -126,8 +127,7 @@ internal class LoginViewHost(
         // matches.
         if (view !is PendingIdentityView) pendingIdentityHolder = null
         contentContainer.removeAllViews()
-        // -1 is MATCH_PARENT in both directions.
-        contentContainer.addView(view, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER_HORIZONTAL))
+        contentContainer.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL))
         currentView = view
     }
 
@@ -197,11 +197,11 @@ internal class LoginViewHost(
             val pageWidth = MeasureSpec.getSize(widthMeasureSpec)
             val params = view.layoutParams as FrameLayout.LayoutParams
             // With a page width of 1600 px and a cap of 1200 px, the width becomes 1200. A narrow
-            // layout gets -1 (MATCH_PARENT).
+            // layout gets MATCH_PARENT.
             params.width = if (ScreenUtils.isWideLayout(pageWidth, resources.displayMetrics.density)) {
                 minOf(pageWidth, resources.getDimensionPixelSize(R.dimen.login_wide_page_max_width))
             } else {
-                -1
+                ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
         // The width is set first so this measure pass already uses it.

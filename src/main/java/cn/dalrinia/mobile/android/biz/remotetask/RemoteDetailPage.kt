@@ -14,6 +14,7 @@ import android.net.Uri
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -487,7 +488,7 @@ class RemoteDetailPage internal constructor(
         timelineView.itemAnimator = null
         timelineView.setPadding(20.dp(), 0, 20.dp(), 0)
         timelineView.overScrollMode = OVER_SCROLL_IF_CONTENT_SCROLLS
-        timelineContainer.addView(timelineView, FrameLayout.LayoutParams(-1, -1))
+        timelineContainer.addView(timelineView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         scrollButtonContainer.visibility = GONE
         scrollButtonContainer.isClickable = true
         scrollButtonContainer.isFocusable = true

@@ -50,17 +50,17 @@ class ScheduledExecutionFilterSheet(
     private val footer = views.createRowLayout().apply {
         addView(
             views.createPillButton(R.string.schedules_reset).apply { setOnClickListener { onAction(ScheduledTaskAction.Clear.INSTANCE) } },
-            LinearLayout.LayoutParams(0, -1, 1f).apply { rightMargin = views.dp(16) },
+            LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f).apply { rightMargin = views.dp(16) },
         )
         addView(QWPrimaryButton(context).apply {
             setText(R.string.common_confirm)
             setOnClickListener { onAction(ScheduledTaskAction.Validate.INSTANCE) }
-        }, LinearLayout.LayoutParams(0, -1, 1f))
+        }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
     }
     private val bottomBar = views.createColumnLayout().apply {
         val inset = views.dp(20)
         setPadding(inset, inset, inset, inset)
-        addView(footer, LinearLayout.LayoutParams(-1, views.dp(48)))
+        addView(footer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, views.dp(48)))
     }
     private var dialog: BottomSheetDialog? = null
     private var closed = false
@@ -117,8 +117,8 @@ class ScheduledExecutionFilterSheet(
         val card = DragCardLayout(views.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(views.createActionRow(title, closeButton))
-            addView(scrollView, LinearLayout.LayoutParams(-1, 0, 1f))
-            addView(bottomBar, LinearLayout.LayoutParams(-1, -2))
+            addView(scrollView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(bottomBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         return views.createBottomSheet(card, views.resolveColor(R.color.qw_bg_material), true, { sheet ->
             sheet.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.let { container ->
@@ -135,7 +135,7 @@ class ScheduledExecutionFilterSheet(
         val filter = editor.filter
         contentLayout.addView(views.createCardLayout().apply {
             addView(createTaskRow(editor))
-        }, LinearLayout.LayoutParams(-1, -2).apply { bottomMargin = views.dp(16) })
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { bottomMargin = views.dp(16) })
 
         addSection(R.string.schedules_filter_status, sectionCard = true) {
             addFilterRow(this, views.getStringRes(R.string.schedules_filter_all), filter.state == null) {
@@ -174,9 +174,9 @@ class ScheduledExecutionFilterSheet(
                 setTextAppearance(R.style.QWGeneratedText_Base)
                 setTextColor(views.resolveColor(R.color.qw_text_secondary))
                 setPadding(views.dp(16), views.dp(12), views.dp(16), 0)
-            }, LinearLayout.LayoutParams(-1, -2))
+            }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             contentLayout.addView(views.createPillButton(R.string.common_retry).apply { setOnClickListener { onAction(ScheduledTaskAction.ClearError.INSTANCE) } },
-                LinearLayout.LayoutParams(-1, views.dp(48)).apply { topMargin = views.dp(8) })
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, views.dp(48)).apply { topMargin = views.dp(8) })
         }
     }
 
@@ -193,7 +193,7 @@ class ScheduledExecutionFilterSheet(
                 isFocusable = true
                 setOnClickListener { selectTask(null) }
             })
-        }, LinearLayout.LayoutParams(-1, -2).apply { bottomMargin = views.dp(16) })
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { bottomMargin = views.dp(16) })
         if (editor.tasks.isNotEmpty()) {
             addSection(R.string.schedules_filter_task, sectionCard = false) {
                 editor.tasks.forEach { task ->
@@ -211,13 +211,13 @@ class ScheduledExecutionFilterSheet(
         })
         editor.status.error?.let {
             contentLayout.addView(views.createPillButton(R.string.common_retry).apply { setOnClickListener { onAction(ScheduledTaskAction.LoadExecutionFilterTasks(false)) } },
-                LinearLayout.LayoutParams(-1, views.dp(48)).apply { topMargin = views.dp(16) })
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, views.dp(48)).apply { topMargin = views.dp(16) })
         }
         if (editor.status.hasMore) contentLayout.addView(views.createPillButton(R.string.schedules_action_load_more).apply {
             // Disabled while a page is loading so repeated taps don't queue duplicate requests.
             isEnabled = !editor.status.isLoadingMore
             setOnClickListener { onAction(ScheduledTaskAction.LoadExecutionFilterTasks(true)) }
-        }, LinearLayout.LayoutParams(-1, views.dp(48)).apply { topMargin = views.dp(16) })
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, views.dp(48)).apply { topMargin = views.dp(16) })
     }
 
     private fun addFilterRow(group: LinearLayout, text: CharSequence, selected: Boolean, action: () -> Unit) {
@@ -243,11 +243,11 @@ class ScheduledExecutionFilterSheet(
         val group = views.createCardLayout().apply(content)
         val wrapper = views.createColumnLayout().apply {
             addView(views.createSecondaryText(titleRes))
-            addView(group, LinearLayout.LayoutParams(-1, -2))
+            addView(group, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         // Only the status section gets a bottom margin. The time section is the last block unless
         // an error follows.
-        contentLayout.addView(wrapper, LinearLayout.LayoutParams(-1, -2).apply { if (sectionCard) bottomMargin = views.dp(16) })
+        contentLayout.addView(wrapper, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { if (sectionCard) bottomMargin = views.dp(16) })
     }
 
     private fun createTaskRow(editor: ScheduledExecutionFilterEditor): LinearLayout {

@@ -74,7 +74,7 @@ public final class ScheduledTaskPager {
         final ViewPager2 viewPager2 = new ViewPager2(context);
         this.viewPager = viewPager2;
         final FrameLayout frameLayout = new ScheduledTaskPager$view$1(context, this);
-        frameLayout.addView(viewPager2, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(viewPager2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container = frameLayout;
         // Two pages on each side stay attached so neighbours are
         // already laid out when swiped in.
@@ -107,7 +107,7 @@ public final class ScheduledTaskPager {
                         // A recycled holder may still hold another page's view; clearing first
                         // leaves exactly one page per holder.
                         holder.container.removeAllViews();
-                        holder.container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                        holder.container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 }
             }
@@ -115,7 +115,7 @@ public final class ScheduledTaskPager {
             @Override
             public PageHolder onCreateViewHolder(ViewGroup group, int i) {
                 FrameLayout layout = new FrameLayout(group.getContext());
-                layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new PageHolder(layout);
             }
         });

@@ -111,12 +111,12 @@ class ScheduledTaskPickers(
             // The wheels are built without their own highlight so one bar can run behind hours,
             // colon and minutes. It is added before the row so that it draws underneath.
             val overlay = FrameLayout(views.context).apply {
-                addView(hourWheel.overlay(), FrameLayout.LayoutParams(-1, hourWheel.rowHeight, Gravity.CENTER_VERTICAL))
-                addView(row, FrameLayout.LayoutParams(-1, -1))
+                addView(hourWheel.overlay(), FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, hourWheel.rowHeight, Gravity.CENTER_VERTICAL))
+                addView(row, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
             content.addView(
                 overlay,
-                LinearLayout.LayoutParams(-1, hourWheel.height),
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, hourWheel.height),
             )
             content.addView(
                 createActionRow(
@@ -131,7 +131,7 @@ class ScheduledTaskPickers(
         val dismissSheet = Ref.ObjectRef<() -> Unit>().apply { element = {} }
         openSheet(R.string.schedules_editor_pick_time) { content ->
             val wheel = NumberWheel((0..59).map { "%02d".format(it) }, minute)
-            content.addView(wheel.container, LinearLayout.LayoutParams(-1, wheel.height))
+            content.addView(wheel.container, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, wheel.height))
             content.addView(
                 createActionRow(
                     onCancel = { dismissSheet.element() },
@@ -148,7 +148,7 @@ class ScheduledTaskPickers(
                 (1..31).map { views.context.getString(R.string.schedules_rule_month_day_value, it) },
                 day - 1,
             )
-            content.addView(wheel.container, LinearLayout.LayoutParams(-1, wheel.height))
+            content.addView(wheel.container, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, wheel.height))
             content.addView(
                 createActionRow(
                     onCancel = { dismissSheet.element() },
@@ -204,7 +204,7 @@ class ScheduledTaskPickers(
                     }
                     background = selectableBackground()
                 }
-                content.addView(row, LinearLayout.LayoutParams(-1, views.dp(44)))
+                content.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, views.dp(44)))
             }
         }
     }
@@ -292,7 +292,7 @@ class ScheduledTaskPickers(
             content.addView(weekdaysRow)
 
             grid.element = views.createColumnLayout()
-            content.addView(grid.element, LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT))
+            content.addView(grid.element, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             content.addView(
                 createActionRow(
                     onCancel = { dismissCurrentSheet() },
@@ -360,7 +360,7 @@ class ScheduledTaskPickers(
     fun createSeparatorView(): View = View(views.context).apply {
         setBackgroundColor(views.resolveColor(R_COLOR_BORDER_LIGHT))
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-        layoutParams = LinearLayout.LayoutParams(-1, views.dp(1))
+        layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, views.dp(1))
     }
 
     fun createRipple(resolvedColor: Int): RippleDrawable = RippleDrawable(
@@ -464,7 +464,7 @@ class ScheduledTaskPickers(
         val body = views.createColumnLayout()
         content.addView(
             body,
-            LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = views.dp(8)
             },
         )
@@ -554,7 +554,7 @@ class ScheduledTaskPickers(
 
         val container: FrameLayout = FrameLayout(views.context).apply {
             if (withOverlay) {
-                addView(overlay(), FrameLayout.LayoutParams(-1, rowHeight, Gravity.CENTER_VERTICAL))
+                addView(overlay(), FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight, Gravity.CENTER_VERTICAL))
             }
         }
         private val list: RecyclerView
@@ -590,7 +590,7 @@ class ScheduledTaskPickers(
                     }
                 },
             )
-            container.addView(list, FrameLayout.LayoutParams(-1, -1))
+            container.addView(list, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             list.post {
                 // Posted so the list has been laid out before it scrolls. Because of the padding,
                 // item 0 starts centered, so scrolling by index × rowHeight centers that index.
@@ -650,7 +650,7 @@ class ScheduledTaskPickers(
                     gravity = Gravity.CENTER
                     textSize = 20f
                     setTextColor(views.resolveColor(R_COLOR_LABEL_PRIMARY))
-                    layoutParams = RecyclerView.LayoutParams(-1, rowHeight)
+                    layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight)
                 }
                 return WheelViewHolder(label)
             }

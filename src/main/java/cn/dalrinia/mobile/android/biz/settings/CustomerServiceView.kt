@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -101,9 +102,9 @@ internal class CustomerServiceView(
                 topMargin = 20.dp
             },
         )
-        content.addView(webHost, FrameLayout.LayoutParams(-1, -1))
+        content.addView(webHost, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Added after the web host so the panel draws on top of it.
-        content.addView(statusPanel, FrameLayout.LayoutParams(-1, -1))
+        content.addView(statusPanel, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Zero height with weight 1 fills the space left below the top bar.
         addView(content, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         // Starts in LOADING so the spinner shows before load is called.
@@ -153,7 +154,7 @@ internal class CustomerServiceView(
             return
         }
         webContainer = container
-        webHost.addView(container.webView, FrameLayout.LayoutParams(-1, -1))
+        webHost.addView(container.webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // An exception from loading is treated like a rejected URL. Both report LOAD_FAILED, but
         // the container stays attached.
         val initialValid = runCatching {

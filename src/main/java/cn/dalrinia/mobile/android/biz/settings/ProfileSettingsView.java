@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -248,7 +249,7 @@ public final class ProfileSettingsView extends LinearLayout {
             }
         });
         // Height 0 with weight 1 gives the sheet all the vertical space of this vertical layout.
-        addView(qWLargeSheetPage, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        addView(qWLargeSheetPage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         setupSaveButton();
         final LinearLayout linearLayout = LayoutFactory.createLayout(context, 1);
         linearLayout.setPadding(dpToPx(20), dpToPx(8), dpToPx(20), dpToPx(24));
@@ -260,7 +261,7 @@ public final class ProfileSettingsView extends LinearLayout {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = dpToPx(16);
         linearLayout.addView(createAvatarContainer, layoutParams);
-        linearLayout.addView(createNicknameSection(), new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(createNicknameSection(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Binds the raw label, which may be null, while nickname holds the empty-string fallback.
         this.avatarView.bind(query.key, query.label, query.detail, null);
         // Runs last so the save action, counter and stroke match the initial text.
@@ -297,7 +298,7 @@ public final class ProfileSettingsView extends LinearLayout {
      */
     public final FrameLayout createAvatarContainer() {
         FrameLayout frameLayout = this.avatarContainer;
-        frameLayout.addView(this.avatarView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(this.avatarView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The pencil badge sits on the avatar's bottom-end corner; a tap anywhere opens the source menu.
         frameLayout.addView(createEditIconContainer(), new FrameLayout.LayoutParams(dpToPx(24), dpToPx(24), Gravity.END | Gravity.BOTTOM));
         frameLayout.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +349,7 @@ public final class ProfileSettingsView extends LinearLayout {
         textView.setText(avatarSourceItem.labelResource);
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_BaseMedium);
         textView.setTextColor(textView.getContext().getColor(R.color.qw_text_primary));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(dpToPx(16));
         linearLayout2.addView(textView, layoutParams);
         return linearLayout2;
@@ -392,11 +393,11 @@ public final class ProfileSettingsView extends LinearLayout {
         // with a 60 px radius.
         saveBackground.setCornerRadius(((float) dpToPx(40)) / 2.0f);
         this.saveLabel.setBackground(saveBackground);
-        this.saveContainer.addView(this.saveLabel, new FrameLayout.LayoutParams(-2, dpToPx(40), Gravity.CENTER));
+        this.saveContainer.addView(this.saveLabel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(40), Gravity.CENTER));
         this.loadingIndicator.setSize(QWLoadingIndicator.Size.SMALL);
         this.loadingIndicator.setTint(getContext().getColor(R.color.qw_text_primary));
         this.loadingIndicator.setVisibility(View.GONE);
-        this.saveContainer.addView(this.loadingIndicator, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        this.saveContainer.addView(this.loadingIndicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /**
@@ -455,7 +456,7 @@ public final class ProfileSettingsView extends LinearLayout {
         createShape.setColor(frameLayout.getContext().getColor(AVATAR_BACKGROUND_COLOR));
         frameLayout.setBackground(createShape);
         frameLayout.setImportantForAccessibility(2);
-        frameLayout.addView(createPencilIcon(), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frameLayout.addView(createPencilIcon(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return frameLayout;
     }
 
@@ -491,7 +492,7 @@ public final class ProfileSettingsView extends LinearLayout {
      * topMargin is in pixels, so callers pass dpToPx values or 0. Side margins are fixed at 16 dp.
      */
     public final LinearLayout.LayoutParams createFieldParams(int i) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(dpToPx(16));
         layoutParams.setMarginEnd(dpToPx(16));
         layoutParams.topMargin = i;
@@ -504,7 +505,7 @@ public final class ProfileSettingsView extends LinearLayout {
         linearLayout.setPadding(dpToPx(8), 0, dpToPx(8), 0);
         linearLayout.addView(createLabel(R.string.profile_nickname), createFieldParams(0));
         setupNicknameInput();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dpToPx(48));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(48));
         layoutParams.topMargin = dpToPx(8);
         linearLayout.addView(this.nicknameField, layoutParams);
         // The limit shown, 20, is fixed here and not read from NicknameRules.
@@ -598,7 +599,7 @@ public final class ProfileSettingsView extends LinearLayout {
                 new AvatarSourceItem(R.string.profile_avatar_source_camera, R.drawable.ic_profile_avatar_camera, AvatarSource.CAMERA)});
         // Width 224 dp with wrapped height. Focusable is true, so a tap outside dismisses it and
         // the listener clears popupWindow.
-        PopupWindow popupWindow2 = new PopupWindow(createMenuLayout(items), dpToPx(224), -2, true);
+        PopupWindow popupWindow2 = new PopupWindow(createMenuLayout(items), dpToPx(224), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow2.setOutsideTouchable(true);
         popupWindow2.setBackgroundDrawable(createPopupBackground());
         popupWindow2.setElevation((float) dpToPx(8));

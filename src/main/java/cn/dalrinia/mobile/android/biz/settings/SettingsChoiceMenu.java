@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -135,7 +136,7 @@ public final class SettingsChoiceMenu {
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_Large);
         textView.setTextColor(color);
         textView.setImportantForAccessibility(2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginStart(dpToPx(8));
         linearLayout.addView(textView, layoutParams);
         // Reports the row as checkable, with z as its checked state.
@@ -147,7 +148,7 @@ public final class SettingsChoiceMenu {
             }
         });
         // 224 dp is the 240 dp list width minus 8 dp padding on each side.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(224), -2));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(224), ViewGroup.LayoutParams.WRAP_CONTENT));
         return linearLayout;
     }
 
@@ -169,10 +170,10 @@ public final class SettingsChoiceMenu {
         FrameLayout frameLayout = new FrameLayout(this.context);
         frameLayout.setLayerType(1, null);
         frameLayout.setBackground(elevatedShadowDrawableCreateDefault);
-        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(dpToPx(240), -2));
+        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(dpToPx(240), ViewGroup.LayoutParams.WRAP_CONTENT));
         int iDpToPx = dpToPx(240);
         // The popup is widened by the shadow inset on both sides
-        PopupWindow popupWindow = new PopupWindow(frameLayout, iDpToPx + (elevatedShadowDrawableCreateDefault.horizontalInset * 2), -2, true);
+        PopupWindow popupWindow = new PopupWindow(frameLayout, iDpToPx + (elevatedShadowDrawableCreateDefault.horizontalInset * 2), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A transparent background, together with outside-touchable and focusable, lets a tap
         // outside or back dismiss the popup. Only the shadow container is drawn.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -63,7 +63,7 @@ public final class SettingsRowView extends LinearLayout {
         this.titleView.setTextAppearance(R.style.TextAppearance_DalriNia_Large);
         this.titleView.setTextColor(context.getColor(R.color.qw_text_primary));
         this.titleView.setMinWidth(dpToPx(64));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(dpToPx(4));
         addView(this.titleView, layoutParams);
         this.valueView.setTextAppearance(R.style.TextAppearance_DalriNia_Large);
@@ -75,7 +75,7 @@ public final class SettingsRowView extends LinearLayout {
         this.valueView.setEllipsize(TextUtils.TruncateAt.END);
         // Width 0 with weight 1 gives the value only the leftover space, so a long value truncates
         // instead of pushing the chevron out.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams2.setMarginStart(dpToPx(12));
         addView(this.valueView, layoutParams2);
         this.accessoryIcon.setDesignAsset(QWDesignAsset.QW_ICON_CHEVRON_RIGHT);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,15 +67,15 @@ public final class WorkspacePickerRowView extends LinearLayout {
 
         LinearLayout infoColumn = new LinearLayout(context);
         infoColumn.setOrientation(LinearLayout.VERTICAL);
-        infoColumn.addView(this.titleView, new LinearLayout.LayoutParams(-1, -2));
+        infoColumn.addView(this.titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        LinearLayout.LayoutParams subtitleLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams subtitleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subtitleLp.topMargin = this.dp(4);
         infoColumn.addView(this.subtitleView, subtitleLp);
 
         // Zero width with weight 1 makes the text column take all the space left between the
         // avatar and the check icon. Long text then ellipsizes instead of pushing the icon out.
-        this.addView(infoColumn, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        this.addView(infoColumn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
         this.checkIcon.setDesignAsset(QWDesignAsset.QW_ICON_CHECK_CIRCLE_FILLED);
         this.checkIcon.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.qw_text_primary)));

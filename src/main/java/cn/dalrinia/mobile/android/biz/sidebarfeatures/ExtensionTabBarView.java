@@ -124,9 +124,9 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
         tabRow.addView(tabGroupFrame, new LinearLayout.LayoutParams(dp(244), dp(62)));
         // This zero-width spacer with weight 1 takes the free space and pushes the search button
         // to the end of the row.
-        tabRow.addView(new View(context), new LinearLayout.LayoutParams(0, -2, 1.0F));
+        tabRow.addView(new View(context), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         tabRow.addView(searchButton, new LinearLayout.LayoutParams(dp(62), dp(62)));
-        addView(tabRow, new LinearLayout.LayoutParams(-1, -2));
+        addView(tabRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         refreshTheme();
         select$app_openClawDebug(initialTab);
     }
@@ -265,8 +265,8 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
             column.addView(this.icon, new LinearLayout.LayoutParams(dp(24), dp(24)));
             // This flexible spacer pushes the label to the bottom of the column.
             column.addView(new View(column.getContext()), new LinearLayout.LayoutParams(1, 0, 1.0F));
-            column.addView(this.label, new LinearLayout.LayoutParams(-2, dp(14)));
-            addView(column, new FrameLayout.LayoutParams(-1, -1));
+            column.addView(this.label, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(14)));
+            addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.label.setText(title);
             // In sp, so the label follows the user's font scale.
             this.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);

@@ -89,7 +89,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         for (TextView tabView : tabViews.values()) {
-            tabContainer.addView(tabView, new LinearLayout.LayoutParams(-2, toPx(48)));
+            tabContainer.addView(tabView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, toPx(48)));
         }
         // Zero width is a placeholder; onMeasure rewrites it on every pass.
         addView(this.scrollView, new LinearLayout.LayoutParams(0, toPx(48)));

@@ -33,7 +33,7 @@ public final class SkillsPageView extends FrameLayout implements ThemeRefreshabl
         this.onStateChanged = (Function2<Boolean, Boolean, Unit>) onStateChanged;
         // The same onStateChanged callback is kept here and also passed on to the inner page.
         skillPage = new SkillPageView(context, stateHolder, onStateChanged, container);
-        addView(skillPage, new FrameLayout.LayoutParams(-1, -1));
+        addView(skillPage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         refreshTheme();
     }
 

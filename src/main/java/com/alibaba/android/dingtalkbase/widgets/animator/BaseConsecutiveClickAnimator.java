@@ -8,6 +8,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
@@ -72,9 +73,9 @@ public abstract class BaseConsecutiveClickAnimator extends FrameLayout {
             this.popupWindow.setFocusable(false);
             this.popupWindow.setClippingEnabled(clippingEnabled);
             this.popupWindow.setContentView(this);
-            // -2 is WRAP_CONTENT, so the popup takes the measured size of this view.
-            this.popupWindow.setWidth(-2);
-            this.popupWindow.setHeight(-2);
+            // The popup takes the measured size of this view.
+            this.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         this.interpolator = new DecelerateInterpolator();
     }

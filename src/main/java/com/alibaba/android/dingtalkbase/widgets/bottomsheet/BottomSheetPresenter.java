@@ -394,7 +394,7 @@ public class BottomSheetPresenter implements BottomSheet {
         }
         this.container = fl;
         // add view
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Index 0 places the new sheet beneath children already in the shared frame.
         fl.addView(sheet, 0, lp);
         applyContent();

@@ -475,7 +475,7 @@ public class CommonGuideView extends RelativeLayout {
             return false;
         }
         if (getParent() == null) {
-            ((ViewGroup) activity.getWindow().getDecorView()).addView(this, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         int padding = this.theme != null ? this.theme.getPadding() : 0;
         // Negative theme padding counts as zero, so the hole is never smaller than the target.
@@ -505,7 +505,7 @@ public class CommonGuideView extends RelativeLayout {
             return false;
         }
         if (getParent() == null) {
-            ((ViewGroup) activity.getWindow().getDecorView()).addView(this, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         int[] pos = new int[2];
         locateView(target, pos);

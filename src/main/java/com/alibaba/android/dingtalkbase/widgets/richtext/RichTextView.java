@@ -329,7 +329,7 @@ public class RichTextView extends LinearLayout {
         RichTextElement.Slot heightSlot = text.getTrailing();
 
         // A fixed size is used only when both slots exist. Otherwise the width is MATCH_PARENT
-        // (-1) and the height is WRAP_CONTENT (-2).
+        // and the height is WRAP_CONTENT.
         if (widthSlot != null && heightSlot != null) {
             rootContainer.addView(textView, widthSlot.value, heightSlot.value);
             if (RichTextUtils.shouldFixSetTextCrash()) {
@@ -343,7 +343,7 @@ public class RichTextView extends LinearLayout {
             applySpans(textView, spanText);
 
         } else {
-            rootContainer.addView(textView, -1, -2);
+            rootContainer.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (RichTextUtils.shouldFixSetTextCrash()) {
                 applyText(textView, spanText, holder.reused);
 
@@ -618,7 +618,7 @@ public class RichTextView extends LinearLayout {
         if (widthSlot != null && heightSlot != null) {
             markerParams = new LinearLayout.LayoutParams(widthSlot.value, heightSlot.value);
         } else {
-            markerParams = new LinearLayout.LayoutParams(-2, -2);
+            markerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         markerParams.rightMargin = itemMarginRight;
         listContentRoot.addView(markerView, markerParams);
@@ -638,9 +638,9 @@ public class RichTextView extends LinearLayout {
         // Nested content is laid out with insideList set to true.
         addNodes(listRootRow, remainingWidth, listItems, true, envInfo, verticalTextAlignment);
 
-        listContentRoot.addView(listRootRow, -1, -2);
+        listContentRoot.addView(listRootRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        rootContainer.addView(listContentRoot, -1, -2);
+        rootContainer.addView(listContentRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public final void addTable(LinearLayout rootView, int width, RichTableParser richTableItem, @NonNullable RichTextRenderContext envInfo) {
@@ -877,10 +877,10 @@ public class RichTextView extends LinearLayout {
             horizontalScrollView.setHorizontalScrollBarEnabled(false);
             horizontalScrollView.addView(tableView, tableWidth, markupHeight);
 
-            wrapperView.addView(horizontalScrollView, -1, -1);
+            wrapperView.addView(horizontalScrollView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The mask is 30dp wide and pinned to the right edge, drawn over the scroller because
             // it is added later.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AndTools.dp2px(context, 30.0F), -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AndTools.dp2px(context, 30.0F), ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.RIGHT;
             wrapperView.addView(maskView, params);
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -50,7 +51,7 @@ public final class ViewPager2Wrapper extends FrameLayout {
         ViewPager2 pager = new ViewPager2(context);
         this.viewPager = pager;
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     // Default-argument bridge: set bits in mask select the default value of the matching parameter.

@@ -76,7 +76,7 @@ public class TPVideoHorizonScrollView extends HorizontalScrollView {
     public void setupClipArea(FrameSource2 frameSource, int videoDuration,
                                int defaultClipDuration, TPVideoClipAreaView.ClipAreaListener listener) {
         contentLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
         contentLayout.setLayoutParams(layoutParams);
         removeAllViews();

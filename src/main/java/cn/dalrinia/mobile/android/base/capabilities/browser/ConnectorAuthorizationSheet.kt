@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.RippleDrawable
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -246,20 +247,20 @@ internal class ConnectorAuthorizationSheet private constructor(
                 ),
             )
             val webContainer = FrameLayout(activity).apply {
-                addView(container.webView, FrameLayout.LayoutParams(-1, -1))
+                addView(container.webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 // Added after the web view so it draws on top and covers it.
-                addView(loadingOverlay, FrameLayout.LayoutParams(-1, -1))
+                addView(loadingOverlay, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
             val content = LinearLayout(activity).apply {
                 orientation = LinearLayout.VERTICAL
                 setBackgroundColor(activity.getColor(R.color.qw_bg_normal))
                 // Zero height with weight 1 makes the web area take all height left by the status
                 // and button.
-                addView(webContainer, LinearLayout.LayoutParams(-1, 0, 1f))
-                addView(status, LinearLayout.LayoutParams(-1, -2))
+                addView(webContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+                addView(status, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 addView(
                     externalButton,
-                    LinearLayout.LayoutParams(-1, -2).apply {
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         bottomMargin = dp(8)
                     },
                 )

@@ -63,8 +63,8 @@ public final class QWChatRemoteActionHeaderView extends LinearLayout {
         TextViewHelper.setLineHeight(this.titleView, dpToPx(24));
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         // Zero width with weight 1 gives the title all leftover space, keeping the chevron at the
-        // end; -2 is wrap content.
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        // end.
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         titleParams.setMarginStart(dpToPx(8));
         addView((View) this.titleView, (ViewGroup.LayoutParams) titleParams);
         FrameLayout chevronContainer = new FrameLayout(context);

@@ -5,6 +5,7 @@ import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -53,8 +54,8 @@ public final class QWRemoteParametersView extends LinearLayout {
         int contextImpl = ChatViewUtilsKt.dpToPx(context, 12.0f);
         setPadding(contextImpl , ChatViewUtilsKt.dpToPx(context, 8.0f) , contextImpl , ChatViewUtilsKt.dpToPx(context, 8.0f));
         setBackground(ChatViewUtilsKt.createRoundedBackground(context, R.color.qw_card_z0, 12));
-        addView(text, new LayoutParams(-1, -2));
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        addView(text, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = ChatViewUtilsKt.dpToPx(context, 8.0f);
         addView(textButton, layoutParams);
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -83,9 +84,9 @@ public final class QWTopBarPopupMenu {
         // 1 is LAYER_TYPE_SOFTWARE.
         frameLayout.setLayerType(1, null);
         frameLayout.setBackground(shadow);
-        frameLayout.addView(menuLayout, new FrameLayout.LayoutParams(dp(this.width), -2));
+        frameLayout.addView(menuLayout, new FrameLayout.LayoutParams(dp(this.width), ViewGroup.LayoutParams.WRAP_CONTENT));
         // A focusable popup receives key events, so Back can dismiss it.
-        PopupWindow popupWindow = new PopupWindow(frameLayout, -2, -2, true);
+        PopupWindow popupWindow = new PopupWindow(frameLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setClippingEnabled(true);
@@ -129,7 +130,7 @@ public final class QWTopBarPopupMenu {
                     linearLayout.addView(createDivider());
                 }
                 previousDestructive = item.destructive;
-                linearLayout.addView(createItemView(item), new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(createItemView(item), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
         return linearLayout;
@@ -138,7 +139,7 @@ public final class QWTopBarPopupMenu {
     public final View createDivider() {
         View view = new View(this.context);
         view.setBackgroundColor(this.context.getColor(R.color.qw_border_medium));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dp(1));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(1));
         layoutParams.setMarginStart(dp(16));
         layoutParams.setMarginEnd(dp(16));
         view.setLayoutParams(layoutParams);
@@ -179,17 +180,17 @@ public final class QWTopBarPopupMenu {
         textView.setIncludeFontPadding(false);
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_Large);
         textView.setTextColor(color);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginStart(menuItem.icon == null ? 0 : dp(12));
         LinearLayout textColumn = new LinearLayout(this.context);
         textColumn.setOrientation(LinearLayout.VERTICAL);
-        textColumn.addView(textView, new LinearLayout.LayoutParams(-1, -2));
+        textColumn.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (menuItem.subtitle != null) {
             TextView subtitleView = new TextView(this.context);
             subtitleView.setText(menuItem.subtitle);
             subtitleView.setTextColor(color);
             subtitleView.setTextAppearance(R.style.TextAppearance_DalriNia_Footnote);
-            textColumn.addView(subtitleView, new LinearLayout.LayoutParams(-1, -2));
+            textColumn.addView(subtitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         linearLayout.addView(textColumn, layoutParams);
         linearLayout.setOnClickListener(new MenuItemClickListener(this, menuItem));

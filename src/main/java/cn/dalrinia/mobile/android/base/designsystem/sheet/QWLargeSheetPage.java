@@ -65,7 +65,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         // The outline comes from the top-rounded background, so children are clipped to its
         // rounded corners.
         setClipToOutline(true);
-        addView(frameLayout, new LinearLayout.LayoutParams(-1, topBarHeight(false)));
+        addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBarHeight(false)));
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -73,7 +73,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_H5);
         textView.setTextColor(context.getColor(R.color.qw_text_primary));
         textView.setGravity(Gravity.CENTER);
-        linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, dpToPx(44)));
+        linearLayout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(44)));
         TextView textView2 = this.subtitleView;
         textView2.setTextAppearance(R.style.TextAppearance_DalriNia_Footnote);
         textView2.setTextColor(context.getColor(R.color.qw_text_tertiary));
@@ -82,14 +82,14 @@ public final class QWLargeSheetPage extends LinearLayout {
         textView2.setMaxLines(1);
         textView2.setEllipsize(TextUtils.TruncateAt.END);
         textView2.setVisibility(View.GONE);
-        linearLayout.addView(textView2, new LinearLayout.LayoutParams(-1, -2));
-        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        linearLayout.addView(textView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // Slots are added after the full-width title column so they sit above it in drawing and
         // touch order.
         frameLayout.addView(this.leadingContainer, slotLayoutParams(8388611));
         frameLayout.addView(this.trailingContainer, slotLayoutParams(8388613));
         // Height 0 with weight 1 makes the content fill whatever height the top bar leaves.
-        addView(this.contentContainer, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        addView(this.contentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
     public final FrameLayout createSlotContainer(Context context) {
@@ -107,7 +107,7 @@ public final class QWLargeSheetPage extends LinearLayout {
     }
 
     public final FrameLayout.LayoutParams slotLayoutParams(int gravity) {
-        return new FrameLayout.LayoutParams(-2, dpToPx(44), gravity | 16);
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(44), gravity | 16);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         // Keeps a 44 dp minimum touch target whatever size the view reports.
         view.setMinimumWidth(dpToPx(44));
         view.setMinimumHeight(dpToPx(44));
-        container.addView(view, new FrameLayout.LayoutParams(-2, dpToPx(44), Gravity.CENTER));
+        container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(44), Gravity.CENTER));
         container.setVisibility(View.VISIBLE);
         // Keeps this slot above the title column, which spans the whole bar width.
         container.bringToFront();
@@ -220,7 +220,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         if (view != this && view != this.contentContainer) {
             // Replaces any previous content; the new view fills the whole container.
             this.contentContainer.removeAllViews();
-            this.contentContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            this.contentContainer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return;
         }
         Log.instance.warn("sheet content cannot contain its own page shell; ignoring the call", "design_system", Collections.emptyList());

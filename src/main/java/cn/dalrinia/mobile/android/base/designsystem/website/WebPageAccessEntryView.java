@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,10 +44,10 @@ public final class WebPageAccessEntryView extends LinearLayout {
         // bottom | start
         sectionTitleView.setGravity(Gravity.START | Gravity.BOTTOM);
         sectionTitleView.setPadding(WebPageAccessUiKt.dpToPx(context, 8), WebPageAccessUiKt.dpToPx(context, 8), WebPageAccessUiKt.dpToPx(context, 8), WebPageAccessUiKt.dpToPx(context, 6));
-        addView(sectionTitleView, new LinearLayout.LayoutParams(-1, -2));
-        addView(this.permissionRow, new LinearLayout.LayoutParams(-1, WebPageAccessUiKt.dpToPx(context, 48)));
+        addView(sectionTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(this.permissionRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WebPageAccessUiKt.dpToPx(context, 48)));
         // The password row is taller (70 dp against 48) because only it has a description line.
-        addView(this.passwordRow, new LinearLayout.LayoutParams(-1, WebPageAccessUiKt.dpToPx(context, 70)));
+        addView(this.passwordRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WebPageAccessUiKt.dpToPx(context, 70)));
     }
 
     public final void applyState(@NonNull3 WebPageAccessState state) {
@@ -101,14 +102,14 @@ public final class WebPageAccessEntryView extends LinearLayout {
             }
             // Zero width with weight 1 lets the title column take the leftover space, so the value
             // and chevron keep their natural width.
-            addView(linearLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            addView(linearLayout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             // Long values stay on one line and end in an ellipsis instead of growing the row.
             this.valueView.setMaxLines(1);
             this.valueView.setEllipsize(TextUtils.TruncateAt.END);
             // end
             this.valueView.setGravity(Gravity.END);
             this.valueView.setPadding(WebPageAccessUiKt.dpToPx(context, 6), 0, WebPageAccessUiKt.dpToPx(context, 6), 0);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMarginStart(WebPageAccessUiKt.dpToPx(context, 12));
             addView(this.valueView, layoutParams);
             QWIcon chevronIcon = new QWIcon(context);

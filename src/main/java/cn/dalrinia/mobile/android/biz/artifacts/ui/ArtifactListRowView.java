@@ -76,22 +76,22 @@ public class ArtifactListRowView extends FrameLayout {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
         titleView.setTextColor(context.getColor(R.color.qw_text_primary));
-        textColumn.addView((View)titleView, new LinearLayout.LayoutParams(-1, -2));
+        textColumn.addView((View)titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         subtitleView.setMaxLines(1);
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView.setTextAppearance(R.style.TextAppearance_DalriNia_Footnote);
         subtitleView.setTextColor(context.getColor(R.color.qw_text_secondary));
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subtitleParams.topMargin = this.dpToPx(4);
         textColumn.addView((View)subtitleView, (ViewGroup.LayoutParams)subtitleParams);
         // Width 0 with weight 1 gives the text column all the space left after the thumbnail, so
         // long titles are cut with an ellipsis instead of pushing the row wider.
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         textParams.setMarginStart(this.dpToPx(16));
         contentRow.addView((View)textColumn, (ViewGroup.LayoutParams)textParams);
-        this.addView((View)contentRow, new FrameLayout.LayoutParams(-1, -2));
+        this.addView((View)contentRow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dividerView.setBackgroundColor(context.getColor(R.color.qw_border_medium));
-        FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(-1, this.dpToPx(1));
+        FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dpToPx(1));
         // Pins the one-pixel-high divider to the top of the row.
         dividerParams.gravity = Gravity.TOP;
         // The start margin lines the divider up with the text: 24dp padding, plus the thumbnail,

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,23 +64,23 @@ public final class ArtifactListStatusView extends LinearLayout {
         this.searchIcon.setImageResource(R.drawable.qw_artifact_empty_search);
         this.searchIcon.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.qw_text_secondary)));
         this.iconContainer.addView(this.searchIcon, new FrameLayout.LayoutParams(this.dpToPx(28), this.dpToPx(28), Gravity.CENTER));
-        this.addView(this.iconContainer, new LinearLayout.LayoutParams(-2, -2));
+        this.addView(this.iconContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.loadingIndicator.setSize(QWLoadingIndicator.Size.SMALL);
         this.loadingIndicator.setImageDrawable(QWSvgDrawable.create(context, QWDesignAsset.QW_ICON_SIDEBAR_LOADING_DOTS));
         this.loadingIndicator.setTint(context.getColor(R.color.qw_text_secondary));
         // The indicator is a sibling of the icon container. Each is switched separately through
         // setIconAndLoadingVisible.
-        this.addView(this.loadingIndicator, new LinearLayout.LayoutParams(-2, -2));
+        this.addView(this.loadingIndicator, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
         this.titleView.setTextColor(context.getColor(R.color.qw_text_secondary));
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = this.dpToPx(12);
         this.addView(this.titleView, titleParams);
         this.messageView.setGravity(Gravity.CENTER);
         this.messageView.setTextAppearance(R.style.TextAppearance_DalriNia_Footnote);
         this.messageView.setTextColor(context.getColor(R.color.qw_text_secondary));
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         messageParams.topMargin = this.dpToPx(4);
         this.addView(this.messageView, messageParams);
         this.actionButton.setAllCaps(false);

@@ -144,13 +144,13 @@ public final class ConnectorConfigurePage extends FrameLayout {
         this.fieldsByKey = new LinkedHashMap<>();
         // Lets hideKeyboard move focus onto the page itself, so no text field keeps focus.
         setFocusableInTouchMode(true);
-        createLinearLayout.addView(createTextView, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        createLinearLayout.addView(createTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dpToPx(16.0f);
         layoutParams.setMarginStart(dpToPx(4.0f));
         layoutParams.setMarginEnd(dpToPx(4.0f));
         createLinearLayout.addView(this.fieldsContainer, layoutParams);
-        createLinearLayout.addView(this.statusContainer, new LinearLayout.LayoutParams(-1, -2));
+        createLinearLayout.addView(this.statusContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.sheetPage.setTitleTextAppearance(R.style.TextAppearance_QW_BodyLargeMedium);
         String string = context.getString(R.string.common_close);
         // Closing first hides the keyboard while the focused field still has a window token.
@@ -197,7 +197,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
         NestedScrollView nestedScrollView = new NestedScrollView(context);
         nestedScrollView.addView(createLinearLayout);
         this.sheetPage.setContent(nestedScrollView);
-        addView(this.sheetPage, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.sheetPage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -286,7 +286,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
             // A 16dp spacer goes between fields but not before the first.
             if (i > 0) {
                 View view = new View(getContext());
-                this.fieldsContainer.addView(view, new LinearLayout.LayoutParams(-1, dpToPx(16.0f)));
+                this.fieldsContainer.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(16.0f)));
             }
 
             LinearLayout linearLayout = new LinearLayout(getContext());
@@ -297,7 +297,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
             // The label is hidden from accessibility here. Required rows speak a combined
             // "required" description on the row instead, and the red asterisk is hidden too.
             createTextView.setImportantForAccessibility(2);
-            linearLayout.addView(createTextView, new LinearLayout.LayoutParams(-2, -2));
+            linearLayout.addView(createTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (connectorField.required) {
                 linearLayout.setContentDescription(linearLayout.getContext().getString(R.string.connector_field_accessibility_required, connectorField.label));
                 TextView textView = new TextView(linearLayout.getContext());
@@ -307,12 +307,12 @@ public final class ConnectorConfigurePage extends FrameLayout {
                 textView.setTypeface(Typeface.create("sans-serif-medium", 0));
                 textView.setTextColor(textView.getContext().getColor(R.color.qw_status_error));
                 textView.setGravity(Gravity.CENTER_VERTICAL);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, dpToPx(24.0f));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(24.0f));
                 layoutParams.setMarginStart(dpToPx(4.0f));
                 linearLayout.addView(textView, layoutParams);
             }
 
-            this.fieldsContainer.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
+            this.fieldsContainer.addView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ConnectorSecretField connectorSecretField = new ConnectorSecretField(Objects.requireNonNull(getContext()));
             String placeholder = connectorField.placeholder;
             // A missing or blank placeholder falls back to the required/optional hint
@@ -369,7 +369,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
             // A repeated key replaces the earlier entry in the map, but both views stay on screen.
             this.fieldsByKey.put(connectorField.key, connectorSecretField);
             FrameLayout frameLayout = new FrameLayout(getContext());
-            frameLayout.addView(connectorSecretField, new FrameLayout.LayoutParams(-1, dpToPx(48.0f)));
+            frameLayout.addView(connectorSecretField, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(48.0f)));
             QWIcon qWIcon = new QWIcon(frameLayout.getContext());
             qWIcon.setDesignAsset(QWDesignAsset.QW_ICON_CONNECTOR_EYE_HIDDEN);
             qWIcon.setImageTintList(ColorStateListLoader.loadColorStateList(qWIcon.getContext(), R.color.qw_text_secondary));
@@ -380,7 +380,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
             qWIcon.setOnClickListener(new SecretToggleListener(connectorSecretField, qWIcon));
             // Pins the toggle to the trailing edge.
             frameLayout.addView(qWIcon, new FrameLayout.LayoutParams(dpToPx(44.0f), dpToPx(44.0f), Gravity.END | Gravity.CENTER_VERTICAL));
-            this.fieldsContainer.addView(frameLayout, new LinearLayout.LayoutParams(-1, dpToPx(48.0f)));
+            this.fieldsContainer.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(48.0f)));
             String description = connectorField.description;
             // Only a null description is skipped; an empty one still adds an empty view.
             if (description != null) {
@@ -388,7 +388,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
                 TextView createTextView2 = createTextView(R.style.TextAppearance_DalriNia_Footnote, R.color.qw_text_secondary);
                 createTextView2.setText(description);
                 createTextView2.setPadding(dpToPx(16.0f), dpToPx(8.0f), dpToPx(16.0f), dpToPx(8.0f));
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams2.setMarginStart(dpToPx(4.0f));
                 layoutParams2.setMarginEnd(dpToPx(4.0f));
                 viewGroup.addView(createTextView2, layoutParams2);
@@ -454,7 +454,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
         } else if (!Intrinsics.areEqual(phase2, ready)) {
             if (phase2 instanceof ConnectorConfigurePhase.Failed) {
                 // The message area has a fixed height of 96dp.
-                this.statusContainer.addView(createErrorView(ConnectorPresentationKt.failureMessageRes(((ConnectorConfigurePhase.Failed) phase2).failure)), new LinearLayout.LayoutParams(-1, dpToPx(96.0f)));
+                this.statusContainer.addView(createErrorView(ConnectorPresentationKt.failureMessageRes(((ConnectorConfigurePhase.Failed) phase2).failure)), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(96.0f)));
                 QWPrimaryButton qWPrimaryButton = new QWPrimaryButton(getContext());
                 qWPrimaryButton.setSize(QWPrimaryButton.Size.COMPACT);
                 qWPrimaryButton.setText(R.string.common_retry);
@@ -482,7 +482,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
         final ConnectorConfigureErrorDisplay error = connectorConfigureDisplay.error;
         if (error != null) {
             TextView createErrorView = createErrorView(ConnectorPresentationKt.configureErrorMessageRes(error));
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.topMargin = dpToPx(12.0f);
             this.statusContainer.addView(createErrorView, layoutParams3);
         }

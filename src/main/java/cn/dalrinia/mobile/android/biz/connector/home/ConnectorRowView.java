@@ -8,6 +8,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -83,7 +84,7 @@ public final class ConnectorRowView extends FrameLayout {
         setPadding(dpToPx(HORIZONTAL_PADDING_DP), 0, dpToPx(HORIZONTAL_PADDING_DP), 0);
         // Hairline at the top edge, half of 1dp but never below one pixel. At
         // density 3.0 that is 3 / 2 = 1px; at density 1.0, 1 / 2 = 0 is raised to 1px.
-        FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(-1, Math.max(1, dpToPx(1) / 2), Gravity.TOP);
+        FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, dpToPx(1) / 2), Gravity.TOP);
         // The divider starts where the text column begins.
         dividerParams.leftMargin = dpToPx(ICON_SIZE_DP + TEXT_MARGIN_DP);
         addView(this.divider, dividerParams);
@@ -95,18 +96,18 @@ public final class ConnectorRowView extends FrameLayout {
         content.addView(this.icon, new LinearLayout.LayoutParams(dpToPx(ICON_SIZE_DP), dpToPx(ICON_SIZE_DP)));
         LinearLayout text = new LinearLayout(context);
         text.setOrientation(LinearLayout.VERTICAL);
-        text.addView(this.titleView, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams summaryParams = new LinearLayout.LayoutParams(-1, -2);
+        text.addView(this.titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams summaryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         summaryParams.topMargin = dpToPx(4);
         text.addView(this.summaryView, summaryParams);
         // Zero width with weight 1 gives the text column whatever the icon and action slot leave,
         // so long titles ellipsize instead of pushing the action out.
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         textParams.leftMargin = dpToPx(TEXT_MARGIN_DP);
         textParams.rightMargin = dpToPx(TEXT_MARGIN_DP);
         content.addView(text, textParams);
-        content.addView(this.actionSlot, new LinearLayout.LayoutParams(-2, -2));
-        addView(content, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(this.actionSlot, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setClickable(true);
         setFocusable(true);
         // Only the pressed state has a drawable; in every other state the row draws no background.

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         this.addView(frameLayout, new LinearLayout.LayoutParams(this.dp(64), this.dp(64)));
         final View view = this.createText(textRes, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_secondary);
         view.setAlpha(0.7f);
-        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = this.dp(20);
         this.addView(view, layoutParams2);
     }
@@ -91,7 +92,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         final int tertiaryColor = R.color.qw_text_tertiary;
         this.addView(this.createIcon(24, tertiaryColor), new LinearLayout.LayoutParams(this.dp(24), this.dp(24)));
         final TextView text = this.createText(textRes, R.style.TextAppearance_DalriNia_Base, tertiaryColor);
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.dp(8);
         layoutParams.bottomMargin = this.dp(32);
         this.addView(text, layoutParams);
@@ -105,7 +106,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         // The title is added with default params, so it has no top margin.
         this.addView(this.createText(textRes, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_primary));
         final TextView text = this.createText(R.string.skills_list_failed_hint, R.style.TextAppearance_DalriNia_Small, R.color.qw_text_secondary);
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.dp(4);
         this.addView(text, layoutParams);
         final TextView text2 = this.createText(R.string.skills_list_reload, R.style.TextAppearance_DalriNia_BaseMedium, R.color.qw_on_core);
@@ -125,7 +126,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
                 function0.invoke();
             }
         });
-        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = this.dp(24);
         this.addView(text2, layoutParams2);
     }

@@ -76,9 +76,8 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         container.setGravity(Gravity.CENTER);
         container.setPadding(dp(24), dp(24), dp(24), dp(24));
         container.addView(loadingIndicator, new LinearLayout.LayoutParams(dp(32), dp(32)));
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        container.addView(messageView, new LinearLayout.LayoutParams(-1, -2));
-        container.addView(retryButton, new LinearLayout.LayoutParams(-2, -2));
+        container.addView(messageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        container.addView(retryButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         stateContainer = container;
         TextView inlineRetry = new TextView(context);
         inlineRetry.setText(retryText);
@@ -118,7 +117,7 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         topBar.setLeadingAction(new ToolbarAction(QWDesignAsset.QW_ICON_BACK_BORDERLESS,
                 context.getString(R.string.toolbar_back_accessibility_label),
                 () -> this.onAction.invoke(HtmlPreviewAction.BACK), true));
-        addView(topBar, new LinearLayout.LayoutParams(-1, dp(52)));
+        addView(topBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(52)));
         // Detach the content from any previous parent before re-hosting it
         ViewParent parent = contentContainer.getParent();
         ViewGroup group;
@@ -133,20 +132,20 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         // Later children draw above earlier ones: content, then the state panel, then inline
         // retry, with the toast on top.
         ViewGroup frame = new FrameLayout(context);
-        frame.addView(contentContainer, new FrameLayout.LayoutParams(-1, -1));
-        frame.addView(stateContainer, new FrameLayout.LayoutParams(-1, -1));
-        FrameLayout.LayoutParams retryParams = new FrameLayout.LayoutParams(-2, -2);
+        frame.addView(contentContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frame.addView(stateContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FrameLayout.LayoutParams retryParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity.TOP | Gravity.END
         retryParams.gravity = Gravity.END | Gravity.TOP;
         retryParams.topMargin = dp(12);
         retryParams.setMarginEnd(dp(12));
         frame.addView(inlineRetryView, retryParams);
-        FrameLayout.LayoutParams toastParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams toastParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity.BOTTOM
         toastParams.gravity = Gravity.BOTTOM;
         frame.addView(toastView, toastParams);
         // A height of 0 with weight 1 lets the frame fill all space below the top bar.
-        addView(frame, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         // The first render shows the loading phase before any real state arrives.
         render(new HtmlPreviewUi("", HtmlPreviewPhase.LOADING, null, false, false, "und", false));
     }

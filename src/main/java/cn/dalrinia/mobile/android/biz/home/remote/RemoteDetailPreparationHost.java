@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.home.remote;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
@@ -67,12 +68,12 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
             true
          )
       );
-      // The bar is full width (-1) and 52dp tall, pinned to the top.
-      this.overlay.addView(this.topBar, new FrameLayout.LayoutParams(-1, this.dpToPx(52), Gravity.TOP));
+      // The bar is full width and 52dp tall, pinned to the top.
+      this.overlay.addView(this.topBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dpToPx(52), Gravity.TOP));
       // The overlay starts GONE and becomes visible only when content is acquired in a
       // loading state.
       this.overlay.setVisibility(View.GONE);
-      this.addView(this.overlay, new FrameLayout.LayoutParams(-1, -1));
+      this.addView(this.overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       // This runs after the children exist. contentView is still null here, so only the overlay,
       // bar and spinner get themed.
       this.refreshTheme();
@@ -126,7 +127,7 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
          this.contentView = content;
          this.savedImportance = content.getImportantForAccessibility();
          // Index 0 keeps the content beneath the overlay.
-         this.addView(content, 0, new FrameLayout.LayoutParams(-1, -1));
+         this.addView(content, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       }
 
       this.backAction = backAction;

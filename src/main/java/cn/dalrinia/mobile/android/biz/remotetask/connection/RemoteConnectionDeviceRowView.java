@@ -8,6 +8,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -79,7 +80,7 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
         labelView.setEllipsize(TextUtils.TruncateAt.END);
         labelView.setPadding(ViewUtils2.dpToPx(this, 4), 0, ViewUtils2.dpToPx(this, 8), 0);
         TextView generatedTextView = labelView;
-        addView(generatedTextView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        addView(generatedTextView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         ViewUtils2.applyTextStyle(actionButton, R.dimen.qwdt_font_font_size_body_sm, R.dimen.qwdt_font_line_height_body_sm, 500);
         actionButton.setAllCaps(false);
         // Both the TextView and the View minimum widths must be cleared for a short label to fit
@@ -95,7 +96,7 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
         indicator.setBackground(toneBackground);
         actionButton.setBackground(new InsetDrawable(rippleBackground, 0, ViewUtils2.dpToPx(this, 6), 0, ViewUtils2.dpToPx(this, 6)));
         Button generatedButton = actionButton;
-        addView((View) generatedButton, new LinearLayout.LayoutParams(-2, ViewUtils2.dpToPx(this, 44)));
+        addView((View) generatedButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewUtils2.dpToPx(this, 44)));
         actionButton.setOnClickListener(new View.OnClickListener() {
             
             @Override

@@ -72,7 +72,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
         guideImage.setMaxHeight(ViewUtils2.dpToPx((View)guideImage, 160));
         // Decorative image, not announced by accessibility.
         guideImage.setImportantForAccessibility(2);
-        column.addView((View)guideImage, new LinearLayout.LayoutParams(-1, -2));
+        column.addView((View)guideImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final LinearLayout textColumn = new LinearLayout(context);
         textColumn.setOrientation(LinearLayout.VERTICAL);
         final int textPadding = textColumn.getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xxxxl);
@@ -85,16 +85,16 @@ public final class RemoteConnectionGuideView extends ScrollView {
         this.bodyView.setGravity(Gravity.CENTER);
         // Body line height is 1.65 times the body font size in pixels.
         TextViewHelper.setLineHeight(this.bodyView, MathKt.roundToInt(this.getResources().getDimension(rawFontSize) * 1.65f));
-        textColumn.addView((View)this.titleView, new LinearLayout.LayoutParams(-1, -2));
-        final LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, -2);
+        textColumn.addView((View)this.titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bodyParams.topMargin = this.getResources().getDimensionPixelSize(R.dimen.qwdt_space_gap_section_sm);
         textColumn.addView((View)this.bodyView, bodyParams);
         final int sectionGap = R.dimen.qwdt_space_gap_section_xxl;
-        final LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textColumnParams.topMargin = this.getResources().getDimensionPixelSize(sectionGap);
         column.addView((View)textColumn, textColumnParams);
         this.actionButton.setSize(QWPrimaryButton.Size.COMPACT);
-        final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonParams.topMargin = this.getResources().getDimensionPixelSize(sectionGap);
         column.addView((View)this.actionButton, buttonParams);
         // Stays disabled until bind() sets it from the action.
@@ -116,8 +116,8 @@ public final class RemoteConnectionGuideView extends ScrollView {
                 actionButton.resetInteraction();
             }
         });
-        frame.addView((View)column, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
-        addView((View) frame, new FrameLayout.LayoutParams(-1, -2));
+        frame.addView((View)column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView((View) frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
     
     public final void bind(@NonNull3 RemoteConnectionSnapshot state, @NonNull3 ConnectionCallback2 cb) {

@@ -117,7 +117,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.contentSlot = new FrameLayout(context);
         this.inputSlot = new FrameLayout(context);
         setOrientation(LinearLayout.VERTICAL);
-        this.topBarContainer.addView(this.topBar, new FrameLayout.LayoutParams(-1, -1));
+        this.topBarContainer.addView(this.topBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -194,29 +194,29 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         ViewCompat.setAccessibilityHeading(this.titleView, true);
         this.titleView.setMinimumHeight(dpToPx(24));
-        this.headerLayout.addView(this.titleView, new LinearLayout.LayoutParams(-1, -2));
-        this.headerLayout.addView(this.statusView, new LinearLayout.LayoutParams(-1, -2));
+        this.headerLayout.addView(this.titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.headerLayout.addView(this.statusView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.headerLayout.setMinimumHeight(dpToPx(44));
-        FrameLayout.LayoutParams marginLayoutParams4 = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+        FrameLayout.LayoutParams marginLayoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         // Placeholder margins; updateMargins replaces them from the snapshot on bind.
         marginLayoutParams4.setMarginStart(dpToPx(64));
         marginLayoutParams4.setMarginEnd(dpToPx(64));
         marginLayoutParams4.bottomMargin = dpToPx(8);
         this.topBarContainer.addView(this.headerLayout, marginLayoutParams4);
         this.topBarContainer.setMinimumHeight(dpToPx(52));
-        addView(this.topBarContainer, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.topBarContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.hintView.setIncludeFontPadding(false);
         this.hintView.setPadding(dpToPx(20), dpToPx(8), dpToPx(20), dpToPx(8));
-        addView(this.hintView, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.hintView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Height 0 with weight 1 lets the content take all space left after the input slot wraps
         // its own height.
-        linearLayout.addView(this.contentSlot, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        linearLayout.addView(this.inputSlot, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(this.contentSlot, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        linearLayout.addView(this.inputSlot, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Weight 1 gives the content column everything below the top bar and the hint.
-        addView(linearLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        addView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         this.contentSlot.setFocusableInTouchMode(true);
         this.backButton.setVisibility(View.GONE);
         this.loadingIndicator.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         }
         frameLayout.removeAllViews();
         // The input slot wraps its child's height; the content slot fills.
-        frameLayout.addView(view, new FrameLayout.LayoutParams(-1, frameLayout == this.inputSlot ? -2 : -1));
+        frameLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, frameLayout == this.inputSlot ? -2 : -1));
     }
 
     /**

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.files
 import android.app.Dialog
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -48,8 +49,8 @@ internal class RemoteArtifactListWindow(
         val padding = (16 * context.resources.displayMetrics.density).toInt()
         statusView.setPadding(padding, padding, padding, padding)
         statusView.setOnClickListener { if (failed) observation?.retry() }
-        content.addView(statusView, LinearLayout.LayoutParams(-1, -2))
-        content.addView(listView, LinearLayout.LayoutParams(-1, -2))
+        content.addView(statusView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        content.addView(listView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         listView.adapter = names
         listView.setOnItemClickListener { _, _, position, _ ->
             val entry = items.getOrNull(position)

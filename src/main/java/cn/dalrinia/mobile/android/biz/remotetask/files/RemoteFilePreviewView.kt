@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -185,7 +186,7 @@ internal class RemoteFilePreviewView(
                 LayoutParams(dp(56), dp(56)),
             )
             addView(content)
-            addView(openButton, LayoutParams(-1, dp(48)))
+            addView(openButton, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)))
         })
     }
 
@@ -262,7 +263,7 @@ internal class RemoteFilePreviewView(
                     ((transfer.preparedBytes.toDouble() / totalBytes.toDouble()).coerceIn(0.0, 1.0) * max).toInt(),
                 )
             }
-            progressContent.addView(progress, LayoutParams(-1, -2))
+            progressContent.addView(progress, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             progressContent.addView(
                 message(
                     context.getString(
@@ -489,7 +490,7 @@ internal class RemoteFilePreviewView(
             if (snapshot.preferStaticImageAsset) {
                 addView(TextView(context).apply { setText(R.string.chat_file_preview_paged_static_animation) })
             }
-            addView(imageView, LayoutParams(-1, 0, 1f))
+            addView(imageView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
         showContent(content)
         // 动画图片只做内嵌展示，不进入查看器
@@ -708,7 +709,7 @@ internal class RemoteFilePreviewView(
                         setText(R.string.common_retry)
                         setOnClickListener { if (canOpenExternal()) onRetry() }
                     },
-                    LayoutParams(-1, dp(48)),
+                    LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)),
                 )
             }
         }
@@ -724,7 +725,7 @@ internal class RemoteFilePreviewView(
 
     private fun showContent(child: View) {
         removeAllViews()
-        addView(child, LayoutParams(-1, -1))
+        addView(child, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**

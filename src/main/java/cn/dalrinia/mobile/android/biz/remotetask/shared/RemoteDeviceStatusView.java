@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         // Zero width with weight 1 gives the label only the width left over, so the status text
         // keeps its size and the label is cut in the middle.
-        addView(this.primaryText, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        addView(this.primaryText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         View view = this.statusDot;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(6), dpToPx(6));
         layoutParams.setMargins(dpToPx(4), 0, dpToPx(4), 0);
@@ -124,11 +125,11 @@ public final class RemoteDeviceStatusView extends LinearLayout {
                 addView(airIcon, layoutParams2);
                 TextView primaryText = this.primaryText;
                 // The label wraps its content here, and its width is capped in onMeasure instead.
-                addView(primaryText, new LinearLayout.LayoutParams(-2, -2));
+                addView(primaryText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 setGravity(Gravity.CENTER_VERTICAL);
                 TextView primaryText2 = this.primaryText;
-                addView(primaryText2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                addView(primaryText2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                 View statusDot2 = this.statusDot;
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dpToPx(6), dpToPx(6));
                 layoutParams3.setMargins(dpToPx(4), 0, dpToPx(4), 0);

@@ -849,7 +849,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
         for (int i = 0; i < presetEmotionViewSize; i++) {
             final FrameLayout presetEmotionOuterView = new FrameLayout(getContext());
             presetEmotionOuterView.setLayoutParams(
-                    new ViewGroup.LayoutParams(-1, -1));
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             final View oldPresetEmotionView = presetEmotionViewList.get(i);
             final Long tabType = (Long) oldPresetEmotionView.getTag();
             presetEmotionOuterView.addView(oldPresetEmotionView);

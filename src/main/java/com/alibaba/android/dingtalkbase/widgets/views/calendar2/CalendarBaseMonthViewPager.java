@@ -88,7 +88,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
                 calendarMonthView.setMonthData(calendarBaseMonthViewPager.selectedBean, calendar, beans, calendarBaseMonthViewPager);
                 // Width is MATCH_PARENT and height is WRAP_CONTENT. onMeasure sizes the pager from
                 // this child's own height.
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 calendarMonthView.setTag(Integer.valueOf(i));
                 viewGroup.addView(calendarMonthView, layoutParams);
                 CalendarBaseMonthViewPager.this.monthViews.put(Integer.valueOf(i), calendarMonthView);

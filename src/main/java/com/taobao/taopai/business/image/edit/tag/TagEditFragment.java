@@ -1004,9 +1004,9 @@ public class TagEditFragment extends Fragment {
 
             TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
 
-            // -2 is WRAP_CONTENT in both directions, so each chip is sized to its text for the
+            // Each chip is sized to its text for the
             // flow layout.
-            t.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+            t.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             return new RecyclerView.ViewHolder(t) {};
         }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -64,11 +65,11 @@ public final class ChatImageLoadingStateView extends FrameLayout {
         // The scrim only shows in the failed state.
         view.setVisibility(View.GONE);
         this.scrim = view;
-        addView(this.card, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Fixed 22dp square over the card, unlike the scaled icons in the frames.
         addCentered(this.loadingIcon, dpToPx(22));
-        addView(this.scrim, new FrameLayout.LayoutParams(-1, -1));
-        addView(this.retryFrame, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.scrim, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(this.retryFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setClickable(false);
         setFocusable(false);
         // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, so neither this view nor its icons

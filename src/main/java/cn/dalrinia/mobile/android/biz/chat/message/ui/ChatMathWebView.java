@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -448,7 +449,7 @@ public final class ChatMathWebView extends FrameLayout {
         this.lastReportedHeight = -1;
         TextView placeholder = Companion.createPlaceholder(context, "");
         this.plainText = placeholder;
-        addView(placeholder, new FrameLayout.LayoutParams(-1, -2));
+        addView(placeholder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -751,11 +752,11 @@ public final class ChatMathWebView extends FrameLayout {
             });
             this.webView = webView;
             // Height 0 until a size message arrives. The placeholder stays visible meanwhile.
-            addView(webView, new FrameLayout.LayoutParams(-1, 0));
+            addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
             // Added once and kept across sessions, after the WebView so it draws on top, 3 dp high
             // at the bottom.
             if (this.scrollIndicator.getParent() == null) {
-                addView(this.scrollIndicator, new FrameLayout.LayoutParams(-1, dpToPx(3), Gravity.BOTTOM));
+                addView(this.scrollIndicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(3), Gravity.BOTTOM));
             }
             this.timeoutRunnable = new Runnable() {
                 @Override

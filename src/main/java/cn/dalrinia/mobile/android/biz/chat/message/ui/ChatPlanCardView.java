@@ -73,13 +73,13 @@ public final class ChatPlanCardView extends LinearLayout {
         this.titleView.setText(R.string.agent_todo);
         this.separatorView.setText((CharSequence)"\u00b7");
         this.headerRow.addView(this.statusIcon, new LinearLayout.LayoutParams(this.toPx(16), this.toPx(16)));
-        ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         marginLayoutParams.setMarginStart(this.toPx(10));
         this.headerRow.addView(this.titleView, marginLayoutParams);
-        marginLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        marginLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         marginLayoutParams.setMarginStart(this.toPx(6));
         this.headerRow.addView(this.separatorView, marginLayoutParams);
-        marginLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        marginLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         marginLayoutParams.setMarginStart(this.toPx(6));
         this.headerRow.addView(this.progressView, marginLayoutParams);
         // Flexible spacer pushing the chevron to the end of the header
@@ -89,10 +89,10 @@ public final class ChatPlanCardView extends LinearLayout {
         this.headerRow.addView(this.chevronIcon, new LinearLayout.LayoutParams(this.toPx(16), this.toPx(16)));
         // The header has a fixed height of 32 dp. Its children are vertically centred
         // within it.
-        this.addView(this.headerRow, new LinearLayout.LayoutParams(-1, this.toPx(32)));
+        this.addView(this.headerRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.toPx(32)));
         this.entriesContainer.setOrientation(LinearLayout.VERTICAL);
         // Entries stack vertically under the header and span the full width.
-        this.addView(this.entriesContainer, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(this.entriesContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
     
     /**
@@ -158,7 +158,7 @@ public final class ChatPlanCardView extends LinearLayout {
         // description.
         textView.setMaxLines(2);
         textView.setContentDescription((CharSequence)chatPlanEntry.content);
-        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         linearLayoutParams.setMarginStart(this.toPx(10));
         linearLayoutParams.topMargin = this.toPx(5);
         linearLayout.addView(textView, linearLayoutParams);

@@ -106,9 +106,9 @@ public final class ChatSessionStatusView extends LinearLayout {
         addView(this.iconView, new LinearLayout.LayoutParams(dpToPx(si_icon_size_dp), dpToPx(si_icon_size_dp)));
         addView(this.loadingView, new LinearLayout.LayoutParams(dpToPx(si_icon_size_dp), dpToPx(si_icon_size_dp)));
         addView(this.organicIconView, new LinearLayout.LayoutParams(dpToPx(si_organic_icon_size), dpToPx(si_organic_icon_size)));
-        addView(this.titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        addView(this.thinkingTextView, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        addView(this.badgeView, new LinearLayout.LayoutParams(-2, -2));
+        addView(this.titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+        addView(this.thinkingTextView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+        addView(this.badgeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @SuppressWarnings("unchecked")

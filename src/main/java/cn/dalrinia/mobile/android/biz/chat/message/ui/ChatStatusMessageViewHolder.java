@@ -46,7 +46,7 @@ public final class ChatStatusMessageViewHolder
         ViewGroup group = view instanceof FrameLayout ? (FrameLayout) view : null;
         if (group != null) {
             resultView = new ChatConfirmationResultView(Objects.requireNonNull(((FrameLayout) view).getContext()));
-            group.addView(resultView, new FrameLayout.LayoutParams(-1, -2));
+            group.addView(resultView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             Log.instance.warn("confirmation result container mismatch", "chat",
                     LogAttributesKt.toLogAttributes(new Pair<>("cause", "unexpected_status_message_container"),

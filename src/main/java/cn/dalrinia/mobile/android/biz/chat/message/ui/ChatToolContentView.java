@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.ui;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolPhase;
@@ -29,8 +30,8 @@ public final class ChatToolContentView extends LinearLayout {
         // Vertical, with the tool row above the error content; both fill the width and wrap their
         // height.
         setOrientation(LinearLayout.VERTICAL);
-        addView(rowView, new LinearLayout.LayoutParams(-1, -2));
-        addView(readOnlyContent, new LinearLayout.LayoutParams(-1, -2));
+        addView(rowView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(readOnlyContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**

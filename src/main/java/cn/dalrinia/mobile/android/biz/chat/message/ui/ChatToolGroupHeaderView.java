@@ -45,7 +45,7 @@ public final class ChatToolGroupHeaderView extends LinearLayout {
         setMinimumHeight(dpToPx(36));
         setPadding(0, dpToPx(6), 0, dpToPx(6));
         setBackground(null);
-        addView(label, new LinearLayout.LayoutParams(-2, -2));
+        addView(label, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The chevron is hidden from accessibility services; the header's content description
         // carries the meaning.
         chevronIcon.setImportantForAccessibility(2);

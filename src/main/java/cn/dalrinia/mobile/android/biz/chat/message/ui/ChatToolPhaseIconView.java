@@ -5,6 +5,7 @@ import android.annotation.NonNull;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
@@ -50,7 +51,7 @@ public final class ChatToolPhaseIconView extends FrameLayout {
     public ChatToolPhaseIconView(@bn8 Context context) {
         super(context);
         this.icon = new QWIcon(context);
-        this.addView(this.icon, new FrameLayout.LayoutParams(-1, -1));
+        this.addView(this.icon, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so accessibility services skip this view.
         this.setImportantForAccessibility(2);
     }

@@ -94,9 +94,9 @@ public final class ChatToolRichContentView extends LinearLayout {
         drawable.setCornerRadius(this.dpToPx(12));
         this.setBackground(drawable);
         this.setPadding(this.dpToPx(12), this.dpToPx(8), this.dpToPx(12), this.dpToPx(12));
-        this.addView(this.toolContentView, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(this.toolContentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.contentContainer.setOrientation(LinearLayout.VERTICAL);
-        this.addView(this.contentContainer, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(this.contentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public final void bindState(@bn8 ChatToolPresentation present) {
@@ -150,7 +150,7 @@ public final class ChatToolRichContentView extends LinearLayout {
                 ChatWidgetContentView widget = new ChatWidgetContentView(Objects.requireNonNull(this.getContext()), this.onRetry, this.onCollapse, this.onOpen);
                 widget.setForeground(this.foregroundEnabled);
                 widget.setInteractionEnabled(this.interactionEnabled);
-                this.contentContainer.addView(widget, new LinearLayout.LayoutParams(-1, -2));
+                this.contentContainer.addView(widget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 this.widgetView = widget;
                 this.renderedKey = contentKey;
             }
@@ -213,7 +213,7 @@ public final class ChatToolRichContentView extends LinearLayout {
             ViewGroup container = this.contentContainer;
             ChatReadOnlyContentView readOnlyView = new ChatReadOnlyContentView(Objects.requireNonNull(this.getContext()), this.onUriClick);
             readOnlyView.bind(((ToolCallContent.ReadOnly) body).content);
-            container.addView(readOnlyView, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(readOnlyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else if (body instanceof ToolCallContent.Widget) {
             ToolCallContent.Widget widgetBody = (ToolCallContent.Widget) body;
             if (widgetBody.summary.length() > 0) {
@@ -296,7 +296,7 @@ public final class ChatToolRichContentView extends LinearLayout {
         line.setTextColor(this.getContext().getColor(R.color.qw_text_secondary));
         line.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         line.setPadding(0, this.dpToPx(3), 0, this.dpToPx(3));
-        this.contentContainer.addView(line, new LinearLayout.LayoutParams(-1, -2));
+        this.contentContainer.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return line;
     }
 

@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.ui;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.dalrinia.mobile.android.R;
@@ -39,10 +40,10 @@ public final class ChatToolRowView extends LinearLayout {
         this.row.addView(this.phaseIcon, new LayoutParams(dpToPx(16), dpToPx(16)));
         // Zero width with weight 1 lets the label fill whatever the icon and its 6dp start margin
         // leave free.
-        LinearLayout.LayoutParams layoutParams = new LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginStart(dpToPx(6));
         this.row.addView(this.labelView, layoutParams);
-        addView(this.row, new LayoutParams(-1, -2));
+        addView(this.row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public final void bind(@NonNull3 ChatToolPresentation presentation) {

@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.chat.message.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,7 @@ public final class RestartStatusViewHolder
         View view2 = view.findViewById(R.id.chat_session_status_host);
         this.host = (FrameLayout) view2;
         ChatSessionStatusView sessionStatusView = new ChatSessionStatusView(Objects.requireNonNull(view.getContext()));
-        this.host.addView(sessionStatusView, new FrameLayout.LayoutParams(-1, -2));
+        this.host.addView(sessionStatusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.statusView = sessionStatusView;
     }
 
