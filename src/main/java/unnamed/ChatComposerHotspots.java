@@ -164,7 +164,7 @@ public final class ChatComposerHotspots {
      */
     public final boolean dispatchTouchEvent(@NonNull3 MotionEvent event) {
         Hotspot candidate;
-        boolean isDown = event.getActionMasked() == 0;
+        boolean isDown = event.getActionMasked() == MotionEvent.ACTION_DOWN;
         if (isDown) {
             // On ACTION_DOWN, picks the first enabled hotspot whose touch area holds the point.
             // List order decides between overlapping areas. candidate stays null if none matches.
@@ -201,9 +201,9 @@ public final class ChatComposerHotspots {
             cancel.recycle();
             return true;
         }
-        // ACTION_UP (1) or ACTION_CANCEL (3) ends the gesture; the event itself is still forwarded
+        // ACTION_UP or ACTION_CANCEL ends the gesture; the event itself is still forwarded
         // below.
-        if (event.getActionMasked() == 1 || event.getActionMasked() == 3) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             this.activeHotspot = null;
         }
         MotionEvent localEvent = MotionEvent.obtain(event);

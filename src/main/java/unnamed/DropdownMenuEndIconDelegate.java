@@ -305,7 +305,7 @@ public class DropdownMenuEndIconDelegate extends EndIconDelegate {
     public static boolean handleTouch(DropdownMenuEndIconDelegate delegate, android.view.View view, MotionEvent motionEvent) {
         // Only ACTION_UP toggles. Returning false leaves the event to the view's normal touch
         // handling.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (delegate.isDismissDebounceExpired()) {
                 delegate.dropdownTouched = false;
             }

@@ -83,8 +83,8 @@ public class GestureTouchHandler implements View.OnTouchListener {
         switch (event.getActionMasked()) {
             // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. Either one ends the gesture, and
             // onGestureEnd is called only if a long press started.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 endLongPress();
                 resetLongPress();
                 break;

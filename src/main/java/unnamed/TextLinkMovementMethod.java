@@ -38,9 +38,9 @@ public class TextLinkMovementMethod
     {
       int i = paramMotionEvent.getAction();
       boolean bool;
-      // Only ACTION_UP (1) and ACTION_DOWN (0) are checked. Other actions go to the parent
+      // Only ACTION_UP and ACTION_DOWN are checked. Other actions go to the parent
       // unchanged.
-      if ((i == 1) || (i == 0))
+      if ((i == MotionEvent.ACTION_UP) || (i == MotionEvent.ACTION_DOWN))
       {
         int j = (int)paramMotionEvent.getX();
         int k = (int)paramMotionEvent.getY();

@@ -162,9 +162,9 @@ public final class ScheduledHistoryScrollView extends ScrollView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
-            // 0 is ACTION_DOWN. It captures the visit that this gesture belongs to and clears the
+            // Captures the visit that this gesture belongs to and clears the
             // direction and fling state.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.onTouchDown.invoke();
                 this.downVisit = this.paginationVisit;
                 this.scrollingDown = false;
@@ -172,9 +172,9 @@ public final class ScheduledHistoryScrollView extends ScrollView {
                 this.downPosition = new Pair<>(Float.valueOf(ev.getX()), Float.valueOf(ev.getY()));
                 this.lastY = ev.getY();
                 break;
-            // 2 is ACTION_MOVE. A positive deltaY means the finger moved up, which scrolls toward
+            // A positive deltaY means the finger moved up, which scrolls toward
             // the end.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 Pair<Float, Float> pair = this.downPosition;
                 float previousY = this.lastY;
                 float deltaY = previousY - ev.getY();
@@ -193,8 +193,7 @@ public final class ScheduledHistoryScrollView extends ScrollView {
                 }
                 this.lastY = ev.getY();
                 break;
-            // 3 is ACTION_CANCEL.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.downPosition = null;
                 this.scrollingDown = false;
                 this.flingPending = false;
@@ -209,9 +208,9 @@ public final class ScheduledHistoryScrollView extends ScrollView {
         } finally {
             this.touching = false;
         }
-        // 1 is ACTION_UP. scrollingDown is kept here and is only cleared by the next down or a
+        // scrollingDown is kept here and is only cleared by the next down or a
         // cancel.
-        if (ev.getActionMasked() == 1) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
             this.downPosition = null;
         }
         return handled;

@@ -33,7 +33,7 @@ public final class ScheduledTaskPager$view$1 extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // Action 0 is a touch-down. Example: at density 2.0 the threshold is 48px, so a touch at x
         // = 40 sets no edge swipe.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.touchActive = true;
             ViewPager2 viewPager = scheduledTaskPager.viewPager;
             // A touch starting at least 24dp from the left edge may swipe back to the previous page.
@@ -43,7 +43,7 @@ public final class ScheduledTaskPager$view$1 extends FrameLayout {
         // them.
         boolean dispatchTouchEvent = super.dispatchTouchEvent(motionEvent);
         // Actions 1 and 3 end the touch, whether it is released or cancelled.
-        if (motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             this.touchActive = false;
             this.edgeSwipe = false;
         }

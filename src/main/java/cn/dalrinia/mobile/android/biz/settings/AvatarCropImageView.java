@@ -238,11 +238,11 @@ public final class AvatarCropImageView extends AppCompatImageView {
         int actionMasked = event.getActionMasked();
         // Masked actions: 0 down, 1 up, 2 move, 3 cancel, 5 and 6 secondary pointer down and up.
         // Any other action goes only to the scale detector.
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked != 2) {
-                    if (actionMasked != 3) {
-                        if (actionMasked != 5 && actionMasked != 6) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked != MotionEvent.ACTION_MOVE) {
+                    if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                        if (actionMasked != MotionEvent.ACTION_POINTER_DOWN && actionMasked != MotionEvent.ACTION_POINTER_UP) {
                             this.scaleDetector.onTouchEvent(event);
                             return true;
                         }

@@ -179,11 +179,11 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
             public boolean onTouch(@Nullable2 View v, @NonNull3 MotionEvent event) {
                 event.getClass();
                 switch(event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.downX = event.getX();
                         this.downY = event.getY();
                         return false;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         float upX = event.getX();
                         float upY = event.getY();
                         // A tap counts only if the finger moved at most touchSlop (5 raw pixels)

@@ -61,11 +61,11 @@ public final class ViewPager2Wrapper extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(@Nullable MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN; record the start point.
-        if (motionEvent != null && motionEvent.getAction() == 0) {
+        // Record the start point on down.
+        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.lastTouchX = motionEvent.getX();
             this.lastTouchY = motionEvent.getY();
-        } else if (motionEvent != null && motionEvent.getAction() == 2) {
+        } else if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // Paging is only checked here while pager input is enabled.
             if (this.viewPager.isUserInputEnabled()) {
                 float x = motionEvent.getX();
@@ -79,7 +79,7 @@ public final class ViewPager2Wrapper extends FrameLayout {
                 // event.
                 this.lastTouchX = x;
             }
-        } else if ((motionEvent != null && motionEvent.getAction() == 1) || (motionEvent != null && motionEvent.getAction() == 3)) {
+        } else if ((motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) || (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_CANCEL)) {
             this.lastTouchX = 0.0f;
             this.lastTouchY = 0.0f;
             this.viewPager.setUserInputEnabled(true);

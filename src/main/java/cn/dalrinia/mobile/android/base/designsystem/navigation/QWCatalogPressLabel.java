@@ -27,9 +27,9 @@ public final class QWCatalogPressLabel extends TextView {
     @Override
     public boolean onTouchEvent(@NotNullValue MotionEvent event) {
         boolean handled = super.onTouchEvent(event);
-        // Action 3 is ACTION_CANCEL. A cancelled gesture snaps straight back to full opacity
+        // A cancelled gesture snaps straight back to full opacity
         // instead of fading.
-        if (event.getActionMasked() == 3) {
+        if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             animate().cancel();
             setAlpha(1.0f);
         }

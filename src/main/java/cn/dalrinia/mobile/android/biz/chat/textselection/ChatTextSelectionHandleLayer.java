@@ -154,20 +154,20 @@ public final class ChatTextSelectionHandleLayer extends View {
         switch (actionMasked) {
 
             // Action codes: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 6 POINTER_UP.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 result = beginDrag(event);
                 break;
 
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 result = clearSelection();
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 result = moveHandle(event);
                 break;
 
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 pointerId = event.getPointerId(event.getActionIndex());
 
                 // Lifting a secondary finger keeps the drag; lifting the tracked one ends it.

@@ -242,11 +242,11 @@ public final class ConnectorCatalogSwipe {
     public final boolean onTouch(@NonNull3 MotionEvent ev, @NonNull3 Function1<? super MotionEvent, Unit> dispatchEvent) {
         // A new down ends any settle at once. finishAnimation leaves the phase IDLE, so this down
         // starts a fresh gesture.
-        if (ev.getActionMasked() == 0 && (this.phase == Phase.SETTLING || this.phase == Phase.WAITING)) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && (this.phase == Phase.SETTLING || this.phase == Phase.WAITING)) {
             finishAnimation();
         }
         if (this.phase != Phase.SETTLING && this.phase != Phase.WAITING) {
-            if (ev.getActionMasked() != 0) {
+            if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
                 if (this.phase == Phase.IDLE) {
                     return false;
                 }
@@ -256,12 +256,12 @@ public final class ConnectorCatalogSwipe {
                 }
                 // A second finger, or losing the tracked pointer, ends the gesture: a drag settles
                 // back, and anything else goes idle.
-                if (ev.getActionMasked() != 5 && ev.findPointerIndex(this.pointerId) >= 0) {
+                if (ev.getActionMasked() != MotionEvent.ACTION_POINTER_DOWN && ev.findPointerIndex(this.pointerId) >= 0) {
                     float x = ev.getX() - this.initialX;
                     float y = ev.getY() - this.initialY;
                     switch (ev.getActionMasked()) {
-                        case 1:
-                        case 3:
+                        case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             if (this.phase == Phase.DRAGGING) {
                                 VelocityTracker tracker = this.velocityTracker;
                                 if (tracker != null) {
@@ -274,7 +274,7 @@ public final class ConnectorCatalogSwipe {
                                 // toward the previous one.
                                 int sign = x < 0.0f ? 1 : -1;
                                 // Page over only on a release far or fast enough toward an existing neighbour
-                                final boolean offscreen = ev.getActionMasked() == 1 && this.direction != 0 && sign == this.direction && absX > Math.abs(y) && (absX >= Math.max(((float) this.scrollView.getWidth()) * 0.5f, this.density * ((float) 48)) || (absX >= this.density * ((float) 16) && Math.abs(xVelocity) >= this.density * ((float) 500) && xVelocity * x > 0.0f));
+                                final boolean offscreen = ev.getActionMasked() == MotionEvent.ACTION_UP && this.direction != 0 && sign == this.direction && absX > Math.abs(y) && (absX >= Math.max(((float) this.scrollView.getWidth()) * 0.5f, this.density * ((float) 48)) || (absX >= this.density * ((float) 16) && Math.abs(xVelocity) >= this.density * ((float) 500) && xVelocity * x > 0.0f));
                                 // At density 2 and width 1080, the distance rule needs 540 px. The
                                 // fling rule needs 32 px plus 1000 px/s in the drag direction. A
                                 // cancel never pages over.
@@ -284,7 +284,7 @@ public final class ConnectorCatalogSwipe {
                             this.phase = Phase.IDLE;
                             releaseTracker();
                             return this.phase == Phase.DRAGGING;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             // Vertical slop wins first. Releasing the tracker resets pointerId to
                             // -1, so the next event finds no pointer and drops to IDLE.
                             if (this.phase == Phase.ARMED && Math.abs(y) >= this.density * ((float) 10) && Math.abs(y) >= Math.abs(x)) {

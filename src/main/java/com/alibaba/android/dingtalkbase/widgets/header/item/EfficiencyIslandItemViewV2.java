@@ -209,13 +209,13 @@ public class EfficiencyIslandItemViewV2 extends BaseHeaderItemView {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Every event goes to the gesture detector first, and its result is returned.
-                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. The pressed
+                // The pressed
                 // state is set on down and cleared on up or cancel, so a cancelled gesture never
                 // leaves the island highlighted.
                 boolean consumed = EfficiencyIslandItemViewV2.this.gestureDetector.onTouchEvent(event);
                 int action = event.getAction();
-                if (action != 0) {
-                    if (action != 1 && action != 3) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                         return consumed;
                     }
                     v.setPressed(false);

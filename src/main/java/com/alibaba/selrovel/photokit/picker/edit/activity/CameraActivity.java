@@ -416,7 +416,7 @@ public class CameraActivity
     {
       public boolean onTouch(View view, MotionEvent event)
       {
-        if (event.getAction() == 0) //# ACTION_DOWN
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
           boolean supportAutoFocus = false;
           CameraActivity.this.touchX = event.getX();

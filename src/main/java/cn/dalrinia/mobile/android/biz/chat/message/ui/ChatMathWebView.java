@@ -710,9 +710,9 @@ public final class ChatMathWebView extends FrameLayout {
                 @Override
                 public final boolean onTouch(View view, MotionEvent event) {
                     int action = event.getActionMasked();
-                    if (action != 0) {
-                        if (action != 1) {
-                            if (action == 2) {
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action != MotionEvent.ACTION_UP) {
+                            if (action == MotionEvent.ACTION_MOVE) {
                                 // A horizontal drag beyond the touch slop keeps the parent from intercepting.
                                 if (!ChatMathWebView.this.dragging) {
                                     float dx = Math.abs(event.getX() - ChatMathWebView.this.touchStartX);
@@ -727,7 +727,7 @@ public final class ChatMathWebView extends FrameLayout {
                                 }
                                 return false;
                             }
-                            if (action != 3) {
+                            if (action != MotionEvent.ACTION_CANCEL) {
                                 return false;
                             }
                         }
