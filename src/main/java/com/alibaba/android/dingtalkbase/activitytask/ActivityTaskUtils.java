@@ -87,9 +87,7 @@ public class ActivityTaskUtils {
                 if (appTask != null) {
                     TraceLog2.trace("ActivityTaskUtils", "moveTaskToFront");
                     Intent intent = new Intent(activity, activityClass);
-                    // 805306368 = 0x30000000 = FLAG_ACTIVITY_NEW_TASK (0x10000000) |
-                    // FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
-                    intent.addFlags(805306368);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     appTask.startActivity(activity, intent, null);
                     return true;
                 }

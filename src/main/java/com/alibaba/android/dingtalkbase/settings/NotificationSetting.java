@@ -33,9 +33,8 @@ public class NotificationSetting {
     public static void openNotificationSettings(Context context) {
         if (context != null) {
             Intent localIntent = new Intent();
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which starting from a non-Activity context
-            // requires.
-            localIntent.addFlags(268435456);
+            // Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // API 26 and later read the package from EXTRA_APP_PACKAGE; older releases read the
             // "app_package" and "app_uid" extras.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -154,9 +154,8 @@ public final class DingerFileSyncForegroundService
     
     private final PendingIntent minutesHomeContentIntent(Context context)
     {
-      // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-      // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-      return PendingIntent.getActivity(context, 10201, new Intent(context, MinutesHomeActivity.class).addFlags(603979776), 201326592);
+      Intent intent = new Intent(context, MinutesHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+      return PendingIntent.getActivity(context, 10201, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
     
     private final NotificationManager notificationManager(Context context)

@@ -30,9 +30,9 @@ public final class NavitationUtils {
     // validation.
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
     intent.addCategory("android.intent.category.BROWSABLE");
-    // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456).
+    // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
     if (!(context instanceof Activity)) {
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     // Returns true once the start is requested. A missing handler or a security denial is logged

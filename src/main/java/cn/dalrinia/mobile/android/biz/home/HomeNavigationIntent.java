@@ -76,7 +76,7 @@ public final class HomeNavigationIntent {
     @NonNull3
     public final Intent createIntent(@NonNull3 final Context context, @NonNull3 final HomeNavigationRequest request) {
         final Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(604045312);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Stored by enum constant name. parseIntent accepts only "DIRECT" and "DRAWER", so
         // renaming or adding a constant needs a matching change there.
         intent.putExtra(HomeNavigationIntent.TRANSITION_EXTRA, request.transition.name());

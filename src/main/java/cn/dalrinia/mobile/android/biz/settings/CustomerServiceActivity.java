@@ -34,9 +34,8 @@ public final class CustomerServiceActivity extends SignedInGate {
         public final Intent createIntent(@NonNull3 Context context) {
             Intent intent;
             intent = new Intent(context, (Class<?>) CustomerServiceActivity.class);
-            // 536870912 is FLAG_ACTIVITY_SINGLE_TOP: an instance already on top is reused instead
-            // of a second one being stacked.
-            intent.addFlags(536870912);
+            // An instance already on top is reused instead of a second one being stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             return intent;
         }
 
