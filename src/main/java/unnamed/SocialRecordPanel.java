@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -298,7 +299,7 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
 
 	public final boolean hasStoragePermission() {
 	    // 0 is PackageManager.PERMISSION_GRANTED.
-	    return ColorStateListLoader.checkSelfPermission(viewContext, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+	    return ColorStateListLoader.checkSelfPermission(viewContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**

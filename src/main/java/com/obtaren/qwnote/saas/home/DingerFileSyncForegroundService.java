@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
@@ -130,8 +131,8 @@ public final class DingerFileSyncForegroundService
     {
       boolean canPost;
       // POST_NOTIFICATIONS is a runtime permission only from API 33; below that, posting is always
-      // allowed. 0 is PERMISSION_GRANTED.
-      if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) || (ColorStateListLoader.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0)) {
+      // allowed.
+      if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) || (ColorStateListLoader.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)) {
         canPost = true;
       } else {
         canPost = false;

@@ -1,6 +1,7 @@
 package com.alibaba.android.mozisdk.mozi.client;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -998,7 +999,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         }
         this.audioRecordEnabled = z;
         // Any result other than 0 counts as not granted.
-        if (z && this.options.requireRecordPermission && ColorStateListLoader.checkPermission(this.context, "android.permission.RECORD_AUDIO") != 0) {
+        if (z && this.options.requireRecordPermission && ColorStateListLoader.checkPermission(this.context, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             DDLog.info(TAG, "require audio record permission to enable audio record internal");
         } else {
             setAudioRecordInternal(z);

@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalk.permission.compat.util;
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
@@ -92,7 +93,7 @@ public class PermissionUtils {
   @TargetApi(23)
   public static boolean hasAppOpPermission(Context context, String permission) {
     // 检查是否有权限
-    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+    if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
       return false;
     }
     // 获取当前权限

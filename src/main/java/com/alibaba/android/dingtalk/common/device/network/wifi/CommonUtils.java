@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalk.common.device.network.wifi;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.provider.Settings;
 import android.util.Log;
@@ -23,7 +24,7 @@ public class CommonUtils {
         }
         try {
             // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+            return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         } catch (Throwable e) {
             return false;
         }
