@@ -138,10 +138,10 @@ public class ConstraintHeightListView extends ListView {
 
     @Override
     public void onMeasure(int i, int i2) {
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. The cap applies only when it is above -1 and
+        // The cap applies only when it is above -1 and
         // fits the offered size. For example, maxHeight 300 in a 1000 px spec gives AT_MOST 300,
         // while a 200 px spec is passed through unchanged.
-        super.onMeasure(i, (this.maxHeight <= View.MeasureSpec.getSize(i2) && this.maxHeight > -1.0f) ? View.MeasureSpec.makeMeasureSpec(Float.valueOf(this.maxHeight).intValue(), Integer.MIN_VALUE) : i2);
+        super.onMeasure(i, (this.maxHeight <= View.MeasureSpec.getSize(i2) && this.maxHeight > -1.0f) ? View.MeasureSpec.makeMeasureSpec(Float.valueOf(this.maxHeight).intValue(), View.MeasureSpec.AT_MOST) : i2);
     }
 
     /**

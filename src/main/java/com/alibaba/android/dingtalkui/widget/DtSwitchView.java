@@ -120,9 +120,9 @@ public class DtSwitchView extends AbstractView implements SkinSupport {
     public final int resolveMeasuredSize(final int size, final int measureSpec) {
         final int mode = View.MeasureSpec.getMode(measureSpec);
         final int resolveSize = View.MeasureSpec.getSize(measureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY (1 << 30). AT_MOST is ignored too, so wrap_content in
-        // a smaller parent still measures the full default size.
-        if (mode != 1073741824) {
+        // AT_MOST is ignored too, so wrap_content in a smaller parent still measures the full
+        // default size.
+        if (mode != View.MeasureSpec.EXACTLY) {
             return size;
         }
         return resolveSize;

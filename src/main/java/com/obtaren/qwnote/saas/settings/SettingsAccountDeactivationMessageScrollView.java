@@ -52,14 +52,14 @@ public final class SettingsAccountDeactivationMessageScrollView extends NestedSc
     int maxHeight = this.getResources().getDimensionPixelSize(R.dimen.minutes_settings_account_deactivation_message_max_height);
     int heightMode = MeasureSpec.getMode(heightMeasureSpec);
     int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-    // Mode 0 (UNSPECIFIED) gets the cap itself; otherwise the smaller of offered size and cap. For
+    // UNSPECIFIED gets the cap itself; otherwise the smaller of offered size and cap. For
     // example, 800px offered with a 300px cap gives 300px.
-    int height = heightMode == 0 ? maxHeight : Math.min(heightSize, maxHeight);
+    int height = heightMode == MeasureSpec.UNSPECIFIED ? maxHeight : Math.min(heightSize, maxHeight);
     // Only an EXACTLY spec stays exact. Every other mode becomes AT_MOST, so short messages can
     // still wrap below the cap.
     int adjustedHeightSpec = MeasureSpec.makeMeasureSpec(
         height,
-        heightMode != 1073741824 ? Integer.MIN_VALUE : 1073741824);
+        heightMode != MeasureSpec.EXACTLY ? MeasureSpec.AT_MOST : MeasureSpec.EXACTLY);
     super.onMeasure(widthMeasureSpec, adjustedHeightSpec);
   }
 }

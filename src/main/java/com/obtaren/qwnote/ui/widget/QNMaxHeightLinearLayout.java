@@ -59,11 +59,10 @@ public final class QNMaxHeightLinearLayout extends LinearLayout {
         if (this.maxHeight != Integer.MAX_VALUE) {
             int maxMode = View.MeasureSpec.getMode(heightMeasureSpec);
             int maxSize = View.MeasureSpec.getSize(heightMeasureSpec);
-            // The mode values are UNSPECIFIED (0), EXACTLY and AT_MOST. With maxHeight 300:
-            // AT_MOST 500 becomes AT_MOST 300, EXACTLY 500 becomes EXACTLY 300, UNSPECIFIED
-            // becomes AT_MOST 300, and AT_MOST 200 is passed through.
-            if (maxMode == 0 || maxSize > this.maxHeight) {
-                int constrainedMode = maxMode == 1073741824 ? 1073741824 : Integer.MIN_VALUE;
+            // With maxHeight 300: AT_MOST 500 becomes AT_MOST 300, EXACTLY 500 becomes EXACTLY 300,
+            // UNSPECIFIED becomes AT_MOST 300, and AT_MOST 200 is passed through.
+            if (maxMode == View.MeasureSpec.UNSPECIFIED || maxSize > this.maxHeight) {
+                int constrainedMode = maxMode == View.MeasureSpec.EXACTLY ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
                 return View.MeasureSpec.makeMeasureSpec(this.maxHeight, constrainedMode);
             }
             return heightMeasureSpec;

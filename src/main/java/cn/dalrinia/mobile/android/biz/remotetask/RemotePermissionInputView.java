@@ -29,9 +29,9 @@ public final class RemotePermissionInputView extends LinearLayout {
 
    @Override
    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      // Mode 0 is UNSPECIFIED, and then the root view's current height stands in for the limit. If
+      // With UNSPECIFIED the root view's current height stands in for the limit. If
       // the root has not been laid out yet, that height is 0.
-      int rootHeight = View.MeasureSpec.getMode(heightMeasureSpec) == 0 ? this.getRootView().getHeight() : View.MeasureSpec.getSize(heightMeasureSpec);
+      int rootHeight = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? this.getRootView().getHeight() : View.MeasureSpec.getSize(heightMeasureSpec);
       int otherHeight = this.getPaddingTop() + this.getPaddingBottom();
       int childCount = this.getChildCount();
       RemoteTaskComposerView composer = null;
@@ -45,7 +45,7 @@ public final class RemotePermissionInputView extends LinearLayout {
                composer = (RemoteTaskComposerView)child;
             } else {
                // An UNSPECIFIED height spec lets each child report its full content height.
-               this.measureChildWithMargins(child, widthMeasureSpec, 0, View.MeasureSpec.makeMeasureSpec(0, 0), 0);
+               this.measureChildWithMargins(child, widthMeasureSpec, 0, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0);
                ViewGroup.LayoutParams childLayoutParams = child.getLayoutParams();
                LinearLayout.LayoutParams childParams;
                if (childLayoutParams instanceof LinearLayout.LayoutParams) {
@@ -92,9 +92,9 @@ public final class RemotePermissionInputView extends LinearLayout {
 
       // The composer gets the remaining height after the other children and the dock's content.
       if (composer != null) {
-         // Integer.MIN_VALUE is AT_MOST. measureChildWithMargins adds this view's vertical padding
+         // measureChildWithMargins adds this view's vertical padding
          // itself, so padding is subtracted from otherHeight to avoid counting it twice.
-         this.measureChildWithMargins(composer, widthMeasureSpec, 0, View.MeasureSpec.makeMeasureSpec(rootHeight, Integer.MIN_VALUE),
+         this.measureChildWithMargins(composer, widthMeasureSpec, 0, View.MeasureSpec.makeMeasureSpec(rootHeight, View.MeasureSpec.AT_MOST),
             otherHeight - this.getPaddingTop() - this.getPaddingBottom() + dockMeasuredHeight + dockVerticalMargins);
          ViewGroup.LayoutParams composerLayoutParams = composer.getLayoutParams();
          LinearLayout.LayoutParams composerParams;

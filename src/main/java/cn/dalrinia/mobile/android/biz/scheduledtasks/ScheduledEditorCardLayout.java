@@ -48,7 +48,7 @@ final class ScheduledEditorCardLayout extends LinearLayout {
         int insetTop;
         int size;
         // An unbounded height is measured exactly as given.
-        if (View.MeasureSpec.getMode(heightMeasureSpec) == 0) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
@@ -69,8 +69,8 @@ final class ScheduledEditorCardLayout extends LinearLayout {
         } else {
             size = 0;
         }
-        // Integer.MIN_VALUE is AT_MOST, so the content can end up shorter than the limit.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE));
+        // AT_MOST, so the content can end up shorter than the limit.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST));
     }
 
     public final void setScrollListener(Function1<? super Boolean, Unit> function1) {

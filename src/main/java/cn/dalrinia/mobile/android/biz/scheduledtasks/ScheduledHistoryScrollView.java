@@ -262,7 +262,7 @@ public final class ScheduledHistoryScrollView extends ScrollView {
             this.windowConfig = windowConfiguration;
         }
         // AT_MOST the smaller of the spec size and the cap.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Math.min(maxHeight, size), Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Math.min(maxHeight, size), View.MeasureSpec.AT_MOST));
     }
 
     @Override

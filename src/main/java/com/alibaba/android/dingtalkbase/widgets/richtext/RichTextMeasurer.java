@@ -342,11 +342,11 @@ public final class RichTextMeasurer {
         AudioStyle style = parser.getStyle();
         int leftMargin = AndTools.toPixels(context, style.leftMargin);
         int rightMargin = AndTools.toPixels(context, style.rightMargin);
-        // 1073741824 is MeasureSpec.EXACTLY, so the player is forced to the content width minus
-        // its horizontal margins. The height spec 1073741823 with mode 0 is UNSPECIFIED with the
+        // The player is forced to the content width minus
+        // its horizontal margins. The height spec is UNSPECIFIED with the
         // largest size, so the view picks its own height.
-        int widthSpec = View.MeasureSpec.makeMeasureSpec((contentWidth - leftMargin) - rightMargin, 1073741824);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(1073741823, 0);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec((contentWidth - leftMargin) - rightMargin, View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.UNSPECIFIED);
         playerView.measure(widthSpec, heightSpec);
         int viewHeight = playerView.getMeasuredHeight();
         return AndTools.toPixels(context, style.topMargin) + viewHeight + AndTools.toPixels(context, style.bottomMargin);
@@ -367,8 +367,8 @@ public final class RichTextMeasurer {
                 parser.setCodeBlockView(codeBlockView);
                 int leftMargin = AndTools.toPixels(context, style.leftMargin);
                 int rightMargin = AndTools.toPixels(context, style.rightMargin);
-                int widthSpec = View.MeasureSpec.makeMeasureSpec((contentWidth - leftMargin) - rightMargin, 1073741824);
-                int heightSpec = View.MeasureSpec.makeMeasureSpec(1073741823, 0);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec((contentWidth - leftMargin) - rightMargin, View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.UNSPECIFIED);
                 codeBlockView.measure(widthSpec, heightSpec);
                 int viewHeight = codeBlockView.getMeasuredHeight();
                 return AndTools.toPixels(context, style.topMargin) + viewHeight + AndTools.toPixels(context, style.bottomMargin);

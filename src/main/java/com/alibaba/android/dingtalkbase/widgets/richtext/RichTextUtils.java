@@ -935,8 +935,8 @@ public class RichTextUtils {
      * the largest size. The view's text is replaced as a side effect. -1 signals failure.
      */
     public static int measureTextHeight(DDMeasureTextView contentView, int availableWidth, CharSequence text) {
-        int speccedWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(availableWidth, 1073741824);
-        int speccedHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, 0);
+        int speccedWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.EXACTLY);
+        int speccedHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.UNSPECIFIED);
         try {
             contentView.setText(text);
             contentView.measure(speccedWidthMeasureSpec, speccedHeightMeasureSpec);
@@ -950,8 +950,8 @@ public class RichTextUtils {
      * Same as measureTextHeight, but for a plain TextView.
      */
     public static int measureTextViewHeight(TextView contentView, int availableWidth, CharSequence text) {
-        int speccedWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(availableWidth, 1073741824);
-        int speccedHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, 0);
+        int speccedWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.EXACTLY);
+        int speccedHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.UNSPECIFIED);
         try {
             contentView.setText(text);
             contentView.measure(speccedWidthMeasureSpec, speccedHeightMeasureSpec);
@@ -966,8 +966,8 @@ public class RichTextUtils {
      * failure.
      */
     public static int measureTextWidth(DDMeasureTextView contentView, CharSequence text) {
-        int speccedWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, 0);
-        int speccedHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, 0);
+        int speccedWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.UNSPECIFIED);
+        int speccedHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.UNSPECIFIED);
         try {
             contentView.setText(text);
             contentView.measure(speccedWidthMeasureSpec, speccedHeightMeasureSpec);
@@ -981,8 +981,8 @@ public class RichTextUtils {
      * Same as measureTextWidth, but for a plain TextView.
      */
     public static int measureTextViewWidth(TextView contentView, CharSequence text) {
-        int speccedWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, 0);
-        int speccedHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, 0);
+        int speccedWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.UNSPECIFIED);
+        int speccedHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.UNSPECIFIED);
         try {
             contentView.setText(text);
             contentView.measure(speccedWidthMeasureSpec, speccedHeightMeasureSpec);

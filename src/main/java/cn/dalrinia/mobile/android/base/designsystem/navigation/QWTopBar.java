@@ -333,9 +333,8 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
         int width = View.resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         int height = View.resolveSize(this.barHeight, heightMeasureSpec);
         int actionExtent = Math.min(this.actionSize, height);
-        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. Actions are forced
-        // to the exact square size.
-        int actionSpec = View.MeasureSpec.makeMeasureSpec(actionExtent, 1073741824);
+        // Actions are forced to the exact square size.
+        int actionSpec = View.MeasureSpec.makeMeasureSpec(actionExtent, View.MeasureSpec.EXACTLY);
         View leading = this.leadingView;
         if (leading != null) {
             leading.measure(actionSpec, actionSpec);
@@ -351,11 +350,11 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
         // For example, width 400 and a side width of 80 leave 240 for the title. The result is
         // floored at 0 on narrow bars.
         int contentWidth = Math.max(0, width - (sideWidth * 2));
-        int titleWidthSpec = View.MeasureSpec.makeMeasureSpec(contentWidth, 1073741824);
-        this.titleView.measure(titleWidthSpec, View.MeasureSpec.makeMeasureSpec(actionExtent, Integer.MIN_VALUE));
+        int titleWidthSpec = View.MeasureSpec.makeMeasureSpec(contentWidth, View.MeasureSpec.EXACTLY);
+        this.titleView.measure(titleWidthSpec, View.MeasureSpec.makeMeasureSpec(actionExtent, View.MeasureSpec.AT_MOST));
         View center = this.centerView;
         if (center != null) {
-            center.measure(View.MeasureSpec.makeMeasureSpec(contentWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(Math.max(0, height - getPaddingTop() - getPaddingBottom()), Integer.MIN_VALUE));
+            center.measure(View.MeasureSpec.makeMeasureSpec(contentWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(Math.max(0, height - getPaddingTop() - getPaddingBottom()), View.MeasureSpec.AT_MOST));
         }
         setMeasuredDimension(width, height);
     }

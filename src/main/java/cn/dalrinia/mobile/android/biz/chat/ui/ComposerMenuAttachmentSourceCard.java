@@ -18,9 +18,9 @@ final class ComposerMenuAttachmentSourceCard extends LinearLayout {
    // Measures the width first, then forces the height to match it.
    @Override
    public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-      // Mode 0 is UNSPECIFIED. This pass only settles the width.
-      super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
-      // 1073741824 is EXACTLY, so the height is pinned to the width from the first pass.
-      super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), 1073741824));
+      // This pass only settles the width.
+      super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+      // The height is pinned to the width from the first pass.
+      super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), View.MeasureSpec.EXACTLY));
    }
 }

@@ -34,11 +34,11 @@ public final class WebsiteOverviewScrollView extends NestedScrollView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int availableHeight = this.availableHeight;
-        // Mode 0 is UNSPECIFIED, whose size is no limit, so only availableHeight applies. Example:
+        // UNSPECIFIED's size is no limit, so only availableHeight applies. Example:
         // available 300 with AT_MOST 500 gives AT_MOST 300.
-        if (mode != 0) {
+        if (mode != MeasureSpec.UNSPECIFIED) {
             availableHeight = Math.min(availableHeight, MeasureSpec.getSize(heightMeasureSpec));
         }
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(availableHeight, mode == 1073741824 ? 1073741824 : Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(availableHeight, mode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST));
     }
 }

@@ -215,9 +215,9 @@ public final class ConnectorRowView extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 1073741824 is MeasureSpec.EXACTLY, so the row is always 92dp tall whatever height the
+        // The row is always 92dp tall whatever height the
         // parent offers.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(dpToPx(ROW_HEIGHT_DP), 1073741824));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(dpToPx(ROW_HEIGHT_DP), View.MeasureSpec.EXACTLY));
     }
 
     public static final class Companion {

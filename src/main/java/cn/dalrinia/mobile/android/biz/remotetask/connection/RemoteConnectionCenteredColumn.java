@@ -22,15 +22,15 @@ public final class RemoteConnectionCenteredColumn extends LinearLayout {
         final int preferredWidth = ViewUtils2.dpToPx((View)this, 300);
         widthMeasureSpec = View.MeasureSpec.getMode(widthMeasureSpec);
         int width;
-        // Mode 0 (UNSPECIFIED) sets no limit, so the full 300dp is used. Otherwise, for example,
+        // UNSPECIFIED sets no limit, so the full 300dp is used. Otherwise, for example,
         // 280dp available gives 280dp.
-        if (widthMeasureSpec == 0) {
+        if (widthMeasureSpec == View.MeasureSpec.UNSPECIFIED) {
             width = preferredWidth;
         }
         else {
             width = Math.min(availableWidth, preferredWidth);
         }
         // Children are measured against an EXACTLY width.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), heightMeasureSpec);
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), heightMeasureSpec);
     }
 }

@@ -197,7 +197,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         int maxWidth;
         TextView primaryText = this.primaryText;
         // 0 is UNSPECIFIED, which gets no cap.
-        if (this.style == Style.DETAIL && View.MeasureSpec.getMode(widthMeasureSpec) != 0) {
+        if (this.style == Style.DETAIL && View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
             // 30dp covers the dot (6 + 6 margin) and the icon (14 + 4 margin). At 300px wide, no
             // padding and density 2, this is 300 - 60 = 240px.
             maxWidth = ((View.MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()) - getPaddingRight()) - dpToPx(16 + 12 + 2);

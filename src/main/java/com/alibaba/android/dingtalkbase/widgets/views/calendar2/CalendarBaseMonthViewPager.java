@@ -191,8 +191,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
             this.dayViewItemHeight = calendarMonthView.getDayViewItemHeight();
             i3 = measuredHeight;
         }
-        // 1073741824 is MeasureSpec.EXACTLY.
-        setMeasuredDimension(i, View.MeasureSpec.makeMeasureSpec(i3, 1073741824));
+        setMeasuredDimension(i, View.MeasureSpec.makeMeasureSpec(i3, View.MeasureSpec.EXACTLY));
     }
 
     public void setSelectedDate(CalendarDate calendarBean, boolean z) {

@@ -308,8 +308,7 @@ public final class ChatImageLoadingStateView extends FrameLayout {
             }
             // For example, bounds 160 at scale 0.375 gives 60px. The result is at least 1px.
             int resolvedIconSizePx = (int) (bounds * this.scale);
-            // 1073741824 is MeasureSpec.EXACTLY.
-            int iconSpec = View.MeasureSpec.makeMeasureSpec(resolvedIconSizePx < 1 ? 1 : resolvedIconSizePx, 1073741824);
+            int iconSpec = View.MeasureSpec.makeMeasureSpec(resolvedIconSizePx < 1 ? 1 : resolvedIconSizePx, View.MeasureSpec.EXACTLY);
             this.icon.measure(iconSpec, iconSpec);
         }
 

@@ -131,8 +131,8 @@ public final class ChatToolGroupHeaderView extends LinearLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         TextView labelView = this.label;
         int maxWidth;
-        // Mode 0 is UNSPECIFIED, so the label is not capped.
-        if (View.MeasureSpec.getMode(widthMeasureSpec) == 0) {
+        // With UNSPECIFIED the label is not capped.
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
             maxWidth = Integer.MAX_VALUE;
         } else {
             // Leave room for the chevron and its margin.

@@ -98,9 +98,9 @@ public final class ChatUserMessageLayout extends LinearLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         TextView textView = (TextView) this.findViewById(R.id.chat_user_text);
         TextView expandView = (TextView) this.findViewById(R.id.chat_user_expand);
-        // Mode 0 is UNSPECIFIED. With no width bound the lines cannot be counted, so measuring
+        // With no width bound the lines cannot be counted, so measuring
         // passes straight through.
-        if (this.collapsible && View.MeasureSpec.getMode(widthMeasureSpec) != 0) {
+        if (this.collapsible && View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
             int available = View.MeasureSpec.getSize(widthMeasureSpec) - this.getPaddingLeft() - this.getPaddingRight();
             if (available < 0) {
                 available = 0;
