@@ -110,8 +110,7 @@ public class CheckableButtonHelper {
     button.setClickable(hasClickAction);
     button.setPressable(hasClickAction);
     button.setLongClickable(hasLongClickAction);
-    // 1 marks the button as important for accessibility and 2 as not important.
-    button.setImportantForAccessibility(isInteractive ? 1 : 2);
+    button.setImportantForAccessibility(isInteractive ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
   }
 
   public static void setMinimumSize(@NonNull CheckableImageButton button, @Dimension int size) {

@@ -37,7 +37,7 @@ public final class SidebarLeavePlaceholderViewKt {
         qWTopBar.setLeadingAction(new ToolbarAction(QWDesignAsset.QW_ICON_SIDEBAR, context.getString(R.string.toolbar_sidebar_accessibility_label), NoOpRunnable.INSTANCE, true));
         // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which hides the bar and its
         // children from accessibility services.
-        qWTopBar.setImportantForAccessibility(4);
+        qWTopBar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         Number topBarHeightDp = sidebarLeavePlaceholder.getTopBarHeightDp();
         // Converts dp to px, rounding to the nearest pixel. For example, 45 dp at density 1.5
         // gives 67.5 + 0.5, so 68 px. A null height falls back to wrap content.

@@ -79,8 +79,7 @@ final class AudioMemoEdgeGlowView extends View {
         // Software layer (1), because BlurMaskFilter is not applied under hardware acceleration.
         setLayerType(1, null);
         setClickable(false);
-        // 2 means not important for accessibility.
-        setImportantForAccessibility(2);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     private final int dpToPx(int i) {

@@ -43,7 +43,7 @@ final class AudioMemoWaveformView extends View {
       // Software layer, because hardware rendering on older Android versions ignores
       // setShadowLayer for shapes such as the circle.
       this.setLayerType(1, null);
-      this.setImportantForAccessibility(1);
+      this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
    }
 
    @Override

@@ -85,8 +85,8 @@ public final class QNListActionItemView extends QNListCustomItemView {
          iconView.setIconColor(this.trailingIconColor);
       }
 
-      // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the chevron is not announced on its own.
-      iconView.setImportantForAccessibility(2);
+      // The chevron is not announced on its own.
+      iconView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       this.chevronIconView = iconView;
       this.setClickable(true);
       this.setFocusable(true);

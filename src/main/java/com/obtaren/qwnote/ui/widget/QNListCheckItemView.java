@@ -3,6 +3,7 @@ package com.obtaren.qwnote.ui.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Checkable;
@@ -44,7 +45,7 @@ public final class QNListCheckItemView extends QNListCustomItemView implements C
       // handles the tap and reports the checked state itself, so one tap toggles exactly once.
       this.checkBox.setClickable(false);
       this.checkBox.setFocusable(false);
-      this.checkBox.setImportantForAccessibility(2);
+      this.checkBox.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       this.setClickable(true);
       this.setFocusable(true);
       int checkBoxSize = this.getResources().getDimensionPixelSize(R.dimen.qwennote_checkbox_size);

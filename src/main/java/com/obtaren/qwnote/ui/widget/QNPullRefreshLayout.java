@@ -249,9 +249,9 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
         headerView.setLayoutParams(new QNPullRefreshCoreLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.indicatorSize));
         headerView.setClipChildren(false);
         headerView.setClipToPadding(false);
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The header and indicator are skipped by
+        // The header and indicator are skipped by
         // accessibility services.
-        headerView.setImportantForAccessibility(2);
+        headerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         LottieAnimationView indicator = createIndicator();
         FrameLayout.LayoutParams indicatorParams = new FrameLayout.LayoutParams(this.indicatorVisualSize, this.indicatorVisualSize);
         indicatorParams.gravity = Gravity.CENTER;
@@ -262,7 +262,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
 
     private final LottieAnimationView createIndicator() {
         LottieAnimationView indicator = new LottieAnimationView(getContext());
-        indicator.setImportantForAccessibility(2);
+        indicator.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         indicator.setVisibility(View.INVISIBLE);
         indicator.setAlpha(0.0f);
         indicator.setTranslationY(this.indicatorVerticalOffset);

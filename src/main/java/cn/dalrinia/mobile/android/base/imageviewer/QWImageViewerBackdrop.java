@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -75,8 +76,8 @@ public final class QWImageViewerBackdrop extends AppCompatImageView {
         super(context);
         this.budget = budget;
         setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The backdrop is decorative.
-        setImportantForAccessibility(2);
+        // The backdrop is decorative.
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         // Alpha 38 of 255 darkens by about 15%. SRC_ATOP darkens only the pixels the image covers.
         setColorFilter(Color.argb(38, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -63,9 +64,9 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         context.getClass();
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // Value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so accessibility services skip the icon; the
+        // Accessibility services skip the icon; the
         // label below gets the same setting.
-        imageView.setImportantForAccessibility(2);
+        imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         this.icon = imageView;
         this.label = new TextView(context);
         this.toggle = new ConnectorInstalledToggle(context);
@@ -94,7 +95,7 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         addView(imageView, new LinearLayout.LayoutParams(dpToPx(ICON_SIZE_DP), dpToPx(ICON_SIZE_DP)));
         this.label.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
         this.label.setTextColor(context.getColor(R.color.qw_text_primary));
-        this.label.setImportantForAccessibility(2);
+        this.label.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         layoutParams.setMarginStart(dpToPx(PADDING_LARGE_DP));
         addView(this.label, layoutParams);

@@ -23,9 +23,9 @@ public final class AuthenticationFailureView extends AppCompatTextView {
         this.setTextColor(context.getColor(R.color.qw_status_error));
         // A text color defined by this style would replace the error color set just above.
         this.setTextAppearance(R.style.TextAppearance_DalriNia_Small);
-        // 1 is a polite live region, so screen readers announce new failure text without the view
+        // A polite live region, so screen readers announce new failure text without the view
         // taking focus.
-        this.setAccessibilityLiveRegion(1);
+        this.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
     }
 
     @MethodOnlyMarker

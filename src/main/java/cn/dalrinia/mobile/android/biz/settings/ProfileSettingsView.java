@@ -343,7 +343,7 @@ public final class ProfileSettingsView extends LinearLayout {
         });
         ImageView imageView = new ImageView(linearLayout2.getContext());
         imageView.setImageResource(avatarSourceItem.iconRes);
-        imageView.setImportantForAccessibility(2);
+        imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         linearLayout2.addView(imageView, new LinearLayout.LayoutParams(dpToPx(20), dpToPx(20)));
         TextView textView = new TextView(linearLayout2.getContext());
         textView.setText(avatarSourceItem.labelResource);
@@ -455,7 +455,7 @@ public final class ProfileSettingsView extends LinearLayout {
         GradientDrawable createShape = ShapeDrawables.createShape(1);
         createShape.setColor(frameLayout.getContext().getColor(AVATAR_BACKGROUND_COLOR));
         frameLayout.setBackground(createShape);
-        frameLayout.setImportantForAccessibility(2);
+        frameLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         frameLayout.addView(createPencilIcon(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return frameLayout;
     }
@@ -463,7 +463,7 @@ public final class ProfileSettingsView extends LinearLayout {
     public final ImageView createPencilIcon() {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageDrawable(imageView.getContext().getDrawable(R.drawable.ic_pencil));
-        imageView.setImportantForAccessibility(2);
+        imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         return imageView;
     }
 

@@ -127,15 +127,15 @@ public final class SettingsChoiceMenu {
         // An unselected row uses INVISIBLE, not GONE, so the icon keeps its space and the
         // labels in all rows stay aligned.
         qWIcon.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
-        // Only the row carries the label for accessibility. Both children opt out (2), so the
+        // Only the row carries the label for accessibility. Both children opt out, so the
         // label is announced once.
-        qWIcon.setImportantForAccessibility(2);
+        qWIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         linearLayout.addView(qWIcon, new LinearLayout.LayoutParams(dpToPx(24), dpToPx(24)));
         TextView textView = new TextView(linearLayout.getContext());
         textView.setText(option.label);
         textView.setTextAppearance(R.style.TextAppearance_DalriNia_Large);
         textView.setTextColor(color);
-        textView.setImportantForAccessibility(2);
+        textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginStart(dpToPx(8));
         linearLayout.addView(textView, layoutParams);

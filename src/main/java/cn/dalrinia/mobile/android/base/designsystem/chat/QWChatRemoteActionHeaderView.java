@@ -75,7 +75,7 @@ public final class QWChatRemoteActionHeaderView extends LinearLayout {
         // The whole row is announced as one button, so its children are hidden from accessibility.
         Iterator iterator = ((Iterable) java.util.Arrays.asList(new View[]{iconContainer, this.iconView, this.titleView, chevronContainer, this.chevronView})).iterator();
         while (iterator.hasNext()) {
-            ((View) iterator.next()).setImportantForAccessibility(2);
+            ((View) iterator.next()).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
     }
 

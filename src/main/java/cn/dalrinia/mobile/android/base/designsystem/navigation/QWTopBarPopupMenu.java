@@ -170,9 +170,9 @@ public final class QWTopBarPopupMenu {
             QWIcon icon = new QWIcon(this.context);
             icon.setDesignAsset(menuItem.icon);
             icon.setImageTintList(ColorStateList.valueOf(color));
-            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The row's content description already carries
+            // The row's content description already carries
             // the label.
-            icon.setImportantForAccessibility(2);
+            icon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             linearLayout.addView(icon, new LinearLayout.LayoutParams(dp(this.iconSize), dp(this.iconSize)));
         }
         TextView textView = new TextView(this.context);

@@ -63,7 +63,7 @@ public final class QWSheetOverlayShadowView extends View {
         // layer keeps them on every level.
         setLayerType(1, (Paint) null);
         // Decorative only, so hidden from accessibility services.
-        setImportantForAccessibility(2);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     @StaticMethodMarker

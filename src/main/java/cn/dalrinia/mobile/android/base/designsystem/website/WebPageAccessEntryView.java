@@ -116,7 +116,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
             chevronIcon.setDesignAsset(QWDesignAsset.QW_ICON_SETTINGS_CHEVRON_RIGHT);
             chevronIcon.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.qw_text_tertiary)));
             // decorative chevron, hidden from accessibility services
-            chevronIcon.setImportantForAccessibility(2);
+            chevronIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             addView(chevronIcon, new LinearLayout.LayoutParams(WebPageAccessUiKt.dpToPx(context, 20), WebPageAccessUiKt.dpToPx(context, 20)));
         }
 

@@ -97,8 +97,8 @@ public final class ChatTextSelectionHandleLayer extends View {
         // -1 means no pointer is being tracked.
         this.activePointerId = -1;
 
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the layer is kept out of accessibility.
-        setImportantForAccessibility(2);
+        // The layer is kept out of accessibility.
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     /**

@@ -64,7 +64,7 @@ public final class ChatAttachmentUploadSpinnerView extends View {
         });
         this.animator = animator;
         // 2 marks the view as not important for accessibility.
-        setImportantForAccessibility(2);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     public ChatAttachmentUploadSpinnerView(Context context, int size, int colorRes, int i, DefaultConstructorMarker defaultConstructorMarker) {

@@ -106,8 +106,8 @@ public final class ConnectorConfigurePage extends FrameLayout {
         this.checkIcon = qWIcon;
         QWLoadingIndicator qWLoadingIndicator = new QWLoadingIndicator(context, QWLoadingIndicator.Variant.DOTS);
         qWLoadingIndicator.setSize(QWLoadingIndicator.Size.SMALL);
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the save button itself carries the spoken state.
-        qWLoadingIndicator.setImportantForAccessibility(2);
+        // The save button itself carries the spoken state.
+        qWLoadingIndicator.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         qWLoadingIndicator.setSecondaryTint(true);
         // Starts GONE; updateSaveButton shows it only while the model reports saving.
         qWLoadingIndicator.setVisibility(View.GONE);
@@ -296,13 +296,13 @@ public final class ConnectorConfigurePage extends FrameLayout {
             createTextView.setText(connectorField.label);
             // The label is hidden from accessibility here. Required rows speak a combined
             // "required" description on the row instead, and the red asterisk is hidden too.
-            createTextView.setImportantForAccessibility(2);
+            createTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             linearLayout.addView(createTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (connectorField.required) {
                 linearLayout.setContentDescription(linearLayout.getContext().getString(R.string.connector_field_accessibility_required, connectorField.label));
                 TextView textView = new TextView(linearLayout.getContext());
                 textView.setText("*");
-                textView.setImportantForAccessibility(2);
+                textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                 textView.setTypeface(Typeface.create("sans-serif-medium", 0));
                 textView.setTextColor(textView.getContext().getColor(R.color.qw_status_error));

@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.connector.configure;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -17,7 +18,7 @@ public final class ConnectorSecretField extends AppCompatEditText {
     public ConnectorSecretField(@NonNull3 Context context) {
         super(context);
         setSingleLine();
-        setImportantForAccessibility(1);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // IMPORTANT_FOR_AUTOFILL_NO (2); the method exists only from API 26.
             setImportantForAutofill(2);

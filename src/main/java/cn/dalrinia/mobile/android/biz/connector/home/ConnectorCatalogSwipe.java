@@ -127,8 +127,8 @@ public final class ConnectorCatalogSwipe {
             }
         };
         imageView.setVisibility(View.GONE);
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the bitmap only duplicates real content.
-        imageView.setImportantForAccessibility(2);
+        // The bitmap only duplicates real content.
+        imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.snapshotView = imageView;
         this.resetRunnable = new Runnable() {

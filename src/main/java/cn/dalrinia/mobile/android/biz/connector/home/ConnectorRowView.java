@@ -192,8 +192,8 @@ public final class ConnectorRowView extends FrameLayout {
             QWLoadingIndicator indicator = (QWLoadingIndicator) content;
             indicator.setSize(QWLoadingIndicator.Size.SMALL);
             indicator.setTint(indicator.getContext().getColor(R.color.qw_text_secondary));
-            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the frame already carries the label.
-            indicator.setImportantForAccessibility(2);
+            // The frame already carries the label.
+            indicator.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         } else {
             // INSTALL shows the add icon. Otherwise an installed row shows the success check and
             // any other row the pending icon.

@@ -62,7 +62,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         qwIcon.setDesignAsset(designAsset);
         qwIcon.setImageTintList(ColorStateList.valueOf(this.resolveColor(colorRes)));
         // Mode 2 excludes the icon from accessibility services.
-        qwIcon.setImportantForAccessibility(2);
+        qwIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         qwIcon.setMinimumWidth(this.dp(sizeDp));
         qwIcon.setMinimumHeight(this.dp(sizeDp));
         return qwIcon;

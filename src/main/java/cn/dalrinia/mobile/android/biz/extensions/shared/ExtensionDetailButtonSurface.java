@@ -83,7 +83,7 @@ public final class ExtensionDetailButtonSurface extends View {
                 ExtensionDetailButtonSurface.this.invalidate();
             }
         };
-        this.setImportantForAccessibility(2);
+        this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         // Layer type 1 renders this view in software.
         this.setLayerType(1, null);
     }

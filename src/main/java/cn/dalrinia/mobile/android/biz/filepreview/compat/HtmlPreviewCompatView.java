@@ -98,7 +98,7 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         toast.setGravity(Gravity.CENTER);
         toast.setPadding(dp(16), dp(12), dp(16), dp(12));
         // Polite live region, so screen readers announce the toast text when it changes.
-        toast.setAccessibilityLiveRegion(1);
+        toast.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
         // The toast stays hidden until showToast gives it text.
         toast.setVisibility(View.GONE);
         toastView = toast;

@@ -151,9 +151,9 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
       this.showingLoading = showingLoading;
       // INVISIBLE, so the content keeps its layout while it is covered.
       content.setVisibility(showingLoading ? View.INVISIBLE : View.VISIBLE);
-      // 4 hides the content and its descendants from accessibility. The value saved on acquire is
+      // Hides the content and its descendants from accessibility. The value saved on acquire is
       // put back once loading ends.
-      content.setImportantForAccessibility(showingLoading ? 4 : this.savedImportance);
+      content.setImportantForAccessibility(showingLoading ? View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS : this.savedImportance);
       this.overlay.setVisibility(showingLoading ? View.VISIBLE : View.GONE);
       if (showingLoading) {
          // Keeps the overlay drawn above any content added after it.

@@ -71,7 +71,7 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
         indicatorFrame.addView(indicator, new FrameLayout.LayoutParams(ViewUtils2.dpToPx(this, 8), ViewUtils2.dpToPx(this, 8), Gravity.CENTER));
         // The indicator frame and its dot are excluded from accessibility along with their
         // descendants.
-        indicatorFrame.setImportantForAccessibility(4);
+        indicatorFrame.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         FrameLayout generatedFrameLayout = indicatorFrame;
         // The 8dp dot is centered in a 28dp by 44dp slot.
         addView((View) generatedFrameLayout, new LinearLayout.LayoutParams(ViewUtils2.dpToPx(this, 28), ViewUtils2.dpToPx(this, 44)));

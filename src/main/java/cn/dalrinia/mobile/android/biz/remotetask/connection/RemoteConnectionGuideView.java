@@ -71,7 +71,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
         // The image scales down and keeps its aspect ratio, never taller than 160dp.
         guideImage.setMaxHeight(ViewUtils2.dpToPx((View)guideImage, 160));
         // Decorative image, not announced by accessibility.
-        guideImage.setImportantForAccessibility(2);
+        guideImage.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         column.addView((View)guideImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final LinearLayout textColumn = new LinearLayout(context);
         textColumn.setOrientation(LinearLayout.VERTICAL);

@@ -65,9 +65,9 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         this.statusDot = new View(context);
         QWIcon icon = new QWIcon(context);
         icon.setDesignAsset(QWDesignAsset.QW_ICON_REMOTE_LAPTOP);
-        // 2 hides the icon and the dot from accessibility, because the row's combined content
+        // Hides the icon and the dot from accessibility, because the row's combined content
         // description speaks for them.
-        icon.setImportantForAccessibility(2);
+        icon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         this.airIcon = icon;
         TextView secondary = new TextView(context);
         secondary.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
@@ -84,7 +84,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         layoutParams.setMargins(dpToPx(4), 0, dpToPx(4), 0);
         addView(view, layoutParams);
         addView(this.secondaryText);
-        this.statusDot.setImportantForAccessibility(2);
+        this.statusDot.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     /**
@@ -150,11 +150,11 @@ public final class RemoteDeviceStatusView extends LinearLayout {
         // The parts are joined with a full-width comma, so "A" and "B" become "A，B". An empty
         // status text leaves just the label.
         setContentDescription(CollectionsKt.joinToString(nonEmptyParts, "\uff0c", "", "", -1, "...", null));
-        // The row is exposed to accessibility (1) and its texts are hidden (2), so the row is
+        // The row is exposed to accessibility and its texts are hidden, so the row is
         // announced once as a whole.
-        setImportantForAccessibility(1);
-        this.primaryText.setImportantForAccessibility(2);
-        this.secondaryText.setImportantForAccessibility(2);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        this.primaryText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        this.secondaryText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         this.primaryText.setText(primaryLabel);
         this.secondaryText.setText(item.statusText);
         setMinimumHeight(nextStyle == Style.DETAIL ? dpToPx(16) : 0);

@@ -72,9 +72,9 @@ public final class ChatImageLoadingStateView extends FrameLayout {
         addView(this.retryFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setClickable(false);
         setFocusable(false);
-        // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, so neither this view nor its icons
+        // Neither this view nor its icons
         // are reported to accessibility services.
-        setImportantForAccessibility(4);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
     }
 
     public final void addCentered(View view, int sizePx) {

@@ -66,18 +66,18 @@ public final class ChatSessionStatusView extends LinearLayout {
     public ChatSessionStatusView(@NonNull3 Context context) {
         super(context);
         QWIcon qWIcon = new QWIcon(context);
-        // 2 means not important for accessibility. The row's own content description speaks for
+        // The row's own content description speaks for
         // these children.
-        qWIcon.setImportantForAccessibility(2);
+        qWIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         qWIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         qWIcon.setVisibility(View.GONE);
         this.iconView = qWIcon;
         QWLoadingIndicator qWLoadingIndicator = new QWLoadingIndicator(context);
-        qWLoadingIndicator.setImportantForAccessibility(2);
+        qWLoadingIndicator.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         qWLoadingIndicator.setVisibility(View.GONE);
         this.loadingView = qWLoadingIndicator;
         ChatOrganicThinkingIconView chatOrganicThinkingIconView = new ChatOrganicThinkingIconView(context, null, 0, 6, null);
-        chatOrganicThinkingIconView.setImportantForAccessibility(2);
+        chatOrganicThinkingIconView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         chatOrganicThinkingIconView.setVisibility(View.GONE);
         this.organicIconView = chatOrganicThinkingIconView;
         TextView textView = new TextView(context);
@@ -95,7 +95,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         textView2.setIncludeFontPadding(false);
         // The label is hidden from accessibility because update folds it into the row's content
         // description.
-        textView2.setImportantForAccessibility(2);
+        textView2.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         textView2.setVisibility(View.GONE);
         this.badgeView = textView2;
         setOrientation(LinearLayout.HORIZONTAL);

@@ -48,7 +48,7 @@ public final class ChatToolGroupHeaderView extends LinearLayout {
         addView(label, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The chevron is hidden from accessibility services; the header's content description
         // carries the meaning.
-        chevronIcon.setImportantForAccessibility(2);
+        chevronIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         chevronIcon.setDesignAsset(QWDesignAsset.QW_ICON_CHEVRON_DOWN);
         chevronIcon.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.qw_text_secondary)));
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(dpToPx(16), dpToPx(16));

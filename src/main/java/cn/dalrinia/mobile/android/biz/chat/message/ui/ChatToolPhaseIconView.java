@@ -52,8 +52,7 @@ public final class ChatToolPhaseIconView extends FrameLayout {
         super(context);
         this.icon = new QWIcon(context);
         this.addView(this.icon, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so accessibility services skip this view.
-        this.setImportantForAccessibility(2);
+        this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     public final void setAssetState(@bn8 QWDesignAsset asset, int tint, boolean isLoading) {
