@@ -107,7 +107,7 @@ public final class QWLargeSheetPage extends LinearLayout {
     }
 
     public final FrameLayout.LayoutParams slotLayoutParams(int gravity) {
-        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(44), gravity | 16);
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(44), gravity | Gravity.CENTER_VERTICAL);
     }
 
     /**
