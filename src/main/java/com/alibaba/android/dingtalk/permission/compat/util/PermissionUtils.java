@@ -84,8 +84,7 @@ public class PermissionUtils {
           TraceUtils.logPermission("hasSelfPermission, error=" + e.getMessage());
           return false;
         }
-        // A result of 0 is PackageManager.PERMISSION_GRANTED.
-        return result == 0;
+        return result == PackageManager.PERMISSION_GRANTED;
       }
     }
   }
