@@ -51,9 +51,9 @@ public class GuidePopupWindow extends DDPopupWindow {
 
    public GuidePopupWindow(Context context) {
       super(context);
-      // Fixed 250dp width. Height -2 is WRAP_CONTENT.
+      // Fixed 250dp width.
       this.setWidth(AndTools.dp2px(context, 250.0F));
-      this.setHeight(-2);
+      this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
       this.setOutsideTouchable(true);
       this.setBackgroundDrawable((Drawable)null);
       this.setAnimationStyle(R.style.CommonGuidePopupWindow);
