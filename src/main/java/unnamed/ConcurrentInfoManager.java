@@ -53,7 +53,6 @@ public final class ConcurrentInfoManager implements SyncPushListener2 {
    public final SharedPreferences getPreferences() {
       String prefName = "sync_ids_" + AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();
       Context context = appContext;
-      // Mode 0 is Context.MODE_PRIVATE.
       return context != null ? context.getSharedPreferences(prefName, Context.MODE_PRIVATE) : null;
    }
 

@@ -81,7 +81,7 @@ public class GestureTouchHandler implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         boolean result = this.gestureDetector.a.onTouchEvent(event);
         switch (event.getActionMasked()) {
-            // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL. Either one ends the gesture, and
+            // Either ACTION_UP or ACTION_CANCEL ends the gesture, and
             // onGestureEnd is called only if a long press started.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

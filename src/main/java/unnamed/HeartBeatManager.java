@@ -47,7 +47,6 @@ public class HeartBeatManager {
 
     public HeartBeatManager(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
         this.prefs = context.getSharedPreferences("HEART_BEAT", Context.MODE_PRIVATE);
         // Entries are {networkCode, interval} pairs, added whenever a best interval is set or
         // loaded.

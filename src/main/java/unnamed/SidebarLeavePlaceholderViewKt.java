@@ -35,7 +35,7 @@ public final class SidebarLeavePlaceholderViewKt {
         }
         // Tapping the sidebar icon does nothing, because NoOpRunnable ignores the call.
         qWTopBar.setLeadingAction(new ToolbarAction(QWDesignAsset.QW_ICON_SIDEBAR, context.getString(R.string.toolbar_sidebar_accessibility_label), NoOpRunnable.INSTANCE, true));
-        // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which hides the bar and its
+        // Hides the bar and its
         // children from accessibility services.
         qWTopBar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         Number topBarHeightDp = sidebarLeavePlaceholder.getTopBarHeightDp();

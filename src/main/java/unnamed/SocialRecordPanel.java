@@ -298,7 +298,6 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
     }
 
 	public final boolean hasStoragePermission() {
-	    // 0 is PackageManager.PERMISSION_GRANTED.
 	    return ColorStateListLoader.checkSelfPermission(viewContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
 	}
 

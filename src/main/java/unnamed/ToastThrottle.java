@@ -28,7 +28,6 @@ public final class ToastThrottle {
         if (!shouldShow()) {
             return;
         }
-        // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(context, R.string.remote_ios_home_offline_title, Toast.LENGTH_LONG).show();
     }
 

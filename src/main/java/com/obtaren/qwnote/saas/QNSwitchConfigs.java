@@ -44,7 +44,7 @@ public final class QNSwitchConfigs {
     }
 
     public final void initialize(@NonNull3 Context context) {
-        // The application context keeps no Activity alive. Mode 0 is MODE_PRIVATE.
+        // The application context keeps no Activity alive.
         initialize$qwen_note_saas_release(new SharedPreferencesQNSwitchConfigStore(Objects.requireNonNull(context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE))));
     }
 

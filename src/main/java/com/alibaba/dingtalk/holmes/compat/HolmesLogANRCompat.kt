@@ -142,7 +142,6 @@ class HolmesLogANRCompat {
             if (fixEnabled == null) {
                 val context = Doraemon.sContext
                 if (context != null) {
-                    // Mode 0 is Context.MODE_PRIVATE.
                     fixEnabled = context.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE)
                         .getBoolean(LOG_FIX_KEY, false)
                 }

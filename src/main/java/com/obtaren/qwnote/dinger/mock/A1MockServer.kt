@@ -372,7 +372,7 @@ class A1MockServer : DingerServer {
     }
 
     private fun secretStore(): android.content.SharedPreferences? {
-        // Mode 0 is MODE_PRIVATE. Returns null while ConnectionEnv has no context, which callers
+        // Returns null while ConnectionEnv has no context, which callers
         // report as "context is null".
         return ConnectionEnv.context()?.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }

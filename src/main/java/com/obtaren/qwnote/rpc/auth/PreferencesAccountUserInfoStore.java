@@ -13,7 +13,7 @@ public final class PreferencesAccountUserInfoStore implements AccountUserInfoSto
     private final SharedPreferences preferences;
 
     public PreferencesAccountUserInfoStore(@bn8 Context context) {
-        // The application context avoids holding an Activity; mode 0 is MODE_PRIVATE.
+        // The application context avoids holding an Activity.
         this.preferences = context.getApplicationContext().getSharedPreferences("qn_user_info", Context.MODE_PRIVATE);
     }
 

@@ -29,7 +29,6 @@ public final class AndroidLanguagePreferenceStore {
 
     public AndroidLanguagePreferenceStore(@NonNull Context context) {
         super();
-        // Mode 0 is Context.MODE_PRIVATE.
         this.preferences = context.getApplicationContext().getSharedPreferences("qwen_work_language", Context.MODE_PRIVATE);
     }
 

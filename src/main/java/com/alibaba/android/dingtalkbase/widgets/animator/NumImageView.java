@@ -67,7 +67,7 @@ public class NumImageView extends LinearLayout {
     }
 
     public final void initViews() {
-        // 0 is HORIZONTAL, so the plus sign and digits sit in one row.
+        // The plus sign and digits sit in one row.
         setOrientation(LinearLayout.HORIZONTAL);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_view_num_img, this);
         this.plusImage = (ImageView) findViewById(R.id.img_plus);

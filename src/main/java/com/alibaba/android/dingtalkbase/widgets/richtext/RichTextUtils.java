@@ -931,7 +931,7 @@ public class RichTextUtils {
     }
 
     /**
-     * Width is EXACTLY availableWidth (1 << 30 is MeasureSpec.EXACTLY). Height is UNSPECIFIED with
+     * Width is EXACTLY availableWidth. Height is UNSPECIFIED with
      * the largest size. The view's text is replaced as a side effect. -1 signals failure.
      */
     public static int measureTextHeight(DDMeasureTextView contentView, int availableWidth, CharSequence text) {

@@ -71,7 +71,6 @@ public final class HtmlPreviewCompatView extends LinearLayout {
         retry.setOnClickListener(view -> this.onAction.invoke(HtmlPreviewAction.RETRY));
         retryButton = retry;
         LinearLayout container = new LinearLayout(context);
-        // 1 is LinearLayout.VERTICAL.
         container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER);
         container.setPadding(dp(24), dp(24), dp(24), dp(24));

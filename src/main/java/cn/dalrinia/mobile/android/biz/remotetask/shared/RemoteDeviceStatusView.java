@@ -196,7 +196,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth;
         TextView primaryText = this.primaryText;
-        // 0 is UNSPECIFIED, which gets no cap.
+        // UNSPECIFIED gets no cap.
         if (this.style == Style.DETAIL && View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
             // 30dp covers the dot (6 + 6 margin) and the icon (14 + 4 margin). At 300px wide, no
             // padding and density 2, this is 300 - 60 = 240px.

@@ -87,7 +87,7 @@ public final class ChatToolRichContentView extends LinearLayout {
         this.contentContainer = new LinearLayout(context);
         this.foregroundEnabled = true;
         this.interactionEnabled = true;
-        // 1 is VERTICAL. Children are added full width with wrapped height (-1, -2).
+        // Children are added full width with wrapped height.
         this.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(context.getColor(R.color.qw_card_z0));

@@ -23,7 +23,6 @@ public class CommonUtils {
             return false;
         }
         try {
-            // A result of 0 is PackageManager.PERMISSION_GRANTED.
             return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         } catch (Throwable e) {
             return false;
