@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.DynamicDrawableSpan;
@@ -91,9 +92,9 @@ public final class EmojiconHandler {
             if (span2 == null) {
                 span2 = new ResourceDrawableSpan(context, emojiResourceId, size);
             }
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
+            // Text typed at either edge is not
             // absorbed into the emoji span.
-            spannable.setSpan((Object)span2, i, j, 33);
+            spannable.setSpan((Object)span2, i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ++spanCount;
         }
     }
@@ -167,7 +168,7 @@ public final class EmojiconHandler {
             if (span3 == null) {
                 span3 = new ResourceDrawableSpan(textView.getContext(), emojiResourceId, measuredHeight);
             }
-            spannable.setSpan((Object)span3, i, j, 33);
+            spannable.setSpan((Object)span3, i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ++spanCount;
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.tools.AndTools;
@@ -249,9 +250,9 @@ public class EmotionSpanManager {
                      span.setTag("dd_emotion");
                   }
 
-                  // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
+                  // Text typed at either edge is not
                   // pulled into the emotion span.
-                  spannable.setSpan(span, matcher.start(), matcher.end(), 33);
+                  spannable.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
                continue;
             }
@@ -300,9 +301,9 @@ public class EmotionSpanManager {
                Drawable drawable = context.getResources().getDrawable(resourceId);
                drawable.setBounds(0, 0, pixelSize, pixelSize);
                if (vertical) {
-                  spannable.setSpan(new VerticalImageSpan(drawable, 0), openIndex, endIndex, 33);
+                  spannable.setSpan(new VerticalImageSpan(drawable, 0), openIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                } else {
-                  spannable.setSpan(new EmotionImageSpan(drawable, 0, 0), openIndex, endIndex, 33);
+                  spannable.setSpan(new EmotionImageSpan(drawable, 0, 0), openIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
             }
 

@@ -179,24 +179,24 @@ public class RichTextToSpannedConverter {
     
     public final void appendSpanMarker(Object span) {
         int endpoint = builder.length();
-        // Flag 17 is SPAN_MARK_MARK. The zero-length marker stays at this offset while text is
-        // appended after it, so getSpanStart later gives the start of the styled run.
-        builder.setSpan(span, endpoint, endpoint, 17);
+        // The zero-length marker stays at this offset while text is appended after it, so
+        // getSpanStart later gives the start of the styled run.
+        builder.setSpan(span, endpoint, endpoint, Spanned.SPAN_MARK_MARK);
     }
 
     public final void appendLinkMarker(String url) {
         int endpoint = builder.length();
-        builder.setSpan(new LinkMarker(url), endpoint, endpoint, 17);
+        builder.setSpan(new LinkMarker(url), endpoint, endpoint, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     public final void appendUidMarker(long uid) {
         int endpoint = builder.length();
-        builder.setSpan(new UidMention(uid), endpoint, endpoint, 17);
+        builder.setSpan(new UidMention(uid), endpoint, endpoint, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     public final void appendRoleMarker(long roleId, String nick) {
         int endpoint = builder.length();
-        builder.setSpan(new RoleMention(roleId, nick), endpoint, endpoint, 17);
+        builder.setSpan(new RoleMention(roleId, nick), endpoint, endpoint, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     public final void skipAttributes(Attributes attributes) {
@@ -235,7 +235,7 @@ public class RichTextToSpannedConverter {
     public final void appendAlignmentMarker(Attributes attributes) {
         String align = attributes.getValue("align");
         int endpoint = builder.length();
-        builder.setSpan(new AlignmentMarker(align), endpoint, endpoint, 17);
+        builder.setSpan(new AlignmentMarker(align), endpoint, endpoint, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     public final void appendColorMarker(@NonNull TextStyle style) {
@@ -245,7 +245,7 @@ public class RichTextToSpannedConverter {
         int endPoint = builder.length();
         StyleState styleState = new StyleState();
         styleState.color = color;
-        builder.setSpan(styleState, endPoint, endPoint, 17);
+        builder.setSpan(styleState, endPoint, endPoint, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     public final void appendImage(@NonNull ImageData data, @NonNull ImageStyle style) {
@@ -322,7 +322,7 @@ public class RichTextToSpannedConverter {
             }
             
             AlignmentSpan alignmentSpan = new AlignmentSpan(alignmentType, Helper.isRtl(builder, start, endPoint));
-            builder.setSpan(alignmentSpan, start, endPoint, 33);
+            builder.setSpan(alignmentSpan, start, endPoint, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -339,7 +339,7 @@ public class RichTextToSpannedConverter {
             return;
         }
         
-        builder.setSpan(new ColorPlaceholderItem(uidSpan.uid), start, end, 33);
+        builder.setSpan(new ColorPlaceholderItem(uidSpan.uid), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public final void finishRoleSpan() {
@@ -355,7 +355,7 @@ public class RichTextToSpannedConverter {
             return;
         }
         
-        builder.setSpan(new AtRoleSpan(roleSpan.roleId, roleSpan.nick), start, end, 33);
+        builder.setSpan(new AtRoleSpan(roleSpan.roleId, roleSpan.nick), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public final List<Integer> spanStarts = new ArrayList<>();
@@ -514,9 +514,9 @@ public class RichTextToSpannedConverter {
         }
 
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(HEADING_SCALES[headingMarker.level]);
-        builder.setSpan(sizeSpan, start, endPoint, 33);
+        builder.setSpan(sizeSpan, start, endPoint, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         BoldSpan boldSpan = new BoldSpan();
-        builder.setSpan(boldSpan, start, endPoint, 33);
+        builder.setSpan(boldSpan, start, endPoint, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
@@ -542,7 +542,7 @@ public class RichTextToSpannedConverter {
                     colorValue |= 0xFF << 24;
                     
                     DeferredSpan deferredSpan = new DeferredSpan(new ForegroundColorSpan(colorValue, 0));
-                    builder.setSpan(deferredSpan, start, endPoint, 33);
+                    builder.setSpan(deferredSpan, start, endPoint, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (Exception ignored) {}
             }
         }
@@ -928,7 +928,7 @@ public class RichTextToSpannedConverter {
     
             if (linkMarker.url != null) {
                 Object span = isInner ? new UnfurlLinkSpan(linkMarker.url) : new ValueClickableSpan(linkMarker.url);
-                builder.setSpan(span, start, endPoint, 33);
+                builder.setSpan(span, start, endPoint, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

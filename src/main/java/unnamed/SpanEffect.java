@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Editable;
+import android.text.Spanned;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 import com.alibaba.android.dingtalkbase.widgets.richedit.effect.Effect;
@@ -36,9 +37,8 @@ public abstract class SpanEffect<V, C extends EffectContent<V>> extends Effect<V
     @Override // com.alibaba.android.dingtalkbase.widgets.richedit.effect.Effect
     public void applyValue(RichEditText richEditText, V v) {
         Selection selection = new Selection(richEditText);
-        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text typed at an empty cursor takes the value. 34 is
-        // SPAN_EXCLUSIVE_INCLUSIVE.
-        int i = selection.isEmpty() ? 18 : 34;
+        // At an empty cursor the span is inclusive at both ends, so text typed there takes the value.
+        int i = selection.isEmpty() ? Spanned.SPAN_INCLUSIVE_INCLUSIVE : Spanned.SPAN_EXCLUSIVE_INCLUSIVE;
         Editable text = richEditText.getText();
         Iterator<EffectContent<V>> it = ((ArrayList<EffectContent<V>>) (ArrayList) collectSpans(text, selection, SpanCollectMode.SPAN_FLAGS)).iterator();
         while (it.hasNext()) {
@@ -53,9 +53,9 @@ public abstract class SpanEffect<V, C extends EffectContent<V>> extends Effect<V
                     // Same value: the selection is offset by the span's leading part, so one new
                     // span covers both.
                     selection.offset(selection.start() - spanStart, 0);
-                    i = 34;
+                    i = Spanned.SPAN_EXCLUSIVE_INCLUSIVE;
                 } else {
-                    text.setSpan(createSpan(next.getValue()), spanStart, selection.start(), 33);
+                    text.setSpan(createSpan(next.getValue()), spanStart, selection.start(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             int spanEnd = text.getSpanEnd(next);
@@ -63,7 +63,7 @@ public abstract class SpanEffect<V, C extends EffectContent<V>> extends Effect<V
                 if (zEquals) {
                     selection.offset(0, spanEnd - selection.end());
                 } else {
-                    text.setSpan(createSpan(next.getValue()), selection.end(), spanEnd, 34);
+                    text.setSpan(createSpan(next.getValue()), selection.end(), spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }
             // The original span is always removed. Only the replacements survive outside the

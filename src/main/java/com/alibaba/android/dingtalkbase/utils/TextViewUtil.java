@@ -100,9 +100,9 @@ public class TextViewUtil {
         spannableStringBuilder.append(ellipsis);
         if (!TextUtils.isEmpty(suffix)) {
             spannableStringBuilder.append(suffix);
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; the click span covers only the suffix
+            // The click span covers only the suffix
             // characters.
-            spannableStringBuilder.setSpan(suffixSpan, spannableStringBuilder.length() - suffix.length(), spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(suffixSpan, spannableStringBuilder.length() - suffix.length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableStringBuilder;
     }

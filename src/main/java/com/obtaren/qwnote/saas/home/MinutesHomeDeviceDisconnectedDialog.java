@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,7 @@ public final class MinutesHomeDeviceDisconnectedDialog {
         SpannableStringBuilder append = new SpannableStringBuilder(string).append(string2).append(string3);
         // Colors only the emphasis part, from the prefix length to prefix plus emphasis. For
         // example, a 5-character prefix and a 3-character emphasis give 5..8.
-        append.setSpan(new ForegroundColorSpan(context.getColor(com.obtaren.qwnote.ui.R.color.qwennote_common_level1_base_color)), string.length(), string.length() + string2.length(), 33);
+        append.setSpan(new ForegroundColorSpan(context.getColor(com.obtaren.qwnote.ui.R.color.qwennote_common_level1_base_color)), string.length(), string.length() + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return append;
     }
 

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -258,13 +259,13 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
                     new StyleSpan(1),
                     start,
                     message.length(),
-                    33
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             message.setSpan(
                     new ForegroundColorSpan(this.context.getColor(R.color.qw_text_primary)),
                     start,
                     message.length(),
-                    33
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
         }
 

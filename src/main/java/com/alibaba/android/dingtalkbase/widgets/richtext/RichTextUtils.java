@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
@@ -130,8 +131,7 @@ public class RichTextUtils {
                 lineHeight = lh.intValue();
             }
             if (lineHeight > 0) {
-                // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableText.setSpan(new FixedLineHeightSpan(AndTools.dp2px(context, lineHeight)), 0, spannableText.length(), 17);
+                spannableText.setSpan(new FixedLineHeightSpan(AndTools.dp2px(context, lineHeight)), 0, spannableText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             ColorStateList colorStateList = buildColorStateList(context, styleJson);
             // Italic and bold each accept either the int 1 or the boolean true.
@@ -148,9 +148,9 @@ public class RichTextUtils {
                 style = 1;
             }
             // The scaled dp size is passed to the span in pixels.
-            spannableText.setSpan(new TextAppearanceSpan(null, style, AndTools.dp2px(context, scaledTextSize), colorStateList, null), 0, spannableText.length(), 17);
+            spannableText.setSpan(new TextAppearanceSpan(null, style, AndTools.dp2px(context, scaledTextSize), colorStateList, null), 0, spannableText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (getIntOrDefault(styleJson, "strikethrough", 0) == 1) {
-                spannableText.setSpan(new StrikethroughSpan(), 0, spannableText.length(), 17);
+                spannableText.setSpan(new StrikethroughSpan(), 0, spannableText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             return spannableText;
         } catch (Throwable e) {
@@ -555,11 +555,11 @@ public class RichTextUtils {
                             }
                             ImageSpanAdapter imageSpan = new ImageSpanAdapter(contextDataHolder.getContext(), (ImageMagician) Doraemon.getArtifact("IMAGE"), coverId, 1.0f, textSize);
                             int start = spannableStringBuilder.length();
-                            // A single space carries the image span. Flag 33 is
-                            // SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later does not extend the
+                            // A single space carries the image span. Being
+                            // SPAN_EXCLUSIVE_EXCLUSIVE, text appended later does not extend the
                             // image span.
                             spannableStringBuilder.append((CharSequence) " ");
-                            spannableStringBuilder.setSpan(imageSpan, start, spannableStringBuilder.length(), 33);
+                            spannableStringBuilder.setSpan(imageSpan, start, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableString = null;
                         }
                     } else if (kind == 4) {
@@ -568,7 +568,7 @@ public class RichTextUtils {
                         ImageSpanAdapter imageSpan2 = new ImageSpanAdapter(contextDataHolder.getContext(), (ImageMagician) Doraemon.getArtifact("IMAGE"), url, 1.0f, textSize);
                         int start2 = spannableStringBuilder.length();
                         spannableStringBuilder.append((CharSequence) " ");
-                        spannableStringBuilder.setSpan(imageSpan2, start2, spannableStringBuilder.length(), 33);
+                        spannableStringBuilder.setSpan(imageSpan2, start2, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     if (spannableString != null) {
                         segmentLength = spannableString.length();
@@ -892,17 +892,17 @@ public class RichTextUtils {
         // String.valueOf never returns null, so only the equality test matters here.
         if (uidStr != null && uidStr.equals(uid2)) {
             // Mentions of the current user are highlighted
-            spannableString.setSpan(new StyledSpan(ContextUtils.getColor5(contextDataHolder.getContext(), R.color.ui_common_blue1_color), DimenConsts.dp4, DimenConsts.dp3, 0), 1, spannableString.length() - 1, 17);
+            spannableString.setSpan(new StyledSpan(ContextUtils.getColor5(contextDataHolder.getContext(), R.color.ui_common_blue1_color), DimenConsts.dp4, DimenConsts.dp3, 0), 1, spannableString.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // The highlight runs from index 1 to one before the end. It leaves out the leading
             // space and the final character, which gets its own span below.
-            spannableString.setSpan(new ForegroundColorSpan(ContextUtils.getColor5(contextDataHolder.getContext(), R.color.pure_white)), 1, spannableString.length() - 1, 17);
+            spannableString.setSpan(new ForegroundColorSpan(ContextUtils.getColor5(contextDataHolder.getContext(), R.color.pure_white)), 1, spannableString.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // The final character gets either the listener's icon span, when a retry applies, or the
         // blank replacement.
         if (uid2 == null || !taskListener.shouldRetry(contextDataHolder, mediaId, uid2)) {
             appendBlankSpan(spannableString);
         } else {
-            spannableString.setSpan(IconFontScriptSpan.createMessageStatusSpan(taskListener.isSkipped(contextDataHolder, mediaId, uid2)), spannableString.length() - 1, spannableString.length(), 17);
+            spannableString.setSpan(IconFontScriptSpan.createMessageStatusSpan(taskListener.isSkipped(contextDataHolder, mediaId, uid2)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -921,9 +921,9 @@ public class RichTextUtils {
         };
         // The flag only chooses which no-op clickable span is attached.
         if (BaseGrayUtil.isRichTextAtRoleSpanFixEnabled()) {
-            spannableString.setSpan(baseClickableSpan, 0, spannableString.length(), 17);
+            spannableString.setSpan(baseClickableSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
-            spannableString.setSpan(atSpan, 0, spannableString.length(), 17);
+            spannableString.setSpan(atSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if (spanListener != null) {
             spanListener.onSpanApplied();
@@ -1015,7 +1015,7 @@ public class RichTextUtils {
         // is not empty, and its last character has code 7. In that case that character alone gets
         // a BlankReplaceSpan.
         if (spannableString != null && spannableString.length() != 0 && isAtBugfixEnabled() && AndTools.isSdkVersionAtLeast(Build.VERSION_CODES.S_V2) && spannableString.charAt(spannableString.length() - 1) == 7) {
-            spannableString.setSpan(new BlankReplaceSpan(), spannableString.length() - 1, spannableString.length(), 33);
+            spannableString.setSpan(new BlankReplaceSpan(), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -1046,7 +1046,7 @@ public class RichTextUtils {
             ColorStateList spanColor = ColorStateList.valueOf(ContextUtils.getColor5(contextDataHolder.getContext(), R.color.ui_common_blue1_color));
             // The fifth argument is the link color, so clickable parts show in blue over the base
             // text color.
-            spannableString.setSpan(new TextAppearanceSpan(null, 0, AndTools.dp2px(contextDataHolder.getContext(), scaledTextSize), textColor, spanColor), 0, spannableString.length(), 17);
+            spannableString.setSpan(new TextAppearanceSpan(null, 0, AndTools.dp2px(contextDataHolder.getContext(), scaledTextSize), textColor, spanColor), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // When taskListener.isEnabled() is true, no click span is attached, only the blank
             // span, and spanListener is not notified.
             if (taskListener.isEnabled()) {
@@ -1208,8 +1208,8 @@ public class RichTextUtils {
             ColorStateList textColor = ColorStateList.valueOf(ContextUtils.getColor5(contextDataHolder.getContext(), R.color.ui_common_level1_base_color));
             ColorStateList spanColor = ColorStateList.valueOf(ContextUtils.getColor5(contextDataHolder.getContext(), R.color.ui_common_blue1_color));
             // Uses the same appearance as an at mention: base color for text and blue for links.
-            spannableText.setSpan(new TextAppearanceSpan(null, 0, AndTools.dp2px(contextDataHolder.getContext(), scaledTextSize), textColor, spanColor), 0, spannableText.length(), 17);
-            spannableText.setSpan(baseClickableSpan, 0, spannableText.length(), 17);
+            spannableText.setSpan(new TextAppearanceSpan(null, 0, AndTools.dp2px(contextDataHolder.getContext(), scaledTextSize), textColor, spanColor), 0, spannableText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableText.setSpan(baseClickableSpan, 0, spannableText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return spannableText;
         } catch (Throwable e) {
             return null;

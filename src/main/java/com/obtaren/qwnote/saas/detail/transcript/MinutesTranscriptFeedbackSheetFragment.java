@@ -5,6 +5,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -285,7 +286,7 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
         SpannableStringBuilder builder = new SpannableStringBuilder(shareContent).append(' ').append(privacyNotice);
         int privacyStart = builder.length() - privacyNotice.length();
         int privacyColor = requireContext().getColor(R.color.qwennote_common_accent1_normal);
-        builder.setSpan(new _PrivacyClickableSpan(privacyColor), privacyStart, builder.length(), 33);
+        builder.setSpan(new _PrivacyClickableSpan(privacyColor), privacyStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.chat;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -42,17 +43,16 @@ public final class QWChatRemoteActionCardBodyViewKt {
             if (nextObject instanceof RichText.Plain) {
                 continue;
             } else if (nextObject instanceof RichText.Emphasis) {
-                // Style 1 is bold. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted later at
-                // either edge stays unstyled.
-                builder.setSpan(new StyleSpan(1), start, builder.length(), 33);
+                // Style 1 is bold. Text inserted later at either edge stays unstyled.
+                builder.setSpan(new StyleSpan(1), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 continue;
             } else if (nextObject instanceof RichText.Danger) {
                 // Danger applies the error color and bold over the same range.
-                builder.setSpan(new ForegroundColorSpan(context.getColor(R.color.qw_status_error)), start, builder.length(), 33);
-                builder.setSpan(new StyleSpan(1), start, builder.length(), 33);
+                builder.setSpan(new ForegroundColorSpan(context.getColor(R.color.qw_status_error)), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new StyleSpan(1), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 continue;
             } else if (nextObject instanceof RichText.Warning) {
-                builder.setSpan(new ForegroundColorSpan(context.getColor(R.color.qwdt_color_labels_status_warning)), start, builder.length(), 33);
+                builder.setSpan(new ForegroundColorSpan(context.getColor(R.color.qwdt_color_labels_status_warning)), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 continue;
             } else {
                 Unreachable.fail();

@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.effect;
 import android.text.Editable;
 import android.text.Layout;
 import android.text.Spannable;
+import android.text.Spanned;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.DividerStyle;
@@ -61,7 +62,7 @@ public final class DividerEffect extends SpanEffect<DividerStyle, DividerSpan> {
                 span.width = richEditText.getWidth();
                 // The span covers only the divider character. 17 is
                 // Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                editable.setSpan(span, start, start + 1, 17);
+                editable.setSpan(span, start, start + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 richEditText.endEdit();
                 richEditText.notifyTextChanged();
             }
@@ -90,7 +91,7 @@ public final class DividerEffect extends SpanEffect<DividerStyle, DividerSpan> {
     public final void applySpan(@bn8 Spannable spannable, int index) {
         spannable.getClass();
         DividerStyle style = null;
-        spannable.setSpan(this.createSpan(style), index, index + 1, 17);
+        spannable.setSpan(this.createSpan(style), index, index + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     public static final class Companion {

@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -241,8 +242,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         int length = charSequence.length() < 3 ? 0 : charSequence.length() - 3;
         this.spannableBuffer.clear();
         this.spannableBuffer.append(charSequence).append(LOADING_DOTS[i]);
-        // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-        this.spannableBuffer.setSpan(this.dotsSpan, length, this.spannableBuffer.length(), 17);
+        this.spannableBuffer.setSpan(this.dotsSpan, length, this.spannableBuffer.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return this.spannableBuffer;
     }
 

@@ -7,6 +7,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Shader;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -140,19 +141,19 @@ public final class ChatToolLabelView extends AppCompatTextView {
     }
 
     /**
-     * Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A null or empty secondary yields only the primary part.
+     * A null or empty secondary yields only the primary part.
      * Otherwise a no-break space with a 6 dp FixedWidthSpan separates the two colored parts.
      */
     public final CharSequence buildText(String primary, String secondary, int color, int sColor) {
         SpannableStringBuilder builder = new SpannableStringBuilder(primary);
-        builder.setSpan(new ForegroundColorSpan(color), 0, builder.length(), 33);
+        builder.setSpan(new ForegroundColorSpan(color), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (secondary != null && secondary.length() != 0) {
             int separatorStart = builder.length();
             builder.append('\u00a0');
-            builder.setSpan(new FixedWidthSpan(this.dpToPx(6)), separatorStart, builder.length(), 33);
+            builder.setSpan(new FixedWidthSpan(this.dpToPx(6)), separatorStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int start = builder.length();
             builder.append(secondary);
-            builder.setSpan(new ForegroundColorSpan(sColor), start, builder.length(), 33);
+            builder.setSpan(new ForegroundColorSpan(sColor), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return builder;
