@@ -23,8 +23,8 @@ public final class MentionGlyphAppearance {
     public MentionGlyphAppearance(@NonNull3 Context context, @Nullable2 QWDesignAsset designAsset) {
         // Assigned before loadIcon runs, because the icon is tinted with it.
         this.textColor = context.getColor(R.color.qw_text_accent_normal);
-        // Style 0 is Typeface.NORMAL, and the weight comes from the family name.
-        this.typeface = Typeface.create("sans-serif-medium", 0);
+        // The weight comes from the family name.
+        this.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
         // Without an asset, or when loading fails, the icon width, height, spacing and text margin
         // all stay 0.
         Drawable drawable = designAsset != null ? this.loadIcon(context, designAsset) : null;

@@ -25,7 +25,7 @@ public final class TextSizeSpan extends MetricAffectingSpan {
     @Override
     public void updateMeasureState(@NonNull TextPaint paint) {
         paint.getClass();
-        paint.setTypeface(Typeface.create("sans-serif-medium", 0));
+        paint.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         paint.setTextSize(this.size);
     }
 }

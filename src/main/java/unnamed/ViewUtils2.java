@@ -46,7 +46,7 @@ public final class ViewUtils2 {
             familyName = "sans-serif";
          }
 
-         typeface = Typeface.create(familyName, 0);
+         typeface = Typeface.create(familyName, Typeface.NORMAL);
       }
 
       textView.setTypeface(typeface);

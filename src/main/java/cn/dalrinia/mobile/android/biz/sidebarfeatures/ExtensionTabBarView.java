@@ -270,7 +270,7 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
             this.label.setText(title);
             // In sp, so the label follows the user's font scale.
             this.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
-            this.label.setTypeface(Typeface.create("sans-serif-medium", 0));
+            this.label.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             this.label.setGravity(Gravity.CENTER);
             this.label.setIncludeFontPadding(false);
             refreshColors$app_openClawDebug();

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.workspace;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -256,7 +257,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
             int start = message.length();
             message.append(state.organizationName);
             message.setSpan(
-                    new StyleSpan(1),
+                    new StyleSpan(Typeface.BOLD),
                     start,
                     message.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

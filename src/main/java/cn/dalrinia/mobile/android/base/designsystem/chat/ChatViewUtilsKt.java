@@ -37,7 +37,7 @@ public final class ChatViewUtilsKt {
         } else {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         }
-        textView.setTypeface(Typeface.create(bold ? "sans-serif-medium" : "sans-serif" , 0));
+        textView.setTypeface(Typeface.create(bold ? "sans-serif-medium" : "sans-serif" , Typeface.NORMAL));
         textView.setIncludeFontPadding(false);
         textView.setLetterSpacing(0.0f);
         textView.setBreakStrategy(0);

@@ -43,13 +43,13 @@ public final class QWChatRemoteActionCardBodyViewKt {
             if (nextObject instanceof RichText.Plain) {
                 continue;
             } else if (nextObject instanceof RichText.Emphasis) {
-                // Style 1 is bold. Text inserted later at either edge stays unstyled.
-                builder.setSpan(new StyleSpan(1), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Text inserted later at either edge stays unstyled.
+                builder.setSpan(new StyleSpan(Typeface.BOLD), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 continue;
             } else if (nextObject instanceof RichText.Danger) {
                 // Danger applies the error color and bold over the same range.
                 builder.setSpan(new ForegroundColorSpan(context.getColor(R.color.qw_status_error)), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new StyleSpan(1), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new StyleSpan(Typeface.BOLD), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 continue;
             } else if (nextObject instanceof RichText.Warning) {
                 builder.setSpan(new ForegroundColorSpan(context.getColor(R.color.qwdt_color_labels_status_warning)), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -56,7 +56,7 @@ public final class QWChatRemoteActionHeaderView extends LinearLayout {
         FrameLayout iconContainer = new FrameLayout(context);
         iconContainer.addView((View) this.iconView, new FrameLayout.LayoutParams(dpToPx(20), dpToPx(20), Gravity.CENTER));
         addView((View) iconContainer, new LinearLayout.LayoutParams(dpToPx(24), dpToPx(24)));
-        this.titleView.setTypeface(android.graphics.Typeface.create("sans-serif-medium", 0));
+        this.titleView.setTypeface(android.graphics.Typeface.create("sans-serif-medium", Typeface.NORMAL));
         this.titleView.setIncludeFontPadding(false);
         // Pixels, matching the pixel value getDimension returns.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.qwdt_font_font_size_body_large));

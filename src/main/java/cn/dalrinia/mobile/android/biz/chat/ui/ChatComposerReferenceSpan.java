@@ -120,9 +120,8 @@ public final class ChatComposerReferenceSpan extends ReplacementSpan {
 
    public final void applyPaint(Paint paint) {
       this.textPaint.set(paint);
-      // Style 0 is Typeface.NORMAL. Weight comes from the medium family, and size and color are
-      // copied from the host paint.
-      this.textPaint.setTypeface(Typeface.create("sans-serif-medium", 0));
+      // Weight comes from the medium family, and size and color are copied from the host paint.
+      this.textPaint.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
    }
 
    @Override

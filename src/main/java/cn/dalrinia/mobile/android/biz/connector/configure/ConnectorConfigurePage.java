@@ -304,7 +304,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
                 textView.setText("*");
                 textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
-                textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+                textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 textView.setTextColor(textView.getContext().getColor(R.color.qw_status_error));
                 textView.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(24.0f));

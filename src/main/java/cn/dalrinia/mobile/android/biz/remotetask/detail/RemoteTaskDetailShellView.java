@@ -187,7 +187,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         this.headerLayout.setOrientation(LinearLayout.VERTICAL);
         this.headerLayout.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        this.titleView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        this.titleView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         this.titleView.setIncludeFontPadding(false);
         this.titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.titleView.setSingleLine();
