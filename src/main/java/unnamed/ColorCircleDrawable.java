@@ -10,8 +10,7 @@ import android.graphics.drawable.Drawable;
 import kotlin.ranges.RangesKt;
 
 /**
- * Fills a circle centred in the bounds whose diameter is the shorter side. Paint flag 1 enables
- * anti-aliasing.
+ * Fills a circle centred in the bounds whose diameter is the shorter side, anti-aliased.
  */
 public final class ColorCircleDrawable extends Drawable {
 
@@ -22,7 +21,7 @@ public final class ColorCircleDrawable extends Drawable {
 
     public ColorCircleDrawable(int i) {
         this.color = i;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(i);
         this.paint = paint;
         this.alpha = 255;

@@ -59,8 +59,7 @@ public final class LetterAvatarDrawable extends Drawable {
         GradientDrawable createGradientDrawableByAngle = LinearGradientColor.createGradientDrawableByAngle("#FF50A5FA", "#FF0066FF", 242);
         createGradientDrawableByAngle.setCornerRadius(cornerRadiusPx);
         this.background = createGradientDrawableByAngle;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextUtils.getColorLegacy(R.color.ui_common_white1_color));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(textSizePx);

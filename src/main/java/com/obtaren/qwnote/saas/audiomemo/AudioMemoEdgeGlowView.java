@@ -69,7 +69,7 @@ final class AudioMemoEdgeGlowView extends View {
     public AudioMemoEdgeGlowView(@bn8 Context context) {
         super(context);
         this.bounds = new RectF();
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         this.paint = paint;
         this.blur10 = new BlurMaskFilter(dpToPx(10), BlurMaskFilter.Blur.NORMAL);

@@ -35,8 +35,7 @@ final class AudioMemoWaveformView extends View {
 
       super(context);
       this.coral = context.getColor(R.color.qwennote_common_coral1_color);
-      // Flag 1 is ANTI_ALIAS_FLAG.
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       paint.setStrokeCap(Paint.Cap.ROUND);
       this.paint = paint;
       this.easeOutInterpolator = new DecelerateInterpolator();

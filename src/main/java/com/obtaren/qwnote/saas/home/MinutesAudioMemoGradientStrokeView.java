@@ -55,8 +55,7 @@ public final class MinutesAudioMemoGradientStrokeView
   public MinutesAudioMemoGradientStrokeView(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet)
   {
     super(context, attributeSet);
-    // 1 is Paint.ANTI_ALIAS_FLAG.
-    Paint localPaint = new Paint(1);
+    Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     localPaint.setStyle(Paint.Style.STROKE);
     localPaint.setStrokeWidth(strokeWidth);
     strokePaint = localPaint;

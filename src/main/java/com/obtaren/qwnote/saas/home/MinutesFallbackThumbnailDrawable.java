@@ -174,28 +174,28 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
         this.summary = kotlin.text.StringsKt.isBlank(trimmed) ? context.getString(R.string.qwennote_home_thumbnail_content_empty) : trimmed;
         // The paints must exist before the layouts, because each StaticLayout is built with its
         // paint.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         this.backgroundPaint = paint;
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setStyle(Paint.Style.FILL);
         this.dividerPaint = paint2;
-        Paint paint3 = new Paint(1);
+        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint3.setStyle(Paint.Style.FILL);
         this.contentBackgroundPaint = paint3;
-        TextPaint textPaint = new TextPaint(1);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(TITLE_TEXT_SIZE);
         textPaint.setTypeface(Typeface.create(SANS_SERIF_FONT_FAMILY, Typeface.NORMAL));
         this.titlePaint = textPaint;
-        TextPaint textPaint2 = new TextPaint(1);
+        TextPaint textPaint2 = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint2.setTextSize(METADATA_TEXT_SIZE);
         textPaint2.setTypeface(Typeface.create(SANS_SERIF_FONT_FAMILY, Typeface.NORMAL));
         this.metadataPaint = textPaint2;
-        TextPaint textPaint3 = new TextPaint(1);
+        TextPaint textPaint3 = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint3.setTextSize(SUMMARY_LABEL_TEXT_SIZE);
         textPaint3.setTypeface(Typeface.create(SANS_SERIF_FONT_FAMILY, Typeface.NORMAL));
         this.summaryLabelPaint = textPaint3;
-        TextPaint textPaint4 = new TextPaint(1);
+        TextPaint textPaint4 = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint4.setTextSize(SUMMARY_TEXT_SIZE);
         textPaint4.setTypeface(Typeface.create(SANS_SERIF_FONT_FAMILY, Typeface.NORMAL));
         this.summaryPaint = textPaint4;

@@ -67,14 +67,13 @@ public final class QNScanView extends View {
     public QNScanView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.scanLineColor = context.getColor(R.color.qwennote_common_blue1_color);
-        // Flag 1 enables anti-aliasing.
-        Paint glow = new Paint(1);
+        Paint glow = new Paint(Paint.ANTI_ALIAS_FLAG);
         glow.setStrokeWidth(dp(SCAN_LINE_GLOW_WIDTH_DP));
         glow.setStrokeCap(Paint.Cap.ROUND);
         glow.setMaskFilter(new BlurMaskFilter(dp(SCAN_LINE_BLUR_RADIUS_DP), BlurMaskFilter.Blur.NORMAL));
         glow.setStyle(Paint.Style.STROKE);
         this.scanLineGlowPaint = glow;
-        Paint linePaint = new Paint(1);
+        Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Matches SCAN_LINE_WIDTH_DP.
         linePaint.setStrokeWidth(dp(1.0f));
         linePaint.setStrokeCap(Paint.Cap.ROUND);

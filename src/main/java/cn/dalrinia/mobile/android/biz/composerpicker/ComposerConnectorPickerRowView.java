@@ -83,7 +83,7 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         // 68 dp = 4 dp start padding + 48 dp icon + 16 dp label margin, so the divider starts
         // where the label starts.
         this.dividerStartX = dpToPx(DIVIDER_INSET_DP);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(context.getColor(R.color.qw_border_medium));
         paint.setStrokeWidth(this.dividerWidth);
         this.dividerPaint = paint;

@@ -26,7 +26,7 @@ final class ComposerPickerEntryCard extends LinearLayout {
         // a float so it is not rounded to zero.
         this.dividerStartX = getResources().getDisplayMetrics().density * 52.0f;
         this.endInset = getResources().getDisplayMetrics().density * 16.0f;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(context.getColor(R.color.qw_border_medium));
         paint.setStrokeWidth(this.dividerWidth);
         this.dividerPaint = paint;

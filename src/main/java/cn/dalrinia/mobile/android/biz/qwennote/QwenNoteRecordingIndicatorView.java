@@ -41,8 +41,8 @@ public final class QwenNoteRecordingIndicatorView extends View implements ThemeR
    @bg6
    public QwenNoteRecordingIndicatorView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the rounded bar ends.
-      var paint = new Paint(1);
+      // Anti-aliasing smooths the rounded bar ends.
+      var paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.applyPaintColor(paint);
       paint.setStyle(Paint.Style.FILL);
       this.paint = paint;

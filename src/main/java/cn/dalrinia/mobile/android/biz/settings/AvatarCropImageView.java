@@ -73,11 +73,11 @@ public final class AvatarCropImageView extends AppCompatImageView {
         super(context);
         this.imageMatrix = new Matrix();
         this.baseMatrix = new Matrix();
-        final Paint paint = new Paint(1);
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Anti-aliased opaque white (-1) fill for the area outside the circle.
         paint.setColor(-1);
         this.overlayPaint = paint;
-        final Paint paint2 = new Paint(1);
+        final Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         // CLEAR erases pixels, which punches the transparent circle out of the overlay.
         paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         this.clearPaint = paint2;

@@ -44,7 +44,7 @@ public final class MinutesTranscriptLocateDecoration extends RecyclerView.ItemDe
       this.list = list;
       this.adapter = adapter;
       this.color = list.getContext().getColor(R.color.qwennote_common_green3_color);
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       paint.setColor(this.color);
       this.paint = paint;
       this.radius = list.getResources().getDimension(R.dimen.qwennote_spacing_20);

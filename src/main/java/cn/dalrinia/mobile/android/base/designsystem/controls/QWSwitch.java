@@ -37,10 +37,10 @@ public final class QWSwitch extends View {
     public static final QWSwitch.Companion Companion = new QWSwitch.Companion(0);
 
     @NonNull3
-    public final Paint trackPaint = new Paint(1);
+    public final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     @NonNull3
-    public final Paint knobPaint = new Paint(1);
+    public final Paint knobPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     @NonNull3
     public final Paint borderPaint;
@@ -64,11 +64,11 @@ public final class QWSwitch extends View {
     @MethodOnlyMarker
     public QWSwitch(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
         super(context, attributeSet);
-        Paint paint3 = new Paint(1);
+        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint3.setStyle(Paint.Style.STROKE);
         paint3.setStrokeWidth(getResources().getDisplayMetrics().density * 0.5f);
         this.borderPaint = paint3;
-        this.shadowPaint = new Paint(1);
+        this.shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackRect = new RectF();
         setClickable(true);
         setFocusable(true);

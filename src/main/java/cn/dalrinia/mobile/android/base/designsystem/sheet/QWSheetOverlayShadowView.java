@@ -54,7 +54,7 @@ public final class QWSheetOverlayShadowView extends View {
 
     public QWSheetOverlayShadowView(@NonNull3 Context context) {
         super(context);
-        Paint $this$apply = new Paint(1);
+        Paint $this$apply = new Paint(Paint.ANTI_ALIAS_FLAG);
         $this$apply.setColor(-16777216);
         // Blur of 48 dp with no offset, so the shadow spreads evenly on all sides.
         $this$apply.setShadowLayer(dpToPixels(48), 0.0f, 0.0f, context.getColor(R.color.qwdt_color_palette_black_black_10));

@@ -38,9 +38,9 @@ public final class WebPageAccessSwitch extends View {
 
     public WebPageAccessSwitch(@bn8 Context context) {
         super(context);
-        this.trackPaint = new Paint(1);
-        this.knobPaint = new Paint(1);
-        Paint paint = new Paint(1);
+        this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.knobPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(getResources().getDisplayMetrics().density * 0.5f);
         this.borderPaint = paint;

@@ -281,10 +281,7 @@ public final class QWOctopusRenderer {
     };
     public final Path outlinePath = new Path();
     public final Path contourPath = new Path();
-    /**
-     * Flag 1 is ANTI_ALIAS_FLAG.
-     */
-    public final Paint fillPaint = new Paint(1);
+    public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint strokePaint;
 
     @NonNull
@@ -297,7 +294,7 @@ public final class QWOctopusRenderer {
 
         this.fillPaint.setStyle(Paint.Style.FILL);
 
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setColor(-14346476);
         this.strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -86,8 +86,7 @@ public final class ChatTextSelectionHandleLayer extends View {
 
         this.handleRadius = f;
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(context.getColor(R.color.qw_chat_text_selection_handle));
         paint.setStyle(Paint.Style.FILL);
         this.handlePaint = paint;

@@ -46,7 +46,7 @@ public final class ChatAttachmentUploadSpinnerView extends View {
         super(context);
         this.size = size;
         this.colorRes = colorRes;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(context.getColor(colorRes));
         this.paint = paint;

@@ -67,7 +67,7 @@ public final class ChatOrganicThinkingIconView extends View {
     @MethodOnlyMarker
     public ChatOrganicThinkingIconView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Paint fillPaint = new Paint(1);
+        Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(-1);
         // The blur is 0.33 dp, but never below 0.5 px; at density 1 the 0.33 px result is raised

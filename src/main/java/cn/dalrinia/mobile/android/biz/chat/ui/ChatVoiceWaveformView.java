@@ -52,8 +52,8 @@ public final class ChatVoiceWaveformView extends View {
       super(context, attrs);
       this.amplitudeSamples = new ChatVoiceWaveformHistory();
       this.noiseGate = new ChatVoiceWaveformNoiseGate();
-      // Flag 1 is Paint.ANTI_ALIAS_FLAG, which keeps the rounded bar ends and the dots smooth.
-      this.paint = new Paint(1);
+      // Anti-aliasing keeps the rounded bar ends and the dots smooth.
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.density = this.getResources().getDisplayMetrics().density;
       this.animationsEnabled = true;
    }

@@ -22,9 +22,9 @@ import unnamed.Nullable2;
 /** Scrim that keeps the anchor view visible through a rounded hole. */
 public final class ConversationContextMenuScrimView extends View {
     @NonNull3
-    public final Paint scrimPaint = new Paint(1);
+    public final Paint scrimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     @NonNull3
-    public final Paint clearPaint = new Paint(1);
+    public final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     @NonNull3
     public final RectF holeBounds = new RectF();
     @NonNull3

@@ -36,7 +36,7 @@ public final class ConversationDirectoryLoadingView extends View implements Them
     @MethodOnlyMarker
     public ConversationDirectoryLoadingView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Paint value = new Paint(1);
+        Paint value = new Paint(Paint.ANTI_ALIAS_FLAG);
         value.setColor(context.getColor(R.color.qw_text_primary));
         dotPaint = value;
         animatorsEnabled = areAnimatorsEnabled();

@@ -50,11 +50,11 @@ public final class ExtensionDetailButtonSurface extends View {
     @NonNull3
     public final Path path = new Path();
     /**
-     * Flags 3 are anti-aliasing plus bitmap filtering, so the quarter-size backdrop is smoothed
+     * Anti-aliasing plus bitmap filtering, so the quarter-size backdrop is smoothed
      * when stretched to the full bounds.
      */
     @NonNull3
-    public final Paint paint = new Paint(3);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     @NonNull3
     public final int[] sourceLocation = new int[2];
     @NonNull3

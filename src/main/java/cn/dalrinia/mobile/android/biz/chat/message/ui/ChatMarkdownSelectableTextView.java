@@ -30,8 +30,7 @@ public final class ChatMarkdownSelectableTextView extends TextView implements Se
     public ChatMarkdownSelectableTextView(@NonNull3 Context context) {
         super(context);
         setLinkTextColor(context.getColor(R.color.qw_markdown_link));
-        // 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint selectionPaint = new Paint(1);
+        Paint selectionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         selectionPaint.setColor(context.getColor(R.color.qw_chat_text_selection_fill));
         selectionPaint.setStyle(Paint.Style.FILL);
         this.selectionPaint = selectionPaint;

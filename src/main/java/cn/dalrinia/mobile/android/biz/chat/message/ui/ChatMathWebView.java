@@ -150,7 +150,7 @@ public final class ChatMathWebView extends FrameLayout {
         public float progress;
 
         @NonNull3
-        public final Paint paint = new Paint(1);
+        public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         @NonNull3
         public final Handler handler;
