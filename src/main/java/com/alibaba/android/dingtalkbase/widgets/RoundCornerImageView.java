@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.dingtalkbase.R;
@@ -34,8 +35,8 @@ public class RoundCornerImageView extends ImageView {
         cornerRadius = a.getDimension(R.styleable.RoundCornerImageViews_iv_corner_radius, defaultCornerRadius);
         a.recycle();
 
-        // 1 is View.LAYER_TYPE_SOFTWARE, so this view always renders in software.
-        setLayerType(1, null); //config software
+        // This view always renders in software.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null); //config software
         // Keeps onDraw being called for this view.
         setWillNotDraw(false);
 

@@ -76,8 +76,8 @@ final class AudioMemoEdgeGlowView extends View {
         this.blur6 = new BlurMaskFilter(dpToPx(6), BlurMaskFilter.Blur.NORMAL);
         this.blur3 = new BlurMaskFilter(dpToPx(3), BlurMaskFilter.Blur.NORMAL);
         this.blur1 = new BlurMaskFilter(dpToPx(1), BlurMaskFilter.Blur.NORMAL);
-        // Software layer (1), because BlurMaskFilter is not applied under hardware acceleration.
-        setLayerType(1, null);
+        // Software layer, because BlurMaskFilter is not applied under hardware acceleration.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         setClickable(false);
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }

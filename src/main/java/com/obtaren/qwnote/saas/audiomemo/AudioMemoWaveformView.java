@@ -41,7 +41,7 @@ final class AudioMemoWaveformView extends View {
       this.easeOutInterpolator = new DecelerateInterpolator();
       // Software layer, because hardware rendering on older Android versions ignores
       // setShadowLayer for shapes such as the circle.
-      this.setLayerType(1, null);
+      this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
       this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
    }
 

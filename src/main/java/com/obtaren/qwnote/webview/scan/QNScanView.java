@@ -80,7 +80,7 @@ public final class QNScanView extends View {
         linePaint.setStyle(Paint.Style.STROKE);
         this.scanLinePaint = linePaint;
         // The blur mask filter needs a software layer.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     @Override // android.view.View

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
@@ -87,8 +88,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
         this.scaleDetector = scaleGestureDetector;
         this.gestureDetector = new GestureDetector(context, new AvatarCropImageView$CropDownListener(0));
         setScaleType(ImageView.ScaleType.MATRIX);
-        // Layer type 2 is LAYER_TYPE_HARDWARE.
-        setLayerType(2, null);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
     /**

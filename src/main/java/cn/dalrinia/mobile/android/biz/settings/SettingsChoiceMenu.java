@@ -168,7 +168,7 @@ public final class SettingsChoiceMenu {
         }
         ElevatedShadowDrawable elevatedShadowDrawableCreateDefault = ElevatedShadowDrawable.createDefault(this.context);
         FrameLayout frameLayout = new FrameLayout(this.context);
-        frameLayout.setLayerType(1, null);
+        frameLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         frameLayout.setBackground(elevatedShadowDrawableCreateDefault);
         frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(dpToPx(240), ViewGroup.LayoutParams.WRAP_CONTENT));
         int iDpToPx = dpToPx(240);

@@ -453,8 +453,7 @@ public class CommonGuideView extends RelativeLayout {
         this.overlayPaint.setColor(ContextUtils.getColorLegacy(R.color.ui_common_overlay_color));
         this.overlayPath = new Path();
         this.overlayPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-        // Layer type 1 renders this view in a software layer.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     public boolean isShowing() {

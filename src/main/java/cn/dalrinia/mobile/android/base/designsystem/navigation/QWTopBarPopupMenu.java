@@ -81,8 +81,7 @@ public final class QWTopBarPopupMenu {
         float cornerRadius = this.context.getResources().getDimension(R.dimen.qw_top_bar_menu_corner_radius) / this.context.getResources().getDisplayMetrics().density;
         ElevatedShadowDrawable shadow = ElevatedShadowDrawable.createWithCornerRadius(this.context, cornerRadius);
         FrameLayout frameLayout = new FrameLayout(this.context);
-        // 1 is LAYER_TYPE_SOFTWARE.
-        frameLayout.setLayerType(1, null);
+        frameLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         frameLayout.setBackground(shadow);
         frameLayout.addView(menuLayout, new FrameLayout.LayoutParams(dp(this.width), ViewGroup.LayoutParams.WRAP_CONTENT));
         // A focusable popup receives key events, so Back can dismiss it.

@@ -61,7 +61,7 @@ public final class QWSheetOverlayShadowView extends View {
         this.shadowPaint = $this$apply;
         // Shadow layers on shapes are drawn by hardware rendering only from API 28; the software
         // layer keeps them on every level.
-        setLayerType(1, (Paint) null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint) null);
         // Decorative only, so hidden from accessibility services.
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }

@@ -79,9 +79,8 @@ public final class ChatOrganicThinkingIconView extends View {
         this.transform = new Matrix();
         this.tintColor = context.getColor(R.color.qw_brand_40);
         this.animationsEnabled = areAnimationsEnabled();
-        // 1 is the software layer type. BlurMaskFilter is not applied on hardware-accelerated
-        // canvases.
-        setLayerType(1, null);
+        // BlurMaskFilter is not applied on hardware-accelerated canvases.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         updateColorFilter();
     }
 

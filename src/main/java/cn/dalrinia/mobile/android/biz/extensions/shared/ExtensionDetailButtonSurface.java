@@ -84,8 +84,7 @@ public final class ExtensionDetailButtonSurface extends View {
             }
         };
         this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        // Layer type 1 renders this view in software.
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     /**
