@@ -56,8 +56,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
         tabContainer = LayoutFactory.createLayout(context, 0);
         HorizontalScrollView scroller = new HorizontalScrollView(context);
         scroller.setHorizontalScrollBarEnabled(false);
-        // OVER_SCROLL_NEVER
-        scroller.setOverScrollMode(2);
+        scroller.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scroller.addView(tabContainer);
         this.scrollView = scroller;
         searchButton = new AppCompatImageButton(context);

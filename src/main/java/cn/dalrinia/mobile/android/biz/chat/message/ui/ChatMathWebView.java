@@ -703,7 +703,7 @@ public final class ChatMathWebView extends FrameLayout {
             // Without a wide viewport the page is laid out at the view's own width.
             webView.getSettings().setUseWideViewPort(false);
             webView.getSettings().setLoadWithOverviewMode(false);
-            webView.setOverScrollMode(2);
+            webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             // Always returns false, so the WebView still receives every event. This listener only
             // tracks the gesture.
             webView.setOnTouchListener(new View.OnTouchListener() {
