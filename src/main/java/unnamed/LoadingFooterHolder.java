@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 import com.alibaba.android.dingtalkui.widget.button.DtButton;
@@ -256,8 +257,8 @@ public final class LoadingFooterHolder {
 
     LottieAnimationView lottieAnimationView2 = this.lottieView;
     if (lottieAnimationView2 != null) {
-      // -1 repeats the animation without end, until cancelAnimation in the idle or reset state.
-      lottieAnimationView2.setRepeatCount(-1);
+      // Repeats until cancelAnimation in the idle or reset state.
+      lottieAnimationView2.setRepeatCount(LottieDrawable.INFINITE);
     }
 
     LottieAnimationView lottieAnimationView3 = this.lottieView;

@@ -100,8 +100,8 @@ public class DtPull2RefreshHeaderWithFourBall extends LinearLayout implements Pu
             rotateAnimator = ObjectAnimator.ofFloat(fourBallView, "rotation", 0, 360);
             rotateAnimator.setInterpolator(new LinearInterpolator());
             rotateAnimator.setDuration(1000);
-            // -1 repeats forever; only reset() stops it.
-            rotateAnimator.setRepeatCount(-1);
+            // Only reset() stops it.
+            rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
             rotateAnimator.start();
         }
         if (headerTextContent != null) {

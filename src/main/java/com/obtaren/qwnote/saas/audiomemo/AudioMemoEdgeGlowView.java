@@ -3,6 +3,7 @@ package com.obtaren.qwnote.saas.audiomemo;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -114,8 +115,8 @@ final class AudioMemoEdgeGlowView extends View {
         ObjectAnimator objectAnimatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofKeyframe(View.ALPHA.getName(), keyframes.toArray(new Keyframe[0])));
         objectAnimatorOfPropertyValuesHolder.setDuration(GLOW_DURATION_MS);
         objectAnimatorOfPropertyValuesHolder.setStartDelay(GLOW_START_DELAY_MS);
-        // -1 repeats forever, until detach cancels it.
-        objectAnimatorOfPropertyValuesHolder.setRepeatCount(-1);
+        // Repeats until detach cancels it.
+        objectAnimatorOfPropertyValuesHolder.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimatorOfPropertyValuesHolder.setInterpolator(new LinearInterpolator());
         objectAnimatorOfPropertyValuesHolder.start();
         this.glowAnimator = objectAnimatorOfPropertyValuesHolder;

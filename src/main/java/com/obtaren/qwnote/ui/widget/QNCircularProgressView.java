@@ -217,11 +217,10 @@ public final class QNCircularProgressView extends LottieAnimationView {
             return;
         }
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        // Must stay equal to ANIMATION_DURATION_MS. A repeat count of -1 is
-        // ValueAnimator.INFINITE.
+        // Must stay equal to ANIMATION_DURATION_MS.
         animator.setDuration(1800L);
         animator.setInterpolator(new LinearInterpolator());
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(
             animation -> applyAnimationFrame(this, animation)
         );

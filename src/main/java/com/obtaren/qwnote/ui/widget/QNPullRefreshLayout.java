@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.value.LottieValueCallback;
 import com.obtaren.qwnote.ui.R;
 import com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout;
@@ -201,10 +202,10 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
             LottieAnimationView indicator = lottieAnimationView;
             indicator.setVisibility(View.VISIBLE);
             indicator.setAlpha(1.0f);
-            // Loops forever (-1) from the start of each cycle. The isAnimating check avoids
+            // Loops forever from the start of each cycle. The isAnimating check avoids
             // restarting an animation already in progress.
-            indicator.setRepeatCount(-1);
-            indicator.setRepeatMode(1);
+            indicator.setRepeatCount(LottieDrawable.INFINITE);
+            indicator.setRepeatMode(LottieDrawable.RESTART);
             if (!indicator.isAnimating()) {
                 indicator.playAnimation();
             }

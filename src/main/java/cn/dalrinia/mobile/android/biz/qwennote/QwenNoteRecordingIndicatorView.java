@@ -73,10 +73,9 @@ public final class QwenNoteRecordingIndicatorView extends View implements ThemeR
       if (this.animator == null) {
          var animator = ValueAnimator.ofFloat(0.0F, 1.0F);
          animator.setDuration(800L);
-         // -1 is ValueAnimator.INFINITE and mode 1 is RESTART, so phase climbs from 0 to 1 every
-         // 800 ms and jumps back.
-         animator.setRepeatCount(-1);
-         animator.setRepeatMode(1);
+         // The phase climbs from 0 to 1 every 800 ms and jumps back.
+         animator.setRepeatCount(ValueAnimator.INFINITE);
+         animator.setRepeatMode(ValueAnimator.RESTART);
          animator.setInterpolator(new LinearInterpolator());
          animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.alibaba.android.dingtalkbase.R
 import com.alibaba.android.dingtalkbase.utils.MediaIdUtils
 import com.alibaba.android.dingtalkbase.weather.DefaultBgResource
@@ -158,8 +159,7 @@ class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     // Runs at once, so the first play is not delayed.
                     animationRunnable!!.run()
                 } else {
-                    // -1 makes Lottie repeat indefinitely.
-                    foregroundView.repeatCount = -1
+                    foregroundView.repeatCount = LottieDrawable.INFINITE
                     if (!foregroundView.isAnimating) {
                         foregroundView.playAnimation()
                     }
@@ -232,7 +232,7 @@ class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun playLooping(animation: LottieAnimationView) {
-        animation.repeatCount = -1
+        animation.repeatCount = LottieDrawable.INFINITE
         if (!animation.isAnimating) {
             animation.playAnimation()
         }

@@ -54,7 +54,7 @@ public final class ChatAttachmentUploadSpinnerView extends View {
         animator.setDuration(1000L);
         // The animator repeats forever. It runs only between attach and detach, so it never keeps
         // invalidating a view that is off screen.
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener

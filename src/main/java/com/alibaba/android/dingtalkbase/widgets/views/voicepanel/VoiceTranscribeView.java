@@ -366,12 +366,11 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     public final void initDotsAnimator() {
         this.baseText = "";
         this.dotsSpan = new ForegroundColorSpan(ContextUtils.getColorLegacy(R.color.ui_common_level4_base_color));
-        // Runs from 0 to 3 linearly over 1500 ms and restarts forever (1 is RESTART, -1 is
-        // INFINITE). Each value 0, 1 and 2 holds for about 500 ms, and 3 appears only at the very
-        // end of a cycle.
+        // Runs from 0 to 3 linearly over 1500 ms and restarts forever. Each value 0, 1
+        // and 2 holds for about 500 ms, and 3 appears only at the very end of a cycle.
         this.dotsAnimator = ValueAnimator.ofInt(0, 3);
-        this.dotsAnimator.setDuration(LOADING_DOTS.length * 500).setRepeatMode(1);
-        this.dotsAnimator.setRepeatCount(-1);
+        this.dotsAnimator.setDuration(LOADING_DOTS.length * 500).setRepeatMode(ValueAnimator.RESTART);
+        this.dotsAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.dotsAnimator.setInterpolator(new LinearInterpolator());
         this.dotsAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener

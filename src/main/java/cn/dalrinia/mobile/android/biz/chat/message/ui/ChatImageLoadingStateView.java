@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.chat.message.ui;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -216,8 +217,8 @@ public final class ChatImageLoadingStateView extends FrameLayout {
         ObjectAnimator animator = ObjectAnimator.ofFloat(icon, ImageView.ROTATION, 0.0f, 360.0f);
         // One full turn every 900ms.
         animator.setDuration(900L);
-        // -1 is ValueAnimator.INFINITE, so only stopRotation ends it.
-        animator.setRepeatCount(-1);
+        // Only stopRotation ends it.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         // A null interpolator makes the animator use linear timing, so the spin speed stays
         // constant across repeats.
         animator.setInterpolator(null);

@@ -194,7 +194,7 @@ public final class ChatToolLabelView extends AppCompatTextView {
                         float startProgress = this.progress;
                         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                         valueAnimator.setDuration(ChatToolLabelView.DURATION_MS);
-                        valueAnimator.setRepeatCount(-1);
+                        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
                         valueAnimator.setInterpolator(new LinearInterpolator());
                         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override

@@ -159,7 +159,7 @@ public final class ChatToolPhaseIconView extends FrameLayout {
                     float startProgress = this.rotationProgress;
                     ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                     valueAnimator.setDuration(ChatToolPhaseIconView.DURATION_MS);
-                    valueAnimator.setRepeatCount(-1);
+                    valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     valueAnimator.setInterpolator(new LinearInterpolator());
                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
