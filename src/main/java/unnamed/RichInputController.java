@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -727,11 +728,11 @@ public class RichInputController implements TextWatcher, RichEditListener {
 
     // debounced send triggered by the keyboard's send/enter action
     private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Accepts the send action (4), an unspecified action (0), or an Enter key event (keycode
-        // 66). Anything else is left to the default handling.
-        if (actionId != 4
-                && actionId != 0
-                && (event == null || event.getKeyCode() != 66)) {
+        // Accepts the send action, an unspecified action, or an Enter key event. Anything else is
+        // left to the default handling.
+        if (actionId != EditorInfo.IME_ACTION_SEND
+                && actionId != EditorInfo.IME_ACTION_UNSPECIFIED
+                && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
         long now = System.currentTimeMillis();

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -182,8 +183,8 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
    }
 
    public static boolean onCreate$lambda$2(SettingsTextEditActivity this$0, TextView v, int actionId, KeyEvent keyEvent) {
-      // 6 is IME_ACTION_DONE. Other actions return false so default editor handling still runs.
-      if (actionId == 6) {
+      // Other actions return false so default editor handling still runs.
+      if (actionId == EditorInfo.IME_ACTION_DONE) {
          this$0.completeEditing();
          return true;
       } else {

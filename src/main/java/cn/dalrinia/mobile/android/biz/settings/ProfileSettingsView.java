@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -426,8 +427,7 @@ public final class ProfileSettingsView extends LinearLayout {
         this.nicknameField.setPadding(dpToPx(16), 0, dpToPx(16), 0);
         this.nicknameField.setGravity(Gravity.CENTER_VERTICAL);
         this.nicknameField.setSingleLine(true);
-        // 6 is IME_ACTION_DONE, requested for this single-line field.
-        this.nicknameField.setImeOptions(6);
+        this.nicknameField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.nicknameField.setContentDescription(getContext().getText(R.string.profile_nickname));
         this.nicknameField.setFilters(new InputFilter[]{NicknameRules.nicknameFilter});
         this.nicknameField.addTextChangedListener(new TextWatcher() {

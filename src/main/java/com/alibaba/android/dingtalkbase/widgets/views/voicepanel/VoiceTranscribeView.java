@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -25,6 +26,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -822,10 +824,8 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
      * to the keyboard and leaves the view's other input state as it is.
      */
     public void setTranscribeEditActionListener(TextView.OnEditorActionListener onEditorActionListener) {
-        // IME_FLAG_NO_EXTRACT_UI | IME_ACTION_SEND
-        this.resultEditText.setImeOptions(268435460);
-        // TYPE_CLASS_TEXT
-        this.resultEditText.setRawInputType(1);
+        this.resultEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEND);
+        this.resultEditText.setRawInputType(InputType.TYPE_CLASS_TEXT);
         this.resultEditText.setOnEditorActionListener(onEditorActionListener);
     }
 
