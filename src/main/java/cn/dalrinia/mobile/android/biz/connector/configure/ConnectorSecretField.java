@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.connector.configure;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.InputType;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -20,17 +21,15 @@ public final class ConnectorSecretField extends AppCompatEditText {
         setSingleLine();
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // IMPORTANT_FOR_AUTOFILL_NO (2); the method exists only from API 26.
-            setImportantForAutofill(2);
+            // The method exists only from API 26.
+            setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
         }
         setSaveEnabled(false);
         applyInputType();
     }
 
     public final void applyInputType() {
-        // TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_NO_SUGGESTIONS (524289), with VISIBLE_PASSWORD (144) or
-        // PASSWORD (128).
-        setInputType((this.secretVisible ? 144 : 128) | 524289);
+        setInputType((this.secretVisible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD) | InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     public final boolean getSecretVisible() {
