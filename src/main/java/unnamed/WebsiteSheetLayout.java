@@ -121,7 +121,7 @@ public final class WebsiteSheetLayout {
             this.container.setBackground(new ColorDrawable(0));
             Window window = this.dialog.getWindow();
             if (window != null) {
-                window.setSoftInputMode(16);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
             this.attached = true;
             ViewCompat.setOnApplyWindowInsetsListener(this.container, new androidx.core.view.OnApplyWindowInsetsListener() {

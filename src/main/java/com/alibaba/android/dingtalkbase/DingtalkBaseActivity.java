@@ -31,6 +31,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.View;
 import android.view.ViewGroup;
@@ -608,7 +609,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
         if (!this.alertBuilder.isDialogShowing()) {
             Dialog dialog = this.alertBuilder.show();
             if (dialog != null && dialog.getWindow() != null) {
-                dialog.getWindow().addFlags(256);
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             }
         }
 
@@ -1903,9 +1904,9 @@ public class DingtalkBaseActivity extends BaseUIActivity
         Window window = this.getWindow();
         if (window != null) {
             if (forbiddenScreenshot) {
-                window.addFlags(8192);
+                window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             } else {
-                window.clearFlags(8192);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
 
         }

@@ -3,6 +3,7 @@ package cn.dalrinia.mobile.android.biz.login;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -21,10 +22,9 @@ public final class LoginActivity extends BaseActivity {
     public void onCreate(@Nullable3 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 48 is SOFT_INPUT_ADJUST_NOTHING, so from API 30 the window neither resizes nor pans for
-        // the keyboard.
+        // From API 30 the window neither resizes nor pans for the keyboard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            this.getWindow().setSoftInputMode(48);
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
 
         this.stateHolder = new ViewModelProvider(
