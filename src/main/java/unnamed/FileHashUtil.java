@@ -12,13 +12,13 @@ import java.security.NoSuchAlgorithmException;
 
 public class FileHashUtil {
     /**
-     * Null or empty input gives null. Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
+     * Null or empty input gives null. The output has no line breaks.
      */
     public static String encodeBase64(byte[] bytes) {
         if (bytes == null || bytes.length == 0) {
             return null;
         }
-        return Base64.encodeToString(bytes, 2);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     /**

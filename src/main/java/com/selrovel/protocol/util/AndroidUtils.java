@@ -562,10 +562,10 @@ public class AndroidUtils {
         }
         sb.append(num);
         deviceIdCache = sb.toString();
-        // Flag 2 is Base64.NO_WRAP, so the stored id has no trailing newline. It is persisted
+        // NO_WRAP, so the stored id has no trailing newline. It is persisted
         // right away, so later calls and later processes read the same value back instead of
         // generating a new one.
-        deviceIdCache = Base64.encodeToString(deviceIdCache.getBytes(), 2);
+        deviceIdCache = Base64.encodeToString(deviceIdCache.getBytes(), Base64.NO_WRAP);
         saveStringToCache(DEVICE_ID_KEY, deviceIdCache);
         return deviceIdCache;
     }

@@ -243,9 +243,8 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
             if (privateKey == null) {
                 throw new SessionCipherUnavailable(null, 1, null);
             }
-            // Flag 2 is the NO_WRAP named in the check below. The encoding path uses the same
-            // flag, so the two must stay paired.
-            wrapped = Base64.decode(wrappedBase64, 2);
+            // The encoding path uses the same NO_WRAP flag, so the two must stay paired.
+            wrapped = Base64.decode(wrappedBase64, Base64.NO_WRAP);
             return new SecretKeySpec(unwrapKey(privateKey, Objects.requireNonNull(wrapped, "Base64.decode(wrappedBase64, Base64.NO_WRAP)")), AES_ALGORITHM);
         }
         PublicKey publicKey = getWrapPublicKey(keyStore);
@@ -253,7 +252,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
         random.nextBytes(dataKey);
         // commit() writes synchronously and reports failure. The new key is returned only once it
         // is stored, so nothing is encrypted with a key that would be lost on restart.
-        boolean committed = preferences.edit().putString(WRAPPED_KEY_PREF, Base64.encodeToString(wrapKey(publicKey, dataKey), 2)).commit();
+        boolean committed = preferences.edit().putString(WRAPPED_KEY_PREF, Base64.encodeToString(wrapKey(publicKey, dataKey), Base64.NO_WRAP)).commit();
         if (!committed) {
             throw new SessionCipherUnavailable(null, 1, null);
         }

@@ -53,7 +53,7 @@ public class AvifUtil {
     private static ByteBuffer getByteBuffer() {
         // Decodes a fresh copy on every call, so each probe starts with its own position and
         // limit. Returns null only when decoding yields no bytes.
-        byte[] bytes = Base64.decode(AVIF_IMAGE_BASE64, 0);
+        byte[] bytes = Base64.decode(AVIF_IMAGE_BASE64, Base64.DEFAULT);
         if (bytes != null && bytes.length > 0) {
             ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
             buffer.put(bytes);
