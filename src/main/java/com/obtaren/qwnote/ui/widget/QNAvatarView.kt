@@ -3,6 +3,7 @@ package com.obtaren.qwnote.ui.widget
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
@@ -42,7 +43,7 @@ class QNAvatarView @JvmOverloads constructor(
         )
     }
 
-    private val avatarBackground = ShapeDrawables.createShape(1)
+    private val avatarBackground = ShapeDrawables.createShape(GradientDrawable.OVAL)
     /**
      * There are two image views so a new avatar can load off-screen while the current one stays
      * visible.

@@ -995,7 +995,7 @@ class ExpertSuiteDetailView(
      */
     private fun createConnectorIconBox(): FrameLayout {
         val box = FrameLayout(context)
-        val bg = ShapeDrawables.createShape(0).apply {
+        val bg = ShapeDrawables.createShape(GradientDrawable.RECTANGLE).apply {
             setColor(context.getColor(R.color.qw_surface_card))
             cornerRadius = dpToPx(12).toFloat()
             // Half a dp rounded, at least 1px; for example density 3 gives 1.5 + 0.5, which is 2.

@@ -452,7 +452,7 @@ public final class ProfileSettingsView extends LinearLayout {
      */
     public final FrameLayout createEditIconContainer() {
         FrameLayout frameLayout = new FrameLayout(getContext());
-        GradientDrawable createShape = ShapeDrawables.createShape(1);
+        GradientDrawable createShape = ShapeDrawables.createShape(GradientDrawable.OVAL);
         createShape.setColor(frameLayout.getContext().getColor(AVATAR_BACKGROUND_COLOR));
         frameLayout.setBackground(createShape);
         frameLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);

@@ -164,10 +164,10 @@ public final class QWLargeSheetPage extends LinearLayout {
     }
 
     public final RippleDrawable createBorderedBackground() {
-        GradientDrawable mask = ShapeDrawables.createShape(1);
+        GradientDrawable mask = ShapeDrawables.createShape(GradientDrawable.OVAL);
         mask.setColor(getContext().getColor(R.color.qw_card_z0));
         GradientDrawable shape = new GradientDrawable();
-        shape.setShape(1);
+        shape.setShape(GradientDrawable.OVAL);
         shape.setColor(getContext().getColor(R.color.qw_text_primary));
         // RippleDrawable takes content before mask: the card-coloured drawable is what shows, and
         // the oval only bounds the ripple.

@@ -213,10 +213,10 @@ public final class ConnectorConfigurePage extends FrameLayout {
      * Oval ripple over an oval fill in the given color; the mask keeps the ripple inside the oval.
      */
     public final RippleDrawable createRippleBackground(int i) {
-        GradientDrawable createShape = ShapeDrawables.createShape(1);
+        GradientDrawable createShape = ShapeDrawables.createShape(GradientDrawable.OVAL);
         createShape.setColor(getContext().getColor(i));
         GradientDrawable mask = new GradientDrawable();
-        mask.setShape(1);
+        mask.setShape(GradientDrawable.OVAL);
         mask.setColor(getContext().getColor(R.color.qw_text_primary));
         return new RippleDrawable(ColorStateList.valueOf(getContext().getColor(R.color.qw_border_medium)), createShape, mask);
     }

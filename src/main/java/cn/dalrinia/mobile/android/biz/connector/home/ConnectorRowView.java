@@ -183,7 +183,7 @@ public final class ConnectorRowView extends FrameLayout {
         frameLayout.setEnabled(action.getEnabled());
         frameLayout.setOnClickListener(new ActionClickListener(row, listener));
         if (action.getStyle() == ConnectorButtonStyle.FILLED_GRAY) {
-            GradientDrawable backgroundDrawable = ShapeDrawables.createShape(1);
+            GradientDrawable backgroundDrawable = ShapeDrawables.createShape(GradientDrawable.OVAL);
             backgroundDrawable.setColor(frameLayout.getContext().getColor(R.color.qwdt_color_controls_ghost_button_normal));
             frameLayout.setBackground(backgroundDrawable);
         }

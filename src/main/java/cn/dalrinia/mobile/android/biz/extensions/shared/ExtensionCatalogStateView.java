@@ -72,9 +72,9 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         this.removeAllViews();
         final FrameLayout frameLayout = new FrameLayout(this.getContext());
         final GradientDrawable gradientDrawable = new GradientDrawable();
-        // Shape 1 is an oval with a transparent fill, so only the stroke shows. It is a 1 dp ring,
+        // An oval with a transparent fill, so only the stroke shows. It is a 1 dp ring,
         // dashed 3 dp on and 3 dp off, around the 28 dp icon inside a 64 dp box.
-        gradientDrawable.setShape(1);
+        gradientDrawable.setShape(GradientDrawable.OVAL);
         gradientDrawable.setColor(0);
         gradientDrawable.setStroke(this.dp(1), this.resolveColor(R.color.qwdt_color_palette_neutral_neutral_30), (float)this.dp(3), (float)this.dp(3));
         frameLayout.setBackground(gradientDrawable);

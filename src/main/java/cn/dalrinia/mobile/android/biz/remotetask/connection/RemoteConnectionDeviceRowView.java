@@ -57,7 +57,7 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
         this.indicator = new View(context);
         this.labelView = new TextView(context);
         this.actionButton = new Button(context);
-        this.toneBackground = ShapeDrawables.createShape(1);
+        this.toneBackground = ShapeDrawables.createShape(GradientDrawable.OVAL);
         GradientDrawable ghost = new GradientDrawable();
         ghost.setCornerRadius(ViewUtils2.dpToPx(this, 16));
         this.ghostBackground = ghost;

@@ -184,7 +184,7 @@ public final class RemoteDeviceStatusView extends LinearLayout {
                 return;
         }
         View statusDot3 = this.statusDot;
-        GradientDrawable dot = ShapeDrawables.createShape(1);
+        GradientDrawable dot = ShapeDrawables.createShape(GradientDrawable.OVAL);
         dot.setColor(getContext().getColor(colorRes));
         statusDot3.setBackground(dot);
     }

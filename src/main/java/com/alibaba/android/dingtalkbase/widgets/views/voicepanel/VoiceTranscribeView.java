@@ -395,9 +395,9 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         this.noResultContainer = (LinearLayout) findViewById(R.id.no_transcribe_result);
         int color = ContextUtils.getColor(getContext(), BaseGrayUtil.isVoiceTranscribeUiOptEnabled() ? R.color.ui_common_red1_color : R.color.common_red1_hover_color);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        // 0 is RECTANGLE. The newer layout rounds all corners by 20 dp; the older one uses
+        // The newer layout rounds all corners by 20 dp; the older one uses
         // cornerRadii.
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(color);
         if (BaseGrayUtil.isVoiceTranscribeUiOptEnabled()) {
             gradientDrawable.setCornerRadius(this.cornerRadius);
@@ -512,7 +512,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         }
         int color = ContextUtils.getColor(getContext(), R.color.im_voice_transcribe_result_bg);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(color);
         gradientDrawable.setCornerRadii(this.cornerRadii);
         Rect rect = new Rect();

@@ -227,7 +227,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
         if (Intrinsics.areEqual(this.selectedState, b)) {
             return;
         }
-        this.background.setShape(1);
+        this.background.setShape(GradientDrawable.OVAL);
         this.background.setColor(this.resolveColor(b ? R.color.qw_control_active : 17170445));
         this.background.setStroke(this.dp(1), this.resolveColor(b ? R.color.qw_control_active : R.color.qw_border_medium));
         this.numberView.setTextColor(this.resolveColor(b ? R.color.qw_on_core : R.color.qw_text_secondary));
