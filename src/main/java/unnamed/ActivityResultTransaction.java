@@ -21,10 +21,10 @@ public class ActivityResultTransaction extends RouterTransaction {
         if (i > 0) {
             i--;
             this.remaining = i;
-            // A RESULT_OK (-1) result for request 2001 with data is forwarded and the activity
+            // A RESULT_OK result for request 2001 with data is forwarded and the activity
             // finished. This returns before the done check, even on the last count.
-            if (activity != null && resultCode == -1 && requestCode == 2001 && data != null) {
-                activity.setResult(-1, data);
+            if (activity != null && resultCode == Activity.RESULT_OK && requestCode == 2001 && data != null) {
+                activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
                 return;
             }

@@ -198,9 +198,9 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
     }
 
     public final void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
-        // -1 is Activity.RESULT_OK, so cancelled or data-less results are ignored. Each cached
+        // Cancelled or data-less results are ignored. Each cached
         // chooser whose action's requestCode matches receives the result.
-        if (data != null && resultCode == -1) {
+        if (data != null && resultCode == Activity.RESULT_OK) {
             for (Map.Entry<MediaAction, BaseMediaChooser> entry : this.choosers.entrySet()) {
                 MediaAction action = entry.getKey();
                 if (requestCode == action.requestCode) {

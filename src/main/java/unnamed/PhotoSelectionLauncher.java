@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import android.content.ClipData;
@@ -69,9 +70,9 @@ public final class PhotoSelectionLauncher {
             public final void handleResult(ActivityResult activityResult) {
                 List emptyList;
                 Intent data = activityResult.getData();
-                // -1 is RESULT_OK. A cancelled picker or a result without data yields an empty
+                // A cancelled picker or a result without data yields an empty
                 // list, and the callback still runs.
-                if (activityResult.getResultCode() == -1 && data != null) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK && data != null) {
                     ClipData clipData = data.getClipData();
                     // Multiple selections arrive in ClipData. Items whose Uri is null are skipped.
                     if (clipData != null) {

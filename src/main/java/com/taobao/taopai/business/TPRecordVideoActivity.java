@@ -638,8 +638,8 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Request code 110, used for the post-recording page and the local
-     * selector, has no case and reaches super.
+     * Request code 110, used for the post-recording page and the local selector, has no case and
+     * reaches super.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -660,7 +660,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == Activity.RESULT_OK) {
                     if (requestCode == REQUEST_SELECT_CLIPS) {
                         int[] sel = data.getIntArrayExtra("selection");
                         onClipsSelected(sel);

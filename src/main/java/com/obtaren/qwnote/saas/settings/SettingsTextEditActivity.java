@@ -1,5 +1,6 @@
 package com.obtaren.qwnote.saas.settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,8 +169,8 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
 
       Editable text = currentEditor.getText();
       String value = text != null ? text.toString() : null;
-      // Null text is sent as an empty string. Result code -1 is RESULT_OK.
-      this.setResult(-1, result.putExtra("settings_text_value", kotlin.text.StringsKt.trim(value == null ? "" : value).toString()));
+      // Null text is sent as an empty string.
+      this.setResult(Activity.RESULT_OK, result.putExtra("settings_text_value", kotlin.text.StringsKt.trim(value == null ? "" : value).toString()));
       this.finish();
    }
 

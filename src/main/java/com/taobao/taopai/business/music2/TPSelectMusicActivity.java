@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.music2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -73,9 +74,9 @@ public class TPSelectMusicActivity extends ShareBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 5 is the request code used when opening a category page, and -1 is RESULT_OK. The chosen
+        // 5 is the request code used when opening a category page. The chosen
         // result is handed straight back to this activity's caller.
-        if (data != null && resultCode == -1 && requestCode == 5) {
+        if (data != null && resultCode == Activity.RESULT_OK && requestCode == 5) {
             setResult(RESULT_OK, data);
             finish();
         }

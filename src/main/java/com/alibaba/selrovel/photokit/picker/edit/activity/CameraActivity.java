@@ -350,16 +350,16 @@ public class CameraActivity
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK and request 0 is the editor started from onPictureTaken. Other results keep
+    // Request 0 is the editor started from onPictureTaken. Other results keep
     // the camera open.
-    if (resultCode == -1)
+    if (resultCode == Activity.RESULT_OK)
     {
       if (requestCode == 0) { 
         Intent i = new Intent();
         Uri uri = data.getData();
         i.setData(uri);
         // The edited URI is returned both as this activity's result and through the broadcast.
-        setResult(-1, i);
+        setResult(Activity.RESULT_OK, i);
         if (this.fromAlbum)
           PhotoGrayUtils.onAlbumCameraResult();
         PKLog.info("camera", "CameraActivity onActivityResult and send broadcast");
