@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
@@ -49,8 +50,7 @@ public final class DingerFileSyncForegroundService
   {
     // The startForeground overload that takes a type exists only from API 29.
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-      // 1 = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
-      startForeground(10101, notification, 1);
+      startForeground(10101, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
     } else {
       startForeground(10101, notification);
     }
@@ -67,9 +67,9 @@ public final class DingerFileSyncForegroundService
   public void onDestroy()
   {
     // Cleared so that the next show starts the service again instead of updating a notification
-    // that stopForeground(1) has just removed.
+    // that stopForeground has just removed.
     startRequested = false;
-    stopForeground(1);
+    stopForeground(Service.STOP_FOREGROUND_REMOVE);
     super.onDestroy();
   }
   
@@ -79,17 +79,16 @@ public final class DingerFileSyncForegroundService
     // The text comes from the static field, not the intent. If stop cleared it before this ran,
     // the service stops itself instead of posting an empty notification.
     String contentText = requestedContentText;
-    // 2 = START_NOT_STICKY
     if ((contentText == null) || (contentText.length() == 0))
     {
-      stopForeground(1);
+      stopForeground(Service.STOP_FOREGROUND_REMOVE);
       stopSelf(startId);
-      return 2;
+      return Service.START_NOT_STICKY;
     }
     Companion companion = Companion_2;
     companion.createNotificationChannel(this);
     startAsForeground(companion.buildNotification(this, contentText));
-    return 2;
+    return Service.START_NOT_STICKY;
   }
   
   @Override
@@ -99,7 +98,7 @@ public final class DingerFileSyncForegroundService
     // fresh service.
     requestedContentText = null;
     startRequested = false;
-    stopForeground(1);
+    stopForeground(Service.STOP_FOREGROUND_REMOVE);
     stopSelf(startId);
   }
   

@@ -218,7 +218,7 @@ public class DDServiceManageImpl extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int i, int i2) {
-        // 1 is START_STICKY: the system recreates the service after killing it.
-        return 1;
+        // The system recreates the service after killing it.
+        return Service.START_STICKY;
     }
 }
