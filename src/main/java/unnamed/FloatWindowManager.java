@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -111,7 +112,7 @@ public class FloatWindowManager {
                TraceUtils.trace("base", (String)null, "can not show when projection privacy ");
             } else {
                // Not shown in landscape
-               if(FloatWindowManager.this.topActivity.getResources() != null && FloatWindowManager.this.topActivity.getResources().getConfiguration() != null && FloatWindowManager.this.topActivity.getResources().getConfiguration().orientation == 2) {
+               if(FloatWindowManager.this.topActivity.getResources() != null && FloatWindowManager.this.topActivity.getResources().getConfiguration() != null && FloatWindowManager.this.topActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                   return;
                }
 

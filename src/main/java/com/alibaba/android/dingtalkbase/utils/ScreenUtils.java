@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkbase.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
@@ -26,15 +27,14 @@ public class ScreenUtils {
         }
         Resources resources = context.getResources();
         if (resources == null || resources.getConfiguration() == null) {
-            return 1;
+            return Configuration.ORIENTATION_PORTRAIT;
         }
         return resources.getConfiguration().orientation;
     }
 
     public static boolean isLandscape(Context context) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Any other value, including undefined, counts
-        // as portrait.
-        return getOrientation(context) == 2;
+        // Any other value, including undefined, counts as portrait.
+        return getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isPortrait(Context context) {

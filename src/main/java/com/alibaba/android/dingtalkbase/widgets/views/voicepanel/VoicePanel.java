@@ -1106,9 +1106,8 @@ class VoicePanel extends ConstraintLayout implements VoicePanelController.VoiceP
     }
 
     public final void updateOrientation(int orientationType) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape uses the collapsed height and any
-        // other orientation the expanded one.
-        if (orientationType == 2) {
+        // Landscape uses the collapsed height and any other orientation the expanded one.
+        if (orientationType == Configuration.ORIENTATION_LANDSCAPE) {
             setCollapsed();
         } else {
             setExpanded();
