@@ -436,10 +436,10 @@ public class DingtalkBaseActivity extends BaseUIActivity
     @Override
     public Intent registerReceiverDirectly(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler) {
         // On API 34+ with target SDK 34+, outside running mode 4, the flags overload is called
-        // with 2. Otherwise the plain overload is called.
+        // with RECEIVER_EXPORTED. Otherwise the plain overload is called.
         if (Doraemon.getRunningMode() != 4 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (CommonUtils.getTargetSdkVersion(this) >= 34) {
-                return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, 2);
+                return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, Context.RECEIVER_EXPORTED);
             }
         }
 

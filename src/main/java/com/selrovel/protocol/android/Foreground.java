@@ -148,10 +148,9 @@ public class Foreground extends BroadcastReceiver implements Application.Activit
             this.context = app.getApplicationContext();
             IntentFilter filter = new IntentFilter("com.selrovel.protocol.ACTION_APP_STAT");
             // On API 34+ with target 34+, a receiver for non-system broadcasts must declare its
-            // export state; 4 is Context.RECEIVER_NOT_EXPORTED. Without it, registerReceiver
-            // throws SecurityException.
+            // export state. Without it, registerReceiver throws SecurityException.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(this.context) >= 34) {
-                this.context.registerReceiver(this, filter, 4);
+                this.context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 this.context.registerReceiver(this, filter);
             }
@@ -170,7 +169,7 @@ public class Foreground extends BroadcastReceiver implements Application.Activit
             if (registerCheckReceiver) {
                 IntentFilter filter = new IntentFilter("com.selrovel.protocol.ACTION_APP_STAT_CHECK");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(this.context) >= 34) {
-                    this.context.registerReceiver(this, filter, 4);
+                    this.context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     this.context.registerReceiver(this, filter);
                 }

@@ -208,10 +208,9 @@ public class SysWifiManager implements IWifiManager {
     // registration fails. The looper argument is unused.
     this.listener = amapWifiListener;
     try {
-      // Flag 2 is Context.RECEIVER_EXPORTED. API 34 requires an export flag for receivers
-      // registered at runtime.
+      // API 34 requires an export flag for receivers registered at runtime.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-        ((Context) AmapContext.getContext()).registerReceiver(this.scanReceiver, new IntentFilter("android.net.wifi.SCAN_RESULTS"), 2);
+        ((Context) AmapContext.getContext()).registerReceiver(this.scanReceiver, new IntentFilter("android.net.wifi.SCAN_RESULTS"), Context.RECEIVER_EXPORTED);
         return true;
       }
       ((Context) AmapContext.getContext()).registerReceiver(this.scanReceiver, new IntentFilter("android.net.wifi.SCAN_RESULTS"));
