@@ -21,9 +21,9 @@ public class CalendarDate {
     public CalendarDate(int i, int i2, int i3) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(i, i2, i3);
-        this.year = calendar.get(1);
-        this.month = calendar.get(2);
-        this.day = calendar.get(5);
+        this.year = calendar.get(Calendar.YEAR);
+        this.month = calendar.get(Calendar.MONTH);
+        this.day = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -33,7 +33,7 @@ public class CalendarDate {
         if (calendar == null) {
             return null;
         }
-        return new CalendarDate(calendar.get(1), calendar.get(2), calendar.get(5));
+        return new CalendarDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     public int getDay() {
@@ -51,9 +51,9 @@ public class CalendarDate {
     public void set(int i, int i2, int i3) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(i, i2, i3);
-        this.year = calendar.get(1);
-        this.month = calendar.get(2);
-        this.day = calendar.get(5);
+        this.year = calendar.get(Calendar.YEAR);
+        this.month = calendar.get(Calendar.MONTH);
+        this.day = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -79,10 +79,10 @@ public class CalendarDate {
         Calendar calendar = CalendarProxy.getInstance();
         calendar.setTimeZone(TimeZone.getDefault());
         calendar.set(this.year, this.month, this.day);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 

@@ -13,9 +13,8 @@ public class CalendarWeekdayFormatter implements DateTextFormatter {
 
     @Override
     public CharSequence format(int day) {
-        // Field 7 is DAY_OF_WEEK and style 1 is SHORT, so day 1 gives the short Sunday name. This
-        // mutates the shared calendar.
-        calendar.set(7, day);
-        return calendar.getDisplayName(7, 1, Locale.getDefault());
+        // Day 1 gives the short Sunday name. This mutates the shared calendar.
+        calendar.set(Calendar.DAY_OF_WEEK, day);
+        return calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
     }
 }

@@ -56,23 +56,23 @@ public class FestivalCalendarLoader {
    public class FestivalLoadTask implements Runnable {
       public final void loadMonth(int year, int month) {
          Calendar calendar = Calendar.getInstance();
-         // Calendar field 1 is YEAR and field 2 is MONTH, which is zero-based.
-         calendar.set(1, year);
-         calendar.set(5, 1);
-         calendar.set(2, month);
+         // MONTH is zero-based.
+         calendar.set(Calendar.YEAR, year);
+         calendar.set(Calendar.DAY_OF_MONTH, 1);
+         calendar.set(Calendar.MONTH, month);
          // getTime() forces the calendar to recompute its fields before the next add or get.
          calendar.getTime();
          ArrayList dates = new ArrayList();
          dates.addAll(CalendarBeansUtil.getMonthBeans(year, month));
          // Also cover the previous and the next month
-         calendar.add(2, -1);
+         calendar.add(Calendar.MONTH, -1);
          calendar.getTime();
-         dates.addAll(CalendarBeansUtil.getMonthBeans(calendar.get(1), calendar.get(2)));
+         dates.addAll(CalendarBeansUtil.getMonthBeans(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)));
          // +2 from the previous month lands on the next one. Example: January 2024 goes back to
          // December 2023, then forward to February 2024.
-         calendar.add(2, 2);
+         calendar.add(Calendar.MONTH, 2);
          calendar.getTime();
-         dates.addAll(CalendarBeansUtil.getMonthBeans(calendar.get(1), calendar.get(2)));
+         dates.addAll(CalendarBeansUtil.getMonthBeans(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)));
 
          // Null dates are skipped. The cache is created lazily, and values are computed and stored
          // only when cache.getValue(date) yields null, so a repeat run over the same months adds nothing.

@@ -70,9 +70,9 @@ public final class ScheduledTaskTimestampKt {
          Calendar nowCal = new GregorianCalendar(timeZone, locale);
          nowCal.setTime(now);
          // Fields 1 and 6 are Calendar.YEAR and Calendar.DAY_OF_YEAR, compared in the given zone.
-         boolean sameYear = parsedCal.get(1) == nowCal.get(1);
+         boolean sameYear = parsedCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR);
          // Day-of-year alone repeats every year, so "today" also requires the same year.
-         boolean sameDay = sameYear && parsedCal.get(6) == nowCal.get(6);
+         boolean sameDay = sameYear && parsedCal.get(Calendar.DAY_OF_YEAR) == nowCal.get(Calendar.DAY_OF_YEAR);
          String pattern;
          // alwaysShowDate only drops the time-only form, so today then shows as "MM-dd HH:mm".
          if (!alwaysShowDate && sameDay) {

@@ -33,13 +33,13 @@ public class TraceTrimmer {
             // getExternalFilesDir can return null, in which case deleteOlderThan returns 0.
             dir = context.getExternalFilesDir(TRACE_DIR);
             Calendar cal = Calendar.getInstance();
-            // Field 5 is Calendar.DATE, so the cutoff is this same clock time ten days ago.
-            cal.add(5, -10);
+            // The cutoff is this same clock time ten days ago.
+            cal.add(Calendar.DAY_OF_MONTH, -10);
             trimmedSize = deleteOlderThan(dir, cal.getTime());
         } else {
             dir = new File(context.getFilesDir().getPath() + "/data/logs/trace");
             Calendar cal2 = Calendar.getInstance();
-            cal2.add(5, -3);
+            cal2.add(Calendar.DAY_OF_MONTH, -3);
             trimmedSize = deleteOlderThan(dir, cal2.getTime());
         }
         return trimmedSize;

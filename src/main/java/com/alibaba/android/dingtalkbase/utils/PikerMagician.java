@@ -68,17 +68,17 @@ public class PikerMagician {
         if (time != null) {
             String[] split = time.split(":");
             if (split == null || split.length != 2) {
-                currentHour = calendar.get(11);
+                currentHour = calendar.get(Calendar.HOUR_OF_DAY);
             } else {
                 try {
                     currentHour = Integer.valueOf(split[0]).intValue();
                 } catch (Exception e) {
-                    currentHour = calendar.get(11);
+                    currentHour = calendar.get(Calendar.HOUR_OF_DAY);
                 }
             }
             return currentHour;
         }
-        return calendar.get(11);
+        return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     /**
@@ -91,17 +91,17 @@ public class PikerMagician {
         if (time != null) {
             String[] split = time.split(":");
             if (split == null || split.length != 2) {
-                currentMinute = calendar.get(12);
+                currentMinute = calendar.get(Calendar.MINUTE);
             } else {
                 try {
                     currentMinute = Integer.valueOf(split[1]).intValue();
                 } catch (Exception e) {
-                    currentMinute = calendar.get(12);
+                    currentMinute = calendar.get(Calendar.MINUTE);
                 }
             }
             return currentMinute;
         }
-        return calendar.get(12);
+        return calendar.get(Calendar.MINUTE);
     }
 
 
@@ -126,9 +126,9 @@ public class PikerMagician {
                 picked.setTimeInMillis(picked.getTimeInMillis());
                 // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The time of day stays as
                 // CalendarProxy returned it.
-                picked.set(1, selectedYear);
-                picked.set(2, selectedMonth);
-                picked.set(5, selectedDay);
+                picked.set(Calendar.YEAR, selectedYear);
+                picked.set(Calendar.MONTH, selectedMonth);
+                picked.set(Calendar.DAY_OF_MONTH, selectedDay);
                 String result;
                 try {
                     // With an invalid pattern, onPicked receives DateUtil.formatMonthDayAlias
@@ -192,7 +192,7 @@ public class PikerMagician {
      */
     public static void showDatePickerForTodayStyled(Context context, String pattern, String minDate, String maxDate, boolean useHoloTheme, PickerCallback pickerCallback) {
         ensureCalendar();
-        showDatePickerDialog(context, pattern, minDate, maxDate, calendar.get(1), calendar.get(2), calendar.get(5), useHoloTheme, pickerCallback);
+        showDatePickerDialog(context, pattern, minDate, maxDate, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), useHoloTheme, pickerCallback);
     }
 
     public static void showTimePickerDialog(Context context, final String pattern, int hour, int minute, boolean useHoloTheme, final PickerCallback pickerCallback) {
@@ -207,8 +207,8 @@ public class PikerMagician {
                 // The date comes from the shared calendar and only the hour and minute are
                 // replaced. The shared calendar itself is not changed.
                 picked.setTimeInMillis(PikerMagician.calendar.getTimeInMillis());
-                picked.set(11, selectedHour);
-                picked.set(12, selectedMinute);
+                picked.set(Calendar.HOUR_OF_DAY, selectedHour);
+                picked.set(Calendar.MINUTE, selectedMinute);
                 String result = "";
                 try {
                     result = new SimpleDateFormat(pattern, Locale.getDefault()).format(picked.getTime());
@@ -242,10 +242,10 @@ public class PikerMagician {
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 Calendar picked = CalendarProxy.getInstance();
                 picked.setTimeInMillis(PikerMagician.calendar.getTimeInMillis());
-                picked.set(11, selectedHour);
-                picked.set(12, selectedMinute);
-                PikerMagician.calendar.set(11, selectedHour);
-                PikerMagician.calendar.set(12, selectedMinute);
+                picked.set(Calendar.HOUR_OF_DAY, selectedHour);
+                picked.set(Calendar.MINUTE, selectedMinute);
+                PikerMagician.calendar.set(Calendar.HOUR_OF_DAY, selectedHour);
+                PikerMagician.calendar.set(Calendar.MINUTE, selectedMinute);
                 String result = "";
                 try {
                     result = new SimpleDateFormat(pattern).format(PikerMagician.calendar.getTime());
@@ -256,7 +256,7 @@ public class PikerMagician {
                     pickerCallback.onPicked(result);
                 }
             }
-        }, calendar.get(11), calendar.get(12), true);
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
         timeTitledPickerDialog.setCanceledOnTouchOutside(true);
         timeTitledPickerDialog.show();
     }

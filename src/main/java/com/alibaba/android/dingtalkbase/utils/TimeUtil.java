@@ -14,10 +14,10 @@ public class TimeUtil {
     public static long getNineAmOfDay(long timeMillis) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(timeMillis);
-        instance.set(11, 9);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 9);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
@@ -28,16 +28,16 @@ public class TimeUtil {
     public static int getDaysBetween(long startMillis, long endMillis) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(startMillis);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         long timeInMillis = instance.getTimeInMillis();
         instance.setTimeInMillis(endMillis);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return (int) Math.round((instance.getTimeInMillis() - timeInMillis) / 86400000.0d);
     }
 
@@ -60,11 +60,11 @@ public class TimeUtil {
         instance.setTimeInMillis(System.currentTimeMillis());
         // Example: at 14:37 the remainder is 7, so 3 minutes are added, giving 14:40. Seconds and
         // milliseconds are kept, and at an exact mark the current time is returned.
-        int remainder = instance.get(12) % 10;
+        int remainder = instance.get(Calendar.MINUTE) % 10;
         if (remainder == 0) {
             return instance.getTimeInMillis();
         }
-        instance.add(12, 10 - remainder);
+        instance.add(Calendar.MINUTE, 10 - remainder);
         return instance.getTimeInMillis();
     }
 
@@ -73,15 +73,15 @@ public class TimeUtil {
         instance.setTimeInMillis(System.currentTimeMillis());
         // Before 18:00 this is today's 18:00; otherwise field 6 (DAY_OF_YEAR) moves it to
         // tomorrow, rolling into the next month or year as needed.
-        if (instance.get(11) < 18) {
-            instance.set(11, 18);
+        if (instance.get(Calendar.HOUR_OF_DAY) < 18) {
+            instance.set(Calendar.HOUR_OF_DAY, 18);
         } else {
-            instance.set(11, 18);
-            instance.add(6, 1);
+            instance.set(Calendar.HOUR_OF_DAY, 18);
+            instance.add(Calendar.DAY_OF_YEAR, 1);
         }
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
@@ -89,13 +89,13 @@ public class TimeUtil {
         Calendar instance = Calendar.getInstance();
         // Seconds are cleared first. Example: at 14:20, 40 minutes are added, giving 15:00. At
         // minute 0 the current hour's start is returned.
-        instance.set(13, 0);
-        instance.set(14, 0);
-        int minute = instance.get(12);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
+        int minute = instance.get(Calendar.MINUTE);
         if (minute == 0) {
             return instance.getTimeInMillis();
         }
-        instance.add(12, 60 - minute);
+        instance.add(Calendar.MINUTE, 60 - minute);
         return instance.getTimeInMillis();
     }
 
@@ -104,44 +104,44 @@ public class TimeUtil {
         instance.setTimeInMillis(System.currentTimeMillis());
         // Field 3 moves one week ahead, then DAY_OF_WEEK is set to 2 (MONDAY) within that week, so
         // the day picked depends on the locale's first day of week.
-        instance.add(3, 1);
-        instance.set(7, 2);
-        instance.set(11, 10);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.add(Calendar.WEEK_OF_YEAR, 1);
+        instance.set(Calendar.DAY_OF_WEEK, 2);
+        instance.set(Calendar.HOUR_OF_DAY, 10);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
     public static long getNoonToday() {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        instance.set(11, 12);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 12);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
     public static long getSixPmToday() {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        instance.set(11, 18);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 18);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
     public static long getSixPmTomorrow() {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        instance.set(11, 18);
+        instance.set(Calendar.HOUR_OF_DAY, 18);
         // Adding to DAY_OF_YEAR rolls over month and year ends.
-        instance.add(6, 1);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.add(Calendar.DAY_OF_YEAR, 1);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
@@ -154,7 +154,7 @@ public class TimeUtil {
         }
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(timeMillis);
-        int hour = instance.get(11);
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
         if (hour < 6 || hour >= 22) {
             return true;
         }

@@ -52,9 +52,9 @@ public class LogExecutor implements CommandDispatcher.CommandHandler {
             Calendar instance = Calendar.getInstance();
             // without a date, upload the logs of the previous hour
             if (this.date == null) {
-                // Field 11 is HOUR_OF_DAY. At hour 0, setting -1 relies on lenient Calendar to
-                // roll back to 23 of the previous day.
-                instance.set(11, instance.get(11) - 1);
+                // At hour 0, setting -1 relies on lenient Calendar to roll back to 23 of the previous
+                // day.
+                instance.set(Calendar.HOUR_OF_DAY, instance.get(Calendar.HOUR_OF_DAY) - 1);
                 this.date = instance.getTime();
             } else {
                 Calendar.getInstance().setTime(this.date);

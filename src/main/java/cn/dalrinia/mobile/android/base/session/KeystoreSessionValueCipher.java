@@ -205,7 +205,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
         // The 30-year span matches CERT_VALID_YEARS but is written as a literal.
         Calendar calendar = Calendar.getInstance();
         Date startDate = calendar.getTime();
-        calendar.add(1, 30);
+        calendar.add(Calendar.YEAR, 30);
         Date endDate = calendar.getTime();
         KeyGenParameterSpec parameterSpec = new KeyGenParameterSpec.Builder(WRAP_KEY_ALIAS, 15).setDigests("NONE", "MD5", "SHA-1", "SHA-224", "SHA-256", "SHA-384", "SHA-512").setEncryptionPaddings("NoPadding", "PKCS1Padding", "OAEPPadding").setSignaturePaddings("PKCS1", "PSS").setRandomizedEncryptionRequired(false).setKeySize(2048).setCertificateSubject(new X500Principal("CN=qwen-work-session")).setCertificateSerialNumber(BigInteger.ONE).setCertificateNotBefore(startDate).setCertificateNotAfter(endDate).build();
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(RSA_ALGORITHM, PROVIDER);

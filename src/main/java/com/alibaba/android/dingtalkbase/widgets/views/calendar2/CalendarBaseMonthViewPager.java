@@ -82,8 +82,7 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
             public Object instantiateItem(ViewGroup viewGroup, int i) {
                 CalendarMonthView calendarMonthView = obtainMonthView(viewGroup.getContext());
                 Calendar calendar = getMonthCalendar(i);
-                // Calendar field 1 is YEAR and field 2 is MONTH.
-                List<CalendarDate> beans = CalendarBeansUtil.getMonthBeans(calendar.get(1), calendar.get(2));
+                List<CalendarDate> beans = CalendarBeansUtil.getMonthBeans(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
                 CalendarBaseMonthViewPager calendarBaseMonthViewPager = CalendarBaseMonthViewPager.this;
                 calendarMonthView.setMonthData(calendarBaseMonthViewPager.selectedBean, calendar, beans, calendarBaseMonthViewPager);
                 // Width is MATCH_PARENT and height is WRAP_CONTENT. onMeasure sizes the pager from
@@ -148,10 +147,10 @@ public abstract class CalendarBaseMonthViewPager extends MotionTrackFixedViewPag
             public final Calendar getMonthCalendar(int i) {
                 Calendar instance = Calendar.getInstance();
                 instance.set(initialCalendar.getYear(), initialCalendar.getMonth(), initialCalendar.getDay());
-                // Field 2 is MONTH. For example, page 75 is three months after the initial month.
+                // For example, page 75 is three months after the initial month.
                 // Calendar.add clamps the day, so Jan 31 moved one month becomes the last day of
                 // February.
-                instance.add(2, i - initialPage);
+                instance.add(Calendar.MONTH, i - initialPage);
                 return instance;
             }
         };
