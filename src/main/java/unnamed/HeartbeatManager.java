@@ -91,7 +91,7 @@ public class HeartbeatManager{
         // the intent is made explicit to this package, matching the not-exported receiver
         // registered in startKeepAlive.
         Intent intent = new Intent("HEART_BEAT");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(context) >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             intent.setPackage(context.getPackageName());
         }
         this.alarmIntent = PendingIntent.getBroadcast(context,0,intent, PendingIntentCompat.mutableFlags(false, 0));
@@ -648,7 +648,7 @@ public class HeartbeatManager{
                     // Apps targeting Android 14 must declare an export state for
                     // runtime-registered receivers. Not exported keeps these actions internal to
                     // the app.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(this.context) >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(this.context) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         this.context.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
                         this.context.registerReceiver(this.receiver, filter);

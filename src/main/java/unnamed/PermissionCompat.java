@@ -90,7 +90,7 @@ public class PermissionCompat
      */
     public static boolean checkPermissionResults(final Context context, final String[] array, final int[] array2) {
         final String[] replaceStoragePermissions = replaceStoragePermissions(array);
-        if (CommonUtils.getTargetSdkVersion(context) >= 23) {
+        if (CommonUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.M) {
             CommonUtils.isXiaomiDevice();
         }
         else if (!hasSelfPermissions(context, null, replaceStoragePermissions)) {

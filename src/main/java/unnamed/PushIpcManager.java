@@ -1031,7 +1031,7 @@ public class PushIpcManager implements IpcService, IPCConstants {
                 final Intent intent = new Intent("com.selrovel.protocol.multiprocess.IPC_NOTIFY");
                 // On API 34 and up, with the app targeting 34 or higher, the intent is limited to
                 // this package.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(context) >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     intent.setPackage(context.getPackageName());
                 }
                 intent.putExtra("ipc-call", call);

@@ -438,7 +438,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
         // On API 34+ with target SDK 34+, outside running mode 4, the flags overload is called
         // with RECEIVER_EXPORTED. Otherwise the plain overload is called.
         if (Doraemon.getRunningMode() != 4 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            if (CommonUtils.getTargetSdkVersion(this) >= 34) {
+            if (CommonUtils.getTargetSdkVersion(this) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, Context.RECEIVER_EXPORTED);
             }
         }
@@ -782,7 +782,7 @@ public class DingtalkBaseActivity extends BaseUIActivity
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return new Intent();
         } else if (Doraemon.getRunningMode() != 4 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            if (CommonUtils.getTargetSdkVersion(this) >= 34) {
+            if (CommonUtils.getTargetSdkVersion(this) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if ((flags & 2) <= 0 && (flags & 4) <= 0) {
                     flags |= 2;
                 }

@@ -120,13 +120,13 @@ public class CommonUtils {
     public static boolean needCompatTarget33(Context context) {
         if (sNeedCompatTarget33 == null) {
             // Both the app target and the device must be 33 or higher.
-            sNeedCompatTarget33 = getTargetSdkVersion(context) >= 33 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+            sNeedCompatTarget33 = getTargetSdkVersion(context) >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         }
         return sNeedCompatTarget33;
     }
 
     public static boolean isTarget30FeatureEnable(Context context) {
-        return getTargetSdkVersion(context) >= 30;
+        return getTargetSdkVersion(context) >= Build.VERSION_CODES.R;
     }
 
     public static int getTargetSdkVersion(Context context) {
@@ -415,7 +415,7 @@ public class CommonUtils {
      */
     public static boolean canScheduleExactAlarms(Context context) {
         // Below target 33 or on devices before 34, true is returned without asking AlarmManager.
-        if (getTargetSdkVersion(context) >= 33 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        if (getTargetSdkVersion(context) >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (context == null) {
                 context = Doraemon.getContext();
             }

@@ -149,7 +149,7 @@ public class Foreground extends BroadcastReceiver implements Application.Activit
             IntentFilter filter = new IntentFilter("com.selrovel.protocol.ACTION_APP_STAT");
             // On API 34+ with target 34+, a receiver for non-system broadcasts must declare its
             // export state. Without it, registerReceiver throws SecurityException.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(this.context) >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(this.context) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 this.context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 this.context.registerReceiver(this, filter);
@@ -168,7 +168,7 @@ public class Foreground extends BroadcastReceiver implements Application.Activit
             app.registerActivityLifecycleCallbacks(this);
             if (registerCheckReceiver) {
                 IntentFilter filter = new IntentFilter("com.selrovel.protocol.ACTION_APP_STAT_CHECK");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(this.context) >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(this.context) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     this.context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     this.context.registerReceiver(this, filter);

@@ -79,7 +79,7 @@ public class NotificationChannelManager {
 
         checkChannelEnabled();
         // Channels are only created when both the device and the app's target SDK are at least 26.
-        if (CommonUtils.getTargetSdkVersion(application) < 26) {
+        if (CommonUtils.getTargetSdkVersion(application) < Build.VERSION_CODES.O) {
             return null;
         }
 
@@ -155,7 +155,7 @@ public class NotificationChannelManager {
         }
 
         checkChannelEnabled();
-        if (CommonUtils.getTargetSdkVersion(application) < 26) {
+        if (CommonUtils.getTargetSdkVersion(application) < Build.VERSION_CODES.O) {
             return null;
         }
 
@@ -183,7 +183,7 @@ public class NotificationChannelManager {
         }
 
         checkChannelEnabled();
-        if (CommonUtils.getTargetSdkVersion(application) < 26) {
+        if (CommonUtils.getTargetSdkVersion(application) < Build.VERSION_CODES.O) {
             return null;
         }
 
@@ -219,7 +219,7 @@ public class NotificationChannelManager {
         }
 
         checkChannelEnabled();
-        if (CommonUtils.getTargetSdkVersion(application) < 26) {
+        if (CommonUtils.getTargetSdkVersion(application) < Build.VERSION_CODES.O) {
             return null;
         }
 
@@ -316,7 +316,7 @@ public class NotificationChannelManager {
         }
 
         checkChannelEnabled();
-        if (CommonUtils.getTargetSdkVersion(application) < 26) {
+        if (CommonUtils.getTargetSdkVersion(application) < Build.VERSION_CODES.O) {
             return;
         }
 

@@ -63,7 +63,7 @@ public class DDProcessRebootService extends Service {
         String permission = ProcessRebootUtils.getReceiverPermission(this);
         Intent exitIntent = new Intent("com.alibaba.android.rimet.reboot.PROCESS_REBOOT");
         // On API 34+ with target 34+, the broadcast is limited to this package.
-        if (CommonUtils.getTargetSdkVersion(this) >= 34 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
+        if (CommonUtils.getTargetSdkVersion(this) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             exitIntent.setPackage(getPackageName());
         }
         exitIntent.putExtra("app-uid", currentUid);

@@ -32,7 +32,7 @@ public class ProcessRebootUtils {
     /** Asks the app's processes to exit; force skips the reboot interceptors. */
     public static void sendProcessExitBroadcast(Context context, boolean force) {
         Intent intent = new Intent(ACTION_EXIT);
-        if (CommonUtils.getTargetSdkVersion(context) >= 34 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        if (CommonUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             intent.setPackage(context.getPackageName());
         }
         intent.putExtra("reboot-force", force);

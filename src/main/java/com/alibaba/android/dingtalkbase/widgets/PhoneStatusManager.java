@@ -34,14 +34,14 @@ public class PhoneStatusManager {
                     Intent callStateRingingIntent = new Intent("CALL_STATE_RINGING");
                     // On API 34+ with target SDK 34+, the broadcast is limited to this app's own
                     // package.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(ContextUtils.appContext) >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(ContextUtils.appContext) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         callStateRingingIntent.setPackage(context.getPackageName());
                     }
                     context.sendBroadcast(callStateRingingIntent);
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
                     Intent callStateIdleIntent = new Intent("CALL_STATE_IDLE");
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(ContextUtils.appContext) >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(ContextUtils.appContext) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         callStateIdleIntent.setPackage(context.getPackageName());
                     }
                     context.sendBroadcast(callStateIdleIntent);
@@ -80,7 +80,7 @@ public class PhoneStatusManager {
         boolean permissionGranted = true;
         // When both target and device are 31+, call state requires READ_PHONE_STATE. Without that
         // permission, false is returned instead of querying.
-        if (CommonUtils.getTargetSdkVersion(context) >= 31 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (CommonUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.S && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionGranted = PermissionCheckUtil.checkPermission(context, Manifest.permission.READ_PHONE_STATE);
         }
         if(permissionGranted) {

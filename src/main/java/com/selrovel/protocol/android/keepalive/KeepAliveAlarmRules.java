@@ -83,7 +83,7 @@ public class KeepAliveAlarmRules {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            if (CommonUtils.getTargetSdkVersion(context) >= 34) {
+            if (CommonUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 intent.setPackage(context.getPackageName());
             }
         }

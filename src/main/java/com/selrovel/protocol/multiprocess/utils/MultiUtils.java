@@ -313,7 +313,7 @@ public class MultiUtils {
             intent.putExtra("app-uid", CommonUtils.getApplicationUid(ctx));
             // On API 34 and later, when the app targets 34 or above, the intent is limited to this
             // package so it is delivered explicitly.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(ctx) >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(ctx) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 intent.setPackage(ctx.getPackageName());
             }
             // Receivers must hold "<package>.permission.IPC".
@@ -333,7 +333,7 @@ public class MultiUtils {
             intent.putExtra("ipc-call", callKey);
             intent.putExtra("app-uid", CommonUtils.getApplicationUid(ctx));
             intent.putExtra("arg", arg);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(ctx) >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && CommonUtils.getTargetSdkVersion(ctx) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 intent.setPackage(ctx.getPackageName());
             }
             ctx.sendBroadcast(intent, getIpcPermission(ctx));

@@ -125,7 +125,7 @@ public class DDServiceManageImpl extends Service {
         Intent intent = new Intent("com.alibaba.android.rimet.ACTION_SERVICE_BOOT");
         // Needs both the app's target and the device at API 34 or above. setPackage limits
         // delivery to this app's own package.
-        if (CommonUtils.getTargetSdkVersion(this) >= 34 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        if (CommonUtils.getTargetSdkVersion(this) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             intent.setPackage(getPackageName());
         }
         sendBroadcast(intent);

@@ -51,7 +51,7 @@ public abstract class BaseRebootActivity extends BaseUIActivity {
                 Intent startMainIntent = new Intent("com.alibaba.android.rimet.reboot.PROCESS_REBOOT");
                 // When both targetSdk and the device are at API 34 or higher, delivery is limited
                 // to this app's own package.
-                if (CommonUtils.getTargetSdkVersion(this) >= 34 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                if (CommonUtils.getTargetSdkVersion(this) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     startMainIntent.setPackage(getPackageName());
                 }
                 startMainIntent.putExtra("app-uid", selfUid);

@@ -176,7 +176,7 @@ public class ScreenCapture extends MoziCapturer {
         screenCapturer.setEnabled(true);
         // On by target SDK 34+. The check below also turns it on for any device on API 34+,
         // whatever the target; it never turns it off.
-        screenCapturer.setResizeEnabled(CommonUtils.getTargetSdkVersion(context) >= 34);
+        screenCapturer.setResizeEnabled(CommonUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
 
         //noinspection ConstantConditions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {

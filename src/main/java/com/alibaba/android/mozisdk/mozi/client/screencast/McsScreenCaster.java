@@ -281,7 +281,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
      * the service use the same test, so they stay paired.
      */
     public final boolean isForegroundServiceRequired() {
-        return AppUtils.getTargetSdkVersion(context) >= 29 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+        return AppUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public final void startCastWithNotification(@Nullable3 NotificationProvider notificationProvider, @NonNull4 final Intent intent, final ResultCallback6 callback) {

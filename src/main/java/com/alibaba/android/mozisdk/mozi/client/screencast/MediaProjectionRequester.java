@@ -41,7 +41,7 @@ public class MediaProjectionRequester {
      * no service is started and the intent passes straight through.
      */
     public final boolean needsForegroundService() {
-        return AppUtils.getTargetSdkVersion(context) >= 29 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+        return AppUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public boolean isRequesting() {
