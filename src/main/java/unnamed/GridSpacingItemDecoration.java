@@ -32,7 +32,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * i2 is the adapter position, i3 the span count, i4 the item count. Vertical grids
-     * (orientation 1) use (i2 + 1) % i3; horizontal staggered grids use the last partial group.
+     * use (i2 + 1) % i3; horizontal staggered grids use the last partial group.
      * For example, with i3 = 3 and i4 = 7, position 6 is last.
      */
     public final boolean isLastColumn(RecyclerView recyclerView, int i2, int i3, int i4) {
@@ -45,7 +45,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             if (!(layoutManager instanceof StaggeredGridLayoutManager)) {
                 return false;
             }
-            if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1) {
+            if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 if ((i2 + 1) % i3 == 0) {
                     return true;
                 }
@@ -70,7 +70,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             if (!(layoutManager instanceof StaggeredGridLayoutManager)) {
                 return false;
             }
-            if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1) {
+            if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 if (i2 >= i4 - ((i4 - 1) % i3 + 1)) {
                     return true;
                 }

@@ -39,9 +39,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(rect, view, recyclerView, state);
         // Only a LinearLayoutManager is supported; any other manager fails this cast.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // Orientation 1 is vertical. Every item gets top, left and right spacing, and only the
+        // Vertical: every item gets top, left and right spacing, and only the
         // last item also gets bottom spacing, so each gap between items equals verticalSpacing.
-        if (linearLayoutManager.getOrientation() == 1) {
+        if (linearLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
             if (recyclerView.getChildAdapterPosition(view) == linearLayoutManager.getItemCount() - 1) {
                 rect.bottom = this.verticalSpacing;
             }
